@@ -1,0 +1,25 @@
+package com.raltalor.purple.android;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Entry points that return the app's typed request manager in place of the plain one.
+ */
+public final class GlideHelper {
+    private GlideHelper() {
+    }
+
+    /**
+     * The cast holds only when the library is set up to create GlideRequestManager instances.
+     */
+    public static GlideRequestManager withContext(Context context) {
+        return (GlideRequestManager) Glide.t(context);
+    }
+
+    public static GlideRequestManager withView(View view) {
+        return (GlideRequestManager) Glide.u(view);
+    }
+}

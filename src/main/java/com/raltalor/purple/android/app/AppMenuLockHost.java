@@ -1,0 +1,13 @@
+package com.raltalor.purple.android.app;
+
+/**
+ * Implemented by activities whose app menu ActionBarDelegate locks or unlocks per config.
+ */
+public interface AppMenuLockHost {
+
+    boolean isAppMenuLocked();
+
+    void lockAppMenu();
+
+    void unlockAppMenu();
+}

@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.app;
+
+import io.reactivex.z;
+
+public interface BooleanStore {
+    /**
+     * Emits the value for a key as a stream.
+     */
+    z<Boolean> observe(String key);
+
+    void remove(String key);
+}

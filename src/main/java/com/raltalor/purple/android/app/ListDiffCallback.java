@@ -1,0 +1,47 @@
+package com.raltalor.purple.android.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.z.d.Intrinsics;
+
+/**
+ * Compares copies taken at construction, so later changes to the source lists do not affect the
+ * diff.
+ */
+public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.f_2.b {
+    private final List<T> newItems;
+    private final List<T> oldItems;
+
+    public ListDiffCallback(List<? extends T> oldEntries, List<? extends T> newEntries) {
+        super();
+        Intrinsics.e(oldEntries, "oldEntries");
+        Intrinsics.e(newEntries, "newEntries");
+        this.newItems = new ArrayList<>(newEntries);
+        this.oldItems = new ArrayList<>(oldEntries);
+    }
+
+    /**
+     * Two items whose keys are equal count as having unchanged content.
+     */
+    public abstract String getContentKey(T item);
+
+    /**
+     * Item identity is equals() on the items themselves.
+     */
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        return Intrinsics.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+    }
+
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        return Intrinsics.a(this.getContentKey(this.oldItems.get(oldItemPosition)), this.getContentKey(this.newItems.get(newItemPosition)));
+    }
+
+    public int d() {
+        return this.newItems.size();
+    }
+
+    public int e() {
+        return this.oldItems.size();
+    }
+}

@@ -1,0 +1,19 @@
+package com.raltalor.purple.android.app;
+
+import kotlin.z.c.Function0;
+import kotlin.z.d.Lambda;
+
+/**
+ * Lazily supplies the warning log text.
+ */
+final class WarningLogMessage extends Lambda<Object> implements Function0<Object> {
+    final String message;
+    WarningLogMessage(final String message) {
+        super(0);
+        this.message = message;
+    }
+
+    public final Object b() {
+        return this.message;
+    }
+}

@@ -1,0 +1,48 @@
+package com.raltalor.purple.android.app.content;
+
+import android.graphics.Bitmap;
+
+import io.reactivex.g_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Storage for PageState records; the g_2 methods return reactive streams and the Continuation
+ * methods are Kotlin suspend functions seen from Java.
+ */
+public interface PageStateRepository {
+
+    void save(PageState currentPage);
+
+    PageState saveThumbnail(PageState currentPage, Bitmap thumbnailBitmap);
+
+    PageState getCurrent();
+
+    /**
+     * Checks for a stored page by id and page index.
+     */
+    boolean hasPage(String id, int finalPageIndex);
+
+    boolean remove(PageState pageById);
+
+    g_2<List<PageState>> observeByIssueIdAndIndex(String issueId, int finalPageIndex);
+
+    g_2<List<PageState>> observeAll();
+
+    g_2<List<PageState>> observeByIssueId(String issueId);
+
+    /**
+     * Suspend call: the result arrives through the continuation or as the returned object.
+     */
+    Object existsForIssue(String issueId, Continuation<? super Boolean> continuation);
+
+    /**
+     * Suspend call that removes every stored page of one issue.
+     */
+    Object deleteByIssueId(String issueId, Continuation<? super Unit> continuation);
+
+    void clear();
+}

@@ -1,0 +1,39 @@
+package com.raltalor.purple.android.app.menu;
+
+import com.google.common.base.k_2;
+
+import io.reactivex.g_2;
+
+/**
+ * Source of the app menu, its entries and the current-issue state, streamed as observables.
+ */
+public interface AppMenuController {
+
+    void showMenu(EntryFilter filter);
+
+    g_2<k_2<AppMenuEntry>> getEntries();
+
+    void setSelectedEntry(String targetUrl);
+
+    void reset();
+
+    void updateMenu(EntryFilter filter);
+
+    void setMenuVisible(boolean visible);
+
+    g_2<AppMenu> observeMenu();
+
+    g_2<CurrentIssueState> observeIssueState();
+
+    /**
+     * Chooses which entries a show or update call takes in.
+     */
+    public interface EntryFilter {
+        boolean matches2(AppMenuEntry menuEntry);
+    }
+
+    /**
+     * Looks up an entry by its target URL.
+     */
+    AppMenuEntry findEntry(String targetUrl);
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.app.purple;
+
+import h.b.d;
+import h.b.h_2;
+
+import okhttp3.w;
+
+/**
+ * Provides the default OkHttp client from provideUserAgent.
+ */
+public final class DefaultClientFactory implements d<w> {
+  @Override
+  public w get() {
+    return provideDefaultClient();
+  }
+
+  public static DefaultClientFactory instance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * A null client fails with this message.
+   */
+  public static w provideDefaultClient() {
+    return h_2.c(AppModule.provideUserAgent(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private static final class InstanceHolder {
+    private static final DefaultClientFactory INSTANCE = new DefaultClientFactory();
+  }
+}

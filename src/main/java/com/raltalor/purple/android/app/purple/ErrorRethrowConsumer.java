@@ -1,0 +1,21 @@
+package com.raltalor.purple.android.app.purple;
+
+import io.reactivex.h0.g_2;
+
+/**
+ * Error handler that turns any throwable it receives into an application initialization failure.
+ */
+public final class ErrorRethrowConsumer implements g_2<Throwable> {
+    /**
+     * Stateless, so one shared instance serves every subscriber.
+     */
+    public static final ErrorRethrowConsumer INSTANCE = new ErrorRethrowConsumer();
+
+    private ErrorRethrowConsumer() {
+    }
+
+    @Override
+    public final void accept(Throwable throwable) {
+        PurpleApplication.failInitialization(throwable);
+    }
+}

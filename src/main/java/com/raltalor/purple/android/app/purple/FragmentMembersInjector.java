@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.app.purple;
+
+import com.raltalor.purple.android.app.tracking.TrackingManager;
+
+import k.a.a;
+
+/**
+ * The constructor ignores its providers; only the static inject methods are used.
+ */
+public final class FragmentMembersInjector {
+  public FragmentMembersInjector(a<TrackingManager> trackingManagerProvider,
+      a<ViewModelCreatorFactory> viewModelFactoryProvider) {
+  }
+
+  public static void injectTrackingManager(PurpleFragmentBase instance,
+      TrackingManager trackingManager) {
+    instance.trackingManager = trackingManager;
+  }
+
+  public static void injectViewModelFactory(PurpleFragmentBase instance,
+      ViewModelCreatorFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,39 @@
+package com.raltalor.purple.android.app.purple;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.app.exceptions.PermissionException;
+import com.raltalor.purple.android.app.purple.initialization.InitializationTask;
+
+/**
+ * Wraps the interaction with the {@link ApplicationComponents} into an initialization task.
+ */
+public class PermissionInitializer extends InitializationTask {
+
+    private final ApplicationComponents permissionManager;
+
+    public PermissionInitializer(final ApplicationComponents appStatusChecker) {
+        this.permissionManager = appStatusChecker;
+    }
+
+    @Override
+    protected void doExecute(final TaskCallback callback) {
+        try {
+            // Throws before initialize when the check fails, so initialize never starts then.
+            permissionManager.checkPermissions();
+            permissionManager.initialize(new ApplicationComponents.Callback() {
+                @Override
+                public void onSuccess() {
+                    callback.onFinished();
+                }
+
+                @Override
+                public void onFailure(final Exception e) {
+                    callback.onError(e);
+                }
+            });
+
+        } catch (PermissionException e) {
+            callback.onError(e);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.raltalor.purple.android.app.purple;
+
+import h.b.d;
+import h.b.h_2;
+
+import org.simpleframework.xml.Serializer;
+
+/**
+ * Provides the XML serializer; stateless, so one shared instance is enough.
+ */
+public final class SerializerFactory implements d<Serializer> {
+  @Override
+  public Serializer get() {
+    return provideSerializer();
+  }
+
+  public static SerializerFactory instance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * A null serializer from the module fails with this message.
+   */
+  public static Serializer provideSerializer() {
+    return h_2.c(AppModule.provideXmlSerializer(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Lazy holder; the instance is created on first access to instance().
+   */
+  private static final class InstanceHolder {
+    private static final SerializerFactory INSTANCE = new SerializerFactory();
+  }
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.app.purple.kiosk.catalog;
+
+/**
+ * Runs one catalog synchronization.
+ */
+public interface CatalogSynchronizer {
+    void synchronize();
+}

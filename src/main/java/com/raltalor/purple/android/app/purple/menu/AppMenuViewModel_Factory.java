@@ -1,0 +1,35 @@
+package com.raltalor.purple.android.app.purple.menu;
+
+import com.raltalor.purple.android.app.menu.AppMenuController;
+import com.raltalor.purple.android.app.purple.config.AppConfig;
+
+/**
+ * Creates AppMenuViewModel instances from a controller provider and a config provider.
+ */
+public final class AppMenuViewModel_Factory implements h.b.d<AppMenuViewModel> {
+    private final k.a.a<AppConfig> configProvider;
+    private final k.a.a<AppMenuController> appMenuManagerProvider;
+
+    public AppMenuViewModel_Factory(k.a.a<AppMenuController> appMenuManagerProvider, k.a.a<AppConfig> configProvider) {
+        this.appMenuManagerProvider = appMenuManagerProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public AppMenuViewModel get() {
+        // Resolves both providers on every call, so each call yields a new view model.
+        return newInstance(appMenuManagerProvider.get(), configProvider.get());
+    }
+
+    public static AppMenuViewModel_Factory create(k.a.a<AppMenuController> appMenuManagerProvider,
+            k.a.a<AppConfig> configProvider) {
+        return new AppMenuViewModel_Factory(appMenuManagerProvider, configProvider);
+    }
+
+    /**
+     * The controller comes first and the config second, matching the AppMenuViewModel constructor.
+     */
+    public static AppMenuViewModel newInstance(AppMenuController appMenuManager, AppConfig configurationManager) {
+        return new AppMenuViewModel(appMenuManager, configurationManager);
+    }
+}

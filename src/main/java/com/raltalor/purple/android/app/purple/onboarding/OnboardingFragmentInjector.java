@@ -1,0 +1,35 @@
+package com.raltalor.purple.android.app.purple.onboarding;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.metadata.MetadataProvider;
+import com.raltalor.purple.android.app.purple.ViewModelCreatorFactory;
+import com.raltalor.purple.android.app.tracking.TrackingManager;
+
+import k.a.a;
+
+/**
+ * Field setters used to inject the fragment's dependencies; they must run before o2 or q2, which
+ * throw when a field is still null.
+ */
+public final class OnboardingFragmentInjector {
+
+    /**
+     * Providers are accepted but not stored; injection happens only through the static setters.
+     */
+    public OnboardingFragmentInjector(a<TrackingManager> trackingManagerProvider, a<ViewModelCreatorFactory> viewModelCreatorFactoryProvider, a<ApplicationComponents> kioskContextProvider, a<ActionUrlManager> actionUrlManagerProvider, a<MetadataProvider> metadataManagerProvider) {
+    }
+
+    public static void setKioskContext(OnboardingFragment instance, ApplicationComponents kioskContext) {
+        instance.kioskContext = kioskContext;
+    }
+
+    public static void setActionUrlManager(OnboardingFragment instance, ActionUrlManager actionUrlManager) {
+        instance.actionUrlManager = actionUrlManager;
+    }
+
+    public static void setMetadataManager(OnboardingFragment instance, MetadataProvider metadataManager) {
+        instance.metadataManager = metadataManager;
+    }
+
+}

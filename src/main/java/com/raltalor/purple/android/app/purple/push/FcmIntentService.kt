@@ -1,0 +1,53 @@
+package com.raltalor.purple.android.app.purple.push
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.raltalor.purple.android.app.purple.HasPurpleApplicationComponent
+import com.raltalor.purple.android.app.push.PushMessage
+import m.c
+
+/**
+ * Receives FCM callbacks and hands them to the push manager as PushMessage values.
+ */
+class FcmIntentService : FirebaseMessagingService() {
+
+    lateinit var pushManager: PushManagerImpl
+
+    /**
+     * Injection happens in onCreate, so pushManager is set before any message or token callback
+     * uses it.
+     */
+    override fun onCreate() {
+        super.onCreate()
+
+        (application as HasPurpleApplicationComponent)
+            .mainComponent()
+            .inject(this)
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        a().e { "onMessageReceived[message=$remoteMessage]" }
+
+        // A missing notification body becomes "", so a notification payload always yields non-null
+        // text downstream.
+        val notification = remoteMessage.notification?.let {
+            PushMessage.Notification(it.title, it.body ?: "")
+        }
+
+        pushManager.onMessageReceived(
+            PushMessage(
+                from = remoteMessage.from,
+                data = remoteMessage.data,
+                notification = notification
+            )
+        )
+    }
+
+    override fun onNewToken(token: String) {
+        a().e { "onTokenRefresh" }
+        pushManager.onTokenRefreshed(token)
+    }
+
+    // Logging companion; a() yields the logger.
+    companion object : c()
+}

@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.app.purple.settings;
+
+import com.raltalor.purple.android.content.manager.database.ContentPackage;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
+
+import kotlin.z.d.Intrinsics;
+
+/**
+ * Binds the content package captured at construction to the issue that is found for it.
+ */
+final class IssuePackageMapper<T, R> implements io.reactivex.h0.o_2<Issue, IssueContentPackage> {
+
+    final ContentPackage contentPackage;
+
+    IssuePackageMapper(ContentPackage contentPackage) {
+        this.contentPackage = contentPackage;
+    }
+
+    @Override
+    public final IssueContentPackage apply(Issue it) {
+        Intrinsics.e(it, "it");
+        // The captured package must be non-null or this throws.
+        ContentPackage contentPackage = this.contentPackage;
+        Intrinsics.d(contentPackage, "contentPackage");
+        return new IssueContentPackage(it, contentPackage);
+    }
+
+}

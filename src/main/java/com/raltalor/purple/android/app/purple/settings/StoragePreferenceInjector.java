@@ -1,0 +1,43 @@
+package com.raltalor.purple.android.app.purple.settings;
+
+import com.raltalor.purple.android.app.SettingsStore;
+import com.raltalor.purple.android.content.ContentManager;
+import com.raltalor.purple.android.kiosk.purple.IssueApi;
+
+/**
+ * Helper class to inject dependencies into the fields of StoragePreference.
+ */
+public final class StoragePreferenceInjector {
+
+    /**
+     * The providers are ignored; the static methods set the StoragePreference fields directly.
+     */
+    public StoragePreferenceInjector(
+            k.a.a<SettingsStore> settingsManagerProvider,
+            k.a.a<SettingsPreferenceDataStore> preferenceDataStoreProvider,
+            k.a.a<ContentManager> contentManagerProvider,
+            k.a.a<IssueApi> issueApiProvider
+    ) {
+        // the providers are not stored
+    }
+
+    /**
+     * Each method assigns one field and overwrites any earlier value.
+     */
+    public static void injectSettingsManager(StoragePreference preference, SettingsStore settingsManager) {
+        preference.settingsManager = settingsManager;
+    }
+
+    public static void injectPreferenceDataStore(StoragePreference preference, SettingsPreferenceDataStore preferenceDataStore) {
+        preference.preferenceDataStore = preferenceDataStore;
+    }
+
+    public static void injectContentManager(StoragePreference preference, ContentManager contentManager) {
+        preference.contentManager = contentManager;
+    }
+
+    public static void injectDownloadableIssueService(StoragePreference preference, IssueApi downloadableIssueService) {
+        preference.downloadableIssueService = downloadableIssueService;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.raltalor.purple.android.app.purple.web;
+
+public interface Closable {
+
+    void close();
+}

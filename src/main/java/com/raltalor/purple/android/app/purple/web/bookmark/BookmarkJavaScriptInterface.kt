@@ -1,0 +1,144 @@
+package com.raltalor.purple.android.app.purple.web.bookmark
+
+import android.net.Uri
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import com.google.gson.JsonSyntaxException
+import com.raltalor.purple.android.app.content.PageState
+import com.raltalor.purple.android.app.content.PageStateRepository
+import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
+import com.raltalor.purple.android.app.purple.web.JavascriptApiException
+import com.raltalor.purple.android.app.purple.web.gson
+import com.raltalor.purple.android.kiosk.purple.IssueApi
+import com.raltalor.purple.android.kiosk.purple.model.Issue
+import com.raltalor.purple.android.kiosk.purple.model.toIssueId
+import com.raltalor.purple.android.presenter.storytelling.ContentBundleLoader
+import kotlinx.coroutines.reactive.awaitFirst
+import kotlinx.coroutines.rx2.await
+import java.io.File
+
+class BookmarkJavaScriptInterface @JvmOverloads constructor(
+    webView: WebView,
+    private val bookmarkManager: PageStateRepository,
+    private val downloadableIssueService: IssueApi,
+    private val storytellingPresenter: ContentBundleLoader? = null
+) : BaseJavaScriptInterface(webView) {
+
+    /**
+     * Translates an absolute path into a resource URI relative to the bookmarks directory
+     */
+    private fun String.toResourceUri(): String {
+        val baseUri = File(webView.context.filesDir, "bookmarks")
+        val uri = File(this)
+        // The path is made relative to filesDir/bookmarks, so a page label outside that directory
+        // yields a path starting with "..".
+        val relativePath = uri.relativeTo(baseUri).path
+        return Uri.Builder()
+            .scheme("resource")
+            .authority("bookmarks")
+            .appendPath(relativePath)
+            .build()
+            .toString()
+    }
+
+    private fun PageState.toBookmarkItem(issue: Issue): Bookmark {
+        return Bookmark(
+            id = this.id,
+            title = this.title.orEmpty(),
+            sectionName = this.section.orEmpty(),
+            issueDirectory = this.pageUrl.orEmpty().toIssueId(),
+            pageIdentifier = this.pageId.orEmpty(),
+            isDownloaded = this.isDownloaded || issue.isDownloaded,
+            publicationId = this.publicationId,
+            issueId = this.issueId,
+            html = this.pageLabel?.toResourceUri(),
+            timestamp = this.lastModified ?: 0
+        )
+    }
+
+    @JavascriptInterface
+    fun getBookmarks(callbackId: String) = scope.execute(callbackId) {
+        // Only the first emission of the bookmark stream is taken, giving a one-shot snapshot.
+        val bookmarks = bookmarkManager.getBookmarks()
+            .awaitFirst()
+            .mapNotNull {
+                val identifier = it.pageUrl.orEmpty().toIssueId()
+                val issue = downloadableIssueService.fetchIssue(identifier).await()
+                // Bookmarks whose issue cannot be fetched are dropped from the result rather than
+                // failing the whole call.
+                issue?.let { foundIssue -> it.toBookmarkItem(foundIssue) }
+            }
+        GetBookmarksResult(bookmarks)
+    }
+
+    @JavascriptInterface
+    fun deleteBookmark(callbackId: String, params: String?) = scope.executeWithoutResult(callbackId) {
+        val data =
+            params?.let {
+                // Malformed JSON is folded into the same null path as missing params, so both give
+                // one IllegalArgumentException.
+                try {
+                    gson.fromJson(it, DeleteBookmarkParams::class.java)
+                } catch (e: JsonSyntaxException) {
+                    null
+                }
+            }
+                ?: throw IllegalArgumentException("No valid params provided")
+        val bookmarkId = data.bookmarkId
+        require(!bookmarkId.isNullOrBlank()) { "No valid ID provided" }
+
+        // The only check here is that a bookmark exists for this ID; a missing one is reported to
+        // JavaScript as NOT_FOUND.
+        if (!bookmarkManager.existsForIssue(bookmarkId)) {
+            throw JavascriptApiException("NOT_FOUND")
+        }
+
+        // Returning Unit explicitly keeps the block's value from being the if expression, since no
+        // result goes back to the callback.
+        Unit
+    }
+
+    @JavascriptInterface
+    fun createBookmark(callbackId: String, params: String?) = scope.execute(callbackId) {
+        // Parse and validate params
+        val data =
+            params?.let {
+                try {
+                    gson.fromJson(it, CreateBookmarkParams::class.java)
+                } catch (e: JsonSyntaxException) {
+                    null
+                }
+            }
+                ?: throw IllegalArgumentException("No valid params provided")
+        val title = data.title
+        val description = data.description
+        require(!title.isNullOrBlank()) { "No valid title provided" }
+        require(!description.isNullOrBlank()) { "No valid description provided" }
+
+        // Copied to a local so the null check smart-casts the nullable constructor property.
+        val storytellingPresenter = storytellingPresenter
+
+        // Without a storytelling presenter, bookmark creation is reported as NOT_AVAILABLE.
+        if (storytellingPresenter == null) {
+            throw JavascriptApiException("NOT_AVAILABLE")
+        } else {
+            val contentBundle = storytellingPresenter.loadContentBundle(
+                bookmarkTitle = title,
+                bookmarkDescription = description
+            )
+            if (contentBundle == null) {
+                throw JavascriptApiException("UNKNOWN", "Bookmark was not created")
+            } else {
+                // The issue ID is taken from the bundle's page URL; an empty URL still goes
+                // through toIssueId.
+                val issue =
+                    downloadableIssueService.fetchIssue((contentBundle.pageUrl.orEmpty()).toIssueId())
+                        .await()
+                    ?: throw JavascriptApiException("UNKNOWN", "Issue was not found")
+                CreateBookmarkResult(contentBundle.toBookmarkItem(issue))
+            }
+        }
+    }
+
+    companion object : BaseCompanion()
+}

@@ -1,0 +1,14 @@
+package com.raltalor.purple.android.catalog.db;
+
+import com.raltalor.purple.android.kiosk.purple.model.database.Category;
+
+import java.util.List;
+
+/** The database access object for {@link Category}. */
+public abstract class CategoryDao implements BaseDao<Category> {
+
+    /**
+     * Emits every category in one list. It does not filter by parent.
+     */
+    public abstract io.reactivex.z<List<Category>> loadAll();
+}

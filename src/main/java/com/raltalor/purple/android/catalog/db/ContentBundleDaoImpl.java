@@ -1,0 +1,386 @@
+package com.raltalor.purple.android.catalog.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.d;
+import androidx.room.e_2;
+import androidx.room.n_2;
+import androidx.room.r;
+import androidx.room.v.b;
+import androidx.room.v.c;
+
+import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssueContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import f.p.a.f_2;
+
+/**
+ * Room-style DAO for the content_bundles table; every write runs inside its own transaction and
+ * every read closes its cursor and statement before returning.
+ */
+public final class ContentBundleDaoImpl extends ContentDao {
+
+  private final RoomDatabase database;
+
+  private final e_2<DatabaseIssueContent> insertOrIgnoreAdapter;
+
+  private final d<DatabaseIssueContent> updateAdapter;
+
+  private final d<DatabaseIssueContent> deleteAdapter;
+
+  public ContentBundleDaoImpl(RoomDatabase database) {
+    this.database = database;
+    // Only the IGNORE insert, the delete and the update statements are kept in fields.
+    new e_2<DatabaseIssueContent>(database) {
+
+      @Override
+      public String d() {
+        return "INSERT OR ABORT INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, DatabaseIssueContent impl) {
+        statement.bindLong(1, impl.getNumberOfPages());
+        if (impl.getIssueId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, impl.getIssueId());
+        }
+        if (impl.getPreviewIssueId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, impl.getPreviewIssueId());
+        }
+        if (impl.getPromoContentId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, impl.getPromoContentId());
+        }
+        if (impl.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, impl.getId());
+        }
+        statement.bindLong(6, impl.getVersion());
+        if (impl.getUrl() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, impl.getUrl());
+        }
+        statement.bindLong(8, impl.getContentLength());
+      }
+    };
+    // IGNORE means an insert that hits a constraint, such as a duplicate key, is skipped silently
+    // instead of failing the transaction.
+    this.insertOrIgnoreAdapter = new e_2<DatabaseIssueContent>(database) {
+
+      @Override
+      public String d() {
+        return "INSERT OR IGNORE INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, DatabaseIssueContent impl) {
+        statement.bindLong(1, impl.getNumberOfPages());
+        if (impl.getIssueId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, impl.getIssueId());
+        }
+        if (impl.getPreviewIssueId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, impl.getPreviewIssueId());
+        }
+        if (impl.getPromoContentId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, impl.getPromoContentId());
+        }
+        if (impl.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, impl.getId());
+        }
+        statement.bindLong(6, impl.getVersion());
+        if (impl.getUrl() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, impl.getUrl());
+        }
+        statement.bindLong(8, impl.getContentLength());
+      }
+    };
+    new e_2<DatabaseIssueContent>(database) {
+
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, DatabaseIssueContent impl) {
+        statement.bindLong(1, impl.getNumberOfPages());
+        if (impl.getIssueId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, impl.getIssueId());
+        }
+        if (impl.getPreviewIssueId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, impl.getPreviewIssueId());
+        }
+        if (impl.getPromoContentId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, impl.getPromoContentId());
+        }
+        if (impl.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, impl.getId());
+        }
+        statement.bindLong(6, impl.getVersion());
+        if (impl.getUrl() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, impl.getUrl());
+        }
+        statement.bindLong(8, impl.getContentLength());
+      }
+    };
+    // The update binds the id twice: slot 5 sets the id column and slot 9 selects the row, so an
+    // update keeps the row's id unchanged.
+    this.updateAdapter = new d<DatabaseIssueContent>(database) {
+
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `content_bundles` SET `number_of_pages` = ?,`issue_id` = ?,`preview_issue_id` = ?,`promo_content_id` = ?,`id` = ?,`version` = ?,`url` = ?,`content_length` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(f_2 statement, DatabaseIssueContent impl) {
+        statement.bindLong(1, impl.getNumberOfPages());
+        if (impl.getIssueId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, impl.getIssueId());
+        }
+        if (impl.getPreviewIssueId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, impl.getPreviewIssueId());
+        }
+        if (impl.getPromoContentId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, impl.getPromoContentId());
+        }
+        if (impl.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, impl.getId());
+        }
+        statement.bindLong(6, impl.getVersion());
+        if (impl.getUrl() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, impl.getUrl());
+        }
+        statement.bindLong(8, impl.getContentLength());
+        // A null id binds NULL in the WHERE clause, and "id = NULL" never matches, so such an
+        // update changes no row.
+        if (impl.getId() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, impl.getId());
+        }
+      }
+    };
+    this.deleteAdapter = new d<DatabaseIssueContent>(database) {
+
+      @Override
+      public String d() {
+        return "DELETE FROM `content_bundles` WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(f_2 statement, DatabaseIssueContent impl) {
+        // A null id binds NULL, and "id = NULL" never matches, so a bundle without an id is never
+        // deleted.
+        if (impl.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, impl.getId());
+        }
+      }
+    };
+    new r(database) {
+
+      @Override
+      public String d() {
+        return "DELETE FROM content_bundles WHERE issue_id = ?";
+      }
+    };
+  }
+
+  /**
+   * Deletes every bundle in one transaction and returns how many rows went; an empty list deletes
+   * nothing and returns 0.
+   */
+  @Override
+  public int deleteBundles(List<? extends DatabaseIssueContent> bundles) {
+    this.database.b();
+    this.database.c();
+    try {
+      int result = this.deleteAdapter.i(bundles) + 0;
+      // The transaction is marked successful only after the adapter call returns; if it throws,
+      // the finally block ends the transaction without marking it and the changes are rolled back.
+      this.database.v();
+      return result;
+    } finally {
+      this.database.g();
+    }
+  }
+
+  /**
+   * Despite the parameter name, this matches on preview_issue_id; a null argument binds NULL,
+   * which matches no rows.
+   */
+  @Override
+  public List<DatabaseIssueContent> findByCategoryId(String categoryId) {
+    n_2 _statement = n_2.k("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE preview_issue_id = ?", 1);
+    if (categoryId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, categoryId);
+    }
+    this.database.b();
+    Cursor _cursor = c.b(this.database, _statement, false, null);
+    try {
+      int _cursorIndexOfNumberOfPages = b.c(_cursor, "number_of_pages");
+      int _cursorIndexOfIssueId = b.c(_cursor, "issue_id");
+      int _cursorIndexOfPreviewIssueId = b.c(_cursor, "preview_issue_id");
+      int _cursorIndexOfPromoContentId = b.c(_cursor, "promo_content_id");
+      int _cursorIndexOfId = b.c(_cursor, "id");
+      int _cursorIndexOfVersion = b.c(_cursor, "version");
+      int _cursorIndexOfUrl = b.c(_cursor, "url");
+      int _cursorIndexOfContentLength = b.c(_cursor, "content_length");
+      // The cursor's row count sizes the list up front, so no resizing happens while filling it.
+      final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpId = _cursor.getString(_cursorIndexOfId);
+        // getInt and getLong return 0 for a NULL column, so missing numbers come back as 0 rather
+        // than null.
+        final int _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+        final String _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+        final long _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
+        final int _tmpNumberOfPages = _cursor.getInt(_cursorIndexOfNumberOfPages);
+        final DatabaseIssueContent _item;
+        // Id, version, url, content length and page count go through the constructor; the three
+        // link columns are set afterwards through setters.
+        _item = new DatabaseIssueContent(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
+        final String _tmpIssueId;
+        _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+        _item.setIssueId(_tmpIssueId);
+        final String _tmpPreviewIssueId;
+        _tmpPreviewIssueId = _cursor.getString(_cursorIndexOfPreviewIssueId);
+        _item.setPreviewIssueId(_tmpPreviewIssueId);
+        final String _tmpPromoContentId;
+        _tmpPromoContentId = _cursor.getString(_cursorIndexOfPromoContentId);
+        _item.setPromoContentId(_tmpPromoContentId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closing the cursor first, then releasing the statement, happens even when mapping throws.
+      _cursor.close();
+      _statement.q();
+    }
+  }
+
+  /**
+   * Returns the bundles whose issue_id equals the argument; a null argument matches no rows
+   * because "= NULL" is never true.
+   */
+  @Override
+  public List<DatabaseIssueContent> findByParentId(String parentId) {
+    n_2 _statement = n_2.k("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE issue_id = ?", 1);
+    if (parentId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, parentId);
+    }
+    this.database.b();
+    Cursor _cursor = c.b(this.database, _statement, false, null);
+    try {
+      int _cursorIndexOfNumberOfPages = b.c(_cursor, "number_of_pages");
+      int _cursorIndexOfIssueId = b.c(_cursor, "issue_id");
+      int _cursorIndexOfPreviewIssueId = b.c(_cursor, "preview_issue_id");
+      int _cursorIndexOfPromoContentId = b.c(_cursor, "promo_content_id");
+      int _cursorIndexOfId = b.c(_cursor, "id");
+      int _cursorIndexOfVersion = b.c(_cursor, "version");
+      int _cursorIndexOfUrl = b.c(_cursor, "url");
+      int _cursorIndexOfContentLength = b.c(_cursor, "content_length");
+      final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpId = _cursor.getString(_cursorIndexOfId);
+        final int _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+        final String _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+        final long _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
+        final int _tmpNumberOfPages = _cursor.getInt(_cursorIndexOfNumberOfPages);
+        final DatabaseIssueContent _item;
+        _item = new DatabaseIssueContent(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
+        final String _tmpIssueId;
+        _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+        _item.setIssueId(_tmpIssueId);
+        final String _tmpPreviewIssueId;
+        _tmpPreviewIssueId = _cursor.getString(_cursorIndexOfPreviewIssueId);
+        _item.setPreviewIssueId(_tmpPreviewIssueId);
+        final String _tmpPromoContentId;
+        _tmpPromoContentId = _cursor.getString(_cursorIndexOfPromoContentId);
+        _item.setPromoContentId(_tmpPromoContentId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.q();
+    }
+  }
+
+  @Override
+  public long insertBundle(DatabaseIssueContent bundle) {
+    this.database.b();
+    this.database.c();
+    try {
+      // On an ignored insert the returned row id is -1, so callers can tell a skipped bundle from
+      // a stored one.
+      long result = this.insertOrIgnoreAdapter.i(bundle);
+      this.database.v();
+      return result;
+    } finally {
+      this.database.g();
+    }
+  }
+
+  /**
+   * Updates the row whose id matches the bundle's id; if no row matches, nothing changes and no
+   * error is raised.
+   */
+  @Override
+  public void updateBundle(DatabaseIssueContent bundle) {
+    this.database.b();
+    this.database.c();
+    try {
+      this.updateAdapter.h(bundle);
+      this.database.v();
+    } finally {
+      this.database.g();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.raltalor.purple.android.catalog.db;
+
+import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
+
+import java.util.List;
+
+/**
+ * DAO contract for Property2 rows, which can be looked up by owning issue or by owning
+ * publication.
+ */
+public abstract class PropertyDao implements BaseDao<Property2> {
+    public abstract List<Property2> findByIssueId(String issueId);
+
+    public abstract List<Property2> findByPublicationId(String publicationId);
+}

@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.catalog.db.catalog;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy log message written when the issues table migration starts.
+ */
+final class MigrateIssuesTableMessage extends Lambda<Object> implements Function0<Object> {
+    /**
+     * One stateless instance is shared by every call.
+     */
+    public static final MigrateIssuesTableMessage INSTANCE = new MigrateIssuesTableMessage();
+
+    MigrateIssuesTableMessage() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return "migrateIssuesTable";
+    }
+}

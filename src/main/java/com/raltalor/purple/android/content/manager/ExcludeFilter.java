@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.content.manager;
+
+import com.raltalor.purple.android.content.manager.database.PackageBundle;
+import com.raltalor.purple.android.content.manager.database.PackageBundlesKt;
+
+/**
+ * Predicate keeping non-pkar bundles; used by assets().
+ */
+final class ExcludeFilter extends kotlin.z.d.m_2 implements kotlin.z.c.l_2<PackageBundle, Boolean> {
+
+    public static final ExcludeFilter INSTANCE = new ExcludeFilter();
+
+    ExcludeFilter() {
+        super(1);
+    }
+
+    public final boolean accept(PackageBundle packageBundle) {
+        kotlin.z.d.l_2.e(packageBundle, "it");
+        return !PackageBundlesKt.isPkar(packageBundle);
+    }
+
+    @Override
+    public Boolean invoke(PackageBundle packageBundle) {
+        return Boolean.valueOf(accept(packageBundle));
+    }
+}

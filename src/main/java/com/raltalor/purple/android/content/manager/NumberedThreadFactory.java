@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.content.manager;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.z.d.b0;
+
+/**
+ * Appends an increasing counter starting at 1 to the base thread name, e.g. "loader #1", "loader
+ * #2".
+ */
+public final class NumberedThreadFactory extends NamedThreadFactory {
+
+    private final AtomicInteger counter = new AtomicInteger();
+
+    public NumberedThreadFactory(String name) {
+        super(name);
+        kotlin.z.d.l_2.e(name, "name");
+    }
+
+    @Override
+    protected String getThreadName() {
+        String threadName = super.getThreadName();
+        b0 stringCompanion = b0.a;
+        // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
+        String format = String.format(Locale.ENGLISH, "%s #%d", Arrays.copyOf(new Object[]{threadName, Integer.valueOf(this.counter.incrementAndGet())}, 2));
+        kotlin.z.d.l_2.d(format, "java.lang.String.format(locale, format, *args)");
+        return format;
+    }
+}

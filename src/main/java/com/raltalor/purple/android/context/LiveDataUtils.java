@@ -1,0 +1,32 @@
+package com.raltalor.purple.android.context;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.Unit;
+import kotlin.z.c.Function1;
+import kotlin.z.d.Intrinsics;
+
+/**
+ * Lifecycle-bound helpers for LiveData.
+ */
+public final class LiveDataUtils {
+    /**
+     * Observe the given [LiveData] in the given [LifecycleOwner]'s lifecycle,
+     * notifying the given [observer] with emitted values.
+     */
+    public static final <T> void observeWith(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Function1<? super T, Unit> observer) {
+        Intrinsics.e(liveData, "$this$observeWith");
+        Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.e(observer, "observer");
+        // The observer is tied to lifecycleOwner, so it stops getting values once that lifecycle
+        // is destroyed.
+        liveData.g(lifecycleOwner, new Observer<T>() {
+            @Override
+            public final void onChanged(T value) {
+                observer.invoke(value);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.raltalor.purple.android.h.util;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.v;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * LiveData that delivers each set value at most once, to a single observer, e.g. for one-shot
+ * navigation events.
+ */
+public final class SingleEventLiveData<T> extends v<T> {
+
+    public static final Companion Companion = new Companion(null);
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    public static final AtomicBoolean getPending(SingleEventLiveData singleEventLiveData) {
+        return singleEventLiveData.pending;
+    }
+
+    @Override
+    public void g(LifecycleOwner owner, final Observer<? super T> observer) {
+        Intrinsics.e(owner, "owner");
+        Intrinsics.e(observer, "observer");
+        // Only one observer can win the pending flag, so a second registration only warns.
+        if (f()) {
+            Companion.getLogger().warn(SingleObserverWarning.INSTANCE);
+        }
+        super.g(owner, new Observer<T>() {
+            @Override
+            public final void onChanged(T t) {
+                // compareAndSet consumes the event, so a re-subscribe after rotation does not
+                // replay it.
+                if (getPending(SingleEventLiveData.this).compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void m(T t) {
+        // Flag must be raised before dispatch or the wrapped observer would drop the value.
+        pending.set(true);
+        super.m(t);
+    }
+
+    public static final class Companion extends Logging.BaseCompanion {
+        private Companion() {
+            super();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+}

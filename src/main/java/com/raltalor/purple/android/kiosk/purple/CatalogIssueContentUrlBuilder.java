@@ -1,0 +1,87 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.common.base.Joiner;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCode;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
+import com.raltalor.purple.android.commons.network.RequestParameters;
+import com.raltalor.purple.android.h.util.UriUtils;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.w.i0;
+
+/**
+ * Builds content URLs for catalog issues. Entitlement takes priority over subscription codes when
+ * an issue has both purchase options.
+ */
+public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
+
+  private final SubscriptionCodeSource subscriptionCodesManager;
+
+  private final RequestParameters purpleManagerRequestUrlBuilder;
+
+  private final EntitlementManager entitlementManager;
+
+  public CatalogIssueContentUrlBuilder(final SubscriptionCodeSource subscriptionCodesManager,
+      final RequestParameters purpleManagerRequestUrlBuilder,
+      final EntitlementManager entitlementManager) {
+    Intrinsics.e(subscriptionCodesManager, "subscriptionCodesManager");
+    Intrinsics.e(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
+    Intrinsics.e(entitlementManager, "entitlementManager");
+    this.subscriptionCodesManager = subscriptionCodesManager;
+    this.purpleManagerRequestUrlBuilder = purpleManagerRequestUrlBuilder;
+    this.entitlementManager = entitlementManager;
+  }
+
+  @Override
+  public Uri buildUri(final DownloadableIssue downloadableIssue, final String issueContentUrl) {
+    Intrinsics.e(downloadableIssue, "downloadableIssue");
+    Intrinsics.e(issueContentUrl, "issueContentUrl");
+    Uri.Builder builder = purpleManagerRequestUrlBuilder.buildUri(issueContentUrl);
+    // Non-catalog issues get the base URL with no purchase parameters.
+    if (downloadableIssue instanceof CatalogIssue) {
+      Map<String, String> purchaseParams;
+      final Set<CatalogPurchaseOption> purchasedBy = ((CatalogIssue) downloadableIssue)
+          .getPurchasedBy();
+      if (purchasedBy.contains(CatalogPurchaseOption.ENTITLEMENT)) {
+        String str = "providerType";
+        String username = entitlementManager.getUsername();
+        // Throws if there is no username. An entitled catalog issue is expected to come with a
+        // logged-in user.
+        Intrinsics.c(username);
+        purchaseParams = i0.h(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
+            username));
+      } else if (purchasedBy.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)) {
+        Iterable subscriptionCodes = subscriptionCodesManager.getCodes();
+        // The size hint of 10 is used only when the source is not a collection. It does not limit
+        // the number of codes.
+        Collection codes = new ArrayList<>(kotlin.w.o_2.q(subscriptionCodes, 10));
+        for (SubscriptionCode subscriptionCode : (Iterable<SubscriptionCode>) subscriptionCodes) {
+          codes.add(subscriptionCode.getCode());
+        }
+        // Codes are comma-joined and HTML-encoded, matching the Purple builder's receipt format.
+        purchaseParams = i0.h(TuplesKt.to("providerType", "subscriptionCode"),
+            TuplesKt.to("receipt", TextUtils.htmlEncode(Joiner.on(',').join(codes))));
+      } else {
+        // Other purchase options append an empty map, leaving the URL unchanged.
+        purchaseParams = i0.f();
+      }
+      UriUtils.appendQueryParameters(builder, purchaseParams);
+    }
+    Uri uri = builder.build();
+    Intrinsics.d(uri, "contentPackageUriBuilder.build()");
+    return uri;
+  }
+}

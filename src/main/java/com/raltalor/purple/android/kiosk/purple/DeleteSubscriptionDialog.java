@@ -1,0 +1,62 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.d;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+
+public class DeleteSubscriptionDialog extends InjectableFragment {
+
+    public static final String TAG = DeleteSubscriptionDialog.class.getSimpleName();
+
+    /**
+     * Bundle key holding the code shown in the dialog.
+     */
+    private static final String ARG_SUBSCRIPTION_CODE = "ARG_SUBSCRIPTION_CODE";
+
+    private String subscriptionCode;
+
+    /**
+     * The code is stored in arguments rather than a field so it survives the fragment being
+     * recreated.
+     */
+    public static DeleteSubscriptionDialog newInstance(String subscription) {
+        DeleteSubscriptionDialog fragment = new DeleteSubscriptionDialog();
+        Bundle args = new Bundle();
+        args.putString(ARG_SUBSCRIPTION_CODE, subscription);
+        fragment.c3(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog E3(Bundle savedInstanceState) {
+        d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+        builder.h(p1(StringResources.delete_subscription_code, subscriptionCode));
+        // The positive button has no listener here, so it only dismisses the dialog.
+        builder.o(android.R.string.ok, null);
+        builder.j(android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> dialog.cancel());
+        return builder.a();
+    }
+
+    @Override
+    protected void inject(final KioskComponent component) {
+        // no injection required
+    }
+
+    @Override
+    public void R1(final Bundle savedInstanceState) {
+        super.R1(savedInstanceState);
+
+        // Read from the arguments on every creation, so it is restored after recreation.
+        subscriptionCode = Q0().getString(ARG_SUBSCRIPTION_CODE);
+    }
+
+    public String getSubscriptionCode() {
+        return subscriptionCode;
+    }
+
+}

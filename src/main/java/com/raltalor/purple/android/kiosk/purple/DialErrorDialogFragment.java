@@ -1,0 +1,34 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+
+/**
+ * Dialog with a fixed message. It takes no arguments and needs no injected dependencies.
+ */
+public class DialErrorDialogFragment extends BaseKioskDialogFragment {
+
+    public static DialErrorDialogFragment newInstance() {
+        return new DialErrorDialogFragment();
+    }
+
+    @Override
+    protected void inject(final KioskComponent diComponent) {
+        // nothing to inject...
+    }
+
+    @Override
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        // Every text comes from StringResources, so the dialog carries no state across recreation.
+        final AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        builder.s(StringResources.hint);
+        builder.g(StringResources.dialog_dial_error_message);
+        builder.o(StringResources.ok, null);
+        return builder.a();
+    }
+}

@@ -1,0 +1,36 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.w;
+
+/**
+ * Stateless factory served as a lazily created singleton.
+ */
+public final class HttpLoggingFactory implements Factory<w> {
+
+    private static final class SingletonHolder {
+
+        private static final HttpLoggingFactory INSTANCE = new HttpLoggingFactory();
+
+    }
+
+    public static HttpLoggingFactory create() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Delegates to the static KioskModule.provideUserAgentInterceptor and rejects a null result.
+     */
+    public static w provide() {
+        w userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
+        Preconditions.checkNotNull(userAgentInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+        return userAgentInterceptor;
+    }
+
+    @Override
+    public w get() {
+        return provide();
+    }
+}

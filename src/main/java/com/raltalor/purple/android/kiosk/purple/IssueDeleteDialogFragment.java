@@ -1,0 +1,61 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Confirmation dialog for an issue. Only the id and display name travel in the arguments, so it
+ * can be recreated without holding the entity.
+ */
+public class IssueDeleteDialogFragment extends InjectableFragment {
+    private static final Logger LOGGER = LoggerFactory.getLogger(IssueDeleteDialogFragment.class);
+    public static final String TAG = IssueDeleteDialogFragment.class.getSimpleName();
+    KioskPresenter presenter;
+    ApplicationComponents settings;
+
+    public static IssueDeleteDialogFragment newInstance(IssueEntity issue) {
+        IssueDeleteDialogFragment fragment = new IssueDeleteDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("ARG_ISSUE_ID", issue.getId());
+        args.putString("ARG_ISSUE_DISPLAY_NAME", issue.getDisplayName());
+        fragment.c3(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog E3(Bundle savedInstanceState) {
+        String issueId = Q0().getString("ARG_ISSUE_ID");
+        String issueDisplayName = Q0().getString("ARG_ISSUE_DISPLAY_NAME");
+        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        builder.s(StringResources.delete_issue_title);
+        builder.h(p1(StringResources.delete_issue_message_android, issueDisplayName));
+        // The positive button runs the issue lookup and the presenter call. Results are observed
+        // on the main thread, and the dialog is dismissed explicitly only on error.
+        builder.o(17039370, (dialog, which) -> presenter.findIssueById(issueId)
+                .o(issue -> presenter.installIssue(issue))
+                .z(AndroidSchedulers.mainThread())
+                .F(() -> LOGGER.debug("Issue deleted"), error -> {
+                    LOGGER.warn("Could not delete issue: {}", issueId, error);
+                    dialog.dismiss();
+                }));
+        builder.j(17039360, null);
+        return builder.a();
+    }
+
+    @Override
+    protected void inject(KioskComponent kioskComponent) {
+        kioskComponent.injectIssueDeleteDialog(this);
+    }
+}

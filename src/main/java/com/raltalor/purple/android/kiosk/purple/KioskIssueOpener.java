@@ -1,0 +1,186 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.os.Bundle;
+
+import com.raltalor.purple.android.app.IssueInstallState;
+import com.raltalor.purple.android.app.TransitionType;
+import com.raltalor.purple.android.app.lifecycle.ViewState;
+import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
+import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueListener;
+import com.raltalor.purple.android.analytics.IssueState;
+import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
+import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
+
+import java.util.Objects;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.k_2;
+import io.reactivex.m0.d;
+import io.reactivex.q;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+
+import m.c;
+
+/**
+ * Waits for an issue to reach an installed state and then opens it, with at most one pending open
+ * at a time; the pending open is dropped when the app view state becomes stopped.
+ */
+public final class KioskIssueOpener {
+    public static final Companion LOGGING = new Companion();
+    private String currentIssueId;
+    private final IssueContentManager issueContentManager;
+    private final IssueApi downloadableIssueService;
+    private final KioskConfiguration kioskConfigurationManager;
+    private final PurpleKioskContext kioskContext;
+    private final IssueListener kioskTrackingService;
+    private final ViewStateSource appLifecycleService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public static final class Companion extends c {
+        private Companion() {
+        }
+    }
+
+    /**
+     * Starts watching the lifecycle at construction, so a stop can cancel an open even before the
+     * first request.
+     */
+    public KioskIssueOpener(IssueContentManager issueContentManager, IssueApi issueApi, KioskConfiguration kioskConfiguration, PurpleKioskContext purpleKioskContext, IssueListener issueListener, ViewStateSource viewStateSource) {
+        this.issueContentManager = issueContentManager;
+        this.downloadableIssueService = issueApi;
+        this.kioskConfigurationManager = kioskConfiguration;
+        this.kioskContext = purpleKioskContext;
+        this.kioskTrackingService = issueListener;
+        this.appLifecycleService = viewStateSource;
+        observeAppLifecycle();
+    }
+
+    /**
+     * Does nothing while auto-open is disabled. Otherwise it replaces any pending open, fetches
+     * the issue off the main thread and hands the result back on the main thread to
+     * openIssueWhenAvailable. Fetch errors are only logged.
+     */
+    public void openIssueWhenAvailable2(String issueId) {
+        if (!this.kioskConfigurationManager.isAutoOpenDisabled()) {
+            cancelPendingIssueOpen(null);
+            // Set after the cancel, because the cancel clears currentIssueId.
+            this.currentIssueId = issueId;
+            LOGGING.a().b(() -> "openIssueWhenAvailable: " + issueId);
+            k_2<DownloadableIssue> downloadableIssue = this.downloadableIssueService.getDownloadableIssue(issueId).G(Schedulers.c()).x(AndroidSchedulers.mainThread());
+            io.reactivex.m0.a.a(this.disposables, d.k(downloadableIssue, throwable -> {
+                LOGGING.a().g(throwable, () -> "Error opening issue automatically");
+                return Unit.INSTANCE;
+            }, null, issue -> {
+                openIssueWhenAvailable(issue);
+                return Unit.INSTANCE;
+            }, 2, null));
+        }
+    }
+
+    public void cancelPendingIssueOpen() {
+        cancelPendingIssueOpen(null);
+    }
+
+    /**
+     * A named issue is shown with the channel presenter instead of the default one. The open event
+     * is tracked only after openContent has been called.
+     */
+    private void openIssue(DownloadableIssue issue) {
+        LOGGING.a().b(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
+        Bundle bundle = KioskUtils.createContentExtrasBundle(issue, null);
+        if (IssueExtensionsKt.named(issue)) {
+            bundle.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
+        }
+        this.kioskContext.openContent(issue.getId(), bundle, TransitionType.FADE);
+        this.kioskTrackingService.trackEvent(new IssueOpenedEvent(issue));
+    }
+
+    /**
+     * This subscription is not added to disposables, so cancelPendingIssueOpen never ends it and
+     * it lasts as long as the source does.
+     */
+    private void observeAppLifecycle() {
+        q<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
+        d.l(lifecycleStateAsObservable, throwable -> {
+            LOGGING.a().g(throwable, () -> "Error during lifecycle");
+            return Unit.INSTANCE;
+        }, null, state -> {
+            // Only the stopped state cancels a pending issue open
+            if (!Objects.equals(state, ViewState.Started.INSTANCE)
+                    && !Objects.equals(state, ViewState.Resumed.INSTANCE)
+                    && !Objects.equals(state, ViewState.Paused.INSTANCE)
+                    && Objects.equals(state, ViewState.Stopped.INSTANCE)) {
+                // Clears every pending open whatever its issue id, because the id passed is null.
+                cancelPendingIssueOpen(null);
+            }
+            return Unit.INSTANCE;
+        }, 2, null);
+    }
+
+    /**
+     * A null id cancels unconditionally. A non-null id cancels only if it matches the current
+     * pending issue, so an out-of-date cancel cannot drop a newer request. Disposing clears every
+     * subscription in disposables, including a fetch still in flight.
+     */
+    public void cancelPendingIssueOpen(String issueId) {
+        LOGGING.a().b(() -> "cancelPendingIssueOpen");
+        if (issueId == null || Objects.equals(issueId, this.currentIssueId)) {
+            this.disposables.d();
+            this.currentIssueId = null;
+        }
+    }
+
+    /**
+     * Replaces any pending open with a wait on this issue's state stream. It opens at most once
+     * and only while this issue is still the current one.
+     */
+    public void openIssueWhenAvailable(DownloadableIssue issue) {
+        cancelPendingIssueOpen(null);
+        LOGGING.a().b(() -> "openIssueWhenAvailable: " + issue.getName());
+        this.currentIssueId = issue.getId();
+        // Pairs each state with its predecessor and waits for the first switch to an installed state
+        q<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
+                .scan(TuplesKt.<IssueState, IssueState>to(null, null), (oldState, newState) -> TuplesKt.to(oldState.d(), newState))
+                .filter(pair -> {
+                    // The first pair after the seed is (null, first state), so an issue that is
+                    // already installed opens at once.
+                    IssueState previousState = pair.c();
+                    IssueState currentState = pair.d();
+                    boolean shouldOpen = false;
+                    if (currentState != null) {
+                        IssueInstallState previousInstallState = previousState != null ? previousState.getInstallState() : null;
+                        IssueInstallState currentInstallState = currentState.getInstallState();
+                        LOGGING.a().b(() -> "pair: " + String.valueOf(pair));
+                        IssueInstallState partiallyInstalled = IssueInstallState.PARTIALLY_INSTALLED;
+                        // Opens on entry into PARTIALLY_INSTALLED or COMPLETELY_INSTALLED. It does
+                        // not open on the step from PARTIALLY to COMPLETELY, which avoids a second
+                        // trigger. For example, NOT_INSTALLED then PARTIALLY opens, and PARTIALLY
+                        // then COMPLETELY does not.
+                        if (previousInstallState != partiallyInstalled && (currentInstallState == partiallyInstalled || currentInstallState == IssueInstallState.COMPLETELY_INSTALLED)) {
+                            shouldOpen = true;
+                        }
+                    }
+                    return shouldOpen;
+                })
+                .take(1L)
+                .observeOn(AndroidSchedulers.mainThread());
+        io.reactivex.m0.a.a(this.disposables, d.l(installedState, throwable -> {
+            LOGGING.a().g(throwable, () -> "Error opening issue automatically");
+            return Unit.INSTANCE;
+        }, null, pair -> {
+            // Guards against a result that arrives after another issue has become current or after
+            // a cancel has cleared the id.
+            if (Objects.equals(issue.getId(), this.currentIssueId)) {
+                openIssue(issue);
+            }
+            return Unit.INSTANCE;
+        }, 2, null));
+    }
+}

@@ -1,0 +1,40 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.d;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+
+public class KioskLoadFailedDialog extends InjectableFragment {
+
+    public static final String TAG = KioskLoadFailedDialog.class.getSimpleName();
+
+    KioskPresenter presenter;
+
+    public static KioskLoadFailedDialog newInstance() {
+        return new KioskLoadFailedDialog();
+    }
+
+    @Override
+    public Dialog E3(Bundle savedInstanceState) {
+        d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+        builder.g(StringResources.kiosk_load_failed);
+        // Requires the presenter to be injected before the button is tapped.
+        builder.o(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
+        builder.j(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
+            dialog.dismiss();
+            // Cancelling also finishes the hosting activity, since the kiosk could not be loaded.
+            L0().finish();
+        });
+        return builder.a();
+    }
+
+    @Override
+    protected void inject(final KioskComponent component) {
+        component.injectKioskLoadFailedDialog(this);
+    }
+}

@@ -1,0 +1,112 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Application;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.analytics.IssueListener;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.ByteCache;
+import com.raltalor.purple.android.app.content.PageStateRepository;
+import com.raltalor.purple.android.app.lifecycle.ViewState;
+import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
+import com.raltalor.purple.android.app.menu.AppMenuController;
+import com.raltalor.purple.android.catalog.db.KioskCatalog;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
+import com.raltalor.purple.android.migration.PersistentDataService;
+
+import io.reactivex.q;
+import io.reactivex.z;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class KioskPresenter extends BaseKioskManager {
+    static final Logger log = LoggerFactory.getLogger(KioskPresenter.class);
+    private final ViewStateSource appLifecycle;
+    private final KioskCatalog kioskRepository;
+    private final PersistentDataService preferences;
+    /**
+     * Behavior subject, so a late subscriber to getStateStream at once receives the most recent
+     * SyncState.
+     */
+    private final io.reactivex.o0.a<SyncState> stateSubject = io.reactivex.o0.a.f();
+
+    public KioskPresenter(Application application, ApplicationComponents applicationComponents, AppMenuController appMenuController, IssueStore issueStore, ByteCache byteCache, BillingClient billingClient, PersistentDataService persistentDataService, KioskConfiguration kioskConfiguration, EntitlementManager entitlementManager, ActionUrlManager actionUrlManager, PageStateRepository pageStateRepository, KioskFragmentFactory kioskFragmentFactory, ViewStateSource viewStateSource, KioskCatalog kioskCatalog, IssueApi issueApi, IssueListener issueListener) {
+        super(application, applicationComponents, issueStore, actionUrlManager, entitlementManager, billingClient, kioskConfiguration, byteCache, pageStateRepository, issueApi, issueListener, kioskFragmentFactory, appMenuController);
+        this.preferences = persistentDataService;
+        this.appLifecycle = viewStateSource;
+        this.kioskRepository = kioskCatalog;
+    }
+
+    private long getLastSyncTime() {
+        // -1 is the sentinel for "never synced"; onDismiss relies on exactly this value.
+        return this.preferences.getLong("PURPLE_KIOSK_LAST_SYNC", -1L);
+    }
+
+    private q<Kiosk> observeIssues() {
+        // The issue stream is shared and replayed, so several subscribers do not each start their
+        // own catalog query.
+        return this.kioskRepository.getKioskStream().Y().M0();
+    }
+
+    public void reload() {
+        getAppMenuManager().reset();
+    }
+
+    public void publishState(SyncState syncState) {
+        this.stateSubject.onNext(syncState);
+    }
+
+    @Override // com.raltalor.purple.android.kiosk.purple.BaseKioskManager
+    public void onDismiss() {
+        super.onDismiss();
+        // Publishes idle before a sync is scheduled, so observers learn whether an earlier sync
+        // exists even when the new one fails.
+        long lastSyncTime = getLastSyncTime();
+        boolean hasSynced = true;
+        if (lastSyncTime == -1) {
+            hasSynced = false;
+        }
+        this.stateSubject.onNext(SyncState.idle(hasSynced));
+        scheduleCatalogSync();
+        // Trigger another kiosk update whenever the app is resumed
+        this.appLifecycle.observeState().subscribe(viewState -> {
+            if (viewState instanceof ViewState.Content) {
+                log.debug("appLifecycleEvent -> Resumed -> trigger kiosk update");
+                scheduleCatalogSync();
+            }
+        }, th -> log.warn("Error handling app lifecycle event: {}", th.getMessage(), th));
+    }
+
+    @Override // com.raltalor.purple.android.kiosk.purple.BaseKioskManager
+    public io.reactivex.a syncPurchasedIssues() {
+        BillingClient billingClient = getPurchasesManager();
+        // Applies the issue action only to visible issues that have no purchase recorded in the
+        // billing client.
+        return this.kioskRepository.getVisibleIssues().v(PurpleActivityComponent.INSTANCE).I(issue -> !billingClient.hasPurchase(issue)).o(issue -> setIssueAction(issue, true));
+    }
+
+    public io.reactivex.a installIssue(Issue issue) {
+        // The preview's action is removed only after the issue's action completes, so a failure in
+        // the first step leaves the preview as it was.
+        return setIssueAction(issue, false).e(removeIssueAction(issue.getPreviewIssue()));
+    }
+
+    public z<Kiosk> getFirstIssue() {
+        return observeIssues().firstOrError();
+    }
+
+    public io.reactivex.k_2<Issue> findIssueById(String str) {
+        // A null id gives an empty Maybe rather than an error. The lookup runs on the io scheduler
+        // and keeps only results that are of type Issue.
+        return str == null ? io.reactivex.k_2.l() : this.kioskRepository.loadIssue(str).G(io.reactivex.n0.a.c()).y(Issue.class);
+    }
+
+    public q<SyncState> getStateStream() {
+        return this.stateSubject.hide();
+    }
+}

@@ -1,0 +1,51 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.commons.network.RequestParameters;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+
+import h.b.d;
+import h.b.h_2;
+
+import k.a.a;
+
+/**
+ * A creation functor for injectable instances of {@link CatalogIssueContentUrlBuilder}.
+ */
+public final class KioskProvidesFactory implements d<CatalogIssueContentUrlBuilder> {
+  private final KioskProviderModule module;
+  private final a<SubscriptionCodeSource> connectivityProvider;
+  private final a<RequestParameters> networkProvider;
+  private final a<EntitlementManager> entitlementProvider;
+
+  public KioskProvidesFactory(KioskProviderModule module, a<SubscriptionCodeSource> connectivityProvider,
+                              a<RequestParameters> networkProvider, a<EntitlementManager> entitlementProvider) {
+    this.module = module;
+    this.connectivityProvider = connectivityProvider;
+    this.networkProvider = networkProvider;
+    this.entitlementProvider = entitlementProvider;
+  }
+
+  @Override
+  public CatalogIssueContentUrlBuilder get() {
+    return provideInstance(module, connectivityProvider.get(), networkProvider.get(), entitlementProvider.get());
+  }
+
+  public static CatalogIssueContentUrlBuilder provideInstance(KioskProviderModule module,
+                                                              SubscriptionCodeSource subscriptionCodeSource, RequestParameters networkParameters,
+                                                              EntitlementManager entitlementManager) {
+    CatalogIssueContentUrlBuilder builder = module.createCatalogIssueContentUrlBuilder(subscriptionCodeSource, networkParameters, entitlementManager);
+    // A null result from the module fails here, at injection time, instead of later at the point
+    // where the builder is used.
+    h_2.c(builder, "Cannot return null from a non-@Nullable @Provides method");
+    return builder;
+  }
+
+  public static KioskProvidesFactory create(
+          KioskProviderModule module,
+          a<SubscriptionCodeSource> connectivityProvider,
+          a<RequestParameters> networkProvider,
+          a<EntitlementManager> entitlementProvider) {
+    return new KioskProvidesFactory(module, connectivityProvider, networkProvider, entitlementProvider);
+  }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import io.reactivex.h0.o_2;
+
+import java.util.List;
+
+/**
+ * Sorts the emitted list in place and passes the same list on.
+ */
+public final class ListSorter implements o_2 {
+    public static final ListSorter INSTANCE = new ListSorter();
+
+    private ListSorter() {
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        List sections = (List) obj;
+
+        KioskPresenter.sortList(sections);
+
+        return sections;
+    }
+}

@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+
+/**
+ * Static offline notice. It has no injected fields, so inject is empty.
+ */
+public class OfflineDialogFragment extends InjectableFragment {
+    public static final String TAG = OfflineDialogFragment.class.getSimpleName();
+
+    public static OfflineDialogFragment newInstance() {
+        return new OfflineDialogFragment();
+    }
+
+    @Override
+    public Dialog E3(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        dialogBuilder.s(StringResources.dialog_offline_title);
+        dialogBuilder.g(StringResources.dialog_offline_message);
+        dialogBuilder.o(StringResources.ok, null);
+        return dialogBuilder.a();
+    }
+
+    @Override
+    protected void inject(KioskComponent injectableComponent) {
+    }
+}

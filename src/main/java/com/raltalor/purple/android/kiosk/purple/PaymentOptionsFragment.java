@@ -1,0 +1,119 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import com.raltalor.purple.android.analytics.IssueActionsHost;
+import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.purple.LayoutIds;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskSubscriptionsFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptioncodes.SubscriptionCodesFragment;
+
+public class PaymentOptionsFragment extends KioskFragmentBase implements DialogListener {
+    private ViewGroup entitlementContainer;
+    KioskConfiguration entitlementChecker;
+    IssueActionsHost subscriptionStore;
+
+    public static PaymentOptionsFragment create() {
+        return createForIssue(null);
+    }
+
+    /**
+     * The issue id argument is left out when null, so child fragments later read a null id from
+     * getString.
+     */
+    public static PaymentOptionsFragment createForIssue(String str) {
+        PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();
+        Bundle bundle = new Bundle();
+        if (str != null) {
+            bundle.putString("ARG_ISSUE_ID", str);
+        }
+        paymentOptionsFragment.c3(bundle);
+        return paymentOptionsFragment;
+    }
+
+    @Override
+    public ActionBarConfig getActionBarConfig() {
+        return null;
+    }
+
+    @Override
+    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(LayoutIds.fragment_kiosk_payment_options, viewGroup, false);
+    }
+
+    @Override
+    protected void inject(KioskComponent kioskComponent) {
+        kioskComponent.injectPaymentOptions(this);
+    }
+
+    @Override
+    public void L1(Bundle bundle) {
+        super.L1(bundle);
+        FragmentManager fragmentManager = R0();
+        Fragment entitlementFragment = fragmentManager.i0(ViewIds.container_entitlement_fragment);
+        Fragment subscriptionsFragment = fragmentManager.i0(ViewIds.container_subscriptions_fragment);
+        Fragment subscriptionCodesFragment = fragmentManager.i0(ViewIds.container_subscription_codes_fragment);
+        boolean isEntitlementEnabled = this.entitlementChecker.isEntitlementEnabled();
+        boolean isSubscriptionsEntitlementHidden = this.entitlementChecker.isSubscriptionsEntitlementHidden();
+        boolean showContainer = true;
+        boolean showEntitlement = isEntitlementEnabled && !isSubscriptionsEntitlementHidden;
+        // Children are added only when one of their slots is empty, so a recreated fragment that
+        // kept its restored children does not add them twice.
+        boolean addFragments = subscriptionCodesFragment == null || subscriptionsFragment == null || (entitlementFragment == null && showEntitlement);
+        if (addFragments) {
+            v transaction = fragmentManager.m();
+            if (showEntitlement) {
+                transaction.b(ViewIds.container_entitlement_fragment, EntitlementFragment.create());
+            }
+            String string = Q0().getString("ARG_ISSUE_ID");
+            // The subscriptions and codes fragments are always added when adding, whatever the
+            // entitlement flags say; only the entitlement child is conditional.
+            transaction.b(ViewIds.container_subscriptions_fragment, KioskSubscriptionsFragment.createForIssue(string));
+            transaction.b(ViewIds.container_subscription_codes_fragment, SubscriptionCodesFragment.createForIssue(string));
+            // Commits asynchronously, so the children are not attached yet when this method
+            // returns.
+            transaction.j();
+        }
+        if (!showEntitlement) {
+            showContainer = false;
+        }
+        // The container is never hidden here; it only becomes visible when entitlement is shown,
+        // so its default visibility from the layout applies otherwise.
+        if (showContainer) {
+            this.entitlementContainer.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onDialogResult(Fragment fragment, boolean visible) {
+        View view = fragment.s1();
+        // A child with no view yet is ignored; otherwise the parent container is toggled, with 0
+        // meaning VISIBLE and 8 meaning GONE.
+        if (view != null) {
+            ((View) view.getParent()).setVisibility(visible ? 0 : 8);
+        }
+    }
+
+    @Override
+    protected void onFragmentStopped() {
+        super.onFragmentStopped();
+        // Dropped on stop so the view is not held past its lifecycle; it is reassigned in q2 when
+        // the view is created again.
+        this.entitlementContainer = null;
+    }
+
+    @Override
+    public void q2(View view, Bundle bundle) {
+        super.q2(view, bundle);
+        this.entitlementContainer = (ViewGroup) view.findViewById(ViewIds.container_entitlement_fragment);
+    }
+}

@@ -1,0 +1,101 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Application;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.analytics.IssueListener;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.ByteCache;
+import com.raltalor.purple.android.app.content.PageStateRepository;
+import com.raltalor.purple.android.app.lifecycle.ViewState;
+import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
+import com.raltalor.purple.android.app.menu.AppMenuController;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Kiosk manager backed by the GraphQL catalog.
+ */
+public final class PurpleKioskController extends BaseKioskManager {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final GraphQLCatalogRepository graphQLCatalogRepository;
+
+    private final ViewStateSource appLifecycleService;
+
+    public PurpleKioskController(GraphQLCatalogRepository graphQLCatalogRepository, ViewStateSource appLifecycleService, Application application, IssueStore issueContentManager, ByteCache softBookmarkManager, PageStateRepository bookmarkManager, IssueApi downloadableIssueService, IssueListener trackingService, ApplicationComponents kioskContext, ActionUrlManager actionUrlManager, EntitlementManager entitlementManager, BillingClient purchasesManager, KioskConfiguration kioskConfigurationManager, KioskFragmentFactory kioskFragmentFactory, AppMenuController appMenuManager) {
+        super(application, kioskContext, issueContentManager, actionUrlManager, entitlementManager, purchasesManager, kioskConfigurationManager, softBookmarkManager, bookmarkManager, downloadableIssueService, trackingService, kioskFragmentFactory, appMenuManager);
+        Intrinsics.e(graphQLCatalogRepository, "graphQLCatalogRepository");
+        Intrinsics.e(appLifecycleService, "appLifecycleService");
+        Intrinsics.e(application, "application");
+        Intrinsics.e(issueContentManager, "issueContentManager");
+        Intrinsics.e(softBookmarkManager, "softBookmarkManager");
+        Intrinsics.e(bookmarkManager, "bookmarkManager");
+        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.e(trackingService, "trackingService");
+        Intrinsics.e(kioskContext, "kioskContext");
+        Intrinsics.e(actionUrlManager, "actionUrlManager");
+        Intrinsics.e(entitlementManager, "entitlementManager");
+        Intrinsics.e(purchasesManager, "purchasesManager");
+        Intrinsics.e(kioskConfigurationManager, "kioskConfigurationManager");
+        Intrinsics.e(kioskFragmentFactory, "kioskFragmentFactory");
+        Intrinsics.e(appMenuManager, "appMenuManager");
+        this.graphQLCatalogRepository = graphQLCatalogRepository;
+        this.appLifecycleService = appLifecycleService;
+    }
+
+    /**
+     * Syncs once now and again each time the foreground state is emitted.
+     */
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        this.scheduleCatalogSync();
+        this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread()).filter(ForegroundFilter.INSTANCE).doOnNext(new Consumer<ViewState>() {
+            @Override
+            public final void accept(ViewState it) {
+                PurpleKioskController.this.scheduleCatalogSync();
+            }
+        }).subscribe();
+    }
+
+    /**
+     * Deletes the content of all catalog issues accepted by {@link LockedIssueFilter}.
+     */
+    @Override
+    public Completable refreshActions() {
+        // Loading runs on a background scheduler.
+        Completable completable = this.graphQLCatalogRepository.getAllIssues().K(Schedulers.c()).v(IssuesMapper.INSTANCE).I(LockedIssueFilter.INSTANCE).E(DeleteLockedIssueAction.INSTANCE).o(new Function<CatalogIssue, CompletableSource>() {
+            @Override
+            public final CompletableSource apply(CatalogIssue it) {
+                Intrinsics.e(it, "it");
+                return PurpleKioskController.this.getIssueContentManager().deleteIssue(it);
+            }
+        });
+        Intrinsics.d(completable, "graphQLCatalogRepository\u2026Manager.deleteIssue(it) }");
+        return completable;
+    }
+
+    public static final class Companion extends m.c {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

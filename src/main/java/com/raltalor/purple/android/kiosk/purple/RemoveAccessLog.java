@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy log message, built only if logged, written when an issue's stored access timestamp is
+ * removed.
+ */
+final class RemoveAccessLog extends Lambda<Object> implements Function0<Object> {
+
+
+    final String issueId;
+
+    @Override
+    public final Object invoke() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("removeIssueAccessTimestamp: ");
+        stringBuilder.append(issueId);
+        return stringBuilder.toString();
+    }
+
+    RemoveAccessLog(String str) {
+        super(0);
+        issueId = str;
+    }
+}

@@ -1,0 +1,34 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.StyleResources;
+
+/**
+ * An alert that reports an invalid subscription code. It has only an OK button and no listener.
+ */
+public class SubscriptionCodeInvalidDialogFragment extends InjectableFragment {
+    public static final String TAG = SubscriptionCodeInvalidDialogFragment.class.getSimpleName();
+
+    public static SubscriptionCodeInvalidDialogFragment newInstance() {
+        return new SubscriptionCodeInvalidDialogFragment();
+    }
+
+    @Override
+    protected void inject(KioskComponent kioskComponent) {
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog dialog = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme)
+            .s(StringResources.dialog_subscription_code_invalid_title)
+            .g(StringResources.dialog_subscription_code_invalid_message)
+            .o(android.R.string.ok, null)
+            .a();
+        return dialog;
+    }
+}

@@ -1,0 +1,18 @@
+package com.raltalor.purple.android.kiosk.purple.analytics.event;
+
+import com.raltalor.purple.android.analytics.events.tracking.TrackingEvent;
+
+/**
+ * Tracking event for the deactivation of a subscription code
+ */
+public class SubscriptionCodeDeactivatedEvent extends TrackingEvent {
+
+    /**
+     * @param subscriptionCode subscription code of the deactivated code
+     */
+    public SubscriptionCodeDeactivatedEvent(String subscriptionCode) {
+        // The code is sent under its own parameter key, as given.
+        super("KIOSK_SUBSCRIPTION_CODE_DEACTIVATED");
+        putParameter("SUBSCRIPTION_CODE_CODE", subscriptionCode);
+    }
+}

@@ -1,0 +1,17 @@
+package com.raltalor.purple.android.kiosk.purple.analytics.events.view;
+
+import com.raltalor.purple.android.analytics.events.view.ViewEvent;
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
+
+public class ViewPurchaseEvent extends ViewEvent {
+
+	/**
+	 * View event named KIOSK_ISSUE_PURCHASE; issue must be non-null, as its id and title are read.
+	 */
+	public ViewPurchaseEvent(Issue issue) {
+		super("KIOSK_ISSUE_PURCHASE");
+		putParameter("ISSUE_ID", issue.getId());
+		putParameter("ISSUE_NAME", issue.getTitle());
+	}
+
+}

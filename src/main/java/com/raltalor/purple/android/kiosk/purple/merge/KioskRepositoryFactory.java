@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.kiosk.purple.merge;
+
+import com.raltalor.purple.android.catalog.db.KioskDatabase;
+
+import h.b.d;
+
+import k.a.a;
+
+/**
+ * Provider-based factory that builds a new repository, and so new thread pools, on every get call.
+ */
+public final class KioskRepositoryFactory implements d<KioskRepository> {
+
+    private final a<KioskDatabase> databaseProvider;
+
+    public KioskRepositoryFactory(a<KioskDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    public static KioskRepositoryFactory create(a<KioskDatabase> databaseProvider) {
+        return new KioskRepositoryFactory(databaseProvider);
+    }
+
+    public static KioskRepository newInstance(KioskDatabase kioskDatabase) {
+        return new KioskRepository(kioskDatabase);
+    }
+
+    @Override
+    public KioskRepository get() {
+        // The database is fetched from the provider at the moment of each call.
+        return newInstance(this.databaseProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.raltalor.purple.android.kiosk.purple.preview;
+
+import androidx.lifecycle.g0;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.analytics.IssueListener;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
+
+import k.a.a;
+
+/**
+ * Static field setters for the preview fragment; the constructor's providers are not stored.
+ */
+public final class PreviewInjector {
+    public PreviewInjector(a<i.a.a.a> androidInjector, a<g0.b> viewModelFactory, a<IssueStore> issueContentManager,
+            a<ApplicationComponents> kioskContext, a<ConnectivityMonitor> connectivityService,
+            a<IssueListener> trackingService) {
+    }
+
+    /**
+     * In spite of its name, this sets the issue content manager.
+     */
+    public static void injectPreferences(KioskIssuePreviewFragment instance, IssueStore issueContentManager) {
+        instance.issueContentManager = issueContentManager;
+    }
+
+    public static void injectConnectivity(KioskIssuePreviewFragment instance, ConnectivityMonitor connectivityService) {
+        instance.connectivityService = connectivityService;
+    }
+
+    public static void injectKioskContext(KioskIssuePreviewFragment instance, ApplicationComponents kioskContext) {
+        instance.kioskContext = kioskContext;
+    }
+
+    /**
+     * In spite of its name, this sets the tracking service.
+     */
+    public static void injectSessionStore(KioskIssuePreviewFragment instance, IssueListener trackingService) {
+        instance.trackingService = trackingService;
+    }
+}

@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple.promo;
+
+import g.e.a.a.a.b;
+
+import h.b.d;
+import h.b.h_2;
+
+public final class ReachabilityFactory implements d<b> {
+  private final IssueStorytellingFactory module;
+
+  public ReachabilityFactory(IssueStorytellingFactory module) {
+    this.module = module;
+  }
+
+  /**
+   * The value comes from the module's createScriptEngine, and a null result is rejected.
+   */
+  public static b provideReachability(IssueStorytellingFactory module) {
+    b reachability = module.createScriptEngine();
+    h_2.c(reachability, "Cannot return null from a non-@Nullable @Provides method");
+    return reachability;
+  }
+
+  @Override
+  public b get() {
+    return provideReachability(this.module);
+  }
+}

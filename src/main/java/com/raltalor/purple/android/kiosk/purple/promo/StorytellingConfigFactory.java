@@ -1,0 +1,38 @@
+package com.raltalor.purple.android.kiosk.purple.promo;
+
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.storytellingengine.android.resource.FileStore;
+
+import h.b.d;
+import h.b.h_2;
+
+import k.a.a;
+
+/**
+ * Supplies the FileStore that PromoFragment uses to resolve relative promo URLs.
+ */
+public final class StorytellingConfigFactory implements d<FileStore> {
+  private final IssueStorytellingFactory module;
+  private final a<IssueStore> issueManagerProvider;
+
+  public StorytellingConfigFactory(IssueStorytellingFactory module, a<IssueStore> issueManagerProvider) {
+    this.module = module;
+    this.issueManagerProvider = issueManagerProvider;
+  }
+
+  /**
+   * Static so callers can build the value without making a factory; a null result from the module
+   * throws here and is never returned.
+   */
+  public static FileStore provideStorytellingConfig(IssueStorytellingFactory module, IssueStore issueManager) {
+    FileStore fileStore = module.createContentProvider(issueManager);
+    h_2.c(fileStore, "Cannot return null from a non-@Nullable @Provides method");
+    return fileStore;
+  }
+
+  @Override
+  public FileStore get() {
+    // Gets the issue store lazily each time, so every call asks the module for a new store.
+    return provideStorytellingConfig(this.module, this.issueManagerProvider.get());
+  }
+}

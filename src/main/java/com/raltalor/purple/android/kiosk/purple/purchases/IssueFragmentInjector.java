@@ -1,0 +1,34 @@
+package com.raltalor.purple.android.kiosk.purple.purchases;
+
+import androidx.lifecycle.g0;
+
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.analytics.database.PurchaseStore;
+import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
+
+import k.a.a;
+
+/**
+ * Injects dependencies into fields of IssuePurchaseFragment. The constructor ignores its
+ * providers, and only the static methods do any work.
+ */
+public final class IssueFragmentInjector {
+    public IssueFragmentInjector(a<i.a.a.a> androidInjectorProvider, a<g0.b> viewModelFactoryProvider, a<KioskPresenter> issueRepositoryProvider, a<PurchaseStore> purchaseManagerProvider, a<ApplicationComponents> appSettingsProvider) {
+    }
+
+    /**
+     * These write package-private fields directly, so the fields must stay non-private for
+     * injection to keep working.
+     */
+    public static void injectIssueRepository(IssuePurchaseFragment issuePurchaseFragment, KioskPresenter kioskPresenter) {
+        issuePurchaseFragment.issueRepository = kioskPresenter;
+    }
+
+    public static void injectPurchaseManager(IssuePurchaseFragment issuePurchaseFragment, PurchaseStore purchaseStore) {
+        issuePurchaseFragment.purchaseManager = purchaseStore;
+    }
+
+    public static void injectAppSettings(IssuePurchaseFragment issuePurchaseFragment, ApplicationComponents applicationComponents) {
+        issuePurchaseFragment.appSettings = applicationComponents;
+    }
+}

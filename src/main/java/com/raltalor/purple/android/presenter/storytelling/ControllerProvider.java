@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+/**
+ * Supplies the storytelling component.
+ */
+interface ControllerProvider {
+
+    StorytellingComponent getController();
+}

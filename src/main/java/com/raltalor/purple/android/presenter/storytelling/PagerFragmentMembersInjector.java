@@ -1,0 +1,81 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.content.ContentCache;
+import com.raltalor.purple.android.presenter2.PresenterContext;
+import com.raltalor.purple.android.presenter2.TrackingRegistry;
+import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
+
+import g.e.a.a.a.b;
+
+import javax.inject.Provider;
+
+/**
+ * Static setters that fill IssuePagerFragment's injected fields; each only assigns, so a field
+ * stays unset if its setter is never called.
+ */
+public final class PagerFragmentMembersInjector {
+    public static void injectFactory(IssuePagerFragment instance, StorytellingFragmentFactory factory) {
+        instance.storytellingFragmentFactory = factory;
+    }
+
+    public static void injectFragmentProvider(IssuePagerFragment instance, TrackingRegistry service) {
+        instance.trackingService = service;
+    }
+
+    public static void injectStorage(IssuePagerFragment instance, PresenterContext storage) {
+        instance.presenterContext = storage;
+    }
+
+    public static void injectMode(IssuePagerFragment instance, PresenterMode mode) {
+        instance.mode = mode;
+    }
+
+    public static void injectViewModelData(IssuePagerFragment instance, StorytellingConfig viewModelData) {
+        instance.viewModelData = viewModelData;
+    }
+
+    public static void injectContentCache(IssuePagerFragment instance, ContentCache contentCache) {
+        instance.contentCache = contentCache;
+    }
+
+    /**
+     * The parameter is named pagerAdapter but the value is a SharingManager stored as
+     * sharingManager.
+     */
+    public static void injectPagerAdapter(IssuePagerFragment instance, SharingManager pagerAdapter) {
+        instance.sharingManager = pagerAdapter;
+    }
+
+    /**
+     * The loader type here is b, a different type from the BundleLoader used by the presenter.
+     */
+    public static void injectBundleLoader(IssuePagerFragment instance, b bundleLoader) {
+        instance.bundleLoader = bundleLoader;
+    }
+
+    /**
+     * Stores a factory, not a view model, so the fragment decides when the view model is created.
+     */
+    public static void injectViewModel(IssuePagerFragment instance, ViewModelFactory<IssuePagerFragmentViewModel> viewModel) {
+        instance.viewModelFactory = viewModel;
+    }
+
+    public static void injectActionUrlManager(IssuePagerFragment instance, ActionUrlManager actionUrlManager) {
+        instance.actionUrlManager = actionUrlManager;
+    }
+
+    /**
+     * Named readerSettings but typed BillingClient; the pager adapter uses it for purchase checks.
+     */
+    public static void injectReaderSettings(IssuePagerFragment instance, BillingClient readerSettings) {
+        instance.readerSettings = readerSettings;
+    }
+
+    /**
+     * The constructor keeps none of its providers; only the static setters do the injection.
+     */
+    public PagerFragmentMembersInjector(Provider<b> bundleLoaderProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PresenterContext> storageProvider, Provider<ContentCache> contentCacheProvider, Provider<TrackingRegistry> fragmentProvider, Provider<StorytellingConfig> viewModelDataProvider, Provider<PresenterMode> modeProvider, Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<SharingManager> pagerAdapterProvider, Provider<BillingClient> readerSettingsProvider) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import android.app.Activity;
+
+import h.b.d;
+import h.b.h_2;
+
+import java.util.List;
+
+import k.a.a;
+
+/**
+ * Factory for the list of issue ids of the activity from the provider. The list comes straight
+ * from the module, may be empty but never null, and is fetched anew on each get().
+ */
+public final class ProvideActivityLabelsFactory implements d<List<String>> {
+    private final PresenterDependencies module;
+    private final a<Activity> provider;
+
+    public ProvideActivityLabelsFactory(PresenterDependencies presenterDependencies, a<Activity> provider) {
+        this.module = presenterDependencies;
+        this.provider = provider;
+    }
+
+    public static ProvideActivityLabelsFactory create(
+            PresenterDependencies presenterDependencies, a<Activity> provider) {
+        return new ProvideActivityLabelsFactory(presenterDependencies, provider);
+    }
+
+    public static List<String> proxyProvideActivityLabels(
+            PresenterDependencies presenterDependencies, Activity activity) {
+        List<String> issueIds = presenterDependencies.getIssueIds(activity);
+        h_2.c(issueIds, "Cannot return null from a non-@Nullable @Provides method");
+        return issueIds;
+    }
+
+    @Override
+    public List<String> get() {
+        return proxyProvideActivityLabels(this.module, this.provider.get());
+    }
+}

@@ -1,0 +1,816 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.content.PageState;
+import com.raltalor.purple.android.app.purple.AccessRules.IssueExtensionsKt;
+import com.raltalor.purple.android.app.purple.ColorIds;
+import com.raltalor.purple.android.app.purple.DrawableResources;
+import com.raltalor.purple.android.app.purple.LayoutIds;
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.analytics.ApplicationComponents;
+import com.raltalor.purple.android.analytics.IssueController;
+import com.raltalor.purple.android.commons.bundle.ContentBundle;
+import com.raltalor.purple.android.commons.network.NetworkException;
+import com.raltalor.purple.android.commons.network.OfflineException;
+import com.raltalor.purple.android.commons.view.ViewUtils;
+import com.raltalor.purple.android.content.InvalidRequestException;
+import com.raltalor.purple.android.content.NotEnoughFreeSpaceException;
+import com.raltalor.purple.android.content.manager.DownloadExceptionsKt;
+import com.raltalor.purple.android.kiosk.purple.model.ContentIdKt;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
+import com.raltalor.purple.android.plugin.PluginRegistry;
+import com.raltalor.purple.android.buzz.BuzzVisibility;
+import com.raltalor.purple.android.presenter2.TrackingRegistry;
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ChannelContentOpenedEvent;
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.IssueContentOpenedEvent;
+import com.raltalor.purple.android.util.extensions.WhenExtensionsKt;
+import com.raltalor.purple.storytellingengine.android.StateBundle;
+
+import f.g.n.y;
+
+import io.reactivex.q;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.h_2;
+import kotlin.t;
+import kotlin.z.d.g_2;
+import kotlin.z.d.l_2;
+import kotlin.z.d.m_2;
+
+/**
+ * Presents one storytelling issue inside a MultiIssuePresenterFragment parent, switching between
+ * the progress, content and error views as the presenter's view state changes.
+ */
+public final class StorytellingIssueFragment extends CachingFragment {
+
+    /**
+     * The contentId, issueId and viewModel values are lazy, so each is only read from the
+     * arguments or created on first use, which is after the arguments have been set.
+     */
+    public StorytellingIssueFragment() {
+        final class ContentIdInitializer extends m_2<String> implements kotlin.z.c.a<String> {
+            @Override
+            public final String b() {
+                StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
+                // A missing content id fails fast here instead of passing a null id into loading
+                // and tracking.
+                String string = fragment.requireBundleOf(fragment).getString("ARG_CONTENT_ID");
+                if (string == null) {
+                    throw new IllegalStateException("No content id".toString());
+                }
+                return string;
+            }
+
+            ContentIdInitializer() {
+                super(0);
+            }
+        }
+        this.contentId = h_2.b(new ContentIdInitializer());
+        final class IssueIdInitializer extends m_2<String> implements kotlin.z.c.a<String> {
+            @Override
+            public final String b() {
+                StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
+                // A missing issue id fails fast, because the view model key below depends on it.
+                String string = fragment.requireBundleOf(fragment).getString("ARG_ISSUE_ID");
+                if (string == null) {
+                    throw new IllegalStateException("No issue id".toString());
+                }
+                return string;
+            }
+
+            IssueIdInitializer() {
+                super(0);
+            }
+        }
+        this.issueId = h_2.b(new IssueIdInitializer());
+        final class ViewModelInitializer extends m_2<StorytellingPresenter> implements kotlin.z.c.a<StorytellingPresenter> {
+            @Override
+            public final StorytellingPresenter b() {
+                StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
+                // view models are keyed by issue id
+                String key = fragment.getIssueId();
+                ViewModelFactory<StorytellingPresenter> modelFactory = fragment.getViewModelFactory();
+                // Using the issue id as the key gives each issue its own presenter, even when
+                // several issue fragments share one owner.
+                androidx.lifecycle.f0 model = new androidx.lifecycle.g0(fragment, modelFactory).b(key, StorytellingPresenter.class);
+                l_2.d(model, "ViewModelProvider(this, \u2026).get(key, T::class.java)");
+                return (StorytellingPresenter) model;
+            }
+
+            ViewModelInitializer() {
+                super(0);
+            }
+        }
+        this.viewModel = h_2.b(new ViewModelInitializer());
+        this.startDisposables = new io.reactivex.f0.b();
+        this.resumeDisposables = new io.reactivex.f0.b();
+    }
+
+    public static final class Factory extends PresenterLogger.BaseCompanion {
+        private Factory() {
+            super();
+        }
+
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        /**
+         * Builds the fragment and packs everything it later reads into its arguments, so it can be
+         * recreated from the arguments alone.
+         */
+        public final StorytellingIssueFragment newInstance(Issue issue, TocStyle tocStyle, boolean tocPageLabelsEnabled) {
+            l_2.e(issue, "issue");
+            l_2.e(tocStyle, "tocStyle");
+            StorytellingIssueFragment fragment = new StorytellingIssueFragment();
+            Bundle args = new Bundle();
+            args.putString("ARG_ISSUE_ID", issue.getId());
+            args.putString("ARG_CONTENT_ID", issue.getContentId());
+            // The cover URL is stored under ARG_CONTENT_NAME and later read back as contentName
+            // for tracking and the loader listener.
+            args.putString("ARG_CONTENT_NAME", issue.getCoverUrl());
+            args.putInt("ARG_CONTENT_VERSION", issue.getVersion());
+            args.putString("ARG_CONTENT_ALIAS", issue.getSubtitle());
+            // The toc style is stored as an ordinal, so reordering the TocStyle constants would
+            // change which style restored arguments resolve to.
+            args.putInt("ARG_TOC_STYLE", tocStyle.ordinal());
+            args.putBoolean("ARG_TOC_PAGE_LABELS_ENABLED", tocPageLabelsEnabled);
+            // ARG_PREVIEW is set from isFree(); when it is true, onStop skips saving the pager
+            // state.
+            args.putBoolean("ARG_PREVIEW", issue.isFree());
+            args.putBoolean("ARG_FORCE_CONTENT_SHARING_ENABLED", issue.isDownloaded());
+            args.putBoolean("ARG_CONTENT_SHARE_ICON_DISABLED", issue.isLocked());
+            t tVar = t.a;
+            fragment.c3(args);
+            return fragment;
+        }
+    }
+
+    /**
+     * Throws if the view model factory was not injected before the view model is first used.
+     */
+    public final ViewModelFactory<StorytellingPresenter> getViewModelFactory() {
+        ViewModelFactory<StorytellingPresenter> viewModelFactory = this.viewModelFactory;
+        if (viewModelFactory != null) {
+            return viewModelFactory;
+        }
+        l_2.t("viewModelFactory");
+        throw null;
+    }
+
+    private final String getIssueId() {
+        return (String) this.issueId.getValue();
+    }
+
+    private final StorytellingPresenter getViewModel() {
+        return (StorytellingPresenter) this.viewModel.getValue();
+    }
+
+    /**
+     * Channel issues count as not downloadable; showContent passes the negation of this to the
+     * content fragment factory.
+     */
+    public final boolean isDownloadable(Issue issue) {
+        l_2.e(issue, "downloadableIssue");
+        return !IssueExtensionsKt.isChannelIssue(issue);
+    }
+
+    private final void showProgress() {
+        factory.getLogger().debug(ProgressMessage.INSTANCE);
+        ViewGroup viewGroup = this.progressContainer;
+        if (viewGroup != null) {
+            y.b(viewGroup, true);
+        }
+    }
+
+    private final void hideProgress() {
+        ViewGroup viewGroup = this.progressContainer;
+        if (viewGroup != null) {
+            y.b(viewGroup, false);
+        }
+    }
+
+    /**
+     * Tracks the "content opened" event. Channel issues get a channel event, and all other issues
+     * also notify issueCleanupManager with the publication id. Both branches then call the same
+     * kioskContext step for this content id.
+     */
+    private final void trackIssueOpened(Issue issue) {
+        if (IssueExtensionsKt.isChannelIssue(issue)) {
+            TrackingRegistry trackingRegistry = this.trackingService;
+            if (trackingRegistry == null) {
+                l_2.t("trackingService");
+                throw null;
+            }
+            String contentId = getContentId();
+            String str = this.contentName;
+            if (str != null) {
+                trackingRegistry.registerTrackingEvent(new ChannelContentOpenedEvent(contentId, str));
+                ApplicationComponents applicationComponents = this.kioskContext;
+                if (applicationComponents != null) {
+                    applicationComponents.w().d(getContentId()).D();
+                    return;
+                } else {
+                    l_2.t("kioskContext");
+                    throw null;
+                }
+            }
+            l_2.t("contentName");
+            throw null;
+        }
+        TrackingRegistry trackingRegistry2 = this.trackingService;
+        if (trackingRegistry2 == null) {
+            l_2.t("trackingService");
+            throw null;
+        }
+        String contentId2 = getContentId();
+        String str2 = this.contentName;
+        if (str2 != null) {
+            trackingRegistry2.registerTrackingEvent(new IssueContentOpenedEvent(contentId2, str2));
+            IssueController issueController = this.issueCleanupManager;
+            if (issueController == null) {
+                l_2.t("issueCleanupManager");
+                throw null;
+            }
+            issueController.showError(ContentIdKt.getPublicationId(getContentId()));
+            ApplicationComponents applicationComponents2 = this.kioskContext;
+            if (applicationComponents2 != null) {
+                applicationComponents2.w().d(getContentId()).D();
+                return;
+            } else {
+                l_2.t("kioskContext");
+                throw null;
+            }
+        }
+        l_2.t("contentName");
+        throw null;
+    }
+
+    /**
+     * Shows or hides buzzes through the plugin registry, in step with resume and pause.
+     */
+    private final void setPluginsEnabled(boolean isEnabled) {
+        if (isEnabled) {
+            PluginRegistry pluginRegistry = this.pluginManager;
+            if (pluginRegistry != null) {
+                BuzzVisibility.showBuzzes(pluginRegistry);
+                return;
+            } else {
+                l_2.t("pluginManager");
+                throw null;
+            }
+        }
+        PluginRegistry pluginRegistry2 = this.pluginManager;
+        if (pluginRegistry2 != null) {
+            BuzzVisibility.hideBuzzes(pluginRegistry2);
+        } else {
+            l_2.t("pluginManager");
+            throw null;
+        }
+    }
+
+    /**
+     * Reads the arguments and builds the content loader component before any view exists, then
+     * injects this fragment into it.
+     */
+    @Override
+    protected void onContextAttached(Context context) {
+        l_2.e(context, "context");
+        Bundle arguments = requireBundleOf(this);
+        // Defaults to an empty string, so contentName is never null after this point.
+        String string = arguments.getString("ARG_CONTENT_NAME", "");
+        l_2.d(string, "arguments.getString(ARG_\u2026, Constants.EMPTY_STRING)");
+        this.contentName = string;
+        String string2 = arguments.getString("ARG_CONTENT_ALIAS", null);
+        TocStyle[] values = TocStyle.values();
+        // This indexes values() directly, so an ordinal outside the range throws
+        // ArrayIndexOutOfBoundsException. Arguments written by newInstance always hold a valid
+        // ordinal.
+        this.tocStyle = values[arguments.getInt("ARG_TOC_STYLE")];
+        this.tocPageLabelsEnabled = arguments.getBoolean("ARG_TOC_PAGE_LABELS_ENABLED", false);
+        this.forceContentSharingEnabled = arguments.getBoolean("ARG_FORCE_CONTENT_SHARING_ENABLED", false);
+        this.contentShareIconDisabled = arguments.getBoolean("ARG_CONTENT_SHARE_ICON_DISABLED", false);
+        Fragment parent = d1();
+        // The loader component comes from the parent, so this fragment can only be hosted by a
+        // MultiIssuePresenterFragment.
+        if (!(parent instanceof MultiIssuePresenterFragment)) {
+            throw new IllegalStateException("parentFragment is not MultiIssueContentPresenterFragment");
+        }
+        PresenterController.Builder builder = ((MultiIssuePresenterFragment) parent).getComponent().getBuilder();
+        String contentId = getContentId();
+        String str = this.contentName;
+        if (str != null) {
+            builder.setListener(new ContentArgs(contentId, str));
+            builder.setName(ContentIdKt.getPublicationId(getContentId()));
+            PresenterController build = builder.build();
+            this.contentLoaderComponent = build;
+            if (build != null) {
+                injectContentLoader(build);
+                return;
+            } else {
+                l_2.t("contentLoaderComponent");
+                throw null;
+            }
+        }
+        l_2.t("contentName");
+        throw null;
+    }
+
+    public final PresenterController getContentLoaderComponent() {
+        PresenterController presenterController = this.contentLoaderComponent;
+        if (presenterController != null) {
+            return presenterController;
+        }
+        l_2.t("contentLoaderComponent");
+        throw null;
+    }
+
+    /**
+     * Copies the pager's page title parameters and adds a SHARE_NAME template. If no pager is
+     * shown yet, only SHARE_NAME is returned.
+     */
+    public final Map<String, String> getShareParams() {
+        Fragment fragment = R0().i0(ViewIds.container_fragment);
+        Map<String, String> pageTitleParams;
+        if (fragment instanceof IssuePagerFragment) {
+            pageTitleParams = ((IssuePagerFragment) fragment).getPageTitleParams();
+        } else {
+            pageTitleParams = kotlin.w.i0.f();
+        }
+        // Sized for the page title entries plus the one SHARE_NAME entry.
+        HashMap<String, String> hashMap2 = new HashMap<>(pageTitleParams.size() + 1);
+        hashMap2.putAll(pageTitleParams);
+        hashMap2.put("SHARE_NAME", "{{PUBLICATION_NAME}} - {{CONTENT_NAME}}");
+        return hashMap2;
+    }
+
+    @Override
+    public void R1(Bundle savedInstanceState) {
+        super.R1(savedInstanceState);
+        g3(true);
+    }
+
+    /**
+     * True only when the fragment is added and the pager exists and reports that it can show the
+     * menu.
+     */
+    public final boolean isContentFullyLoaded() {
+        if (y1()) {
+            Fragment fragment = R0().i0(ViewIds.container_fragment);
+            if (!(fragment instanceof IssuePagerFragment)) {
+                fragment = null;
+            }
+            IssuePagerFragment issuePagerFragment = (IssuePagerFragment) fragment;
+            if (issuePagerFragment != null ? issuePagerFragment.canShowMenu() : false) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void injectContentLoader(PresenterController contentLoaderComponent) {
+        l_2.e(contentLoaderComponent, "contentLoaderComponent");
+        contentLoaderComponent.attach(this);
+    }
+
+    /**
+     * The publication id is passed to openIssue before the superclass handles this lifecycle step.
+     */
+    @Override
+    public void W1() {
+        IssueController issueController = this.issueCleanupManager;
+        if (issueController != null) {
+            issueController.openIssue(ContentIdKt.getPublicationId(getContentId()));
+            super.W1();
+        } else {
+            l_2.t("issueCleanupManager");
+            throw null;
+        }
+    }
+
+    @Override
+    public void h2() {
+        // Subscriptions are disposed before the plugins are hidden, so a late state cannot track
+        // an open after the pause.
+        this.resumeDisposables.d();
+        setPluginsEnabled(false);
+        super.h2();
+    }
+
+    @Override
+    public void m2() {
+        super.m2();
+        io.reactivex.f0.b compositeDisposable = this.resumeDisposables;
+        // Resume subscription: it is used only to track the open event whenever a Ready state
+        // arrives. It is kept separate from the start subscription, which renders the view.
+        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.e0.b.a.b());
+        l_2.d(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
+        final class OpenedStateTracker extends m_2 implements kotlin.z.c.l_2 {
+            public final void accept(StorytellingPresenter.ViewState viewState) {
+                t result;
+                if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
+                    trackIssueOpened(((StorytellingPresenter.ViewState.Ready) viewState).getIssue());
+                    result = t.a;
+                } else {
+                    result = t.a;
+                }
+                WhenExtensionsKt.exhaustive(result);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                accept((StorytellingPresenter.ViewState) o);
+                return t.a;
+            }
+
+            OpenedStateTracker() {
+                super(1);
+            }
+        }
+        OpenedStateTracker tracker = new OpenedStateTracker();
+        final class ResumeErrorHandler extends kotlin.z.d.j_2 implements kotlin.z.c.l_2 {
+            @Override
+            public Object invoke(Object o) {
+                handleError((Throwable) o);
+                return t.a;
+            }
+
+            public final void handleError(Throwable p1) {
+                l_2.e(p1, "p1");
+                ((StorytellingIssueFragment) Z).showError(p1);
+            }
+
+            ResumeErrorHandler(StorytellingIssueFragment fragment) {
+                super(1, fragment, StorytellingIssueFragment.class, "showError", "showError(Ljava/lang/Throwable;)V", 0);
+            }
+        }
+        // Both the error path and the success path go through showError and the tracker. This
+        // subscription is disposed in onPause.
+        io.reactivex.m0.a.a(compositeDisposable, io.reactivex.m0.d.l(observeOn, new ResumeErrorHandler(this), null, tracker, 2, null));
+        setPluginsEnabled(true);
+    }
+
+    @Override
+    public void o2() {
+        super.o2();
+        // Start subscription: it renders every view state on the main thread and is disposed in
+        // onStop.
+        io.reactivex.f0.b compositeDisposable = this.startDisposables;
+        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.e0.b.a.b());
+        l_2.d(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
+        final class ViewStateRenderer extends m_2 implements kotlin.z.c.l_2 {
+            public final void accept(StorytellingPresenter.ViewState viewState) {
+                t result;
+                if (l_2.a(viewState, StorytellingPresenter.ViewState.Initial.INSTANCE)
+                        || l_2.a(viewState, StorytellingPresenter.ViewState.Loading.INSTANCE)) {
+                    showProgress();
+                    result = t.a;
+                } else if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
+                    StorytellingPresenter.ViewState.Ready ready = (StorytellingPresenter.ViewState.Ready) viewState;
+                    showContent(ready.getIssue(), ready.getContentBundle());
+                    result = t.a;
+                } else if (viewState instanceof StorytellingPresenter.ViewState.Failed) {
+                    showError(((StorytellingPresenter.ViewState.Failed) viewState).getError());
+                    result = t.a;
+                } else {
+                    // Finished is the last remaining state, so any state type added later without
+                    // a branch here throws NoWhenBranchMatchedException.
+                    if (!(viewState instanceof StorytellingPresenter.ViewState.Finished)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    Q2().finishAfterTransition();
+                    result = t.a;
+                }
+                WhenExtensionsKt.exhaustive(result);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                accept((StorytellingPresenter.ViewState) o);
+                return t.a;
+            }
+
+            ViewStateRenderer() {
+                super(1);
+            }
+        }
+        ViewStateRenderer renderer = new ViewStateRenderer();
+        final class StartErrorHandler extends kotlin.z.d.j_2 implements kotlin.z.c.l_2 {
+            @Override
+            public Object invoke(Object o) {
+                handleError((Throwable) o);
+                return t.a;
+            }
+
+            public final void handleError(Throwable p1) {
+                l_2.e(p1, "p1");
+                ((StorytellingIssueFragment) Z).showError(p1);
+            }
+
+            StartErrorHandler(StorytellingIssueFragment fragment) {
+                super(1, fragment, StorytellingIssueFragment.class, "showError", "showError(Ljava/lang/Throwable;)V", 0);
+            }
+        }
+        io.reactivex.m0.a.a(compositeDisposable, io.reactivex.m0.d.l(observeOn, new StartErrorHandler(this), null, renderer, 2, null));
+    }
+
+    @Override
+    public void p2() {
+        // The subscription is disposed first so that no render happens during the stop. Then the
+        // pager position is saved, except in preview mode.
+        this.startDisposables.d();
+        boolean z = !requireBundleOf(this).getBoolean("ARG_PREVIEW", false);
+        Fragment fragment = R0().i0(ViewIds.container_fragment);
+        if (fragment instanceof IssuePagerFragment && z) {
+            StateBundle createPagerState = ((IssuePagerFragment) fragment).createPagerState();
+            getViewModel().saveState(createPagerState);
+        }
+        super.p2();
+    }
+
+    /**
+     * Does nothing unless the fragment is added and the pager child exists.
+     */
+    public final void resetTocPosition() {
+        Fragment fragment;
+        if (y1() && (fragment = R0().i0(ViewIds.container_fragment)) != null) {
+            l_2.d(fragment, "if (isAdded) childFragme\u2026nt) ?: return else return");
+            if (!(fragment instanceof IssuePagerFragment)) {
+                fragment = null;
+            }
+            IssuePagerFragment issuePagerFragment = (IssuePagerFragment) fragment;
+            if (issuePagerFragment != null) {
+                issuePagerFragment.setTocPosition(0);
+            }
+        }
+    }
+
+    /**
+     * If the pager does not exist yet, the index is kept and later passed to the content fragment
+     * in showContent. Otherwise the pager jumps to the page at once.
+     */
+    public final void setInitialPage(int pageIndex) {
+        Fragment fragment;
+        if (y1()) {
+            fragment = R0().i0(ViewIds.container_fragment);
+        } else {
+            fragment = null;
+        }
+        if (fragment == null) {
+            this.initialPageIndex = Integer.valueOf(pageIndex);
+        } else if (fragment instanceof IssuePagerFragment) {
+            ((IssuePagerFragment) fragment).goToPage(pageIndex);
+        }
+    }
+
+    @Override
+    public View V1(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        l_2.e(inflater, "inflater");
+        return inflater.inflate(LayoutIds.fragment_loading_fragment_host, viewGroup, false);
+    }
+
+    @Override
+    public void q2(View view, Bundle savedInstanceState) {
+        l_2.e(view, "view");
+        super.q2(view, savedInstanceState);
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(ViewIds.container_progress);
+        // The progress view starts out visible until the first view state arrives.
+        viewGroup.setVisibility(0);
+        t tVar = t.a;
+        this.progressContainer = viewGroup;
+        ViewUtils.tintProgressBar((ProgressBar) view.findViewById(ViewIds.progress_loading), ColorIds.presenter_progress_color);
+        t tVar2 = t.a;
+        this.errorContainer = (ViewGroup) view.findViewById(ViewIds.container_error);
+    }
+
+    /**
+     * The view references are dropped on stop, so later calls to showProgress, hideProgress or
+     * showError do nothing to the views until they are set up again.
+     */
+    @Override
+    protected void onFragmentStopped() {
+        super.onFragmentStopped();
+        this.progressContainer = null;
+        this.errorContainer = null;
+    }
+
+    /**
+     * Adds the content fragment only once; if a child is already in the container, only the
+     * progress is hidden.
+     */
+    private final void showContent(Issue issue, ContentBundle contentBundle) {
+        int intValue;
+        String initialPageId;
+        String initialPageAlias;
+        if (R0().i0(ViewIds.container_fragment) == null) {
+            Activity activity = Q2();
+            l_2.d(activity, "requireActivity()");
+            Intent intent = activity.getIntent();
+            // Deep-link page extras apply only when the intent targets this issue, so sibling
+            // issues do not pick up another issue's page.
+            boolean isInitialIssue = l_2.a(intent.getStringExtra("EXTRA_INITIAL_ISSUE_ID"), issue.getId());
+            Integer initialIndex = null;
+            if (isInitialIssue && intent.hasExtra("extra_initial_page_id")) {
+                initialPageId = intent.getStringExtra("extra_initial_page_id");
+            } else {
+                initialPageId = null;
+            }
+            if (isInitialIssue && intent.hasExtra("extra_initial_page_alias")) {
+                initialPageAlias = intent.getStringExtra("extra_initial_page_alias");
+            } else {
+                initialPageAlias = null;
+            }
+            // A negative index, including the -1 default, counts as no index.
+            if (isInitialIssue && intent.hasExtra("extra_initial_page_index") && (intValue = intent.getIntExtra("extra_initial_page_index", -1)) >= 0) {
+                initialIndex = Integer.valueOf(intValue);
+            }
+            PageState pageState = (PageState) intent.getParcelableExtra("EXTRA_BOOKMARK");
+            // A bookmark is used only if its page URL equals this content id.
+            pageState = pageState == null || !l_2.a(pageState.getPageUrl(), getContentId()) ? null : pageState;
+            StorytellingFragmentFactory storytellingFragmentFactory = this.storytellingFragmentFactory;
+            if (storytellingFragmentFactory != null) {
+                boolean isDownloadable = isDownloadable(issue);
+                TocStyle tocStyle = this.tocStyle;
+                if (tocStyle != null) {
+                    // An index stored by setInitialPage takes priority over the index from the
+                    // intent.
+                    Fragment createContentFragment = storytellingFragmentFactory.createContentFragment(issue, contentBundle, !isDownloadable, tocStyle, this.tocPageLabelsEnabled, this.forceContentSharingEnabled, this.contentShareIconDisabled, initialPageId, initialPageAlias, this.initialPageIndex != null ? this.initialPageIndex : initialIndex, pageState);
+                    // After the first use the index is set to -1 rather than null, so later calls
+                    // to setInitialPage go to the pager instead of being stored.
+                    this.initialPageIndex = -1;
+                    FragmentManager fragmentManager = R0();
+                    l_2.d(fragmentManager, "childFragmentManager");
+                    // Fragment transactions have to start on the main thread; any other thread
+                    // throws here.
+                    if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                        v transaction = fragmentManager.m();
+                        l_2.d(transaction, "beginTransaction()");
+                        transaction.b(ViewIds.container_fragment, createContentFragment);
+                        transaction.l();
+                    } else {
+                        throw new IllegalStateException("Invalid usage: Can only be called from main thread".toString());
+                    }
+                } else {
+                    l_2.t("tocStyle");
+                    throw null;
+                }
+            } else {
+                l_2.t("storytellingFragmentFactory");
+                throw null;
+            }
+        }
+        hideProgress();
+    }
+
+    /**
+     * Replaces the error view with a layout matching the unwrapped cause. Timeout, network,
+     * unknown host and offline errors share the offline layout. Only InvalidRequestException
+     * closes the activity; every other case retries the load.
+     */
+    private final void showError(Throwable throwable) {
+        factory.getLogger().error(new Exception(throwable), new LoadErrorMessage(throwable));
+        hideProgress();
+        final ViewGroup viewGroup = this.errorContainer;
+        if (viewGroup != null) {
+            // The container is hidden while it is rebuilt and only shown again at the end.
+            viewGroup.setVisibility(8);
+            viewGroup.removeAllViews();
+            final View inflate = Z0().inflate(LayoutIds.inc_storytelling_error, viewGroup, true);
+            ImageView imageView = (ImageView) inflate.findViewById(ViewIds.img_error);
+            TextView textTitle = (TextView) inflate.findViewById(ViewIds.txt_title);
+            TextView textMessage = (TextView) inflate.findViewById(ViewIds.txt_message);
+            Button button = (Button) inflate.findViewById(ViewIds.btn_retry);
+            Throwable unwrapDownloadException = DownloadExceptionsKt.unwrapDownloadException(throwable);
+            if (!(unwrapDownloadException instanceof SocketTimeoutException) && !(unwrapDownloadException instanceof NetworkException) && !(unwrapDownloadException instanceof UnknownHostException) && !(unwrapDownloadException instanceof OfflineException)) {
+                if (unwrapDownloadException instanceof NotEnoughFreeSpaceException) {
+                    imageView.setImageResource(DrawableResources.ic_storage_error);
+                    textTitle.setText(StringResources.presenter_error_nospace_title);
+                    textMessage.setText(StringResources.presenter_error_nospace_message);
+                    button.setText(StringResources.presenter_error_nospace_button);
+                    l_2.d(button, "retryButton");
+                    button.setVisibility(0);
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            viewGroup.removeAllViews();
+                            StorytellingIssueFragment.this.getViewModel().load();
+                        }
+                    });
+                } else if (unwrapDownloadException instanceof InvalidRequestException) {
+                    imageView.setImageResource(DrawableResources.ic_content_error);
+                    textTitle.setText(StringResources.presenter_error_notfound_title);
+                    textMessage.setText(StringResources.presenter_error_notfound_message);
+                    button.setText(StringResources.presenter_error_notfound_button);
+                    l_2.d(button, "retryButton");
+                    button.setVisibility(0);
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            viewGroup.removeAllViews();
+                            StorytellingIssueFragment.this.Q2().finish();
+                        }
+                    });
+                } else {
+                    imageView.setImageResource(DrawableResources.ic_content_error);
+                    textTitle.setText(StringResources.presenter_error_general_title);
+                    textMessage.setText(StringResources.presenter_error_general_message);
+                    button.setText(StringResources.presenter_error_general_button);
+                    l_2.d(button, "retryButton");
+                    button.setVisibility(0);
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            viewGroup.removeAllViews();
+                            StorytellingIssueFragment.this.getViewModel().load();
+                        }
+                    });
+                }
+            } else {
+                imageView.setImageResource(DrawableResources.ic_connection_lost);
+                textTitle.setText(StringResources.presenter_error_offline_title);
+                textMessage.setText(StringResources.presenter_error_offline_message);
+                button.setText(StringResources.presenter_error_offline_button);
+                l_2.d(button, "retryButton");
+                button.setVisibility(0);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        viewGroup.removeAllViews();
+                        StorytellingIssueFragment.this.getViewModel().load();
+                    }
+                });
+            }
+            viewGroup.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void clearCache() {
+        HashMap<Integer, Object> hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public final String getContentId() {
+        return (String) this.contentId.getValue();
+    }
+
+    @Override
+    public void Y1() {
+        super.Y1();
+        clearCache();
+    }
+
+    @Override
+    public ActionBarConfig getActionBarConfig() {
+        return null;
+    }
+
+    private ViewGroup progressContainer;
+    private ViewGroup errorContainer;
+    private final kotlin.f_2 contentId;
+    private final kotlin.f_2 issueId;
+    private final kotlin.f_2 viewModel;
+    private String contentName;
+    private TocStyle tocStyle;
+    private boolean tocPageLabelsEnabled;
+    private boolean forceContentSharingEnabled;
+    private boolean contentShareIconDisabled;
+    private Integer initialPageIndex;
+    private final io.reactivex.f0.b startDisposables;
+    private final io.reactivex.f0.b resumeDisposables;
+    private HashMap viewCache;
+    public ApplicationComponents kioskContext;
+    public IssueController issueCleanupManager;
+    public TrackingRegistry trackingService;
+    public StorytellingFragmentFactory storytellingFragmentFactory;
+    public PluginRegistry pluginManager;
+    public ViewModelFactory<StorytellingPresenter> viewModelFactory;
+    private PresenterController contentLoaderComponent;
+    public static final Factory factory = new Factory(null);
+}

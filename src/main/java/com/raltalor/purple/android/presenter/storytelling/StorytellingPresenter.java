@@ -1,0 +1,491 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import com.raltalor.purple.android.DisposableViewModel;
+import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueState;
+import com.raltalor.purple.android.app.ByteCache;
+import com.raltalor.purple.android.app.purple.loader.BundleLoader;
+import com.raltalor.purple.android.commons.bundle.ContentBundle;
+import com.raltalor.purple.android.content.ContentStorage;
+import com.raltalor.purple.android.extensions.ExhaustiveKt;
+import com.raltalor.purple.android.kiosk.purple.IssueApi;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ContentOpenFailedEvent;
+import com.raltalor.purple.android.presenter2.TrackingRegistry;
+import com.raltalor.purple.android.rxextensions.RxExtensionsKt;
+import com.raltalor.purple.storytellingengine.android.StateBundle;
+
+import io.reactivex.h0.o_2;
+import io.reactivex.q;
+import io.reactivex.z;
+
+import kotlin.r;
+import kotlin.t;
+import kotlin.z.d.j_2;
+import kotlin.z.d.l_2;
+import kotlin.z.d.m_2;
+
+/**
+ * Drives the storytelling screen: fetches the issue, installs it, follows its install state and
+ * finally loads the content bundle, publishing each step as a ViewState.
+ */
+public final class StorytellingPresenter extends DisposableViewModel {
+
+  private final PresenterMode presenterMode;
+  private final BundleLoader contentBundleLoader;
+  private final IssueContentManager issueContentManager;
+  private final ByteCache softBookmarkManager;
+  private final TrackingRegistry presenterTrackingService;
+  private final IssueApi downloadableIssueService;
+  private final String issueId;
+  private final String contentId;
+  private final String contentName;
+
+  /**
+   * Flat model to describe the state in which we can be/will be.
+   */
+  public static abstract class ViewState {
+
+    private ViewState() {
+    }
+
+    public static final class Loading extends ViewState {
+
+      public static final Loading INSTANCE = new Loading();
+
+      private Loading() {
+      }
+
+      @Override
+      public String toString() {
+        return Loading.class.getSimpleName();
+      }
+    }
+
+    public static final class Idle extends ViewState {
+
+      public static final Idle INSTANCE = new Idle();
+
+      private Idle() {
+      }
+
+      @Override
+      public String toString() {
+        return Idle.class.getSimpleName();
+      }
+    }
+
+    public static final class Loaded extends ViewState {
+
+      private final Issue issue;
+      private final ContentBundle contentBundle;
+
+      public Loaded(Issue issue, ContentBundle contentBundle) {
+        this.issue = issue;
+        this.contentBundle = contentBundle;
+      }
+
+      public ContentBundle getContentBundle() {
+        return contentBundle;
+      }
+
+      public Issue getIssue() {
+        return issue;
+      }
+
+      @Override
+      public boolean equals(Object other) {
+        if (this == other) {
+          return true;
+        }
+        if (!(other instanceof Loaded)) {
+          return false;
+        }
+        Loaded otherState = (Loaded) other;
+        return l_2.a(this.issue, otherState.issue)
+            && l_2.a(this.contentBundle, otherState.contentBundle);
+      }
+
+      @Override
+      public int hashCode() {
+        int result = 0;
+        result = 31 * result + (this.issue != null ? this.issue.hashCode() : 0);
+        result = 31 * result + (this.contentBundle != null ? this.contentBundle.hashCode() : 0);
+        return result;
+      }
+
+      @Override
+      public String toString() {
+        return "Loaded(issue=" + issue + ", contentBundle=" + contentBundle + ")";
+      }
+    }
+
+    public static final class IssueNotIndexed extends ViewState {
+
+      private final Issue issue;
+
+      public IssueNotIndexed(Issue issue) {
+        this.issue = issue;
+      }
+
+      @Override
+      public boolean equals(Object other) {
+        if (this == other) {
+          return true;
+        }
+        if (!(other instanceof IssueNotIndexed)) {
+          return false;
+        }
+        IssueNotIndexed otherObject = (IssueNotIndexed) other;
+        return l_2.a(this.issue, otherObject.issue);
+      }
+
+      @Override
+      public int hashCode() {
+        int result = 0;
+        result = 31 * result + (this.issue != null ? this.issue.hashCode() : 0);
+        return result;
+      }
+
+      @Override
+      public String toString() {
+        return "IssueNotIndexed(issue=" + issue + ")";
+      }
+    }
+
+    public static final class Error extends ViewState {
+
+      private final Throwable throwable;
+
+      public Error(Throwable throwable) {
+        this.throwable = throwable;
+      }
+
+      public Throwable getThrowable() {
+        return throwable;
+      }
+
+      @Override
+      public boolean equals(Object other) {
+        if (this == other) {
+          return true;
+        }
+        if (!(other instanceof Error)) {
+          return false;
+        }
+        Error otherError = (Error) other;
+        return l_2.a(this.throwable, otherError.throwable);
+      }
+
+      @Override
+      public int hashCode() {
+        int result = 0;
+        result = 31 * result + (this.throwable != null ? this.throwable.hashCode() : 0);
+        return result;
+      }
+
+      @Override
+      public String toString() {
+        return "Error(throwable=" + throwable + ")";
+      }
+    }
+  }
+
+  public StorytellingPresenter(PresenterMode presenterMode,
+      BundleLoader contentBundleLoader,
+      IssueContentManager issueContentManager,
+      ByteCache softBookmarkManager,
+      TrackingRegistry presenterTrackingService,
+      IssueApi downloadableIssueService,
+      String issueId, String contentId, String contentName) {
+    this.presenterMode = presenterMode;
+    this.contentBundleLoader = contentBundleLoader;
+    this.issueContentManager = issueContentManager;
+    this.softBookmarkManager = softBookmarkManager;
+    this.presenterTrackingService = presenterTrackingService;
+    this.downloadableIssueService = downloadableIssueService;
+    this.issueId = issueId;
+    this.contentId = contentId;
+    this.contentName = contentName;
+  }
+
+  /**
+   * Publish a [ViewState] to be consumed by UI.
+   */
+  private final io.reactivex.o0.a<ViewState> viewStateSubject;
+
+  private final io.reactivex.o0.e_2<ViewState> serializedViewState;
+  private final q<ViewState> viewState;
+
+  {
+    // Starts as Loading so a subscriber gets a state immediately, before load is called.
+    io.reactivex.o0.a<ViewState> viewStateSubject = io.reactivex.o0.a.g(ViewState.Loading.INSTANCE);
+    l_2.d(viewStateSubject, "BehaviorSubject.createDe\u2026State>(ViewState.Loading)");
+    this.viewStateSubject = viewStateSubject;
+    // Writes from background threads go through the serialized wrapper so concurrent emissions are
+    // not interleaved.
+    io.reactivex.o0.e_2<ViewState> serializedViewState = viewStateSubject.d();
+    l_2.d(serializedViewState, "_viewState.toSerialized()");
+    this.serializedViewState = serializedViewState;
+    // Consumers get a read-only view and cannot push states themselves.
+    q<ViewState> viewState = serializedViewState.hide();
+    l_2.d(viewState, "_serializedState.hide()");
+    this.viewState = viewState;
+  }
+
+  /**
+   * Observe the public [viewState] and determine what to render.
+   */
+  public final q<ViewState> getViewState() {
+    return viewState;
+  }
+
+  /**
+   * Each call adds a new subscription to the disposables; the issue chain is not replaced, so
+   * repeated calls observe in parallel.
+   */
+  public final void load() {
+    // Reset to Loading first, because handleIssueState only loads content while the current state
+    // is Loading.
+    RxExtensionsKt.plusAssign(viewStateSubject, ViewState.Loading.INSTANCE);
+    io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.l(loadIssue().r(new o_2<Issue, io.reactivex.d0<? extends Issue>>() {
+      @Override
+      public final io.reactivex.d0<? extends Issue> apply(Issue issue) {
+        l_2.e(issue, "issue");
+        // The issue is passed on only after installIssue completes; an install failure ends the
+        // chain in OnIssueError.
+        return issueContentManager.installIssue(issue).H(io.reactivex.n0.a.c()).h(z.z(issue));
+      }
+    }).u(new o_2<Issue, io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>>>() {
+      @Override
+      public final io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>> apply(final Issue issue) {
+        l_2.e(issue, "issue");
+        // Pairs every state update with its issue so the handler knows which issue it belongs to.
+        return issueContentManager.observeIssueStateFor(issue).map(new io.reactivex.h0.o_2<IssueState, kotlin.l_2<? extends Issue, ? extends IssueState>>() {
+          @Override
+          public final kotlin.l_2<Issue, IssueState> apply(IssueState it) {
+            l_2.e(it, "it");
+            return r.a(issue, it);
+          }
+        });
+      }
+    }).observeOn(io.reactivex.e0.b.a.b()), new OnIssueError(), null, new OnIssueState(), 2, null));
+  }
+
+  private final class OnIssueState extends m_2 implements kotlin.z.c.l_2 {
+    public final void handlePair(kotlin.l_2<? extends Issue, IssueState> pair) {
+      Issue issue = pair.a();
+      IssueState issueState = pair.b();
+      l_2.d(issue, "issue");
+      l_2.d(issueState, "issueState");
+      handleIssueState(issue, issueState);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+      handlePair((kotlin.l_2) p1);
+      return t.a;
+    }
+
+    OnIssueState() {
+      super(1);
+    }
+  }
+
+  private final class OnIssueError extends m_2 implements kotlin.z.c.l_2 {
+    @Override
+    public Object invoke(Object o) {
+      invoke((Throwable) o);
+      return t.a;
+    }
+
+    public final void invoke(final Throwable throwable) {
+      l_2.e(throwable, "throwable");
+      Companion.a().g(throwable, new kotlin.z.c.a<Object>() {
+
+        @Override
+        public final Object b() {
+          return "Error loading: " + throwable.getMessage();
+        }
+      });
+      // Any failure in fetch, install or state observation is tracked as a failed content open
+      // before showing the error.
+      presenterTrackingService.registerTrackingEvent(new ContentOpenFailedEvent(contentId, contentName));
+      RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Error(throwable));
+    }
+
+    OnIssueError() {
+      super(1);
+    }
+  }
+
+  private final z<Issue> loadIssue() {
+    // fetchIssue is converted to a Single, so an empty result becomes an error routed to
+    // OnIssueError.
+    z<Issue> singleOrError = downloadableIssueService.fetchIssue(issueId).G(io.reactivex.n0.a.c()).M();
+    l_2.d(singleOrError, "downloadableIssueService\u2026io())\n        .toSingle()");
+    return singleOrError;
+  }
+
+  private final void handleIssueState(final Issue issue, final IssueState issueState) {
+    Companion.a().b(new kotlin.z.c.a<Object>() {
+
+      @Override
+      public final Object b() {
+        return "handleIssueState[" + issue.getCoverUrl() + "] -> " + String.valueOf(issueState);
+      }
+
+    });
+    switch (issueState.getInstallState()) {
+      case NOT_INSTALLED:
+      case INDEXING_FAILED:
+        RxExtensionsKt.plusAssign(serializedViewState, new ViewState.IssueNotIndexed(issue));
+        break;
+      case INDEXING_QUEUED:
+        // A queued indexing is cancelled by removing the issue, fire and forget, while the UI
+        // stays in Loading.
+        issueContentManager.removeIssue(issue).H(io.reactivex.n0.a.c()).A().D();
+        RxExtensionsKt.plusAssign(serializedViewState, ViewState.Loading.INSTANCE);
+        break;
+      case INDEXING:
+        RxExtensionsKt.plusAssign(serializedViewState, ViewState.Loading.INSTANCE);
+        break;
+      case  PARTIALLY_INSTALLED:
+      case  COMPLETELY_INSTALLED:
+      case INCOMPLETE:
+        // Install-complete states repeat as the state stream emits; reading the current state
+        // keeps content from being loaded more than once.
+        final ViewState currentState = viewStateSubject.h();
+        Companion.a().a(new kotlin.z.c.a<Object>() {
+
+          @Override
+          public final Object b() {
+            return "handleIssueState -> currently " + String.valueOf(currentState);
+          }
+        });
+        // loadContent immediately switches to Idle, so later installed states are ignored until
+        // load resets to Loading.
+        if (currentState instanceof ViewState.Loading) {
+          loadContent(issue);
+          break;
+        } else {
+          Companion.a().a(new kotlin.z.c.a<Object>() {
+
+            @Override
+            public final Object b() {
+              return "handleIssueState -> ignored " + String.valueOf(currentState);
+            }
+          });
+          break;
+        }
+      case TEMPORARILY_UNAVAILABLE:
+        RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Error(new Exception("Issue temporarily not available")));
+        break;
+    }
+    ExhaustiveKt.getExhaustive(t.a);
+  }
+
+  private final void loadContent(final Issue issue) {
+    // Idle is set before the bundle load starts, blocking a second loadContent from a following
+    // state update.
+    RxExtensionsKt.plusAssign(serializedViewState, ViewState.Idle.INSTANCE);
+    // Content storage is looked up by the issue title, not its id.
+    ContentStorage contentStorage = this.issueContentManager.getContent(issue.getTitle());
+    io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.h(loadContentBundle(contentStorage), new OnError(this), new OnContentBundle(issue)));
+  }
+
+  private final class OnError extends j_2 implements kotlin.z.c.l_2 {
+    @Override
+    public Object invoke(Object o) {
+      onError((Throwable) o);
+      return t.a;
+    }
+
+    public final void onError(Throwable p1) {
+      l_2.e(p1, "p1");
+      // Delegates to the private handleError through the bound receiver.
+      StorytellingPresenter.handleError((StorytellingPresenter) this.Z, p1);
+    }
+
+    OnError(StorytellingPresenter presenter) {
+      super(1, presenter, StorytellingPresenter.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
+    }
+  }
+
+  private final class OnContentBundle extends m_2 implements kotlin.z.c.l_2 {
+    private final Issue issue;
+
+    public final void handleContentBundle(ContentBundle contentBundle) {
+      l_2.e(contentBundle, "contentBundle");
+      RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Loaded(issue, contentBundle));
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+      handleContentBundle((ContentBundle) p1);
+      return t.a;
+    }
+
+    OnContentBundle(Issue issue) {
+      super(1);
+      this.issue = issue;
+    }
+  }
+
+  private final z<ContentBundle> loadContentBundle(ContentStorage contentStorage) {
+    // Bundle loading runs on the io scheduler; the result is not moved back to the main thread
+    // here.
+    z<ContentBundle> subscribeOn = this.contentBundleLoader.load(contentStorage).K(io.reactivex.n0.a.c());
+    l_2.d(subscribeOn, "contentBundleLoader.load\u2026scribeOn(Schedulers.io())");
+    return subscribeOn;
+  }
+
+  private static final void handleError(StorytellingPresenter storytellingPresenter, Throwable p1) {
+    storytellingPresenter.handleError(p1);
+  }
+
+  private final void handleError(final Throwable throwable) {
+    Companion.a().g(throwable, new kotlin.z.c.a<Object>() {
+      @Override
+      public final Object b() {
+        return "onError -> " + String.valueOf(throwable);
+      }
+    });
+    RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Error(throwable));
+  }
+
+  public static final Companion Companion = new Companion();
+  public final void saveState(StateBundle storytellingState) {
+    l_2.e(storytellingState, "storytellingState");
+    switch (this.presenterMode) {
+      case ISSUES: {
+          try {
+            // Only issue mode persists state; article mode discards it.
+            this.softBookmarkManager.saveBytes(contentId, storytellingState.serialize());
+
+            // Removal by the same contentId runs right after the save, fire and forget, so the
+            // stored bytes may not survive.
+            this.softBookmarkManager.removeAsync(contentId).D();
+          } catch (final Exception e) {
+            Companion.a().g(e, new kotlin.z.c.a<Object>() {
+
+              @Override
+              public final Object b() {
+                return "Could not serialize state: " + e.getMessage();
+              }
+            });
+          }
+          break;
+        }
+      case ARTICLES:
+        break;
+    }
+  }
+
+  public static final class Companion extends m.c {
+
+    private Companion() {
+    }
+
+  }
+}

@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events;
+
+import com.raltalor.purple.android.commons.bundle.Content;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
+
+public class ContentPageOpenedEvent extends ContentEvent
+{
+    /**
+     * content must be non-null. Numeric page fields are sent as strings, and title and section are
+     * resolved to a single localized value.
+     */
+    public ContentPageOpenedEvent(String contentId, String contentName,
+            Content content)
+    {
+        super("PRESENTER_CONTENT_PAGE_OPENED", contentId, contentName);
+        putParameter("PAGE_ID", content.getId());
+        putParameter("PAGE_ALIAS", content.getAlias());
+        putParameter("PAGE_LABEL", content.getPageLabel());
+        putParameter("PAGE_INDEX", String.valueOf(content.getPageIndex()));
+        putParameter("PAGE_NUMBER", String.valueOf(content.getPageNumber()));
+        putParameter("PAGE_TITLE",
+                ContentBundleLoader.getLocalizedValue(content.getTitles()));
+        putParameter("PAGE_SECTION",
+                ContentBundleLoader.getLocalizedValue(content.getSections()));
+    }
+}

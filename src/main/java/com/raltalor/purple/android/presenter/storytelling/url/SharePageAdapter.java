@@ -1,0 +1,100 @@
+package com.raltalor.purple.android.presenter.storytelling.url;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.h0.o_2;
+import io.reactivex.q;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.d0.k_2;
+import kotlin.z.d.l_2;
+
+/**
+ * Grid adapter for the share dialog; every holder it creates shares one selection subject.
+ */
+public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentManager> {
+
+    private final String issueId;
+    private final List<SharePage> items;
+    private final LayoutInflater layoutInflater;
+    private final io.reactivex.o0.a<String> selectionSubject;
+
+    public SharePageAdapter(final Context context, final String issueId, final List<SharePage> items) {
+        l_2.e(context, "context");
+        l_2.e(issueId, "issueId");
+        l_2.e(items, "items");
+        this.issueId = issueId;
+        this.items = items;
+        this.layoutInflater = LayoutInflater.from(context);
+        // Starts with an empty string so late subscribers get a value at once and
+        // observeHasSelection emits on subscribe.
+        final io.reactivex.o0.a<String> selectionSubject = io.reactivex.o0.a.g("");
+        l_2.d(selectionSubject, "BehaviorSubject.createDe\u2026xtConstants.EMPTY_STRING)");
+        this.selectionSubject = selectionSubject;
+    }
+
+    @Override
+    public void onBindViewHolder(final IssueContentManager holder, final int position) {
+        l_2.e(holder, "holder");
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public final IssueContentManager onCreateViewHolder(
+            final ViewGroup parent,
+            final int viewType) {
+        l_2.e(parent, "parent");
+        // Every holder gets the same subject, and any emission on it triggers a recount of
+        // selected pages.
+        return new IssueContentManager(layoutInflater, parent, issueId, selectionSubject);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public final List<SharePage> getItems() {
+        return items;
+    }
+
+    /**
+     * Emits whether any page is selected, recomputed from the items on each subject emission;
+     * repeats are dropped.
+     */
+    public final q<Boolean> observeHasSelection() {
+        final q<Boolean> distinctUntilChanged = selectionSubject
+                .hide()
+                .map(new o_2<String, Boolean>() {
+
+                    @Override
+                    public final Boolean apply(final String it) {
+                        l_2.e(it, "<anonymous parameter 0>");
+                        // true if at least one page is selected
+                        final Iterator iterator = k_2.v(
+                                kotlin.w.o_2.L(getItems()), SelectedPageFilter.INSTANCE).iterator();
+                        // With no pages the reduce has nothing to start from and throws, so an
+                        // empty list makes this stream fail.
+                        if (!iterator.hasNext()) {
+                            throw new UnsupportedOperationException("Empty sequence can't be reduced.");
+                        }
+                        Object accumulator = iterator.next();
+                        while (iterator.hasNext()) {
+                            final boolean selected = (Boolean) iterator.next();
+                            // Logical OR over all pages: one selected page makes the result true.
+                            accumulator = (Boolean) accumulator || selected;
+                        }
+                        return (Boolean) accumulator;
+                    }
+                })
+                .distinctUntilChanged();
+        l_2.d(distinctUntilChanged, "selectionSubject.hide().\u2026 }.distinctUntilChanged()");
+        return distinctUntilChanged;
+    }
+}

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.links;
 
-import com.google.common.base.t;
+import com.google.common.base.Strings;
 
 public final class SchemeNormalizer
 {
@@ -18,12 +18,12 @@ public final class SchemeNormalizer
     {
         // Null is turned into an empty string before the check, so a null input returns null
         // unchanged.
-        if (t.e(urlString).startsWith("pkapp://action"))
+        if (Strings.nullToEmpty(urlString).startsWith("pkapp://action"))
         {
             // replace changes every occurrence in the string, not only the leading one.
             urlString = urlString.replace("pkapp://action", "pkapp:action");
         }
-        else if (t.e(urlString).startsWith("pkapp://navigate"))
+        else if (Strings.nullToEmpty(urlString).startsWith("pkapp://navigate"))
         {
             urlString = urlString.replace("pkapp://navigate", "pkapp:navigate");
         }

@@ -84,7 +84,7 @@ public class UriUtils {
     public static Uri normalizeScheme(Uri uri) {
         String scheme = uri.getScheme();
         return uri.buildUpon()
-            .scheme(kotlin.text.m_2.J0(scheme, '-', scheme))
+            .scheme(kotlin.text.StringsKt.substringBefore(scheme, '-', scheme))
             .build();
     }
 

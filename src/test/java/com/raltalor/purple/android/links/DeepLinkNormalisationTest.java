@@ -1,0 +1,44 @@
+package com.raltalor.purple.android.links;
+
+import static org.junit.Assert.assertEquals;
+
+import android.net.Uri;
+
+import com.raltalor.purple.android.app.purple.DeepLinksKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J01: the normalisation that RoutingActivity applies to a deep link before it routes it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkNormalisationTest {
+
+    private static Uri route(String link) {
+        return DeepLinksKt.replaceCustomDeepLinkSchema(Uri.parse(SchemeNormalizer.normalizeScheme(link)));
+    }
+
+    @Test
+    public void legacyActionLinkKeepsItsSchemeAndLosesTheHost() {
+        Uri uri = route("pkapp://action/openSettings");
+        assertEquals("pkapp:action/openSettings", uri.toString());
+        assertEquals("pkapp", uri.getScheme());
+    }
+
+    @Test
+    public void customSchemeBecomesPurple() {
+        assertEquals("purple://kiosk/open", route("myapp://kiosk/open").toString());
+    }
+
+    @Test
+    public void knownSchemesStayAsTheyAre() {
+        assertEquals("purple://kiosk/open", route("purple://kiosk/open").toString());
+        assertEquals("pkitem://issue/5", route("pkitem://issue/5").toString());
+        assertEquals("pkapp:navigate/home", route("pkapp://navigate/home").toString());
+    }
+
+    @Test
+    public void nullLinkStaysNull() {
+        assertEquals(null, SchemeNormalizer.normalizeScheme(null));
+    }
+}

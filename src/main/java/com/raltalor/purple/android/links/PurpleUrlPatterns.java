@@ -217,4 +217,38 @@ public interface PurpleUrlPatterns
 
     Pattern telPattern = Pattern.compile("tel:.+");
 
+    /*
+     * The names under which the presenter, the entitlement manager and the activity handler read
+     * the patterns above.
+     */
+    Pattern OPEN_TOC = tocOpenPattern;
+
+    Pattern OPEN_ISSUE_BY_ID = issueOpenPattern;
+
+    Pattern OPEN_ISSUE_BY_ID_AND_PAGE = issuePageOpenPattern;
+
+    Pattern NAVIGATE_BY_ID = contentPageOpenPattern;
+
+    Pattern NAVIGATE_BY_ALIAS = pageAliasOpenPattern;
+
+    Pattern NAVIGATE_BY_INDEX = pageIndexOpenPattern;
+
+    Pattern SHARE_BY_ALIAS = pageAliasSharePattern;
+
+    Pattern SHARE_ISSUE = shareAppOrIssuePattern;
+
+    Pattern SHARE = shareAppOrIssueOrPagePattern;
+
+    Pattern ADD_BOOKMARK = bookmarkAddPattern;
+
+    Pattern ALIAS = aliasPattern;
+
+    Pattern PAGE_INDEX = indexPattern;
+
+    Pattern OAUTH_CANCEL_PATTERN = oauthCancelPattern;
+
+    Pattern dynamicOpenPattern = appDynamicResourcePattern;
+
+    Pattern phoneOpenPattern = telPattern;
+
 }

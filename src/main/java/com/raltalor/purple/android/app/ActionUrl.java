@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import kotlin.w.i0;
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an action Uri with extra parameters. Both are required non-null, and equality covers both.
@@ -17,17 +17,22 @@ public final class ActionUrl {
 
     public ActionUrl(final Uri actionUri) {
         // No-parameter form: the map is empty rather than null.
-        this(actionUri, i0.f());
+        this(actionUri, MapsKt.emptyMap());
     }
 
     public ActionUrl(final Uri actionUri, final Map<String, String> parameters) {
-        Intrinsics.e(actionUri, "actionUri");
-        Intrinsics.e(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(actionUri, "actionUri");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         this.actionUri = actionUri;
         this.parameters = parameters;
     }
 
 	public final Uri getActionUri() {
+		return actionUri;
+	}
+
+	// Some callers read the action Uri under this name.
+	public final Uri getUri() {
 		return actionUri;
 	}
 
@@ -42,9 +47,9 @@ public final class ActionUrl {
 		if (!(o instanceof ActionUrl))
 			return false;
 		ActionUrl actionUrl = (ActionUrl) o;
-		if (!Intrinsics.a(actionUri, actionUrl.actionUri))
+		if (!Intrinsics.areEqual(actionUri, actionUrl.actionUri))
 			return false;
-		if (!Intrinsics.a(parameters, actionUrl.parameters))
+		if (!Intrinsics.areEqual(parameters, actionUrl.parameters))
 			return false;
 		return true;
 	}
@@ -65,6 +70,6 @@ public final class ActionUrl {
 
 	// Bit 2 of mask selects an empty parameter map
 	public ActionUrl(Uri actionUri, Map parameters, int mask, DefaultConstructorMarker marker) {
-        this(actionUri, (mask & 2) != 0 ? i0.f() : parameters);
+        this(actionUri, (mask & 2) != 0 ? MapsKt.emptyMap() : parameters);
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.bundle.findTableOfContentsNavigation
-import com.raltalor.purple.android.commons.bundle.getLocalizedValue
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader.getLocalizedValue
 import com.raltalor.purple.android.DisposableViewModel
 import com.raltalor.purple.android.app.content.PageState
 import com.raltalor.purple.android.app.content.PageStateRepository

@@ -25,7 +25,7 @@ import com.raltalor.purple.android.app.purple.StyleResources;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.web.metadata.MetadataJavascriptInterface;
 import com.raltalor.purple.android.commons.bundle.Content;
-import com.raltalor.purple.android.commons.bundle.LocalizationUtils;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.colors.ColorUtils;
 import com.raltalor.purple.android.h.util.UriUtils;
@@ -147,7 +147,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
             MetadataJavascriptInterface metadataJavascriptInterface = new MetadataJavascriptInterface(webView, metadataManager);
             metadataJavascriptInterface.putMetadata("page_id", content.getId());
             metadataJavascriptInterface.putMetadata("page_alias", content.getAlias());
-            metadataJavascriptInterface.putMetadata("page_title", LocalizationUtils.getLocalizedValue(content.getTitles()));
+            metadataJavascriptInterface.putMetadata("page_title", ContentBundleLoader.getLocalizedValue(content.getTitles()));
             metadataJavascriptInterface.putMetadata("page_index", String.valueOf(content.getPageIndex()));
             metadataJavascriptInterface.putMetadata("page_filename", Uri.parse(content.getTargetUrl()).getLastPathSegment());
             Bundle bundle = arguments.getMetadata();

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 
 import com.google.common.base.Optional;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
-import com.raltalor.purple.android.commons.bundle.ContentBundleUtils;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.content.ContentStorage;
 
@@ -25,6 +25,6 @@ final class ContentBundleToNavigationState<T, R> implements Function<Optional<Co
     public final Triple<ContentStorage, ContentBundle, Navigation> apply(Optional<ContentBundle> it) {
         // The storage captured when loading began is passed on unchanged, even when no bundle was
         // found.
-        return new Triple<>(this.$contentStorage, it.orNull(), ContentBundleUtils.findTableOfContentsNavigation(it.orNull()));
+        return new Triple<>(this.$contentStorage, it.orNull(), ContentBundleLoader.findTableOfContentsNavigation(it.orNull()));
     }
 }

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.KioskPurchasesManager;
 import com.raltalor.purple.android.app.IssueInstallState;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
-import com.raltalor.purple.android.commons.bundle.ContentBundleUtils;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
@@ -160,7 +160,7 @@ public final class PreviewPresenter extends DisposableViewModel {
      */
     private final z<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
         ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
-        z bundleOptional = ContentBundleUtils.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
+        z bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();
         // A bundle load that finishes with no value becomes absent, so the triple is still
         // emitted, with a null bundle.

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.web.bridge;
 
 import com.raltalor.purple.android.app.purple.web.JavascriptApiUtilKt;
 import com.raltalor.purple.android.commons.bundle.Content;
-import com.raltalor.purple.android.commons.bundle.LocalizedValues;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.bundle.SharingProperties;
 
@@ -20,8 +20,8 @@ public final class ContentMappingKt {
         int pageIndex = content.getPageIndex();
         int pageNumber = content.getPageNumber();
         String pageLabel = content.getPageLabel();
-        String title = LocalizedValues.getLocalizedValue(content.getTitles());
-        String section = LocalizedValues.getLocalizedValue(content.getSections());
+        String title = ContentBundleLoader.getLocalizedValue(content.getTitles());
+        String section = ContentBundleLoader.getLocalizedValue(content.getSections());
         String alias = content.getAlias();
         boolean isPreviewContent = content.isPreviewContent();
         boolean isPlaceholder = content.isPlaceholder();
@@ -53,11 +53,11 @@ public final class ContentMappingKt {
         String pageAlias = navigationNode.getPageAlias();
         // Each localized field resolves through LocalizedValues on its own, so title, section and
         // teaser may each come out null independently.
-        String title = LocalizedValues.getLocalizedValue(navigationNode.getTitles());
-        String section = LocalizedValues.getLocalizedValue(navigationNode.getSections());
+        String title = ContentBundleLoader.getLocalizedValue(navigationNode.getTitles());
+        String section = ContentBundleLoader.getLocalizedValue(navigationNode.getSections());
         String shortTitle = navigationNode.getShortTitle();
         // The node's descriptions are sent under the JSON name "teaser".
-        String teaser = LocalizedValues.getLocalizedValue(navigationNode.getDescriptions());
+        String teaser = ContentBundleLoader.getLocalizedValue(navigationNode.getDescriptions());
         String iconUrl = navigationNode.getIconUrl();
         // The stripped icon URL fills the TocEntry field that serializes as "thumbnailURL".
         String strippedIconUrl = iconUrl != null ? JavascriptApiUtilKt.stripScheme(iconUrl) : null;

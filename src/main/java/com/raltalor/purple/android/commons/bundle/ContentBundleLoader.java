@@ -6,8 +6,11 @@ import com.raltalor.purple.android.content.ContentStorage;
 import de.artifacts.purplekit.PKPages;
 import de.artifacts.purplekit.PKTOC;
 
-import io.reactivex.n0.a;
-import io.reactivex.z;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.util.Pair;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -18,27 +21,27 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOCase;
-import org.apache.commons.io.f.d;
-import org.apache.commons.io.f.e_2;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
 import org.slf4j.LoggerFactory;
 
 public final class ContentBundleLoader {
   private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ContentBundleLoader.class);
 
-  private static final e_2 PAGES_FILTER = d.e("pages", IOCase.INSENSITIVE);
+  private static final IOFileFilter PAGES_FILTER = FileFilterUtils.prefixFileFilter("pages", IOCase.INSENSITIVE);
 
-  private static final e_2 TOC_FILTER = d.e("toc", IOCase.INSENSITIVE);
+  private static final IOFileFilter TOC_FILTER = FileFilterUtils.prefixFileFilter("toc", IOCase.INSENSITIVE);
 
-  private static final e_2 BUNDLE_FILTER = d.e("bundle", IOCase.INSENSITIVE);
+  private static final IOFileFilter BUNDLE_FILTER = FileFilterUtils.prefixFileFilter("bundle", IOCase.INSENSITIVE);
 
-  private static final e_2 XML_FILTER = d.f(".xml", IOCase.INSENSITIVE);
+  private static final IOFileFilter XML_FILTER = FileFilterUtils.suffixFileFilter(".xml", IOCase.INSENSITIVE);
 
-  public static final e_2 PAGES_FILES_FILTER = d.a(PAGES_FILTER, XML_FILTER);
+  public static final IOFileFilter PAGES_FILES_FILTER = FileFilterUtils.and(PAGES_FILTER, XML_FILTER);
 
-  public static final e_2 TOC_FILES_FILTER = d.a(TOC_FILTER, XML_FILTER);
+  public static final IOFileFilter TOC_FILES_FILTER = FileFilterUtils.and(TOC_FILTER, XML_FILTER);
 
   static {
-    d.a(BUNDLE_FILTER, XML_FILTER);
+    FileFilterUtils.and(BUNDLE_FILTER, XML_FILTER);
   }
 
   /**
@@ -57,14 +60,14 @@ public final class ContentBundleLoader {
     }
 
     // The system's preferred locales, in priority order.
-    final androidx.core.os.e_2 locales = androidx.core.os.e_2.d();
+    final LocaleListCompat locales = LocaleListCompat.getDefault();
     final Set<Map.Entry<String, String>> localizedValuesEntries = localizedValues.entrySet();
 
     // For each locale in turn, tries the full tag, e.g. "en_US", then the language, e.g. "en",
     // then any key starting with "en_". The first hit wins before later locales are tried.
-    for (int i = 0, count = locales.e(); i < count; ++i) {
+    for (int i = 0, count = locales.size(); i < count; ++i) {
 
-      final Locale current = locales.c(i);
+      final Locale current = locales.get(i);
 
       String key = current.toString();
       if (localizedValues.containsKey(key)) {
@@ -112,17 +115,17 @@ public final class ContentBundleLoader {
     return null;
   }
 
-  public static z<ContentBundle> loadContentBundle(final ContentStorage contentSource) {
+  public static Single<ContentBundle> loadContentBundle(final ContentStorage contentSource) {
     return loadBundleAsync(contentSource);
   }
 
   /**
    * Runs the work through the scheduler given to K(). Exactly one of success or error is emitted.
    */
-  public static z<ContentBundle> loadBundleAsync(final ContentStorage contentSource) {
+  public static Single<ContentBundle> loadBundleAsync(final ContentStorage contentSource) {
 
-    return z
-            .f(emitter -> {
+    return Single
+            .<ContentBundle>create(emitter -> {
               try {
                 String[] pagesFiles = contentSource.listFiles(PAGES_FILES_FILTER);
                 String[] tocFiles = contentSource.listFiles(TOC_FILES_FILTER);
@@ -149,23 +152,23 @@ public final class ContentBundleLoader {
                     tocList.add(toc);
                   }
 
-                  final f.g.m.c<List<PKPages>, List<PKTOC>> data = new f.g.m.c<>(pagesList, tocList);
-                  final f.g.m.c<PKPages, PKTOC> mergedData = merger.merge(data);
+                  final Pair<List<PKPages>, List<PKTOC>> data = new Pair<>(pagesList, tocList);
+                  final Pair<PKPages, PKTOC> mergedData = merger.merge(data);
                   emitter.onSuccess(contenBundleBuilder.build(mergedData));
                 } else if (pagesFiles != null && pagesFiles.length == 1 && tocFiles != null && tocFiles.length == 1) {
                   final PKPages pkPages = pagesLoader.loadPages(pagesFiles[0]);
                   final PKTOC pkTOC = tocLoader.loadToc(tocFiles[0]);
-                  final f.g.m.c<PKPages, PKTOC> pagesAndToc = new f.g.m.c<>(pkPages, pkTOC);
+                  final Pair<PKPages, PKTOC> pagesAndToc = new Pair<>(pkPages, pkTOC);
                   emitter.onSuccess(contenBundleBuilder.build(pagesAndToc));
                 } else {
                   LOG.warn("No pages.xml / toc.xml or bundle.xml found");
-                  emitter.b(new FileNotFoundException("No pages.xml / toc.xml or bundle.xml found"));
+                  emitter.onError(new FileNotFoundException("No pages.xml / toc.xml or bundle.xml found"));
                 }
               } catch (Exception e) {
                 LOG.warn("Error loading content bundle: {}", e.getMessage());
-                emitter.b(e);
+                emitter.onError(e);
               }
-            }).K(a.c());
+            }).subscribeOn(Schedulers.io());
   }
 
   private ContentBundleLoader() {

@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.commons.bundle;
 
+import androidx.core.util.Pair;
+
 import de.artifacts.purplekit.PKPage;
 import de.artifacts.purplekit.PKPages;
 import de.artifacts.purplekit.PKTOC;
@@ -10,15 +12,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class ContentBundleMerger extends BundleProcessor<f.g.m.c<List<PKPages>, List<PKTOC>>, f.g.m.c<PKPages, PKTOC>> {
+public class ContentBundleMerger extends BundleProcessor<Pair<List<PKPages>, List<PKTOC>>, Pair<PKPages, PKTOC>> {
 
     /**
      * The pages set with the most entries is the base; it is updated in place and returned. The
      * same is done for TOC entries.
      */
-    public f.g.m.c<PKPages, PKTOC> merge(final f.g.m.c<List<PKPages>, List<PKTOC>> input) throws Exception {
+    public Pair<PKPages, PKTOC> merge(final Pair<List<PKPages>, List<PKTOC>> input) throws Exception {
 
-        final List<PKPages> pagesList = new ArrayList<>(input.a);
+        final List<PKPages> pagesList = new ArrayList<>(input.first);
         // Throws NoSuchElementException if the list is empty. On equal counts the first maximum
         // found is used.
         PKPages maxPages = Collections.max(pagesList, new PagesCountComparator());
@@ -52,7 +54,7 @@ public class ContentBundleMerger extends BundleProcessor<f.g.m.c<List<PKPages>, 
             }
         }
 
-        final List<PKTOC> tocList = new ArrayList<>(input.b_4);
+        final List<PKTOC> tocList = new ArrayList<>(input.second);
         PKTOC maxToc = Collections.max(tocList, new TocCountComparator());
         tocList.remove(maxToc);
         for (PKTOC toc : tocList) {
@@ -72,7 +74,7 @@ public class ContentBundleMerger extends BundleProcessor<f.g.m.c<List<PKPages>, 
         }
 
 
-        return new f.g.m.c<>(maxPages, maxToc);
+        return new Pair<>(maxPages, maxToc);
     }
 
 

@@ -5,29 +5,29 @@ import android.app.Application;
 import com.raltalor.purple.android.app.AppInitializer;
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider for RequestParameters built by KioskModule.provideNetworkClient. Each get() reads all
  * four dependencies again and creates a new result.
  */
-public final class ApiClientFactory implements d<RequestParameters> {
-  private final a<Application> applicationProvider;
+public final class ApiClientFactory implements Factory<RequestParameters> {
+  private final Provider<Application> applicationProvider;
 
-  private final a<PurpleKioskContext> kioskContextProvider;
+  private final Provider<PurpleKioskContext> kioskContextProvider;
 
-  private final a<AppInitializer> appInitializerProvider;
+  private final Provider<AppInitializer> appInitializerProvider;
 
-  private final a<KioskConfiguration> kioskConfigurationProvider;
+  private final Provider<KioskConfiguration> kioskConfigurationProvider;
 
   public ApiClientFactory(
-      a<Application> applicationProvider,
-      a<PurpleKioskContext> kioskContextProvider,
-      a<AppInitializer> appInitializerProvider,
-      a<KioskConfiguration> kioskConfigurationProvider
+      Provider<Application> applicationProvider,
+      Provider<PurpleKioskContext> kioskContextProvider,
+      Provider<AppInitializer> appInitializerProvider,
+      Provider<KioskConfiguration> kioskConfigurationProvider
   ) {
     this.applicationProvider = applicationProvider;
     this.kioskContextProvider = kioskContextProvider;
@@ -36,10 +36,10 @@ public final class ApiClientFactory implements d<RequestParameters> {
   }
 
   public static ApiClientFactory create(
-      a<Application> applicationProvider,
-      a<PurpleKioskContext> kioskContextProvider,
-      a<AppInitializer> appInitializerProvider,
-      a<KioskConfiguration> kioskConfigurationProvider
+      Provider<Application> applicationProvider,
+      Provider<PurpleKioskContext> kioskContextProvider,
+      Provider<AppInitializer> appInitializerProvider,
+      Provider<KioskConfiguration> kioskConfigurationProvider
   ) {
     return new ApiClientFactory(
         applicationProvider,
@@ -62,7 +62,7 @@ public final class ApiClientFactory implements d<RequestParameters> {
     );
     // A null from KioskModule is checked here, with the non-@Nullable @Provides message, before
     // the value is returned.
-    h_2.c(requestParameters, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(requestParameters, "Cannot return null from a non-@Nullable @Provides method");
     return requestParameters;
   }
 

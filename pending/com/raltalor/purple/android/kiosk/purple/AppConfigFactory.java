@@ -3,22 +3,22 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.app.config.StringResolver;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class AppConfigFactory implements d<StringResolver> {
+public final class AppConfigFactory implements Factory<StringResolver> {
 
-    private final a<ApplicationComponents> appSession;
+    private final Provider<ApplicationComponents> appSession;
 
-    public AppConfigFactory(a<ApplicationComponents> appSession) {
+    public AppConfigFactory(Provider<ApplicationComponents> appSession) {
         this.appSession = appSession;
     }
 
     public static StringResolver provide(ApplicationComponents appSession) {
         // Fails with the given message if the module returns null, so callers never receive null.
-        return (StringResolver) h_2.c(KioskModule.provideReleaseConfig(appSession), "Cannot return null from a non-@Nullable @Provides method");
+        return (StringResolver) Preconditions.checkNotNull(KioskModule.provideReleaseConfig(appSession), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
      */
     @Override // com.raltalor.purple.android.kiosk.purple.InjectableFragment
     protected void inject(KioskComponent kioskFragmentInjector) {
-        Intrinsics.e(kioskFragmentInjector, "component");
+        Intrinsics.checkNotNullParameter(kioskFragmentInjector, "component");
     }
 
     /**
@@ -67,7 +67,7 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
      */
     @Override // com.raltalor.purple.android.kiosk.purple.InjectableFragment
     protected void injectComponent(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // com.raltalor.purple.android.kiosk.purple.InjectableFragment
@@ -86,7 +86,7 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
         // OK has a null listener, so pressing it just dismisses the dialog.
         builder.o(StringResources.dialog_billing_unavailable_ok_android, null);
         AlertDialog dialog = builder.a();
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ\u2026 null)\n        }.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026 null)\n        }.create()");
         return dialog;
     }
 

@@ -3,15 +3,15 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.plugin.PluginRegistry;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class BundleProviderFactory implements d<PluginRegistry> {
-  private final a<ApplicationComponents> bundleProvider;
+public final class BundleProviderFactory implements Factory<PluginRegistry> {
+  private final Provider<ApplicationComponents> bundleProvider;
 
-  public BundleProviderFactory(a<ApplicationComponents> bundleProvider) {
+  public BundleProviderFactory(Provider<ApplicationComponents> bundleProvider) {
     this.bundleProvider = bundleProvider;
   }
 
@@ -23,7 +23,7 @@ public final class BundleProviderFactory implements d<PluginRegistry> {
   public static PluginRegistry proxyProvideStorageManager(ApplicationComponents bundleProvider) {
     // A null registry is rejected with this message before it can be injected.
     PluginRegistry fromFile = KioskModule.provideStorageManager(bundleProvider);
-    h_2.c(fromFile, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fromFile, "Cannot return null from a non-@Nullable @Provides method");
     return fromFile;
   }
 }

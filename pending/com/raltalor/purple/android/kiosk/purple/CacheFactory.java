@@ -1,27 +1,27 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
-public final class CacheFactory implements d<v> {
+public final class CacheFactory implements Factory<HttpUrl> {
 
-    private final a<KioskConfiguration> store;
+    private final Provider<KioskConfiguration> store;
 
-    public CacheFactory(a<KioskConfiguration> store) {
+    public CacheFactory(Provider<KioskConfiguration> store) {
         this.store = store;
     }
 
-    public static CacheFactory create(a<KioskConfiguration> store) {
+    public static CacheFactory create(Provider<KioskConfiguration> store) {
         return new CacheFactory(store);
     }
 
     public static v provide(KioskConfiguration kioskConfiguration) {
         // The base URL comes from the kiosk configuration; null is rejected with this message.
-        return (v) h_2.c(KioskModule.provideBaseUrl(kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+        return (HttpUrl) Preconditions.checkNotNull(KioskModule.provideBaseUrl(kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.analytics.database.PurchaseStore;
 import com.raltalor.purple.android.catalog.db.KioskCatalog;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class CatalogDatabaseFactory implements d<KioskCatalog> {
-  private final a<KioskConfiguration> kioskConfigurationManagerProvider;
+public final class CatalogDatabaseFactory implements Factory<KioskCatalog> {
+  private final Provider<KioskConfiguration> kioskConfigurationManagerProvider;
 
-  private final a<PurchaseStore> databaseProvider;
+  private final Provider<PurchaseStore> databaseProvider;
 
-  public CatalogDatabaseFactory(a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<PurchaseStore> databaseProvider) {
+  public CatalogDatabaseFactory(Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<PurchaseStore> databaseProvider) {
     this.kioskConfigurationManagerProvider = kioskConfigurationManagerProvider;
     this.databaseProvider = databaseProvider;
   }
@@ -25,8 +25,8 @@ public final class CatalogDatabaseFactory implements d<KioskCatalog> {
   }
 
   public static CatalogDatabaseFactory create(
-      a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<PurchaseStore> databaseProvider) {
+      Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<PurchaseStore> databaseProvider) {
     return new CatalogDatabaseFactory(kioskConfigurationManagerProvider, databaseProvider);
   }
 
@@ -35,7 +35,7 @@ public final class CatalogDatabaseFactory implements d<KioskCatalog> {
     // store.
     KioskCatalog fromFile = KioskModule.provideCatalogRepository(kioskConfigurationManager, database);
     // A null catalog stops here instead of being injected.
-    h_2.c(fromFile, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fromFile, "Cannot return null from a non-@Nullable @Provides method");
     return fromFile;
   }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.i0;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds content URLs for catalog issues. Entitlement takes priority over subscription codes when
@@ -37,9 +37,9 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
   public CatalogIssueContentUrlBuilder(final SubscriptionCodeSource subscriptionCodesManager,
       final RequestParameters purpleManagerRequestUrlBuilder,
       final EntitlementManager entitlementManager) {
-    Intrinsics.e(subscriptionCodesManager, "subscriptionCodesManager");
-    Intrinsics.e(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
-    Intrinsics.e(entitlementManager, "entitlementManager");
+    Intrinsics.checkNotNullParameter(subscriptionCodesManager, "subscriptionCodesManager");
+    Intrinsics.checkNotNullParameter(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
+    Intrinsics.checkNotNullParameter(entitlementManager, "entitlementManager");
     this.subscriptionCodesManager = subscriptionCodesManager;
     this.purpleManagerRequestUrlBuilder = purpleManagerRequestUrlBuilder;
     this.entitlementManager = entitlementManager;
@@ -47,8 +47,8 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
 
   @Override
   public Uri buildUri(final DownloadableIssue downloadableIssue, final String issueContentUrl) {
-    Intrinsics.e(downloadableIssue, "downloadableIssue");
-    Intrinsics.e(issueContentUrl, "issueContentUrl");
+    Intrinsics.checkNotNullParameter(downloadableIssue, "downloadableIssue");
+    Intrinsics.checkNotNullParameter(issueContentUrl, "issueContentUrl");
     Uri.Builder builder = purpleManagerRequestUrlBuilder.buildUri(issueContentUrl);
     // Non-catalog issues get the base URL with no purchase parameters.
     if (downloadableIssue instanceof CatalogIssue) {
@@ -61,27 +61,27 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
         // Throws if there is no username. An entitled catalog issue is expected to come with a
         // logged-in user.
         Intrinsics.c(username);
-        purchaseParams = i0.h(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
+        purchaseParams = MapsKt.h(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
             username));
       } else if (purchasedBy.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)) {
         Iterable subscriptionCodes = subscriptionCodesManager.getCodes();
         // The size hint of 10 is used only when the source is not a collection. It does not limit
         // the number of codes.
-        Collection codes = new ArrayList<>(kotlin.w.o_2.q(subscriptionCodes, 10));
+        Collection codes = new ArrayList<>(kotlin.collections.CollectionsKt.q(subscriptionCodes, 10));
         for (SubscriptionCode subscriptionCode : (Iterable<SubscriptionCode>) subscriptionCodes) {
           codes.add(subscriptionCode.getCode());
         }
         // Codes are comma-joined and HTML-encoded, matching the Purple builder's receipt format.
-        purchaseParams = i0.h(TuplesKt.to("providerType", "subscriptionCode"),
+        purchaseParams = MapsKt.h(TuplesKt.to("providerType", "subscriptionCode"),
             TuplesKt.to("receipt", TextUtils.htmlEncode(Joiner.on(',').join(codes))));
       } else {
         // Other purchase options append an empty map, leaving the URL unchanged.
-        purchaseParams = i0.f();
+        purchaseParams = MapsKt.f();
       }
       UriUtils.appendQueryParameters(builder, purchaseParams);
     }
     Uri uri = builder.build();
-    Intrinsics.d(uri, "contentPackageUriBuilder.build()");
+    Intrinsics.checkNotNullExpressionValue(uri, "contentPackageUriBuilder.build()");
     return uri;
   }
 }

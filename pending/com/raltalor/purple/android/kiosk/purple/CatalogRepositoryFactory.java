@@ -12,8 +12,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory for GraphQLCatalogRepository with six dependencies.
@@ -22,11 +22,11 @@ public final class CatalogRepositoryFactory implements Factory<GraphQLCatalogRep
 
     private final Provider<Application> application;
 
-    private final Provider<v> okHttpClient;
+    private final Provider<HttpUrl> okHttpClient;
 
     private final Provider<CatalogQueryApi> apolloFactory;
 
-    private final Provider<z> retrofitClient;
+    private final Provider<OkHttpClient> retrofitClient;
 
     private final Provider<CatalogDatabase> catalogDatabase;
 
@@ -38,9 +38,9 @@ public final class CatalogRepositoryFactory implements Factory<GraphQLCatalogRep
      */
     public CatalogRepositoryFactory(
             Provider<Application> application,
-            Provider<v> okHttpClient,
+            Provider<HttpUrl> okHttpClient,
             Provider<CatalogQueryApi> apolloFactory,
-            Provider<z> retrofitClient,
+            Provider<OkHttpClient> retrofitClient,
             Provider<CatalogDatabase> catalogDatabase,
             Provider<ApplicationComponents> catalogStorage
     ) {
@@ -54,9 +54,9 @@ public final class CatalogRepositoryFactory implements Factory<GraphQLCatalogRep
 
     public static CatalogRepositoryFactory create(
             Provider<Application> application,
-            Provider<v> okHttpClient,
+            Provider<HttpUrl> okHttpClient,
             Provider<CatalogQueryApi> apolloFactory,
-            Provider<z> retrofitClient,
+            Provider<OkHttpClient> retrofitClient,
             Provider<CatalogDatabase> catalogDatabase,
             Provider<ApplicationComponents> catalogStorage
     ) {
@@ -76,9 +76,9 @@ public final class CatalogRepositoryFactory implements Factory<GraphQLCatalogRep
      */
     public static GraphQLCatalogRepository provide(
             Application application,
-            v okHttpClient,
+            HttpUrl okHttpClient,
             CatalogQueryApi apolloFactory,
-            z retrofitClient,
+            OkHttpClient retrofitClient,
             CatalogDatabase catalogDatabase,
             ApplicationComponents catalogStorage
     ) {

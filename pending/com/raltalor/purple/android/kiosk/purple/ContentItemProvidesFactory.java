@@ -3,20 +3,20 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the MetadataProvider through KioskModule.provideAppPreferences, resolving
  * ApplicationComponents on each get. A null result fails here at injection time.
  */
 public final class ContentItemProvidesFactory
-  implements d<MetadataProvider> {
-  private final a<ApplicationComponents> provider;
+  implements Factory<MetadataProvider> {
+  private final Provider<ApplicationComponents> provider;
 
-  public ContentItemProvidesFactory(a<ApplicationComponents> provider) {
+  public ContentItemProvidesFactory(Provider<ApplicationComponents> provider) {
     this.provider = provider;
   }
 
@@ -27,11 +27,11 @@ public final class ContentItemProvidesFactory
 
   public static MetadataProvider provideContentItem(ApplicationComponents contentSettingsProvider) {
     MetadataProvider contentItem = KioskModule.provideAppPreferences(contentSettingsProvider);
-    h_2.c(contentItem, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(contentItem, "Cannot return null from a non-@Nullable @Provides method");
     return contentItem;
   }
 
-  public static ContentItemProvidesFactory create(a<ApplicationComponents> provider) {
+  public static ContentItemProvidesFactory create(Provider<ApplicationComponents> provider) {
     return new ContentItemProvidesFactory(provider);
   }
 

@@ -3,20 +3,20 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the ContentManager from KioskModule, resolving ApplicationComponents on each get. A
  * null from the module fails here at injection time.
  */
 public final class ContentProvidesFactory
-        implements d<ContentManager> {
-    private final a<ApplicationComponents> provider;
+        implements Factory<ContentManager> {
+    private final Provider<ApplicationComponents> provider;
 
-    public ContentProvidesFactory(a<ApplicationComponents> provider) {
+    public ContentProvidesFactory(Provider<ApplicationComponents> provider) {
         this.provider = provider;
     }
 
@@ -27,11 +27,11 @@ public final class ContentProvidesFactory
 
     public static ContentManager provideContent(ApplicationComponents contentSettingsProvider) {
         ContentManager contentItem = KioskModule.provideContentManager(contentSettingsProvider);
-        h_2.c(contentItem, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(contentItem, "Cannot return null from a non-@Nullable @Provides method");
         return contentItem;
     }
 
-    public static ContentProvidesFactory create(a<ApplicationComponents> provider) {
+    public static ContentProvidesFactory create(Provider<ApplicationComponents> provider) {
         return new ContentProvidesFactory(provider);
     }
 

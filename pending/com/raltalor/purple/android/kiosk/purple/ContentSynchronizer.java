@@ -18,7 +18,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail;
 
-import f.p.a.b;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -114,11 +114,11 @@ public abstract class ContentSynchronizer {
         }).flatMap(Observable::fromIterable));
     }
 
-    private Observable<Issue> queryIssues(final b aDatabase, final String aPublicationId) {
+    private Observable<Issue> queryIssues(final SupportSQLiteDatabase aDatabase, final String aPublicationId) {
         return queryAndMap(() -> aDatabase.o(selectWhereEquals("issues", "publication_id"), ContentSynchronizer.toArray(aPublicationId)), Issue::fromValues);
     }
 
-    private Observable<Subscription> querySubscriptions(b aDatabase, String aPublicationId) {
+    private Observable<Subscription> querySubscriptions(SupportSQLiteDatabase aDatabase, String aPublicationId) {
         return queryAndMap(
                 () -> aDatabase.o(selectWhereEquals("subscriptions", "publication_id"), toArray(aPublicationId)),
                 Subscription::fromContentValues
@@ -144,7 +144,7 @@ public abstract class ContentSynchronizer {
      * parent's id before it is queued. The given list is copied, so the caller's list is left
      * unchanged.
      */
-    private void saveCategories(final SynchronizationResult aSynchronizationResult, final b aDatabase, final ContentValues aReusedContentValues,
+    private void saveCategories(final SynchronizationResult aSynchronizationResult, final SupportSQLiteDatabase aDatabase, final ContentValues aReusedContentValues,
             final List<Category> aCategories) {
         final String lTableName = "categories";
         // A null where clause deletes every row in the table.
@@ -170,7 +170,7 @@ public abstract class ContentSynchronizer {
      * Assets of an issue are replaced, not merged: all rows with this issue_id are deleted, then
      * the current articles are inserted.
      */
-    private void saveAssets(final b aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
+    private void saveAssets(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
         final String lIssueId = aIssue.getId();
         deleteRows(aDatabase, "assets", columnEquals("issue_id"), lIssueId);
         for (final DatabaseIssueContent lEachAsset : aIssue.getArticles()) {
@@ -180,7 +180,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveContentBundles(final b aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
+    private void saveContentBundles(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
         final String lIssueId = aIssue.getId();
         deleteRows(aDatabase, "content_bundles", columnEquals("issue_id"), lIssueId);
         for (final ContentBundle2 lEachContentBundle : aIssue.getPages()) {
@@ -196,7 +196,7 @@ public abstract class ContentSynchronizer {
      * same version stays and is upserted. When the issue has no preview any more, every stored
      * preview of it is deleted.
      */
-    private void savePreviewIssues(final b aDatabase, final Issue aIssue, final ContentValues aReusedContentValues, final SynchronizationResult aSynchronizationResult) {
+    private void savePreviewIssues(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final ContentValues aReusedContentValues, final SynchronizationResult aSynchronizationResult) {
         final PreviewIssue lPreviewIssue = aIssue.getPreviewIssue();
         if (lPreviewIssue != null) {
             queryAndMap(
@@ -247,7 +247,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveIssueProperties(final b aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
+    private void saveIssueProperties(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
         final String lIssueId = aIssue.getId();
         deleteRows(aDatabase, "properties", columnEquals("issue_id"), lIssueId);
         for (final Property2 lEachProperty : aIssue.getProperties()) {
@@ -257,7 +257,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveThumbnails(final b aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
+    private void saveThumbnails(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final ContentValues aReusedContentValues) {
         final String lIssueId = aIssue.getId();
         deleteRows(aDatabase, "thumbnails", columnEquals("issue_id"), lIssueId);
         for (final Thumbnail lEachThumbnail : aIssue.getThumbnails()) {
@@ -272,7 +272,7 @@ public abstract class ContentSynchronizer {
      * silently; only when the kiosk has no promo content at all are the removed rows reported as
      * deleted issues.
      */
-    private void savePromoContents(final b aDatabase, final PromoPublication aPromoPublication, final ContentValues aReusedContentValues,
+    private void savePromoContents(final SupportSQLiteDatabase aDatabase, final PromoPublication aPromoPublication, final ContentValues aReusedContentValues,
             final SynchronizationResult aSynchronizationResult) {
         if (aPromoPublication != null) {
             queryAndMap(() -> aDatabase.o(selectAllFrom("promo_contents"), null),
@@ -322,7 +322,7 @@ public abstract class ContentSynchronizer {
      * issues of this publication that are missing from the model, and allowed by isIssueAllowed,
      * deleted along with their child rows and reported.
      */
-    private void syncPublicationIssues(final b aDatabase, final Publication aPublication, final ContentValues aReusedContentValues,
+    private void syncPublicationIssues(final SupportSQLiteDatabase aDatabase, final Publication aPublication, final ContentValues aReusedContentValues,
             final SynchronizationResult aSynchronizationResult, final boolean aClearStaleIssues) {
         final String lPublicationId = aPublication.getId();
         final List<String> lIssueIds = new ArrayList<String>();
@@ -349,7 +349,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void savePublicationProperties(final b aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
+    private void savePublicationProperties(final SupportSQLiteDatabase aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
         final String lPublicationId = aPublication.getId();
         deleteRows(aDatabase, "properties", columnEquals("publication_id"), lPublicationId);
         for (final Property2 lEachProperty : aPublication.getProperties()) {
@@ -359,7 +359,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveSubscriptions(final b aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
+    private void saveSubscriptions(final SupportSQLiteDatabase aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
         final String lPublicationId = aPublication.getId();
         deleteRows(aDatabase, "subscriptions", columnEquals("publication_id"), lPublicationId);
         for (final Subscription lEachSubscription : aPublication.getTocEntries()) {
@@ -369,7 +369,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveTocSettings(final b aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
+    private void saveTocSettings(final SupportSQLiteDatabase aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
         final String lPublicationId = aPublication.getId();
         deleteRows(aDatabase, "toc_settings", columnEquals("publication_id"), lPublicationId);
         aPublication.getTocSettings().fillValues(aReusedContentValues);
@@ -379,12 +379,12 @@ public abstract class ContentSynchronizer {
     /**
      * A full sync deletes stale publications and also clears stale issues.
      */
-    private void savePublications(final SynchronizationResult aSynchronizationResult, final b aDatabase,
+    private void savePublications(final SynchronizationResult aSynchronizationResult, final SupportSQLiteDatabase aDatabase,
             final ContentValues aReusedContentValues, final List<Publication> aPublications) {
         savePublicationsAndDeleteStale(aSynchronizationResult, aDatabase, aReusedContentValues, aPublications, true, true);
     }
 
-    private void savePublicationsAndDeleteStale(final SynchronizationResult aSynchronizationResult, final b aDatabase,
+    private void savePublicationsAndDeleteStale(final SynchronizationResult aSynchronizationResult, final SupportSQLiteDatabase aDatabase,
             final ContentValues aReusedContentValues, final List<Publication> aPublications, boolean aShouldDeleteStalePublications, final boolean aClearStaleIssues) {
         // Ids of publications present in the model; anything absent from this set is stale.
         final Set<String> lPublicationIds = new HashSet<String>(aPublications.size());
@@ -396,7 +396,7 @@ public abstract class ContentSynchronizer {
         }
     }
 
-    private void saveSubscriptionProperties(final b aDatabase, final Subscription aSubscription, final ContentValues aReusedContentValues) {
+    private void saveSubscriptionProperties(final SupportSQLiteDatabase aDatabase, final Subscription aSubscription, final ContentValues aReusedContentValues) {
         final String lSubscriptionId = aSubscription.getId();
         deleteRows(aDatabase, "properties", columnEquals("subscription_id"), lSubscriptionId);
         for (final Property2 lEachProperty : aSubscription.getProperties()) {
@@ -409,7 +409,7 @@ public abstract class ContentSynchronizer {
     /**
      * With a null where clause every row of the table is deleted.
      */
-    private static int deleteRows(final b aDatabase, final String aTableName, final String aWhereClause, final String... aWhereArgs) {
+    private static int deleteRows(final SupportSQLiteDatabase aDatabase, final String aTableName, final String aWhereClause, final String... aWhereArgs) {
         return aDatabase.i(aTableName, aWhereClause, aWhereArgs);
     }
 
@@ -417,23 +417,23 @@ public abstract class ContentSynchronizer {
         return String.format("%s = ?", aColumnName);
     }
 
-    private Observable<Integer> deleteIssueAssets(final b aDatabase, final Issue aIssue) {
+    private Observable<Integer> deleteIssueAssets(final SupportSQLiteDatabase aDatabase, final Issue aIssue) {
         return deleteRowsAsync(aDatabase, "assets", columnEquals("issue_id"), aIssue.getId());
     }
 
-    private Observable<Integer> deletePreviewAssets(final b aDatabase, final PreviewIssue aPreviewIssue) {
+    private Observable<Integer> deletePreviewAssets(final SupportSQLiteDatabase aDatabase, final PreviewIssue aPreviewIssue) {
         return deleteRowsAsync(aDatabase, "assets", columnEquals("preview_issue_id"), aPreviewIssue.getId());
     }
 
-    private Observable<Integer> deleteIssueBundles(final b aDatabase, final Issue aIssue) {
+    private Observable<Integer> deleteIssueBundles(final SupportSQLiteDatabase aDatabase, final Issue aIssue) {
         return deleteRowsAsync(aDatabase, "content_bundles", columnEquals("issue_id"), aIssue.getId());
     }
 
-    private Observable<Integer> deletePreviewBundles(final b aDatabase, final PreviewIssue aPreviewIssue) {
+    private Observable<Integer> deletePreviewBundles(final SupportSQLiteDatabase aDatabase, final PreviewIssue aPreviewIssue) {
         return deleteRowsAsync(aDatabase, "content_bundles", columnEquals("preview_issue_id"), aPreviewIssue.getId());
     }
 
-    private Observable<Integer> deleteIssue(final b aDatabase, final Issue aIssue) {
+    private Observable<Integer> deleteIssue(final SupportSQLiteDatabase aDatabase, final Issue aIssue) {
         return deleteRowsAsync(aDatabase, "issues", "id = ?", aIssue.getId());
     }
 
@@ -441,11 +441,11 @@ public abstract class ContentSynchronizer {
      * Nothing is deleted until the Observable is subscribed, and it deletes again on each
      * subscription.
      */
-    private static Observable<Integer> deleteRowsAsync(final b aDatabase, final String aTableName, final String aWhereClause, final String... aWhereArgs) {
+    private static Observable<Integer> deleteRowsAsync(final SupportSQLiteDatabase aDatabase, final String aTableName, final String aWhereClause, final String... aWhereArgs) {
         return Observable.defer(() -> Observable.fromCallable(() -> deleteRows(aDatabase, aTableName, aWhereClause, aWhereArgs)));
     }
 
-    private Observable<Integer> deleteRemovedPreviews(final b aDatabase, final Issue aIssue, final SynchronizationResult aSynchronizationResult) {
+    private Observable<Integer> deleteRemovedPreviews(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final SynchronizationResult aSynchronizationResult) {
         return queryAndMap(() -> {
             return aDatabase.o(
                     selectWhereEquals(
@@ -467,19 +467,19 @@ public abstract class ContentSynchronizer {
                         }));
     }
 
-    private Observable<Integer> deletePreviewIssue(final b aDatabase, final PreviewIssue aPreviewIssue) {
+    private Observable<Integer> deletePreviewIssue(final SupportSQLiteDatabase aDatabase, final PreviewIssue aPreviewIssue) {
         return deleteRowsAsync(aDatabase, "preview_issues", columnEquals("id"), aPreviewIssue.getId());
     }
 
-    private Observable<Integer> deleteIssueProperties(final b aDatabase, final Issue aIssue) {
+    private Observable<Integer> deleteIssueProperties(final SupportSQLiteDatabase aDatabase, final Issue aIssue) {
         return deleteRowsAsync(aDatabase, "properties", columnEquals("issue_id"), aIssue.getId());
     }
 
-    private Observable<Integer> deleteSubscription(final b aDatabase, final Subscription aSubscription) {
+    private Observable<Integer> deleteSubscription(final SupportSQLiteDatabase aDatabase, final Subscription aSubscription) {
         return deleteRowsAsync(aDatabase, "subscriptions", columnEquals("id"), aSubscription.getId());
     }
 
-    private Observable<Integer> deleteIssueThumbnails(final b aDatabase, final Issue aIssue) {
+    private Observable<Integer> deleteIssueThumbnails(final SupportSQLiteDatabase aDatabase, final Issue aIssue) {
         return deleteRowsAsync(aDatabase, "thumbnails", columnEquals("issue_id"), aIssue.getId());
     }
 
@@ -493,14 +493,14 @@ public abstract class ContentSynchronizer {
             savePromoContents(lDatabase, aKiosk.getPromoContent(), lReusedContentValues, aSynchronizationResult);
             savePublications(aSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getPublications());
             saveCategories(aSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getCategories());
-            return com.google.common.base.k_2.a();
+            return com.google.common.base.Optional.absent();
         }).blockingSubscribe(transactionResult -> {
         }, lThrowable -> {
             LOGGER.warn("Error during synchronization: {}", lThrowable.getMessage(), lThrowable);
         });
     }
 
-    private static long insertRow(final b aDatabase, final String aTableName, final ContentValues aReusedContentValues) {
+    private static long insertRow(final SupportSQLiteDatabase aDatabase, final String aTableName, final ContentValues aReusedContentValues) {
         return aDatabase.Z(
                 aTableName,
                 2,
@@ -512,7 +512,7 @@ public abstract class ContentSynchronizer {
      * Tries the insert first and updates the row matching aColumnName only when the insert returns
      * -1, so an existing row keeps its identity.
      */
-    private static void upsertRow(final b aDatabase, final String aTableName,
+    private static void upsertRow(final SupportSQLiteDatabase aDatabase, final String aTableName,
             final ContentValues aReusedContentValues, final String aColumnName,
             final String aColumnValue) {
         // the insert is skipped when the row already exists; the existing row is updated instead
@@ -546,7 +546,7 @@ public abstract class ContentSynchronizer {
             SynchronizationResult lSynchronizationResult = new SynchronizationResult();
             savePublicationsAndDeleteStale(lSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getPublications(), false, false);
             saveCategories(lSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getCategories());
-            return com.google.common.base.k_2.a();
+            return com.google.common.base.Optional.absent();
         }).blockingSubscribe();
     }
 
@@ -555,7 +555,7 @@ public abstract class ContentSynchronizer {
      * deleted only when, after that, querying its issues returns an empty list, so a publication
      * that still has disallowed issues is kept.
      */
-    protected void deleteStalePublications(final b aDatabase, final Set<String> lPublicationIds, final SynchronizationResult aSynchronizationResult) {
+    protected void deleteStalePublications(final SupportSQLiteDatabase aDatabase, final Set<String> lPublicationIds, final SynchronizationResult aSynchronizationResult) {
         queryAndMap(() -> aDatabase.o(selectAllFrom("publications"), null), Publication::fromContentValues)
                 .filter(stalePublication -> !lPublicationIds.contains(stalePublication.getId()))
                 .filter(this::isPublicationAllowed)
@@ -631,7 +631,7 @@ public abstract class ContentSynchronizer {
      * issue as current. Child tables are rewritten after the issue row.
      */
     protected void saveIssue(
-            final b aDatabase, final Publication aPublication,
+            final SupportSQLiteDatabase aDatabase, final Publication aPublication,
             final List<String> aIssueIds, final Issue aIssue,
             final ContentValues aReusedContentValues,
             final SynchronizationResult aSynchronizationResult
@@ -651,7 +651,7 @@ public abstract class ContentSynchronizer {
      * are saved in either case.
      */
     protected void savePublication(
-            final b aDatabase,
+            final SupportSQLiteDatabase aDatabase,
             final Set<String> aPublicationIds,
             final Publication aPublication,
             final ContentValues aReusedContentValues,

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Shown when the default storage location is missing; dismissing it by any means records that the
@@ -57,13 +57,13 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
             }
         });
         AlertDialog dialog = builder.create();
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ\u2026\n        }\n    }.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026\n        }\n    }.create()");
         return dialog;
     }
 
     @Override
     protected void inject(KioskComponent component) {
-        Intrinsics.e(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         component.inject(this);
     }
 
@@ -72,7 +72,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         if (actionUrlManager != null) {
             return actionUrlManager;
         }
-        Intrinsics.t("actionUrlManager");
+        Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
         throw null;
     }
 
@@ -84,7 +84,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         if (settingsManager != null) {
             return settingsManager;
         }
-        Intrinsics.t("settingsManager");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsManager");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -34,7 +34,7 @@ public class DeleteSubscriptionDialog extends InjectableFragment {
 
     @Override
     public Dialog E3(Bundle savedInstanceState) {
-        d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
         builder.h(p1(StringResources.delete_subscription_code, subscriptionCode));
         // The positive button has no listener here, so it only dismisses the dialog.
         builder.o(android.R.string.ok, null);

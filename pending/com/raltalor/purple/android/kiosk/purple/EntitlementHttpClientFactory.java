@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Dagger factory for the HTTP client built with the entitlement interceptor.
  */
-public final class EntitlementHttpClientFactory implements Factory<w> {
+public final class EntitlementHttpClientFactory implements Factory<Interceptor> {
     private final Provider<EntitlementManager> entitlementManagerProvider;
 
     public static EntitlementHttpClientFactory create(Provider<EntitlementManager> entitlementManagerProvider) {

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import io.reactivex.h0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements g_2<Throwable> {
+public final class ErrorConsumer implements Consumer<Throwable> {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() {

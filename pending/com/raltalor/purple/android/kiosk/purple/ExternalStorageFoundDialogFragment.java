@@ -17,7 +17,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Shows the available external memory message.
@@ -49,7 +49,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
 
     static {
         String simpleName = ExternalStorageFoundDialogFragment.class.getSimpleName();
-        Intrinsics.d(simpleName, "ExternalStorageFoundDial\u2026nt::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "ExternalStorageFoundDial\u2026nt::class.java.simpleName");
         TAG = simpleName;
     }
 
@@ -88,14 +88,14 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         Dialog dialog = builder.a();
         // Set on the built dialog, separately from the builder's cancelable flag.
         dialog.setCanceledOnTouchOutside(false);
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ\u2026TouchOutside(false)\n    }");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026TouchOutside(false)\n    }");
         return dialog;
     }
 
     @Override
     protected void inject(KioskComponent component) {
         // A null component fails here before inject is called.
-        Intrinsics.e(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         component.inject(this);
     }
 
@@ -107,7 +107,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         if (actionUrlManager != null) {
             return actionUrlManager;
         }
-        Intrinsics.t("actionUrlManager");
+        Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
         throw null;
     }
 
@@ -116,7 +116,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         if (issueStore != null) {
             return issueStore;
         }
-        Intrinsics.t("issueContentManager");
+        Intrinsics.throwUninitializedPropertyAccessException("issueContentManager");
         throw null;
     }
 
@@ -125,7 +125,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         if (settingsStore != null) {
             return settingsStore;
         }
-        Intrinsics.t("settingsManager");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsManager");
         throw null;
     }
 

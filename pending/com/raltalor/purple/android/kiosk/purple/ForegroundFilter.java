@@ -14,7 +14,7 @@ final class ForegroundFilter<T> implements Predicate<ViewState> {
 
     @Override
     public final boolean test(ViewState it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Intrinsics.areEqual(it, ViewState.Content2.instance);
     }
 }

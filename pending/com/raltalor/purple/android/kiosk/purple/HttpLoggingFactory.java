@@ -3,12 +3,12 @@ package com.raltalor.purple.android.kiosk.purple;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Stateless factory served as a lazily created singleton.
  */
-public final class HttpLoggingFactory implements Factory<w> {
+public final class HttpLoggingFactory implements Factory<Interceptor> {
 
     private static final class SingletonHolder {
 
@@ -24,7 +24,7 @@ public final class HttpLoggingFactory implements Factory<w> {
      * Delegates to the static KioskModule.provideUserAgentInterceptor and rejects a null result.
      */
     public static w provide() {
-        w userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
+        Interceptor userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
         Preconditions.checkNotNull(userAgentInterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return userAgentInterceptor;
     }

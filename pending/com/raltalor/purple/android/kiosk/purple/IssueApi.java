@@ -2,8 +2,8 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
-import io.reactivex.k_2;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ import java.util.List;
  */
 public interface IssueApi {
 
-    k_2<Issue> fetchIssueA(String key);
+    Maybe<Issue> fetchIssueA(String key);
 
-    k_2<Issue> fetchIssueB(String key);
+    Maybe<Issue> fetchIssueB(String key);
 
-    k_2<Issue> fetchIssueC(String key);
+    Maybe<Issue> fetchIssueC(String key);
 
-    k_2<Issue> fetchIssueD(String key);
+    Maybe<Issue> fetchIssueD(String key);
 
-    k_2<Issue> fetchIssueE(String key);
+    Maybe<Issue> fetchIssueE(String key);
 
     /**
      * Batch form; one call covers the whole key list.
      */
-    z<List<Issue>> fetchIssues(List<String> keys);
+    Single<List<Issue>> fetchIssues(List<String> keys);
 
 }

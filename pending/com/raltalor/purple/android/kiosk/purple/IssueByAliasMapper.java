@@ -16,7 +16,7 @@ final class IssueByAliasMapper extends Lambda<Issue> implements Function1<Kiosk,
 
     @Override
     public final Issue invoke(Kiosk it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return IssueFinderKt.findIssueByAlias(it, this.alias);
     }
 

@@ -17,7 +17,7 @@ final class IssueByExternalIdMapper extends Lambda<Issue> implements Function1<K
 
     @Override
     public final Issue invoke(Kiosk it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return IssueFinderKt.findIssueByExternalId(it, this.externalId);
     }
 

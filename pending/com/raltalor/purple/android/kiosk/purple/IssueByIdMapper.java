@@ -16,9 +16,9 @@ final class IssueByIdMapper extends Lambda<Issue> implements Function1<Kiosk, Is
 
     @Override
     public final Issue invoke(Kiosk it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String id = this.issueId;
-        Intrinsics.d(id, "issueId");
+        Intrinsics.checkNotNullExpressionValue(id, "issueId");
         return IssueExtensionsKt.findIssueById(it, id);
     }
 

@@ -77,7 +77,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
     @Override // com.raltalor.purple.android.kiosk.purple.InjectableFragment
     protected void inject(KioskComponent kioskFragmentInjector) {
         // Fails on a null component before the fields are injected.
-        Intrinsics.e(kioskFragmentInjector, "component");
+        Intrinsics.checkNotNullParameter(kioskFragmentInjector, "component");
         kioskFragmentInjector.inject(this);
     }
 
@@ -90,7 +90,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
         if (manager != null) {
             return manager;
         }
-        Intrinsics.t("actionUrlManager");
+        Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
         throw null;
     }
 
@@ -102,7 +102,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
         if (manager != null) {
             return manager;
         }
-        Intrinsics.t("issueCleanupManager");
+        Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");
         throw null;
     }
 
@@ -159,10 +159,10 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
             });
             Dialog dialog = builder.a();
             dialog.setCanceledOnTouchOutside(false);
-            Intrinsics.d(dialog, "AlertDialog.Builder(requ…TouchOutside(false)\n    }");
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…TouchOutside(false)\n    }");
             return dialog;
         }
-        Intrinsics.t("kioskConfigurationManager");
+        Intrinsics.throwUninitializedPropertyAccessException("kioskConfigurationManager");
         throw null;
     }
 
@@ -199,7 +199,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
                 issueOpener.openIssue(str);
                 return;
             }
-            Intrinsics.t("automaticIssueOpener");
+            Intrinsics.throwUninitializedPropertyAccessException("automaticIssueOpener");
             throw null;
         }
     }

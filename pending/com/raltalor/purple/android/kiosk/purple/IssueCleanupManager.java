@@ -396,7 +396,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
         return settingsManager.getBooleanById(StringResources.pref_kiosk_issue_cleanup_info_shown, false);
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

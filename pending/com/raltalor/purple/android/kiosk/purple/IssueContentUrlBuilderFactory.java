@@ -1,23 +1,23 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class IssueContentUrlBuilderFactory implements d<KioskUriBuilder> {
+public final class IssueContentUrlBuilderFactory implements Factory<KioskUriBuilder> {
   private final KioskProviderModule module;
 
-  private final a<KioskConfiguration> kioskConfigurationManagerProvider;
+  private final Provider<KioskConfiguration> kioskConfigurationManagerProvider;
 
-  private final a<CatalogIssueContentUrlBuilder> providerProvider;
+  private final Provider<CatalogIssueContentUrlBuilder> providerProvider;
 
-  private final a<PurpleIssueContentUrlBuilder> bundleProvider;
+  private final Provider<PurpleIssueContentUrlBuilder> bundleProvider;
 
   public IssueContentUrlBuilderFactory(KioskProviderModule module,
-      a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<CatalogIssueContentUrlBuilder> providerProvider,
-      a<PurpleIssueContentUrlBuilder> bundleProvider) {
+      Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<CatalogIssueContentUrlBuilder> providerProvider,
+      Provider<PurpleIssueContentUrlBuilder> bundleProvider) {
     this.module = module;
     this.kioskConfigurationManagerProvider = kioskConfigurationManagerProvider;
     this.providerProvider = providerProvider;
@@ -33,19 +33,19 @@ public final class IssueContentUrlBuilderFactory implements d<KioskUriBuilder> {
   }
 
   public static IssueContentUrlBuilderFactory create(KioskProviderModule module,
-      a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<CatalogIssueContentUrlBuilder> providerProvider,
-      a<PurpleIssueContentUrlBuilder> bundleProvider) {
+      Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<CatalogIssueContentUrlBuilder> providerProvider,
+      Provider<PurpleIssueContentUrlBuilder> bundleProvider) {
     return new IssueContentUrlBuilderFactory(module, kioskConfigurationManagerProvider, providerProvider, bundleProvider);
   }
 
   public static KioskUriBuilder proxyProvideIssueContentUrlBuilder(
       KioskProviderModule instance, KioskConfiguration kioskConfigurationManager,
-      a<CatalogIssueContentUrlBuilder> provider, a<PurpleIssueContentUrlBuilder> bundle) {
+      Provider<CatalogIssueContentUrlBuilder> provider, Provider<PurpleIssueContentUrlBuilder> bundle) {
     KioskUriBuilder builder = instance.provideIssueContentUrlBuilder(kioskConfigurationManager, provider, bundle);
     // A null return from the module fails here with this message rather than surfacing later at
     // the point of use.
-    h_2.c(builder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
     return builder;
   }
 }

@@ -23,11 +23,11 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.a0.a;
 import kotlin.a0.b;
 import kotlin.a0.c;
-import kotlin.reflect.h_2;
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.o_2;
-import kotlin.z.d.y;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Spinner adapter over issue filters. The closed view shows only an arrow icon. Each drop-down row
@@ -42,8 +42,8 @@ public final class IssueFilterAdapter extends BaseAdapter {
      * Property metadata for the selectedItem delegate. Index 0 must stay the selectedItem entry
      * because both the getter and the setter pass PROPERTIES[0].
      */
-    static final h_2[] PROPERTIES =
-            {y.e(new o_2(IssueFilterAdapter.class, "selectedItem", "getSelectedItem()Lcom/raltalor/purple/android/kiosk/purple/IssueFilter;", 0))};
+    static final KProperty[] PROPERTIES =
+            {Reflection.mutableProperty1(new MutablePropertyReference1Impl(IssueFilterAdapter.class, "selectedItem", "getSelectedItem()Lcom/raltalor/purple/android/kiosk/purple/IssueFilter;", 0))};
 
     private final c selectedItemDelegate;
 
@@ -56,9 +56,9 @@ public final class IssueFilterAdapter extends BaseAdapter {
     private final CharSequence getItemLabel(int position) {
         IssueFilter item = items.get(position);
         String label;
-        if (l_2.a(item, (Object) IssueFilter.AllIssuesFilter.INSTANCE)) {
+        if (Intrinsics.areEqual(item, (Object) IssueFilter.AllIssuesFilter.INSTANCE)) {
             label = this.context.getString(StringResources.all_issues);
-        } else if (l_2.a(item, (Object) IssueFilter.MyIssuesFilter.INSTANCE)) {
+        } else if (Intrinsics.areEqual(item, (Object) IssueFilter.MyIssuesFilter.INSTANCE)) {
             label = this.context.getString(StringResources.my_issues);
         } else if (item instanceof IssueFilter.PublicationIssuesFilter) {
             label = ((IssueFilter.PublicationIssuesFilter) item).getPublication().getName();
@@ -77,7 +77,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
             int drawableResId = DrawableResources.ic_spinner_current;
             // The row is compared with the selected filter by equality, so only rows equal to it
             // get the selected colour. With a null selection every row gets the normal colour.
-            int colorResId = l_2.a((IssueFilter) items.get(position),
+            int colorResId = Intrinsics.areEqual((IssueFilter) items.get(position),
                     (IssueFilter) getSelectedItem()) ? ColorIds.kiosk_spinner_item_dropdown_publication_icon_selected_color : ColorIds.kiosk_spinner_item_dropdown_publication_icon_normal_color;
 
             ((SpinnerItemHolder) tag).bind(
@@ -103,7 +103,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
 
     private final View createDropDownView(ViewGroup parent) {
         View view = this.inflater.inflate(LayoutIds.spinner_item_dropdown_publication, parent, false);
-        l_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.setTag(createDropDownHolder(view));
         return view;
     }
@@ -114,7 +114,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
 
     private final View createView(ViewGroup parent) {
         View view = this.inflater.inflate(LayoutIds.spinner_item_publication, parent, false);
-        l_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.setTag(createViewHolder(view));
         return view;
     }
@@ -129,7 +129,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
      * not affect the adapter. The previous items are dropped before the view is told to refresh.
      */
     public final void setItems(List<? extends IssueFilter> value) {
-        l_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.items.clear();
         this.items.addAll(value);
         notifyDataSetChanged();
@@ -156,7 +156,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // A non-null convertView is reused and is assumed to carry a holder from createView.
         if (convertView == null) {
             convertView = createView(parent);
@@ -168,7 +168,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (convertView == null) {
             convertView = createDropDownView(parent);
         }
@@ -191,10 +191,10 @@ public final class IssueFilterAdapter extends BaseAdapter {
 
     public IssueFilterAdapter(Context context) {
         super();
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        l_2.d(layoutInflater, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "LayoutInflater.from(context)");
         this.inflater = layoutInflater;
         a delegates = a.a;
         final Object initialValue = null;
@@ -203,8 +203,8 @@ public final class IssueFilterAdapter extends BaseAdapter {
         // assigned, even when the new value is the same as the old one.
         this.selectedItemDelegate = new b(initialValue) {
             @Override
-            protected void c(h_2 property, Object oldValue, Object newValue) {
-                l_2.e(property, "property");
+            protected void c(KProperty property, Object oldValue, Object newValue) {
+                Intrinsics.checkNotNullParameter(property, "property");
                 notifyDataSetChanged();
             }
         };
@@ -223,25 +223,25 @@ public final class IssueFilterAdapter extends BaseAdapter {
                 this.titleView.setText(title);
             }
             ImageView spinnerImageView = this.iconView;
-            l_2.d(spinnerImageView, "spinnerImageView");
+            Intrinsics.checkNotNullExpressionValue(spinnerImageView, "spinnerImageView");
             Context context = spinnerImageView.getContext();
             // Fails if the drawable cannot be resolved. mutate() stops the tint from leaking into
             // other users of the same shared drawable.
             Drawable icon = androidx.core.content.a.f(context, imageResource);
-            l_2.c(icon);
+            Intrinsics.c(icon);
             Drawable drawable = icon.mutate();
-            l_2.d(drawable, "ContextCompat.getDrawabl…imageResource)!!.mutate()");
+            Intrinsics.checkNotNullExpressionValue(drawable, "ContextCompat.getDrawabl…imageResource)!!.mutate()");
             this.iconView.setImageDrawable(ColorUtils.tintDrawable(context, drawable, imageOverlay));
         }
 
         @Override
         public void onViewAttachedToWindow(View v) {
-            l_2.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            l_2.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             unbind();
         }
 
@@ -249,7 +249,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
         }
 
         public SpinnerItemHolder(View view) {
-            l_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView textView = (TextView) view.findViewById(ViewIds.txt_spinner_item_publication_text);
             ImageView imageView = (ImageView) view.findViewById(ViewIds.img_spinner_item_publication_image);
             this.titleView = textView;
@@ -260,11 +260,11 @@ public final class IssueFilterAdapter extends BaseAdapter {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -18,7 +18,7 @@ final class IssueIdSelector extends Lambda<String> implements Function1<Issue, S
 
     @Override
     public final String invoke(Issue it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getId();
     }
 }

@@ -23,7 +23,7 @@ final class IssuesMapper<T, R> implements Function {
     }
 
     public final Iterable<CatalogIssue> flattenIssues(List<CatalogIssue> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 }

@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Predicate;
-import io.reactivex.m0.d;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * {@link ActionUrlHandler} for the kiosk.
@@ -228,7 +228,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         registerDisposable = UUID.randomUUID().toString();
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         if (this.kioskConfigurationManager.isCatalogMode()) {
             issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).I(this.downloadableIssueService.findLocalIssueByAlias(alias));
         } else {
@@ -237,12 +237,12 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
         // Issues the purchases manager reports as unavailable are filtered out and end up on the
         // not-found path.
-        io.reactivex.k_2 retryWhen = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe retryWhen = issueMaybe.m(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
             @Override
             public final void run() {
                 // Runs on any termination or disposal, so the map never keeps finished requests.
@@ -300,7 +300,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         // The disposable is stored under the dialog's progress id; dismissing that dialog with
         // result code 0 disposes it.
-        map.put(registerDisposable, d.f(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.f(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -311,7 +311,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      */
     private void openIssueByExternalId(@NonNull String externalId, @Nullable Uri originalUrl) {
         String registerDisposable = UUID.randomUUID().toString();
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         if (kioskConfigurationManager.isCatalogMode()) {
@@ -320,12 +320,12 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).I(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
         }
 
-        io.reactivex.k_2 observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.m(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -401,7 +401,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         NotFoundAction onMaybeIsEmpty = new NotFoundAction();
-        disposables.put(registerDisposable, d.f(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
+        disposables.put(registerDisposable, SubscribersKt.f(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -412,23 +412,23 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      */
     private void openIssueById(@NonNull String id, @Nullable Uri originalUrl) {
         String registerDisposable = UUID.randomUUID().toString();
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         if (kioskConfigurationManager.isCatalogMode()) {
             // A remote error is logged and replaced by an empty list, so the local lookup still
             // runs. Any issues beyond the first are ignored.
-            issueMaybe = downloadableIssueService.loadRemoteIssues(o_2.b(id)).l(ErrorLogger.INSTANCE).E(o_2.f()).v(EntitlementListToIterable.INSTANCE).K().I(downloadableIssueService.findLocalIssueById(id));
+            issueMaybe = downloadableIssueService.loadRemoteIssues(CollectionsKt.b(id)).l(ErrorLogger.INSTANCE).E(CollectionsKt.f()).v(EntitlementListToIterable.INSTANCE).K().I(downloadableIssueService.findLocalIssueById(id));
         } else {
-            issueMaybe = downloadableIssueService.findLocalIssueById(id).I(downloadableIssueService.loadRemoteIssues(o_2.b(id)).v(ElementListToIterable.INSTANCE).K());
+            issueMaybe = downloadableIssueService.findLocalIssueById(id).I(downloadableIssueService.loadRemoteIssues(CollectionsKt.b(id)).v(ElementListToIterable.INSTANCE).K());
         }
 
-        io.reactivex.k_2 observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.m(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -484,7 +484,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         Map<String, Disposable> map = disposables;
         IssueIdErrorHandler onError = new IssueIdErrorHandler(id, common);
-        map.put(registerDisposable, d.f(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.f(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -514,7 +514,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup becomes Optional.absent, so "not found" is handled in the success
         // callback rather than as an error.
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).w(IssueOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).w(IssueOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
         final class AliasFoundAction extends Lambda implements Function1 {
             AliasFoundAction() {
                 super(1);
@@ -553,7 +553,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueAliasErrorLogger onError = new IssueAliasErrorLogger(alias);
-        d.k(observeOn, onError, null, new AliasFoundAction(), 2, null);
+        SubscribersKt.k(observeOn, onError, null, new AliasFoundAction(), 2, null);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param id the id to display the issue details screen for
      */
     private void showIssueDetailsById(@NonNull String id) {
-        io.reactivex.k_2 observeOn = downloadableIssueService.findLocalIssueById(id).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = downloadableIssueService.findLocalIssueById(id).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
         final class IdFoundAction extends Lambda implements Function1 {
             IdFoundAction() {
                 super(1);
@@ -605,7 +605,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueDetailErrorLogger onError = new IssueDetailErrorLogger(id);
-        d.k(observeOn, onError, null, new IdFoundAction(), 2, null);
+        SubscribersKt.k(observeOn, onError, null, new IdFoundAction(), 2, null);
     }
 
     /**
@@ -620,7 +620,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup is mapped to Optional.absent so the success callback handles the
         // not-found case.
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findIssueById(issueId).w(IssueOptionalMapper2.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueById(issueId).w(IssueOptionalMapper2.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
         final class PurchaseFoundAction extends Lambda implements Function1 {
             PurchaseFoundAction() {
                 super(1);
@@ -657,7 +657,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         PurchaseScreenErrorHandler onError = new PurchaseScreenErrorHandler(issueId);
-        d.k(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
+        SubscribersKt.k(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
     }
 
     /**
@@ -666,7 +666,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param publicationId the id of the publication to open.
      */
     private void openPublication(String publicationId) {
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).w(PublicationOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).w(PublicationOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
         final class PublicationFoundAction extends Lambda implements Function1 {
             PublicationFoundAction() {
                 super(1);
@@ -696,7 +696,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
 
         PublicationErrorHandler onError = new PublicationErrorHandler(publicationId);
-        d.k(observeOn, onError, null, new PublicationFoundAction(), 2, null);
+        SubscribersKt.k(observeOn, onError, null, new PublicationFoundAction(), 2, null);
     }
 
     /**
@@ -918,7 +918,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
     /**
      * Companion object providing the logger.
      */
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -697,7 +697,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         /**
-         * The presenter is injected as a provider, so the fragment decides when, and how often, a
+         * The presenter is injected as Provider provider, so the fragment decides when, and how often, a
          * presenter is created.
          */
         private EntitlementFragment injectEntitlementFragment(EntitlementFragment fragment) {

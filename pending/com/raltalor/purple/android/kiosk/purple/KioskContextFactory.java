@@ -14,61 +14,61 @@ import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a PurpleKioskController from fifteen providers, in the exact order the
  * controller's constructor expects them.
  */
-public final class KioskContextFactory implements d<PurpleKioskController> {
-  private final a<GraphQLCatalogRepository> catalogRepositoryProvider;
+public final class KioskContextFactory implements Factory<PurpleKioskController> {
+  private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
 
-  private final a<ViewStateSource> appConfigProvider;
+  private final Provider<ViewStateSource> appConfigProvider;
 
-  private final a<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a<IssueStore> applicationDatabaseProvider;
+  private final Provider<IssueStore> applicationDatabaseProvider;
 
-  private final a<ByteCache> appManagerProvider;
+  private final Provider<ByteCache> appManagerProvider;
 
-  private final a<PageStateRepository> purchaseManagerProvider;
+  private final Provider<PageStateRepository> purchaseManagerProvider;
 
-  private final a<IssueApi> issueProvider;
+  private final Provider<IssueApi> issueProvider;
 
-  private final a<IssueListener> issueManagerProvider;
+  private final Provider<IssueListener> issueManagerProvider;
 
-  private final a<ApplicationComponents> bundleProvider;
+  private final Provider<ApplicationComponents> bundleProvider;
 
-  private final a<ActionUrlManager> actionUrlProvider;
+  private final Provider<ActionUrlManager> actionUrlProvider;
 
-  private final a<EntitlementManager> authenticationManagerProvider;
+  private final Provider<EntitlementManager> authenticationManagerProvider;
 
-  private final a<BillingClient> licenseStoreProvider;
+  private final Provider<BillingClient> licenseStoreProvider;
 
-  private final a<KioskConfiguration> kioskConfigurationManagerProvider;
+  private final Provider<KioskConfiguration> kioskConfigurationManagerProvider;
 
-  private final a<KioskFragmentFactory> issueFragmentFactoryProvider;
+  private final Provider<KioskFragmentFactory> issueFragmentFactoryProvider;
 
-  private final a<AppMenuController> appMenuControllerProvider;
+  private final Provider<AppMenuController> appMenuControllerProvider;
 
   public KioskContextFactory(
-      a<GraphQLCatalogRepository> catalogRepositoryProvider,
-      a<ViewStateSource> appConfigProvider,
-      a<Application> applicationProvider,
-      a<IssueStore> applicationDatabaseProvider,
-      a<ByteCache> appManagerProvider,
-      a<PageStateRepository> purchaseManagerProvider,
-      a<IssueApi> issueProvider,
-      a<IssueListener> issueManagerProvider,
-      a<ApplicationComponents> bundleProvider,
-      a<ActionUrlManager> actionUrlProvider,
-      a<EntitlementManager> authenticationManagerProvider,
-      a<BillingClient> licenseStoreProvider,
-      a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<KioskFragmentFactory> issueFragmentFactoryProvider,
-      a<AppMenuController> appMenuControllerProvider) {
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<ViewStateSource> appConfigProvider,
+      Provider<Application> applicationProvider,
+      Provider<IssueStore> applicationDatabaseProvider,
+      Provider<ByteCache> appManagerProvider,
+      Provider<PageStateRepository> purchaseManagerProvider,
+      Provider<IssueApi> issueProvider,
+      Provider<IssueListener> issueManagerProvider,
+      Provider<ApplicationComponents> bundleProvider,
+      Provider<ActionUrlManager> actionUrlProvider,
+      Provider<EntitlementManager> authenticationManagerProvider,
+      Provider<BillingClient> licenseStoreProvider,
+      Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<KioskFragmentFactory> issueFragmentFactoryProvider,
+      Provider<AppMenuController> appMenuControllerProvider) {
     this.catalogRepositoryProvider = catalogRepositoryProvider;
     this.appConfigProvider = appConfigProvider;
     this.applicationProvider = applicationProvider;
@@ -97,21 +97,21 @@ public final class KioskContextFactory implements d<PurpleKioskController> {
    * Wraps the providers without resolving them; nothing is created until get() is called.
    */
   public static KioskContextFactory create(
-      a<GraphQLCatalogRepository> catalogRepositoryProvider,
-      a<ViewStateSource> appConfigProvider,
-      a<Application> applicationProvider,
-      a<IssueStore> applicationDatabaseProvider,
-      a<ByteCache> appManagerProvider,
-      a<PageStateRepository> purchaseManagerProvider,
-      a<IssueApi> issueProvider,
-      a<IssueListener> issueManagerProvider,
-      a<ApplicationComponents> bundleProvider,
-      a<ActionUrlManager> actionUrlProvider,
-      a<EntitlementManager> authenticationManagerProvider,
-      a<BillingClient> licenseStoreProvider,
-      a<KioskConfiguration> kioskConfigurationManagerProvider,
-      a<KioskFragmentFactory> issueFragmentFactoryProvider,
-      a<AppMenuController> appMenuControllerProvider) {
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<ViewStateSource> appConfigProvider,
+      Provider<Application> applicationProvider,
+      Provider<IssueStore> applicationDatabaseProvider,
+      Provider<ByteCache> appManagerProvider,
+      Provider<PageStateRepository> purchaseManagerProvider,
+      Provider<IssueApi> issueProvider,
+      Provider<IssueListener> issueManagerProvider,
+      Provider<ApplicationComponents> bundleProvider,
+      Provider<ActionUrlManager> actionUrlProvider,
+      Provider<EntitlementManager> authenticationManagerProvider,
+      Provider<BillingClient> licenseStoreProvider,
+      Provider<KioskConfiguration> kioskConfigurationManagerProvider,
+      Provider<KioskFragmentFactory> issueFragmentFactoryProvider,
+      Provider<AppMenuController> appMenuControllerProvider) {
     return new KioskContextFactory(catalogRepositoryProvider, appConfigProvider, applicationProvider, applicationDatabaseProvider, appManagerProvider, purchaseManagerProvider, issueProvider, issueManagerProvider, bundleProvider, actionUrlProvider, authenticationManagerProvider, licenseStoreProvider, kioskConfigurationManagerProvider, issueFragmentFactoryProvider, appMenuControllerProvider);
   }
 

@@ -63,7 +63,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
 
     @Override
     protected final void onContextAttached(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.kioskContextActivityComponent = resolveComponent(context);
         KioskComponent kioskComponent = this.kioskContextActivityComponent;
         if (kioskComponent != null) {
@@ -71,7 +71,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
         } else {
             // resolveComponent either returns a value or throws, so this branch is reached only if
             // an override of resolveComponentFallback returns null.
-            Intrinsics.t("kioskContextActivityComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("kioskContextActivityComponent");
             throw null;
         }
     }
@@ -88,7 +88,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
         if (factory != null) {
             return factory;
         }
-        Intrinsics.t("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
@@ -99,7 +99,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v;
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The wrapping FrameLayout is a stable root whose single child can be swapped in
         // onConfigurationChanged; without it the content could not be replaced in place.
         if (this.recreateOnConfigurationChange) {
@@ -123,13 +123,13 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
         if (kioskComponent != null) {
             return kioskComponent;
         }
-        Intrinsics.t("kioskContextActivityComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("kioskContextActivityComponent");
         throw null;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         if (this.recreateOnConfigurationChange) {
             // Only a ViewGroup root can be rebuilt; when no view exists or the root is not a
@@ -148,15 +148,15 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
                     frameLayout.saveHierarchyState(states);
                 }
                 LayoutInflater layoutInflaterZ0 = getLayoutInflater();
-                Intrinsics.d(layoutInflaterZ0, "layoutInflater");
+                Intrinsics.checkNotNullExpressionValue(layoutInflaterZ0, "layoutInflater");
                 // The new content is inflated before the old one is removed, with the freshly
                 // saved bundle standing in for savedInstanceState.
                 View frameLayout2 = createContentView(layoutInflaterZ0, viewGroup, bundle);
                 onFragmentStopped();
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                Intrinsics.d(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 List<Fragment> childFragments = childFragmentManager.getFragments();
-                Intrinsics.d(childFragments, "childFragmentManager.fragments");
+                Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
                 // Dialog fragments are kept, all other child fragments are removed
                 List<Fragment> nonDialogFragments = SequencesKt.E(SequencesKt.n(CollectionsKt.L(childFragments), NonDialogFragmentFilter.INSTANCE));
                 if (!nonDialogFragments.isEmpty()) {

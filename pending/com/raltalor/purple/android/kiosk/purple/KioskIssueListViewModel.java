@@ -113,7 +113,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                         }
                     }
                     if (selected == null) {
-                        selected = IssueFilter.AllIssues.INSTANCE;
+                        selected = IssueFilter.AllIssuesFilter.INSTANCE;
                     }
                     return new IssueFilterStatus(filters, selected);
                 }
@@ -130,10 +130,10 @@ public final class KioskIssueListViewModel extends ViewModel {
                         publications -> {
                             ArrayList<IssueFilter> list = new ArrayList<IssueFilter>();
                             if (kioskConfigurationManager.isAllIssuesTabEnabled()) {
-                                list.add(IssueFilter.AllIssues.INSTANCE);
+                                list.add(IssueFilter.AllIssuesFilter.INSTANCE);
                             }
                             if (kioskConfigurationManager.isMyIssuesTabEnabled()) {
-                                list.add(IssueFilter.MyIssues.INSTANCE);
+                                list.add(IssueFilter.MyIssuesFilter.INSTANCE);
                             }
                             if (kioskConfigurationManager.isPublicationTabsEnabled()) {
                                 for (Publication publication : publications) {
@@ -158,15 +158,15 @@ public final class KioskIssueListViewModel extends ViewModel {
                     // selectFilter. Any other stored value falls through to the first-enabled-tab
                     // branches below.
                     if (Objects.equals(filterMode, "AllIssues") && kioskConfigurationManager.isAllIssuesTabEnabled()) {
-                        flowable2 = Flowable.just(IssueFilter.AllIssues.INSTANCE);
+                        flowable2 = Flowable.just(IssueFilter.AllIssuesFilter.INSTANCE);
                     } else if (Objects.equals(filterMode, "MyIssues") && kioskConfigurationManager.isMyIssuesTabEnabled()) {
-                        flowable2 = Flowable.just(IssueFilter.MyIssues.INSTANCE);
+                        flowable2 = Flowable.just(IssueFilter.MyIssuesFilter.INSTANCE);
                     } else if (Objects.equals(filterMode, "PublicationIssues") && kioskConfigurationManager.isPublicationTabsEnabled()) {
                         // A missing publication id falls back to AllIssues even when the AllIssues
                         // tab is disabled.
                         String id = persistentDataService.getString("KioskLastSelectedPublication", null);
                         if (id == null) {
-                            flowable2 = Flowable.just(IssueFilter.AllIssues.INSTANCE);
+                            flowable2 = Flowable.just(IssueFilter.AllIssuesFilter.INSTANCE);
                         } else {
                             // Only the first publication list is used, so the restore step
                             // completes once instead of following later refreshes.
@@ -184,12 +184,12 @@ public final class KioskIssueListViewModel extends ViewModel {
                                         }
                                         // The saved publication is no longer listed, so AllIssues
                                         // is used, whether or not its tab is enabled.
-                                        return IssueFilter.AllIssues.INSTANCE;
+                                        return IssueFilter.AllIssuesFilter.INSTANCE;
                                     }
                             );
                         }
                     } else if (kioskConfigurationManager.isAllIssuesTabEnabled()) {
-                        flowable2 = Flowable.just(IssueFilter.AllIssues.INSTANCE);
+                        flowable2 = Flowable.just(IssueFilter.AllIssuesFilter.INSTANCE);
                     } else if (kioskConfigurationManager.isPublicationTabsEnabled()) {
                         flowable2 = publications().take(1L).map(
                                 publications -> {
@@ -199,11 +199,11 @@ public final class KioskIssueListViewModel extends ViewModel {
                                     }
                                     // There are no publications to pick from, so MyIssues is used
                                     // even if its tab is disabled.
-                                    return IssueFilter.MyIssues.INSTANCE;
+                                    return IssueFilter.MyIssuesFilter.INSTANCE;
                                 }
                         );
                     } else if (kioskConfigurationManager.isMyIssuesTabEnabled()) {
-                        flowable2 = Flowable.just(IssueFilter.MyIssues.INSTANCE);
+                        flowable2 = Flowable.just(IssueFilter.MyIssuesFilter.INSTANCE);
                     } else {
                         // This error is passed to filterSelectionProcessor.onError, which
                         // terminates the processor. After that, later selectFilter calls have no
@@ -213,7 +213,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                     return flowable2;
                 }
         ).D0(
-                Schedulers.c()
+                Schedulers.io()
         ).observeOn(
                 AndroidSchedulers.mainThread()
         );
@@ -317,7 +317,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                 backpressureStrategy
         );
         Flowable<RefreshEvent> flowable = created.D0(AndroidSchedulers.mainThread())
-                .J0(1000L, TimeUnit.MILLISECONDS, Schedulers.c()).E(
+                .J0(1000L, TimeUnit.MILLISECONDS, Schedulers.io()).E(
                         it -> Companion.getLogger().debug(() -> "Refresh of list triggered")
                 ).observeOn(AndroidSchedulers.mainThread());
         return flowable;
@@ -349,11 +349,11 @@ public final class KioskIssueListViewModel extends ViewModel {
                             IssueFilter filter = pair.component1();
                             List<Publication> publications = pair.component2();
                             Flowable<List<Issue>> flowable2;
-                            if (Objects.equals(filter, IssueFilter.AllIssues.INSTANCE)) {
+                            if (Objects.equals(filter, IssueFilter.AllIssuesFilter.INSTANCE)) {
                                 // AllIssues shows every issue from every publication in the
                                 // filtered list.
                                 flowable2 = Flowable.just(KioskUtils.flattenIssues(publications, false));
-                            } else if (!Objects.equals(filter, IssueFilter.MyIssues.INSTANCE)) {
+                            } else if (!Objects.equals(filter, IssueFilter.MyIssuesFilter.INSTANCE)) {
                                 // Any filter type other than the three known ones fails here.
                                 if (!(filter instanceof IssueFilter.PublicationIssuesFilter)) {
                                     throw new NoWhenBranchMatchedException();
@@ -448,11 +448,11 @@ public final class KioskIssueListViewModel extends ViewModel {
         // depends on IssueFilter.equals.
         if (Objects.equals(selectedFilter, filterSelectionProcessor.getValue())) {
             return;
-        } else if (Objects.equals(selectedFilter, IssueFilter.AllIssues.INSTANCE)) {
+        } else if (Objects.equals(selectedFilter, IssueFilter.AllIssuesFilter.INSTANCE)) {
             persistentDataService.putString("KioskLastSelectedFilter", "AllIssues");
             // The publication id is removed so a later restore cannot pick up an old publication.
             persistentDataService.remove("KioskLastSelectedPublication");
-        } else if (Objects.equals(selectedFilter, IssueFilter.MyIssues.INSTANCE)) {
+        } else if (Objects.equals(selectedFilter, IssueFilter.MyIssuesFilter.INSTANCE)) {
             persistentDataService.putString("KioskLastSelectedFilter", "MyIssues");
             persistentDataService.remove("KioskLastSelectedPublication");
         } else if (selectedFilter instanceof IssueFilter.PublicationIssuesFilter) {

@@ -17,20 +17,20 @@ import java.util.Objects;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.k_2;
-import io.reactivex.m0.d;
-import io.reactivex.q;
+import io.reactivex.Maybe;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Waits for an issue to reach an installed state and then opens it, with at most one pending open
- * at a time; the pending open is dropped when the app view state becomes stopped.
+ * at AndroidSchedulers time; the pending open is dropped when the app view state becomes stopped.
  */
 public final class KioskIssueOpener {
     public static final Companion LOGGING = new Companion();
@@ -73,8 +73,8 @@ public final class KioskIssueOpener {
             // Set after the cancel, because the cancel clears currentIssueId.
             this.currentIssueId = issueId;
             LOGGING.a().b(() -> "openIssueWhenAvailable: " + issueId);
-            k_2<DownloadableIssue> downloadableIssue = this.downloadableIssueService.getDownloadableIssue(issueId).G(Schedulers.c()).x(AndroidSchedulers.mainThread());
-            io.reactivex.m0.a.a(this.disposables, d.k(downloadableIssue, throwable -> {
+            Maybe<DownloadableIssue> downloadableIssue = this.downloadableIssueService.getDownloadableIssue(issueId).G(Schedulers.io()).x(AndroidSchedulers.mainThread());
+            io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.k(downloadableIssue, throwable -> {
                 LOGGING.a().g(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;
             }, null, issue -> {
@@ -107,8 +107,8 @@ public final class KioskIssueOpener {
      * it lasts as long as the source does.
      */
     private void observeAppLifecycle() {
-        q<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
-        d.l(lifecycleStateAsObservable, throwable -> {
+        Observable<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
+        SubscribersKt.l(lifecycleStateAsObservable, throwable -> {
             LOGGING.a().g(throwable, () -> "Error during lifecycle");
             return Unit.INSTANCE;
         }, null, state -> {
@@ -146,7 +146,7 @@ public final class KioskIssueOpener {
         LOGGING.a().b(() -> "openIssueWhenAvailable: " + issue.getName());
         this.currentIssueId = issue.getId();
         // Pairs each state with its predecessor and waits for the first switch to an installed state
-        q<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
+        Observable<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
                 .scan(TuplesKt.<IssueState, IssueState>to(null, null), (oldState, newState) -> TuplesKt.to(oldState.d(), newState))
                 .filter(pair -> {
                     // The first pair after the seed is (null, first state), so an issue that is
@@ -171,7 +171,7 @@ public final class KioskIssueOpener {
                 })
                 .take(1L)
                 .observeOn(AndroidSchedulers.mainThread());
-        io.reactivex.m0.a.a(this.disposables, d.l(installedState, throwable -> {
+        io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.l(installedState, throwable -> {
             LOGGING.a().g(throwable, () -> "Error opening issue automatically");
             return Unit.INSTANCE;
         }, null, pair -> {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -21,7 +21,7 @@ public class KioskLoadFailedDialog extends InjectableFragment {
 
     @Override
     public Dialog E3(Bundle savedInstanceState) {
-        d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
         builder.g(StringResources.kiosk_load_failed);
         // Requires the presenter to be injected before the button is tapped.
         builder.o(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());

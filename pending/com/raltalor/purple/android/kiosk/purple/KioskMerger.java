@@ -31,8 +31,8 @@ public final class KioskMerger {
      * are changed in place.
      */
     public static final Kiosk mergeKiosks(Kiosk previousKiosk, Kiosk partialKiosk) {
-        Intrinsics.e(previousKiosk, "previousKiosk");
-        Intrinsics.e(partialKiosk, "partialKiosk");
+        Intrinsics.checkNotNullParameter(previousKiosk, "previousKiosk");
+        Intrinsics.checkNotNullParameter(partialKiosk, "partialKiosk");
         ArrayList arrayList = new ArrayList();
         List<Publication> previousPublications = previousKiosk.getPublications();
         // The map is presized from the previous publication count, never below 16.

@@ -90,7 +90,7 @@ import com.raltalor.purple.android.toolbar.ToolbarCustomizer;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -152,7 +152,7 @@ abstract public class KioskModule {
      * Only the chosen provider's get() is called, so the implementation not selected is never
      * built. With config enabled the controller is used; otherwise the presenter.
      */
-    public static IssueActionsHost selectKioskRepository(final KioskConfiguration config, final a<KioskPresenter> presenterProvider, final a<PurpleKioskController> repositoryProvider) {
+    public static IssueActionsHost selectKioskRepository(final KioskConfiguration config, final Provider<KioskPresenter> presenterProvider, final Provider<PurpleKioskController> repositoryProvider) {
         return config.isConfigEnabled() ? repositoryProvider.get() : presenterProvider.get();
     }
 
@@ -217,7 +217,7 @@ abstract public class KioskModule {
      * "android". The device model, OS release and smallest screen width in dp come from the
      * running device, so the same app can send different values per device.
      */
-    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final a<UserTokenSource> userTokenProvider) {
+    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final Provider<UserTokenSource> userTokenProvider) {
         return new ApolloQueryProvider(config.getAppId(), config.getAppVersion(), config.getApiKey(), "android", (config.getReleaseMode() == ReleaseMode.TEST), network, Build.MODEL, Build.VERSION.RELEASE, application.getResources().getConfiguration().smallestScreenWidthDp, entitlementManager, userTokenProvider);
     }
 
@@ -268,7 +268,7 @@ abstract public class KioskModule {
      * When kiosk_html_storefront_enabled is set, the PackageUrlResolver provider is used;
      * otherwise the PackageDownloadUrlResolver. Only the chosen one is instantiated.
      */
-    public static RequestFactory selectStorefront(final Application application, final a<PackageUrlResolver> storefront, final a<PackageDownloadUrlResolver> content) {
+    public static RequestFactory selectStorefront(final Application application, final Provider<PackageUrlResolver> storefront, final Provider<PackageDownloadUrlResolver> content) {
         if (application.getResources().getBoolean(FeatureFlagIds.kiosk_html_storefront_enabled)) {
             return storefront.get();
         }
@@ -333,7 +333,7 @@ abstract public class KioskModule {
         return builder.d();
     }
 
-    public static CatalogStore provideCatalogStore(final a<KioskCatalog> provider) {
+    public static CatalogStore provideCatalogStore(final Provider<KioskCatalog> provider) {
         return provider.get();
     }
 
@@ -341,7 +341,7 @@ abstract public class KioskModule {
      * This checks the same flag as selectStorefront. When it is set, CatalogSyncManager is
      * returned; otherwise KioskUpdater.
      */
-    public static CatalogSynchronizer provideCatalogStorefront(final Application application, final a<CatalogSyncManager> content, final a<KioskUpdater> storefront) {
+    public static CatalogSynchronizer provideCatalogStorefront(final Application application, final Provider<CatalogSyncManager> content, final Provider<KioskUpdater> storefront) {
         if (application.getResources().getBoolean(FeatureFlagIds.kiosk_html_storefront_enabled)) {
             return content.get();
         }
@@ -382,7 +382,7 @@ abstract public class KioskModule {
      * With config enabled the catalog-backed issue service is used; otherwise the Purple one. Only
      * one provider is resolved.
      */
-    public static IssueApi selectRepository(final KioskConfiguration config, final a<CatalogDownloadableIssueService> catalogServiceProvider, final a<PurpleDownloadableIssueService> kioskRepositoryProvider) {
+    public static IssueApi selectRepository(final KioskConfiguration config, final Provider<CatalogDownloadableIssueService> catalogServiceProvider, final Provider<PurpleDownloadableIssueService> kioskRepositoryProvider) {
         return config.isConfigEnabled() ? catalogServiceProvider.get() : kioskRepositoryProvider.get();
     }
 
@@ -407,7 +407,7 @@ abstract public class KioskModule {
     /**
      * The entitlement manager is passed in still wrapped rather than resolved here.
      */
-    public static Interceptor provideEntitlementInterceptor(final h.a<EntitlementManager> userAccountSource) {
+    public static Interceptor provideEntitlementInterceptor(final dagger.Lazy<EntitlementManager> userAccountSource) {
         return new AuthorizationInterceptor(userAccountSource);
     }
 

@@ -1,42 +1,42 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.Set;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the kiosk HTTP client from the interceptor set, the logging interceptor and the
  * configuration.
  */
-public final class KioskOkHttpClientFactory implements d<z> {
+public final class KioskOkHttpClientFactory implements Factory<OkHttpClient> {
 
-    private final a<Set<w>> interceptors;
+    private final Provider<Set<Interceptor>> interceptors;
 
-    private final a<HttpLoggingInterceptor> loggingInterceptor;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptor;
 
-    private final a<KioskConfiguration> store;
+    private final Provider<KioskConfiguration> store;
 
-    public KioskOkHttpClientFactory(a<Set<w>> interceptors, a<HttpLoggingInterceptor> loggingInterceptor, a<KioskConfiguration> store) {
+    public KioskOkHttpClientFactory(Provider<Set<Interceptor>> interceptors, Provider<HttpLoggingInterceptor> loggingInterceptor, Provider<KioskConfiguration> store) {
         this.interceptors = interceptors;
         this.loggingInterceptor = loggingInterceptor;
         this.store = store;
     }
 
-    public static KioskOkHttpClientFactory create(a<Set<w>> interceptors, a<HttpLoggingInterceptor> loggingInterceptor, a<KioskConfiguration> store) {
+    public static KioskOkHttpClientFactory create(Provider<Set<Interceptor>> interceptors, Provider<HttpLoggingInterceptor> loggingInterceptor, Provider<KioskConfiguration> store) {
         return new KioskOkHttpClientFactory(interceptors, loggingInterceptor, store);
     }
 
-    public static z provide(Set<w> set, HttpLoggingInterceptor httpLoggingInterceptor, KioskConfiguration kioskConfiguration) {
+    public static z provide(Set<Interceptor> set, HttpLoggingInterceptor httpLoggingInterceptor, KioskConfiguration kioskConfiguration) {
         // A null client from the module is turned into an error with this message rather than
         // returned.
-        return (z) h_2.c(KioskModule.provideKioskOkHttpClient(set, httpLoggingInterceptor, kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+        return (OkHttpClient) Preconditions.checkNotNull(KioskModule.provideKioskOkHttpClient(set, httpLoggingInterceptor, kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +33,7 @@ public class KioskPresenter extends BaseKioskManager {
      * Behavior subject, so a late subscriber to getStateStream at once receives the most recent
      * SyncState.
      */
-    private final io.reactivex.o0.a<SyncState> stateSubject = io.reactivex.o0.a.f();
+    private final io.reactivex.subjects.BehaviorSubject<SyncState> stateSubject = io.reactivex.subjects.BehaviorSubject.f();
 
     public KioskPresenter(Application application, ApplicationComponents applicationComponents, AppMenuController appMenuController, IssueStore issueStore, ByteCache byteCache, BillingClient billingClient, PersistentDataService persistentDataService, KioskConfiguration kioskConfiguration, EntitlementManager entitlementManager, ActionUrlManager actionUrlManager, PageStateRepository pageStateRepository, KioskFragmentFactory kioskFragmentFactory, ViewStateSource viewStateSource, KioskCatalog kioskCatalog, IssueApi issueApi, IssueListener issueListener) {
         super(application, applicationComponents, issueStore, actionUrlManager, entitlementManager, billingClient, kioskConfiguration, byteCache, pageStateRepository, issueApi, issueListener, kioskFragmentFactory, appMenuController);
@@ -47,7 +47,7 @@ public class KioskPresenter extends BaseKioskManager {
         return this.preferences.getLong("PURPLE_KIOSK_LAST_SYNC", -1L);
     }
 
-    private q<Kiosk> observeIssues() {
+    private Observable<Kiosk> observeIssues() {
         // The issue stream is shared and replayed, so several subscribers do not each start their
         // own catalog query.
         return this.kioskRepository.getKioskStream().Y().M0();
@@ -83,30 +83,30 @@ public class KioskPresenter extends BaseKioskManager {
     }
 
     @Override // com.raltalor.purple.android.kiosk.purple.BaseKioskManager
-    public io.reactivex.a syncPurchasedIssues() {
+    public io.reactivex.Completable syncPurchasedIssues() {
         BillingClient billingClient = getPurchasesManager();
         // Applies the issue action only to visible issues that have no purchase recorded in the
         // billing client.
         return this.kioskRepository.getVisibleIssues().v(PurpleActivityComponent.INSTANCE).I(issue -> !billingClient.hasPurchase(issue)).o(issue -> setIssueAction(issue, true));
     }
 
-    public io.reactivex.a installIssue(Issue issue) {
+    public io.reactivex.Completable installIssue(Issue issue) {
         // The preview's action is removed only after the issue's action completes, so a failure in
         // the first step leaves the preview as it was.
         return setIssueAction(issue, false).e(removeIssueAction(issue.getPreviewIssue()));
     }
 
-    public z<Kiosk> getFirstIssue() {
+    public Single<Kiosk> getFirstIssue() {
         return observeIssues().firstOrError();
     }
 
-    public io.reactivex.k_2<Issue> findIssueById(String str) {
+    public io.reactivex.Maybe<Issue> findIssueById(String str) {
         // A null id gives an empty Maybe rather than an error. The lookup runs on the io scheduler
         // and keeps only results that are of type Issue.
-        return str == null ? io.reactivex.k_2.l() : this.kioskRepository.loadIssue(str).G(io.reactivex.n0.a.c()).y(Issue.class);
+        return str == null ? io.reactivex.Maybe.l() : this.kioskRepository.loadIssue(str).G(io.reactivex.schedulers.Schedulers.io()).y(Issue.class);
     }
 
-    public q<SyncState> getStateStream() {
+    public Observable<SyncState> getStateStream() {
         return this.stateSubject.hide();
     }
 }

@@ -8,35 +8,35 @@ import com.raltalor.purple.android.app.BooleanStore;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class KioskPresenterFactory implements d<KioskActionUrlHandler> {
+public final class KioskPresenterFactory implements Factory<KioskActionUrlHandler> {
 
-    private final a<KioskConfiguration> store;
+    private final Provider<KioskConfiguration> store;
 
-    private final a<ApplicationComponents> session;
+    private final Provider<ApplicationComponents> session;
 
-    private final a<ActivityStackTracker> repository;
+    private final Provider<ActivityStackTracker> repository;
 
-    private final a<ActionUrlManager> actionUrlManager;
+    private final Provider<ActionUrlManager> actionUrlManager;
 
-    private final a<KioskFragmentFactory> settings;
+    private final Provider<KioskFragmentFactory> settings;
 
-    private final a<KioskRepository> router;
+    private final Provider<KioskRepository> router;
 
-    private final a<BillingClient> analytics;
+    private final Provider<BillingClient> analytics;
 
-    private final a<RequestParameters> networkChecker;
+    private final Provider<RequestParameters> networkChecker;
 
-    private final a<IssueListener> userManager;
+    private final Provider<IssueListener> userManager;
 
-    private final a<BooleanStore> appLifecycle;
+    private final Provider<BooleanStore> appLifecycle;
 
-    private final a<IssueApi> resources;
+    private final Provider<IssueApi> resources;
 
-    public KioskPresenterFactory(a<KioskConfiguration> store, a<ApplicationComponents> session, a<ActivityStackTracker> repository, a<ActionUrlManager> actionUrlManager, a<KioskFragmentFactory> settings, a<KioskRepository> router, a<BillingClient> analytics, a<RequestParameters> networkChecker, a<IssueListener> userManager, a<BooleanStore> appLifecycle, a<IssueApi> resources) {
+    public KioskPresenterFactory(Provider<KioskConfiguration> store, Provider<ApplicationComponents> session, Provider<ActivityStackTracker> repository, Provider<ActionUrlManager> actionUrlManager, Provider<KioskFragmentFactory> settings, Provider<KioskRepository> router, Provider<BillingClient> analytics, Provider<RequestParameters> networkChecker, Provider<IssueListener> userManager, Provider<BooleanStore> appLifecycle, Provider<IssueApi> resources) {
         this.store = store;
         this.session = session;
         this.repository = repository;
@@ -50,7 +50,7 @@ public final class KioskPresenterFactory implements d<KioskActionUrlHandler> {
         this.resources = resources;
     }
 
-    public static KioskPresenterFactory create(a<KioskConfiguration> store, a<ApplicationComponents> session, a<ActivityStackTracker> repository, a<ActionUrlManager> actionUrlManager, a<KioskFragmentFactory> settings, a<KioskRepository> router, a<BillingClient> analytics, a<RequestParameters> networkChecker, a<IssueListener> userManager, a<BooleanStore> appLifecycle, a<IssueApi> resources) {
+    public static KioskPresenterFactory create(Provider<KioskConfiguration> store, Provider<ApplicationComponents> session, Provider<ActivityStackTracker> repository, Provider<ActionUrlManager> actionUrlManager, Provider<KioskFragmentFactory> settings, Provider<KioskRepository> router, Provider<BillingClient> analytics, Provider<RequestParameters> networkChecker, Provider<IssueListener> userManager, Provider<BooleanStore> appLifecycle, Provider<IssueApi> resources) {
         return new KioskPresenterFactory(store, session, repository, actionUrlManager, settings, router, analytics, networkChecker, userManager, appLifecycle, resources);
     }
 
@@ -58,7 +58,7 @@ public final class KioskPresenterFactory implements d<KioskActionUrlHandler> {
      * The repository is passed as a provider rather than an instance, so the handler can obtain it
      * lazily.
      */
-    public static KioskActionUrlHandler provide(KioskConfiguration configuration, ApplicationComponents components, ActivityStackTracker stackTracker, ActionUrlManager actionUrlManager, KioskFragmentFactory fragmentFactory, a<KioskRepository> repositoryProvider, BillingClient billingClient, RequestParameters requestParameters, IssueListener issueListener, BooleanStore booleanStore, IssueApi issueApi) {
+    public static KioskActionUrlHandler provide(KioskConfiguration configuration, ApplicationComponents components, ActivityStackTracker stackTracker, ActionUrlManager actionUrlManager, KioskFragmentFactory fragmentFactory, Provider<KioskRepository> repositoryProvider, BillingClient billingClient, RequestParameters requestParameters, IssueListener issueListener, BooleanStore booleanStore, IssueApi issueApi) {
         return new KioskActionUrlHandler(configuration, components, stackTracker, actionUrlManager, fragmentFactory, repositoryProvider, billingClient, requestParameters, issueListener, booleanStore, issueApi);
     }
 

@@ -18,9 +18,9 @@ public final class KioskProviderModule {
   public final CatalogIssueContentUrlBuilder createCatalogIssueContentUrlBuilder(
       SubscriptionCodeSource subscriptionCodesManager,
       RequestParameters purpleManagerRequestUrlBuilder, EntitlementManager entitlementManager) {
-    Intrinsics.e(subscriptionCodesManager, "subscriptionCodesManager");
-    Intrinsics.e(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
-    Intrinsics.e(entitlementManager, "entitlementManager");
+    Intrinsics.checkNotNullParameter(subscriptionCodesManager, "subscriptionCodesManager");
+    Intrinsics.checkNotNullParameter(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
+    Intrinsics.checkNotNullParameter(entitlementManager, "entitlementManager");
     return new CatalogIssueContentUrlBuilder(subscriptionCodesManager,
         purpleManagerRequestUrlBuilder, entitlementManager);
   }
@@ -32,20 +32,20 @@ public final class KioskProviderModule {
       KioskConfiguration appConfigurationManager,
       Provider<CatalogIssueContentUrlBuilder> catalogIssueContentUrlBuilderProvider,
       Provider<PurpleIssueContentUrlBuilder> purpleIssueContentUrlBuilderProvider) {
-    Intrinsics.e(appConfigurationManager, "appConfigurationManager");
-    Intrinsics.e(catalogIssueContentUrlBuilderProvider,
+    Intrinsics.checkNotNullParameter(appConfigurationManager, "appConfigurationManager");
+    Intrinsics.checkNotNullParameter(catalogIssueContentUrlBuilderProvider,
         "catalogIssueContentUrlBuilderProvider");
-    Intrinsics.e(purpleIssueContentUrlBuilderProvider,
+    Intrinsics.checkNotNullParameter(purpleIssueContentUrlBuilderProvider,
         "purpleIssueContentUrlBuilderProvider");
     KioskUriBuilder uriBuilder;
     // When the config is enabled the catalog builder is used, otherwise the Purple builder.
     if (appConfigurationManager.isConfigEnabled()) {
       Object o = catalogIssueContentUrlBuilderProvider.get();
-      Intrinsics.d(o, "catalogIssueContentUrlBuilderProvider.get()");
+      Intrinsics.checkNotNullExpressionValue(o, "catalogIssueContentUrlBuilderProvider.get()");
       uriBuilder = (KioskUriBuilder) o;
     } else {
       Object o = purpleIssueContentUrlBuilderProvider.get();
-      Intrinsics.d(o, "purpleIssueContentUrlBuilderProvider.get()");
+      Intrinsics.checkNotNullExpressionValue(o, "purpleIssueContentUrlBuilderProvider.get()");
       uriBuilder = (KioskUriBuilder) o;
     }
     return uriBuilder;
@@ -60,11 +60,11 @@ public final class KioskProviderModule {
       BillingService billingServiceStrategy,
       EntitlementManager entitlementManager
   ) {
-    Intrinsics.e(kioskPurchasesManager, "kioskPurchasesManager");
-    Intrinsics.e(subscriptionCodesManager, "subscriptionCodesManager");
-    Intrinsics.e(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
-    Intrinsics.e(billingServiceStrategy, "billingServiceStrategy");
-    Intrinsics.e(entitlementManager, "entitlementManager");
+    Intrinsics.checkNotNullParameter(kioskPurchasesManager, "kioskPurchasesManager");
+    Intrinsics.checkNotNullParameter(subscriptionCodesManager, "subscriptionCodesManager");
+    Intrinsics.checkNotNullParameter(purpleManagerRequestUrlBuilder, "purpleManagerRequestUrlBuilder");
+    Intrinsics.checkNotNullParameter(billingServiceStrategy, "billingServiceStrategy");
+    Intrinsics.checkNotNullParameter(entitlementManager, "entitlementManager");
     return new PurpleIssueContentUrlBuilder(kioskPurchasesManager,
         subscriptionCodesManager,
         purpleManagerRequestUrlBuilder,

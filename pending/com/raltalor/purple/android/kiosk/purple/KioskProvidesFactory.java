@@ -4,22 +4,22 @@ import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * A creation functor for injectable instances of {@link CatalogIssueContentUrlBuilder}.
  */
-public final class KioskProvidesFactory implements d<CatalogIssueContentUrlBuilder> {
+public final class KioskProvidesFactory implements Factory<CatalogIssueContentUrlBuilder> {
   private final KioskProviderModule module;
-  private final a<SubscriptionCodeSource> connectivityProvider;
-  private final a<RequestParameters> networkProvider;
-  private final a<EntitlementManager> entitlementProvider;
+  private final Provider<SubscriptionCodeSource> connectivityProvider;
+  private final Provider<RequestParameters> networkProvider;
+  private final Provider<EntitlementManager> entitlementProvider;
 
-  public KioskProvidesFactory(KioskProviderModule module, a<SubscriptionCodeSource> connectivityProvider,
-                              a<RequestParameters> networkProvider, a<EntitlementManager> entitlementProvider) {
+  public KioskProvidesFactory(KioskProviderModule module, Provider<SubscriptionCodeSource> connectivityProvider,
+                              Provider<RequestParameters> networkProvider, Provider<EntitlementManager> entitlementProvider) {
     this.module = module;
     this.connectivityProvider = connectivityProvider;
     this.networkProvider = networkProvider;
@@ -37,15 +37,15 @@ public final class KioskProvidesFactory implements d<CatalogIssueContentUrlBuild
     CatalogIssueContentUrlBuilder builder = module.createCatalogIssueContentUrlBuilder(subscriptionCodeSource, networkParameters, entitlementManager);
     // A null result from the module fails here, at injection time, instead of later at the point
     // where the builder is used.
-    h_2.c(builder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
     return builder;
   }
 
   public static KioskProvidesFactory create(
           KioskProviderModule module,
-          a<SubscriptionCodeSource> connectivityProvider,
-          a<RequestParameters> networkProvider,
-          a<EntitlementManager> entitlementProvider) {
+          Provider<SubscriptionCodeSource> connectivityProvider,
+          Provider<RequestParameters> networkProvider,
+          Provider<EntitlementManager> entitlementProvider) {
     return new KioskProvidesFactory(module, connectivityProvider, networkProvider, entitlementProvider);
   }
 }

@@ -130,7 +130,7 @@ public class KioskPublicationIssuesFragment
 
     private Intent pendingIntent;
 
-    private final io.reactivex.f0.b disposables = new io.reactivex.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.f0.b();
 
     public KioskPublicationIssuesFragment() {
         super(true);
@@ -555,7 +555,7 @@ public class KioskPublicationIssuesFragment
                     sourceFragment.Z2(false);
 
                     for (View view : sharedViews) {
-                        transaction.g(view, f.g.n.v.K(view));
+                        transaction.g(view, androidx.core.view.ViewCompat.K(view));
                     }
                     e3(new Fade());
                     Y2(false);

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c;
+import mu.KLogging;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -53,11 +53,11 @@ public final class KioskRepository implements IssueApi {
 
 
     public KioskRepository(CatalogRepository catalogRepository, ConnectivityMonitor connectivityService, KioskAPI kioskAPI, ContentSynchronizer kioskSynchronizationStrategy, KioskCatalog databaseCatalogRepository) {
-        Intrinsics.e(catalogRepository, "catalogRepository");
-        Intrinsics.e(connectivityService, "connectivityService");
-        Intrinsics.e(kioskAPI, "kioskAPI");
-        Intrinsics.e(kioskSynchronizationStrategy, "kioskSynchronizationStrategy");
-        Intrinsics.e(databaseCatalogRepository, "databaseCatalogRepository");
+        Intrinsics.checkNotNullParameter(catalogRepository, "catalogRepository");
+        Intrinsics.checkNotNullParameter(connectivityService, "connectivityService");
+        Intrinsics.checkNotNullParameter(kioskAPI, "kioskAPI");
+        Intrinsics.checkNotNullParameter(kioskSynchronizationStrategy, "kioskSynchronizationStrategy");
+        Intrinsics.checkNotNullParameter(databaseCatalogRepository, "databaseCatalogRepository");
         this.catalogRepository = catalogRepository;
         this.connectivityService = connectivityService;
         this.kioskApi = kioskAPI;
@@ -95,16 +95,16 @@ public final class KioskRepository implements IssueApi {
         Maybe<Issue> kioskRequest = Maybe.create(new MaybeOnSubscribe<Issue>() {
             @Override
             public final void subscribe(MaybeEmitter<Issue> emitter) throws IOException {
-                Intrinsics.e(emitter, "emitter");
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
                 // The connectivity check comes first so no network call is attempted offline; that
                 // case errors with OfflineException instead of completing empty.
                 if (getConnectivityService(KioskRepository.this).isConnected()) {
                     Call<CatalogDto> kioskCall = getKioskApi(KioskRepository.this).getKiosk(kioskQueryParams);
-                    Intrinsics.d(kioskCall, "kioskAPI.getKiosk(kioskQueryParams)");
+                    Intrinsics.checkNotNullExpressionValue(kioskCall, "kioskAPI.getKiosk(kioskQueryParams)");
                     // A synchronous call; an IOException propagates out of subscribe and
                     // Maybe.create turns it into an error.
                     Response<CatalogDto> kioskResponse = kioskCall.execute();
-                    Intrinsics.d(kioskResponse, "kioskResponse");
+                    Intrinsics.checkNotNullExpressionValue(kioskResponse, "kioskResponse");
                     if (kioskResponse.isSuccessful()) {
                         CatalogDto catalogDto = kioskResponse.body();
                         if (catalogDto != null) {
@@ -124,7 +124,7 @@ public final class KioskRepository implements IssueApi {
                                 // the merge combines that stored state with the fetched kiosk
                                 // instead of overwriting it.
                                 Object mergedKiosk = getDatabaseCatalogRepository(KioskRepository.this).getKioskStream().c();
-                                Intrinsics.d(mergedKiosk, "databaseCatalogRepository.kiosk.blockingFirst()");
+                                Intrinsics.checkNotNullExpressionValue(mergedKiosk, "databaseCatalogRepository.kiosk.blockingFirst()");
                                 Kiosk mergedKiosk2 = KioskMerger.mergeKiosks((Kiosk) mergedKiosk, kiosk);
                                 getDatabaseCatalogRepository(KioskRepository.this).updateKiosk(mergedKiosk2);
                                 // Emitted only after the merged kiosk is written, so subscribers
@@ -147,13 +147,13 @@ public final class KioskRepository implements IssueApi {
                 }
             }
         });
-        Intrinsics.d(kioskRequest, "Maybe.create { emitter -\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(kioskRequest, "Maybe.create { emitter -\u2026)\n            }\n        }");
         return kioskRequest;
     }
 
     @Override
     public Maybe<Issue> fetchIssueByAlias(String alias) {
-        Intrinsics.e(alias, "alias");
+        Intrinsics.checkNotNullParameter(alias, "alias");
         // The alias is sent as the entityId query parameter; the mapper then picks the matching
         // issue from the returned kiosk.
         return requestKiosk(MapsKt.mapOf(TuplesKt.to("entityId", alias)), new IssueByAliasMapper(alias));
@@ -161,7 +161,7 @@ public final class KioskRepository implements IssueApi {
 
     @Override
     public Maybe<Issue> findIssueById(String issueId) {
-        Intrinsics.e(issueId, "issueId");
+        Intrinsics.checkNotNullParameter(issueId, "issueId");
         // Reads only the local catalog, with no network; the cast re-types the result as Issue and
         // fails if an element is not one.
         Maybe issue = this.catalogRepository.loadIssue(issueId).e(Issue.class);
@@ -171,7 +171,7 @@ public final class KioskRepository implements IssueApi {
 
     @Override
     public Maybe<Issue> findIssueByAlias(String alias) {
-        Intrinsics.e(alias, "alias");
+        Intrinsics.checkNotNullParameter(alias, "alias");
         Maybe issue = this.catalogRepository.loadIssueBySlug(alias).e(Issue.class);
         Intrinsics.b(issue, "cast(R::class.java)");
         return issue;
@@ -179,7 +179,7 @@ public final class KioskRepository implements IssueApi {
 
     @Override
     public Maybe<Issue> findIssueByExternalId(String externalId) {
-        Intrinsics.e(externalId, "externalId");
+        Intrinsics.checkNotNullParameter(externalId, "externalId");
         // Looks up the external id through loadSection, not loadIssue.
         Maybe issue = this.catalogRepository.loadSection(externalId).e(Issue.class);
         Intrinsics.b(issue, "cast(R::class.java)");
@@ -188,25 +188,25 @@ public final class KioskRepository implements IssueApi {
 
     @Override
     public Maybe<Issue> fetchIssueByExternalId(String externalId) {
-        Intrinsics.e(externalId, "externalId");
+        Intrinsics.checkNotNullParameter(externalId, "externalId");
         // Uses the same entityId parameter as the alias lookup; only the mapper differs.
         return requestKiosk(MapsKt.mapOf(TuplesKt.to("entityId", externalId)), new IssueByExternalIdMapper(externalId));
     }
 
     @Override
     public Single<List<Issue>> fetchIssues(List<String> issueIds) {
-        Intrinsics.e(issueIds, "issueIds");
+        Intrinsics.checkNotNullParameter(issueIds, "issueIds");
         // Issues one kiosk request per id. An id whose request completes empty is left out, so the
         // list can be shorter than the input; an empty input gives an empty list. Any single error
         // fails the whole Single.
         Single issues = Flowable.W(issueIds).q(new Function<String, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(String issueId) {
-                Intrinsics.e(issueId, "issueId");
+                Intrinsics.checkNotNullParameter(issueId, "issueId");
                 return KioskRepository.fetchKioskWithParams(KioskRepository.this, MapsKt.mapOf(TuplesKt.to("entityId", issueId)), new IssueByIdMapper(issueId));
             }
         }).L0();
-        Intrinsics.d(issues, "Flowable.fromIterable(is\u2026      }\n        .toList()");
+        Intrinsics.checkNotNullExpressionValue(issues, "Flowable.fromIterable(is\u2026      }\n        .toList()");
         return issues;
     }
 }

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -14,23 +14,23 @@ import retrofit2.Retrofit;
  * Despite its name, this factory builds through provideEntitlementRetrofit, so its Retrofit has
  * the empty-body converter ahead of Gson.
  */
-public final class KioskRetrofitFactory implements d<Retrofit> {
-    private final a<OkHttpClient> clientProvider;
+public final class KioskRetrofitFactory implements Factory<Retrofit> {
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final a<HttpUrl> urlProvider;
+    private final Provider<HttpUrl> urlProvider;
 
-    public KioskRetrofitFactory(final a<OkHttpClient> clientProvider, final a<HttpUrl> urlProvider) {
+    public KioskRetrofitFactory(final Provider<OkHttpClient> clientProvider, final Provider<HttpUrl> urlProvider) {
         this.clientProvider = clientProvider;
         this.urlProvider = urlProvider;
     }
 
-    public static KioskRetrofitFactory create(final a<OkHttpClient> clientProvider, final a<HttpUrl> urlProvider) {
+    public static KioskRetrofitFactory create(final Provider<OkHttpClient> clientProvider, final Provider<HttpUrl> urlProvider) {
         return new KioskRetrofitFactory(clientProvider, urlProvider);
     }
 
     public static Retrofit provideRetrofit(final OkHttpClient client, final HttpUrl url) {
         final Retrofit instance = KioskModule.provideEntitlementRetrofit(client, url);
-        h_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 

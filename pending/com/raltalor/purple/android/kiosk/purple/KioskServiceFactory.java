@@ -6,35 +6,35 @@ import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a PurpleIssueContentUrlBuilder from KioskProviderModule. Every get()
  * fetches all dependencies anew and asks the module to create a new builder.
  */
-public final class KioskServiceFactory implements d<PurpleIssueContentUrlBuilder> {
+public final class KioskServiceFactory implements Factory<PurpleIssueContentUrlBuilder> {
   private final KioskProviderModule module;
 
-  private final a<BillingClient> preferencesProvider;
+  private final Provider<BillingClient> preferencesProvider;
 
-  private final a<SubscriptionCodeSource> storageProvider;
+  private final Provider<SubscriptionCodeSource> storageProvider;
 
-  private final a<RequestParameters> networkProvider;
+  private final Provider<RequestParameters> networkProvider;
 
-  private final a<BillingService> billingProvider;
+  private final Provider<BillingService> billingProvider;
 
-  private final a<EntitlementManager> entitlementManagerProvider;
+  private final Provider<EntitlementManager> entitlementManagerProvider;
 
   public KioskServiceFactory(
       KioskProviderModule module,
-      a<BillingClient> preferencesProvider,
-      a<SubscriptionCodeSource> storageProvider,
-      a<RequestParameters> networkProvider,
-      a<BillingService> billingProvider,
-      a<EntitlementManager> entitlementManagerProvider
+      Provider<BillingClient> preferencesProvider,
+      Provider<SubscriptionCodeSource> storageProvider,
+      Provider<RequestParameters> networkProvider,
+      Provider<BillingService> billingProvider,
+      Provider<EntitlementManager> entitlementManagerProvider
   ) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
@@ -46,11 +46,11 @@ public final class KioskServiceFactory implements d<PurpleIssueContentUrlBuilder
 
   public static KioskServiceFactory create(
       KioskProviderModule module,
-      a<BillingClient> preferencesProvider,
-      a<SubscriptionCodeSource> storageProvider,
-      a<RequestParameters> networkProvider,
-      a<BillingService> billingProvider,
-      a<EntitlementManager> entitlementManagerProvider
+      Provider<BillingClient> preferencesProvider,
+      Provider<SubscriptionCodeSource> storageProvider,
+      Provider<RequestParameters> networkProvider,
+      Provider<BillingService> billingProvider,
+      Provider<EntitlementManager> entitlementManagerProvider
   ) {
     return new KioskServiceFactory(
         module,
@@ -77,7 +77,7 @@ public final class KioskServiceFactory implements d<PurpleIssueContentUrlBuilder
         billing,
         entitlementManager
     );
-    h_2.c(urlBuilder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(urlBuilder, "Cannot return null from a non-@Nullable @Provides method");
     return urlBuilder;
   }
 

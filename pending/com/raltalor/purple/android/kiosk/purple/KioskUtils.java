@@ -20,7 +20,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,9 +169,9 @@ public final class KioskUtils {
      * without a purchase are always dropped; in channel mode issues with a purchase that is not
      * yet purchased are dropped too.
      */
-    public static z<List<Publication>> filterSections(final List<Publication> items, final boolean keepOnlyChannel, final BillingClient billingClient, boolean keepOnlyEnabledInNative) {
-        return io.reactivex.q.fromIterable(items)
-                .subscribeOn(io.reactivex.n0.a.c())
+    public static Single<List<Publication>> filterSections(final List<Publication> items, final boolean keepOnlyChannel, final BillingClient billingClient, boolean keepOnlyEnabledInNative) {
+        return io.reactivex.Observable.fromIterable(items)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(publication -> {
                     if (keepOnlyEnabledInNative) {
                         return !publication.isHideInNativeKiosk();
@@ -204,7 +204,7 @@ public final class KioskUtils {
                     newPublication.getProperties().addAll(publication.getProperties());
                     newPublication.setTocSettings(publication.getTocSettings());
                     newPublication.getExtraEntries().addAll(publication.getExtraEntries());
-                    return io.reactivex.q.just(newPublication);
+                    return io.reactivex.Observable.just(newPublication);
                 })
                 .filter(publication -> !publication.getIssues().isEmpty())
                 .toSortedList((o1, o2) -> Integer.compare(o1.getSortIndex(), o2.getSortIndex()));

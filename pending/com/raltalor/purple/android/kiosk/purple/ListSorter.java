@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import io.reactivex.h0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

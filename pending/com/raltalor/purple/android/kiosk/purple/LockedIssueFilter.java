@@ -14,7 +14,7 @@ final class LockedIssueFilter<T> implements Predicate<CatalogIssue> {
 
     @Override
     public final boolean test(CatalogIssue it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.isDeleteOnLogout();
     }
 }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 /**
  * Factory producing a v value from KioskConfiguration through KioskModule.provideGraphqlUrl.
  */
-public final class NetworkClientFactory implements Factory<v> {
+public final class NetworkClientFactory implements Factory<HttpUrl> {
 
     private final Provider<KioskConfiguration> kioskConfiguration;
 
@@ -23,7 +23,7 @@ public final class NetworkClientFactory implements Factory<v> {
     }
 
     public static v provide(KioskConfiguration kioskConfiguration) {
-        v graphqlUrl = KioskModule.provideGraphqlUrl(kioskConfiguration);
+        HttpUrl graphqlUrl = KioskModule.provideGraphqlUrl(kioskConfiguration);
         // A null result is rejected with a descriptive message.
         Preconditions.checkNotNull(graphqlUrl, "Cannot return null from a non-@Nullable @Provides method");
         return graphqlUrl;

@@ -22,7 +22,7 @@ import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -69,7 +69,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      *
      * @return the stream
      */
-    private z<Issue> loadIssueObservable() {
+    private Single<Issue> loadIssueObservable() {
         return issueRepository.findIssueById(issueId).M();
     }
 
@@ -95,7 +95,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openIssueOnError() {
         loadIssueObservable()
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .B(AndroidSchedulers.mainThread())
                 .I(issue -> {
                     Publication publication = issue.getInfo();
@@ -140,7 +140,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void downloadUpdate() {
         loadIssueObservable()
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .B(AndroidSchedulers.mainThread())
                 .I(issue -> issueContentManager.selectIssue(issue), error -> LOG.warn("Could not update issue: {}", issueId));
     }

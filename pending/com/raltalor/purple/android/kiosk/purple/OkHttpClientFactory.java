@@ -2,33 +2,33 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Provider for the HTTP client, built by KioskModule.provideAuthInterceptor from the current
  * RequestParameters.
  */
-public final class OkHttpClientFactory implements d<w> {
-  private final a<RequestParameters> networkProvider;
+public final class OkHttpClientFactory implements Factory<Interceptor> {
+  private final Provider<RequestParameters> networkProvider;
 
-  public OkHttpClientFactory(a<RequestParameters> networkProvider) {
+  public OkHttpClientFactory(Provider<RequestParameters> networkProvider) {
     this.networkProvider = networkProvider;
   }
 
-  public static OkHttpClientFactory create(a<RequestParameters> networkProvider) {
+  public static OkHttpClientFactory create(Provider<RequestParameters> networkProvider) {
     return new OkHttpClientFactory(networkProvider);
   }
 
   public static w provideOkHttpClient(RequestParameters network) {
-    w client = KioskModule.provideAuthInterceptor(network);
+    Interceptor client = KioskModule.provideAuthInterceptor(network);
     // A null from provideAuthInterceptor is checked here as coming from a non-@Nullable @Provides
     // method.
-    h_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 /**
  * Builds the download request for a package by finding the issue it belongs to and deriving the
@@ -33,25 +33,25 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
         final String packageId = packageBundle.getPackageId();
 
         // A regular issue is looked up first under the issue id derived from the package id.
-        io.reactivex.k_2<com.raltalor.purple.android.kiosk.purple.model.database.Issue> issueSingle = this.kioskRepository.findProduct(ContentIdExtensionsKt.toIssueId(packageId));
-        io.reactivex.k_2<Issue> issueCast = issueSingle.e(Issue.class);
+        io.reactivex.Maybe<com.raltalor.purple.android.kiosk.purple.model.database.Issue> issueSingle = this.kioskRepository.findProduct(ContentIdExtensionsKt.toIssueId(packageId));
+        io.reactivex.Maybe<Issue> issueCast = issueSingle.e(Issue.class);
 
         // The same derived id is also looked up as a preview issue, used only if no regular issue
         // matched.
-        io.reactivex.k_2<PreviewIssue> previewSingle = this.kioskRepository.findSubscription(ContentIdExtensionsKt.toIssueId(packageId));
-        io.reactivex.k_2<Issue> previewCast = previewSingle.e(Issue.class);
+        io.reactivex.Maybe<PreviewIssue> previewSingle = this.kioskRepository.findSubscription(ContentIdExtensionsKt.toIssueId(packageId));
+        io.reactivex.Maybe<Issue> previewCast = previewSingle.e(Issue.class);
 
         // I() acts as a fallback: the preview lookup runs only when the issue lookup completes
         // empty.
-        final io.reactivex.k_2<Issue> issueOrPreview = issueCast.I(previewCast);
+        final io.reactivex.Maybe<Issue> issueOrPreview = issueCast.I(previewCast);
 
         // The promo publication is the last fallback; IssueFilter turns an absent optional into an
         // empty result.
-        io.reactivex.k_2<Issue> first = issueOrPreview.I(this.kioskRepository.findPromoPublication().t(IssueFilter.INSTANCE));
+        io.reactivex.Maybe<Issue> first = issueOrPreview.I(this.kioskRepository.findPromoPublication().t(PromoIssueMapper.INSTANCE));
 
         // Blocks the calling thread until the chain finishes, with the lookups running on the
         // RxJava scheduler chosen here, so this must not be called on a thread that cannot block.
-        final Issue issue = first.G(io.reactivex.n0.a.c()).c();
+        final Issue issue = first.G(io.reactivex.schedulers.Schedulers.io()).c();
         // An empty result from all three lookups comes back as null and is reported as an error
         // rather than returned as a request.
         if (issue == null) {
@@ -60,7 +60,7 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
 
         // Path segments are appended in order: "promo" or "packages", app id, bundle id, file
         // name. For example, base/packages/app1/42/file.zip.
-        v.a urlBuilder = v.l.d(this.kioskConfigurationManager.getBaseUrl()).k();
+        HttpUrl.a urlBuilder = HttpUrl.l.d(this.kioskConfigurationManager.getBaseUrl()).k();
         urlBuilder.c((issue instanceof PromoPublication ? "promo" : "packages"));
         urlBuilder.c(this.kioskConfigurationManager.getAppId());
         urlBuilder.c(packageBundle.getId());
@@ -68,6 +68,6 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
 
         // The issue-specific URI builder gets the final say on the URL, so the request targets its
         // output, not the raw path built above.
-        return v.l.d(this.issueContentUrlBuilder.buildUri(issue, urlBuilder.toString()).toString());
+        return HttpUrl.l.d(this.issueContentUrlBuilder.buildUri(issue, urlBuilder.toString()).toString());
     }
 }

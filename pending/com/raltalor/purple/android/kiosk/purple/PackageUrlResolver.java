@@ -6,10 +6,10 @@ import com.raltalor.purple.android.content.manager.database.PackageBundle;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIdExtensionsKt;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
-import io.reactivex.k_2;
-import io.reactivex.n0.a;
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 /**
  * {@link RequestFactory} implementation that builds the download URL of a {@link PackageBundle}
@@ -34,10 +34,10 @@ public final class PackageUrlResolver implements RequestFactory {
         String packageId = packageBundle.getPackageId();
         // The issue is looked up first, then the preview issue with the same id if none is found;
         // this call blocks until one is found or the search ends.
-        k_2 issueById = catalogRepository.getIssueById(ContentIdExtensionsKt.toIssueId(packageId)).e(Issue.class);
+        Maybe issueById = catalogRepository.getIssueById(ContentIdExtensionsKt.toIssueId(packageId)).e(Issue.class);
         Object issue = issueById
                 .I(catalogRepository.getPreviewIssueById(ContentIdExtensionsKt.toIssueId(packageId)))
-                .G(a.c())
+                .G(Schedulers.io())
                 .c();
         // With neither an issue nor a preview issue, no URL can be built and the request fails.
         if (issue == null) {
@@ -46,7 +46,7 @@ public final class PackageUrlResolver implements RequestFactory {
 
         // The path segments are appended in this order: base URL, then
         // packages/appId/bundleId/fileName.
-        v.a urlBuilder = v.l.d(kioskConfigurationManager.getBaseUrl()).k();
+        HttpUrl.a urlBuilder = HttpUrl.l.d(kioskConfigurationManager.getBaseUrl()).k();
         urlBuilder.c("packages");
         urlBuilder.c(kioskConfigurationManager.getAppId());
         urlBuilder.c(packageBundle.getId());
@@ -54,6 +54,6 @@ public final class PackageUrlResolver implements RequestFactory {
 
         // The issue's URL builder may rewrite the package URL before it is parsed into the
         // request.
-        return v.l.d(issueContentUrlBuilder.buildUri((Issue) issue, urlBuilder.toString()).toString());
+        return HttpUrl.l.d(issueContentUrlBuilder.buildUri((Issue) issue, urlBuilder.toString()).toString());
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
@@ -97,13 +97,13 @@ public class PaidIssueDialogFragment extends InjectableFragment {
         // When renewal is off or no purchase options exist, only an informational dialog with an
         // OK button is shown.
         if (!purchaseOptionsAvailable) {
-            d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
             builder.s(StringResources.hint);
             builder.g(StringResources.dialog_read_permission_expired_message);
             builder.o(StringResources.ok, null);
             return builder.a();
         } else {
-            d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
 
             builder.s(StringResources.dialog_cannot_open_paid_issue_title);
             builder.g(StringResources.dialog_cannot_open_paid_issue_message);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.app.ActionBarConfig;
@@ -70,7 +70,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         // kept its restored children does not add them twice.
         boolean addFragments = subscriptionCodesFragment == null || subscriptionsFragment == null || (entitlementFragment == null && showEntitlement);
         if (addFragments) {
-            v transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.m();
             if (showEntitlement) {
                 transaction.b(ViewIds.container_entitlement_fragment, EntitlementFragment.create());
             }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import k.a.a;
+import javax.inject.Provider;
 
 public final class PresenterInjector {
 
@@ -11,7 +11,7 @@ public final class PresenterInjector {
         fragment.presenter = presenter;
     }
 
-    public PresenterInjector(a<KioskPresenter> presenterProvider) {
+    public PresenterInjector(Provider<KioskPresenter> presenterProvider) {
 
     }
 

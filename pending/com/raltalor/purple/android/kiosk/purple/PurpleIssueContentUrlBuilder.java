@@ -15,7 +15,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PurpleIssueContentUrlBuilder implements KioskUriBuilder {
         // commas and HTML-encoded, so two codes "A" and "B" yield the receipt "A,B". No codes
         // yields an empty receipt.
         if (billingState instanceof BillingState.Finished.Cancelled) {
-            final List<String> codes = q.fromIterable(subscriptionCodesManager.getCodes()).map(SubscriptionCode::getCode).toList().e();
+            final List<String> codes = Observable.fromIterable(subscriptionCodesManager.getCodes()).map(SubscriptionCode::getCode).toList().e();
             purchaseParams = new HashMap<>();
             purchaseParams.put("providerType", "subscriptionCode");
             purchaseParams.put("receipt", TextUtils.htmlEncode(Joiner.on(',').join(codes)));

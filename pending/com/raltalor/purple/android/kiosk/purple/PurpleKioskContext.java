@@ -47,7 +47,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -67,11 +67,11 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     private static final Logger LOGGER = LoggerFactory.getLogger(PurpleKioskContext.class);
 
-    k.a.a<PurchaseStore> cacheProvider;
+    javax.inject.Provider<PurchaseStore> cacheProvider;
 
-    k.a.a<GraphQLCatalogRepository> catalogProvider;
+    javax.inject.Provider<GraphQLCatalogRepository> catalogProvider;
 
-    k.a.a<KioskDatabase> kioskDatabaseProvider;
+    javax.inject.Provider<KioskDatabase> kioskDatabaseProvider;
 
     PersistentDataService persistentDataService;
 
@@ -85,7 +85,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     SubscriptionCodeSource storageInfo;
 
-    k.a.a<KioskRepository> contentCatalogProvider;
+    javax.inject.Provider<KioskRepository> contentCatalogProvider;
 
     IssueController contentTracker;
 
@@ -236,13 +236,13 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         });
 
         // Runs on the io scheduler; the results are delivered on the main thread.
-        io.reactivex.a.v(() -> {
+        io.reactivex.Completable.v(() -> {
             secureDataService.initialize(appIdProvider.get().getAppId());
             startupManager.onDismiss();
 
             entitlementManager
                     .observeLoginStateChanges()
-                    .observeOn(io.reactivex.e0.b.a.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(stateChange -> {
                         LOGGER.debug("Entitlement Status changed: {}", stateChange);
 
@@ -276,7 +276,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                     });
 
             downloadManager.clear();
-        }).H(io.reactivex.n0.a.c()).z(io.reactivex.e0.b.a.b()).F(() -> {
+        }).H(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).F(() -> {
             chainDone.set(true);
             if (superDone.get()) {
                 callback.onSuccess();
@@ -340,7 +340,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      * errors count as not accessible.
      */
     @Override
-    public z<Boolean> observe(@NonNull final String contentId) {
+    public Single<Boolean> observe(@NonNull final String contentId) {
         return issueRepository.fetchIssueB(contentId)
                 .w(item -> {
                     if (item instanceof Listable) {
@@ -352,15 +352,15 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                 })
                 // Errors map to false
                 .N(Boolean.FALSE)
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b());
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public void remove(@NonNull final String contentId) {
         // Shows the access-denied dialog on the main thread. Purchase options are offered only for
         // Issue items when config is disabled.
-        issueRepository.fetchIssueB(contentId).G(io.reactivex.n0.a.c()).x(io.reactivex.e0.b.a.b()).D(
+        issueRepository.fetchIssueB(contentId).G(io.reactivex.schedulers.Schedulers.io()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(
                 item -> {
                     if (item instanceof Listable) {
                         final Listable listable = (Listable) item;
@@ -380,7 +380,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public k.a.a<KioskRepository> getContentCatalogProvider() {
+    public javax.inject.Provider<KioskRepository> getContentCatalogProvider() {
         return contentCatalogProvider;
     }
 
@@ -425,7 +425,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @NonNull
-    public k.a.a<GraphQLCatalogRepository> getCatalogProvider() {
+    public javax.inject.Provider<GraphQLCatalogRepository> getCatalogProvider() {
         return catalogProvider;
     }
 

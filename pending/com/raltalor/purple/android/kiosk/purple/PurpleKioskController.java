@@ -39,21 +39,21 @@ public final class PurpleKioskController extends BaseKioskManager {
 
     public PurpleKioskController(GraphQLCatalogRepository graphQLCatalogRepository, ViewStateSource appLifecycleService, Application application, IssueStore issueContentManager, ByteCache softBookmarkManager, PageStateRepository bookmarkManager, IssueApi downloadableIssueService, IssueListener trackingService, ApplicationComponents kioskContext, ActionUrlManager actionUrlManager, EntitlementManager entitlementManager, BillingClient purchasesManager, KioskConfiguration kioskConfigurationManager, KioskFragmentFactory kioskFragmentFactory, AppMenuController appMenuManager) {
         super(application, kioskContext, issueContentManager, actionUrlManager, entitlementManager, purchasesManager, kioskConfigurationManager, softBookmarkManager, bookmarkManager, downloadableIssueService, trackingService, kioskFragmentFactory, appMenuManager);
-        Intrinsics.e(graphQLCatalogRepository, "graphQLCatalogRepository");
-        Intrinsics.e(appLifecycleService, "appLifecycleService");
-        Intrinsics.e(application, "application");
-        Intrinsics.e(issueContentManager, "issueContentManager");
-        Intrinsics.e(softBookmarkManager, "softBookmarkManager");
-        Intrinsics.e(bookmarkManager, "bookmarkManager");
-        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
-        Intrinsics.e(trackingService, "trackingService");
-        Intrinsics.e(kioskContext, "kioskContext");
-        Intrinsics.e(actionUrlManager, "actionUrlManager");
-        Intrinsics.e(entitlementManager, "entitlementManager");
-        Intrinsics.e(purchasesManager, "purchasesManager");
-        Intrinsics.e(kioskConfigurationManager, "kioskConfigurationManager");
-        Intrinsics.e(kioskFragmentFactory, "kioskFragmentFactory");
-        Intrinsics.e(appMenuManager, "appMenuManager");
+        Intrinsics.checkNotNullParameter(graphQLCatalogRepository, "graphQLCatalogRepository");
+        Intrinsics.checkNotNullParameter(appLifecycleService, "appLifecycleService");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(issueContentManager, "issueContentManager");
+        Intrinsics.checkNotNullParameter(softBookmarkManager, "softBookmarkManager");
+        Intrinsics.checkNotNullParameter(bookmarkManager, "bookmarkManager");
+        Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.checkNotNullParameter(trackingService, "trackingService");
+        Intrinsics.checkNotNullParameter(kioskContext, "kioskContext");
+        Intrinsics.checkNotNullParameter(actionUrlManager, "actionUrlManager");
+        Intrinsics.checkNotNullParameter(entitlementManager, "entitlementManager");
+        Intrinsics.checkNotNullParameter(purchasesManager, "purchasesManager");
+        Intrinsics.checkNotNullParameter(kioskConfigurationManager, "kioskConfigurationManager");
+        Intrinsics.checkNotNullParameter(kioskFragmentFactory, "kioskFragmentFactory");
+        Intrinsics.checkNotNullParameter(appMenuManager, "appMenuManager");
         this.graphQLCatalogRepository = graphQLCatalogRepository;
         this.appLifecycleService = appLifecycleService;
     }
@@ -79,18 +79,18 @@ public final class PurpleKioskController extends BaseKioskManager {
     @Override
     public Completable refreshActions() {
         // Loading runs on a background scheduler.
-        Completable completable = this.graphQLCatalogRepository.getAllIssues().K(Schedulers.c()).v(IssuesMapper.INSTANCE).I(LockedIssueFilter.INSTANCE).E(DeleteLockedIssueAction.INSTANCE).o(new Function<CatalogIssue, CompletableSource>() {
+        Completable completable = this.graphQLCatalogRepository.getAllIssues().K(Schedulers.io()).v(IssuesMapper.INSTANCE).I(LockedIssueFilter.INSTANCE).E(DeleteLockedIssueAction.INSTANCE).o(new Function<CatalogIssue, CompletableSource>() {
             @Override
             public final CompletableSource apply(CatalogIssue it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return PurpleKioskController.this.getIssueContentManager().deleteIssue(it);
             }
         });
-        Intrinsics.d(completable, "graphQLCatalogRepository\u2026Manager.deleteIssue(it) }");
+        Intrinsics.checkNotNullExpressionValue(completable, "graphQLCatalogRepository\u2026Manager.deleteIssue(it) }");
         return completable;
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

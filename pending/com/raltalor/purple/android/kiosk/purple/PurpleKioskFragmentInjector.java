@@ -72,7 +72,7 @@ public final class PurpleKioskFragmentInjector {
     }
 
     /**
-     * The presenter is stored as a provider, so the fragment resolves it only when it calls get.
+     * The presenter is stored as Provider provider, so the fragment resolves it only when it calls get.
      */
     public static void injectPurpleKioskManagerProvider(PurpleKioskFragment purpleKioskFragment, Provider<KioskPresenter> purpleKioskManagerProvider) {
         purpleKioskFragment.purpleKioskManagerProvider = purpleKioskManagerProvider;

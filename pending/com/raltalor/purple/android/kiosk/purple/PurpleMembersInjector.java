@@ -5,7 +5,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.core.IssueContentManager;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Static setters that assign one dependency each straight into a field of a
@@ -51,11 +51,11 @@ public final class PurpleMembersInjector {
      * The providers passed in are neither stored nor read here, so building this object has no
      * effect on any fragment.
      */
-    public PurpleMembersInjector(a<IssueContentManager> issueContentManagerProvider,
-                                 a<BillingClient> billingClientProvider,
-                                 a<KioskFragmentFactory> kioskFragmentFactoryProvider,
-                                 a<KioskPresenter> kioskPresenterProvider,
-                                 a<ApplicationComponents> applicationComponentsProvider,
-                                 a<ConnectivityMonitor> connectivityMonitorProvider, a<KioskConfiguration> kioskConfigurationProvider) {
+    public PurpleMembersInjector(Provider<IssueContentManager> issueContentManagerProvider,
+                                 Provider<BillingClient> billingClientProvider,
+                                 Provider<KioskFragmentFactory> kioskFragmentFactoryProvider,
+                                 Provider<KioskPresenter> kioskPresenterProvider,
+                                 Provider<ApplicationComponents> applicationComponentsProvider,
+                                 Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<KioskConfiguration> kioskConfigurationProvider) {
     }
 }

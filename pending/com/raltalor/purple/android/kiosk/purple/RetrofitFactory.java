@@ -1,33 +1,33 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory implements d<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
 
-    private final a<z> okHttpClient;
+    private final Provider<OkHttpClient> okHttpClient;
 
-    private final a<v> cache;
+    private final Provider<HttpUrl> cache;
 
-    public RetrofitFactory(a<z> okHttpClient, a<v> cache) {
+    public RetrofitFactory(Provider<OkHttpClient> okHttpClient, Provider<HttpUrl> cache) {
         this.okHttpClient = okHttpClient;
         this.cache = cache;
     }
 
-    public static RetrofitFactory create(a<z> okHttpClient, a<v> cache) {
+    public static RetrofitFactory create(Provider<OkHttpClient> okHttpClient, Provider<HttpUrl> cache) {
         return new RetrofitFactory(okHttpClient, cache);
     }
 
-    public static Retrofit provide(z okHttpClient, v cache) {
+    public static Retrofit provide(OkHttpClient okHttpClient, HttpUrl cache) {
         // The Retrofit instance shares the supplied client and base URL; null is rejected.
-        return (Retrofit) h_2.c(KioskModule.provideRetrofit(okHttpClient, cache), "Cannot return null from a non-@Nullable @Provides method");
+        return (Retrofit) Preconditions.checkNotNull(KioskModule.provideRetrofit(okHttpClient, cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import io.reactivex.h0.p;
+import io.reactivex.functions.Predicate;
 
-public class StoreReadyPredicate<T> implements p<T> {
+public class StoreReadyPredicate<T> implements Predicate<T> {
 
     private final KioskConfiguration store;
 

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -14,23 +14,23 @@ import retrofit2.Retrofit;
  * This factory builds through provideJsonRetrofit, so its Retrofit uses KioskConverterFactory and
  * not Gson.
  */
-public final class StorefrontRetrofitFactory implements d<Retrofit> {
-    private final a<OkHttpClient> clientProvider;
+public final class StorefrontRetrofitFactory implements Factory<Retrofit> {
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final a<HttpUrl> urlProvider;
+    private final Provider<HttpUrl> urlProvider;
 
-    public StorefrontRetrofitFactory(final a<OkHttpClient> clientProvider, final a<HttpUrl> urlProvider) {
+    public StorefrontRetrofitFactory(final Provider<OkHttpClient> clientProvider, final Provider<HttpUrl> urlProvider) {
         this.clientProvider = clientProvider;
         this.urlProvider = urlProvider;
     }
 
-    public static StorefrontRetrofitFactory create(final a<OkHttpClient> clientProvider, final a<HttpUrl> urlProvider) {
+    public static StorefrontRetrofitFactory create(final Provider<OkHttpClient> clientProvider, final Provider<HttpUrl> urlProvider) {
         return new StorefrontRetrofitFactory(clientProvider, urlProvider);
     }
 
     public static Retrofit provideRetrofit(final OkHttpClient client, final HttpUrl url) {
         final Retrofit instance = KioskModule.provideJsonRetrofit(client, url);
-        h_2.c(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 

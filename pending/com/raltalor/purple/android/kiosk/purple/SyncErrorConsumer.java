@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import io.reactivex.h0.g_2;
+import io.reactivex.functions.Consumer;
 
 public final class SyncErrorConsumer implements g_2 {
     public static final SyncErrorConsumer INSTANCE = new SyncErrorConsumer();

@@ -9,7 +9,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 
-import f.g.n.j_2;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * A simple view that proxies touch events to another {@link View}.
@@ -76,7 +76,7 @@ public class TouchProxyView extends View {
             if (viewParent != null) {
                 // Holding the parent's intercept off from DOWN until UP keeps a scrolling parent
                 // from taking over a gesture the target is handling.
-                switch (j_2.c(copiedMotionEvent)) {
+                switch (MotionEventCompat.c(copiedMotionEvent)) {
                     case MotionEvent.ACTION_DOWN:
                         viewParent.requestDisallowInterceptTouchEvent(true);
                         break;

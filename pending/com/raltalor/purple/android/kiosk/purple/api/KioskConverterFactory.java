@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -21,10 +21,10 @@ import retrofit2.Retrofit;
  */
 public final class KioskConverterFactory extends Converter.Factory {
 
-    public static final class KioskDtoConverter implements Converter<d0, CatalogDto> {
+    public static final class KioskDtoConverter implements Converter<ResponseBody, CatalogDto> {
         @Override
-        public CatalogDto convert(d0 value) throws IOException {
-            l_2.e(value, "value");
+        public CatalogDto convert(ResponseBody value) throws IOException {
+            Intrinsics.checkNotNullParameter(value, "value");
             try {
                 InputStream byteStream = value.byteStream();
                 CatalogDto result = KioskXmlReader.INSTANCE.parse(byteStream);
@@ -48,11 +48,11 @@ public final class KioskConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        l_2.e(type, "type");
-        l_2.e(annotations, "annotations");
-        l_2.e(retrofit, "retrofit");
-        if (l_2.a(CatalogDto.class, type)) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        if (Intrinsics.areEqual(CatalogDto.class, type)) {
             return new KioskDtoConverter();
         }
         return null;

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that hands the throwable to ContentSynchronizer and rethrows whatever escapes.
  */
-public final class ErrorLogger implements Consumer {
-    public static final ErrorLogger INSTANCE = new ErrorLogger();
+public final class SynchronizationErrorLogger implements Consumer {
+    public static final SynchronizationErrorLogger INSTANCE = new SynchronizationErrorLogger();
 
     @Override
     public final void accept(Object throwable) {
@@ -20,7 +20,7 @@ public final class ErrorLogger implements Consumer {
         }
     }
 
-    private ErrorLogger() {
+    private SynchronizationErrorLogger() {
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

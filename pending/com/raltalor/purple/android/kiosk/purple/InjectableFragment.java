@@ -8,9 +8,11 @@ import com.raltalor.purple.android.di.BaseDialogFragment;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A base fragment which injects itself using a {@link KioskComponent} obtained by looking up a parent
- * {@link Fragment} or a {@link Context} that implements {@link NavigatorProvider}.
+ * {@link Fragment} or a {@link Context} that implements {@link KioskNavigatorProvider}.
  * When injectOnAttach is {@code false}, attaching does not inject the fragment and
  * subclasses take care of the injection themselves.
  */
@@ -31,14 +33,21 @@ public abstract class InjectableFragment extends BaseDialogFragment {
         this(true);
     }
 
+    /**
+     * The default-argument form: bit 0 of the mask set means injectOnAttach takes its default, true.
+     */
+    public InjectableFragment(boolean injectOnAttach, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 || injectOnAttach);
+    }
+
     private KioskComponent resolveComponent(Context context) {
         // A parent fragment that provides a navigator takes priority over the host context.
         Fragment parent = d1();
-        if (parent instanceof NavigatorProvider) {
-            return ((NavigatorProvider) parent).getNavigator();
+        if (parent instanceof KioskNavigatorProvider) {
+            return ((KioskNavigatorProvider) parent).getNavigator();
         }
-        if (context instanceof NavigatorProvider) {
-            return ((NavigatorProvider) context).getNavigator();
+        if (context instanceof KioskNavigatorProvider) {
+            return ((KioskNavigatorProvider) context).getNavigator();
         }
         // The error message names the fragment class and shows both lookup sources, to make wiring
         // errors easier to trace.

@@ -34,7 +34,7 @@ import com.raltalor.purple.android.commons.network.RequestUrlBuilder;
 import com.raltalor.purple.android.commons.view.ProgressDialogFragment;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
-import com.raltalor.purple.android.kiosk.purple.action.IssueDetailsAction;
+import com.raltalor.purple.android.kiosk.purple.action.IssuePreviewAction;
 import com.raltalor.purple.android.kiosk.purple.analytics.tracking.event.ContentOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenFailedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
@@ -498,8 +498,8 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             showIssueNotFoundDialog();
             return;
         }
-        IssueDetailsAction previewAction = new IssueDetailsAction(issueDatabaseModel);
-        kioskContext.showFragment(KioskPublicationIssuesFragment.newInstanceForIssue(previewAction));
+        IssuePreviewAction previewAction = new IssuePreviewAction(issueDatabaseModel);
+        kioskContext.showFragment(KioskPublicationIssuesFragment.createWithAction(previewAction));
     }
 
     /**

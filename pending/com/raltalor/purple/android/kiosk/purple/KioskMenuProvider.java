@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 /**
- * Gives access to the KioskComponent2 instance.
+ * Gives access to the KioskAppComponent instance.
  */
 public interface KioskMenuProvider {
-    KioskComponent2 getComponent();
+    KioskAppComponent getKioskScope();
 }

@@ -109,7 +109,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     private Collection<i.a.b.e.a> licenses;
 
-    protected KioskComponent2 kioskScope;
+    protected KioskAppComponent kioskScope;
 
     @Override
     public IssueActionsHost getStartupManager() {
@@ -129,10 +129,10 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      * Injects the fields of this context, so initKioskScope must run before any of them are read.
      */
     protected void initKioskScope() {
-        final KioskComponent2.Builder builder2 = KioskComponentImpl.builder();
+        final KioskAppComponent.Builder builder2 = KioskComponentImpl.builder();
         builder2.application(application);
         builder2.kioskContext(this);
-        KioskComponent2 component = builder2.build();
+        KioskAppComponent component = builder2.build();
         kioskScope = component;
         component.inject(this);
     }
@@ -143,7 +143,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public KioskComponent2 getKioskScope() {
+    public KioskAppComponent getKioskScope() {
         return kioskScope;
     }
 

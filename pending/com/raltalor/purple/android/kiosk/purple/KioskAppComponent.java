@@ -5,18 +5,18 @@ import android.app.Application;
 /**
  * The component builder needs an Application and a PurpleKioskContext before build().
  */
-public interface KioskComponent2 {
+public interface KioskAppComponent {
 
-    interface KioskComponentBuilder {
+    interface Builder {
 
-        KioskComponentBuilder application(Application application);
+        Builder application(Application application);
 
-        KioskComponentBuilder kioskContext(PurpleKioskContext kioskContext);
+        Builder kioskContext(PurpleKioskContext kioskContext);
 
-        KioskComponent2 build();
+        KioskAppComponent build();
     }
 
-    KioskComponent.Builder builder();
+    KioskComponent.Builder kioskComponentBuilder();
 
     /**
      * Injects into an existing PurpleKioskContext.

@@ -61,17 +61,17 @@ public abstract class BasePurpleKioskFragment extends KioskFragment implements K
     }
 
     @Override
-    public void R1(@Nullable final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Listener lifetime matches create and destroy; W1 removes it, so the monitor does not
         // keep a reference to a destroyed fragment.
         connectivityObserver.addListener(this);
     }
 
     @Override
-    public void W1() {
+    public void onDestroy() {
         connectivityObserver.removeListener(this);
-        super.W1();
+        super.onDestroy();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BasePurpleKioskFragment extends KioskFragment implements K
                 builder.activity(activity);
                 // Uses getActivity(), which is set by this point because this is called from
                 // onAttach.
-                builder.navigationModule(new KioskNavigationModule(activity, R0()));
+                builder.navigationModule(new KioskNavigationModule(activity, getChildFragmentManager()));
 
                 KioskComponent kioskComponent = builder.build();
                 this.kioskComponent = kioskComponent;

@@ -41,7 +41,7 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
         public final BillingUnavailableDialogFragment newInstance() {
             BillingUnavailableDialogFragment bUnavailableDialogFragment = new BillingUnavailableDialogFragment();
             // The arguments are an empty bundle; the dialog reads nothing from them.
-            bUnavailableDialogFragment.c3(new Bundle());
+            bUnavailableDialogFragment.setArguments(new Bundle());
             return bUnavailableDialogFragment;
         }
 
@@ -79,13 +79,13 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.dialog_billing_unavailable_title_android);
-        builder.g(StringResources.dialog_billing_unavailable_message_android);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(StringResources.dialog_billing_unavailable_title_android);
+        builder.setMessage(StringResources.dialog_billing_unavailable_message_android);
         // OK has a null listener, so pressing it just dismisses the dialog.
-        builder.o(StringResources.dialog_billing_unavailable_ok_android, null);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton(StringResources.dialog_billing_unavailable_ok_android, null);
+        AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026 null)\n        }.create()");
         return dialog;
     }
@@ -94,8 +94,8 @@ public final class BillingUnavailableDialogFragment extends InjectableFragment {
      * The view cache is cleared after the superclass step runs.
      */
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

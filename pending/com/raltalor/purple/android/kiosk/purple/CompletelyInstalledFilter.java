@@ -18,7 +18,7 @@ final class CompletelyInstalledFilter<T> implements Predicate<Pair<? extends Iss
 
     @Override
     public final boolean test(Pair<? extends Issue, ? extends IssueState> pair) {
-        IssueState issueState = (IssueState)pair.b();
+        IssueState issueState = (IssueState)pair.component2();
         boolean bool;
         if (issueState.getInstallState2() == IssueInstallState.COMPLETELY_INSTALLED) {
             bool = true;

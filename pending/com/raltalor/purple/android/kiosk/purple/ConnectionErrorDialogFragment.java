@@ -23,11 +23,11 @@ public class ConnectionErrorDialogFragment extends InjectableFragment {
   @Override
   @SuppressWarnings("MethodDoesntCallSuperMethod")
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-    builder.s(StringResources.hint);
-    builder.g(StringResources.dialog_download_unknown_error_message);
-    builder.o(StringResources.ok, null);
-    return builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+    builder.setTitle(StringResources.hint);
+    builder.setMessage(StringResources.dialog_download_unknown_error_message);
+    builder.setPositiveButton(StringResources.ok, null);
+    return builder.create();
   }
 
   @Override

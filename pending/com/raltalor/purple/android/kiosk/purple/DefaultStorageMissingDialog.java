@@ -37,11 +37,11 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.s(StringResources.dialog_default_storage_missing_title_android);
-        builder.g(StringResources.dialog_default_storage_missing_message_android);
+        builder.setTitle(StringResources.dialog_default_storage_missing_title_android);
+        builder.setMessage(StringResources.dialog_default_storage_missing_message_android);
         // OK only closes the dialog; the shared listener holds no state.
-        builder.o(StringResources.dialog_default_storage_missing_ok_android, DismissClickListener.INSTANCE);
-        builder.l(StringResources.dialog_default_storage_missing_goto_settings_android, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringResources.dialog_default_storage_missing_ok_android, DismissClickListener.INSTANCE);
+        builder.setNeutralButton(StringResources.dialog_default_storage_missing_goto_settings_android, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i2) {
                 // Opens the app's settings screen via the action URL before closing.
@@ -95,7 +95,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         public final DefaultStorageMissingDialog newInstance() {
             DefaultStorageMissingDialog defaultStorageMissingDialog = new DefaultStorageMissingDialog();
             // An empty argument bundle is attached at creation.
-            defaultStorageMissingDialog.c3(new Bundle());
+            defaultStorageMissingDialog.setArguments(new Bundle());
             return defaultStorageMissingDialog;
         }
 

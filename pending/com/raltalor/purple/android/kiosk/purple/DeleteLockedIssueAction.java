@@ -12,6 +12,6 @@ final class DeleteLockedIssueAction<T> implements Consumer<CatalogIssue> {
 
     @Override
     public final void accept(CatalogIssue it) {
-        PurpleKioskController.Companion.a().a(new LockedDeleteLogMessage(it));
+        PurpleKioskController.Companion.getLogger().getLogger(new LockedDeleteLogMessage(it));
     }
 }

@@ -28,14 +28,14 @@ public class DeleteSubscriptionDialog extends InjectableFragment {
         DeleteSubscriptionDialog fragment = new DeleteSubscriptionDialog();
         Bundle args = new Bundle();
         args.putString(ARG_SUBSCRIPTION_CODE, subscription);
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.h(p1(StringResources.delete_subscription_code, subscriptionCode));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.h(getString(StringResources.delete_subscription_code, subscriptionCode));
         // The positive button has no listener here, so it only dismisses the dialog.
         builder.o(android.R.string.ok, null);
         builder.j(android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> dialog.cancel());
@@ -48,11 +48,11 @@ public class DeleteSubscriptionDialog extends InjectableFragment {
     }
 
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read from the arguments on every creation, so it is restored after recreation.
-        subscriptionCode = Q0().getString(ARG_SUBSCRIPTION_CODE);
+        subscriptionCode = getArguments().getString(ARG_SUBSCRIPTION_CODE);
     }
 
     public String getSubscriptionCode() {

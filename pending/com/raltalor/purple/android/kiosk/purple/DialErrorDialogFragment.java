@@ -25,10 +25,10 @@ public class DialErrorDialogFragment extends BaseKioskDialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Every text comes from StringResources, so the dialog carries no state across recreation.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.hint);
-        builder.g(StringResources.dialog_dial_error_message);
-        builder.o(StringResources.ok, null);
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(StringResources.hint);
+        builder.setMessage(StringResources.dialog_dial_error_message);
+        builder.setPositiveButton(StringResources.ok, null);
+        return builder.create();
     }
 }

@@ -19,6 +19,6 @@ final class EmptyIssueFilter<T> implements Predicate<Pair<? extends Issue, ? ext
 
     @Override
     public final boolean test(Pair<? extends Issue, ? extends List<? extends PageState>> pair) {
-        return pair.b().isEmpty();
+        return pair.component2().isEmpty();
     }
 }

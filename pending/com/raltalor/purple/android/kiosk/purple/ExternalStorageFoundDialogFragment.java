@@ -61,11 +61,11 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Not cancelable, and not canceled on an outside touch either, so the user must pick one
         // of the two buttons.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(S2());
-        builder.s(StringResources.dialog_external_storage_found_title_android);
-        builder.g(StringResources.dialog_external_storage_found_message_android);
-        builder.d(false);
-        builder.j(StringResources.dialog_external_storage_found_no_android, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(StringResources.dialog_external_storage_found_title_android);
+        builder.setMessage(StringResources.dialog_external_storage_found_message_android);
+        builder.setCancelable(false);
+        builder.setNegativeButton(StringResources.dialog_external_storage_found_no_android, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Takes the current value from observeIssues() and stores that storage's id as the
@@ -77,7 +77,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
                 );
             }
         });
-        builder.o(StringResources.dialog_external_storage_found_goto_settings_android, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringResources.dialog_external_storage_found_goto_settings_android, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Opens settings through the app's action-URL handling instead of starting an
@@ -85,7 +85,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
                 ExternalStorageFoundDialogFragment.this.getActionUrlManager().handleActionUrl("purple://app/settings/open");
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Set on the built dialog, separately from the builder's cancelable flag.
         dialog.setCanceledOnTouchOutside(false);
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026TouchOutside(false)\n    }");
@@ -141,8 +141,8 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
@@ -157,7 +157,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
 
         public final ExternalStorageFoundDialogFragment newInstance() {
             ExternalStorageFoundDialogFragment externalStorageFoundDialogFragment = new ExternalStorageFoundDialogFragment();
-            externalStorageFoundDialogFragment.c3(new Bundle());
+            externalStorageFoundDialogFragment.setArguments(new Bundle());
             return externalStorageFoundDialogFragment;
         }
     }

@@ -42,7 +42,7 @@ public abstract class InjectableFragment extends BaseDialogFragment {
 
     private KioskComponent resolveComponent(Context context) {
         // A parent fragment that provides a navigator takes priority over the host context.
-        Fragment parent = d1();
+        Fragment parent = getParentFragment();
         if (parent instanceof KioskNavigatorProvider) {
             return ((KioskNavigatorProvider) parent).getNavigator();
         }
@@ -59,13 +59,13 @@ public abstract class InjectableFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void O1(Context context) {
+    public void onAttach(Context context) {
         // Injection runs before super.O1, so dependencies are in place before the base class
         // handles the attach.
         if (injectOnAttach) {
             injectComponent(context);
         }
-        super.O1(context);
+        super.onAttach(context);
     }
 
     /**
@@ -82,8 +82,8 @@ public abstract class InjectableFragment extends BaseDialogFragment {
     protected abstract void inject(KioskComponent navigator);
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views are dropped as part of the parent's teardown in Y1, so no stale view
         // references remain.
         clearViewCache();

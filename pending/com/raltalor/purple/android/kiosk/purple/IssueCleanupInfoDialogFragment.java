@@ -61,7 +61,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
                 bundle.putString("ISSUE_ID", str);
             }
             Unit unit = Unit.INSTANCE;
-            fragment.c3(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -115,11 +115,11 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog reads kioskConfigurationManager first. Without that injection, creation fails
         // at the Intrinsics.t call below and no dialog is built.
-        AlertDialog.Builder builder = new AlertDialog.Builder(S2());
-        builder.s(StringResources.dialog_autodelete_setup_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(StringResources.dialog_autodelete_setup_title);
         int messageRes = StringResources.dialog_autodelete_setup_message;
         Object[] formatArgs = new Object[1];
         KioskConfiguration kioskConfiguration = this.kioskConfigurationManager;
@@ -127,11 +127,11 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
             // The single format argument is the configured auto-delete setting, so the message
             // string must take exactly one placeholder.
             formatArgs[0] = kioskConfiguration.getAutoDeleteSetting();
-            builder.h(getString(messageRes, formatArgs));
+            builder.setMessage(getString(messageRes, formatArgs));
             // This and setCanceledOnTouchOutside(false) keep the dialog open until the user
             // presses one of the three buttons.
-            builder.d(false);
-            builder.j(StringResources.dialog_autodelete_setup_button_disable, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setNegativeButton(StringResources.dialog_autodelete_setup_button_disable, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // Disable resets cleanup and then opens the pending issue. The reset comes
@@ -140,7 +140,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
                     IssueCleanupInfoDialogFragment.access$openIssueFromArguments(IssueCleanupInfoDialogFragment.this);
                 }
             });
-            builder.o(StringResources.dialog_autodelete_setup_button_enable, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(StringResources.dialog_autodelete_setup_button_enable, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // Enable refreshes cleanup before opening the pending issue.
@@ -148,7 +148,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
                     IssueCleanupInfoDialogFragment.access$openIssueFromArguments(IssueCleanupInfoDialogFragment.this);
                 }
             });
-            builder.l(StringResources.dialog_autodelete_setup_button_configure, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(StringResources.dialog_autodelete_setup_button_configure, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // Configure resets cleanup and goes to the settings action URL. The pending
@@ -157,7 +157,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
                     IssueCleanupInfoDialogFragment.this.getActionUrlManager().handleActionUrl("purple://app/settings/open");
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…TouchOutside(false)\n    }");
             return dialog;
@@ -170,8 +170,8 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
      * The view cache is cleared only after the superclass has run its own step.
      */
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -187,7 +187,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
      * rejects, opens nothing.
      */
     private final void openIssueFromArguments() {
-        Bundle arguments = R2();
+        Bundle arguments = requireActivity();
         String str = arguments.getString("ISSUE_ID");
         boolean z = true;
         if (str == null || StringsKt.w(str)) {

@@ -187,7 +187,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      * Called when an issue becomes not installed, so a reinstall starts again from the issue date.
      */
     private final void removeAccessTimestamp(final String issueId) {
-        companion.a().c(new RemoveAccessLog(issueId));
+        companion.getLogger().c(new RemoveAccessLog(issueId));
         accessTimestampStore.remove(getAccessKey(issueId));
     }
 
@@ -215,7 +215,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
             }
         }
 
-        companion.a().b(new StartIssueCleanupLog());
+        companion.getLogger().b(new StartIssueCleanupLog());
         buildCleanableIssues()
                 .D0(cleanupScheduler)
                 // keep the configured number of most recently accessed issues
@@ -245,7 +245,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      * Stores wall-clock milliseconds, so a change to the device clock shifts the ordering.
      */
     public void updateAccessTimestamp(String issueId) {
-        companion.a().c(new UpdateAccessLog(issueId));
+        companion.getLogger().c(new UpdateAccessLog(issueId));
         accessTimestampStore.putLong2(getAccessKey(issueId), System.currentTimeMillis());
     }
 
@@ -270,7 +270,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     @Override
     public void openIssue(String issueId) {
-        companion.a().b(new IssueCloseLog(issueId));
+        companion.getLogger().b(new IssueCloseLog(issueId));
         openIssues.remove(issueId);
     }
 
@@ -323,7 +323,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     @Override
     public void showError(String issueId) {
-        companion.a().b(new IssueOpenLog(issueId));
+        companion.getLogger().b(new IssueOpenLog(issueId));
         openIssues.add(issueId);
         updateAccessTimestamp(issueId);
     }
@@ -381,7 +381,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     @Override
     public long getDownloadSize(Issue issue) {
         long l = accessTimestampStore.getLong(getAccessKey(issue.getId()), issue.getDate());
-        companion.a().c(new AccessTimestampLog(issue, l));
+        companion.getLogger().c(new AccessTimestampLog(issue, l));
         return l;
     }
 

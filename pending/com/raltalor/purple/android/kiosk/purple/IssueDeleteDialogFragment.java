@@ -30,28 +30,28 @@ public class IssueDeleteDialogFragment extends InjectableFragment {
         Bundle args = new Bundle();
         args.putString("ARG_ISSUE_ID", issue.getId());
         args.putString("ARG_ISSUE_DISPLAY_NAME", issue.getDisplayName());
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        String issueId = Q0().getString("ARG_ISSUE_ID");
-        String issueDisplayName = Q0().getString("ARG_ISSUE_DISPLAY_NAME");
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.delete_issue_title);
-        builder.h(p1(StringResources.delete_issue_message_android, issueDisplayName));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String issueId = getArguments().getString("ARG_ISSUE_ID");
+        String issueDisplayName = getArguments().getString("ARG_ISSUE_DISPLAY_NAME");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(StringResources.delete_issue_title);
+        builder.h(getString(StringResources.delete_issue_message_android, issueDisplayName));
         // The positive button runs the issue lookup and the presenter call. Results are observed
         // on the main thread, and the dialog is dismissed explicitly only on error.
-        builder.o(17039370, (dialog, which) -> presenter.findIssueById(issueId)
+        builder.setPositiveButton(17039370, (dialog, which) -> presenter.findIssueById(issueId)
                 .o(issue -> presenter.installIssue(issue))
                 .z(AndroidSchedulers.mainThread())
                 .F(() -> LOGGER.debug("Issue deleted"), error -> {
                     LOGGER.warn("Could not delete issue: {}", issueId, error);
                     dialog.dismiss();
                 }));
-        builder.j(17039360, null);
-        return builder.a();
+        builder.setNegativeButton(17039360, null);
+        return builder.create();
     }
 
     @Override

@@ -18,6 +18,6 @@ final class IssueFromPairMapper<T, R> implements Function<Pair<? extends Issue, 
 
     @Override
     public final Issue apply(Pair<? extends Issue, ? extends List<? extends PageState>> pair) {
-        return pair.c();
+        return pair.getFirst();
     }
 }

@@ -16,6 +16,6 @@ final class IssueFromStatusPairMapper<T, R> implements Function<Pair<? extends I
 
     @Override
     public final Issue apply(Pair<? extends Issue, ? extends IssueState> pair) {
-        return (Issue)pair.c();
+        return (Issue)pair.getFirst();
     }
 }

@@ -282,7 +282,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.a().a(new IssueNotFoundMessage());
+                Companion.getLogger().getLogger(new IssueNotFoundMessage());
                 common.setVisible(false);
                 // Only a dialog is shown here; unlike the id lookup, no open-failed event is
                 // tracked for aliases.
@@ -365,7 +365,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with external id '" + externalId + "' could not be found for opening.";
                     }
                 }
-                Companion.a().a(new ExternalNotFoundMessage());
+                Companion.getLogger().getLogger(new ExternalNotFoundMessage());
                 common.setVisible(false);
                 String queryParameter = null;
                 if (originalUrl != null) {
@@ -385,7 +385,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         IntentLauncher.openUrl(activity, queryParameter, 268435456);
                         return;
                     } else {
-                        Companion.a().a(new NoActivityMessage(queryParameter));
+                        Companion.getLogger().getLogger(new NoActivityMessage(queryParameter));
                         return;
                     }
                 }
@@ -468,7 +468,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.a().a(new IssueIdNotFoundMessage());
+                Companion.getLogger().getLogger(new IssueIdNotFoundMessage());
                 common.setVisible(false);
                 // Only the id path records an open-failed event before the dialog.
                 trackIssueOpenFailed(id);
@@ -543,7 +543,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with alias '" + alias + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.a().a(new AliasNotFoundMessage());
+                Companion.getLogger().getLogger(new AliasNotFoundMessage());
             }
 
             @Override
@@ -595,7 +595,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id '" + id + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.a().a(new IdNotFoundMessage());
+                Companion.getLogger().getLogger(new IdNotFoundMessage());
             }
 
             @Override
@@ -647,7 +647,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id " + issueId + " could not be found for opening issue purchase screen.";
                     }
                 }
-                Companion.a().a(new PurchaseNotFoundMessage());
+                Companion.getLogger().getLogger(new PurchaseNotFoundMessage());
             }
 
             @Override
@@ -675,7 +675,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             public void invoke(Optional<Publication> optionalPublication) {
                 Publication publication = optionalPublication.orNull();
                 if (publication == null) {
-                    Companion.a().warn("Publication with id {} could not be found.", publicationId);
+                    Companion.getLogger().warn("Publication with id {} could not be found.", publicationId);
                     return;
                 }
 
@@ -724,7 +724,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
     @Override
     public void onDialogFragmentDismiss(DialogFragment dialogFragment, int resultCode) {
-        Companion.a().e(new DialogDismissMessage(dialogFragment, resultCode));
+        Companion.getLogger().e(new DialogDismissMessage(dialogFragment, resultCode));
         // Result code 0 from the progress dialog cancels the matching lookup; other codes leave it
         // running.
         if ((dialogFragment instanceof ProgressDialogFragment) && resultCode == 0) {
@@ -817,7 +817,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                 PurchasesManager manager = purchasesManager;
                 manager.purchase(activity, productId);
             } else {
-                Companion.a().warn("No activity available for purchase: {}", productId);
+                Companion.getLogger().warn("No activity available for purchase: {}", productId);
             }
             return true;
         }
@@ -841,7 +841,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                     IntentLauncher.openUrl(currentActivity(), builder.build().toString(), 268435456, 1073741824);
                 } else {
-                    Companion.a().warn("Ignoring oauth login request for app without oauth entitlement");
+                    Companion.getLogger().warn("Ignoring oauth login request for app without oauth entitlement");
                 }
                 return true;
             }
@@ -901,7 +901,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         activity.startActivity(InAppBrowserActivity.createIntent(activity, resourceUrl, title, titleBar, appLogo, statusBar, controls, false));
                         break;
                     }
-                    Companion.a().warn("No activity available to open new activity");
+                    Companion.getLogger().warn("No activity available to open new activity");
                     // Modal display needs an activity, so the URL is reported as unhandled without
                     // one.
                     return false;

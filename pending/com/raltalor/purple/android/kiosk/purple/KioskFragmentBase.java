@@ -134,7 +134,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
         if (this.recreateOnConfigurationChange) {
             // Only a ViewGroup root can be rebuilt; when no view exists or the root is not a
             // ViewGroup, the configuration change is ignored.
-            View viewG1 = s1();
+            View viewG1 = getView();
             if (viewG1 instanceof ViewGroup) {
                 // Re-inflate the content for the new configuration while keeping its state
                 Bundle bundle = new Bundle();
@@ -160,13 +160,13 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
                 // Dialog fragments are kept, all other child fragments are removed
                 List<Fragment> nonDialogFragments = SequencesKt.E(SequencesKt.n(CollectionsKt.L(childFragments), NonDialogFragmentFilter.INSTANCE));
                 if (!nonDialogFragments.isEmpty()) {
-                    FragmentTransaction transaction = getChildFragmentManager().m();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     Iterator<Fragment> it = nonDialogFragments.iterator();
                     while (it.hasNext()) {
-                        transaction.r(it.next());
+                        transaction.remove(it.next());
                     }
                     // Nothing is committed when the filtered list is empty.
-                    transaction.l();
+                    transaction.commitAllowingStateLoss();
                 }
                 // Cached view lookups refer to the old views and would be stale after the swap.
                 clearViewCache();

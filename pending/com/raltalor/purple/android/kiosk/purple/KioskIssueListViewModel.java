@@ -325,7 +325,7 @@ public final class KioskIssueListViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.dispose();
         super.onCleared();
     }
 

@@ -20,7 +20,7 @@ public class KioskIssueNotFoundDialog extends InjectableFragment {
         KioskIssueNotFoundDialog fragment = new KioskIssueNotFoundDialog();
         Bundle args = new Bundle();
         // Sets an empty arguments bundle so the fragment can be recreated by the framework.
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -31,17 +31,17 @@ public class KioskIssueNotFoundDialog extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.kiosk_issue_not_found_title);
-        builder.g(StringResources.kiosk_issue_not_found_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(StringResources.kiosk_issue_not_found_title);
+        builder.setMessage(StringResources.kiosk_issue_not_found_message);
         // Dismisses first and then asks the presenter to update. The presenter must have been
         // injected before the button is pressed.
-        builder.o(StringResources.update_kiosk, (dialog, which) -> {
+        builder.setPositiveButton(StringResources.update_kiosk, (dialog, which) -> {
             dialog.dismiss();
             presenter.updateKiosk();
         });
         // A null listener means cancel only closes the dialog.
-        builder.j(StringResources.cancel, null);
-        return builder.a();
+        builder.setNegativeButton(StringResources.cancel, null);
+        return builder.create();
     }
 }

@@ -72,10 +72,10 @@ public final class KioskIssueOpener {
             cancelPendingIssueOpen(null);
             // Set after the cancel, because the cancel clears currentIssueId.
             this.currentIssueId = issueId;
-            LOGGING.a().b(() -> "openIssueWhenAvailable: " + issueId);
+            LOGGING.getLogger().b(() -> "openIssueWhenAvailable: " + issueId);
             Maybe<DownloadableIssue> downloadableIssue = this.downloadableIssueService.getDownloadableIssue(issueId).G(Schedulers.io()).x(AndroidSchedulers.mainThread());
             io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.k(downloadableIssue, throwable -> {
-                LOGGING.a().g(throwable, () -> "Error opening issue automatically");
+                LOGGING.getLogger().g(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;
             }, null, issue -> {
                 openIssueWhenAvailable(issue);
@@ -93,7 +93,7 @@ public final class KioskIssueOpener {
      * is tracked only after openContent has been called.
      */
     private void openIssue(DownloadableIssue issue) {
-        LOGGING.a().b(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
+        LOGGING.getLogger().b(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
         Bundle bundle = KioskUtils.createContentExtrasBundle(issue, null);
         if (IssueExtensionsKt.named(issue)) {
             bundle.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
@@ -109,7 +109,7 @@ public final class KioskIssueOpener {
     private void observeAppLifecycle() {
         Observable<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
         SubscribersKt.l(lifecycleStateAsObservable, throwable -> {
-            LOGGING.a().g(throwable, () -> "Error during lifecycle");
+            LOGGING.getLogger().g(throwable, () -> "Error during lifecycle");
             return Unit.INSTANCE;
         }, null, state -> {
             // Only the stopped state cancels a pending issue open
@@ -130,9 +130,9 @@ public final class KioskIssueOpener {
      * subscription in disposables, including a fetch still in flight.
      */
     public void cancelPendingIssueOpen(String issueId) {
-        LOGGING.a().b(() -> "cancelPendingIssueOpen");
+        LOGGING.getLogger().b(() -> "cancelPendingIssueOpen");
         if (issueId == null || Objects.equals(issueId, this.currentIssueId)) {
-            this.disposables.d();
+            this.disposables.dispose();
             this.currentIssueId = null;
         }
     }
@@ -143,7 +143,7 @@ public final class KioskIssueOpener {
      */
     public void openIssueWhenAvailable(DownloadableIssue issue) {
         cancelPendingIssueOpen(null);
-        LOGGING.a().b(() -> "openIssueWhenAvailable: " + issue.getName());
+        LOGGING.getLogger().b(() -> "openIssueWhenAvailable: " + issue.getName());
         this.currentIssueId = issue.getId();
         // Pairs each state with its predecessor and waits for the first switch to an installed state
         Observable<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
@@ -157,7 +157,7 @@ public final class KioskIssueOpener {
                     if (currentState != null) {
                         IssueInstallState previousInstallState = previousState != null ? previousState.getInstallState() : null;
                         IssueInstallState currentInstallState = currentState.getInstallState();
-                        LOGGING.a().b(() -> "pair: " + String.valueOf(pair));
+                        LOGGING.getLogger().b(() -> "pair: " + String.valueOf(pair));
                         IssueInstallState partiallyInstalled = IssueInstallState.PARTIALLY_INSTALLED;
                         // Opens on entry into PARTIALLY_INSTALLED or COMPLETELY_INSTALLED. It does
                         // not open on the step from PARTIALLY to COMPLETELY, which avoids a second
@@ -172,7 +172,7 @@ public final class KioskIssueOpener {
                 .take(1L)
                 .observeOn(AndroidSchedulers.mainThread());
         io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.l(installedState, throwable -> {
-            LOGGING.a().g(throwable, () -> "Error opening issue automatically");
+            LOGGING.getLogger().g(throwable, () -> "Error opening issue automatically");
             return Unit.INSTANCE;
         }, null, pair -> {
             // Guards against a result that arrives after another issue has become current or after

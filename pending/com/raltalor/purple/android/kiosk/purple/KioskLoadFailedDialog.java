@@ -20,15 +20,15 @@ public class KioskLoadFailedDialog extends InjectableFragment {
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.g(StringResources.kiosk_load_failed);
         // Requires the presenter to be injected before the button is tapped.
         builder.o(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
         builder.j(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
             dialog.dismiss();
             // Cancelling also finishes the hosting activity, since the kiosk could not be loaded.
-            L0().finish();
+            getActivity().finish();
         });
         return builder.a();
     }

@@ -138,7 +138,7 @@ public class KioskPublicationIssuesFragment
 
     private void showPromo(PromoPublication promoPublication) {
         FragmentTransactions.replaceFragmentWithSimpleName(
-                R0(),
+                getChildFragmentManager(),
                 PromoFragment.newInstance(promoPublication),
                 ViewIds.container_promo,
                 false
@@ -160,7 +160,7 @@ public class KioskPublicationIssuesFragment
         // screenWidthDp. For example, at density 2 a 320px minimum width is 160dp, and 16dp
         // padding on each side leaves 400 - 32 = 368dp. 368 / 160 = 2.3, which floors to 2
         // columns. The result is never below 1, even when the screen is narrower than one item.
-        Resources resources = h1();
+        Resources resources = getResources();
         float density = resources.getDisplayMetrics().density;
         float minStartDp = resources.getDimension(DimenIds.list_item_kiosk_min_width) / density;
         int availableWidth = (int) (configuration.screenWidthDp - resources.getDimension(DimenIds.list_item_kiosk_side_padding) * 2 / density);
@@ -175,7 +175,7 @@ public class KioskPublicationIssuesFragment
         // resume path does not replay it. The navigation action is removed only when it could be
         // read. The publication id is removed even when it is empty, and in that case nothing is
         // selected.
-        Bundle args = Q0();
+        Bundle args = getArguments();
         if (args != null && args.containsKey(ARG_NAVIGATION_ACTION)) {
             PreviewAction previewAction = args.getParcelable(ARG_NAVIGATION_ACTION);
             if (previewAction != null) {
@@ -238,7 +238,7 @@ public class KioskPublicationIssuesFragment
         // A fresh random id is stored per fragment so its view model key is unique. The arguments
         // outlive recreation, so the id stays stable for this instance.
         bundle.putString(ARG_INSTANCE_ID, UUID.randomUUID().toString());
-        fragment.c3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -247,17 +247,17 @@ public class KioskPublicationIssuesFragment
         Bundle bundle = new Bundle();
         bundle.putString(ARG_PUBLICATION_ID, publicationId);
         bundle.putString(ARG_INSTANCE_ID, UUID.randomUUID().toString());
-        fragment.c3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void removePromoFragment() {
-        FragmentManager manager = R0();
-        Fragment promoFragment = manager.i0(ViewIds.container_promo);
+        FragmentManager manager = getChildFragmentManager();
+        Fragment promoFragment = manager.findFragmentById(ViewIds.container_promo);
         if (promoFragment != null) {
-            FragmentTransaction transaction = manager.m();
-            transaction.r(promoFragment);
-            transaction.j();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(promoFragment);
+            transaction.commit();
         }
     }
 
@@ -314,7 +314,7 @@ public class KioskPublicationIssuesFragment
 
     @Override
     public void onPromoFailed() {
-        View rootView = s1();
+        View rootView = getView();
         if (rootView != null) {
             // Posted to the root view so hiding runs on the UI thread after the current pass.
             // Nothing happens once the view is gone.
@@ -348,24 +348,24 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The view model is keyed by the per-instance id created in the factory methods. Two kiosk
         // fragments in the same owner therefore keep separate view models, while this instance
         // gets its own back after recreation.
-        viewModel = new ViewModelProvider(this, viewModelFactory).get(Q0().getString(ARG_INSTANCE_ID), KioskIssueListViewModel.class);
-        g3(true);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(getArguments().getString(ARG_INSTANCE_ID), KioskIssueListViewModel.class);
+        setHasOptionsMenu(true);
         hasMultiplePublications = appSettings.isMyIssuesTabEnabled();
         isSingleIssueMode = appSettings.isPublicationTabsEnabled();
         scrollListener = new IssuesScrollListener(this);
-        Context context = S2();
+        Context context = requireContext();
         publicationAdapter = new IssueFilterAdapter(context);
         issuesAdapter = new KioskIssueAdapter(this, appSettings.isTopTeaserEnabled());
 
         // inflate the selection spinner layout without any attachment,
         // it is attached as action view when the options menu is created
-        publicationSpinner = (Spinner) Z0().inflate(LayoutIds.spinner_publications, null);
+        publicationSpinner = (Spinner) getLayoutInflater().inflate(LayoutIds.spinner_publications, null);
         publicationSpinner.setAdapter(publicationAdapter);
         publicationSpinner.setOnItemSelectedListener(this);
     }
@@ -379,8 +379,8 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void U1(Menu menu, MenuInflater inflater) {
-        super.U1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Inflate the menu; this adds items to the action bar
         inflater.inflate(MenuIds.kiosk_publications_menu, menu);
@@ -389,14 +389,14 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void W1() {
+    public void onDestroy() {
         if (publicationSpinner != null) {
             // The listener is detached before the spinner is dropped, so it no longer calls back
             // into this fragment.
             publicationSpinner.setOnItemSelectedListener(null);
             publicationSpinner = null;
         }
-        super.W1();
+        super.onDestroy();
     }
 
     @Override
@@ -479,16 +479,16 @@ public class KioskPublicationIssuesFragment
     }
 
     protected void showPurchaseError() {
-        Toast.makeText(L0(),
+        Toast.makeText(getActivity(),
                 StringResources.purchase_issue_error_message_android,
                 Toast.LENGTH_LONG
         ).show();
     }
 
     @Override
-    public void h2() {
+    public void onPause() {
         actionUrlManager.removeActionUrlHandler(this);
-        super.h2();
+        super.onPause();
     }
 
     @Override
@@ -503,8 +503,8 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void j2(Menu menu) {
-        super.j2(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // The selector is hidden only when both tab flags are off and at least one filter exists.
         if (!hasMultiplePublications && !isSingleIssueMode && publicationAdapter.getCount() > 0) {
             // hide the publication selector
@@ -513,10 +513,10 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         actionUrlManager.addActionUrlHandler(this);
-        FragmentActivity activity = L0();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ActionBarHost) {
             ((ActionBarHost) activity).getToolbar().setVisibility(View.VISIBLE);
         }
@@ -526,7 +526,7 @@ public class KioskPublicationIssuesFragment
                 String issueSku = pendingIntent.getStringExtra(EXTRA_ISSUE_CONTENT_ID);
                 String issueId = pendingIntent.getStringExtra(EXTRA_ISSUE_ID);
                 List<View> sharedViews = new ArrayList<>();
-                View content = s1();
+                View content = getView();
                 if (content != null) {
                     String transitionName = getString(StringResources.transition_name_issue_thumb_with_id, issueId);
                     View sharedThumb = content.findViewWithTag(transitionName);
@@ -537,7 +537,7 @@ public class KioskPublicationIssuesFragment
 
                 // The shared thumbnail is found by a tag built from the issue id. If it is absent,
                 // the list stays empty and the transaction runs without a shared element.
-                FragmentTransaction transaction = X0().m();
+                FragmentTransaction transaction = getParentFragmentManager().m();
                 Fragment sourceFragment = fragmentFactory.createFragmentForIssue(issueSku, false);
                 // Transition framework classes are used only from API 21 on. Below that, the issue
                 // fragment is shown without shared-element transitions.
@@ -547,28 +547,28 @@ public class KioskPublicationIssuesFragment
                             .addTransition(new ChangeBounds())
                             .addTransition(new ChangeTransform())
                             .addTransition(new ChangeImageTransform());
-                    sourceFragment.o3(mEnterTransition);
+                    sourceFragment.setSharedElementEnterTransition(mEnterTransition);
 
                     Fade fade = new Fade();
-                    sourceFragment.d3(fade);
-                    sourceFragment.Y2(false);
-                    sourceFragment.Z2(false);
+                    sourceFragment.setEnterTransition(fade);
+                    sourceFragment.setAllowEnterTransitionOverlap(false);
+                    sourceFragment.setAllowReturnTransitionOverlap(false);
 
                     for (View view : sharedViews) {
                         transaction.g(view, androidx.core.view.ViewCompat.K(view));
                     }
-                    e3(new Fade());
-                    Y2(false);
-                    Z2(false);
+                    setExitTransition(new Fade());
+                    setAllowEnterTransitionOverlap(false);
+                    setAllowReturnTransitionOverlap(false);
                 }
                 // Added to the back stack so back navigation returns to the kiosk.
-                transaction.h(null);
-                transaction.s(ViewIds.container_fragment, sourceFragment);
-                transaction.j();
+                transaction.addToBackStack(null);
+                transaction.replace(ViewIds.container_fragment, sourceFragment);
+                transaction.commit();
             } else if (ACTION_OPEN_FRAGMENT.equals(pendingIntent.getAction())) {
                 String fragmentName = pendingIntent.getStringExtra(EXTRA_TARGET_FRAGMENT_CLASSNAME);
                 Bundle args = pendingIntent.getBundleExtra(EXTRA_TARGET_FRAGMENT_ARGS);
-                Fragment fragment = Fragment.instantiate(L0(), fragmentName, args);
+                Fragment fragment = Fragment.instantiate(getActivity(), fragmentName, args);
                 navigationController.showFragment(fragment);
             }
             // Cleared here so the same result is not acted on again at the next resume.
@@ -585,8 +585,8 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         // The purchase listener and the connectivity listener are registered here and removed in
         // p2. This keeps them paired to the same lifecycle span.
         subscriptionManager.addSubscriptionListener(purchaseFailureListener);
@@ -600,17 +600,17 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         subscriptionManager.removeSubscriptionListener(purchaseFailureListener);
         connectivityMonitor.removeListener(this);
         purchaseSession.clearPendingIssue();
-        super.p2();
+        super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final int columnCount = computeColumnCount(h1().getConfiguration());
+        final int columnCount = computeColumnCount(getResources().getConfiguration());
         issuesAdapter.setSpanCount(columnCount);
         noIssuesContainer = view.findViewById(ViewIds.container_no_issues);
         issuesRecyclerView = (KioskIssuesRecyclerView) view.findViewById(ViewIds.grid_issues);
@@ -624,7 +624,7 @@ public class KioskPublicationIssuesFragment
         noIssuesText = view.findViewById(ViewIds.txt_no_issues);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(ViewIds.swipeRefreshLayout);
         // The trigger distance is 200dp converted to pixels, for example 400px at density 2.
-        refreshLayout.setDistanceToTriggerSync((int) (200 * h1().getDisplayMetrics().density));
+        refreshLayout.setDistanceToTriggerSync((int) (200 * getResources().getDisplayMetrics().density));
         refreshLayout.setColorSchemeResources(ColorIds.kiosk_progress_color);
         refreshLayout.setOnRefreshListener(this);
         promoContainer = view.findViewById(ViewIds.container_promo);
@@ -637,7 +637,7 @@ public class KioskPublicationIssuesFragment
         // A null interpolator makes the promo move linearly.
         promoAnimator.setInterpolator(null);
 
-        viewModel.getIssueFilterStatus().g(t1(), filterState -> {
+        viewModel.getIssueFilterStatus().g(getViewLifecycleOwner(), filterState -> {
             if (filterState != null) {
                 List<IssueFilter> filters = filterState.getFilters();
                 IssueFilter selectedFilter = filterState.getSelectedFilter();
@@ -649,7 +649,7 @@ public class KioskPublicationIssuesFragment
                 publicationAdapter.setSelectedItem(selectedFilter);
             }
         });
-        viewModel.getFilteredIssues().g(t1(), filteredIssues -> {
+        viewModel.getFilteredIssues().g(getViewLifecycleOwner(), filteredIssues -> {
             if (filteredIssues != null) {
                 List<Issue> issues = filteredIssues.getIssues();
                 IssueFilter selectedFilter = filteredIssues.getFilter();
@@ -661,7 +661,7 @@ public class KioskPublicationIssuesFragment
                 applyState();
             }
         });
-        viewModel.isKioskAvailable().g(t1(), isLoading -> {
+        viewModel.isKioskAvailable().g(getViewLifecycleOwner(), isLoading -> {
             // Only an explicit TRUE shows loading; false or null resets the refresh state.
             if (Boolean.TRUE.equals(isLoading)) {
                 showLoading();
@@ -669,7 +669,7 @@ public class KioskPublicationIssuesFragment
                 resetRefreshState();
             }
         });
-        viewModel.getPromoStatus().g(t1(), promoStatus -> {
+        viewModel.getPromoStatus().g(getViewLifecycleOwner(), promoStatus -> {
             if (promoStatus != null) {
                 PromoPublication promoPublication = promoStatus.getPromoPublication();
                 if (promoPublication != null && promoStatus.isPromoEnabled()) {
@@ -702,7 +702,7 @@ public class KioskPublicationIssuesFragment
     @Override
     protected void onFragmentStopped() {
         super.onFragmentStopped();
-        disposables.d();
+        disposables.dispose();
         // The header view is detached from the adapter, which outlives the view.
         issuesAdapter.setHeaderView(null);
         if (issuesRecyclerView != null) {

@@ -116,7 +116,7 @@ public final class KioskRepository implements IssueApi {
                             // A null issue means the requested entity is absent from the response,
                             // so nothing is synced or stored.
                             if (issue != null) {
-                                KioskRepository.Companion.a().debug("Kiosk request succeeded with issue {}", issue);
+                                KioskRepository.Companion.getLogger().debug("Kiosk request succeeded with issue {}", issue);
                                 // Sync runs before the merge, so publications are handled before
                                 // the stored kiosk is read and replaced.
                                 getKioskSynchronizationStrategy(KioskRepository.this).syncPublications(kiosk);
@@ -131,15 +131,15 @@ public final class KioskRepository implements IssueApi {
                                 // see an up-to-date database.
                                 emitter.onSuccess(issue);
                             } else {
-                                KioskRepository.Companion.a().warn("Kiosk request succeeded but contained no issues");
+                                KioskRepository.Companion.getLogger().warn("Kiosk request succeeded but contained no issues");
                                 emitter.onComplete();
                             }
                         } else {
-                            KioskRepository.Companion.a().warn("Kiosk request succeeded but contained no kiosk");
+                            KioskRepository.Companion.getLogger().warn("Kiosk request succeeded but contained no kiosk");
                             emitter.onComplete();
                         }
                     } else {
-                        KioskRepository.Companion.a().warn("Kiosk request failed with code {}", Integer.valueOf(kioskResponse.code()));
+                        KioskRepository.Companion.getLogger().warn("Kiosk request failed with code {}", Integer.valueOf(kioskResponse.code()));
                         emitter.onComplete();
                     }
                 } else {

@@ -86,7 +86,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
         // Only the id is stored in the arguments. The issue is reloaded later, so the fragment
         // survives being recreated.
         args.putString("ARG_ISSUE_ID", issue.getId());
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,7 +108,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                         Fragment fragment = kioskFragmentFactory.createEmptyFragment();
                         kioskContext.showFragment(fragment);
                     } else if (isVisible && !isBought) {
-                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).M3(R0(), PaidIssueDialogFragment.TAG);
+                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).M3(getChildFragmentManager(), PaidIssueDialogFragment.TAG);
                     } else {
                         // Bought or invisible issues open directly. Channel issues also name the
                         // channel presenter in the start bundle.
@@ -132,7 +132,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openStore() {
         OfflineDialogFragment.newInstance()
-                             .M3(X0(), OfflineDialogFragment.TAG);
+                             .M3(getParentFragmentManager(), OfflineDialogFragment.TAG);
     }
 
     /**
@@ -147,11 +147,11 @@ public class NewVersionDialogFragment extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.dialog_new_version_available_title);
-        builder.g(StringResources.dialog_new_version_available_message);
-        builder.o(StringResources.dialog_new_version_available_update, new DialogInterface.OnClickListener() {
+        builder.setTitle(StringResources.dialog_new_version_available_title);
+        builder.setMessage(StringResources.dialog_new_version_available_message);
+        builder.setPositiveButton(StringResources.dialog_new_version_available_update, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
@@ -164,7 +164,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                 }
             }
         });
-        builder.j(StringResources.dialog_new_version_available_view_old, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringResources.dialog_new_version_available_view_old, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
@@ -173,7 +173,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                 openIssueOnError();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /** {@inheritDoc} */
@@ -183,9 +183,9 @@ public class NewVersionDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        Bundle args = Q0();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // The id comes from the arguments set in newInstance. If those are missing, args is null
         // and this line throws.
         issueId = args.getString("ARG_ISSUE_ID");

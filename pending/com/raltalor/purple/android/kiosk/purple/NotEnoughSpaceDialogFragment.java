@@ -49,7 +49,7 @@ public class NotEnoughSpaceDialogFragment extends BaseKioskDialogFragment {
         // arguments.
         bundle.putSerializable(ARG_EXCEPTION, exception);
         bundle.putBoolean(ARG_DURING_INSTALL, onlyExtraction);
-        fragment.c3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,25 +68,25 @@ public class NotEnoughSpaceDialogFragment extends BaseKioskDialogFragment {
         String message;
         // The flag selects both the message and, further down, the title, so the two always match.
         if (duringInstall) {
-            message = p1(StringResources.dialog_extraction_not_enough_space_message, neededSpace, freeSpace);
+            message = getString(StringResources.dialog_extraction_not_enough_space_message, neededSpace, freeSpace);
         } else {
-            message = p1(StringResources.dialog_download_not_enough_space_message_android, neededSpace, freeSpace);
+            message = getString(StringResources.dialog_download_not_enough_space_message_android, neededSpace, freeSpace);
         }
-        final AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(duringInstall ? StringResources.dialog_extraction_not_enough_space_title : StringResources.dialog_download_not_enough_space_title);
-        builder.h(message);
-        builder.o(StringResources.ok, null);
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(duringInstall ? StringResources.dialog_extraction_not_enough_space_title : StringResources.dialog_download_not_enough_space_title);
+        builder.setMessage(message);
+        builder.setPositiveButton(StringResources.ok, null);
+        return builder.create();
     }
 
     /**
      * Reads the exception and the install flag from the arguments.
      */
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = Q0();
+        final Bundle args = getArguments();
 
         // The cast assumes ARG_EXCEPTION holds a NotEnoughFreeSpaceException, as newInstance
         // stores it.

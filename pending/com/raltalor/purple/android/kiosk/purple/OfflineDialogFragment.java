@@ -19,12 +19,12 @@ public class OfflineDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        dialogBuilder.s(StringResources.dialog_offline_title);
-        dialogBuilder.g(StringResources.dialog_offline_message);
-        dialogBuilder.o(StringResources.ok, null);
-        return dialogBuilder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        dialogBuilder.setTitle(StringResources.dialog_offline_title);
+        dialogBuilder.setMessage(StringResources.dialog_offline_message);
+        dialogBuilder.setPositiveButton(StringResources.ok, null);
+        return dialogBuilder.create();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
         args.putString(ARG_ISSUE_CONTENT_ID, listable.getContentId());
         args.putBoolean(ARG_PURCHASE_MODE, purchaseMode);
         args.putBoolean(ARG_PURCHASE_OPTIONS_AVAILABLE, purchaseOptionsAvailable);
-        fragment.c3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -93,17 +93,17 @@ public class PaidIssueDialogFragment extends InjectableFragment {
 
     @NonNull
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // When renewal is off or no purchase options exist, only an informational dialog with an
         // OK button is shown.
         if (!purchaseOptionsAvailable) {
-            AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
             builder.s(StringResources.hint);
             builder.g(StringResources.dialog_read_permission_expired_message);
             builder.o(StringResources.ok, null);
             return builder.a();
         } else {
-            AlertDialog.a builder = new AlertDialog.a(L0(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
 
             builder.s(StringResources.dialog_cannot_open_paid_issue_title);
             builder.g(StringResources.dialog_cannot_open_paid_issue_message);
@@ -130,12 +130,12 @@ public class PaidIssueDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public void R1(@Nullable Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The dependencies come from the application's kiosk module, not from inject(), which does
         // nothing here.
-        Application application = L0().getApplication();
+        Application application = getActivity().getApplication();
         if (application instanceof KioskRouter) {
             ApplicationComponents bundle = ((KioskRouter) application).getKioskModule();
 
@@ -150,7 +150,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
             issueFragmentFactory = kioskContext.getLoginFragmentFactory();
             kioskConfigurationManager = kioskContext.getSettingsStore();
 
-            Bundle parameters = Q0();
+            Bundle parameters = getArguments();
             productId = parameters.getString(ARG_ISSUE_PRODUCT_ID);
             contentId = parameters.getString(ARG_ISSUE_CONTENT_ID);
             purchaseMode = parameters.getBoolean(ARG_PURCHASE_MODE);

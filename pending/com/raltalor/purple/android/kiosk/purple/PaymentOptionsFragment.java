@@ -36,7 +36,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         if (str != null) {
             bundle.putString("ARG_ISSUE_ID", str);
         }
-        paymentOptionsFragment.c3(bundle);
+        paymentOptionsFragment.setArguments(bundle);
         return paymentOptionsFragment;
     }
 
@@ -56,12 +56,12 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
     }
 
     @Override
-    public void L1(Bundle bundle) {
-        super.L1(bundle);
-        FragmentManager fragmentManager = R0();
-        Fragment entitlementFragment = fragmentManager.i0(ViewIds.container_entitlement_fragment);
-        Fragment subscriptionsFragment = fragmentManager.i0(ViewIds.container_subscriptions_fragment);
-        Fragment subscriptionCodesFragment = fragmentManager.i0(ViewIds.container_subscription_codes_fragment);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment entitlementFragment = fragmentManager.findFragmentById(ViewIds.container_entitlement_fragment);
+        Fragment subscriptionsFragment = fragmentManager.findFragmentById(ViewIds.container_subscriptions_fragment);
+        Fragment subscriptionCodesFragment = fragmentManager.findFragmentById(ViewIds.container_subscription_codes_fragment);
         boolean isEntitlementEnabled = this.entitlementChecker.isEntitlementEnabled();
         boolean isSubscriptionsEntitlementHidden = this.entitlementChecker.isSubscriptionsEntitlementHidden();
         boolean showContainer = true;
@@ -70,18 +70,18 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         // kept its restored children does not add them twice.
         boolean addFragments = subscriptionCodesFragment == null || subscriptionsFragment == null || (entitlementFragment == null && showEntitlement);
         if (addFragments) {
-            FragmentTransaction transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (showEntitlement) {
                 transaction.b(ViewIds.container_entitlement_fragment, EntitlementFragment.create());
             }
-            String string = Q0().getString("ARG_ISSUE_ID");
+            String string = getArguments().getString("ARG_ISSUE_ID");
             // The subscriptions and codes fragments are always added when adding, whatever the
             // entitlement flags say; only the entitlement child is conditional.
             transaction.b(ViewIds.container_subscriptions_fragment, KioskSubscriptionsFragment.createForIssue(string));
             transaction.b(ViewIds.container_subscription_codes_fragment, SubscriptionCodesFragment.createForIssue(string));
             // Commits asynchronously, so the children are not attached yet when this method
             // returns.
-            transaction.j();
+            transaction.commit();
         }
         if (!showEntitlement) {
             showContainer = false;
@@ -95,7 +95,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
 
     @Override
     public void onDialogResult(Fragment fragment, boolean visible) {
-        View view = fragment.s1();
+        View view = fragment.getView();
         // A child with no view yet is ignored; otherwise the parent container is toggled, with 0
         // meaning VISIBLE and 8 meaning GONE.
         if (view != null) {
@@ -112,8 +112,8 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
     }
 
     @Override
-    public void q2(View view, Bundle bundle) {
-        super.q2(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.entitlementContainer = (ViewGroup) view.findViewById(ViewIds.container_entitlement_fragment);
     }
 }

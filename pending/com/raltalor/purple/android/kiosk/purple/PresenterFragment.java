@@ -45,46 +45,46 @@ public abstract class PresenterFragment<V, T extends Presenter<V>> extends Kiosk
     }
 
     @Override
-    public void R1(Bundle bundle) {
-        super.R1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The host must already be set, because onAttach runs before this call.
         this.presenterDelegate.create(this.hostActivity, bundle, this.viewCallback);
     }
 
     @Override
-    public void W1() {
+    public void onDestroy() {
         // Destroys the presenter before calling super, while hostActivity is still available.
         this.presenterDelegate.destroy(this.hostActivity);
-        super.W1();
+        super.onDestroy();
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onPause() {
+        super.onPause();
         this.presenterDelegate.pause();
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         this.presenterDelegate.resume();
     }
 
     @Override
-    public void n2(Bundle bundle) {
-        super.n2(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         this.presenterDelegate.saveState(bundle);
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         this.presenterDelegate.start();
     }
 
     @Override
-    public void p2() {
-        super.p2();
+    public void onStop() {
+        super.onStop();
         this.presenterDelegate.stop();
     }
 

@@ -49,7 +49,7 @@ final class ProgressDialogToggle extends Lambda implements Function1 {
             }
             ProgressDialogFragment dialog = (ProgressDialogFragment) fragment;
             if (dialog != null) {
-                dialog.A3();
+                dialog.dismissAllowingStateLoss();
             }
         }
     }

@@ -395,7 +395,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
             ((KioskActivityHost) activity).addFragment(fragment);
         } else if (activity != null) {
             final String fragmentName = fragment.getClass().getName();
-            final Bundle args = fragment.Q0();
+            final Bundle args = fragment.getArguments();
             final Intent intent = new Intent(activity, activityClass);
             intent.putExtra("EXTRA_TARGET_FRAGMENT_CLASSNAME", fragmentName);
             intent.putExtra("EXTRA_TARGET_FRAGMENT_ARGS", args);

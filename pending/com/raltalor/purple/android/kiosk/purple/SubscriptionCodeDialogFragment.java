@@ -33,10 +33,10 @@ public class SubscriptionCodeDialogFragment extends BaseKioskDialogFragment {
      */
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.hint);
-        builder.g(StringResources.subscription_code_duplicate);
-        builder.o(android.R.string.ok, null);
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setTitle(StringResources.hint);
+        builder.setMessage(StringResources.subscription_code_duplicate);
+        builder.setPositiveButton(android.R.string.ok, null);
+        return builder.create();
     }
 }

@@ -24,8 +24,8 @@ public class SubscriptionCodeInvalidDialogFragment extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog dialog = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme)
-            .s(StringResources.dialog_subscription_code_invalid_title)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme)
+            .setTitle(StringResources.dialog_subscription_code_invalid_title)
             .g(StringResources.dialog_subscription_code_invalid_message)
             .o(android.R.string.ok, null)
             .a();

@@ -19,13 +19,13 @@ public final class CacheFactory implements Factory<HttpUrl> {
         return new CacheFactory(store);
     }
 
-    public static v provide(KioskConfiguration kioskConfiguration) {
+    public static HttpUrl provide(KioskConfiguration kioskConfiguration) {
         // The base URL comes from the kiosk configuration; null is rejected with this message.
         return (HttpUrl) Preconditions.checkNotNull(KioskModule.provideBaseUrl(kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public v get() {
+    public HttpUrl get() {
         return provide(this.store.get());
     }
 }

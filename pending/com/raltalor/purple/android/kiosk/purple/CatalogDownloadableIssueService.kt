@@ -22,7 +22,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      * Looks up the issue locally by alias, then refreshes it; completes empty when the first page
      * has no match.
      */
-    override fun remoteIssueByAlias(alias: String): Maybe<Issue> {
+    override fun loadRemoteIssueByAlias(alias: String): Maybe<Issue> {
         return graphQLCatalogRepository.getLocalIssues(aliases = listOf(alias))
             .K(Schedulers.c())
             .flatMapMaybe { page: Page<CatalogIssue> ->
@@ -44,17 +44,17 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      * The full issue is preferred; the preview lookup is used only when the full lookup completes
      * empty.
      */
-    override fun issueById(issueId: String): Maybe<Issue> {
+    override fun fetchIssue(issueId: String): Maybe<Issue> {
         return graphQLCatalogRepository.getIssueById(issueId)
             .cast(Issue::class.java)
             .I(graphQLCatalogRepository.getPreviewIssueById(issueId))
     }
 
-    override fun issueByAlias(alias: String): Maybe<Issue> {
+    override fun findLocalIssueByAlias(alias: String): Maybe<Issue> {
         return graphQLCatalogRepository.getIssueByAlias(alias).cast(Issue::class.java)
     }
 
-    override fun issueByExternalId(externalId: String): Maybe<Issue> {
+    override fun findLocalIssueByExternalId(externalId: String): Maybe<Issue> {
         return graphQLCatalogRepository.getIssueByExternalId(
             externalId
         ).cast(Issue::class.java)
@@ -63,7 +63,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
     /**
      * Same flow as the alias lookup, keyed by external id; an empty page yields an empty result.
      */
-    override fun remoteIssueByExternalId(externalId: String): Maybe<Issue> {
+    override fun loadRemoteIssueByExternalId(externalId: String): Maybe<Issue> {
         return graphQLCatalogRepository.getLocalIssues(externalIds = listOf(externalId))
             .K(Schedulers.c())
             .flatMapMaybe { page: Page<CatalogIssue> ->
@@ -83,7 +83,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      * Refreshes only issues that have content; others are dropped, so the list can be shorter than
      * issueIds.
      */
-    override fun remoteIssuesById(issueIds: List<String>): Single<List<Issue>> {
+    override fun loadRemoteIssues(issueIds: List<String>): Single<List<Issue>> {
         return Single.fromCallable(ListIssuesCallable(issueIds))
             .K(Schedulers.c())
             .v(IssueListIdentity)

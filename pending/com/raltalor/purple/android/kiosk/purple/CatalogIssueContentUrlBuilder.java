@@ -61,22 +61,22 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
         // Throws if there is no username. An entitled catalog issue is expected to come with a
         // logged-in user.
         Intrinsics.c(username);
-        purchaseParams = MapsKt.h(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
+        purchaseParams = MapsKt.mapOf(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
             username));
       } else if (purchasedBy.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)) {
         Iterable subscriptionCodes = subscriptionCodesManager.getCodes();
         // The size hint of 10 is used only when the source is not a collection. It does not limit
         // the number of codes.
-        Collection codes = new ArrayList<>(kotlin.collections.CollectionsKt.q(subscriptionCodes, 10));
+        Collection codes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subscriptionCodes, 10));
         for (SubscriptionCode subscriptionCode : (Iterable<SubscriptionCode>) subscriptionCodes) {
           codes.add(subscriptionCode.getCode());
         }
         // Codes are comma-joined and HTML-encoded, matching the Purple builder's receipt format.
-        purchaseParams = MapsKt.h(TuplesKt.to("providerType", "subscriptionCode"),
+        purchaseParams = MapsKt.mapOf(TuplesKt.to("providerType", "subscriptionCode"),
             TuplesKt.to("receipt", TextUtils.htmlEncode(Joiner.on(',').join(codes))));
       } else {
         // Other purchase options append an empty map, leaving the URL unchanged.
-        purchaseParams = MapsKt.f();
+        purchaseParams = MapsKt.emptyMap();
       }
       UriUtils.appendQueryParameters(builder, purchaseParams);
     }

@@ -21,13 +21,13 @@ public final class EntitlementHttpClientFactory implements Factory<Interceptor> 
         return new EntitlementHttpClientFactory(entitlementManagerProvider);
     }
 
-    public static w provideOkHttpClient(Lazy<EntitlementManager> entitlementManager) {
+    public static Interceptor provideOkHttpClient(Lazy<EntitlementManager> entitlementManager) {
         return Preconditions.checkNotNull(KioskModule.provideEntitlementInterceptor(entitlementManager),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public w get() {
+    public Interceptor get() {
         // DoubleCheck wraps the provider as a Lazy, so the entitlement manager is created only
         // when the interceptor first needs it, and only once.
         return provideOkHttpClient(DoubleCheck.a(this.entitlementManagerProvider));

@@ -23,14 +23,14 @@ public final class HttpLoggingFactory implements Factory<Interceptor> {
     /**
      * Delegates to the static KioskModule.provideUserAgentInterceptor and rejects a null result.
      */
-    public static w provide() {
+    public static Interceptor provide() {
         Interceptor userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
         Preconditions.checkNotNull(userAgentInterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return userAgentInterceptor;
     }
 
     @Override
-    public w get() {
+    public Interceptor get() {
         return provide();
     }
 }

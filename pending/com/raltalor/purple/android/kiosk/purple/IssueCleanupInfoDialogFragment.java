@@ -190,7 +190,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
         Bundle arguments = requireActivity();
         String str = arguments.getString("ISSUE_ID");
         boolean z = true;
-        if (str == null || StringsKt.w(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             z = false;
         }
         if (z) {

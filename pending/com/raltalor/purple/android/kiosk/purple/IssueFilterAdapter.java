@@ -20,9 +20,9 @@ import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.colors.ColorUtils;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.a0.a;
-import kotlin.a0.b;
-import kotlin.a0.c;
+import kotlin.properties.Delegates;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
     static final KProperty[] PROPERTIES =
             {Reflection.mutableProperty1(new MutablePropertyReference1Impl(IssueFilterAdapter.class, "selectedItem", "getSelectedItem()Lcom/raltalor/purple/android/kiosk/purple/IssueFilter;", 0))};
 
-    private final c selectedItemDelegate;
+    private final ReadWriteProperty selectedItemDelegate;
 
 
     /**
@@ -177,7 +177,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
     }
 
     public final IssueFilter getSelectedItem() {
-        return (IssueFilter) this.selectedItemDelegate.b(this, PROPERTIES[0]);
+        return (IssueFilter) this.selectedItemDelegate.getValue(this, PROPERTIES[0]);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
      * recolours its icons.
      */
     public final void setSelectedItem(IssueFilter issueFilter) {
-        this.selectedItemDelegate.a(this, PROPERTIES[0], issueFilter);
+        this.selectedItemDelegate.setValue(this, PROPERTIES[0], issueFilter);
     }
 
 
@@ -196,14 +196,14 @@ public final class IssueFilterAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "LayoutInflater.from(context)");
         this.inflater = layoutInflater;
-        a delegates = a.a;
+        Delegates delegates = Delegates.INSTANCE;
         final Object initialValue = null;
 
         // Observable delegate starting at null. It calls notifyDataSetChanged whenever a value is
         // assigned, even when the new value is the same as the old one.
-        this.selectedItemDelegate = new b(initialValue) {
+        this.selectedItemDelegate = new ObservableProperty(initialValue) {
             @Override
-            protected void c(KProperty property, Object oldValue, Object newValue) {
+            protected void afterChange(KProperty property, Object oldValue, Object newValue) {
                 Intrinsics.checkNotNullParameter(property, "property");
                 notifyDataSetChanged();
             }
@@ -227,8 +227,8 @@ public final class IssueFilterAdapter extends BaseAdapter {
             Context context = spinnerImageView.getContext();
             // Fails if the drawable cannot be resolved. mutate() stops the tint from leaking into
             // other users of the same shared drawable.
-            Drawable icon = androidx.core.content.a.f(context, imageResource);
-            Intrinsics.c(icon);
+            Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, imageResource);
+            Intrinsics.checkNotNull(icon);
             Drawable drawable = icon.mutate();
             Intrinsics.checkNotNullExpressionValue(drawable, "ContextCompat.getDrawabl…imageResource)!!.mutate()");
             this.iconView.setImageDrawable(ColorUtils.tintDrawable(context, drawable, imageOverlay));

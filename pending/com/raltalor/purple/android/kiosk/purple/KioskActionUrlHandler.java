@@ -230,19 +230,19 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         common.setVisible(true);
         io.reactivex.Maybe issueMaybe;
         if (this.kioskConfigurationManager.isCatalogMode()) {
-            issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).I(this.downloadableIssueService.findLocalIssueByAlias(alias));
+            issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.findLocalIssueByAlias(alias));
         } else {
-            issueMaybe = this.downloadableIssueService.findLocalIssueByAlias(alias).I(this.downloadableIssueService.loadRemoteIssueByAlias(alias));
+            issueMaybe = this.downloadableIssueService.findLocalIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.loadRemoteIssueByAlias(alias));
         }
 
         // Issues the purchases manager reports as unavailable are filtered out and end up on the
         // not-found path.
-        io.reactivex.Maybe retryWhen = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe retryWhen = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 // Runs on any termination or disposal, so the map never keeps finished requests.
@@ -300,7 +300,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         // The disposable is stored under the dialog's progress id; dismissing that dialog with
         // result code 0 disposes it.
-        map.put(registerDisposable, SubscribersKt.f(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.subscribeBy(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -315,17 +315,17 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         if (kioskConfigurationManager.isCatalogMode()) {
-            issueMaybe = downloadableIssueService.loadRemoteIssueByExternalId(externalId).I(downloadableIssueService.findLocalIssueByExternalId(externalId));
+            issueMaybe = downloadableIssueService.loadRemoteIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.findLocalIssueByExternalId(externalId));
         } else {
-            issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).I(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
+            issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
         }
 
-        io.reactivex.Maybe observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -372,7 +372,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     queryParameter = originalUrl.getQueryParameter("fallback_url");
                 }
                 // A missing or blank fallback_url falls back to the not-found dialog.
-                if ((queryParameter != null && !kotlin.text.m_2.w(queryParameter)) ? false : true) {
+                if ((queryParameter != null && !kotlin.text.StringsKt.isBlank(queryParameter)) ? false : true) {
                     showIssueNotFoundDialog();
                     return;
                 }
@@ -401,7 +401,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         NotFoundAction onMaybeIsEmpty = new NotFoundAction();
-        disposables.put(registerDisposable, SubscribersKt.f(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
+        disposables.put(registerDisposable, SubscribersKt.subscribeBy(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -418,17 +418,17 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         if (kioskConfigurationManager.isCatalogMode()) {
             // A remote error is logged and replaced by an empty list, so the local lookup still
             // runs. Any issues beyond the first are ignored.
-            issueMaybe = downloadableIssueService.loadRemoteIssues(CollectionsKt.b(id)).l(ErrorLogger.INSTANCE).E(CollectionsKt.f()).v(EntitlementListToIterable.INSTANCE).K().I(downloadableIssueService.findLocalIssueById(id));
+            issueMaybe = downloadableIssueService.loadRemoteIssues(CollectionsKt.listOf(id)).doOnError(ErrorLogger.INSTANCE).onErrorReturnItem(CollectionsKt.emptyList()).flattenAsFlowable(EntitlementListToIterable.INSTANCE).firstElement().switchIfEmpty(downloadableIssueService.fetchIssue(id));
         } else {
-            issueMaybe = downloadableIssueService.findLocalIssueById(id).I(downloadableIssueService.loadRemoteIssues(CollectionsKt.b(id)).v(ElementListToIterable.INSTANCE).K());
+            issueMaybe = downloadableIssueService.fetchIssue(id).switchIfEmpty(downloadableIssueService.loadRemoteIssues(CollectionsKt.listOf(id)).flattenAsFlowable(ElementListToIterable.INSTANCE).firstElement());
         }
 
-        io.reactivex.Maybe observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -484,7 +484,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         Map<String, Disposable> map = disposables;
         IssueIdErrorHandler onError = new IssueIdErrorHandler(id, common);
-        map.put(registerDisposable, SubscribersKt.f(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.subscribeBy(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -514,7 +514,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup becomes Optional.absent, so "not found" is handled in the success
         // callback rather than as an error.
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).w(IssueOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).map(IssueOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class AliasFoundAction extends Lambda implements Function1 {
             AliasFoundAction() {
                 super(1);
@@ -553,7 +553,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueAliasErrorLogger onError = new IssueAliasErrorLogger(alias);
-        SubscribersKt.k(observeOn, onError, null, new AliasFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new AliasFoundAction(), 2, null);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param id the id to display the issue details screen for
      */
     private void showIssueDetailsById(@NonNull String id) {
-        io.reactivex.Maybe observeOn = downloadableIssueService.findLocalIssueById(id).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = downloadableIssueService.fetchIssue(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class IdFoundAction extends Lambda implements Function1 {
             IdFoundAction() {
                 super(1);
@@ -605,7 +605,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueDetailErrorLogger onError = new IssueDetailErrorLogger(id);
-        SubscribersKt.k(observeOn, onError, null, new IdFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new IdFoundAction(), 2, null);
     }
 
     /**
@@ -620,7 +620,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup is mapped to Optional.absent so the success callback handles the
         // not-found case.
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueById(issueId).w(IssueOptionalMapper2.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueById(issueId).map(IssueOptionalMapper2.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PurchaseFoundAction extends Lambda implements Function1 {
             PurchaseFoundAction() {
                 super(1);
@@ -657,7 +657,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         PurchaseScreenErrorHandler onError = new PurchaseScreenErrorHandler(issueId);
-        SubscribersKt.k(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
     }
 
     /**
@@ -666,7 +666,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param publicationId the id of the publication to open.
      */
     private void openPublication(String publicationId) {
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).w(PublicationOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.schedulers.Schedulers.io()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).map(PublicationOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PublicationFoundAction extends Lambda implements Function1 {
             PublicationFoundAction() {
                 super(1);
@@ -696,7 +696,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
 
         PublicationErrorHandler onError = new PublicationErrorHandler(publicationId);
-        SubscribersKt.k(observeOn, onError, null, new PublicationFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PublicationFoundAction(), 2, null);
     }
 
     /**
@@ -724,7 +724,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
     @Override
     public void onDialogFragmentDismiss(DialogFragment dialogFragment, int resultCode) {
-        Companion.getLogger().e(new DialogDismissMessage(dialogFragment, resultCode));
+        Companion.getLogger().info(new DialogDismissMessage(dialogFragment, resultCode));
         // Result code 0 from the progress dialog cancels the matching lookup; other codes leave it
         // running.
         if ((dialogFragment instanceof ProgressDialogFragment) && resultCode == 0) {
@@ -777,7 +777,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             // Home redirects only when the URL differs from the configured home
             // (case-insensitive); otherwise it falls through, which avoids handling home by
             // re-dispatching to itself forever.
-            if (!kotlin.text.m_2.u(actionUrlString, homeUrl, true)) {
+            if (!kotlin.text.StringsKt.equals(actionUrlString, homeUrl, true)) {
                 return actionUrlManager.handleActionUrl(homeUrl);
             }
         }

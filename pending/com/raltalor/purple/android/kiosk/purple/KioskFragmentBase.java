@@ -158,7 +158,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
                 List<Fragment> childFragments = childFragmentManager.getFragments();
                 Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
                 // Dialog fragments are kept, all other child fragments are removed
-                List<Fragment> nonDialogFragments = SequencesKt.E(SequencesKt.n(CollectionsKt.L(childFragments), NonDialogFragmentFilter.INSTANCE));
+                List<Fragment> nonDialogFragments = SequencesKt.toList(SequencesKt.filter(CollectionsKt.asSequence(childFragments), NonDialogFragmentFilter.INSTANCE));
                 if (!nonDialogFragments.isEmpty()) {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     Iterator<Fragment> it = nonDialogFragments.iterator();

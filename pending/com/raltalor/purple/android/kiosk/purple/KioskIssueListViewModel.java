@@ -151,7 +151,7 @@ public final class KioskIssueListViewModel extends ViewModel {
         // Falls back to the first enabled filter when the stored one is not available
         Flowable<IssueFilter> flowable = Flowable.fromCallable(
                 () -> persistentDataService.getString("KioskLastSelectedFilter", "AllIssues")
-        ).L(
+        ).flatMap(
                 filterMode -> {
                     Flowable<IssueFilter> flowable2;
                     // These keys and values must stay identical to the ones written in
@@ -193,7 +193,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                     } else if (kioskConfigurationManager.isPublicationTabsEnabled()) {
                         flowable2 = publications().take(1L).map(
                                 publications -> {
-                                    Publication publication = CollectionsKt.X(publications);
+                                    Publication publication = CollectionsKt.firstOrNull(publications);
                                     if (publication != null) {
                                         return new IssueFilter.PublicationIssuesFilter(publication.getId(), publication);
                                     }
@@ -212,7 +212,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                     }
                     return flowable2;
                 }
-        ).D0(
+        ).subscribeOn(
                 Schedulers.io()
         ).observeOn(
                 AndroidSchedulers.mainThread()
@@ -231,13 +231,13 @@ public final class KioskIssueListViewModel extends ViewModel {
 
     private final Flowable<List<Publication>> publications() {
         Flowable<List<Publication>> flowable = refreshIssueListEvents()
-                .w0(
+                .startWith(
                         RefreshEvent.INSTANCE
                 )
-                .F0(
+                .switchMap(
                         it -> catalogRepository.listIssues()
                 )
-                .L(
+                .flatMap(
                         it -> KioskUtils.filterSections(it, false, kioskPurchasesManager, true).toFlowable()
                 );
         return flowable;
@@ -316,8 +316,8 @@ public final class KioskIssueListViewModel extends ViewModel {
                 },
                 backpressureStrategy
         );
-        Flowable<RefreshEvent> flowable = created.D0(AndroidSchedulers.mainThread())
-                .J0(1000L, TimeUnit.MILLISECONDS, Schedulers.io()).E(
+        Flowable<RefreshEvent> flowable = created.subscribeOn(AndroidSchedulers.mainThread())
+                .throttleLast(1000L, TimeUnit.MILLISECONDS, Schedulers.io()).doOnNext(
                         it -> Companion.getLogger().debug(() -> "Refresh of list triggered")
                 ).observeOn(AndroidSchedulers.mainThread());
         return flowable;
@@ -344,7 +344,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                         filterFlowable,
                         publicationsFlowable
                 )
-                .F0(
+                .switchMap(
                         pair -> {
                             IssueFilter filter = pair.component1();
                             List<Publication> publications = pair.component2();
@@ -377,15 +377,15 @@ public final class KioskIssueListViewModel extends ViewModel {
                                 // Issues that are installed or purchased
                                 flowable2 = Flowable.fromIterable(
                                         publications
-                                ).I(
+                                ).filter(
                                         it -> !KioskUtils.isChannelSection(it)
-                                ).m(
+                                ).concatMap(
                                         it -> Flowable.fromIterable(it.getIssues())
-                                ).m(
+                                ).concatMap(
                                         issue -> issueContentManager.observeIssueStateFor(issue).take(1L).map(
                                                 it -> TuplesKt.to(issue, it)
                                         ).toFlowable(BackpressureStrategy.MISSING)
-                                ).I(
+                                ).filter(
                                         issueWithState -> {
                                             Issue issue = issueWithState.component1();
                                             boolean installed = issueWithState.component2().getInstallState() != IssueInstallState.NOT_INSTALLED;
@@ -397,7 +397,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                                         }
                                 ).map(
                                         it -> it.getFirst()
-                                ).L0().L();
+                                ).toList().toFlowable();
                             }
                             return flowable2.map(
                                     issues -> {

@@ -72,10 +72,10 @@ public final class KioskIssueOpener {
             cancelPendingIssueOpen(null);
             // Set after the cancel, because the cancel clears currentIssueId.
             this.currentIssueId = issueId;
-            LOGGING.getLogger().b(() -> "openIssueWhenAvailable: " + issueId);
-            Maybe<DownloadableIssue> downloadableIssue = this.downloadableIssueService.getDownloadableIssue(issueId).G(Schedulers.io()).x(AndroidSchedulers.mainThread());
-            io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.k(downloadableIssue, throwable -> {
-                LOGGING.getLogger().g(throwable, () -> "Error opening issue automatically");
+            LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issueId);
+            Maybe<? extends DownloadableIssue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).G(Schedulers.io()).x(AndroidSchedulers.mainThread());
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(downloadableIssue, throwable -> {
+                LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;
             }, null, issue -> {
                 openIssueWhenAvailable(issue);
@@ -93,7 +93,7 @@ public final class KioskIssueOpener {
      * is tracked only after openContent has been called.
      */
     private void openIssue(DownloadableIssue issue) {
-        LOGGING.getLogger().b(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
+        LOGGING.getLogger().debug(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
         Bundle bundle = KioskUtils.createContentExtrasBundle(issue, null);
         if (IssueExtensionsKt.named(issue)) {
             bundle.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
@@ -108,8 +108,8 @@ public final class KioskIssueOpener {
      */
     private void observeAppLifecycle() {
         Observable<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
-        SubscribersKt.l(lifecycleStateAsObservable, throwable -> {
-            LOGGING.getLogger().g(throwable, () -> "Error during lifecycle");
+        SubscribersKt.subscribeBy$default(lifecycleStateAsObservable, throwable -> {
+            LOGGING.getLogger().error(throwable, () -> "Error during lifecycle");
             return Unit.INSTANCE;
         }, null, state -> {
             // Only the stopped state cancels a pending issue open
@@ -130,7 +130,7 @@ public final class KioskIssueOpener {
      * subscription in disposables, including a fetch still in flight.
      */
     public void cancelPendingIssueOpen(String issueId) {
-        LOGGING.getLogger().b(() -> "cancelPendingIssueOpen");
+        LOGGING.getLogger().debug(() -> "cancelPendingIssueOpen");
         if (issueId == null || Objects.equals(issueId, this.currentIssueId)) {
             this.disposables.dispose();
             this.currentIssueId = null;
@@ -143,21 +143,21 @@ public final class KioskIssueOpener {
      */
     public void openIssueWhenAvailable(DownloadableIssue issue) {
         cancelPendingIssueOpen(null);
-        LOGGING.getLogger().b(() -> "openIssueWhenAvailable: " + issue.getName());
+        LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issue.getName());
         this.currentIssueId = issue.getId();
         // Pairs each state with its predecessor and waits for the first switch to an installed state
         Observable<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
-                .scan(TuplesKt.<IssueState, IssueState>to(null, null), (oldState, newState) -> TuplesKt.to(oldState.d(), newState))
+                .scan(TuplesKt.<IssueState, IssueState>to(null, null), (oldState, newState) -> TuplesKt.to(oldState.getSecond(), newState))
                 .filter(pair -> {
                     // The first pair after the seed is (null, first state), so an issue that is
                     // already installed opens at once.
-                    IssueState previousState = pair.c();
-                    IssueState currentState = pair.d();
+                    IssueState previousState = pair.getFirst();
+                    IssueState currentState = pair.getSecond();
                     boolean shouldOpen = false;
                     if (currentState != null) {
                         IssueInstallState previousInstallState = previousState != null ? previousState.getInstallState() : null;
                         IssueInstallState currentInstallState = currentState.getInstallState();
-                        LOGGING.getLogger().b(() -> "pair: " + String.valueOf(pair));
+                        LOGGING.getLogger().debug(() -> "pair: " + String.valueOf(pair));
                         IssueInstallState partiallyInstalled = IssueInstallState.PARTIALLY_INSTALLED;
                         // Opens on entry into PARTIALLY_INSTALLED or COMPLETELY_INSTALLED. It does
                         // not open on the step from PARTIALLY to COMPLETELY, which avoids a second
@@ -171,8 +171,8 @@ public final class KioskIssueOpener {
                 })
                 .take(1L)
                 .observeOn(AndroidSchedulers.mainThread());
-        io.reactivex.rxkotlin.DisposableKt.a(this.disposables, SubscribersKt.l(installedState, throwable -> {
-            LOGGING.getLogger().g(throwable, () -> "Error opening issue automatically");
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(installedState, throwable -> {
+            LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
             return Unit.INSTANCE;
         }, null, pair -> {
             // Guards against a result that arrives after another issue has become current or after

@@ -36,13 +36,13 @@ public final class KioskMerger {
         ArrayList arrayList = new ArrayList();
         List<Publication> previousPublications = previousKiosk.getPublications();
         // The map is presized from the previous publication count, never below 16.
-        int capacity = RangesKt.b(MapsKt.b(CollectionsKt.q(previousPublications, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(previousPublications, 10)), 16);
         Map linkedHashMap = new LinkedHashMap(capacity);
         for (Object obj : previousPublications) {
             linkedHashMap.put(((Publication) obj).getId(), obj);
         }
         for (Publication publication : partialKiosk.getPublications()) {
-            HashSet allIssueIdsInPartialPublication = SequencesKt.D(SequencesKt.v(CollectionsKt.L(publication.getIssues()), IssueIdSelector.INSTANCE));
+            HashSet allIssueIdsInPartialPublication = SequencesKt.toHashSet(SequencesKt.map(CollectionsKt.asSequence(publication.getIssues()), IssueIdSelector.INSTANCE));
             arrayList.add(publication);
             Publication matchingPrevious = (Publication) linkedHashMap.get(publication.getId());
             if (matchingPrevious != null) {

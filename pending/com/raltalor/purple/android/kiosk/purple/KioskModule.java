@@ -145,7 +145,7 @@ abstract public class KioskModule {
             , Migration16To17.INSTANCE);
         // The file name "kiosk.db" identifies the stored data, so renaming it starts from an empty
         // database rather than migrating.
-        return builder.d();
+        return builder.build();
     }
 
     /**
@@ -177,7 +177,7 @@ abstract public class KioskModule {
      */
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor(final KioskConfiguration config) {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c((config.getReleaseMode() == ReleaseMode.RELEASE) ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
+        interceptor.setLevel((config.getReleaseMode() == ReleaseMode.RELEASE) ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
         return interceptor;
     }
 
@@ -188,16 +188,16 @@ abstract public class KioskModule {
      */
     public static OkHttpClient provideOkHttpClient(final Set<Interceptor> interceptors, final HttpLoggingInterceptor loggingInterceptor) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.O(new TrafficStatsSocketFactory());
+        builder.socketFactory(new TrafficStatsSocketFactory());
         for (final Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         // The same value is passed to each of these three calls: 20,000 ms, i.e. 20 seconds.
-        builder.f(20_000, TimeUnit.MILLISECONDS);
-        builder.N(20_000, TimeUnit.MILLISECONDS);
-        builder.P(20_000, TimeUnit.MILLISECONDS);
-        return builder.c();
+        builder.connectTimeout(20_000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20_000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20_000, TimeUnit.MILLISECONDS);
+        return builder.build();
     }
 
     public static MetadataProvider provideAppPreferences(final ApplicationComponents applicationComponents) {
@@ -231,13 +231,13 @@ abstract public class KioskModule {
      */
     public static OkHttpClient provideKioskOkHttpClient(final Set<Interceptor> interceptors, final HttpLoggingInterceptor loggingInterceptor, final KioskConfiguration configuration) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.O(new TrafficStatsSocketFactory());
-        builder.a(new SearchQueryInterceptor(configuration));
+        builder.socketFactory(new TrafficStatsSocketFactory());
+        builder.addInterceptor(new SearchQueryInterceptor(configuration));
         for (final Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(loggingInterceptor);
-        return builder.c();
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
     /**
@@ -330,7 +330,7 @@ abstract public class KioskModule {
     public static CatalogDatabase provideCatalogDatabase(final Application application) {
         final RoomDatabase.Builder<CatalogDatabase> builder = Room.databaseBuilder(application, CatalogDatabase.class, "catalog.db");
         builder.addMigrations(CatalogMigrationV1ToV2.INSTANCE);
-        return builder.d();
+        return builder.build();
     }
 
     public static CatalogStore provideCatalogStore(final Provider<KioskCatalog> provider) {
@@ -395,9 +395,9 @@ abstract public class KioskModule {
      * string passed to the builder: empty here, "graphql" there.
      */
     public static HttpUrl provideBaseUrl(final KioskConfiguration config) {
-        final HttpUrl.Builder builder = HttpUrl.m(config.getBaseUrl()).k();
-        builder.b("");
-        return builder.f();
+        final HttpUrl.Builder builder = HttpUrl.get(config.getBaseUrl()).newBuilder();
+        builder.addPathSegment("");
+        return builder.build();
     }
 
     public static EntitlementAPI provideEntitlementApi(final Retrofit entitlementRetrofit) {
@@ -422,13 +422,13 @@ abstract public class KioskModule {
     public static GraphQLCatalogRepository provideCatalogGraphqlService(final Application application, final HttpUrl graphqlUrl, final CatalogQueryApi catalogQueryApi, final OkHttpClient okHttpClient, final CatalogDatabase catalogRepository, final ApplicationComponents applicationComponents) {
         // The catalog callback is passed as a method reference, so
         // applicationComponents.getCatalogCallback() is not called while this client is built.
-        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.h_2.b(applicationComponents::getCatalogCallback), okHttpClient);
+        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.LazyKt.lazy(applicationComponents::getCatalogCallback), okHttpClient);
     }
 
     public static HttpUrl provideGraphqlUrl(final KioskConfiguration config) {
-        final HttpUrl.Builder builder = HttpUrl.h(config.getBaseUrl()).k();
-        builder.b("graphql");
-        return builder.f();
+        final HttpUrl.Builder builder = HttpUrl.get(config.getBaseUrl()).newBuilder();
+        builder.addPathSegment("graphql");
+        return builder.build();
     }
 
     public static Retrofit provideEntitlementRetrofit(final OkHttpClient client, final HttpUrl url) {

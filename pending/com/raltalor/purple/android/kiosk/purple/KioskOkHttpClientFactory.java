@@ -33,14 +33,14 @@ public final class KioskOkHttpClientFactory implements Factory<OkHttpClient> {
         return new KioskOkHttpClientFactory(interceptors, loggingInterceptor, store);
     }
 
-    public static z provide(Set<Interceptor> set, HttpLoggingInterceptor httpLoggingInterceptor, KioskConfiguration kioskConfiguration) {
+    public static OkHttpClient provide(Set<Interceptor> set, HttpLoggingInterceptor httpLoggingInterceptor, KioskConfiguration kioskConfiguration) {
         // A null client from the module is turned into an error with this message rather than
         // returned.
         return (OkHttpClient) Preconditions.checkNotNull(KioskModule.provideKioskOkHttpClient(set, httpLoggingInterceptor, kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return provide(this.interceptors.get(), this.loggingInterceptor.get(), this.store.get());
     }
 }

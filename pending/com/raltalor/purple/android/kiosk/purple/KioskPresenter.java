@@ -33,7 +33,7 @@ public class KioskPresenter extends BaseKioskManager {
      * Behavior subject, so a late subscriber to getStateStream at once receives the most recent
      * SyncState.
      */
-    private final io.reactivex.subjects.BehaviorSubject<SyncState> stateSubject = io.reactivex.subjects.BehaviorSubject.f();
+    private final io.reactivex.subjects.BehaviorSubject<SyncState> stateSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public KioskPresenter(Application application, ApplicationComponents applicationComponents, AppMenuController appMenuController, IssueStore issueStore, ByteCache byteCache, BillingClient billingClient, PersistentDataService persistentDataService, KioskConfiguration kioskConfiguration, EntitlementManager entitlementManager, ActionUrlManager actionUrlManager, PageStateRepository pageStateRepository, KioskFragmentFactory kioskFragmentFactory, ViewStateSource viewStateSource, KioskCatalog kioskCatalog, IssueApi issueApi, IssueListener issueListener) {
         super(application, applicationComponents, issueStore, actionUrlManager, entitlementManager, billingClient, kioskConfiguration, byteCache, pageStateRepository, issueApi, issueListener, kioskFragmentFactory, appMenuController);
@@ -50,7 +50,7 @@ public class KioskPresenter extends BaseKioskManager {
     private Observable<Kiosk> observeIssues() {
         // The issue stream is shared and replayed, so several subscribers do not each start their
         // own catalog query.
-        return this.kioskRepository.getKioskStream().Y().M0();
+        return this.kioskRepository.getKioskStream().share().toObservable();
     }
 
     public void reload() {
@@ -87,13 +87,13 @@ public class KioskPresenter extends BaseKioskManager {
         BillingClient billingClient = getPurchasesManager();
         // Applies the issue action only to visible issues that have no purchase recorded in the
         // billing client.
-        return this.kioskRepository.getVisibleIssues().v(PurpleActivityComponent.INSTANCE).I(issue -> !billingClient.hasPurchase(issue)).o(issue -> setIssueAction(issue, true));
+        return this.kioskRepository.getVisibleIssues().flattenAsFlowable(PurpleActivityComponent.INSTANCE).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
     }
 
     public io.reactivex.Completable installIssue(Issue issue) {
         // The preview's action is removed only after the issue's action completes, so a failure in
         // the first step leaves the preview as it was.
-        return setIssueAction(issue, false).e(removeIssueAction(issue.getPreviewIssue()));
+        return setIssueAction(issue, false).andThen(removeIssueAction(issue.getPreviewIssue()));
     }
 
     public Single<Kiosk> getFirstIssue() {
@@ -103,7 +103,7 @@ public class KioskPresenter extends BaseKioskManager {
     public io.reactivex.Maybe<Issue> findIssueById(String str) {
         // A null id gives an empty Maybe rather than an error. The lookup runs on the io scheduler
         // and keeps only results that are of type Issue.
-        return str == null ? io.reactivex.Maybe.l() : this.kioskRepository.loadIssue(str).G(io.reactivex.schedulers.Schedulers.io()).y(Issue.class);
+        return str == null ? io.reactivex.Maybe.empty() : this.kioskRepository.loadIssue(str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ofType(Issue.class);
     }
 
     public Observable<SyncState> getStateStream() {

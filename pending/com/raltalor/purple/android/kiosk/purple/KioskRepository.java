@@ -123,7 +123,7 @@ public final class KioskRepository implements IssueApi {
                                 // Blocks until the database kiosk stream emits its first value;
                                 // the merge combines that stored state with the fetched kiosk
                                 // instead of overwriting it.
-                                Object mergedKiosk = getDatabaseCatalogRepository(KioskRepository.this).getKioskStream().c();
+                                Object mergedKiosk = getDatabaseCatalogRepository(KioskRepository.this).getKioskStream().blockingFirst();
                                 Intrinsics.checkNotNullExpressionValue(mergedKiosk, "databaseCatalogRepository.kiosk.blockingFirst()");
                                 Kiosk mergedKiosk2 = KioskMerger.mergeKiosks((Kiosk) mergedKiosk, kiosk);
                                 getDatabaseCatalogRepository(KioskRepository.this).updateKiosk(mergedKiosk2);
@@ -152,7 +152,7 @@ public final class KioskRepository implements IssueApi {
     }
 
     @Override
-    public Maybe<Issue> fetchIssueByAlias(String alias) {
+    public Maybe<Issue> loadRemoteIssueByAlias(String alias) {
         Intrinsics.checkNotNullParameter(alias, "alias");
         // The alias is sent as the entityId query parameter; the mapper then picks the matching
         // issue from the returned kiosk.
@@ -160,52 +160,52 @@ public final class KioskRepository implements IssueApi {
     }
 
     @Override
-    public Maybe<Issue> findIssueById(String issueId) {
+    public Maybe<Issue> fetchIssue(String issueId) {
         Intrinsics.checkNotNullParameter(issueId, "issueId");
         // Reads only the local catalog, with no network; the cast re-types the result as Issue and
         // fails if an element is not one.
-        Maybe issue = this.catalogRepository.loadIssue(issueId).e(Issue.class);
-        Intrinsics.b(issue, "cast(R::class.java)");
+        Maybe issue = this.catalogRepository.loadIssue(issueId).cast(Issue.class);
+        Intrinsics.checkExpressionValueIsNotNull(issue, "cast(R::class.java)");
         return issue;
     }
 
     @Override
-    public Maybe<Issue> findIssueByAlias(String alias) {
+    public Maybe<Issue> findLocalIssueByAlias(String alias) {
         Intrinsics.checkNotNullParameter(alias, "alias");
-        Maybe issue = this.catalogRepository.loadIssueBySlug(alias).e(Issue.class);
-        Intrinsics.b(issue, "cast(R::class.java)");
+        Maybe issue = this.catalogRepository.loadIssueBySlug(alias).cast(Issue.class);
+        Intrinsics.checkExpressionValueIsNotNull(issue, "cast(R::class.java)");
         return issue;
     }
 
     @Override
-    public Maybe<Issue> findIssueByExternalId(String externalId) {
+    public Maybe<Issue> findLocalIssueByExternalId(String externalId) {
         Intrinsics.checkNotNullParameter(externalId, "externalId");
         // Looks up the external id through loadSection, not loadIssue.
-        Maybe issue = this.catalogRepository.loadSection(externalId).e(Issue.class);
-        Intrinsics.b(issue, "cast(R::class.java)");
+        Maybe issue = this.catalogRepository.loadSection(externalId).cast(Issue.class);
+        Intrinsics.checkExpressionValueIsNotNull(issue, "cast(R::class.java)");
         return issue;
     }
 
     @Override
-    public Maybe<Issue> fetchIssueByExternalId(String externalId) {
+    public Maybe<Issue> loadRemoteIssueByExternalId(String externalId) {
         Intrinsics.checkNotNullParameter(externalId, "externalId");
         // Uses the same entityId parameter as the alias lookup; only the mapper differs.
         return requestKiosk(MapsKt.mapOf(TuplesKt.to("entityId", externalId)), new IssueByExternalIdMapper(externalId));
     }
 
     @Override
-    public Single<List<Issue>> fetchIssues(List<String> issueIds) {
+    public Single<List<Issue>> loadRemoteIssues(List<String> issueIds) {
         Intrinsics.checkNotNullParameter(issueIds, "issueIds");
         // Issues one kiosk request per id. An id whose request completes empty is left out, so the
         // list can be shorter than the input; an empty input gives an empty list. Any single error
         // fails the whole Single.
-        Single issues = Flowable.W(issueIds).q(new Function<String, MaybeSource<? extends Issue>>() {
+        Single issues = Flowable.fromIterable(issueIds).flatMapMaybe(new Function<String, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(String issueId) {
                 Intrinsics.checkNotNullParameter(issueId, "issueId");
                 return KioskRepository.fetchKioskWithParams(KioskRepository.this, MapsKt.mapOf(TuplesKt.to("entityId", issueId)), new IssueByIdMapper(issueId));
             }
-        }).L0();
+        }).toList();
         Intrinsics.checkNotNullExpressionValue(issues, "Flowable.fromIterable(is\u2026      }\n        .toList()");
         return issues;
     }

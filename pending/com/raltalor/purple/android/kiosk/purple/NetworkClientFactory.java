@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import okhttp3.HttpUrl;
 
 /**
- * Factory producing a v value from KioskConfiguration through KioskModule.provideGraphqlUrl.
+ * Factory producing an HttpUrl value from KioskConfiguration through KioskModule.provideGraphqlUrl.
  */
 public final class NetworkClientFactory implements Factory<HttpUrl> {
 
@@ -22,7 +22,7 @@ public final class NetworkClientFactory implements Factory<HttpUrl> {
         return new NetworkClientFactory(kioskConfiguration);
     }
 
-    public static v provide(KioskConfiguration kioskConfiguration) {
+    public static HttpUrl provide(KioskConfiguration kioskConfiguration) {
         HttpUrl graphqlUrl = KioskModule.provideGraphqlUrl(kioskConfiguration);
         // A null result is rejected with a descriptive message.
         Preconditions.checkNotNull(graphqlUrl, "Cannot return null from a non-@Nullable @Provides method");
@@ -30,7 +30,7 @@ public final class NetworkClientFactory implements Factory<HttpUrl> {
     }
 
     @Override
-    public v get() {
+    public HttpUrl get() {
         // The configuration is resolved on each get().
         return provide(kioskConfiguration.get());
     }

@@ -24,7 +24,7 @@ public final class OkHttpClientFactory implements Factory<Interceptor> {
     return new OkHttpClientFactory(networkProvider);
   }
 
-  public static w provideOkHttpClient(RequestParameters network) {
+  public static Interceptor provideOkHttpClient(RequestParameters network) {
     Interceptor client = KioskModule.provideAuthInterceptor(network);
     // A null from provideAuthInterceptor is checked here as coming from a non-@Nullable @Provides
     // method.
@@ -33,7 +33,7 @@ public final class OkHttpClientFactory implements Factory<Interceptor> {
   }
 
   @Override
-  public w get() {
+  public Interceptor get() {
     return provideOkHttpClient(networkProvider.get());
   }
 }

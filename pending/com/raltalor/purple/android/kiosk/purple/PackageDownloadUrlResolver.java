@@ -29,29 +29,29 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
     }
 
     @Override // com.raltalor.purple.android.content.RequestFactory
-    public v createRequest(PackageBundle packageBundle) {
+    public HttpUrl createRequest(PackageBundle packageBundle) {
         final String packageId = packageBundle.getPackageId();
 
         // A regular issue is looked up first under the issue id derived from the package id.
         io.reactivex.Maybe<com.raltalor.purple.android.kiosk.purple.model.database.Issue> issueSingle = this.kioskRepository.findProduct(ContentIdExtensionsKt.toIssueId(packageId));
-        io.reactivex.Maybe<Issue> issueCast = issueSingle.e(Issue.class);
+        io.reactivex.Maybe<Issue> issueCast = issueSingle.cast(Issue.class);
 
         // The same derived id is also looked up as a preview issue, used only if no regular issue
         // matched.
         io.reactivex.Maybe<PreviewIssue> previewSingle = this.kioskRepository.findSubscription(ContentIdExtensionsKt.toIssueId(packageId));
-        io.reactivex.Maybe<Issue> previewCast = previewSingle.e(Issue.class);
+        io.reactivex.Maybe<Issue> previewCast = previewSingle.cast(Issue.class);
 
         // I() acts as a fallback: the preview lookup runs only when the issue lookup completes
         // empty.
-        final io.reactivex.Maybe<Issue> issueOrPreview = issueCast.I(previewCast);
+        final io.reactivex.Maybe<Issue> issueOrPreview = issueCast.switchIfEmpty(previewCast);
 
         // The promo publication is the last fallback; IssueFilter turns an absent optional into an
         // empty result.
-        io.reactivex.Maybe<Issue> first = issueOrPreview.I(this.kioskRepository.findPromoPublication().t(PromoIssueMapper.INSTANCE));
+        io.reactivex.Maybe<Issue> first = issueOrPreview.switchIfEmpty(this.kioskRepository.findPromoPublication().flatMap(PromoIssueMapper.INSTANCE));
 
         // Blocks the calling thread until the chain finishes, with the lookups running on the
         // RxJava scheduler chosen here, so this must not be called on a thread that cannot block.
-        final Issue issue = first.G(io.reactivex.schedulers.Schedulers.io()).c();
+        final Issue issue = first.subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
         // An empty result from all three lookups comes back as null and is reported as an error
         // rather than returned as a request.
         if (issue == null) {
@@ -60,14 +60,14 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
 
         // Path segments are appended in order: "promo" or "packages", app id, bundle id, file
         // name. For example, base/packages/app1/42/file.zip.
-        HttpUrl.a urlBuilder = HttpUrl.l.d(this.kioskConfigurationManager.getBaseUrl()).k();
-        urlBuilder.c((issue instanceof PromoPublication ? "promo" : "packages"));
-        urlBuilder.c(this.kioskConfigurationManager.getAppId());
-        urlBuilder.c(packageBundle.getId());
-        urlBuilder.c(packageBundle.getFileName());
+        HttpUrl.Builder urlBuilder = HttpUrl.get(this.kioskConfigurationManager.getBaseUrl()).newBuilder();
+        urlBuilder.addPathSegment((issue instanceof PromoPublication ? "promo" : "packages"));
+        urlBuilder.addPathSegment(this.kioskConfigurationManager.getAppId());
+        urlBuilder.addPathSegment(packageBundle.getId());
+        urlBuilder.addPathSegment(packageBundle.getFileName());
 
         // The issue-specific URI builder gets the final say on the URL, so the request targets its
         // output, not the raw path built above.
-        return HttpUrl.l.d(this.issueContentUrlBuilder.buildUri(issue, urlBuilder.toString()).toString());
+        return HttpUrl.get(this.issueContentUrlBuilder.buildUri(issue, urlBuilder.toString()).toString());
     }
 }

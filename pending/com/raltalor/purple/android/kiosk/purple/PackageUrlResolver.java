@@ -30,15 +30,15 @@ public final class PackageUrlResolver implements RequestFactory {
     }
 
     @Override
-    public v createRequest(PackageBundle packageBundle) {
+    public HttpUrl createRequest(PackageBundle packageBundle) {
         String packageId = packageBundle.getPackageId();
         // The issue is looked up first, then the preview issue with the same id if none is found;
         // this call blocks until one is found or the search ends.
-        Maybe issueById = catalogRepository.getIssueById(ContentIdExtensionsKt.toIssueId(packageId)).e(Issue.class);
+        Maybe issueById = catalogRepository.getIssueById(ContentIdExtensionsKt.toIssueId(packageId)).cast(Issue.class);
         Object issue = issueById
-                .I(catalogRepository.getPreviewIssueById(ContentIdExtensionsKt.toIssueId(packageId)))
-                .G(Schedulers.io())
-                .c();
+                .switchIfEmpty(catalogRepository.getPreviewIssueById(ContentIdExtensionsKt.toIssueId(packageId)))
+                .subscribeOn(Schedulers.io())
+                .blockingGet();
         // With neither an issue nor a preview issue, no URL can be built and the request fails.
         if (issue == null) {
             throw new IllegalStateException("No issue found for content id: " + packageId);
@@ -46,14 +46,14 @@ public final class PackageUrlResolver implements RequestFactory {
 
         // The path segments are appended in this order: base URL, then
         // packages/appId/bundleId/fileName.
-        HttpUrl.a urlBuilder = HttpUrl.l.d(kioskConfigurationManager.getBaseUrl()).k();
-        urlBuilder.c("packages");
-        urlBuilder.c(kioskConfigurationManager.getAppId());
-        urlBuilder.c(packageBundle.getId());
-        urlBuilder.c(packageBundle.getFileName());
+        HttpUrl.Builder urlBuilder = HttpUrl.get(kioskConfigurationManager.getBaseUrl()).newBuilder();
+        urlBuilder.addPathSegment("packages");
+        urlBuilder.addPathSegment(kioskConfigurationManager.getAppId());
+        urlBuilder.addPathSegment(packageBundle.getId());
+        urlBuilder.addPathSegment(packageBundle.getFileName());
 
         // The issue's URL builder may rewrite the package URL before it is parsed into the
         // request.
-        return HttpUrl.l.d(issueContentUrlBuilder.buildUri((Issue) issue, urlBuilder.toString()).toString());
+        return HttpUrl.get(issueContentUrlBuilder.buildUri((Issue) issue, urlBuilder.toString()).toString());
     }
 }

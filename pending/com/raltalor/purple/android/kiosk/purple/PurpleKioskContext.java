@@ -341,7 +341,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      */
     @Override
     public Single<Boolean> observe(@NonNull final String contentId) {
-        return issueRepository.fetchIssueB(contentId)
+        return issueRepository.fetchIssue(contentId)
                 .w(item -> {
                     if (item instanceof Listable) {
                         return issueHandler.isPurchased((Listable) item);
@@ -360,7 +360,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     public void remove(@NonNull final String contentId) {
         // Shows the access-denied dialog on the main thread. Purchase options are offered only for
         // Issue items when config is disabled.
-        issueRepository.fetchIssueB(contentId).G(io.reactivex.schedulers.Schedulers.io()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(
+        issueRepository.fetchIssue(contentId).G(io.reactivex.schedulers.Schedulers.io()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(
                 item -> {
                     if (item instanceof Listable) {
                         final Listable listable = (Listable) item;

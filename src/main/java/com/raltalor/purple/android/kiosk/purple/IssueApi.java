@@ -12,19 +12,19 @@ import java.util.List;
  */
 public interface IssueApi {
 
-    Maybe<Issue> fetchIssueA(String key);
+    Maybe<Issue> loadRemoteIssueByAlias(String key);
 
-    Maybe<Issue> fetchIssueB(String key);
+    Maybe<Issue> fetchIssue(String key);
 
-    Maybe<Issue> fetchIssueC(String key);
+    Maybe<Issue> findLocalIssueByAlias(String key);
 
-    Maybe<Issue> fetchIssueD(String key);
+    Maybe<Issue> findLocalIssueByExternalId(String key);
 
-    Maybe<Issue> fetchIssueE(String key);
+    Maybe<Issue> loadRemoteIssueByExternalId(String key);
 
     /**
      * Batch form; one call covers the whole key list.
      */
-    Single<List<Issue>> fetchIssues(List<String> keys);
+    Single<List<Issue>> loadRemoteIssues(List<String> keys);
 
 }

@@ -60,7 +60,7 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
         String username = entitlementManager.getUsername();
         // Throws if there is no username. An entitled catalog issue is expected to come with a
         // logged-in user.
-        Intrinsics.c(username);
+        Intrinsics.checkNotNull(username);
         purchaseParams = MapsKt.mapOf(TuplesKt.to(str, "entitlement"), TuplesKt.to("receipt",
             username));
       } else if (purchasedBy.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)) {

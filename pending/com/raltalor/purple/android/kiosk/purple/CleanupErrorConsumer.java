@@ -12,6 +12,6 @@ final class CleanupErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable e) {
-        IssueCleanupManager.companion.getLogger().g(e, new CleanupErrorLog(e));
+        IssueCleanupManager.companion.getLogger().error(e, new CleanupErrorLog(e));
     }
 }

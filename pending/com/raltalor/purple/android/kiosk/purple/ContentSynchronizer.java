@@ -115,12 +115,12 @@ public abstract class ContentSynchronizer {
     }
 
     private Observable<Issue> queryIssues(final SupportSQLiteDatabase aDatabase, final String aPublicationId) {
-        return queryAndMap(() -> aDatabase.o(selectWhereEquals("issues", "publication_id"), ContentSynchronizer.toArray(aPublicationId)), Issue::fromValues);
+        return queryAndMap(() -> aDatabase.query(selectWhereEquals("issues", "publication_id"), ContentSynchronizer.toArray(aPublicationId)), Issue::fromValues);
     }
 
     private Observable<Subscription> querySubscriptions(SupportSQLiteDatabase aDatabase, String aPublicationId) {
         return queryAndMap(
-                () -> aDatabase.o(selectWhereEquals("subscriptions", "publication_id"), toArray(aPublicationId)),
+                () -> aDatabase.query(selectWhereEquals("subscriptions", "publication_id"), toArray(aPublicationId)),
                 Subscription::fromContentValues
         );
     }
@@ -200,7 +200,7 @@ public abstract class ContentSynchronizer {
         final PreviewIssue lPreviewIssue = aIssue.getPreviewIssue();
         if (lPreviewIssue != null) {
             queryAndMap(
-                    () -> aDatabase.o(selectWhereEquals("preview_issues", "issue_id"),
+                    () -> aDatabase.query(selectWhereEquals("preview_issues", "issue_id"),
                             toArray(aIssue.getId())
                     ), PreviewIssue::fromContentValues
             )
@@ -231,7 +231,7 @@ public abstract class ContentSynchronizer {
             }
         } else {
             queryAndMap(
-                    () -> aDatabase.o(selectWhereEquals("preview_issues", "issue_id"),
+                    () -> aDatabase.query(selectWhereEquals("preview_issues", "issue_id"),
                             toArray(aIssue.getId())
                     ), PreviewIssue::fromContentValues
             )
@@ -275,7 +275,7 @@ public abstract class ContentSynchronizer {
     private void savePromoContents(final SupportSQLiteDatabase aDatabase, final PromoPublication aPromoPublication, final ContentValues aReusedContentValues,
             final SynchronizationResult aSynchronizationResult) {
         if (aPromoPublication != null) {
-            queryAndMap(() -> aDatabase.o(selectAllFrom("promo_contents"), null),
+            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), null),
                     PromoPublication::fromContentValues
             )
                     .filter(stalePromoPublication -> stalePromoPublication.getVersion() != aPromoPublication.getVersion())
@@ -300,7 +300,7 @@ public abstract class ContentSynchronizer {
                 upsertRow(aDatabase, "assets", aReusedContentValues, "id", lEachAsset.getId());
             }
         } else {
-            queryAndMap(() -> aDatabase.o(selectAllFrom("promo_contents"), null),
+            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), null),
                     PromoPublication::fromContentValues
             )
                     .flatMap(stalePromoPublication -> deleteRowsAsync(aDatabase, "promo_contents", columnEquals("id"), stalePromoPublication.getId())
@@ -410,7 +410,7 @@ public abstract class ContentSynchronizer {
      * With a null where clause every row of the table is deleted.
      */
     private static int deleteRows(final SupportSQLiteDatabase aDatabase, final String aTableName, final String aWhereClause, final String... aWhereArgs) {
-        return aDatabase.i(aTableName, aWhereClause, aWhereArgs);
+        return aDatabase.delete(aTableName, aWhereClause, aWhereArgs);
     }
 
     private static String columnEquals(String aColumnName) {
@@ -447,7 +447,7 @@ public abstract class ContentSynchronizer {
 
     private Observable<Integer> deleteRemovedPreviews(final SupportSQLiteDatabase aDatabase, final Issue aIssue, final SynchronizationResult aSynchronizationResult) {
         return queryAndMap(() -> {
-            return aDatabase.o(
+            return aDatabase.query(
                     selectWhereEquals(
                             "preview_issues",
                             "issue_id"
@@ -501,7 +501,7 @@ public abstract class ContentSynchronizer {
     }
 
     private static long insertRow(final SupportSQLiteDatabase aDatabase, final String aTableName, final ContentValues aReusedContentValues) {
-        return aDatabase.Z(
+        return aDatabase.insert(
                 aTableName,
                 2,
                 aReusedContentValues
@@ -516,13 +516,13 @@ public abstract class ContentSynchronizer {
             final ContentValues aReusedContentValues, final String aColumnName,
             final String aColumnValue) {
         // the insert is skipped when the row already exists; the existing row is updated instead
-        long lResult = aDatabase.Z(
+        long lResult = aDatabase.insert(
                 aTableName,
                 4,
                 aReusedContentValues
         );
         if (lResult == -1) {
-            aDatabase.S(
+            aDatabase.update(
                     aTableName,
                     2,
                     aReusedContentValues,
@@ -556,7 +556,7 @@ public abstract class ContentSynchronizer {
      * that still has disallowed issues is kept.
      */
     protected void deleteStalePublications(final SupportSQLiteDatabase aDatabase, final Set<String> lPublicationIds, final SynchronizationResult aSynchronizationResult) {
-        queryAndMap(() -> aDatabase.o(selectAllFrom("publications"), null), Publication::fromContentValues)
+        queryAndMap(() -> aDatabase.query(selectAllFrom("publications"), null), Publication::fromContentValues)
                 .filter(stalePublication -> !lPublicationIds.contains(stalePublication.getId()))
                 .filter(this::isPublicationAllowed)
                 .flatMap(stalePublication -> {

@@ -14,6 +14,6 @@ final class DeleteIssueConsumer<T> implements Consumer<Issue> {
 
     @Override
     public final void accept(Issue issue) {
-        IssueCleanupManager.companion.getLogger().b(new DeletingIssueLog(issue));
+        IssueCleanupManager.companion.getLogger().debug(new DeletingIssueLog(issue));
     }
 }

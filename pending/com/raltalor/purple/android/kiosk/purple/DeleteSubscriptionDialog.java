@@ -34,12 +34,12 @@ public class DeleteSubscriptionDialog extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
-        builder.h(getString(StringResources.delete_subscription_code, subscriptionCode));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setMessage(getString(StringResources.delete_subscription_code, subscriptionCode));
         // The positive button has no listener here, so it only dismisses the dialog.
-        builder.o(android.R.string.ok, null);
-        builder.j(android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> dialog.cancel());
-        return builder.a();
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> dialog.cancel());
+        return builder.create();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class EntitlementHttpClientFactory implements Factory<Interceptor> 
     public Interceptor get() {
         // DoubleCheck wraps the provider as a Lazy, so the entitlement manager is created only
         // when the interceptor first needs it, and only once.
-        return provideOkHttpClient(DoubleCheck.a(this.entitlementManagerProvider));
+        return provideOkHttpClient(DoubleCheck.lazy(this.entitlementManagerProvider));
     }
 
     public EntitlementHttpClientFactory(Provider<EntitlementManager> entitlementManagerProvider) {

@@ -14,6 +14,6 @@ final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        KioskActionUrlHandler.Companion.getLogger().g(error, new RemoteIssueErrorMessage(error));
+        KioskActionUrlHandler.Companion.getLogger().error(error, new RemoteIssueErrorMessage(error));
     }
 }

@@ -35,7 +35,7 @@ final class IssueAliasErrorHandler extends Lambda implements Function1 {
                 return "Could not open issue by alias '" + $issueAlias + "'";
             }
         }
-        KioskActionUrlHandler.Companion.getLogger().g(error, new AliasErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(error, new AliasErrorMessage());
         $progressHandle.setVisible(false);
     }
 

@@ -30,7 +30,7 @@ final class IssueAliasErrorLogger extends Lambda implements Function1 {
                 return "Could not open issue by alias '" + $issueAlias + "'";
             }
         }
-        KioskActionUrlHandler.Companion.getLogger().g(throwable, new AliasErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(throwable, new AliasErrorMessage());
     }
 
     @Override

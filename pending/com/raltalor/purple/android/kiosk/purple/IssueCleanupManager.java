@@ -120,45 +120,45 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     private final Flowable<Issue> buildCleanableIssues() {
         Flowable<ContentPackage> contentPackages =
                 issueContentManager.observeContents(issueContentManager.getCurrentIssue())
-                        .v(DatabaseToIterableMapper.INSTANCE);
+                        .flattenAsFlowable(DatabaseToIterableMapper.INSTANCE);
 
-        return contentPackages.q(new Function<ContentPackage, MaybeSource<? extends Issue>>() {
+        return contentPackages.flatMapMaybe(new Function<ContentPackage, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(ContentPackage contentPackage) {
                 return downloadableIssueService.fetchIssueB(ContentIdExtensionsKt.toIssueId(contentPackage.getId()));
             }
-        }).I(new Predicate<Issue>() {
+        }).filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue issue) {
                 // Channel issues are never cleaned up.
                 return (isChannelEnabled(issue.getInfo()) ^ true);
             }
-        }).I(NotPlaceholderFilter.INSTANCE).I(NotHiddenFilter.INSTANCE).q(new Function<Issue, MaybeSource<? extends Pair<Issue, IssueState>>>() {
+        }).filter(NotPlaceholderFilter.INSTANCE).filter(NotHiddenFilter.INSTANCE).flatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, IssueState>>>() {
             @Override
             public final MaybeSource<? extends Pair<Issue, IssueState>> apply(final Issue issue) {
                 // Only the first emitted state is used, so later state changes do not affect this
                 // run.
                 return issueContentManager.observeIssueStateFor(issue)
                         .firstElement()
-                        .w(new Function<IssueState, Pair<Issue, IssueState>>() {
+                        .map(new Function<IssueState, Pair<Issue, IssueState>>() {
                             @Override
                             public final Pair<Issue, IssueState> apply(IssueState state) {
                                 return TuplesKt.to(issue, state);
                             }
                         });
             }
-        }).I(CompletelyInstalledFilter.INSTANCE).b0(IssueFromStatusPairMapper.INSTANCE).q(new Function<Issue, MaybeSource<? extends Pair<Issue, List<? extends PageState>>>>() {
+        }).filter(CompletelyInstalledFilter.INSTANCE).map(IssueFromStatusPairMapper.INSTANCE).flatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, List<? extends PageState>>>>() {
             @Override
             public final MaybeSource<? extends Pair<Issue, List<? extends PageState>>> apply(final Issue issue) {
                 // The lookup is keyed by the issue title, not its id.
-                return bookmarkManager.observeByIssueId(issue.getTitle()).K().w(new Function<List<? extends PageState>, Pair<Issue, List<? extends PageState>>>() {
+                return bookmarkManager.observeByIssueId(issue.getTitle()).firstElement().map(new Function<List<? extends PageState>, Pair<Issue, List<? extends PageState>>>() {
                     @Override
                     public final Pair<Issue, List<? extends PageState>> apply(List<? extends PageState> pages) {
                         return TuplesKt.to(issue, pages);
                     }
                 });
             }
-        }).I(EmptyIssueFilter.INSTANCE).b0(IssueFromPairMapper.INSTANCE).L0().A(new Function<List<Issue>, List<? extends Issue>>() {
+        }).filter(EmptyIssueFilter.INSTANCE).map(IssueFromPairMapper.INSTANCE).toList().map(new Function<List<Issue>, List<? extends Issue>>() {
             @Override
             public final List<Issue> apply(List<Issue> issues) {
                 // most recently accessed issues first
@@ -175,7 +175,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                     }
                 });
             }
-        }).v(ToIterableMapper.INSTANCE);
+        }).flattenAsFlowable(ToIterableMapper.INSTANCE);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      * Called when an issue becomes not installed, so a reinstall starts again from the issue date.
      */
     private final void removeAccessTimestamp(final String issueId) {
-        companion.getLogger().c(new RemoveAccessLog(issueId));
+        companion.getLogger().info(new RemoveAccessLog(issueId));
         accessTimestampStore.remove(getAccessKey(issueId));
     }
 
@@ -215,20 +215,20 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
             }
         }
 
-        companion.getLogger().b(new StartIssueCleanupLog());
+        companion.getLogger().debug(new StartIssueCleanupLog());
         buildCleanableIssues()
-                .D0(cleanupScheduler)
+                .subscribeOn(cleanupScheduler)
                 // keep the configured number of most recently accessed issues
-                .u0(getProgress())
-                .I(new Predicate<Issue>() {
+                .skip(getProgress())
+                .filter(new Predicate<Issue>() {
                     @Override
                     public final boolean test(Issue issue) {
                         // An open issue is spared even when it is past the limit.
                         return openIssues.contains(issue.getId()) ^ true;
                     }
                 })
-                .E(DeleteIssueConsumer.INSTANCE)
-                .o(new Function<Issue, CompletableSource>() {
+                .doOnNext(DeleteIssueConsumer.INSTANCE)
+                .flatMapCompletable(new Function<Issue, CompletableSource>() {
                     @Override
                     public final CompletableSource apply(Issue issue) {
                         // Each remaining issue is handed to the actions host with the flag set to
@@ -236,16 +236,16 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                         return kioskManager.setIssueAction(issue, true);
                     }
                 })
-                .r(CleanupErrorConsumer.INSTANCE)
-                .A()
-                .D();
+                .doOnError(CleanupErrorConsumer.INSTANCE)
+                .onErrorComplete()
+                .subscribe();
     }
 
     /**
      * Stores wall-clock milliseconds, so a change to the device clock shifts the ordering.
      */
     public void updateAccessTimestamp(String issueId) {
-        companion.getLogger().c(new UpdateAccessLog(issueId));
+        companion.getLogger().info(new UpdateAccessLog(issueId));
         accessTimestampStore.putLong2(getAccessKey(issueId), System.currentTimeMillis());
     }
 
@@ -270,7 +270,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     @Override
     public void openIssue(String issueId) {
-        companion.getLogger().b(new IssueCloseLog(issueId));
+        companion.getLogger().debug(new IssueCloseLog(issueId));
         openIssues.remove(issueId);
     }
 
@@ -323,7 +323,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     @Override
     public void showError(String issueId) {
-        companion.getLogger().b(new IssueOpenLog(issueId));
+        companion.getLogger().debug(new IssueOpenLog(issueId));
         openIssues.add(issueId);
         updateAccessTimestamp(issueId);
     }
@@ -334,7 +334,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     @Override
     public Single<Boolean> observeState() {
-        Single<Boolean> single = Single.g(new Callable<SingleSource<? extends Boolean>>() {
+        Single<Boolean> single = Single.defer(new Callable<SingleSource<? extends Boolean>>() {
             @Override
             public final SingleSource<? extends Boolean> call() {
                 boolean busy = isBusy();
@@ -344,8 +344,8 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                 if (busy) {
                     if (!isInfoShown()) {
                         object = buildCleanableIssues()
-                                .v()
-                                .A(new Function<Long, Boolean>() {
+                                .count()
+                                .map(new Function<Long, Boolean>() {
                                     @Override
                                     public final Boolean apply(Long issueCount) {
                                         Integer integer = kioskConfigurationManager.getAutodeleteIssuesDefaultMaxCount();
@@ -356,10 +356,10 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                                     }
                                 });
                     } else {
-                        object = Single.z(Boolean.FALSE);
+                        object = Single.just(Boolean.FALSE);
                     }
                 } else {
-                    object = Single.z(Boolean.FALSE);
+                    object = Single.just(Boolean.FALSE);
                 }
 
                 return (SingleSource<? extends Boolean>) object;
@@ -381,7 +381,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     @Override
     public long getDownloadSize(Issue issue) {
         long l = accessTimestampStore.getLong(getAccessKey(issue.getId()), issue.getDate());
-        companion.getLogger().c(new AccessTimestampLog(issue, l));
+        companion.getLogger().info(new AccessTimestampLog(issue, l));
         return l;
     }
 

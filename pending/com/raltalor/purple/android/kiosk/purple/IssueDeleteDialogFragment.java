@@ -40,13 +40,13 @@ public class IssueDeleteDialogFragment extends InjectableFragment {
         String issueDisplayName = getArguments().getString("ARG_ISSUE_DISPLAY_NAME");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.setTitle(StringResources.delete_issue_title);
-        builder.h(getString(StringResources.delete_issue_message_android, issueDisplayName));
+        builder.setMessage(getString(StringResources.delete_issue_message_android, issueDisplayName));
         // The positive button runs the issue lookup and the presenter call. Results are observed
         // on the main thread, and the dialog is dismissed explicitly only on error.
         builder.setPositiveButton(17039370, (dialog, which) -> presenter.findIssueById(issueId)
-                .o(issue -> presenter.installIssue(issue))
-                .z(AndroidSchedulers.mainThread())
-                .F(() -> LOGGER.debug("Issue deleted"), error -> {
+                .flatMapCompletable(issue -> presenter.installIssue(issue))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> LOGGER.debug("Issue deleted"), error -> {
                     LOGGER.warn("Could not delete issue: {}", issueId, error);
                     dialog.dismiss();
                 }));

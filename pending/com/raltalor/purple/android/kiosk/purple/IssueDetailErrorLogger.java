@@ -31,7 +31,7 @@ final class IssueDetailErrorLogger extends Lambda implements Function1 {
             }
         }
 
-        KioskActionUrlHandler.Companion.getLogger().g(throwable, new DetailErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(throwable, new DetailErrorMessage());
     }
 
     @Override

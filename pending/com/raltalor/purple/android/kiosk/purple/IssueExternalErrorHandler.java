@@ -36,7 +36,7 @@ final class IssueExternalErrorHandler extends Lambda implements Function1 {
             }
         }
 
-        KioskActionUrlHandler.Companion.getLogger().g(error, new ExternalErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(error, new ExternalErrorMessage());
         $progressHandle.setVisible(false);
     }
 

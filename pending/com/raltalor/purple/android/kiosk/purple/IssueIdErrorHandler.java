@@ -36,7 +36,7 @@ final class IssueIdErrorHandler extends Lambda implements Function1 {
             }
         }
 
-        KioskActionUrlHandler.Companion.getLogger().g(error, new IdErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(error, new IdErrorMessage());
         $progressHandle.setVisible(false);
     }
 

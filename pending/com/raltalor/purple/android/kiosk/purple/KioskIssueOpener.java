@@ -73,7 +73,7 @@ public final class KioskIssueOpener {
             // Set after the cancel, because the cancel clears currentIssueId.
             this.currentIssueId = issueId;
             LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issueId);
-            Maybe<? extends DownloadableIssue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).G(Schedulers.io()).x(AndroidSchedulers.mainThread());
+            Maybe<? extends DownloadableIssue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(downloadableIssue, throwable -> {
                 LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;

@@ -21,16 +21,16 @@ public class KioskLoadFailedDialog extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
-        builder.g(StringResources.kiosk_load_failed);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setMessage(StringResources.kiosk_load_failed);
         // Requires the presenter to be injected before the button is tapped.
-        builder.o(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
-        builder.j(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
+        builder.setNegativeButton(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
             dialog.dismiss();
             // Cancelling also finishes the hosting activity, since the kiosk could not be loaded.
             getActivity().finish();
         });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

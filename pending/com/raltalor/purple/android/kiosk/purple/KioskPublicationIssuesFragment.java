@@ -130,7 +130,7 @@ public class KioskPublicationIssuesFragment
 
     private Intent pendingIntent;
 
-    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public KioskPublicationIssuesFragment() {
         super(true);
@@ -412,7 +412,7 @@ public class KioskPublicationIssuesFragment
     protected void updatePromoPosition(boolean allowRefreshTrigger) {
         if (!allowRefreshTrigger) {
             final boolean isAtTop = issuesRecyclerView.isAtTop() && connectivityMonitor.isConnected();
-            refreshLayout.setEnabled(refreshLayout.h() || isAtTop);
+            refreshLayout.setEnabled(refreshLayout.isRefreshing() || isAtTop);
         }
 
         // By default the promo sits fully above the viewport. It follows the first child only when
@@ -537,7 +537,7 @@ public class KioskPublicationIssuesFragment
 
                 // The shared thumbnail is found by a tag built from the issue id. If it is absent,
                 // the list stays empty and the transaction runs without a shared element.
-                FragmentTransaction transaction = getParentFragmentManager().m();
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                 Fragment sourceFragment = fragmentFactory.createFragmentForIssue(issueSku, false);
                 // Transition framework classes are used only from API 21 on. Below that, the issue
                 // fragment is shown without shared-element transitions.
@@ -555,7 +555,7 @@ public class KioskPublicationIssuesFragment
                     sourceFragment.setAllowReturnTransitionOverlap(false);
 
                     for (View view : sharedViews) {
-                        transaction.g(view, androidx.core.view.ViewCompat.K(view));
+                        transaction.addSharedElement(view, androidx.core.view.ViewCompat.getTransitionName(view));
                     }
                     setExitTransition(new Fade());
                     setAllowEnterTransitionOverlap(false);
@@ -637,7 +637,7 @@ public class KioskPublicationIssuesFragment
         // A null interpolator makes the promo move linearly.
         promoAnimator.setInterpolator(null);
 
-        viewModel.getIssueFilterStatus().g(getViewLifecycleOwner(), filterState -> {
+        viewModel.getIssueFilterStatus().observe(getViewLifecycleOwner(), filterState -> {
             if (filterState != null) {
                 List<IssueFilter> filters = filterState.getFilters();
                 IssueFilter selectedFilter = filterState.getSelectedFilter();
@@ -649,7 +649,7 @@ public class KioskPublicationIssuesFragment
                 publicationAdapter.setSelectedItem(selectedFilter);
             }
         });
-        viewModel.getFilteredIssues().g(getViewLifecycleOwner(), filteredIssues -> {
+        viewModel.getFilteredIssues().observe(getViewLifecycleOwner(), filteredIssues -> {
             if (filteredIssues != null) {
                 List<Issue> issues = filteredIssues.getIssues();
                 IssueFilter selectedFilter = filteredIssues.getFilter();
@@ -661,7 +661,7 @@ public class KioskPublicationIssuesFragment
                 applyState();
             }
         });
-        viewModel.isKioskAvailable().g(getViewLifecycleOwner(), isLoading -> {
+        viewModel.isKioskAvailable().observe(getViewLifecycleOwner(), isLoading -> {
             // Only an explicit TRUE shows loading; false or null resets the refresh state.
             if (Boolean.TRUE.equals(isLoading)) {
                 showLoading();
@@ -669,7 +669,7 @@ public class KioskPublicationIssuesFragment
                 resetRefreshState();
             }
         });
-        viewModel.getPromoStatus().g(getViewLifecycleOwner(), promoStatus -> {
+        viewModel.getPromoStatus().observe(getViewLifecycleOwner(), promoStatus -> {
             if (promoStatus != null) {
                 PromoPublication promoPublication = promoStatus.getPromoPublication();
                 if (promoPublication != null && promoStatus.isPromoEnabled()) {

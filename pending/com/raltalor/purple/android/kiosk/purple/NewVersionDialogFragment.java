@@ -70,7 +70,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      * @return the stream
      */
     private Single<Issue> loadIssueObservable() {
-        return issueRepository.findIssueById(issueId).M();
+        return issueRepository.findIssueById(issueId).toSingle();
     }
 
     /**
@@ -95,9 +95,9 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openIssueOnError() {
         loadIssueObservable()
-                .B(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .I(issue -> {
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(issue -> {
                     Publication publication = issue.getInfo();
                     boolean isVisible = issue.isVisible();
                     boolean isBought = purchasesManager.isPurchased(issue);
@@ -108,7 +108,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                         Fragment fragment = kioskFragmentFactory.createEmptyFragment();
                         kioskContext.showFragment(fragment);
                     } else if (isVisible && !isBought) {
-                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).M3(getChildFragmentManager(), PaidIssueDialogFragment.TAG);
+                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).show(getChildFragmentManager(), PaidIssueDialogFragment.TAG);
                     } else {
                         // Bought or invisible issues open directly. Channel issues also name the
                         // channel presenter in the start bundle.
@@ -132,7 +132,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openStore() {
         OfflineDialogFragment.newInstance()
-                             .M3(getParentFragmentManager(), OfflineDialogFragment.TAG);
+                             .show(getParentFragmentManager(), OfflineDialogFragment.TAG);
     }
 
     /**
@@ -140,9 +140,9 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void downloadUpdate() {
         loadIssueObservable()
-                .B(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .I(issue -> issueContentManager.selectIssue(issue), error -> LOG.warn("Could not update issue: {}", issueId));
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(issue -> issueContentManager.selectIssue(issue), error -> LOG.warn("Could not update issue: {}", issueId));
     }
 
     @Override

@@ -97,21 +97,21 @@ public class PaidIssueDialogFragment extends InjectableFragment {
         // When renewal is off or no purchase options exist, only an informational dialog with an
         // OK button is shown.
         if (!purchaseOptionsAvailable) {
-            AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
-            builder.s(StringResources.hint);
-            builder.g(StringResources.dialog_read_permission_expired_message);
-            builder.o(StringResources.ok, null);
-            return builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+            builder.setTitle(StringResources.hint);
+            builder.setMessage(StringResources.dialog_read_permission_expired_message);
+            builder.setPositiveButton(StringResources.ok, null);
+            return builder.create();
         } else {
-            AlertDialog.a builder = new AlertDialog.a(getActivity(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
 
-            builder.s(StringResources.dialog_cannot_open_paid_issue_title);
-            builder.g(StringResources.dialog_cannot_open_paid_issue_message);
+            builder.setTitle(StringResources.dialog_cannot_open_paid_issue_title);
+            builder.setMessage(StringResources.dialog_cannot_open_paid_issue_message);
 
             @StringRes int message = StringResources.dialog_cannot_open_paid_issue_purchase;
             // The positive button either starts a purchase or, outside purchase mode, opens the
             // issue's fragment through the kiosk context.
-            builder.o(message, (dialog, which) -> {
+            builder.setPositiveButton(message, (dialog, which) -> {
                 dialog.dismiss();
 
                 if (PaidIssueDialogFragment.this.purchaseMode) {
@@ -123,9 +123,9 @@ public class PaidIssueDialogFragment extends InjectableFragment {
                 }
             });
 
-            builder.j(StringResources.dialog_cannot_open_paid_issue_cancel, null);
+            builder.setNegativeButton(StringResources.dialog_cannot_open_paid_issue_cancel, null);
 
-            return builder.a();
+            return builder.create();
         }
     }
 

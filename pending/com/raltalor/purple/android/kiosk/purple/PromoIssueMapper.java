@@ -19,6 +19,6 @@ final class PromoIssueMapper<T, R> implements Function<Optional<PromoPublication
     public final io.reactivex.MaybeSource<? extends Issue> apply(Optional<PromoPublication> it) {
         // A present value becomes a single-item result and an absent one becomes empty, so the
         // fallback chain finishes without an item instead of failing.
-        return it.isPresent() ? io.reactivex.Maybe.v(it.get()) : io.reactivex.Maybe.l();
+        return it.isPresent() ? io.reactivex.Maybe.just(it.get()) : io.reactivex.Maybe.empty();
     }
 }

@@ -29,7 +29,7 @@ final class PublicationErrorHandler extends Lambda implements Function1 {
                 return "Could not open publication by id '" + $publicationId + "'";
             }
         }
-        KioskActionUrlHandler.Companion.getLogger().g(error, new PublicationErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(error, new PublicationErrorMessage());
     }
 
     @Override

@@ -30,7 +30,7 @@ final class PurchaseScreenErrorHandler extends Lambda implements Function1 {
                 return "Could not open issue purchase screen for issue with id " + $issueId;
             }
         }
-        KioskActionUrlHandler.Companion.getLogger().g(error, new PurchaseScreenErrorMessage());
+        KioskActionUrlHandler.Companion.getLogger().error(error, new PurchaseScreenErrorMessage());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PurpleIssueContentUrlBuilder implements KioskUriBuilder {
         // commas and HTML-encoded, so two codes "A" and "B" yield the receipt "A,B". No codes
         // yields an empty receipt.
         if (billingState instanceof BillingState.Finished.Cancelled) {
-            final List<String> codes = Observable.fromIterable(subscriptionCodesManager.getCodes()).map(SubscriptionCode::getCode).toList().e();
+            final List<String> codes = Observable.fromIterable(subscriptionCodesManager.getCodes()).map(SubscriptionCode::getCode).toList().blockingGet();
             purchaseParams = new HashMap<>();
             purchaseParams.put("providerType", "subscriptionCode");
             purchaseParams.put("receipt", TextUtils.htmlEncode(Joiner.on(',').join(codes)));

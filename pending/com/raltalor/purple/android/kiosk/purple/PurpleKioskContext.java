@@ -13,7 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.analytics.IssueController;
@@ -154,7 +154,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         // each load. Callers get a read-only view.
         if (licenses == null) {
             final Resources resources = application.getResources();
-            licenses = Lists.g(r.b(
+            licenses = Lists.newArrayList(Iterables.concat(
                     loadNotices(resources, R.raw.licenses_kiosk_base),
                     loadNotices(resources, R.raw.licenses_kiosk_purple_api),
                     loadNotices(resources, R.raw.licenses_app_purple)
@@ -200,7 +200,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         // Initialize WorkManager with the kiosk worker factory
         WorkManager.initialize(application,
                 new Configuration.Builder()
-                        .b(workerFactory)
+                        .setWorkerFactory(workerFactory)
                         .build());
     }
 
@@ -236,7 +236,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         });
 
         // Runs on the io scheduler; the results are delivered on the main thread.
-        io.reactivex.Completable.v(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             secureDataService.initialize(appIdProvider.get().getAppId());
             startupManager.onDismiss();
 
@@ -276,7 +276,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                     });
 
             downloadManager.clear();
-        }).H(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).F(() -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
             chainDone.set(true);
             if (superDone.get()) {
                 callback.onSuccess();
@@ -342,7 +342,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     @Override
     public Single<Boolean> observe(@NonNull final String contentId) {
         return issueRepository.fetchIssue(contentId)
-                .w(item -> {
+                .map(item -> {
                     if (item instanceof Listable) {
                         return issueHandler.isPurchased((Listable) item);
                     }
@@ -351,16 +351,16 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                     return Boolean.TRUE;
                 })
                 // Errors map to false
-                .N(Boolean.FALSE)
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .toSingle(Boolean.FALSE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public void remove(@NonNull final String contentId) {
         // Shows the access-denied dialog on the main thread. Purchase options are offered only for
         // Issue items when config is disabled.
-        issueRepository.fetchIssue(contentId).G(io.reactivex.schedulers.Schedulers.io()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(
+        issueRepository.fetchIssue(contentId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 item -> {
                     if (item instanceof Listable) {
                         final Listable listable = (Listable) item;

@@ -79,7 +79,7 @@ public final class PurpleKioskController extends BaseKioskManager {
     @Override
     public Completable refreshActions() {
         // Loading runs on a background scheduler.
-        Completable completable = this.graphQLCatalogRepository.getAllIssues().K(Schedulers.io()).v(IssuesMapper.INSTANCE).I(LockedIssueFilter.INSTANCE).E(DeleteLockedIssueAction.INSTANCE).o(new Function<CatalogIssue, CompletableSource>() {
+        Completable completable = this.graphQLCatalogRepository.getAllIssues().subscribeOn(Schedulers.io()).flattenAsFlowable(IssuesMapper.INSTANCE).filter(LockedIssueFilter.INSTANCE).doOnNext(DeleteLockedIssueAction.INSTANCE).flatMapCompletable(new Function<CatalogIssue, CompletableSource>() {
             @Override
             public final CompletableSource apply(CatalogIssue it) {
                 Intrinsics.checkNotNullParameter(it, "it");

@@ -26,9 +26,9 @@ public class SubscriptionCodeInvalidDialogFragment extends InjectableFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme)
             .setTitle(StringResources.dialog_subscription_code_invalid_title)
-            .g(StringResources.dialog_subscription_code_invalid_message)
-            .o(android.R.string.ok, null)
-            .a();
+            .setMessage(StringResources.dialog_subscription_code_invalid_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .create();
         return dialog;
     }
 }

@@ -76,7 +76,7 @@ public class TouchProxyView extends View {
             if (viewParent != null) {
                 // Holding the parent's intercept off from DOWN until UP keeps a scrolling parent
                 // from taking over a gesture the target is handling.
-                switch (MotionEventCompat.c(copiedMotionEvent)) {
+                switch (MotionEventCompat.getActionMasked(copiedMotionEvent)) {
                     case MotionEvent.ACTION_DOWN:
                         viewParent.requestDisallowInterceptTouchEvent(true);
                         break;

@@ -22,7 +22,7 @@ import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -69,8 +69,8 @@ public class NewVersionDialogFragment extends InjectableFragment {
      *
      * @return the stream
      */
-    private z<Issue> loadIssueObservable() {
-        return issueRepository.findIssueById(issueId).M();
+    private Single<Issue> loadIssueObservable() {
+        return issueRepository.findIssueById(issueId).toSingle();
     }
 
     /**
@@ -86,7 +86,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
         // Only the id is stored in the arguments. The issue is reloaded later, so the fragment
         // survives being recreated.
         args.putString("ARG_ISSUE_ID", issue.getId());
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,9 +95,9 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openIssueOnError() {
         loadIssueObservable()
-                .B(Schedulers.c())
-                .B(AndroidSchedulers.mainThread())
-                .I(issue -> {
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(issue -> {
                     Publication publication = issue.getInfo();
                     boolean isVisible = issue.isVisible();
                     boolean isBought = purchasesManager.isPurchased(issue);
@@ -108,7 +108,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                         Fragment fragment = kioskFragmentFactory.createEmptyFragment();
                         kioskContext.showFragment(fragment);
                     } else if (isVisible && !isBought) {
-                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).M3(R0(), PaidIssueDialogFragment.TAG);
+                        PaidIssueDialogFragment.newInstance(issue, false, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)).show(getChildFragmentManager(), PaidIssueDialogFragment.TAG);
                     } else {
                         // Bought or invisible issues open directly. Channel issues also name the
                         // channel presenter in the start bundle.
@@ -132,7 +132,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void openStore() {
         OfflineDialogFragment.newInstance()
-                             .M3(X0(), OfflineDialogFragment.TAG);
+                             .show(getParentFragmentManager(), OfflineDialogFragment.TAG);
     }
 
     /**
@@ -140,18 +140,18 @@ public class NewVersionDialogFragment extends InjectableFragment {
      */
     private void downloadUpdate() {
         loadIssueObservable()
-                .B(Schedulers.c())
-                .B(AndroidSchedulers.mainThread())
-                .I(issue -> issueContentManager.selectIssue(issue), error -> LOG.warn("Could not update issue: {}", issueId));
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(issue -> issueContentManager.selectIssue(issue), error -> LOG.warn("Could not update issue: {}", issueId));
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.dialog_new_version_available_title);
-        builder.g(StringResources.dialog_new_version_available_message);
-        builder.o(StringResources.dialog_new_version_available_update, new DialogInterface.OnClickListener() {
+        builder.setTitle(StringResources.dialog_new_version_available_title);
+        builder.setMessage(StringResources.dialog_new_version_available_message);
+        builder.setPositiveButton(StringResources.dialog_new_version_available_update, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
@@ -164,7 +164,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                 }
             }
         });
-        builder.j(StringResources.dialog_new_version_available_view_old, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringResources.dialog_new_version_available_view_old, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
@@ -173,7 +173,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                 openIssueOnError();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /** {@inheritDoc} */
@@ -183,9 +183,9 @@ public class NewVersionDialogFragment extends InjectableFragment {
     }
 
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        Bundle args = Q0();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // The id comes from the arguments set in newInstance. If those are missing, args is null
         // and this line throws.
         issueId = args.getString("ARG_ISSUE_ID");

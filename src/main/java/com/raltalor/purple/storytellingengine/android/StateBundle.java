@@ -52,34 +52,34 @@ public class StateBundle implements Parcelable {
 		final StateBundle result = new StateBundle();
 		try (MessageUnpacker unpacker = MessagePack.newDefaultUnpacker(data)) {
 			while (unpacker.hasNext()) {
-				final String key = unpacker.s0();
-				final MessageFormat mf = unpacker.l();
+				final String key = unpacker.unpackString();
+				final MessageFormat mf = unpacker.getNextFormat();
 				final Bundle bundle = result.bundle;
 				switch (mf.getValueType()) {
 					case BOOLEAN:
-						bundle.putBoolean(key, unpacker.g0());
+						bundle.putBoolean(key, unpacker.unpackBoolean());
 						break;
 					case INTEGER:
-						bundle.putLong(key, unpacker.n0());
+						bundle.putLong(key, unpacker.unpackLong());
 						break;
 					case FLOAT:
 						// Any other float format is skipped, and the key is never stored.
 						if (mf == MessageFormat.FLOAT32) {
-							bundle.putFloat(key, unpacker.l0());
+							bundle.putFloat(key, unpacker.unpackFloat());
 						} else if (mf == MessageFormat.FLOAT64) {
-							bundle.putDouble(key, unpacker.i0());
+							bundle.putDouble(key, unpacker.unpackDouble());
 						}
 						break;
 					case STRING:
-						bundle.putString(key, unpacker.s0());
+						bundle.putString(key, unpacker.unpackString());
 						break;
 					case EXTENSION:
-						final ExtensionTypeHeader typeAndBuffer = unpacker.k0();
-						final byte type = typeAndBuffer.b();
+						final ExtensionTypeHeader typeAndBuffer = unpacker.unpackExtensionTypeHeader();
+						final byte type = typeAndBuffer.getType();
 						// Extension type 0x42 marks a nested StateBundle, matching what write
 						// produces.
 						if (0x42 == type) {
-							bundle.putParcelable(key, StateBundle.fromBytes(unpacker.readPayload(typeAndBuffer.a())));
+							bundle.putParcelable(key, StateBundle.fromBytes(unpacker.readPayload(typeAndBuffer.getLength())));
 						} else {
 							// An unknown extension is skipped and its key left unset, so the rest
 							// of the data still loads.
@@ -209,7 +209,7 @@ public class StateBundle implements Parcelable {
 				// putLong.
 				throw new UnsupportedOperationException("Cannot write unknown value type: " + value);
 			} else {
-				packer.D();
+				packer.packNil();
 			}
 		}
 	}

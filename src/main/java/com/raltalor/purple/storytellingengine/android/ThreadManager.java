@@ -50,7 +50,7 @@ public class ThreadManager {
         for (final Scheduler scheduler : schedulers.values()) {
             // Schedulers wrap pools already shut down above; this also releases the scheduler
             // itself.
-            scheduler.g();
+            scheduler.shutdown();
         }
         for (final HandlerThread handlerThread : handlerThreads.values()) {
             handlerThread.quit();

@@ -6,26 +6,26 @@ import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.purple.config.AppConfig;
 import com.raltalor.purple.android.app.purple.feedback.FeedbackEmailProvider;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new handler on each get call. Every instance registers itself as lifecycle callbacks
  * and as an action url handler, so repeated calls add more registrations.
  */
-public final class ActionUrlHandlerFactory implements d<ActivityActionUrlHandler> {
-  private final a<Application> applicationProvider;
+public final class ActionUrlHandlerFactory implements Factory<ActivityActionUrlHandler> {
+  private final Provider<Application> applicationProvider;
 
-  private final a<ActionUrlManager> actionUrlManagerProvider;
+  private final Provider<ActionUrlManager> actionUrlManagerProvider;
 
-  private final a<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
-  private final a<FeedbackEmailProvider> feedbackSourceProvider;
+  private final Provider<FeedbackEmailProvider> feedbackSourceProvider;
 
-  public ActionUrlHandlerFactory(a<Application> applicationProvider,
-      a<ActionUrlManager> actionUrlManagerProvider, a<AppConfig> configProvider,
-      a<FeedbackEmailProvider> feedbackSourceProvider) {
+  public ActionUrlHandlerFactory(Provider<Application> applicationProvider,
+      Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppConfig> configProvider,
+      Provider<FeedbackEmailProvider> feedbackSourceProvider) {
     this.applicationProvider = applicationProvider;
     this.actionUrlManagerProvider = actionUrlManagerProvider;
     this.configProvider = configProvider;
@@ -39,9 +39,9 @@ public final class ActionUrlHandlerFactory implements d<ActivityActionUrlHandler
     return provideActionUrlHandler(applicationProvider.get(), actionUrlManagerProvider.get(), configProvider.get(), feedbackSourceProvider.get());
   }
 
-  public static ActionUrlHandlerFactory create(a<Application> applicationProvider,
-      a<ActionUrlManager> actionUrlManagerProvider, a<AppConfig> configProvider,
-      a<FeedbackEmailProvider> feedbackSourceProvider) {
+  public static ActionUrlHandlerFactory create(Provider<Application> applicationProvider,
+      Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppConfig> configProvider,
+      Provider<FeedbackEmailProvider> feedbackSourceProvider) {
     return new ActionUrlHandlerFactory(applicationProvider, actionUrlManagerProvider, configProvider, feedbackSourceProvider);
   }
 

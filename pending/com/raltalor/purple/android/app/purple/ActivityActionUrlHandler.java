@@ -30,7 +30,7 @@ import com.raltalor.purple.android.links.PurpleUrlPatterns;
 import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.kiosk.purple.DialFallbackFragment;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -222,7 +222,7 @@ public class ActivityActionUrlHandler implements ActionUrlHandler, Application.A
             if (config.isFeedbackEmailEnabled()) {
 
                 // the intent is built in the background
-                final q<ShareCompat.IntentBuilder> builderSource = q.zip(
+                final Observable<ShareCompat.IntentBuilder> builderSource = Observable.zip(
                         feedbackSource.getEmailConfig(),
                         feedbackSource.getRenderedEmailSubject(),
                         feedbackSource.getRenderedEmailBody(),
@@ -247,10 +247,10 @@ public class ActivityActionUrlHandler implements ActionUrlHandler, Application.A
                             dialogBuilder.setText(text);
 
                             return dialogBuilder;
-                        }).subscribeOn(io.reactivex.n0.a.c());
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
                 // the chooser is started on the main thread
-                builderSource.observeOn(io.reactivex.e0.b.a.b()).subscribe(
+                builderSource.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         ShareCompat.IntentBuilder::startChooser,
                         e -> {
                             logger.warn("Could not create share intent chooser: {}", e.getMessage());

@@ -5,21 +5,21 @@ import android.app.Application;
 import com.raltalor.purple.android.app.IntentProvider;
 import com.raltalor.purple.android.app.purple.config.AppConfig;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the IntentProvider built by provideKioskManager from the application and config.
  */
-public final class AppComponentFactory implements d<IntentProvider> {
-  private final a<Application> applicationProvider;
+public final class AppComponentFactory implements Factory<IntentProvider> {
+  private final Provider<Application> applicationProvider;
 
-  private final a<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
-  public AppComponentFactory(a<Application> applicationProvider,
-      a<AppConfig> configProvider) {
+  public AppComponentFactory(Provider<Application> applicationProvider,
+      Provider<AppConfig> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -29,13 +29,13 @@ public final class AppComponentFactory implements d<IntentProvider> {
     return provideAppComponent(applicationProvider.get(), configProvider.get());
   }
 
-  public static AppComponentFactory create(a<Application> applicationProvider,
-      a<AppConfig> configProvider) {
+  public static AppComponentFactory create(Provider<Application> applicationProvider,
+      Provider<AppConfig> configProvider) {
     return new AppComponentFactory(applicationProvider, configProvider);
   }
 
   public static IntentProvider provideAppComponent(Application application, AppConfig config) {
     // A null result fails here instead of reaching the consumer.
-    return h_2.c(AppModule.provideKioskManager(application, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideKioskManager(application, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

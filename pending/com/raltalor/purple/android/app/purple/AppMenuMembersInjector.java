@@ -10,19 +10,19 @@ import com.raltalor.purple.android.app.purple.status.AppStatusManager;
 import com.raltalor.purple.android.app.purple.status.ResourceManager;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * The constructor ignores all its providers. Only the three static inject methods below write
  * fields.
  */
 public final class AppMenuMembersInjector {
-  public AppMenuMembersInjector(a<AppStatusManager> appStatusManagerProvider,
-      a<ActionUrlManager> actionUrlManagerProvider, a<AppConfig> configProvider,
-      a<TrackingManager> trackingManagerProvider, a<ResourceManager> resourceManagerProvider,
-      a<ApplicationComponents> applicationComponentsProvider,
-      a<AppMenuController> menuControllerProvider, a<RatingPolicy> settingsManagerProvider,
-      a<IntentProvider> shareIntentFactoryProvider) {
+  public AppMenuMembersInjector(Provider<AppStatusManager> appStatusManagerProvider,
+      Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppConfig> configProvider,
+      Provider<TrackingManager> trackingManagerProvider, Provider<ResourceManager> resourceManagerProvider,
+      Provider<ApplicationComponents> applicationComponentsProvider,
+      Provider<AppMenuController> menuControllerProvider, Provider<RatingPolicy> settingsManagerProvider,
+      Provider<IntentProvider> shareIntentFactoryProvider) {
   }
 
   public static void injectAppMenu(PurpleAppMenuBaseActivity instance,

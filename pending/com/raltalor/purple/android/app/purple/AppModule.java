@@ -104,7 +104,7 @@ public abstract class AppModule
 		// Release builds log nothing. Every other release mode logs request and response headers.
 		HttpLoggingInterceptor.Level level = (config.getReleaseMode() == ReleaseMode.RELEASE) ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS;
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-		logging.c(level);
+		logging.setLevel(level);
 		return logging;
 	}
 
@@ -113,14 +113,14 @@ public abstract class AppModule
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// All connections go through this socket factory, so every request is tagged for traffic
 		// statistics.
-		builder.O(new TrafficStatsSocketFactory());
+		builder.socketFactory(new TrafficStatsSocketFactory());
 		for (Interceptor interceptor : interceptors)
 		{
-			builder.a(interceptor);
+			builder.addInterceptor(interceptor);
 		}
 		// The logging interceptor is added after all the injected ones, so it runs last among the
 		// application interceptors and sees the headers they added.
-		builder.a(logging);
+		builder.addInterceptor(logging);
 		return builder.build();
 	}
 
@@ -247,10 +247,10 @@ public abstract class AppModule
 
 	public static HttpUrl provideBaseUrl(AppConfig config)
 	{
-		HttpUrl.Builder builder = HttpUrl.m(config.getAppUrl()).newBuilder();
+		HttpUrl.Builder builder = HttpUrl.get(config.getAppUrl()).newBuilder();
 		// Appends an empty path segment so that the base URL ends in a slash. Retrofit rejects a
 		// base URL whose path does not end in one.
-		builder.b("");
+		builder.addPathSegment("");
 		return builder.build();
 	}
 

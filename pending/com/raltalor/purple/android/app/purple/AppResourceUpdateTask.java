@@ -32,7 +32,7 @@ public class AppResourceUpdateTask extends InitializationTask {
     protected void doExecute(final TaskCallback callback) {
         // Update work runs on a background scheduler and the results are delivered on the main
         // thread. The true argument is passed to update unchanged.
-        statusManager.get().update(true).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        statusManager.get().update(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> logger.debug("Result: {}", result),
                 throwable -> {
                     // A failure is logged and still finishes the task, so initialization is never

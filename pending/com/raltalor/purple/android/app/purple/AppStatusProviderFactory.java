@@ -8,28 +8,28 @@ import com.raltalor.purple.android.app.purple.status.AppStatusManager;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds an AppStatusManager from five injected providers on each get().
  */
-public final class AppStatusProviderFactory implements d<AppStatusManager> {
-  private final a<Application> applicationProvider;
+public final class AppStatusProviderFactory implements Factory<AppStatusManager> {
+  private final Provider<Application> applicationProvider;
 
-  private final a<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
-  private final a<ConnectivityMonitor> connectivityProvider;
+  private final Provider<ConnectivityMonitor> connectivityProvider;
 
-  private final a<PersistentDataService> noticesProvider;
+  private final Provider<PersistentDataService> noticesProvider;
 
-  private final a<AppStatusAPI> appStatusApiProvider;
+  private final Provider<AppStatusAPI> appStatusApiProvider;
 
-  public AppStatusProviderFactory(a<Application> applicationProvider,
-      a<AppConfig> configProvider, a<ConnectivityMonitor> connectivityProvider,
-      a<PersistentDataService> noticesProvider, a<AppStatusAPI> appStatusApiProvider) {
+  public AppStatusProviderFactory(Provider<Application> applicationProvider,
+      Provider<AppConfig> configProvider, Provider<ConnectivityMonitor> connectivityProvider,
+      Provider<PersistentDataService> noticesProvider, Provider<AppStatusAPI> appStatusApiProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
     this.connectivityProvider = connectivityProvider;
@@ -44,9 +44,9 @@ public final class AppStatusProviderFactory implements d<AppStatusManager> {
     return provideAppStatus(applicationProvider.get(), configProvider.get(), connectivityProvider.get(), noticesProvider.get(), appStatusApiProvider.get());
   }
 
-  public static AppStatusProviderFactory create(a<Application> applicationProvider,
-      a<AppConfig> configProvider, a<ConnectivityMonitor> connectivityProvider,
-      a<PersistentDataService> noticesProvider, a<AppStatusAPI> appStatusApiProvider) {
+  public static AppStatusProviderFactory create(Provider<Application> applicationProvider,
+      Provider<AppConfig> configProvider, Provider<ConnectivityMonitor> connectivityProvider,
+      Provider<PersistentDataService> noticesProvider, Provider<AppStatusAPI> appStatusApiProvider) {
     return new AppStatusProviderFactory(applicationProvider, configProvider, connectivityProvider, noticesProvider, appStatusApiProvider);
   }
 
@@ -57,6 +57,6 @@ public final class AppStatusProviderFactory implements d<AppStatusManager> {
       ConnectivityMonitor connectivity, PersistentDataService notices, AppStatusAPI appStatusApi) {
     // A null from the module method fails here with this message, so callers of get() never
     // receive null.
-    return h_2.c(AppModule.provideAppStatusManager(application, config, connectivity, notices, appStatusApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideAppStatusManager(application, config, connectivity, notices, appStatusApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

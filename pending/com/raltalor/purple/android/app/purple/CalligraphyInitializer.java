@@ -5,7 +5,7 @@ import com.raltalor.purple.android.app.purple.initialization.InitializationTask;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
-import j.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Start-up task that installs Calligraphy so inflated text views get a default font.
@@ -19,9 +19,9 @@ public class CalligraphyInitializer extends InitializationTask {
                 .build();
         // Assumes the library's inflation pipeline is rebuilt with this interceptor and installed
         // globally, so it affects views inflated after this runs.
-        f_2.a builder = f_2.c();
-        builder.a(new CalligraphyInterceptor(config));
-        f_2.e(builder.b());
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(config));
+        ViewPump.init(builder.build());
         // Reports completion synchronously, since everything above runs on the calling thread.
         callback.onFinished();
     }

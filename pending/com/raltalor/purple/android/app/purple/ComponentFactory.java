@@ -2,18 +2,18 @@ package com.raltalor.purple.android.app.purple;
 
 import com.raltalor.purple.android.app.AppInitializer;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the AppInitializer, which is the given DeviceIdProvider itself.
  */
-public final class ComponentFactory implements d<AppInitializer> {
-  private final a<DeviceIdProvider> provider;
+public final class ComponentFactory implements Factory<AppInitializer> {
+  private final Provider<DeviceIdProvider> provider;
 
-  public ComponentFactory(a<DeviceIdProvider> provider) {
+  public ComponentFactory(Provider<DeviceIdProvider> provider) {
     this.provider = provider;
   }
 
@@ -22,7 +22,7 @@ public final class ComponentFactory implements d<AppInitializer> {
     return provideComponent(provider.get());
   }
 
-  public static ComponentFactory create(a<DeviceIdProvider> provider) {
+  public static ComponentFactory create(Provider<DeviceIdProvider> provider) {
     return new ComponentFactory(provider);
   }
 
@@ -30,6 +30,6 @@ public final class ComponentFactory implements d<AppInitializer> {
     // Called for its side effect only; its result is ignored and the provider is returned
     // unchanged.
     AppModule.bindDeviceIdProvider(deviceIdProvider);
-    return h_2.c(deviceIdProvider, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(deviceIdProvider, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

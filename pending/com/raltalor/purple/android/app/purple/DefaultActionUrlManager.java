@@ -13,7 +13,7 @@ import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.links.SchemeNormalizer;
 import com.raltalor.purple.android.links.UrlMapper;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class DefaultActionUrlManager implements ActionUrlManager {
         final String purpleTemplate = context.getPackageName();
         // The steps run in this order: strip the package-name scheme suffix, normalize the scheme,
         // map the URL, then parse. blockingFirst runs them synchronously on the caller's thread.
-        final Uri url = q.just(actionUrl)
+        final Uri url = Observable.just(actionUrl)
                          .map(value -> UriUtils.removeSchemeSuffix(value, purpleTemplate))
                          .map(SchemeNormalizer::normalizeScheme)
                          .map(UrlMapper::resolveUrl)

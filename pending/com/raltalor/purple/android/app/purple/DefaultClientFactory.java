@@ -1,14 +1,14 @@
 package com.raltalor.purple.android.app.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.w;
 
 /**
  * Provides the default OkHttp client from provideUserAgent.
  */
-public final class DefaultClientFactory implements d<w> {
+public final class DefaultClientFactory implements Factory<w> {
   @Override
   public w get() {
     return provideDefaultClient();
@@ -22,7 +22,7 @@ public final class DefaultClientFactory implements d<w> {
    * A null client fails with this message.
    */
   public static w provideDefaultClient() {
-    return h_2.c(AppModule.provideUserAgent(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideUserAgent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {

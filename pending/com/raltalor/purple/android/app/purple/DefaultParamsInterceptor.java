@@ -27,14 +27,14 @@ public class DefaultParamsInterceptor implements Interceptor {
         Request request = chain.request();
         // Requests that carry this header bypass the parameters entirely and are passed on
         // unchanged.
-        if (request.d("X-SKIP-INTERCEPT-DEFAULT-PARAMS") != null) {
+        if (request.header("X-SKIP-INTERCEPT-DEFAULT-PARAMS") != null) {
             return chain.proceed(request);
         }
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // Params are added rather than replaced, so a key already present in the URL ends up
         // duplicated. An empty map leaves the URL as it was.
         for (Map.Entry<String, String> param : this.commonParams.getParams().entrySet()) {
-            urlBuilder.e(param.getKey(), param.getValue());
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
         Request.Builder builder = request.newBuilder();
         builder.url(urlBuilder.build());

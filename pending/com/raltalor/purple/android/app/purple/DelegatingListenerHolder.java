@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import com.raltalor.purple.android.app.BooleanStore;
 import com.raltalor.purple.android.app.BooleanStoreAttachable;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 /**
  * Provides a nullable, delegating implementation of {@link BooleanStoreAttachable}.
@@ -17,7 +17,7 @@ public class DelegatingListenerHolder implements BooleanStoreAttachable {
     private BooleanStore delegate;
 
     @Override
-    public z<Boolean> observe(String key) {
+    public Single<Boolean> observe(String key) {
         // Copies the field to a local so the null check and the call use the same store, even if
         // it is reattached concurrently.
         BooleanStore store = delegate;
@@ -25,7 +25,7 @@ public class DelegatingListenerHolder implements BooleanStoreAttachable {
             return store.observe(key);
         }
         // Emits false without touching any store when none is attached.
-        return z.z(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 
     @Override

@@ -91,11 +91,11 @@ public class DeviceIdProvider
 	}
 
 	@Override
-	public io.reactivex.a init()
+	public io.reactivex.Completable init()
 	{
 		// Registers with the metadata provider once the returned completable is subscribed.
 		// Nothing happens before that.
-		return io.reactivex.a.v(() -> {
+		return io.reactivex.Completable.fromAction(() -> {
 			if (listener != null)
 			{
 				listener.addListener(DeviceIdProvider.this);

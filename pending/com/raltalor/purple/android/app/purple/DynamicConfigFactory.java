@@ -3,18 +3,18 @@ package com.raltalor.purple.android.app.purple;
 import com.raltalor.purple.android.app.config.StringResolver;
 import com.raltalor.purple.android.app.purple.config.PurpleDynamicConfigManager;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the StringResolver, which is the config manager itself.
  */
-public final class DynamicConfigFactory implements d<StringResolver> {
-  private final a<PurpleDynamicConfigManager> configManagerProvider;
+public final class DynamicConfigFactory implements Factory<StringResolver> {
+  private final Provider<PurpleDynamicConfigManager> configManagerProvider;
 
-  public DynamicConfigFactory(a<PurpleDynamicConfigManager> configManagerProvider) {
+  public DynamicConfigFactory(Provider<PurpleDynamicConfigManager> configManagerProvider) {
     this.configManagerProvider = configManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DynamicConfigFactory implements d<StringResolver> {
   }
 
   public static DynamicConfigFactory create(
-      a<PurpleDynamicConfigManager> configManagerProvider) {
+      Provider<PurpleDynamicConfigManager> configManagerProvider) {
     return new DynamicConfigFactory(configManagerProvider);
   }
 
@@ -32,6 +32,6 @@ public final class DynamicConfigFactory implements d<StringResolver> {
       PurpleDynamicConfigManager configManager) {
     // Result ignored; the config manager is returned as the resolver.
     AppModule.provideDynamicConfig(configManager);
-    return h_2.c(configManager, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(configManager, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -30,7 +30,7 @@ public class DynamicConfigInitStep extends InitializationTask {
     protected void doExecute(InitializationTask.TaskCallback callback) {
         // Only the first status response is used; the stream's later emissions are ignored by this
         // step.
-        this.appStatusProvider.get().getStatusStream().take(1L).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        this.appStatusProvider.get().getStatusStream().take(1L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // On any non-OK code the current config stays and the step still finishes
             // successfully.
             if (response.getCode() == AppGuardResponseCode.OK) {

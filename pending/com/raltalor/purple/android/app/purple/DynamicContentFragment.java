@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.common.base.j_2;
+import com.google.common.base.Objects;
 import com.raltalor.purple.android.app.ActionBarConfig;
 import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.purple.web.InAppBrowserFragment;
@@ -41,7 +41,7 @@ public class DynamicContentFragment
 	{
 		// Reads the arguments bundle set by newInstance, so this fragment has to be built through
 		// newInstance or these keys come back empty.
-		Bundle args = Q0();
+		Bundle args = getArguments();
 		String url = args.getString("ARG_TARGET_URL");
 		// A label is only stored when it was non-null, so a missing key means no label and null is
 		// passed on.
@@ -56,9 +56,9 @@ public class DynamicContentFragment
 		fragment.setCloseListener(this);
 		// Uses a replace into the same container, so a reload swaps out the current browser
 		// fragment rather than stacking a second one.
-		FragmentTransaction transaction = R0().m();
-		transaction.s(ViewIds.container_web_fragment, fragment);
-		transaction.j();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.replace(ViewIds.container_web_fragment, fragment);
+		transaction.commit();
 	}
 
 	public static Fragment newInstance(String actionUrl, String targetUrl, String label, boolean showTitleBar, boolean showLogo, boolean showStatusBar, boolean showNavigation)
@@ -75,19 +75,19 @@ public class DynamicContentFragment
 		{
 			args.putString("ARG_LABEL", label);
 		}
-		fragment.c3(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void R1(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.R1(savedInstanceState);
-		Bundle args = Q0();
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		// After a restore the browser fragment may already sit in the container. Reattach the
 		// close listener then instead of loading it again, which would throw away its page state.
 		actionUrl = args.getString("ARG_ACTION_URL");
-		FragmentManager fragmentManager = R0();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		Fragment f = fragmentManager.findFragmentById(ViewIds.container_web_fragment);
 		if (f instanceof InAppBrowserFragment)
 		{
@@ -109,7 +109,7 @@ public class DynamicContentFragment
 	public void close()
 	{
 		// Closing the embedded browser acts like a back press on the host activity.
-		L0().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	@Override
@@ -121,12 +121,12 @@ public class DynamicContentFragment
 	@Override
 	public boolean shouldReplaceFragment(Fragment otherFragment)
 	{
-		Bundle thisArgs = Q0();
-		Bundle otherArgs = otherFragment.Q0();
+		Bundle thisArgs = getArguments();
+		Bundle otherArgs = otherFragment.getArguments();
 		boolean bothNonNull = thisArgs != null && otherArgs != null;
 		// Two of these fragments count as the same destination when their action URLs are equal.
 		// If either one has no arguments the fragment is always replaced.
-		return bothNonNull && j_2.a(thisArgs.getString("ARG_ACTION_URL"), otherArgs.getString("ARG_ACTION_URL"));
+		return bothNonNull && Objects.equal(thisArgs.getString("ARG_ACTION_URL"), otherArgs.getString("ARG_ACTION_URL"));
 	}
 
 	@Override
@@ -137,9 +137,9 @@ public class DynamicContentFragment
 	}
 
 	@Override
-	public void o2()
+	public void onStart()
 	{
-		super.o2();
+		super.onStart();
 		// Marks the menu entry for this fragment's action URL as selected each time the fragment
 		// resumes.
 		menuController.setSelectedEntry(actionUrl);

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.app.purple;
 
-import io.reactivex.h0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that turns any throwable it receives into an application initialization failure.
  */
-public final class ErrorRethrowConsumer implements g_2<Throwable> {
+public final class ErrorRethrowConsumer implements Consumer<Throwable> {
     /**
      * Stateless, so one shared instance serves every subscriber.
      */

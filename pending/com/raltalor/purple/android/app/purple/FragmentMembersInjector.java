@@ -2,14 +2,14 @@ package com.raltalor.purple.android.app.purple;
 
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * The constructor ignores its providers; only the static inject methods are used.
  */
 public final class FragmentMembersInjector {
-  public FragmentMembersInjector(a<TrackingManager> trackingManagerProvider,
-      a<ViewModelCreatorFactory> viewModelFactoryProvider) {
+  public FragmentMembersInjector(Provider<TrackingManager> trackingManagerProvider,
+      Provider<ViewModelCreatorFactory> viewModelFactoryProvider) {
   }
 
   public static void injectTrackingManager(PurpleFragmentBase instance,

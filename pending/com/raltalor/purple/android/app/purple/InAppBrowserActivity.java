@@ -123,7 +123,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
         // Opening happens only after the access check succeeds. On error it only logs, so nothing
         // opens and the user gets no feedback.
         openContentChecker.checkAccess(contentId)
-                .I(hasAccess -> {
+                .subscribe(hasAccess -> {
                             if (hasAccess) {
                                 openFragments(Collections.singletonList(contentId), extras, transitionType);
                             } else {
@@ -156,9 +156,9 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
         updateOrientationLock();
         setContentView(LayoutIds.activity_inapp_browser);
 
-        ActivityUtils.setDarkStatusBar(this, ColorUtils.setAlpha(ContextCompat.d(this, ColorIds.app_actionbar_background_color), 1.0f));
+        ActivityUtils.setDarkStatusBar(this, ColorUtils.setAlpha(ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0f));
 
-        final FragmentManager fragmentManager = r0();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // After a recreate the fragment manager has restored the fragment, so a new one is added
         // only on first creation to avoid duplicates.
         if (fragmentManager.findFragmentById(ViewIds.container_web_fragment) == null) {
@@ -179,9 +179,9 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
             // it already holds.
             webFragment.setCloseListener(this);
 
-            final FragmentTransaction transaction = fragmentManager.m();
-            transaction.s(ViewIds.container_web_fragment, webFragment);
-            transaction.j();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(ViewIds.container_web_fragment, webFragment);
+            transaction.commit();
         }
 
         // The handler is created only here, so hide and show status-bar calls need onCreate to
@@ -191,13 +191,13 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
 
     @Override
     public void setTitle2(String title) {
-        final ActionBar actionBar = E0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The title is shown only when non-empty, while the home-as-up button is always on.
             final boolean titleDisplayed = !TextUtils.isEmpty(title);
-            actionBar.v(titleDisplayed);
-            actionBar.u(true);
-            actionBar.z(null);
+            actionBar.setDisplayShowTitleEnabled(titleDisplayed);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setSubtitle(null);
         }
         super.setTitle2(title);
     }
@@ -211,21 +211,21 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
         toolbar = ViewUtils.findViewById(this, ViewIds.toolbar_inapp_browser_top);
         setSupportActionBar(toolbar);
 
-        final ActionBar actionBar = E0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            final Drawable upArrow = ContextCompat.f(this, DrawableResources.btn_home_as_up_back);
+            final Drawable upArrow = ContextCompat.getDrawable(this, DrawableResources.btn_home_as_up_back);
             if (upArrow != null) {
                 // The up arrow is tinted with SRC_ATOP so it uses the configured icon color
                 // whatever its original color.
-                upArrow.setColorFilter(ContextCompat.d(this, ColorIds.app_actionbar_icon_color), PorterDuff.Mode.SRC_ATOP);
-                actionBar.x(upArrow);
+                upArrow.setColorFilter(ContextCompat.getColor(this, ColorIds.app_actionbar_icon_color), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
         }
 
         if (toolbar != null) {
             // Alpha is forced to 1.0 so the toolbar is fully opaque even if the resource color is
             // translucent.
-            final int color = ColorUtils.setAlpha(ContextCompat.d(this, ColorIds.app_actionbar_background_color), 1.0f);
+            final int color = ColorUtils.setAlpha(ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0f);
             toolbar.setBackgroundColor(color);
         }
     }
@@ -237,17 +237,17 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
 
     @Override
     public void hideActionBar() {
-        final ActionBar actionBar = E0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
     }
 
     @Override
     public void showActionBar() {
-        final ActionBar actionBar = E0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C();
+            actionBar.show();
         }
     }
 

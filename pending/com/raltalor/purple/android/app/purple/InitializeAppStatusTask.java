@@ -5,7 +5,7 @@ import com.raltalor.purple.android.app.purple.status.AppGuardResponse;
 import com.raltalor.purple.android.app.purple.status.AppGuardResponseCode;
 import com.raltalor.purple.android.app.purple.status.AppStatusManager;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,9 +24,9 @@ public class InitializeAppStatusTask extends InitializationTask {
     /**
      * Provider, so the manager is fetched only when the task runs.
      */
-    private final a<AppStatusManager> appStatusProvider;
+    private final Provider<AppStatusManager> appStatusProvider;
 
-    public InitializeAppStatusTask(a<AppStatusManager> appStatusProvider) {
+    public InitializeAppStatusTask(Provider<AppStatusManager> appStatusProvider) {
         this.appStatusProvider = appStatusProvider;
     }
 
@@ -39,8 +39,8 @@ public class InitializeAppStatusTask extends InitializationTask {
         // A failing check is only logged; the callback is never called, so the task never finishes
         // or reports an error.
         appStatusProvider.get().checkStatus()
-                .subscribeOn(io.reactivex.n0.a.c())
-                .observeOn(io.reactivex.e0.b.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     LOGGER.debug("onAppGuardResponse[response={}]", response);
                     // Any code other than OK fails initialization, with the response attached.

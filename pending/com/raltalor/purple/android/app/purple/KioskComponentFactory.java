@@ -3,18 +3,18 @@ package com.raltalor.purple.android.app.purple;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.kiosk.purple.IssueApi;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the IssueApi kiosk session built from the application components.
  */
-public final class KioskComponentFactory implements d<IssueApi> {
-  private final a<ApplicationComponents> storageProvider;
+public final class KioskComponentFactory implements Factory<IssueApi> {
+  private final Provider<ApplicationComponents> storageProvider;
 
-  public KioskComponentFactory(a<ApplicationComponents> storageProvider) {
+  public KioskComponentFactory(Provider<ApplicationComponents> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -23,12 +23,12 @@ public final class KioskComponentFactory implements d<IssueApi> {
     return provideKioskComponent(storageProvider.get());
   }
 
-  public static KioskComponentFactory create(a<ApplicationComponents> storageProvider) {
+  public static KioskComponentFactory create(Provider<ApplicationComponents> storageProvider) {
     return new KioskComponentFactory(storageProvider);
   }
 
   public static IssueApi provideKioskComponent(ApplicationComponents storage) {
     // A null session fails with this message.
-    return h_2.c(AppModule.provideKioskSession(storage), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideKioskSession(storage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

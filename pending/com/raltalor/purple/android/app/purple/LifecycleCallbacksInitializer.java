@@ -33,7 +33,7 @@ public class LifecycleCallbacksInitializer extends InitializationTask {
         // Attach and registration run on a background scheduler; the callback is invoked on the
         // main thread.
         Completable
-                .v(() -> {
+                .fromAction(() -> {
                     List<PresenterPluginBase> callbacks = callbackListProvider.get().getItems();
                     // In list order, each plugin is attached before it is registered; an exception
                     // stops the loop, so later plugins stay unregistered and onError is called.
@@ -43,8 +43,8 @@ public class LifecycleCallbacksInitializer extends InitializationTask {
                         application.registerActivityLifecycleCallbacks(callback1);
                     }
                 })
-                .H(io.reactivex.n0.a.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         callback::onFinished,
                         callback::onError

@@ -2,20 +2,20 @@ package com.raltalor.purple.android.app.purple;
 
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.w;
 
 /**
  * Provides the OkHttp client built by the network bridge from the request parameters.
  */
-public final class NetworkClientFactory implements d<w> {
-  private final a<RequestParameters> networkManagerProvider;
+public final class NetworkClientFactory implements Factory<w> {
+  private final Provider<RequestParameters> networkManagerProvider;
 
-  public NetworkClientFactory(a<RequestParameters> networkManagerProvider) {
+  public NetworkClientFactory(Provider<RequestParameters> networkManagerProvider) {
     this.networkManagerProvider = networkManagerProvider;
   }
 
@@ -25,12 +25,12 @@ public final class NetworkClientFactory implements d<w> {
   }
 
   public static NetworkClientFactory create(
-      a<RequestParameters> networkManagerProvider) {
+      Provider<RequestParameters> networkManagerProvider) {
     return new NetworkClientFactory(networkManagerProvider);
   }
 
   public static w provideOkHttpClient(RequestParameters networkManager) {
     // Fails with this message if the module returns null.
-    return h_2.c(AppModule.provideNetworkBridge(networkManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideNetworkBridge(networkManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,21 +5,21 @@ import android.content.res.Resources;
 
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the PersistentDataService built from the resources and the shared preferences.
  */
-public final class PreferencesConfigFactory implements d<PersistentDataService> {
-  private final a<Resources> resourcesProvider;
+public final class PreferencesConfigFactory implements Factory<PersistentDataService> {
+  private final Provider<Resources> resourcesProvider;
 
-  private final a<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesConfigFactory(a<Resources> resourcesProvider,
-      a<SharedPreferences> preferencesProvider) {
+  public PreferencesConfigFactory(Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.resourcesProvider = resourcesProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -29,14 +29,14 @@ public final class PreferencesConfigFactory implements d<PersistentDataService> 
     return providePreferencesConfig(resourcesProvider.get(), preferencesProvider.get());
   }
 
-  public static PreferencesConfigFactory create(a<Resources> resourcesProvider,
-      a<SharedPreferences> preferencesProvider) {
+  public static PreferencesConfigFactory create(Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesConfigFactory(resourcesProvider, preferencesProvider);
   }
 
   public static PersistentDataService providePreferencesConfig(Resources resources,
       SharedPreferences preferences) {
     // A null result fails with this message.
-    return h_2.c(AppModule.provideSettingsStore(resources, preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSettingsStore(resources, preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,18 +4,18 @@ import android.content.SharedPreferences;
 
 import com.raltalor.purple.android.app.ByteCache;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the ByteCache backed by the given shared preferences.
  */
-public final class PreferencesStoreFactory implements d<ByteCache> {
-  private final a<SharedPreferences> preferencesProvider;
+public final class PreferencesStoreFactory implements Factory<ByteCache> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesStoreFactory(a<SharedPreferences> preferencesProvider) {
+  public PreferencesStoreFactory(Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -24,12 +24,12 @@ public final class PreferencesStoreFactory implements d<ByteCache> {
     return provideStore(preferencesProvider.get());
   }
 
-  public static PreferencesStoreFactory create(a<SharedPreferences> preferencesProvider) {
+  public static PreferencesStoreFactory create(Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesStoreFactory(preferencesProvider);
   }
 
   public static ByteCache provideStore(SharedPreferences preferences) {
     // A null cache fails with this message.
-    return h_2.c(AppModule.provideByteCache(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideByteCache(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,7 +43,7 @@ import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.h.util.AndroidUtils;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 
-import f.g.n.v;
+import androidx.core.view.ViewCompat;
 
 import java.util.regex.Matcher;
 
@@ -71,7 +71,7 @@ public abstract class PurpleAppMenuBaseActivity
 
     protected DrawerLayout drawerLayout;
 
-    protected androidx.appcompat.app.b drawerToggle;
+    protected androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     boolean customMenuIconEnabled;
 
@@ -143,7 +143,7 @@ public abstract class PurpleAppMenuBaseActivity
         // not stack copies.
         if (settingsManager.shouldShowRatingDialog()) {
             FragmentTransactions.addFragmentIfAbsent(
-                    r0(),
+                    getSupportFragmentManager(),
                     RatingDialogFragment.TAG,
                     RatingDialogFragment::newInstance
             );
@@ -224,9 +224,9 @@ public abstract class PurpleAppMenuBaseActivity
 
     @Override
     public void hideActionBar() {
-        final androidx.appcompat.app.a supportActionBar = E0();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.l();
+            supportActionBar.hide();
             ViewGroup.LayoutParams layoutParams = contentContainer.getLayoutParams();
             // Removing the scrolling behavior lets the content fill the space the hidden bar used.
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
@@ -237,9 +237,9 @@ public abstract class PurpleAppMenuBaseActivity
 
     @Override
     public void showActionBar() {
-        final androidx.appcompat.app.a supportActionBar = E0();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C();
+            supportActionBar.show();
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     @Override
-    public void forwardDialogResult(androidx.fragment.app.d dialog, int which) {
+    public void forwardDialogResult(androidx.fragment.app.DialogFragment dialog, int which) {
         // Forwarded only when the permission manager itself listens for dialog results; otherwise
         // the result is dropped.
         if (permissionManager instanceof DialogResultListener) {
@@ -295,16 +295,16 @@ public abstract class PurpleAppMenuBaseActivity
     protected void handleBackPress() {
         // Requires setupDrawer to have run; drawerToggle and drawerLayout are used without null
         // checks here.
-        boolean menuIconVisible = drawerToggle.f();
-        boolean menuUnlocked = drawerLayout.q(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED;
-        boolean menuOpen = drawerLayout.C(Gravity.START);
+        boolean menuIconVisible = drawerToggle.isDrawerIndicatorEnabled();
+        boolean menuUnlocked = drawerLayout.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED;
+        boolean menuOpen = drawerLayout.isDrawerOpen(Gravity.START);
 
         // Back is passed on when the menu cannot be opened or is already open; only a closed,
         // unlocked, visible menu is opened instead.
         if (!menuIconVisible || !menuUnlocked || menuOpen) {
             onBackPressed();
         } else {
-            drawerLayout.K(Gravity.START); // opens the drawer
+            drawerLayout.openDrawer(Gravity.START); // opens the drawer
         }
     }
 
@@ -319,12 +319,12 @@ public abstract class PurpleAppMenuBaseActivity
         // A missing drawer counts as no menu, which makes every following flag false and goes
         // straight back.
         boolean menuIconVisible = drawerLayout != null;
-        boolean menuUnlocked = menuIconVisible && drawerLayout.q(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED;
-        boolean menuOpen = menuIconVisible && drawerLayout.C(Gravity.START);
+        boolean menuUnlocked = menuIconVisible && drawerLayout.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED;
+        boolean menuOpen = menuIconVisible && drawerLayout.isDrawerOpen(Gravity.START);
 
         // If the menu is opened and unlocked, close it first.
         if (menuUnlocked && menuOpen) {
-            drawerLayout.d(Gravity.START); // closes the drawer
+            drawerLayout.closeDrawer(Gravity.START); // closes the drawer
         } else {
             super.onBackPressed();
             // NONE keeps the default transition; otherwise fade in and use the exit animation of
@@ -339,7 +339,7 @@ public abstract class PurpleAppMenuBaseActivity
     @Override
     public void unlockAppMenu() {
         if (drawerLayout != null) {
-            drawerLayout.T(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
             updateMenuState();
         }
     }
@@ -347,7 +347,7 @@ public abstract class PurpleAppMenuBaseActivity
     @Override
     public void lockAppMenu() {
         if (drawerLayout != null) {
-            drawerLayout.T(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
             updateMenuState();
         }
     }
@@ -356,8 +356,8 @@ public abstract class PurpleAppMenuBaseActivity
     public boolean isAppMenuLocked() {
         // Despite the name, this closes an open drawer and reports true only when it actually
         // closed it.
-        if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -367,8 +367,8 @@ public abstract class PurpleAppMenuBaseActivity
      * Returns true only when the drawer existed and was closed before this call.
      */
     public boolean openDrawerIfClosed() {
-        if (drawerLayout != null && !drawerLayout.C(Gravity.START)) {
-            drawerLayout.K(Gravity.START);
+        if (drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -385,16 +385,16 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     protected void setupActionBar() {
-        final androidx.appcompat.app.a supportActionBar = E0();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.v(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         setLogoVisibility(true, false);
 
         if (!customMenuIconEnabled) {
-            drawerToggle.k();
+            drawerToggle.syncState();
         }
     }
 
@@ -415,7 +415,7 @@ public abstract class PurpleAppMenuBaseActivity
         if (enabled) {
             // Elevation 0 with a transparent app bar lets content show beneath the toolbar; the
             // content's scrolling behavior is removed so it is no longer offset below the bar.
-            v.x0(appBarLayout, 0);
+            ViewCompat.setElevation(appBarLayout, 0);
             contentContainerLayoutParams.setBehavior(null);
             logoImage.setVisibility(View.GONE);
             appBarLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -426,11 +426,11 @@ public abstract class PurpleAppMenuBaseActivity
         } else {
             final float density = getResources().getDisplayMetrics().density;
             // 4 dp of elevation in pixels, e.g. 4 * 2.0 density = 8 px.
-            v.x0(appBarLayout, (int) (4 * density));
+            ViewCompat.setElevation(appBarLayout, (int) (4 * density));
             contentContainerLayoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
             // Forces full opacity so content does not show through the configured color.
             final int backgroundColor = ColorUtils.setAlpha(
-                    androidx.core.content.a.d(this, ColorIds.app_actionbar_background_color),
+                    androidx.core.content.ContextCompat.getColor(this, ColorIds.app_actionbar_background_color),
                     1f
             );
             appBarLayout.setBackgroundColor(backgroundColor);
@@ -443,27 +443,27 @@ public abstract class PurpleAppMenuBaseActivity
 
         // The toggle refreshes the options menu on open and close; a drawer open is also tracked
         // as a menu view.
-        drawerToggle = new androidx.appcompat.app.b(this, drawerLayout, StringResources.open, StringResources.close) {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, StringResources.open, StringResources.close) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 invalidateOptionsMenu();
                 if (!customMenuIconEnabled) {
-                    k();
+                    syncState();
                 }
                 trackingManager.trackView(new MenuTrackingEvent());
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 invalidateOptionsMenu();
                 if (!customMenuIconEnabled) {
-                    k();
+                    syncState();
                 }
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     @Override
@@ -497,7 +497,7 @@ public abstract class PurpleAppMenuBaseActivity
     public boolean toggleDrawer() {
         if (drawerLayout != null) {
             // Open drawer closes, closed drawer opens; false when there is no drawer.
-            return drawerLayout.C(Gravity.START) ? isAppMenuLocked() : openDrawerIfClosed();
+            return drawerLayout.isDrawerOpen(Gravity.START) ? isAppMenuLocked() : openDrawerIfClosed();
         }
         return false;
     }

@@ -32,7 +32,7 @@ import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.plugin.PluginRegistry;
 import com.raltalor.purple.android.presenter2.ContentCatalog;
 
-import io.reactivex.e0.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.IOException;
@@ -66,21 +66,21 @@ public class PurpleApplication extends Application
 
     protected PurpleDynamicConfigManager dynamicConfigManager;
 
-    protected k.a.a<AppInitializer> contentRepositoryProvider;
+    protected javax.inject.Provider<AppInitializer> contentRepositoryProvider;
 
-    protected k.a.a<ContentCatalog> moduleRegistryProvider;
+    protected javax.inject.Provider<ContentCatalog> moduleRegistryProvider;
 
-    protected k.a.a<AppStatusManager> appStatusProvider;
+    protected javax.inject.Provider<AppStatusManager> appStatusProvider;
 
-    protected k.a.a<ResourceManager> appStatusCheckerProvider;
+    protected javax.inject.Provider<ResourceManager> appStatusCheckerProvider;
 
-    protected k.a.a<PushManager> pushManagerProvider;
+    protected javax.inject.Provider<PushManager> pushManagerProvider;
 
-    protected k.a.a<BooleanStoreAttachable> contentAccessProvider;
+    protected javax.inject.Provider<BooleanStoreAttachable> contentAccessProvider;
 
-    protected k.a.a<AppConfig> configProvider;
+    protected javax.inject.Provider<AppConfig> configProvider;
 
-    protected k.a.a<ViewStateSource> transitionProvider;
+    protected javax.inject.Provider<ViewStateSource> transitionProvider;
 
     protected AppInitializationManager initializationManager;
 
@@ -97,10 +97,10 @@ public class PurpleApplication extends Application
 
     static {
         // Main-thread Rx scheduler is asynchronous, posting without waiting for vsync barriers.
-        io.reactivex.e0.a.a.f(callable -> a.a(Looper.getMainLooper(), true));
+        io.reactivex.android.plugins.RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
         // Global handler for Rx errors no subscriber can receive; I/O and interruption causes are
         // ignored as expected after disposal.
-        io.reactivex.k0.a.D(e -> {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
             logger.warn("Undeliverable exception received: {}", e.getMessage(), e);
             Throwable cause = e instanceof UndeliverableException ? e.getCause() : e;
             if (cause instanceof IOException) {
@@ -171,7 +171,7 @@ public class PurpleApplication extends Application
         final BooleanStoreAttachable contentAccess = contentAccessProvider.get();
         // Access is checked asynchronously; on denial the cached entry is removed so the next
         // check asks again.
-        contentAccess.observe(contentIdentifier).I(accessGranted -> {
+        contentAccess.observe(contentIdentifier).subscribe(accessGranted -> {
             if (accessGranted) {
                 openContents(activity, Collections.singletonList(contentIdentifier), params, type);
             } else {
@@ -201,7 +201,7 @@ public class PurpleApplication extends Application
         ensurePushHandler();
         AndroidUtils.enableStrictMode(this);
 
-        g.d.b.a.a(this);
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this);
 
         logger.warn("Creating purple app with version: {} ({})", getString(StringResources.purplekit_version), getString(StringResources.purplekit_scm_version));
 
@@ -211,8 +211,8 @@ public class PurpleApplication extends Application
 
         // The phases are registered and started only after the content manager finishes
         // initializing, on a background scheduler.
-        AndroidContentManager.getOrCreate(this).createInitCompletable().e(
-                io.reactivex.a.v(() -> {
+        AndroidContentManager.getOrCreate(this).createInitCompletable().andThen(
+                io.reactivex.Completable.fromAction(() -> {
                     InitializationPhase localPhase = new InitializationPhase("local");
                     localPhase.addTask(new CalligraphyInitializer());
                     localPhase.addTask(new WebViewDebugInitStep(this));
@@ -236,7 +236,7 @@ public class PurpleApplication extends Application
 
                     initializationManager.start();
                 })
-        ).H(io.reactivex.n0.a.c()).F(() -> {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(() -> {
             logger.debug("App initialization finished");
         }, PurpleApplication::failInitialization);
     }

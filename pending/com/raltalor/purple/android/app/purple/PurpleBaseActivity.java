@@ -41,7 +41,7 @@ import com.raltalor.purple.android.h.util.FinishOptionKt;
 import com.raltalor.purple.android.core.util.StrictModeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -53,7 +53,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Base for the app's activities: keeps presenters across configuration changes in a retained
- * PresenterState, builds the per-activity AppComponent and wires the toolbar, back navigation and
+ * PresenterState, builds the per-activity PurpleActivityComponent and wires the toolbar, back navigation and
  * the app status check on restart.
  */
 public abstract class PurpleBaseActivity extends AppCompatActivity
@@ -69,7 +69,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
      */
     private PresenterState presenterState;
 
-    private AppComponent component;
+    private PurpleActivityComponent component;
 
     @Inject
     protected AppConfig appConfig;
@@ -126,8 +126,8 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
             if (stackCount > 0) {
                 // Only the top entry of this manager is removed; child managers are searched only
                 // while this stack is empty.
-                fragmentManager.U0();
-                A0();
+                fragmentManager.popBackStack();
+                supportInvalidateOptionsMenu();
                 return true;
             } else {
                 final List<Fragment> fragments = fragmentManager.getFragments();
@@ -135,9 +135,9 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
                     for (Fragment fragment : fragments) {
                         // Only fragments passing this check have their child fragment managers
                         // searched, depth first in list order; the first pop found stops the walk.
-                        if (fragment != null && fragment.J1()) {
-                            if (popFragmentStack(fragment.R0())) {
-                                A0();
+                        if (fragment != null && fragment.isVisible()) {
+                            if (popFragmentStack(fragment.getChildFragmentManager())) {
+                                supportInvalidateOptionsMenu();
                                 return true;
                             }
                         }
@@ -145,7 +145,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
                 }
             }
         }
-        A0();
+        supportInvalidateOptionsMenu();
         return false;
     }
 
@@ -162,11 +162,11 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
     }
 
     @Override
-    public AppComponent getFragmentInjector() {
+    public PurpleActivityComponent getPurpleActivityComponent() {
         return component;
     }
 
-    protected abstract void setComponent(AppComponent component);
+    protected abstract void setComponent(PurpleActivityComponent component);
 
     /**
      * Requests the orientation from the config and returns whether the device already shows it;
@@ -241,11 +241,11 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
     protected void initComponent() {
         // The Application must implement PurpleAppComponent, otherwise this cast throws.
         PurpleAppComponent purpleAppComponent = (PurpleAppComponent) getApplication();
-        AppComponent.Builder builder = purpleAppComponent.getMainComponent().getActivityComponentBuilder();
+        PurpleActivityComponent.Builder builder = purpleAppComponent.getMainComponent().getFactory();
 
         builder.activity(this);
         // Must run before super.onCreate, see onCreate, since restored fragments may ask for
-        // getFragmentInjector.
+        // getPurpleActivityComponent.
         component = builder.build();
         setComponent(component);
     }
@@ -282,7 +282,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every activity's base context is wrapped here before any resources are read.
-        super.attachBaseContext(j.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -415,7 +415,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
         if (!this.getClass().equals(SplashActivity.class)) {
             logger.debug("check app status");
             appStatusRepository.checkStatus()
-                    .subscribeOn(io.reactivex.n0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     logger.debug("app status result: {}", response);
                     switch (response.getCode()) {
@@ -424,26 +424,26 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
                             // For UPDATE_REQUIRED and FORBIDDEN an empty source is returned, so
                             // the completion handler alone shows a non-cancelable dialog on the
                             // main thread and no config update happens.
-                            return q
+                            return Observable
                                     .empty()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnComplete(() -> {
                                         logger.debug("app status result -> update required -> show dialog");
                                         final DialogFragment dialogFragment =
                                                 ForceUpdateDialogFragment.newInstance(response.getUpdateUrl());
-                                        dialogFragment.J3(false);
-                                        dialogFragment.M3(getSupportFragmentManager(), ForceUpdateDialogFragment.TAG);
+                                        dialogFragment.setCancelable(false);
+                                        dialogFragment.show(getSupportFragmentManager(), ForceUpdateDialogFragment.TAG);
                                     });
                         case FORBIDDEN:
                             logger.debug("app status result -> forbidden");
-                            return q
+                            return Observable
                                     .empty()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnComplete(() -> {
                                         logger.debug("app status result -> forbidden -> show dialog");
                                         final DialogFragment dialogFragment = new AccessDeniedDialogFragment();
-                                        dialogFragment.J3(false);
-                                        dialogFragment.M3(getSupportFragmentManager(), AccessDeniedDialogFragment.TAG);
+                                        dialogFragment.setCancelable(false);
+                                        dialogFragment.show(getSupportFragmentManager(), AccessDeniedDialogFragment.TAG);
                                     });
                         default:
                             // Any other code applies the received configuration and then updates

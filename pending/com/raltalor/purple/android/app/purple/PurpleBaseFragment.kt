@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple
 
 import android.content.Context
 import com.raltalor.purple.android.di.BaseDialogFragment
-import io.reactivex.f0.b
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -21,7 +21,7 @@ abstract class PurpleBaseFragment : BaseDialogFragment() {
      * Composite of subscriptions owned by this fragment; released in onDestroy, not onDestroyView,
      * so they outlive view recreation.
      */
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     protected abstract fun injectPurpleComponent(
         component: PurpleActivityComponent
@@ -55,7 +55,7 @@ abstract class PurpleBaseFragment : BaseDialogFragment() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.di.ContextAwareActivity;
 
-import io.reactivex.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for fragments that get their dependencies from the {@link PurpleActivityComponent}.
@@ -19,7 +19,7 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
     /**
      * Disposed in p2, so subscriptions added through getDisposables end there.
      */
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TrackingManager trackingManager;
 
@@ -27,7 +27,7 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
 
     private HashMap _$_findViewCache;
 
-    protected final b getDisposables() {
+    protected final CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -39,7 +39,7 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
         if (trackingManager != null) {
             return trackingManager;
         }
-        l_2.t("trackingManager");
+        Intrinsics.throwUninitializedPropertyAccessException("trackingManager");
         throw null;
     }
 
@@ -51,7 +51,7 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
         if (viewModelCreatorFactory != null) {
             return viewModelCreatorFactory;
         }
-        l_2.t("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
@@ -59,25 +59,25 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
 
     @Override
     protected final void onContextAttached(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The context must implement HasPurpleActivityComponent, or the cast throws. Injection
         // happens when the context is attached, before the fragment uses its fields.
-        PurpleActivityComponent purpleActivityComponent = ((HasPurpleActivityComponent) context).getFragmentInjector();
-        l_2.d(purpleActivityComponent, "(context as HasPurpleAct\u2026).purpleActivityComponent");
+        PurpleActivityComponent purpleActivityComponent = ((HasPurpleActivityComponent) context).getPurpleActivityComponent();
+        Intrinsics.checkNotNullExpressionValue(purpleActivityComponent, "(context as HasPurpleAct\u2026).purpleActivityComponent");
         injectComponent(purpleActivityComponent);
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         // Disposed before the super call.
-        disposables.d();
-        super.p2();
+        disposables.dispose();
+        super.onStop();
     }
 
     public void clearCachedViews() {

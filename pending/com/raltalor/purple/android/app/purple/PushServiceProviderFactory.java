@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.raltalor.purple.android.app.purple.push.NotificationPushListener;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds the push listener from the application on each get().
  */
-public final class PushServiceProviderFactory implements d<NotificationPushListener> {
-  private final a<Application> applicationProvider;
+public final class PushServiceProviderFactory implements Factory<NotificationPushListener> {
+  private final Provider<Application> applicationProvider;
 
-  public PushServiceProviderFactory(a<Application> applicationProvider) {
+  public PushServiceProviderFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PushServiceProviderFactory implements d<NotificationPushListe
     return providePushService(applicationProvider.get());
   }
 
-  public static PushServiceProviderFactory create(a<Application> applicationProvider) {
+  public static PushServiceProviderFactory create(Provider<Application> applicationProvider) {
     return new PushServiceProviderFactory(applicationProvider);
   }
 
@@ -33,6 +33,6 @@ public final class PushServiceProviderFactory implements d<NotificationPushListe
    */
   public static NotificationPushListener providePushService(Application application) {
     // A null from the module method fails here instead of being handed out.
-    return h_2.c(AppModule.providePushSettings(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.providePushSettings(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

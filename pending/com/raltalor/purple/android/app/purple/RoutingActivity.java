@@ -37,7 +37,7 @@ public class RoutingActivity extends FragmentActivity implements HasPurpleActivi
     @Inject
     ApplicationComponents permissionManager;
 
-    private AppComponent component;
+    private PurpleActivityComponent component;
 
     /**
      * Treats the app as running when the base activity of the first task is anything other than
@@ -74,7 +74,7 @@ public class RoutingActivity extends FragmentActivity implements HasPurpleActivi
         // stay null, hence the null check on deepLinkHandler below.
         if (application instanceof PurpleAppComponent) {
             PurpleAppComponent purpleAppComponent = (PurpleAppComponent) application;
-            AppComponent.Builder builder = purpleAppComponent.getMainComponent().getActivityComponentBuilder();
+            PurpleActivityComponent.Builder builder = purpleAppComponent.getMainComponent().getFactory();
 
             builder.activity(this);
             component = builder.build();
@@ -87,7 +87,7 @@ public class RoutingActivity extends FragmentActivity implements HasPurpleActivi
     }
 
     @Override
-    public AppComponent getFragmentInjector() {
+    public PurpleActivityComponent getPurpleActivityComponent() {
         return component;
     }
 

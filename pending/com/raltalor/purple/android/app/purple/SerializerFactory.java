@@ -1,14 +1,14 @@
 package com.raltalor.purple.android.app.purple;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import org.simpleframework.xml.Serializer;
 
 /**
  * Provides the XML serializer; stateless, so one shared instance is enough.
  */
-public final class SerializerFactory implements d<Serializer> {
+public final class SerializerFactory implements Factory<Serializer> {
   @Override
   public Serializer get() {
     return provideSerializer();
@@ -22,7 +22,7 @@ public final class SerializerFactory implements d<Serializer> {
    * A null serializer from the module fails with this message.
    */
   public static Serializer provideSerializer() {
-    return h_2.c(AppModule.provideXmlSerializer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideXmlSerializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

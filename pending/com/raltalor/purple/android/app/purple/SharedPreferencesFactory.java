@@ -3,18 +3,18 @@ package com.raltalor.purple.android.app.purple;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the shared preferences returned by provideSoftBookmarksPreferences.
  */
-public final class SharedPreferencesFactory implements d<SharedPreferences> {
-  private final a<Application> applicationProvider;
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final Provider<Application> applicationProvider;
 
-  public SharedPreferencesFactory(a<Application> applicationProvider) {
+  public SharedPreferencesFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -23,12 +23,12 @@ public final class SharedPreferencesFactory implements d<SharedPreferences> {
     return provideSharedPreferences(applicationProvider.get());
   }
 
-  public static SharedPreferencesFactory create(a<Application> applicationProvider) {
+  public static SharedPreferencesFactory create(Provider<Application> applicationProvider) {
     return new SharedPreferencesFactory(applicationProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(Application application) {
     // A null result fails with this message.
-    return h_2.c(AppModule.provideSoftBookmarksPreferences(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSoftBookmarksPreferences(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

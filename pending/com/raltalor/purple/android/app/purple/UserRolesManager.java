@@ -52,8 +52,7 @@ public class UserRolesManager implements MenuItemsHolder {
 
     // matchAny: one listed role suffices; otherwise every listed role is required
     private static boolean matchesRoles(List<String> roles, String expression, boolean matchAny) {
-        // Names are compared exactly; a role with spaces around it will not match.
-        Iterator it = Splitter.on(',').k().split(expression).iterator();
+        Iterator it = Splitter.on(',').trimResults().split(expression).iterator();
         while (it.hasNext()) {
             boolean contains = roles.contains((String) it.next());
             if (matchAny && contains) {

@@ -24,7 +24,7 @@ public class WebViewDebugInitStep extends InitializationTask {
     protected void doExecute(TaskCallback callback) {
         // Runs on the main thread; the callback finishes either way, also when nothing was
         // enabled.
-        Completable.v(() -> {
+        Completable.fromAction(() -> {
             // 2 is the debuggable flag of the application info
             boolean isDebuggable = (application.getApplicationInfo().flags & 2) == 2;
             // setWebContentsDebuggingEnabled requires API 19 or higher.
@@ -36,6 +36,6 @@ public class WebViewDebugInitStep extends InitializationTask {
                 // The saved VM policy is restored right afterwards.
                 StrictMode.setVmPolicy(tempPolicy);
             }
-        }).H(AndroidSchedulers.mainThread()).subscribe(callback::onFinished, callback::onError);
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(callback::onFinished, callback::onError);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.ColorIds;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.LicenseStringIds;
@@ -27,7 +27,10 @@ import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.presenter2.ContentCatalog;
 import com.raltalor.purple.android.presenter2.PresenterPluginBase;
 
-import io.reactivex.q;
+import de.psdev.licensesdialog.NoticesXmlParser;
+import de.psdev.licensesdialog.model.Notice;
+
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -52,9 +55,9 @@ public class AppInfoActivity extends PurpleBaseActivity {
 
     private LicenseAdapter noticesAdapter;
 
-    private io.reactivex.f0.c noticeClickSubscription;
+    private io.reactivex.disposables.Disposable noticeClickSubscription;
 
-    private io.reactivex.f0.c noticesLoadSubscription;
+    private io.reactivex.disposables.Disposable noticesLoadSubscription;
 
     private TextView madeWithPurpleView;
 
@@ -65,38 +68,38 @@ public class AppInfoActivity extends PurpleBaseActivity {
      * name. For a duplicate name the source read later replaces the earlier entry. The result is
      * sorted by name, ignoring case.
      */
-    private List<i.a.b.e.a> collectNotices(Resources resources) {
-        Map<String, i.a.b.e.a> notices = new HashMap<>();
-        for (i.a.b.e.a notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_app_base)) {
-            notices.put(notice.c(), notice);
+    private List<Notice> collectNotices(Resources resources) {
+        Map<String, Notice> notices = new HashMap<>();
+        for (Notice notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_app_base)) {
+            notices.put(notice.getName(), notice);
         }
-        for (i.a.b.e.a notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_app_purple)) {
-            notices.put(notice.c(), notice);
+        for (Notice notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_app_purple)) {
+            notices.put(notice.getName(), notice);
         }
-        for (i.a.b.e.a notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_purple_commons)) {
-            notices.put(notice.c(), notice);
+        for (Notice notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_purple_commons)) {
+            notices.put(notice.getName(), notice);
         }
-        for (i.a.b.e.a notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_content_manager)) {
-            notices.put(notice.c(), notice);
+        for (Notice notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_content_manager)) {
+            notices.put(notice.getName(), notice);
         }
         for (PresenterPluginBase module : licenseRepository.getPlugins()) {
-            for (i.a.b.e.a notice : module.getOpenSourceNotices()) {
-                notices.put(notice.c(), notice);
+            for (Notice notice : module.getOpenSourceNotices()) {
+                notices.put(notice.getName(), notice);
             }
         }
         for (TrackingIntegration integration : trackingManager.getIntegrations()) {
-            for (i.a.b.e.a notice : integration.getOpenSourceNotices()) {
-                notices.put(notice.c(), notice);
+            for (Notice notice : integration.getOpenSourceNotices()) {
+                notices.put(notice.getName(), notice);
             }
         }
-        for (i.a.b.e.a notice : permissionManager.getOpenSourceNotices()) {
-            notices.put(notice.c(), notice);
+        for (Notice notice : permissionManager.getOpenSourceNotices()) {
+            notices.put(notice.getName(), notice);
         }
 
-        List<i.a.b.e.a> noticesList = new ArrayList<>(notices.values());
+        List<Notice> noticesList = new ArrayList<>(notices.values());
         // Case-insensitive sort, so "apache" and "Android" are ordered alphabetically rather than
         // by character code.
-        Collections.sort(noticesList, (notice1, notice2) -> notice1.c().compareToIgnoreCase(notice2.c()));
+        Collections.sort(noticesList, (notice1, notice2) -> notice1.getName().compareToIgnoreCase(notice2.getName()));
         return noticesList;
     }
 
@@ -104,10 +107,10 @@ public class AppInfoActivity extends PurpleBaseActivity {
      * A resource that cannot be read or parsed only logs the error and yields an empty list, so
      * the remaining sources still show.
      */
-    private static Collection<i.a.b.e.a> readNoticesFromRaw(Resources resources, int rawRes) {
-        Collection<i.a.b.e.a> notices;
+    private static Collection<Notice> readNoticesFromRaw(Resources resources, int rawRes) {
+        Collection<Notice> notices;
         try (InputStream stream = resources.openRawResource(rawRes)) {
-            notices = i.a.b.b.a(stream).b();
+            notices = NoticesXmlParser.parse(stream).getNotices();
         } catch (Exception e) {
             LOG.error("Error loading notices: {}", e, e);
             return Collections.emptyList();
@@ -120,7 +123,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
     }
 
     @Override
-    protected void setComponent(AppComponent component) {
+    protected void setComponent(PurpleActivityComponent component) {
         component.injectAppInfoActivity(this);
     }
 
@@ -130,7 +133,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
 
         madeWithPurpleView = (TextView) ViewUtils.findViewById(this, ViewIds.txt_made_with_purple);
         SpannableString text = new SpannableString(getString(StringResources.made_with_purple, new GregorianCalendar().get(Calendar.YEAR)));
-        f.g.l.h.b.a(text, 1);
+        androidx.core.text.util.LinkifyCompat.addLinks(text, 1);
         UriUtils.linkifyUrls(this, text);
         madeWithPurpleView.setText(text);
         madeWithPurpleView.setMovementMethod(new LinkMovementMethod());
@@ -146,38 +149,38 @@ public class AppInfoActivity extends PurpleBaseActivity {
         // it is non-null here.
         noticesList.setAdapter(noticesAdapter);
 
-        androidx.appcompat.app.a actionBar = E0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setTitleFromResource(StringResources.app_info);
         }
 
         if (toolbar != null) {
-            int alphaColor = ColorUtils.setAlpha(androidx.core.content.a.d(this, ColorIds.app_actionbar_background_color), 1.0f);
+            int alphaColor = ColorUtils.setAlpha(androidx.core.content.ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0f);
             toolbar.setBackgroundColor(alphaColor);
         }
 
         // License text is loaded off the main thread, then the dialog is shown back on the main
         // thread.
         noticeClickSubscription = noticesAdapter.clickEvents()
-                .observeOn(io.reactivex.n0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(it -> {
                     // Add license text to event
-                    return q.just(f.g.m.c.a(it, it.b().b(this)));
+                    return Observable.just(androidx.core.util.Pair.create(it, it.getLicense().getFullText(this)));
                 })
-                .observeOn(io.reactivex.e0.b.a.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // Show dialog with license content
-                    i.a.b.e.a notice = (i.a.b.e.a) event.a;
+                    Notice notice = (Notice) event.first;
                     // Second value of the pair built above: the loaded license text.
-                    String content = (String) event.b_4;
-                    androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(AppInfoActivity.this, StyleResources.AlertDialogFragmentTheme);
-                    builder.t(notice.c());
-                    builder.h(content);
-                    builder.o(StringResources.ok, (dialog, which) -> {
+                    String content = (String) event.second;
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AppInfoActivity.this, StyleResources.AlertDialogFragmentTheme);
+                    builder.setTitle(notice.getName());
+                    builder.setMessage(content);
+                    builder.setPositiveButton(StringResources.ok, (dialog, which) -> {
                         dialog.dismiss();
                     });
-                    builder.v();
+                    builder.show();
                 });
     }
 
@@ -195,7 +198,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
         setContentView(LayoutIds.activity_app_info);
 
         if (toolbar != null) {
-            int alphaColor = ColorUtils.setAlpha(androidx.core.content.a.d(this, ColorIds.app_actionbar_background_color), 1.0f);
+            int alphaColor = ColorUtils.setAlpha(androidx.core.content.ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0f);
             toolbar.setBackgroundColor(alphaColor);
         }
 
@@ -214,9 +217,9 @@ public class AppInfoActivity extends PurpleBaseActivity {
 
         // Notices are collected on a background scheduler, since reading raw resources does I/O; a
         // failure is only logged and the list stays empty.
-        noticesLoadSubscription = q.fromCallable(() -> collectNotices(getResources()))
-                .subscribeOn(io.reactivex.n0.a.a())
-                .observeOn(io.reactivex.e0.b.a.b())
+        noticesLoadSubscription = Observable.fromCallable(() -> collectNotices(getResources()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(notices -> noticesAdapter.setNotices(notices), error -> {
                     LOG.warn("Error loading notices: {}", error.getMessage(), error);
                 });

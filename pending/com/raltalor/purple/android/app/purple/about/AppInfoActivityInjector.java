@@ -8,14 +8,14 @@ import com.raltalor.purple.android.app.purple.status.ResourceManager;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.presenter2.ContentCatalog;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection helper; the constructor takes its providers but keeps none of them.
  */
 public final class AppInfoActivityInjector {
 
-    public AppInfoActivityInjector(a<AppStatusManager> appStatusManagerProvider, a<ActionUrlManager> actionUrlManagerProvider, a<AppConfig> appConfigProvider, a<TrackingManager> trackingManagerProvider, a<ResourceManager> resourceManagerProvider, a<ApplicationComponents> applicationComponentsProvider, a<ContentCatalog> licenseRepositoryProvider) {
+    public AppInfoActivityInjector(Provider<AppStatusManager> appStatusManagerProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppConfig> appConfigProvider, Provider<TrackingManager> trackingManagerProvider, Provider<ResourceManager> resourceManagerProvider, Provider<ApplicationComponents> applicationComponentsProvider, Provider<ContentCatalog> licenseRepositoryProvider) {
     }
 
     /**

@@ -17,8 +17,10 @@ import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.h.util.AndroidUtils;
 
-import io.reactivex.o0.b;
-import io.reactivex.q;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+
+import de.psdev.licensesdialog.model.Notice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,53 +28,53 @@ import java.util.List;
 /**
  * Shows license notices and publishes row clicks as a stream.
  */
-class LicenseAdapter extends RecyclerView.g_2<LicenseAdapter.LicenseViewHolder> {
+class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.LicenseViewHolder> {
 
     private final LayoutInflater inflater;
 
-    private final b<i.a.b.e.a> clickEvents = b.f();
+    private final PublishSubject<Notice> clickEvents = PublishSubject.create();
 
-    private final List<i.a.b.e.a> notices = new ArrayList<>();
+    private final List<Notice> notices = new ArrayList<>();
 
     LicenseAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
-    q<i.a.b.e.a> clickEvents() {
+    Observable<Notice> clickEvents() {
         // Callers get the stream only, so they cannot push events into the subject.
         return clickEvents.hide();
     }
 
     @Override
-    public LicenseViewHolder x(ViewGroup parent, int viewType) {
+    public LicenseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return LicenseViewHolder.create(inflater, parent);
     }
 
     @Override
-    public void v(LicenseViewHolder holder, int position) {
-        i.a.b.e.a notice = notices.get(position);
+    public void onBindViewHolder(LicenseViewHolder holder, int position) {
+        Notice notice = notices.get(position);
         holder.bind(notice);
         // The listener is set again on every bind, so a recycled row reports the notice it
         // currently shows.
-        holder.Y.setOnClickListener(view -> clickEvents.onNext(notice));
+        holder.itemView.setOnClickListener(view -> clickEvents.onNext(notice));
     }
 
     /**
      * Copies the list, so later changes to the caller's list do not reach the adapter, then
      * redraws everything.
      */
-    public void setNotices(List<i.a.b.e.a> newNotices) {
+    public void setNotices(List<Notice> newNotices) {
         notices.clear();
         notices.addAll(newNotices);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return notices.size();
     }
 
-    public static class LicenseViewHolder extends RecyclerView.d0 {
+    public static class LicenseViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView nameView;
 
@@ -94,10 +96,10 @@ class LicenseAdapter extends RecyclerView.g_2<LicenseAdapter.LicenseViewHolder> 
             urlView.setPaintFlags(urlView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
-        void bind(i.a.b.e.a notice) {
-            String nameText = notice.c();
-            String copyrightText = notice.a();
-            String urlText = notice.d();
+        void bind(Notice notice) {
+            String nameText = notice.getName();
+            String copyrightText = notice.getCopyright();
+            String urlText = notice.getUrl();
 
             nameView.setText(AndroidUtils.parseHtml(nameText));
 
@@ -111,7 +113,7 @@ class LicenseAdapter extends RecyclerView.g_2<LicenseAdapter.LicenseViewHolder> 
             urlView.setText(urlText);
             urlView.setOnClickListener(view -> {
                 // Assumes the row's context is an Activity; the cast fails for any other context.
-                ActivityUtils.openUrlInCustomTab((Activity) this.Y.getContext(), urlText);
+                ActivityUtils.openUrlInCustomTab((Activity) this.itemView.getContext(), urlText);
             });
         }
     }

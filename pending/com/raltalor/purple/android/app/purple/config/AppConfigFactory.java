@@ -5,28 +5,28 @@ import android.app.Application;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 
-import h.b.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AppConfig on each get(), taking every dependency from its provider at that moment.
  */
-public final class AppConfigFactory implements d<AppConfig> {
+public final class AppConfigFactory implements Factory<AppConfig> {
 
-    private final k.a.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final k.a.a<PurpleSettingsManager> settingsProvider;
+    private final javax.inject.Provider<PurpleSettingsManager> settingsProvider;
 
-    private final k.a.a<MetadataProvider> listenersProvider;
+    private final javax.inject.Provider<MetadataProvider> listenersProvider;
 
-    public AppConfigFactory(k.a.a<Application> applicationProvider, k.a.a<PurpleSettingsManager> settingsProvider,
-            k.a.a<MetadataProvider> listenersProvider) {
+    public AppConfigFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<PurpleSettingsManager> settingsProvider,
+            javax.inject.Provider<MetadataProvider> listenersProvider) {
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
         this.listenersProvider = listenersProvider;
     }
 
-    public static AppConfigFactory create(k.a.a<Application> applicationProvider,
-            k.a.a<PurpleSettingsManager> settingsProvider, k.a.a<MetadataProvider> listenersProvider) {
+    public static AppConfigFactory create(javax.inject.Provider<Application> applicationProvider,
+            javax.inject.Provider<PurpleSettingsManager> settingsProvider, javax.inject.Provider<MetadataProvider> listenersProvider) {
         return new AppConfigFactory(applicationProvider, settingsProvider, listenersProvider);
     }
 

@@ -4,26 +4,26 @@ import android.app.Application;
 
 import com.raltalor.purple.android.app.purple.status.ResourceManager;
 
-import h.b.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PurpleDynamicConfigManager on each get() from the application and resource manager
  * providers.
  */
-public final class PurpleDynamicConfigManagerFactory implements d<PurpleDynamicConfigManager> {
+public final class PurpleDynamicConfigManagerFactory implements Factory<PurpleDynamicConfigManager> {
 
-    private final k.a.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final k.a.a<ResourceManager> statusProvider;
+    private final javax.inject.Provider<ResourceManager> statusProvider;
 
-    public PurpleDynamicConfigManagerFactory(k.a.a<Application> applicationProvider,
-            k.a.a<ResourceManager> statusProvider) {
+    public PurpleDynamicConfigManagerFactory(javax.inject.Provider<Application> applicationProvider,
+            javax.inject.Provider<ResourceManager> statusProvider) {
         this.applicationProvider = applicationProvider;
         this.statusProvider = statusProvider;
     }
 
-    public static PurpleDynamicConfigManagerFactory create(k.a.a<Application> applicationProvider,
-            k.a.a<ResourceManager> statusProvider) {
+    public static PurpleDynamicConfigManagerFactory create(javax.inject.Provider<Application> applicationProvider,
+            javax.inject.Provider<ResourceManager> statusProvider) {
         return new PurpleDynamicConfigManagerFactory(applicationProvider, statusProvider);
     }
 

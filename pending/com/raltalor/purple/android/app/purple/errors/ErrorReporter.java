@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Delivers file errors live to current observers and keeps errors reported with no observer until
@@ -27,7 +27,7 @@ public final class ErrorReporter implements FileWatcher {
     private final List<FileError> backlog = new CopyOnWriteArrayList();
     private final PublishSubject<FileError> publishSubject;
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
@@ -39,7 +39,7 @@ public final class ErrorReporter implements FileWatcher {
 
     public ErrorReporter() {
         PublishSubject<FileError> subject = PublishSubject.create();
-        Intrinsics.d(subject, "PublishSubject.create()");
+        Intrinsics.checkNotNullExpressionValue(subject, "PublishSubject.create()");
         this.publishSubject = subject;
     }
 
@@ -48,9 +48,9 @@ public final class ErrorReporter implements FileWatcher {
         Observable<FileError> create = Observable.create(new ObservableOnSubscribe<FileError>() {
             @Override
             public final void subscribe(ObservableEmitter<FileError> emitter) {
-                Intrinsics.e(emitter, "e");
+                Intrinsics.checkNotNullParameter(emitter, "e");
                 // Iterates over a copy so removing delivered items does not disturb the loop.
-                Iterator it = o_2.E0(ErrorReporter.this.backlog).iterator();
+                Iterator it = CollectionsKt.toList(ErrorReporter.this.backlog).iterator();
                 while (it.hasNext()) {
                     FileError fileError = (FileError) it.next();
                     // After disposal the remaining errors stay in the backlog for a later
@@ -63,7 +63,7 @@ public final class ErrorReporter implements FileWatcher {
                 emitter.onComplete();
             }
         });
-        Intrinsics.d(create, "Observable.create<ErrorR\u2026 e.onComplete()\n        }");
+        Intrinsics.checkNotNullExpressionValue(create, "Observable.create<ErrorR\u2026 e.onComplete()\n        }");
         return create;
     }
 
@@ -72,22 +72,22 @@ public final class ErrorReporter implements FileWatcher {
         // Backlog first, then live errors; errors that arrive while the backlog drains but before
         // the subject is subscribed go to the backlog and are not replayed to this subscriber.
         Observable<FileError> concatWith = errorBacklog().concatWith(this.publishSubject.hide());
-        Intrinsics.d(concatWith, "errorBacklog().concatWit\u2026rorPublishSubject.hide())");
+        Intrinsics.checkNotNullExpressionValue(concatWith, "errorBacklog().concatWit\u2026rorPublishSubject.hide())");
         return concatWith;
     }
 
     @Override
     public void reportError(FileError fileError) {
-        Intrinsics.e(fileError, "error");
+        Intrinsics.checkNotNullParameter(fileError, "error");
         // The message is built lazily by ErrorLog, only if logging evaluates it.
-        Companion.a().e(new ErrorLog(fileError));
+        Companion.getLogger().debug(new ErrorLog(fileError));
         // Publish directly while observed, otherwise keep the error for the next subscriber.
-        if (this.publishSubject.g()) {
-            Companion.a().e(PublishLog.INSTANCE);
+        if (this.publishSubject.hasObservers()) {
+            Companion.getLogger().debug(PublishLog.INSTANCE);
             this.publishSubject.onNext(fileError);
             return;
         }
-        Companion.a().e(BacklogLog.INSTANCE);
+        Companion.getLogger().debug(BacklogLog.INSTANCE);
         this.backlog.add(fileError);
     }
 }

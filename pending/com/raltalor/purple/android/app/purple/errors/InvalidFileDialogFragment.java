@@ -26,7 +26,7 @@ public final class InvalidFileDialogFragment extends PurpleBaseFragment {
     private HashMap cache;
     public String fileName;
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
@@ -40,19 +40,19 @@ public final class InvalidFileDialogFragment extends PurpleBaseFragment {
          * that same key, so the two must stay in sync.
          */
         public final InvalidFileDialogFragment newInstance(FileWatcher.FileError error) {
-            Intrinsics.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             InvalidFileDialogFragment invalidFileDialogFragment = new InvalidFileDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("file", error.getFile());
             Unit unit = Unit.INSTANCE;
-            invalidFileDialogFragment.c3(bundle);
+            invalidFileDialogFragment.setArguments(bundle);
             return invalidFileDialogFragment;
         }
     }
 
     @Override
     protected void injectPurpleComponent(PurpleActivityComponent purpleActivityComponent) {
-        Intrinsics.e(purpleActivityComponent, "component");
+        Intrinsics.checkNotNullParameter(purpleActivityComponent, "component");
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class InvalidFileDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void R1(Bundle bundle) {
-        super.R1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A missing "file" argument throws here, so the fragment must be created through
         // newInstance.
-        String string = R2().getString("file");
+        String string = requireArguments().getString("file");
         if (string != null) {
             this.fileName = string;
         } else {
@@ -80,27 +80,27 @@ public final class InvalidFileDialogFragment extends PurpleBaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.hint);
+        builder.setTitle(StringResources.hint);
         String fileName = this.fileName;
         // fileName is set only in R1, so building the dialog before that step throws instead of
         // showing an empty name.
         if (fileName == null) {
             // lateinit property accessed before onCreate stored it
-            Intrinsics.t("file");
+            Intrinsics.throwUninitializedPropertyAccessException("file");
             throw null;
         }
         // The file name fills the single format argument of the invalid-file message.
-        builder.h(getString(StringResources.dialog_file_invalid_message, new Object[]{fileName}));
+        builder.setMessage(getString(StringResources.dialog_file_invalid_message, new Object[]{fileName}));
         // A null listener means OK only dismisses the dialog.
-        builder.o(StringResources.ok, null);
-        AlertDialog dialog = builder.a();
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ\u2026 null)\n        }.create()");
+        builder.setPositiveButton(StringResources.ok, null);
+        AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026 null)\n        }.create()");
         return dialog;
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

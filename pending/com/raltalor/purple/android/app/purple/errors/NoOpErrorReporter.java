@@ -20,13 +20,13 @@ public final class NoOpErrorReporter implements FileWatcher {
     public Observable<FileError> observeErrors() {
         // Completes at once, so subscribers get no errors and no wait.
         Observable<FileError> empty = Observable.empty();
-        Intrinsics.d(empty, "Observable.empty()");
+        Intrinsics.checkNotNullExpressionValue(empty, "Observable.empty()");
         return empty;
     }
 
     @Override
     public void reportError(FileError fileError) {
         // Only the non-null check runs; the error is discarded.
-        Intrinsics.e(fileError, "error");
+        Intrinsics.checkNotNullParameter(fileError, "error");
     }
 }

@@ -15,7 +15,7 @@ public final class FeedbackEmailConfig {
     private final FeedbackEmailRecipients recipients;
 
     public FeedbackEmailConfig(FeedbackEmailRecipients feedbackEmailRecipients) {
-        Intrinsics.e(feedbackEmailRecipients, "recipients");
+        Intrinsics.checkNotNullParameter(feedbackEmailRecipients, "recipients");
         this.recipients = feedbackEmailRecipients;
     }
 
@@ -62,7 +62,7 @@ public final class FeedbackEmailConfig {
          * be parsed throws.
          */
         public final FeedbackEmailConfig parse(String str) {
-            Intrinsics.e(str, "json");
+            Intrinsics.checkNotNullParameter(str, "json");
             try {
                 JSONObject optJSONObject = new JSONObject(str).optJSONObject(FeedbackEmailConfig.getRecipientsKey());
                 return new FeedbackEmailConfig(FeedbackEmailRecipients.Companion.parse(optJSONObject));

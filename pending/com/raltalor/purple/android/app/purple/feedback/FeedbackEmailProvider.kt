@@ -45,7 +45,7 @@ class FeedbackEmailProvider(
             .concatWith(loadSubjectTemplate())
             .take(1)
             .map { emailSubjectTemplate ->
-                Mustache.compiler().g("").d("").b(emailSubjectTemplate).execute(buildPlaceholders())
+                Mustache.compiler().nullValue("").defaultValue("").compile(emailSubjectTemplate).execute(buildPlaceholders())
             }
     }
 
@@ -54,7 +54,7 @@ class FeedbackEmailProvider(
             .concatWith(loadBodyTemplate())
             .take(1)
             .map { emailBodyTemplate ->
-                Mustache.compiler().g("").d("").b(emailBodyTemplate).execute(buildPlaceholders())
+                Mustache.compiler().nullValue("").defaultValue("").compile(emailBodyTemplate).execute(buildPlaceholders())
             }
     }
 

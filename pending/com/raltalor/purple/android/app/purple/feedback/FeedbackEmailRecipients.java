@@ -2,11 +2,11 @@ package com.raltalor.purple.android.app.purple.feedback;
 
 import java.util.List;
 
-import kotlin.d0.k_2;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ public final class FeedbackEmailRecipients {
     private final List<String> to;
 
     public FeedbackEmailRecipients(List<String> list, List<String> list2, List<String> list3) {
-        Intrinsics.e(list, "to");
-        Intrinsics.e(list2, "cc");
-        Intrinsics.e(list3, "bcc");
+        Intrinsics.checkNotNullParameter(list, "to");
+        Intrinsics.checkNotNullParameter(list2, "cc");
+        Intrinsics.checkNotNullParameter(list3, "bcc");
         this.to = list;
         this.cc = list2;
         this.bcc = list3;
@@ -44,7 +44,7 @@ public final class FeedbackEmailRecipients {
     public FeedbackEmailRecipients(List list, List list2, List list3, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1, 2 or 4 in the mask replaces to, cc or bcc with an empty list; mask 7 defaults all
         // three.
-        this((i & 1) != 0 ? o_2.f() : list, (i & 2) != 0 ? o_2.f() : list2, (i & 4) != 0 ? o_2.f() : list3);
+        this((i & 1) != 0 ? CollectionsKt.emptyList() : list, (i & 2) != 0 ? CollectionsKt.emptyList() : list2, (i & 4) != 0 ? CollectionsKt.emptyList() : list3);
     }
 
     public FeedbackEmailRecipients() {
@@ -100,26 +100,26 @@ public final class FeedbackEmailRecipients {
             if (optJSONArray2 == null || (toSequence = JsonArrayKt.asSequence(optJSONArray2)) == null) {
                 toSequence = null;
             }
-            List<String> toList = toSequence != null ? k_2.E(toSequence) : null;
+            List<String> toList = toSequence != null ? SequencesKt.toList(toSequence) : null;
             JSONArray optJSONArray3 = jSONObject != null ? jSONObject.optJSONArray("cc") : null;
             if (optJSONArray3 == null || (ccSequence = JsonArrayKt.asSequence(optJSONArray3)) == null) {
                 ccSequence = null;
             }
-            List<String> ccList = ccSequence != null ? k_2.E(ccSequence) : null;
+            List<String> ccList = ccSequence != null ? SequencesKt.toList(ccSequence) : null;
             if (!(jSONObject == null || (optJSONArray = jSONObject.optJSONArray("bcc")) == null)) {
                 Sequence<String> bccSequence = JsonArrayKt.asSequence(optJSONArray);
                 if (bccSequence != null) {
-                    bccList = k_2.E(bccSequence);
+                    bccList = SequencesKt.toList(bccSequence);
                 }
             }
             if (toList == null) {
-                toList = o_2.f();
+                toList = CollectionsKt.emptyList();
             }
             if (ccList == null) {
-                ccList = o_2.f();
+                ccList = CollectionsKt.emptyList();
             }
             if (bccList == null) {
-                bccList = o_2.f();
+                bccList = CollectionsKt.emptyList();
             }
             return new FeedbackEmailRecipients(toList, ccList, bccList);
         }

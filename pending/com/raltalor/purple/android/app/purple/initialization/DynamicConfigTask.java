@@ -17,13 +17,13 @@ public final class DynamicConfigTask extends InitializationTask {
     @Override
     protected void doExecute(TaskCallback callback) {
         // The wait runs on a background scheduler, and the result is delivered on the scheduler
-        // set by z.
-        io.reactivex.a completable = configManager.waitForConfig()
-                .H(io.reactivex.n0.a.c())
-                .z(io.reactivex.e0.b.a.b());
+        // set by observeOn.
+        io.reactivex.Completable completable = configManager.waitForConfig()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Completed onCompleted = new Completed(callback);
         // Subscribes with the error handler first and the completion handler second; the returned
         // disposable is not kept.
-        io.reactivex.m0.d.d(completable, new Failed(callback), onCompleted);
+        io.reactivex.rxkotlin.SubscribersKt.subscribeBy(completable, new Failed(callback), onCompleted);
     }
 }

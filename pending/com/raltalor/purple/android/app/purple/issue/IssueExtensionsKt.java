@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class IssueExtensionsKt {
     /**
@@ -29,19 +29,19 @@ public final class IssueExtensionsKt {
      * has no last segment throws.
      */
     public static final List<PackageBundle> getPackageBundles(final Issue issue) {
-        Intrinsics.e(issue, "$this$getPackageBundles");
-        List list = kotlin.d0.k_2.E(kotlin.d0.k_2.v(o_2.L(issue.getPages()), new PageToPackageBundle(issue)));
+        Intrinsics.checkNotNullParameter(issue, "$this$getPackageBundles");
+        List list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(CollectionsKt.asSequence(issue.getPages()), new PageToPackageBundle(issue)));
         Iterable<Article> articles = issue.getArticles();
         // 10 is only the starting capacity when the article count is unknown.
-        Collection arrayList = new ArrayList(o_2.q(articles, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
         for (Article article : articles) {
             arrayList.add(toPackageBundle(article, issue));
         }
-        return o_2.r0(list, arrayList);
+        return CollectionsKt.plus(list, arrayList);
     }
 
     public static final boolean isChannelIssue(Issue issue) {
-        Intrinsics.e(issue, "$this$isChannelIssue");
+        Intrinsics.checkNotNullParameter(issue, "$this$isChannelIssue");
         // Only the exact string "true" counts; a missing attribute or other casing gives false.
         return Intrinsics.areEqual(issue.getInfo().getAttributes().get("channel"), "true");
     }
@@ -51,8 +51,8 @@ public final class IssueExtensionsKt {
      * non-blank product id, or a qualifying subscription.
      */
     public static final boolean isPurchaseOptionsAvailable(com.raltalor.purple.android.kiosk.purple.model.database.Issue issue, KioskConfiguration kioskConfiguration) {
-        Intrinsics.e(issue, "$this$purchaseOptionsAvailable");
-        Intrinsics.e(kioskConfiguration, "kioskConfigurationManager");
+        Intrinsics.checkNotNullParameter(issue, "$this$purchaseOptionsAvailable");
+        Intrinsics.checkNotNullParameter(kioskConfiguration, "kioskConfigurationManager");
         if (kioskConfiguration.isEntitlementEnabled() && !kioskConfiguration.isSubscriptionsEntitlementHidden()) {
             return true;
         }
@@ -61,7 +61,7 @@ public final class IssueExtensionsKt {
         }
         String productId = issue.getProductId();
         // A blank product id, such as whitespace only, counts as none.
-        if (!(productId == null || kotlin.text.m_2.w(productId))) {
+        if (!(productId == null || kotlin.text.StringsKt.isBlank(productId))) {
             return true;
         }
         Publication info = issue.getInfo();
@@ -80,22 +80,22 @@ public final class IssueExtensionsKt {
     }
 
     public static final ContentPackage toContentPackage(Issue issue, String str) {
-        Intrinsics.e(issue, "$this$toContentPackage");
-        Intrinsics.e(str, "storageId");
+        Intrinsics.checkNotNullParameter(issue, "$this$toContentPackage");
+        Intrinsics.checkNotNullParameter(str, "storageId");
         // The install state always starts as UNKNOWN.
         return new ContentPackage(issue.getContentId(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
     }
 
     public static final PackageBundle toPackageBundle(Node2 node2, Issue issue) {
-        Intrinsics.e(node2, "$this$toPackageBundle");
-        Intrinsics.e(issue, "issue");
+        Intrinsics.checkNotNullParameter(node2, "$this$toPackageBundle");
+        Intrinsics.checkNotNullParameter(issue, "issue");
         String id = node2.getId();
         // The bundle name is the last path segment, e.g. "a/b/page1.zip" gives "page1.zip".
         Uri parse = Uri.parse(node2.getPath());
-        Intrinsics.b(parse, "Uri.parse(this)");
+        Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(this)");
         String lastPathSegment = parse.getLastPathSegment();
         if (lastPathSegment != null) {
-            Intrinsics.d(lastPathSegment, "url.toUri().lastPathSegment!!");
+            Intrinsics.checkNotNullExpressionValue(lastPathSegment, "url.toUri().lastPathSegment!!");
             return new PackageBundle(id, lastPathSegment, node2.getPosition(), issue.getContentId(), issue.getVersion());
         }
         // A path with no segments, such as an empty one, throws here.
@@ -104,7 +104,7 @@ public final class IssueExtensionsKt {
     }
 
     public static final boolean isChannelIssue(com.raltalor.purple.android.kiosk.purple.model.database.Issue issue) {
-        Intrinsics.e(issue, "$this$isChannelIssue");
+        Intrinsics.checkNotNullParameter(issue, "$this$isChannelIssue");
         return KioskUtils.isChannelIssue(issue);
     }
 
@@ -118,7 +118,7 @@ public final class IssueExtensionsKt {
 
         @Override
         public final PackageBundle invoke(Page page) {
-            Intrinsics.e(page, "it");
+            Intrinsics.checkNotNullParameter(page, "it");
             return IssueExtensionsKt.toPackageBundle(page, this.$this_getPackageBundles);
         }
     }

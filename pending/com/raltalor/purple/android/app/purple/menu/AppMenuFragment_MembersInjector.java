@@ -23,9 +23,9 @@ public final class AppMenuFragment_MembersInjector {
      * The providers are accepted but never stored; injection happens only through the static
      * methods.
      */
-    public AppMenuFragment_MembersInjector(k.a.a<TrackingManager> trackingManagerProvider,
-                                           k.a.a<ViewModelCreatorFactory> viewModelFactoryProvider,
-                                           k.a.a<ResourceManager> statusManager,
-                                           k.a.a<ActionUrlManager> actionUrlManager) {
+    public AppMenuFragment_MembersInjector(javax.inject.Provider<TrackingManager> trackingManagerProvider,
+                                           javax.inject.Provider<ViewModelCreatorFactory> viewModelFactoryProvider,
+                                           javax.inject.Provider<ResourceManager> statusManager,
+                                           javax.inject.Provider<ActionUrlManager> actionUrlManager) {
     }
 }

@@ -12,9 +12,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.w.o_2;
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppMenuMapperKt {
     /**
@@ -30,12 +30,12 @@ public final class AppMenuMapperKt {
 
     private static final Navigation findAppMenuNavigation(AppMenuDto dto) {
         Iterable navigations = dto.getNavigation();
-        l_2.d(navigations, "navigation");
+        Intrinsics.checkNotNullExpressionValue(navigations, "navigation");
         for (Object element : navigations) {
             Navigation navigation = (Navigation) element;
-            l_2.d(navigation, "it");
+            Intrinsics.checkNotNullExpressionValue(navigation, "it");
             // The literal comes first so a null type simply fails to match.
-            if (l_2.a("app_menu", navigation.getType())) {
+            if (Intrinsics.areEqual("app_menu", navigation.getType())) {
                 return navigation;
             }
         }
@@ -44,15 +44,15 @@ public final class AppMenuMapperKt {
 
     private static final List<AppMenuEntry> mapNavigationNodes(Navigation navigation) {
         Iterable navigationNodes = navigation.getNavigationNodes();
-        l_2.d(navigationNodes, "navigationNodes");
+        Intrinsics.checkNotNullExpressionValue(navigationNodes, "navigationNodes");
         // The capacity is the collection size, or 10 when the size is unknown.
-        Collection entries = new ArrayList(o_2.q(navigationNodes, 10));
+        Collection entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(navigationNodes, 10));
         Iterator it = navigationNodes.iterator();
         while (it.hasNext()) {
             NavigationNode node = (NavigationNode) it.next();
             // Mask 31 leaves all five constructor fields at their defaults before the setters run.
-            AppMenuEntry entry = new AppMenuEntry((String) null, (String) null, (String) null, (String) null, (String) null, 31, (g_2) null);
-            l_2.d(node, "navigationNode");
+            AppMenuEntry entry = new AppMenuEntry((String) null, (String) null, (String) null, (String) null, (String) null, 31, (DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullExpressionValue(node, "navigationNode");
             entry.setLabel(ContentBundleLoader.getLocalizedValue(node.getTitles()));
             entry.setActiveIconUrl(node.getActiveIconUrl());
             entry.setIconUrl(node.getIconUrl());
@@ -62,6 +62,6 @@ public final class AppMenuMapperKt {
             entries.add(entry);
         }
         // Returns a copy of the list, so later changes to entries do not reach the caller.
-        return o_2.E0((Iterable) entries);
+        return CollectionsKt.toList((Iterable) entries);
     }
 }

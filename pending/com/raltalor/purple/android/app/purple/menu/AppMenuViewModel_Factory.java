@@ -7,10 +7,10 @@ import com.raltalor.purple.android.app.purple.config.AppConfig;
  * Creates AppMenuViewModel instances from a controller provider and a config provider.
  */
 public final class AppMenuViewModel_Factory implements h.b.d<AppMenuViewModel> {
-    private final k.a.a<AppConfig> configProvider;
-    private final k.a.a<AppMenuController> appMenuManagerProvider;
+    private final javax.inject.Provider<AppConfig> configProvider;
+    private final javax.inject.Provider<AppMenuController> appMenuManagerProvider;
 
-    public AppMenuViewModel_Factory(k.a.a<AppMenuController> appMenuManagerProvider, k.a.a<AppConfig> configProvider) {
+    public AppMenuViewModel_Factory(javax.inject.Provider<AppMenuController> appMenuManagerProvider, javax.inject.Provider<AppConfig> configProvider) {
         this.appMenuManagerProvider = appMenuManagerProvider;
         this.configProvider = configProvider;
     }
@@ -21,8 +21,8 @@ public final class AppMenuViewModel_Factory implements h.b.d<AppMenuViewModel> {
         return newInstance(appMenuManagerProvider.get(), configProvider.get());
     }
 
-    public static AppMenuViewModel_Factory create(k.a.a<AppMenuController> appMenuManagerProvider,
-            k.a.a<AppConfig> configProvider) {
+    public static AppMenuViewModel_Factory create(javax.inject.Provider<AppMenuController> appMenuManagerProvider,
+            javax.inject.Provider<AppConfig> configProvider) {
         return new AppMenuViewModel_Factory(appMenuManagerProvider, configProvider);
     }
 

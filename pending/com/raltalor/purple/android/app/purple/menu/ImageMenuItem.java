@@ -2,8 +2,8 @@ package com.raltalor.purple.android.app.purple.menu;
 
 import com.raltalor.purple.android.app.menu.ImageNavigationItem;
 
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An image row with view type 5 that has an optional top padding flag.
@@ -13,8 +13,8 @@ public final class ImageMenuItem extends MenuItem2 {
     private final ImageNavigationItem model;
 
     public ImageMenuItem(ImageNavigationItem model, boolean addTopPadding) {
-        super((g_2) null);
-        l_2.e(model, "model");
+        super((DefaultConstructorMarker) null);
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
         this.addTopPadding = addTopPadding;
     }
@@ -22,7 +22,7 @@ public final class ImageMenuItem extends MenuItem2 {
     /**
      * Bit 2 of the mask means addTopPadding was not given and defaults to false.
      */
-    public ImageMenuItem(ImageNavigationItem model, boolean addTopPadding, int defaultsMask, g_2 defaultConstructorMarker) {
+    public ImageMenuItem(ImageNavigationItem model, boolean addTopPadding, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
         this(model, (defaultsMask & 2) != 0 ? false : addTopPadding);
     }
 
@@ -39,7 +39,7 @@ public final class ImageMenuItem extends MenuItem2 {
     public String getTitle() {
         // Returns the class name as the title because image rows have no text.
         String simpleName = ImageMenuItem.class.getSimpleName();
-        l_2.d(simpleName, "ImageMenuItem::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "ImageMenuItem::class.java.simpleName");
         return simpleName;
     }
 
@@ -52,7 +52,7 @@ public final class ImageMenuItem extends MenuItem2 {
         if (this != obj) {
             if (obj instanceof ImageMenuItem) {
                 ImageMenuItem imageMenuItem = (ImageMenuItem) obj;
-                if (l_2.a(this.model, imageMenuItem.model) && this.addTopPadding == imageMenuItem.addTopPadding) {
+                if (Intrinsics.areEqual(this.model, imageMenuItem.model) && this.addTopPadding == imageMenuItem.addTopPadding) {
                     return true;
                 }
             }

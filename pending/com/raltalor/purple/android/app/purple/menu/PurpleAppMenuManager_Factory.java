@@ -13,24 +13,24 @@ import org.simpleframework.xml.Serializer;
  */
 public final class PurpleAppMenuManager_Factory
         implements h.b.d<PurpleAppMenuManager> {
-    private final k.a.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final k.a.a<ResourceManager> statusProvider;
+    private final javax.inject.Provider<ResourceManager> statusProvider;
 
-    private final k.a.a<AppConfig> configProvider;
+    private final javax.inject.Provider<AppConfig> configProvider;
 
-    private final k.a.a<Serializer> serializerProvider;
+    private final javax.inject.Provider<Serializer> serializerProvider;
 
     /**
      * Although the field is named storageProvider, it supplies the FileWatcher.
      */
-    private final k.a.a<FileWatcher> storageProvider;
+    private final javax.inject.Provider<FileWatcher> storageProvider;
 
-    public PurpleAppMenuManager_Factory(k.a.a<Application> applicationProvider,
-                                        k.a.a<ResourceManager> statusProvider,
-                                        k.a.a<AppConfig> configProvider,
-                                        k.a.a<Serializer> serializerProvider,
-                                        k.a.a<FileWatcher> storageProvider) {
+    public PurpleAppMenuManager_Factory(javax.inject.Provider<Application> applicationProvider,
+                                        javax.inject.Provider<ResourceManager> statusProvider,
+                                        javax.inject.Provider<AppConfig> configProvider,
+                                        javax.inject.Provider<Serializer> serializerProvider,
+                                        javax.inject.Provider<FileWatcher> storageProvider) {
 
         this.applicationProvider = applicationProvider;
         this.statusProvider = statusProvider;
@@ -50,11 +50,11 @@ public final class PurpleAppMenuManager_Factory
     }
 
     public static PurpleAppMenuManager_Factory create(
-            k.a.a<Application> applicationProvider,
-            k.a.a<ResourceManager> statusProvider,
-            k.a.a<AppConfig> configProvider,
-            k.a.a<Serializer> serializerProvider,
-            k.a.a<FileWatcher> storageProvider) {
+            javax.inject.Provider<Application> applicationProvider,
+            javax.inject.Provider<ResourceManager> statusProvider,
+            javax.inject.Provider<AppConfig> configProvider,
+            javax.inject.Provider<Serializer> serializerProvider,
+            javax.inject.Provider<FileWatcher> storageProvider) {
         return new PurpleAppMenuManager_Factory(applicationProvider, statusProvider,
                 configProvider, serializerProvider, storageProvider);
     }

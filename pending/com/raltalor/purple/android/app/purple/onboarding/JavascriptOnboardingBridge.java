@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.onboarding;
 
 import android.webkit.JavascriptInterface;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JavaScript interface exposed to onboarding pages; calls arrive on a web view background thread.
@@ -15,7 +15,7 @@ public final class JavascriptOnboardingBridge {
     }
 
     public JavascriptOnboardingBridge(OnboardingListener onboardingListener) {
-        l_2.e(onboardingListener, "onboardingListener");
+        Intrinsics.checkNotNullParameter(onboardingListener, "onboardingListener");
         this.onboardingListener = onboardingListener;
     }
 
@@ -26,7 +26,7 @@ public final class JavascriptOnboardingBridge {
     @JavascriptInterface
     public final void closeOnboarding(final boolean showAgain) {
         // Posts to the main-thread scheduler because the listener navigates and touches views.
-        io.reactivex.e0.b.a.b().d(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().d(new Runnable() {
             @Override
             public final void run() {
                 JavascriptOnboardingBridge.getOnboardingListener(JavascriptOnboardingBridge.this).onOnboardingClosed(showAgain);
@@ -34,12 +34,12 @@ public final class JavascriptOnboardingBridge {
         });
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.app.ActionBarConfig;
@@ -22,7 +22,7 @@ import com.raltalor.purple.android.app.metadata.MetadataProvider.MetadataListene
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.PurpleFragmentBase;
 import com.raltalor.purple.android.app.purple.ViewIds;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.ViewModelCreatorFactory;
 import com.raltalor.purple.android.app.purple.web.PurpleWebView;
 import com.raltalor.purple.android.context.LiveDataUtils;
@@ -31,12 +31,12 @@ import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.h_2;
-import kotlin.r;
-import kotlin.t;
-import kotlin.w.i0;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows onboarding HTML in a web view, either at app start or opened manually, and reports its
@@ -60,11 +60,11 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
 
     public MetadataProvider metadataManager;
 
-    private final kotlin.f_2 manualModeLazy;
+    private final kotlin.Lazy manualModeLazy;
 
-    private final kotlin.f_2 viewModelLazy;
+    private final kotlin.Lazy viewModelLazy;
 
-    private final kotlin.f_2 javascriptBridgeLazy;
+    private final kotlin.Lazy javascriptBridgeLazy;
 
     private HashMap viewCache;
 
@@ -77,7 +77,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
             navigateHome();
         } else {
             PurpleKioskFragment kioskFragment = null;
-            Fragment parentFragment = d1();
+            Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof PurpleKioskFragment) {
                 kioskFragment = (PurpleKioskFragment) parentFragment;
             }
@@ -91,20 +91,20 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
     public void onOnboardingClosed(boolean showAgain) {
         // Logs the close first, then persists the choice, then navigates, so the shown state is
         // stored before the fragment leaves.
-        OnboardingFragment.companion.a().e(new CloseOnboardingMessage(showAgain));
+        OnboardingFragment.companion.getLogger().debug(new CloseOnboardingMessage(showAgain));
         getViewModel().markOnboardingShown(showAgain);
         closeOrRefreshKiosk();
     }
 
     @Override
-    protected void injectComponent(AppComponent component) {
-        l_2.e(component, "component");
+    protected void injectComponent(PurpleActivityComponent component) {
+        Intrinsics.checkNotNullParameter(component, "component");
         component.inject(this);
     }
 
     @Override
-    public View V1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        l_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_html_onboarding, container, false);
     }
 
@@ -115,19 +115,19 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
     }
 
     /**
-     * Registers as a metadata listener while started; p2 removes it, so the pair must stay
+     * Registers as a metadata listener while started; onStop removes it, so the pair must stay
      * balanced.
      */
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         MetadataProvider metadataProvider = this.metadataManager;
         if (metadataProvider != null) {
             metadataProvider.addListener(this);
         } else {
             // Reaching here means injection did not run; the call throws, so the following throw
             // is never reached.
-            l_2.t("metadataManager");
+            Intrinsics.throwUninitializedPropertyAccessException("metadataManager");
             throw null;
         }
     }
@@ -135,27 +135,27 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
     @Override // com.raltalor.purple.android.app.metadata.MetadataProvider.MetadataListener
     public Map<String, String> getMetadata() {
         // Single entry: "onboarding_mode" is "manual" or "appstart".
-        return i0.c(r.a("onboarding_mode", isManualMode() ? "manual" : "appstart"));
+        return MapsKt.mapOf(TuplesKt.to("onboarding_mode", isManualMode() ? "manual" : "appstart"));
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         // Unregisters before calling super so metadata is no longer gathered from a stopping
         // fragment.
         MetadataProvider metadataProvider = this.metadataManager;
         if (metadataProvider != null) {
             metadataProvider.removeListener(this);
-            super.p2();
+            super.onStop();
             return;
         }
-        l_2.t("metadataManager");
+        Intrinsics.throwUninitializedPropertyAccessException("metadataManager");
         throw null;
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
-        l_2.e(view, "view");
-        super.q2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
         // Third-party cookie control exists only from API 21; older versions keep their default.
@@ -167,7 +167,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
         if (applicationComponents != null) {
             purpleWebView.initialize(applicationComponents);
             PurpleWebView webview = (PurpleWebView) findViewByIdCached(ViewIds.webview);
-            l_2.d(webview, "webview");
+            Intrinsics.checkNotNullExpressionValue(webview, "webview");
             Object filteringCompanion = FilteringActionUrlManager.companion;
             ActionUrlManager actionUrlManager2 = this.actionUrlManager;
             if (actionUrlManager2 != null) {
@@ -176,12 +176,12 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
                 webview.setActionUrlManager(new FilteringActionUrlManager(actionUrlManager2));
                 ((PurpleWebView) findViewByIdCached(ViewIds.webview)).addJavascriptInterface(getJavascriptBridge(), "_onboarding");
                 WebView webview2 = (PurpleWebView) findViewByIdCached(ViewIds.webview);
-                l_2.d(webview2, "webview");
+                Intrinsics.checkNotNullExpressionValue(webview2, "webview");
                 WebSettings settings = webview2.getSettings();
                 settings.setSupportMultipleWindows(true);
                 settings.setSupportZoom(true);
                 // Loads each onboarding url emitted by the view model into the web view
-                final class OnboardingUrlLoader extends m_2 implements kotlin.z.c.l_2 {
+                final class OnboardingUrlLoader extends Lambda implements kotlin.jvm.functions.Function1 {
                     public final void loadUrl(String url) {
                         ((PurpleWebView) OnboardingFragment.this.findViewByIdCached(ViewIds.webview)).loadUrl(url);
                     }
@@ -189,7 +189,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
                     @Override
                     public Object invoke(Object o) {
                         loadUrl((String) o);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
 
                     OnboardingUrlLoader() {
@@ -200,10 +200,10 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
                 LiveDataUtils.observeWith(getViewModel().getOnboardingUrl(), this, new OnboardingUrlLoader());
                 return;
             }
-            l_2.t("actionUrlManager");
+            Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
             throw null;
         }
-        l_2.t("kioskContext");
+        Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
         throw null;
     }
 
@@ -230,7 +230,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
         return (OnboardingViewModel) this.viewModelLazy.getValue();
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
@@ -246,12 +246,12 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
             OnboardingFragment fragment = new OnboardingFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean(OnboardingFragment.ARG_MANUAL_MODE, manualMode);
-            t unit = t.a;
-            fragment.c3(bundle);
+            t unit = Unit.INSTANCE;
+            fragment.setArguments(bundle);
             return fragment;
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -279,7 +279,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
         HashMap hashMap = this.viewCache;
         View view = (View) hashMap.get(id);
         if (view == null) {
-            View s1 = s1();
+            View s1 = getView();
             if (s1 == null) {
                 return null;
             }
@@ -290,16 +290,16 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
     public OnboardingFragment() {
-        final class JavascriptOnboardingBridgeFactory extends m_2<JavascriptOnboardingBridge>
-                implements kotlin.z.c.a<JavascriptOnboardingBridge> {
+        final class JavascriptOnboardingBridgeFactory extends Lambda<JavascriptOnboardingBridge>
+                implements kotlin.jvm.functions.Function0<JavascriptOnboardingBridge> {
             @Override
-            public final JavascriptOnboardingBridge b() {
+            public final JavascriptOnboardingBridge invoke() {
                 return new JavascriptOnboardingBridge(OnboardingFragment.this);
             }
 
@@ -309,15 +309,15 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
         }
         // Bridge, view model and manual flag are created lazily on first access, not in the
         // constructor.
-        this.javascriptBridgeLazy = h_2.b(new JavascriptOnboardingBridgeFactory());
-        final class OnboardingViewModelProvider extends m_2<OnboardingViewModel>
-                implements kotlin.z.c.a<OnboardingViewModel> {
+        this.javascriptBridgeLazy = LazyKt.lazy(new JavascriptOnboardingBridgeFactory());
+        final class OnboardingViewModelProvider extends Lambda<OnboardingViewModel>
+                implements kotlin.jvm.functions.Function0<OnboardingViewModel> {
             @Override
-            public final OnboardingViewModel b() {
+            public final OnboardingViewModel invoke() {
                 PurpleFragmentBase fragment = OnboardingFragment.this;
                 ViewModelCreatorFactory factory = fragment.getViewModelFactory();
-                ViewModel viewModel = new g0(fragment, factory).a(OnboardingViewModel.class);
-                l_2.d(viewModel, "ViewModelProvider(this, \u2026.get(viewModelClass.java)");
+                ViewModel viewModel = new ViewModelProvider(fragment, factory).get(OnboardingViewModel.class);
+                Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026.get(viewModelClass.java)");
                 return (OnboardingViewModel) viewModel;
             }
 
@@ -325,8 +325,8 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
                 super(0);
             }
         }
-        this.viewModelLazy = h_2.b(new OnboardingViewModelProvider());
-        final class ManualModeReader extends m_2 implements kotlin.z.c.a {
+        this.viewModelLazy = LazyKt.lazy(new OnboardingViewModelProvider());
+        final class ManualModeReader extends Lambda implements kotlin.jvm.functions.Function0 {
             public final boolean readManualMode() {
                 BaseFragment fragment = OnboardingFragment.this;
                 // The argument defaults to false when absent, meaning app-start mode.
@@ -334,7 +334,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return readManualMode();
             }
 
@@ -342,6 +342,6 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
                 super(0);
             }
         }
-        this.manualModeLazy = h_2.b(new ManualModeReader());
+        this.manualModeLazy = LazyKt.lazy(new ManualModeReader());
     }
 }

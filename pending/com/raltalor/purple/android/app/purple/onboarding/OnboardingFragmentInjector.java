@@ -6,7 +6,7 @@ import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.purple.ViewModelCreatorFactory;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Field setters used to inject the fragment's dependencies; they must run before o2 or q2, which
@@ -17,7 +17,7 @@ public final class OnboardingFragmentInjector {
     /**
      * Providers are accepted but not stored; injection happens only through the static setters.
      */
-    public OnboardingFragmentInjector(a<TrackingManager> trackingManagerProvider, a<ViewModelCreatorFactory> viewModelCreatorFactoryProvider, a<ApplicationComponents> kioskContextProvider, a<ActionUrlManager> actionUrlManagerProvider, a<MetadataProvider> metadataManagerProvider) {
+    public OnboardingFragmentInjector(Provider<TrackingManager> trackingManagerProvider, Provider<ViewModelCreatorFactory> viewModelCreatorFactoryProvider, Provider<ApplicationComponents> kioskContextProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<MetadataProvider> metadataManagerProvider) {
     }
 
     public static void setKioskContext(OnboardingFragment instance, ApplicationComponents kioskContext) {

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.onboarding;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.LiveDataReactiveStreams;
 
 import com.raltalor.purple.android.app.config.AppSettings;
 import com.raltalor.purple.android.app.config.StringResolver;
@@ -10,11 +10,11 @@ import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import kotlin.h_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the configured onboarding url and records when onboarding should not be shown again.
@@ -23,37 +23,37 @@ public final class OnboardingViewModel extends ViewModel {
     public static final Companion companion = new Companion(null);
     private final AppSettings configurationManager;
     private final StringResolver dynamicConfigManager;
-    private final kotlin.f_2 onboardingUrl;
+    private final kotlin.Lazy onboardingUrl;
     private final PersistentDataService persistentDataService;
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public OnboardingViewModel(PersistentDataService persistentDataService, AppSettings configurationManager, StringResolver dynamicConfigManager) {
-        l_2.e(persistentDataService, "persistentDataService");
-        l_2.e(configurationManager, "configurationManager");
-        l_2.e(dynamicConfigManager, "dynamicConfigManager");
+        Intrinsics.checkNotNullParameter(persistentDataService, "persistentDataService");
+        Intrinsics.checkNotNullParameter(configurationManager, "configurationManager");
+        Intrinsics.checkNotNullParameter(dynamicConfigManager, "dynamicConfigManager");
         this.persistentDataService = persistentDataService;
         this.configurationManager = configurationManager;
         this.dynamicConfigManager = dynamicConfigManager;
-        final class OnboardingUrlFactory extends m_2<LiveData<String>> implements kotlin.z.c.a<LiveData<String>> {
+        final class OnboardingUrlFactory extends Lambda<LiveData<String>> implements kotlin.jvm.functions.Function0<LiveData<String>> {
             @Override
-            public final LiveData<String> b() {
+            public final LiveData<String> invoke() {
                 // The url is read once when the lazy value is first requested; errors are logged
                 // and only the latest value is kept for the LiveData.
-                io.reactivex.g_2 flowable = q.just(OnboardingViewModel.getConfigurationManager(OnboardingViewModel.this).getOnboardingUrl())
-                        .subscribeOn(io.reactivex.n0.a.c()).doOnError(OnboardingUrlErrorLogger.INSTANCE)
+                io.reactivex.Flowable flowable = Observable.just(OnboardingViewModel.getConfigurationManager(OnboardingViewModel.this).getOnboardingUrl())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(OnboardingUrlErrorLogger.INSTANCE)
                         .toFlowable(BackpressureStrategy.LATEST);
-                l_2.d(flowable, "Observable.just(configur\u2026kpressureStrategy.LATEST)");
-                LiveData data = t.a(flowable);
-                l_2.d(data, "LiveDataReactiveStreams.fromPublisher(this)");
+                Intrinsics.checkNotNullExpressionValue(flowable, "Observable.just(configur\u2026kpressureStrategy.LATEST)");
+                LiveData data = LiveDataReactiveStreams.fromPublisher(flowable);
+                Intrinsics.checkNotNullExpressionValue(data, "LiveDataReactiveStreams.fromPublisher(this)");
                 return data;
             }
 
@@ -61,7 +61,7 @@ public final class OnboardingViewModel extends ViewModel {
                 super(0);
             }
         }
-        this.onboardingUrl = h_2.b(new OnboardingUrlFactory());
+        this.onboardingUrl = LazyKt.lazy(new OnboardingUrlFactory());
     }
 
     public static final AppSettings getConfigurationManager(OnboardingViewModel viewModel) {

@@ -4,22 +4,22 @@ import com.raltalor.purple.android.app.config.AppSettings;
 import com.raltalor.purple.android.app.config.StringResolver;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import h.b.d;
-import k.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dependency provider building a new OnboardingViewModel per get(), pulling each dependency from
  * its provider at that time.
  */
-public final class OnboardingViewModelFactory implements d<OnboardingViewModel> {
+public final class OnboardingViewModelFactory implements Factory<OnboardingViewModel> {
 
-	private final a<PersistentDataService> persistentDataServiceProvider;
+	private final Provider<PersistentDataService> persistentDataServiceProvider;
 
-	private final a<AppSettings> configurationManagerProvider;
+	private final Provider<AppSettings> configurationManagerProvider;
 
-	private final a<StringResolver> dynamicConfigManagerProvider;
+	private final Provider<StringResolver> dynamicConfigManagerProvider;
 
-	public OnboardingViewModelFactory(a<PersistentDataService> persistentDataServiceProvider, a<AppSettings> configurationManagerProvider, a<StringResolver> dynamicConfigManagerProvider) {
+	public OnboardingViewModelFactory(Provider<PersistentDataService> persistentDataServiceProvider, Provider<AppSettings> configurationManagerProvider, Provider<StringResolver> dynamicConfigManagerProvider) {
 		this.persistentDataServiceProvider = persistentDataServiceProvider;
 		this.configurationManagerProvider = configurationManagerProvider;
 		this.dynamicConfigManagerProvider = dynamicConfigManagerProvider;
@@ -30,7 +30,7 @@ public final class OnboardingViewModelFactory implements d<OnboardingViewModel> 
 		return newViewModel(persistentDataServiceProvider.get(), configurationManagerProvider.get(), dynamicConfigManagerProvider.get());
 	}
 
-	public static OnboardingViewModelFactory create(a<PersistentDataService> persistentDataServiceProvider, a<AppSettings> configurationManagerProvider, a<StringResolver> dynamicConfigManagerProvider) {
+	public static OnboardingViewModelFactory create(Provider<PersistentDataService> persistentDataServiceProvider, Provider<AppSettings> configurationManagerProvider, Provider<StringResolver> dynamicConfigManagerProvider) {
 		return new OnboardingViewModelFactory(persistentDataServiceProvider, configurationManagerProvider, dynamicConfigManagerProvider);
 	}
 

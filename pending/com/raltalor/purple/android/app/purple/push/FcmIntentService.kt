@@ -2,9 +2,9 @@ package com.raltalor.purple.android.app.purple.push
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.raltalor.purple.android.app.purple.HasPurpleApplicationComponent
+import com.raltalor.purple.android.app.purple.PurpleAppComponent
 import com.raltalor.purple.android.app.push.PushMessage
-import m.c
+import mu.KLogging
 
 /**
  * Receives FCM callbacks and hands them to the push manager as PushMessage values.
@@ -20,13 +20,13 @@ class FcmIntentService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
 
-        (application as HasPurpleApplicationComponent)
-            .mainComponent()
-            .inject(this)
+        (application as PurpleAppComponent)
+            .mainComponent
+            .injectFcmService(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        a().e { "onMessageReceived[message=$remoteMessage]" }
+        logger.debug { "onMessageReceived[message=$remoteMessage]" }
 
         // A missing notification body becomes "", so a notification payload always yields non-null
         // text downstream.
@@ -44,10 +44,10 @@ class FcmIntentService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        a().e { "onTokenRefresh" }
+        logger.debug { "onTokenRefresh" }
         pushManager.onTokenRefreshed(token)
     }
 
-    // Logging companion; a() yields the logger.
-    companion object : c()
+    // Logging companion; logger yields the logger.
+    companion object : KLogging()
 }

@@ -16,7 +16,7 @@ import com.raltalor.purple.android.app.purple.R
 import com.raltalor.purple.android.app.purple.RoutingActivity
 import com.raltalor.purple.android.app.push.PushManager
 import com.raltalor.purple.android.app.push.PushMessage
-import m.c
+import mu.KLogging
 
 /**
  * Turns incoming push messages into system notifications on the channel named by
@@ -82,7 +82,7 @@ class NotificationPushListener(private val application: Application) : PushManag
         }
         // Messages with no text are logged and dropped, with no notification shown.
         if (text == null) {
-            a().a { "Invalid push message, no message provided" }
+            logger.warn { "Invalid push message, no message provided" }
             return
         }
         val uri = data["deep_link"]?.let { Uri.parse(it) }
@@ -93,6 +93,6 @@ class NotificationPushListener(private val application: Application) : PushManag
         // nothing to do here
     }
 
-    // Logging companion; a() yields the logger.
-    companion object : c()
+    // Logging companion; logger yields the logger.
+    companion object : KLogging()
 }

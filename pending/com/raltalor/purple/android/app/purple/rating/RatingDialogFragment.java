@@ -76,7 +76,7 @@ public final class RatingDialogFragment extends PurpleBaseFragment {
                 return;
             }
         }
-        companion.a().a(PlayStoreNotFound.INSTANCE);
+        companion.getLogger().warn(PlayStoreNotFound.INSTANCE);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class RatingDialogFragment extends PurpleBaseFragment {
         clearViewCache();
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -51,7 +51,7 @@ public final class RatingPolicy {
         this.appVersion = appConfigurationManager.getAppVersion();
         if (this.enabled) {
             checkAppVersion();
-            appLifecycleService.observeState().subscribeOn(io.reactivex.n0.a.c()).filter(ForegroundEventFilter.INSTANCE).subscribe(new Consumer<ViewState>() {
+            appLifecycleService.observeState().subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter(ForegroundEventFilter.INSTANCE).subscribe(new Consumer<ViewState>() {
                 @Override
                 public final void accept(ViewState viewState) {
                     RatingPolicy.onForegroundEvent(RatingPolicy.this);

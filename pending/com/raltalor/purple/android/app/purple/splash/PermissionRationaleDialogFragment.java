@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.exceptions.PermissionException;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -29,27 +29,27 @@ public class PermissionRationaleDialogFragment extends PurpleBaseFragment {
         // The exception goes into the arguments rather than a field so it survives recreation of
         // the fragment.
         bundle.putSerializable("ARG_RATIONALE", rationale);
-        fragment.c3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent component) {
+    protected void injectPurpleComponent(PurpleActivityComponent component) {
         // nothing to inject
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Context context = L0();
+        final Context context = getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.permission_rationale_title_android);
+        builder.setTitle(StringResources.permission_rationale_title_android);
         // Relies on the field set during creation; building the dialog before that would find it
         // null.
-        builder.h(rationale.getRationale());
+        builder.setMessage(rationale.getRationale());
         // The OK button has no listener of its own; the request is made through the host's dialog
         // result handling.
-        builder.o(StringResources.ok, null);
-        return builder.a();
+        builder.setPositiveButton(StringResources.ok, null);
+        return builder.create();
     }
 
     public PermissionException getRationale() {
@@ -57,11 +57,11 @@ public class PermissionRationaleDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the exception back from the arguments each time the fragment is created, including
         // after recreation.
-        rationale = (PermissionException) Q0()
+        rationale = (PermissionException) getArguments()
                 .getSerializable("ARG_RATIONALE");
     }
 }

@@ -20,7 +20,7 @@ import com.raltalor.purple.android.app.purple.InitializeAppStatusTask;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.PurpleBaseActivity;
 import com.raltalor.purple.android.app.purple.ViewIds;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.initialization.AppInitializationManager;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.status.AccessDeniedDialogFragment;
@@ -67,7 +67,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     private PermissionException pendingPermissionException;
 
     @Override
-    protected void setComponent(AppComponent component) {
+    protected void setComponent(PurpleActivityComponent component) {
         component.injectSplashActivity(this);
     }
 
@@ -167,7 +167,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     protected void onStop() {
         // Clears all subscriptions and the listener while stopped, so no dialog or navigation is
         // triggered on a hidden activity; onStart sets them up again.
-        disposables.d();
+        disposables.dispose();
         initializationManager.removeListener(this);
         super.onStop();
     }
@@ -217,7 +217,7 @@ public class SplashActivity extends PurpleBaseActivity implements
      * blocking, non-cancelable dialog.
      */
     private void subscribeToAppStatus() {
-         disposables.b(
+         disposables.add(
                 appStatusManager.observeAppStatus()
                         .subscribe(appStatus -> {
                             switch (appStatus.getCode()) {
@@ -230,22 +230,22 @@ public class SplashActivity extends PurpleBaseActivity implements
                                     showStatusDialog(appStatus);
                                     break;
                                 case FORBIDDEN: {
-                                    final FragmentManager fm = r0();
+                                    final FragmentManager fm = getSupportFragmentManager();
                                     // Each dialog is looked up by its tag first so repeated
                                     // emissions or restarts never stack a second copy.
-                                    if (fm.j0(AccessDeniedDialogFragment.TAG) == null) {
+                                    if (fm.findFragmentByTag(AccessDeniedDialogFragment.TAG) == null) {
                                         final DialogFragment fragment = AccessDeniedDialogFragment.newInstance();
-                                        fragment.J3(false);
-                                        fragment.M3(fm, AccessDeniedDialogFragment.TAG);
+                                        fragment.setCancelable(false);
+                                        fragment.show(fm, AccessDeniedDialogFragment.TAG);
                                     }
                                     break;
                                 }
                                 case UPDATE_REQUIRED: {
-                                    final FragmentManager fm = r0();
-                                    if (fm.j0(ForceUpdateDialogFragment.TAG) == null) {
+                                    final FragmentManager fm = getSupportFragmentManager();
+                                    if (fm.findFragmentByTag(ForceUpdateDialogFragment.TAG) == null) {
                                         final DialogFragment fragment = ForceUpdateDialogFragment.newInstance(appStatus.getUpdateUrl());
-                                        fragment.J3(false);
-                                        fragment.M3(fm, ForceUpdateDialogFragment.TAG);
+                                        fragment.setCancelable(false);
+                                        fragment.show(fm, ForceUpdateDialogFragment.TAG);
                                     }
                                     break;
                                 }
@@ -257,7 +257,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     private void observeConsent() {
         // Consent states are handled on the main thread because they change views; both dismissal
         // and a consent error lead on to the kiosk.
-        disposables.b(FlowRxKt.asRxFlow(consentManager.showConsentScreen()).f0(AndroidSchedulers.mainThread()).x0(consentState -> {
+        disposables.add(FlowRxKt.asRxFlow(consentManager.showConsentScreen()).observeOn(AndroidSchedulers.mainThread()).subscribe(consentState -> {
             if (consentState instanceof ConsentState.Dismiss) {
                 startKiosk();
             } else if (consentState instanceof ConsentState.ShowView) {
@@ -288,12 +288,12 @@ public class SplashActivity extends PurpleBaseActivity implements
             // A forced update takes priority and gets its own dialog; every other guard response
             // uses the generic status dialog.
             if (response.getCode() == AppGuardResponseCode.UPDATE_REQUIRED) {
-                final FragmentManager fm = r0();
-                if (fm.j0(ForceUpdateDialogFragment.TAG) == null) {
+                final FragmentManager fm = getSupportFragmentManager();
+                if (fm.findFragmentByTag(ForceUpdateDialogFragment.TAG) == null) {
                     final DialogFragment fragment = ForceUpdateDialogFragment
                             .newInstance(response.getUpdateUrl());
-                    fragment.J3(false);
-                    fragment.M3(fm, ForceUpdateDialogFragment.TAG);
+                    fragment.setCancelable(false);
+                    fragment.show(fm, ForceUpdateDialogFragment.TAG);
                 }
             } else {
                 showStatusDialog(response);
@@ -305,11 +305,11 @@ public class SplashActivity extends PurpleBaseActivity implements
             final String permission = exception.getPermission();
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                final FragmentManager fm = r0();
+                final FragmentManager fm = getSupportFragmentManager();
                 final DialogFragment fragment = PermissionRationaleDialogFragment
                         .newInstance(exception);
-                fragment.J3(false);
-                fragment.M3(fm, PermissionRationaleDialogFragment.TAG);
+                fragment.setCancelable(false);
+                fragment.show(fm, PermissionRationaleDialogFragment.TAG);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
             }
@@ -321,25 +321,25 @@ public class SplashActivity extends PurpleBaseActivity implements
 
     private void showUnsuitableDialog() {
         final DialogFragment fragment = UnsuitableDeviceDialogFragment.newInstance();
-        fragment.J3(false);
-        fragment.M3(r0(), UnsuitableDeviceDialogFragment.TAG);
+        fragment.setCancelable(false);
+        fragment.show(getSupportFragmentManager(), UnsuitableDeviceDialogFragment.TAG);
     }
 
     private void showStatusDialog(AppGuardResponse response) {
-        final FragmentManager fm = r0();
-        if (fm.j0(StatusErrorDialogFragment.TAG) == null) {
+        final FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(StatusErrorDialogFragment.TAG) == null) {
             final DialogFragment fragment = StatusErrorDialogFragment.newInstance(response);
-            fragment.J3(false);
-            fragment.M3(fm, StatusErrorDialogFragment.TAG);
+            fragment.setCancelable(false);
+            fragment.show(fm, StatusErrorDialogFragment.TAG);
         }
     }
 
     private void showTestAppDialog() {
-        final FragmentManager fm = r0();
-        if (fm.j0(TestAppDialogFragment.TAG) == null) {
+        final FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(TestAppDialogFragment.TAG) == null) {
             final DialogFragment fragment = TestAppDialogFragment.newInstance();
-            fragment.J3(false);
-            fragment.M3(fm, TestAppDialogFragment.TAG);
+            fragment.setCancelable(false);
+            fragment.show(fm, TestAppDialogFragment.TAG);
         }
     }
 
@@ -357,10 +357,10 @@ public class SplashActivity extends PurpleBaseActivity implements
 
             // Retries on the main thread after a 500 ms pause; the subscription is disposed in
             // onStop.
-            disposables.b(
-                    Completable.k().o(500, TimeUnit.MILLISECONDS)
-                            .z(AndroidSchedulers.mainThread())
-                            .E(this::startInitialization)
+            disposables.add(
+                    Completable.complete().delay(500, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::startInitialization)
             );
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -25,22 +25,22 @@ public class TestAppDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent component) {
+    protected void injectPurpleComponent(PurpleActivityComponent component) {
         // nothing to inject
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Context context = L0();
+        final Context context = getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 StyleResources.AlertDialogFragmentTheme);
 
-        builder.g(StringResources.test_app_message_android);
+        builder.setMessage(StringResources.test_app_message_android);
         // The OK button has no listener here; the host continues startup through its dialog result
         // callback.
-        builder.o(android.R.string.ok, null);
+        builder.setPositiveButton(android.R.string.ok, null);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         return dialog;
     }
 

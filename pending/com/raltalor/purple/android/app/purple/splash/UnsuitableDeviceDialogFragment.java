@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -24,32 +24,32 @@ public class UnsuitableDeviceDialogFragment extends PurpleBaseFragment {
     public static UnsuitableDeviceDialogFragment newInstance() {
         final UnsuitableDeviceDialogFragment fragment = new UnsuitableDeviceDialogFragment();
         // Gives the fragment an empty argument bundle so later reads of its arguments find one.
-        fragment.c3(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent component) {
+    protected void injectPurpleComponent(PurpleActivityComponent component) {
         // nothing to inject
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Context context = L0();
+        final Context context = getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 StyleResources.AlertDialogFragmentTheme);
 
-        builder.h(o1(StringResources.app_unsuitable_android));
+        builder.setMessage(getString(StringResources.app_unsuitable_android));
 
-        builder.o(android.R.string.ok,
+        builder.setPositiveButton(android.R.string.ok,
                 (DialogInterface dialogInterface, int which) -> {
                     // Uses the host activity at click time, so the activity that is finished is
                     // the one showing the dialog.
-                    final Activity activity = L0();
+                    final Activity activity = getActivity();
                     activity.finish();
                 });
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         return dialog;
     }
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -25,23 +25,23 @@ public class AccessDeniedDialogFragment extends PurpleBaseFragment {
     // DialogFragment
 
     @Override
-    public Dialog E3(final Bundle savedInstanceState) {
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.g(StringResources.app_access_denied_message);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setMessage(StringResources.app_access_denied_message);
         // OK both dismisses and finishes the activity, so confirming access denied always ends the
         // screen.
-        builder.o(android.R.string.ok, (dialog, which) -> {
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
             dialog.dismiss();
-            AccessDeniedDialogFragment.this.L0().finish();
+            AccessDeniedDialogFragment.this.getActivity().finish();
         });
-        return builder.a();
+        return builder.create();
     }
 
     // Purple
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    protected void injectPurpleComponent(final AppComponent appComponent) {
+    protected void injectPurpleComponent(final PurpleActivityComponent appComponent) {
     }
 
 }

@@ -12,8 +12,8 @@ import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.migration.PersistentDataService;
 import com.raltalor.purple.android.h.util.DeviceUtils;
 
-import io.reactivex.o0.a;
-import io.reactivex.q;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -45,7 +45,7 @@ public class AppStatusManager {
     /**
      * Replays the latest response to new subscribers of getStatusStream.
      */
-    private final a<AppGuardResponse> responseSubject = a.f();
+    private final BehaviorSubject<AppGuardResponse> responseSubject = BehaviorSubject.create();
 
     static {
         LoggerFactory.getLogger(AppStatusManager.class);
@@ -77,8 +77,8 @@ public class AppStatusManager {
 
     // Private Rx
 
-    private q<AppGuardResponse> resolveStatus(final int last) {
-        return q.defer(() -> {
+    private Observable<AppGuardResponse> resolveStatus(final int last) {
+        return Observable.defer(() -> {
             // -1 means nothing cached yet, which falls through to the default branch.
             final int statusCode = getCachedStatusCode();
 
@@ -90,38 +90,38 @@ public class AppStatusManager {
                     // current one; a missing cached locale counts as changed.
                     final boolean localeChanged = !currentLocale.equals(cachedLocale);
                     if (localeChanged) {
-                        return q.just(AppGuardResponse.localeChanged());
+                        return Observable.just(AppGuardResponse.localeChanged());
                     } else {
-                        return q.just(AppGuardResponse.ok(getCachedAppConfig()));
+                        return Observable.just(AppGuardResponse.ok(getCachedAppConfig()));
                     }
 
                 case 403:
-                    return q.just(AppGuardResponse.forbidden());
+                    return Observable.just(AppGuardResponse.forbidden());
 
                 case 426:
-                    return q.just(AppGuardResponse.updateRequired(getCachedUpdateUrl()));
+                    return Observable.just(AppGuardResponse.updateRequired(getCachedUpdateUrl()));
 
                 default:
                     // Overwrites the cache with the failed status, so a stale 200/403/426 is not
                     // reused on later calls until a fresh success.
                     cacheStatusCode(last);
                     if (connectivity.isConnected()) {
-                        return q.just(AppGuardResponse.unknown(last));
+                        return Observable.just(AppGuardResponse.unknown(last));
                     } else {
-                        return q.just(AppGuardResponse.offline());
+                        return Observable.just(AppGuardResponse.offline());
                     }
             }
         });
     }
 
-    private q<AppGuardResponse> handleResponse(Response<AppConfig> response) {
+    private Observable<AppGuardResponse> handleResponse(Response<AppConfig> response) {
         final int last = response.code();
         if (response.isSuccessful()) {
             final AppConfig appConfig = response.body();
             cacheStatusCode(last);
             cacheLocale();
             cacheAppConfig(appConfig);
-            return q.just(AppGuardResponse.ok(appConfig));
+            return Observable.just(AppGuardResponse.ok(appConfig));
         } else {
             switch (last) {
                 case 426:
@@ -131,14 +131,14 @@ public class AppStatusManager {
                         // fails the update is still required, with no URL.
                         final String updateUrl = response.errorBody().string();
                         cacheUpdateUrl(updateUrl);
-                        return q.just(AppGuardResponse.updateRequired(updateUrl));
+                        return Observable.just(AppGuardResponse.updateRequired(updateUrl));
                     } catch (Exception e) {
-                        return q.just(AppGuardResponse.updateRequired(null));
+                        return Observable.just(AppGuardResponse.updateRequired(null));
                     }
 
                 case 403:
                     cacheStatusCode(last);
-                    return q.just(AppGuardResponse.forbidden());
+                    return Observable.just(AppGuardResponse.forbidden());
 
                 // Other failures fall back to the cached status.
                 default:
@@ -204,7 +204,7 @@ public class AppStatusManager {
 
     // Public Rx
 
-    public q<AppGuardResponse> checkStatus() {
+    public Observable<AppGuardResponse> checkStatus() {
         // Offline, requestAppStatus emits nothing, so concatWith supplies the cached result;
         // take(1) keeps only the first response and errors also resolve from cache. Each result is
         // published to the subject and then to listeners.
@@ -233,18 +233,18 @@ public class AppStatusManager {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
     }
 
-    public q<AppGuardResponse> getStatusStream() {
+    public Observable<AppGuardResponse> getStatusStream() {
         return responseSubject.hide();
     }
 
-    public q<Response<AppConfig>> requestAppStatus() {
+    public Observable<Response<AppConfig>> requestAppStatus() {
         // Connectivity is checked on subscription, not when the observable is created; the call
         // runs synchronously on the subscribing thread.
-        return q.defer(() -> {
+        return Observable.defer(() -> {
             if (connectivity.isConnected()) {
-                return q.fromCallable(() -> api.checkAppStatus().execute());
+                return Observable.fromCallable(() -> api.checkAppStatus().execute());
             } else {
-                return q.empty();
+                return Observable.empty();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -35,46 +35,46 @@ public class ForceUpdateDialogFragment extends PurpleBaseFragment {
         final ForceUpdateDialogFragment fragment = new ForceUpdateDialogFragment();
         final Bundle arguments = new Bundle();
         arguments.putString("UPDATE_URL", updateUrl);
-        fragment.c3(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     // DialogFragment
 
     @Override
-    public Dialog E3(final Bundle savedInstanceState) {
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.h(o1(StringResources.app_force_update_message_android));
-        builder.o(StringResources.app_force_update, (dialog, which) -> {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setMessage(getString(StringResources.app_force_update_message_android));
+        builder.setPositiveButton(StringResources.app_force_update, (dialog, which) -> {
             dialog.dismiss();
             // Test mode takes precedence and always opens the manager website, ignoring any update
             // URL.
             if(appConfig.isTestMode()) {
-                s3(new Intent(Intent.ACTION_VIEW, Uri.parse(o1(StringResources.purple_manager_website))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.purple_manager_website))));
             } else if (TextUtils.isEmpty(updateUrl)) {
-                s3(appStatusManager.createStoreIntent());
+                startActivity(appStatusManager.createStoreIntent());
             } else {
-                s3(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
             }
-            ForceUpdateDialogFragment.this.L0().finish();
+            ForceUpdateDialogFragment.this.getActivity().finish();
         });
-        return builder.a();
+        return builder.create();
     }
 
     // Purple
 
     @Override
-    protected void injectPurpleComponent(final AppComponent appComponent) {
+    protected void injectPurpleComponent(final PurpleActivityComponent appComponent) {
         appComponent.injectForceUpdateDialogFragment(this);
     }
 
     // Lifecycle
 
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // updateUrl may be null when the server body could not be read.
-        updateUrl = Q0().getString("UPDATE_URL");
+        updateUrl = getArguments().getString("UPDATE_URL");
     }
 
 }

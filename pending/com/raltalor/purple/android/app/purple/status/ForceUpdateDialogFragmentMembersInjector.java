@@ -3,13 +3,13 @@ package com.raltalor.purple.android.app.purple.status;
 import com.raltalor.purple.android.app.purple.ViewModelCreatorFactory;
 import com.raltalor.purple.android.app.purple.config.AppConfigProvider;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Sets injected fields directly; the constructor ignores its providers.
  */
 public final class ForceUpdateDialogFragmentMembersInjector {
-    public ForceUpdateDialogFragmentMembersInjector(a<ViewModelCreatorFactory> arg0, a<AppStatusManager> arg1, a<AppConfigProvider> arg2) {
+    public ForceUpdateDialogFragmentMembersInjector(Provider<ViewModelCreatorFactory> arg0, Provider<AppStatusManager> arg1, Provider<AppConfigProvider> arg2) {
     }
 
     /**

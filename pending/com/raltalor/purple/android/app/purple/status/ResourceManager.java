@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.core.os.LocaleListCompat;
 
 import com.google.common.base.Optional;
-import com.google.common.io.j_2;
+import com.google.common.io.Files;
 import com.raltalor.purple.android.app.CrashReporter;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.KeyValueCache;
@@ -24,7 +24,7 @@ import com.raltalor.purple.android.thread.ExceptionAwareAsyncTask;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.io.g_2;
+import kotlin.io.FilesKt;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -157,7 +157,7 @@ public class ResourceManager implements FontManager {
                     // Disposing the subscription cancels the running task.
                     e.setCancellable(() -> downloader.cancel(false));
                     downloader.execute();
-                }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).doOnNext(s -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(s -> {
                     logger.debug("downloadLatestResources -> finished, success: {}", s.isSuccess(), s.getException());
                     if (s.isSuccess()) {
                         // The stored value is written only after a successful download. On failure
@@ -377,7 +377,7 @@ public class ResourceManager implements FontManager {
             Arrays.sort(directories);
         }
         // Lookup order per locale: full locale, language, any regional variant of the language; then "default"
-        final LocaleListCompat localeList = LocaleListCompat.d();
+        final LocaleListCompat localeList = LocaleListCompat.getDefault();
         final int size = localeList.size();
         for (int i = 0; i < size; i++) {
             final Locale locale = localeList.get(i);
@@ -423,9 +423,9 @@ public class ResourceManager implements FontManager {
     public Observable<File> downloadFont(final String fileName) {
         // An absent file yields an empty Observable instead of an error; nothing is fetched over
         // the network.
-        return Observable.fromCallable(() -> Optional.b(getFontFile(fileName)))
+        return Observable.fromCallable(() -> Optional.fromNullable(getFontFile(fileName)))
                 .filter(Optional::isPresent)
-                .map(Optional::c);
+                .map(Optional::get);
     }
 
     @Override
@@ -445,9 +445,9 @@ public class ResourceManager implements FontManager {
      */
     private static class EmitterListener implements FontListener {
 
-        private final f_2<ResourceUpdateResult> emitter;
+        private final ObservableEmitter<ResourceUpdateResult> emitter;
 
-        private EmitterListener(final f_2<ResourceUpdateResult> emitter) {
+        private EmitterListener(final ObservableEmitter<ResourceUpdateResult> emitter) {
             this.emitter = emitter;
         }
 
@@ -495,25 +495,25 @@ public class ResourceManager implements FontManager {
                 final File zipFile = new File(filesDir, ZIP_FILENAME);
                 final File tempResourcesDir = new File(filesDir, "resources_temp");
                 try (final InputStream zipFileStream = openStream()) {
-                    j_2.a(zipFile).b(zipFileStream);
+                    Files.asByteSink(zipFile).writeFrom(zipFileStream);
                 }
                 // Extract into a temporary directory first, then swap it in for the current resources
                 if (tempResourcesDir.exists()) {
                     // Removes leftovers of an interrupted earlier run so the stale files are not
                     // merged into the new set.
-                    FileUtils.d(tempResourcesDir);
+                    FileUtils.deleteDirectory(tempResourcesDir);
                 }
                 // mkdirs returns false if the directory already exists, which is why it is deleted
                 // first.
                 if (tempResourcesDir.mkdirs()) {
-                    final n.a.a.a.b extractor = new n.a.a.a.b(zipFile);
-                    extractor.a(tempResourcesDir.getAbsolutePath());
+                    final net.lingala.zip4j.core.ZipFile extractor = new net.lingala.zip4j.core.ZipFile(zipFile);
+                    extractor.extractAll(tempResourcesDir.getAbsolutePath());
                 } else {
                     throw new IOException("Could not create temp resourcesDir");
                 }
                 final File resourcesDir = new File(filesDir, "resources");
                 if (resourcesDir.exists()) {
-                    g_2.l(resourcesDir);
+                    FilesKt.deleteRecursively(resourcesDir);
                 }
                 // Between the delete and this rename, no resources dir exists; a rename failure
                 // leaves the app without one until the next update.
@@ -561,11 +561,11 @@ public class ResourceManager implements FontManager {
             final Uri resourcesUrl = urlBuilder.buildUri(appConfig.getResourcesUrl()).build();
             // The header value "true" marks the request so the default request parameters are
             // skipped for this call.
-            final Request request = new Request.Builder().m(resourcesUrl.toString()).f(SKIP_INTERCEPT_DEFAULT_PARAMS, Boolean.TRUE.toString()).build();
+            final Request request = new Request.Builder().url(resourcesUrl.toString()).header(SKIP_INTERCEPT_DEFAULT_PARAMS, Boolean.TRUE.toString()).build();
             final Call okHttpCall = httpClient.newCall(request);
             final Response response = okHttpCall.execute();
             // Any non-success HTTP status aborts before the zip file is overwritten.
-            if (!response.H()) {
+            if (!response.isSuccessful()) {
                 throw new IOException(String.format("Could not load resources: %s (%d)", response.message(), response.code()));
             }
             return response.body().byteStream();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -25,11 +25,11 @@ public class StatusErrorDialogFragment extends PurpleBaseFragment {
 
     // Private helper
 
-    private void addRetryButton(final androidx.appcompat.app.d.a builder) {
+    private void addRetryButton(final androidx.appcompat.app.AlertDialog.Builder builder) {
         // The retry result (1) is delivered only when the activity implements
         // DialogResultListener; otherwise the click does nothing and the dialog stays open.
-        builder.o(StringResources.retry, (dialog1, which) -> {
-            final FragmentActivity activity = L0();
+        builder.setPositiveButton(StringResources.retry, (dialog1, which) -> {
+            final FragmentActivity activity = getActivity();
             if ((activity instanceof DialogResultListener)) {
                 ((DialogResultListener) activity).onDialogResult(StatusErrorDialogFragment.this, 1);
                 dialog1.dismiss();
@@ -45,20 +45,20 @@ public class StatusErrorDialogFragment extends PurpleBaseFragment {
         // The code travels as its enum ordinal, so reordering AppGuardResponseCode breaks dialogs
         // restored from saved arguments.
         arguments.putInt("ARG_RESPONSE_CODE", response.getCode().ordinal());
-        fragment.c3(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     // DialogFragment
 
     @Override
-    public Dialog E3(final Bundle savedInstanceState) {
-        final androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         // responseCode is set in R1 from the arguments, so that must run before the dialog is
         // built.
         switch (responseCode) {
             case OFFLINE:
-                builder.g(StringResources.app_status_offline_android);
+                builder.setMessage(StringResources.app_status_offline_android);
                 addRetryButton(builder);
                 break;
             case UPDATE_REQUIRED:
@@ -68,34 +68,34 @@ public class StatusErrorDialogFragment extends PurpleBaseFragment {
                 // Don't show this dialog
                 throw new IllegalStateException();
             case LOCALE_CHANGED:
-                builder.g(StringResources.app_status_locale_changed_android);
+                builder.setMessage(StringResources.app_status_locale_changed_android);
                 addRetryButton(builder);
                 break;
             case OK:
                 // Don't show this dialog
                 throw new IllegalStateException();
             case UNKNOWN:
-                builder.g(StringResources.app_status_request_failed_android);
+                builder.setMessage(StringResources.app_status_request_failed_android);
                 addRetryButton(builder);
                 break;
             default:
                 break;
         }
-        return builder.a();
+        return builder.create();
     }
 
     // Purple
 
     @Override
-    protected void injectPurpleComponent(final AppComponent appComponent) {
+    protected void injectPurpleComponent(final PurpleActivityComponent appComponent) {
     }
 
     // Lifecycle
 
     @Override
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        final int responseCodeOrdinal = Q0().getInt("ARG_RESPONSE_CODE");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final int responseCodeOrdinal = getArguments().getInt("ARG_RESPONSE_CODE");
         // Throws ArrayIndexOutOfBounds if the stored ordinal is outside the current enum's range.
         responseCode = AppGuardResponseCode.values()[responseCodeOrdinal];
     }

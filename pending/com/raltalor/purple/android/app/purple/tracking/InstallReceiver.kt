@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.tracking
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.raltalor.purple.android.app.purple.HasPurpleApplicationComponent
+import com.raltalor.purple.android.app.purple.PurpleAppComponent
 import com.raltalor.purple.android.app.tracking.TrackingManager
 import javax.inject.Inject
 
@@ -12,9 +12,9 @@ class InstallReceiver : BroadcastReceiver() {
     lateinit var trackingManager: TrackingManager
 
     private fun inject(context: Context) {
-        (context.applicationContext as HasPurpleApplicationComponent)
-            .getMainComponent()
-            .inject(this)
+        (context.applicationContext as PurpleAppComponent)
+            .mainComponent
+            .injectInstallReceiver(this)
     }
 
     /**

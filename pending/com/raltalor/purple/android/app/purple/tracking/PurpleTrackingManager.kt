@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 import java.util.concurrent.LinkedBlockingDeque
-import m.c
+import mu.KLogging
 
 class PurpleTrackingManager(
     private val application: Application,
@@ -93,7 +93,7 @@ class PurpleTrackingManager(
         with(consentManagementPlatform) {
             consentChanges()
                 .onEach { updateConsentStatuses() }
-                .catch { e -> a().a { "Error in consent changes flow: ${e.message}" } }
+                .catch { e -> logger.warn { "Error in consent changes flow: ${e.message}" } }
                 // check for consent status changes at most once per second
                 .debounce(1000)
                 .launchIn(GlobalScope + CoroutineName("TrackingConsentFlow"))
@@ -127,10 +127,10 @@ class PurpleTrackingManager(
                         .also {
                             val name = it.javaClass.simpleName
                             val versionsInfo = it.versionInfo
-                            a().warn("Created tracking service: {} with versions: {}", name, versionsInfo)
+                            logger.warn("Created tracking service: {} with versions: {}", name, versionsInfo)
                         }
                 } catch (e: Exception) {
-                    a().warn("Failed to load tracking service {}: {}", className, e.message)
+                    logger.warn("Failed to load tracking service {}: {}", className, e.message)
                     null
                 }
             trackingService?.let {
@@ -168,7 +168,7 @@ class PurpleTrackingManager(
                             }
                         }
                     } catch (e: Exception) {
-                        a().g(e) { "Invalid tracking config found: ${e.message}" }
+                        logger.error(e) { "Invalid tracking config found: ${e.message}" }
                         errorReporter.reportError(FileWatcher.FileError("tracking_config.json", e))
                         // Emitting an empty config here, rather than null, keeps the Maybe
                         // non-empty so the bundled default is skipped.
@@ -192,7 +192,7 @@ class PurpleTrackingManager(
                     }
                 } catch (e: JsonParseException) {
                     // Should never ever happend. If it does, something went horribly wrong
-                    a().g(e) { "Invalid default tracking config found: ${e.message}" }
+                    logger.error(e) { "Invalid default tracking config found: ${e.message}" }
                     // Only JSON parse errors are rethrown here; an IO error from the raw resource
                     // also ends in onError, and in both cases configLoaded stays false and events
                     // keep queueing.
@@ -212,7 +212,7 @@ class PurpleTrackingManager(
         configObservable
             .subscribeBy(
                 onError = { e ->
-                    a().d(e) { "Error while loading tracking config: ${e.message}" }
+                    logger.warn(e) { "Error while loading tracking config: ${e.message}" }
                 },
                 onSuccess = { config ->
                     trackingServiceConfig = config
@@ -244,7 +244,7 @@ class PurpleTrackingManager(
                 null -> {
                     // ignore
                 }
-                else -> a().warn("Unknown event type: {}", event)
+                else -> logger.warn("Unknown event type: {}", event)
             }
         }
         while (pendingUserAttributes.isNotEmpty()) {
@@ -264,12 +264,12 @@ class PurpleTrackingManager(
         value: String?,
     ) {
         if (!configLoaded) {
-            a().debug("Queueing user attribute because config is not loaded yet: {} -> {}", key, value)
+            logger.debug("Queueing user attribute because config is not loaded yet: {} -> {}", key, value)
             pendingUserAttributes.add(key to value)
             return
         }
 
-        a().e { "setUserAttribute[key=$key, value=$value]" }
+        logger.debug { "setUserAttribute[key=$key, value=$value]" }
         trackingServices.forEach { trackingService ->
             try {
                 val config = getTrackingServiceConfig(trackingService.configKey)
@@ -284,7 +284,7 @@ class PurpleTrackingManager(
                     }
                 }
             } catch (e: Exception) {
-                a().g(e) {
+                logger.error(e) {
                     "setUserAttribute[key=$key, value=$value][${trackingService.name}]" +
                         " Error during setAttribute: ${e.message}"
                 }
@@ -297,12 +297,12 @@ class PurpleTrackingManager(
         value: Boolean,
     ) {
         if (!configLoaded) {
-            a().debug("Queueing user attribute because config is not loaded yet: {} -> {}", key, value)
+            logger.debug("Queueing user attribute because config is not loaded yet: {} -> {}", key, value)
             pendingBooleanUserAttributes.add(key to value)
             return
         }
 
-        a().e { "setUserAttribute[key=$key, value=$value]" }
+        logger.debug { "setUserAttribute[key=$key, value=$value]" }
         trackingServices.forEach { trackingService ->
             try {
                 val config = getTrackingServiceConfig(trackingService.configKey)
@@ -315,7 +315,7 @@ class PurpleTrackingManager(
                     }
                 }
             } catch (e: Exception) {
-                a().g(e) {
+                logger.error(e) {
                     "setUserAttribute[key=$key, value=$value][${trackingService.name}]" +
                         " Error during setAttribute: ${e.message}"
                 }
@@ -325,12 +325,12 @@ class PurpleTrackingManager(
 
     override fun trackAction(actionEvent: PageTracker) {
         if (!configLoaded) {
-            a().e { "Queuing event because config is not loaded yet: $actionEvent" }
+            logger.debug { "Queuing event because config is not loaded yet: $actionEvent" }
             pendingEvents.add(actionEvent)
             return
         }
 
-        a().e { "trackActionEvent[actionEvent=$actionEvent]" }
+        logger.debug { "trackActionEvent[actionEvent=$actionEvent]" }
         trackingServices.forEach { trackingService ->
             try {
                 val config = getTrackingServiceConfig(trackingService.configKey)
@@ -341,7 +341,7 @@ class PurpleTrackingManager(
                     trackingService.trackAction(actionEvent, eventConfig)
                 }
             } catch (e: Throwable) {
-                a().g(e) {
+                logger.error(e) {
                     "trackActionEvent[actionEvent=$actionEvent][${trackingService.name}]" +
                         " Error during trackAction: ${e.message}"
                 }
@@ -351,12 +351,12 @@ class PurpleTrackingManager(
 
     override fun trackView(viewEvent: ScreenTracker) {
         if (!configLoaded) {
-            a().debug("Queuing event because config is not loaded yet: {}", viewEvent)
+            logger.debug("Queuing event because config is not loaded yet: {}", viewEvent)
             pendingEvents.add(viewEvent)
             return
         }
 
-        a().e { "trackViewEvent[viewEvent=$viewEvent]" }
+        logger.debug { "trackViewEvent[viewEvent=$viewEvent]" }
         trackingServices.forEach { trackingService ->
             try {
                 val config = getTrackingServiceConfig(trackingService.configKey)
@@ -366,7 +366,7 @@ class PurpleTrackingManager(
                     trackingService.trackView(viewEvent, eventConfig)
                 }
             } catch (e: Exception) {
-                a().g(e) {
+                logger.error(e) {
                     "trackViewEvent[viewEvent=$viewEvent][${trackingService.name}]" +
                         " Error during trackView: ${e.message}"
                 }
@@ -376,12 +376,12 @@ class PurpleTrackingManager(
 
     override fun trackPurchase(purchaseEvent: EventTracker) {
         if (!configLoaded) {
-            a().debug("Queuing event because config is not loaded yet: {}", purchaseEvent)
+            logger.debug("Queuing event because config is not loaded yet: {}", purchaseEvent)
             pendingEvents.add(purchaseEvent)
             return
         }
 
-        a().e { "trackPurchaseEvent[purchaseEvent=$purchaseEvent]" }
+        logger.debug { "trackPurchaseEvent[purchaseEvent=$purchaseEvent]" }
         trackingServices.forEach { trackingService ->
             try {
                 val config = getTrackingServiceConfig(trackingService.configKey)
@@ -391,7 +391,7 @@ class PurpleTrackingManager(
                     trackingService.trackPurchase(purchaseEvent, eventConfig)
                 }
             } catch (e: Exception) {
-                a().g(e) {
+                logger.error(e) {
                     "trackPurchaseEvent[purchaseEvent=$purchaseEvent][${trackingService.name}]" +
                         " Error during trackPurchase: ${e.message}"
                 }
@@ -408,7 +408,7 @@ class PurpleTrackingManager(
         // Unchanged downloads keep the current config; a reload replaces it wholesale when it
         // succeeds.
         if (changed) {
-            a().debug("App resources changed, reloading tracking config")
+            logger.debug("App resources changed, reloading tracking config")
             loadTrackingConfig()
         }
     }
@@ -439,5 +439,5 @@ class PurpleTrackingManager(
         }
     }
 
-    companion object : c()
+    companion object : KLogging()
 }

@@ -16,38 +16,38 @@ import com.raltalor.purple.android.migration.PersistentDataService;
  * called.
  */
 public final class CatalogManagerFactory implements h.b.d<CatalogSyncManager> {
-    private final k.a.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     /**
      * Field names do not match their types; the constructor order, not the names, decides which
      * dependency goes where.
      */
-    private final k.a.a<GraphQLCatalogRepository> settingsProvider;
+    private final javax.inject.Provider<GraphQLCatalogRepository> settingsProvider;
 
-    private final k.a.a<BillingClient> catalogProvider;
+    private final javax.inject.Provider<BillingClient> catalogProvider;
 
-    private final k.a.a<IssueActionsHost> menuProvider;
+    private final javax.inject.Provider<IssueActionsHost> menuProvider;
 
-    private final k.a.a<IssueController> bookmarkProvider;
+    private final javax.inject.Provider<IssueController> bookmarkProvider;
 
-    private final k.a.a<IssueStore> trackingProvider;
+    private final javax.inject.Provider<IssueStore> trackingProvider;
 
-    private final k.a.a<CatalogDatabase> catalogDatabaseProvider;
+    private final javax.inject.Provider<CatalogDatabase> catalogDatabaseProvider;
 
-    private final k.a.a<PersistentDataService> statusProvider;
+    private final javax.inject.Provider<PersistentDataService> statusProvider;
 
-    private final k.a.a<KioskDatabase> kioskDatabaseProvider;
+    private final javax.inject.Provider<KioskDatabase> kioskDatabaseProvider;
 
     /**
      * Parameter order must match newInstance, since every provider here has a distinct type but
      * the same shape.
      */
-    public CatalogManagerFactory(k.a.a<Application> applicationProvider, k.a.a<GraphQLCatalogRepository> settingsProvider,
-                                 k.a.a<BillingClient> catalogProvider, k.a.a<IssueActionsHost> menuProvider,
-                                 k.a.a<IssueController> bookmarkProvider, k.a.a<IssueStore> trackingProvider,
-                                 k.a.a<CatalogDatabase> catalogDatabaseProvider,
-                                 k.a.a<PersistentDataService> statusProvider,
-                                 k.a.a<KioskDatabase> kioskDatabaseProvider) {
+    public CatalogManagerFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<GraphQLCatalogRepository> settingsProvider,
+                                 javax.inject.Provider<BillingClient> catalogProvider, javax.inject.Provider<IssueActionsHost> menuProvider,
+                                 javax.inject.Provider<IssueController> bookmarkProvider, javax.inject.Provider<IssueStore> trackingProvider,
+                                 javax.inject.Provider<CatalogDatabase> catalogDatabaseProvider,
+                                 javax.inject.Provider<PersistentDataService> statusProvider,
+                                 javax.inject.Provider<KioskDatabase> kioskDatabaseProvider) {
 
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
@@ -77,15 +77,15 @@ public final class CatalogManagerFactory implements h.b.d<CatalogSyncManager> {
     /**
      * Static entry point that wraps the providers without resolving any of them.
      */
-    public static CatalogManagerFactory create(k.a.a<Application> applicationProvider,
-                                               k.a.a<GraphQLCatalogRepository> settingsProvider,
-                                               k.a.a<BillingClient> catalogProvider,
-                                               k.a.a<IssueActionsHost> menuProvider,
-                                               k.a.a<IssueController> bookmarkProvider,
-                                               k.a.a<IssueStore> trackingProvider,
-                                               k.a.a<CatalogDatabase> catalogDatabaseProvider,
-                                               k.a.a<PersistentDataService> statusProvider,
-                                               k.a.a<KioskDatabase> kioskDatabaseProvider) {
+    public static CatalogManagerFactory create(javax.inject.Provider<Application> applicationProvider,
+                                               javax.inject.Provider<GraphQLCatalogRepository> settingsProvider,
+                                               javax.inject.Provider<BillingClient> catalogProvider,
+                                               javax.inject.Provider<IssueActionsHost> menuProvider,
+                                               javax.inject.Provider<IssueController> bookmarkProvider,
+                                               javax.inject.Provider<IssueStore> trackingProvider,
+                                               javax.inject.Provider<CatalogDatabase> catalogDatabaseProvider,
+                                               javax.inject.Provider<PersistentDataService> statusProvider,
+                                               javax.inject.Provider<KioskDatabase> kioskDatabaseProvider) {
 
         return new CatalogManagerFactory(applicationProvider, settingsProvider,
                 catalogProvider, menuProvider,
@@ -107,7 +107,7 @@ public final class CatalogManagerFactory implements h.b.d<CatalogSyncManager> {
                                                  IssueStore tracking,
                                                  CatalogDatabase catalogDatabase,
                                                  PersistentDataService status,
-                                                 k.a.a<KioskDatabase> kioskDatabaseProvider) {
+                                                 javax.inject.Provider<KioskDatabase> kioskDatabaseProvider) {
 
         // Argument order mirrors the CatalogSyncManager constructor, so changing either means
         // changing both.

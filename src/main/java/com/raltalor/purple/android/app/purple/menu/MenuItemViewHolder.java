@@ -4,28 +4,28 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A menu view holder that collects the subscriptions made while binding.
  */
 public abstract class MenuItemViewHolder<AppMenuItem> extends RecyclerView.ViewHolder {
-    private final io.reactivex.f0.b disposables = new io.reactivex.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private MenuItemViewHolder(View itemView) {
         super(itemView);
     }
 
-    public MenuItemViewHolder(View view, g_2 defaultConstructorMarker) {
+    public MenuItemViewHolder(View view, DefaultConstructorMarker defaultConstructorMarker) {
         this(view);
     }
 
-    public final io.reactivex.f0.b getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
     public final void clearDisposables() {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     /**
@@ -33,6 +33,6 @@ public abstract class MenuItemViewHolder<AppMenuItem> extends RecyclerView.ViewH
      * overrides should call this first.
      */
     public void bind(AppMenuItem appMenuItem) {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 }

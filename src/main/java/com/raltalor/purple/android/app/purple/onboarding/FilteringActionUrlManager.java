@@ -5,7 +5,7 @@ import com.raltalor.purple.android.app.ActionUrlManager;
 
 import java.util.Map;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an ActionUrlManager so onboarding pages cannot trigger actions, while handler registration
@@ -17,9 +17,9 @@ public final class FilteringActionUrlManager implements ActionUrlManager {
 
     @Override
     public boolean handleActionUrl(String actionUrl, Map<String, String> map) {
-        l_2.e(actionUrl, "actionUrl");
-        l_2.e(map, "parameters");
-        companion.a().a(new FilteredActionUrlMessage(actionUrl));
+        Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
+        Intrinsics.checkNotNullParameter(map, "parameters");
+        companion.getLogger().warn(new FilteredActionUrlMessage(actionUrl));
         // Always reports the url as handled, so no fallback processing occurs.
         return true;
     }
@@ -41,18 +41,18 @@ public final class FilteringActionUrlManager implements ActionUrlManager {
         this.actionUrlManager.removeActionUrlHandler(actionUrlHandler);
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
             super();
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public FilteringActionUrlManager(ActionUrlManager actionUrlManager) {
-        l_2.e(actionUrlManager, "actionUrlManager");
+        Intrinsics.checkNotNullParameter(actionUrlManager, "actionUrlManager");
         this.actionUrlManager = actionUrlManager;
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.menu;
 
-import kotlin.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base class for menu rows; the private constructor limits subclasses to those that pass the
@@ -8,7 +8,7 @@ import kotlin.z.d.g_2;
  */
 public abstract class MenuItem2 {
     static {
-        new Companion((g_2) null);
+        new Companion((DefaultConstructorMarker) null);
     }
 
     public abstract String getTitle();
@@ -21,7 +21,7 @@ public abstract class MenuItem2 {
     private MenuItem2() {
     }
 
-    public /* synthetic */ MenuItem2(g_2 defaultConstructorMarker) {
+    public /* synthetic */ MenuItem2(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -40,7 +40,7 @@ public abstract class MenuItem2 {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

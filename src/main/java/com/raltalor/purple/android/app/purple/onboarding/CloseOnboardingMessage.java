@@ -1,16 +1,16 @@
 package com.raltalor.purple.android.app.purple.onboarding;
 
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily built log message for closing onboarding; the string is only formed if the logger asks
  * for it.
  */
-final class CloseOnboardingMessage extends m_2<Object> implements kotlin.z.c.a<Object> {
+final class CloseOnboardingMessage extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     final boolean showAgain;
 
-    @Override // kotlin.z.c.a
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         return "closeOnboarding[showAgain=" + this.showAgain + "]";
     }
 

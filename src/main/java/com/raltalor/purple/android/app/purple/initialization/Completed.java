@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.app.purple.initialization;
 
-import kotlin.t;
-import kotlin.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to {@link InitializationTask.TaskCallback#onTaskCompleted()}.
  */
-final class Completed extends j_2 implements kotlin.z.c.a {
+final class Completed extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     /**
      * Arity 0: calls onTaskCompleted on the wrapped callback and returns kotlin Unit.
      */
@@ -15,12 +15,12 @@ final class Completed extends j_2 implements kotlin.z.c.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         invokeCompleted();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeCompleted() {
-        ((InitializationTask.TaskCallback) this.Z).onTaskCompleted();
+        ((InitializationTask.TaskCallback) this.receiver).onTaskCompleted();
     }
 }

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.app.purple.metadata;
 
-import h.b.d;
+import dagger.internal.Factory;
 
 /**
  * Provider whose get() builds a new MetadataManager on every call; only the provider itself is a
  * singleton.
  */
-public final class MetadataManagerProvider implements d<MetadataManager> {
+public final class MetadataManagerProvider implements Factory<MetadataManager> {
 
 	/**
 	 * Holder idiom: the instance is created lazily and thread-safely on the first getInstance

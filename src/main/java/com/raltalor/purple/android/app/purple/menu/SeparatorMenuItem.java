@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.app.purple.menu;
 
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single stateless separator row with view type 4; its title is the class name.
@@ -10,7 +10,7 @@ public final class SeparatorMenuItem extends MenuItem2 {
     public static final SeparatorMenuItem INSTANCE = new SeparatorMenuItem();
 
     private SeparatorMenuItem() {
-        super((g_2) null);
+        super((DefaultConstructorMarker) null);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class SeparatorMenuItem extends MenuItem2 {
     @Override
     public String getTitle() {
         String simpleName = SeparatorMenuItem.class.getSimpleName();
-        l_2.d(simpleName, "SeparatorMenuItem::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "SeparatorMenuItem::class.java.simpleName");
         return simpleName;
     }
 }

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.app.purple.initialization;
 
-import kotlin.t;
-import kotlin.z.c.l_2;
-import kotlin.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to {@link InitializationTask.TaskCallback#onTaskFailed(Throwable)}.
  */
-final class Failed extends j_2 implements l_2 {
+final class Failed extends FunctionReferenceImpl implements Function1 {
     /**
      * Arity 1: the argument is cast to Throwable and passed to onTaskFailed; a value of any other
      * type throws ClassCastException.
@@ -19,10 +19,10 @@ final class Failed extends j_2 implements l_2 {
     @Override
     public Object invoke(Object th) {
         invokeFailed((Throwable) th);
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeFailed(Throwable th) {
-        ((InitializationTask.TaskCallback) this.Z).onTaskFailed(th);
+        ((InitializationTask.TaskCallback) this.receiver).onTaskFailed(th);
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 /**
  * Implemented by hosts that hand fragments the component used to inject them.
  */
-public interface FragmentInjectorProvider {
+public interface HasPurpleActivityComponent {
 
-    PurpleActivityComponent getFragmentInjector();
+    PurpleActivityComponent getPurpleActivityComponent();
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.rx2.RxConvertKt;
 public final class FlowRxKt {
     public static final <T> Flowable<T> asRxFlow(Flow<? extends T> $this$asRxFlow) {
         // Uses the default arguments of the rx2 conversion helper.
-        return RxConvertKt.b($this$asRxFlow, null, 1, null);
+        return RxConvertKt.asFlowable($this$asRxFlow, kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.status;
 
-import com.google.common.base.n_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Success is encoded as a null exception, so isSuccess and getException always agree.
@@ -15,7 +15,7 @@ public class ResourceUpdateResult {
 
     public static ResourceUpdateResult failure(final Exception exception) {
         // Requires a non-null exception; otherwise a failure result would read as a success.
-        n_2.p(exception);
+        Preconditions.checkNotNull(exception);
         return new ResourceUpdateResult(exception);
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.colors.ColorUtils;
 
-import f.g.n.v;
+import androidx.core.view.ViewCompat;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -139,7 +139,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         } else {
             hideScrim();
         }
-        v.f0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         if (insetsCallback != null) {
             insetsCallback.onInsetsChanged(insets);
         }

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.app.purple.onboarding;
 
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily built log message carrying the throwable's message, which may be null.
  */
-final class OnboardingUrlErrorMessage extends m_2<Object> implements kotlin.z.c.a<Object> {
+final class OnboardingUrlErrorMessage extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     final Throwable throwable;
 
-    @Override // kotlin.z.c.a
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         return "Error loading onboarding url: " + this.throwable.getMessage();
     }
 

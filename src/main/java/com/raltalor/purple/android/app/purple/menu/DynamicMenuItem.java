@@ -2,8 +2,8 @@ package com.raltalor.purple.android.app.purple.menu;
 
 import com.raltalor.purple.android.app.menu.AppMenuEntry;
 
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A menu row backed by an AppMenuEntry, with view type 1, that can be checked.
@@ -13,8 +13,8 @@ public final class DynamicMenuItem extends MenuItem2 {
     private boolean checked;
 
     public DynamicMenuItem(AppMenuEntry appMenuEntry, boolean checked) {
-        super((g_2) null);
-        l_2.e(appMenuEntry, "appMenuEntry");
+        super((DefaultConstructorMarker) null);
+        Intrinsics.checkNotNullParameter(appMenuEntry, "appMenuEntry");
         this.appMenuEntry = appMenuEntry;
         this.checked = checked;
     }
@@ -22,7 +22,7 @@ public final class DynamicMenuItem extends MenuItem2 {
     /**
      * Bit 2 of the mask means checked was not given and defaults to false.
      */
-    public DynamicMenuItem(AppMenuEntry appMenuEntry, boolean checked, int defaultsMask, g_2 defaultConstructorMarker) {
+    public DynamicMenuItem(AppMenuEntry appMenuEntry, boolean checked, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
         this(appMenuEntry, (defaultsMask & 2) != 0 ? false : checked);
     }
 
@@ -65,7 +65,7 @@ public final class DynamicMenuItem extends MenuItem2 {
         if (this != obj) {
             if (obj instanceof DynamicMenuItem) {
                 DynamicMenuItem dynamicMenuItem = (DynamicMenuItem) obj;
-                if (l_2.a(this.appMenuEntry, dynamicMenuItem.appMenuEntry) && isChecked() == dynamicMenuItem.isChecked()) {
+                if (Intrinsics.areEqual(this.appMenuEntry, dynamicMenuItem.appMenuEntry) && isChecked() == dynamicMenuItem.isChecked()) {
                     return true;
                 }
             }

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.app.purple.onboarding;
 
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily built log message naming the action url that was filtered.
  */
-final class FilteredActionUrlMessage extends m_2<Object> implements kotlin.z.c.a<Object> {
+final class FilteredActionUrlMessage extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     final String actionUrl;
 
-    @Override // kotlin.z.c.a
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         return "Filtered action url " + this.actionUrl;
     }
 

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.app.purple.menu;
 
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single stateless search row with view type 2; its title is the class name.
@@ -10,7 +10,7 @@ public final class SearchMenuItem extends MenuItem2 {
     public static final SearchMenuItem INSTANCE = new SearchMenuItem();
 
     private SearchMenuItem() {
-        super((g_2) null);
+        super((DefaultConstructorMarker) null);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class SearchMenuItem extends MenuItem2 {
     @Override
     public String getTitle() {
         String simpleName = SearchMenuItem.class.getSimpleName();
-        l_2.d(simpleName, "SearchMenuItem::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "SearchMenuItem::class.java.simpleName");
         return simpleName;
     }
 }

@@ -25,7 +25,7 @@ public abstract class DisposableViewModel extends ViewModel {
         super.onCleared();
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {}
 
         public Companion(DefaultConstructorMarker marker) {

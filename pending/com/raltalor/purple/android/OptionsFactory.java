@@ -38,7 +38,7 @@ public final class OptionsFactory {
      * than "true" (case ignored) reads as false.
      */
     public final Options parseOptions(ActionUrl actionUrl, boolean defaultTitleBar, boolean defaultForceStatusBar) {
-        Intrinsics.e(actionUrl, "actionUrl");
+        Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
         Uri actionUri = actionUrl.getActionUri();
         String path = actionUri.getPath();
         // A URI without a path is treated as empty, so resourcePath is never null.
@@ -58,7 +58,7 @@ public final class OptionsFactory {
         // The display mode defaults to EMBEDDED when "display_mode" is absent, and the check fails
         // if parsing yields null.
         DisplayMode displayMode = DisplayMode.parse(queryParameterOrDefault);
-        Intrinsics.d(displayMode, "displayMode");
+        Intrinsics.checkNotNullExpressionValue(displayMode, "displayMode");
         // The status bar shows whenever a title bar is shown or one is forced, so titleBar=true
         // with force=false still gives statusBar=true.
         return new Options(resourcePath, title, displayMode, titleBar, appLogo, controls, forceStatusBar, titleBar || forceStatusBar);
@@ -86,8 +86,8 @@ public final class OptionsFactory {
         private final boolean titleBar;
 
         public Options(String path, String title, DisplayMode displayMode, boolean titleBar, boolean appLogo, boolean controls, boolean forceStatusBar, boolean statusBar) {
-            Intrinsics.e(path, "path");
-            Intrinsics.e(displayMode, "displayMode");
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(displayMode, "displayMode");
             this.path = path;
             this.title = title;
             this.displayMode = displayMode;
@@ -162,7 +162,7 @@ public final class OptionsFactory {
             if (this != obj) {
                 if (obj instanceof Options) {
                     Options options = (Options) obj;
-                    if (Intrinsics.a(this.path, options.path) && Intrinsics.a(this.title, options.title) && Intrinsics.a(this.displayMode, options.displayMode) && this.titleBar == options.titleBar && this.appLogo == options.appLogo && this.controls == options.controls && this.forceStatusBar == options.forceStatusBar && this.statusBar == options.statusBar) {
+                    if (Intrinsics.areEqual(this.path, options.path) && Intrinsics.areEqual(this.title, options.title) && Intrinsics.areEqual(this.displayMode, options.displayMode) && this.titleBar == options.titleBar && this.appLogo == options.appLogo && this.controls == options.controls && this.forceStatusBar == options.forceStatusBar && this.statusBar == options.statusBar) {
                         return true;
                     }
                 }

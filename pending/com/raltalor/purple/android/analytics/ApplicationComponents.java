@@ -52,30 +52,30 @@ import org.slf4j.LoggerFactory;
 public abstract class ApplicationComponents {
     private static final Logger logger = LoggerFactory.getLogger(ApplicationComponents.class);
     protected Class<? extends Activity> activityClass;
-    protected k.a.a<ActionUrlManager> actionUrlManager;
-    protected k.a.a<AppInitializer> appInitializer;
-    protected k.a.a<AppMenuController> appMenuController;
-    protected k.a.a<AppSettings> appSettings;
+    protected javax.inject.Provider<ActionUrlManager> actionUrlManager;
+    protected javax.inject.Provider<AppInitializer> appInitializer;
+    protected javax.inject.Provider<AppMenuController> appMenuController;
+    protected javax.inject.Provider<AppSettings> appSettings;
     protected final Application application;
-    protected k.a.a<BooleanStoreAttachable> booleanStoreAttachable;
-    protected k.a.a<ByteCache> byteCache;
-    protected k.a.a<ConnectivityMonitor> connectivityMonitor;
-    protected k.a.a<ConsentManagementPlatform> consentManagementPlatform;
+    protected javax.inject.Provider<BooleanStoreAttachable> booleanStoreAttachable;
+    protected javax.inject.Provider<ByteCache> byteCache;
+    protected javax.inject.Provider<ConnectivityMonitor> connectivityMonitor;
+    protected javax.inject.Provider<ConsentManagementPlatform> consentManagementPlatform;
     /**
      * These two fields start with a placeholder at declaration; the constructor then sets the
      * rest.
      */
-    protected k.a.a<ContentManager> contentManager = NullProvider.create();
-    protected k.a.a<FileWatcher> fileWatcher;
-    protected k.a.a<FontManager> fontManager;
-    protected k.a.a<IssueListener> issueListener = NullProvider.create();
-    protected k.a.a<MenuItemsHolder> menuItemsHolder;
-    protected k.a.a<MetadataProvider> metadataProvider;
-    protected k.a.a<PageStateRepository> pageStateRepository;
-    protected k.a.a<PluginRegistry> pluginRegistry;
-    protected k.a.a<SettingsStore> settings;
-    protected k.a.a<StringResolver> stringResolver;
-    protected k.a.a<ViewStateSource> viewStateSource;
+    protected javax.inject.Provider<ContentManager> contentManager = NullProvider.create();
+    protected javax.inject.Provider<FileWatcher> fileWatcher;
+    protected javax.inject.Provider<FontManager> fontManager;
+    protected javax.inject.Provider<IssueListener> issueListener = NullProvider.create();
+    protected javax.inject.Provider<MenuItemsHolder> menuItemsHolder;
+    protected javax.inject.Provider<MetadataProvider> metadataProvider;
+    protected javax.inject.Provider<PageStateRepository> pageStateRepository;
+    protected javax.inject.Provider<PluginRegistry> pluginRegistry;
+    protected javax.inject.Provider<SettingsStore> settings;
+    protected javax.inject.Provider<StringResolver> stringResolver;
+    protected javax.inject.Provider<ViewStateSource> viewStateSource;
 
     public interface Callback {
         void onFailure(Exception exc);
@@ -83,13 +83,13 @@ public abstract class ApplicationComponents {
         void onSuccess();
     }
 
-    public abstract k.a.a<KioskRepository> getKioskRepositoryProvider();
+    public abstract javax.inject.Provider<KioskRepository> getKioskRepositoryProvider();
 
     public abstract Collection<i.a.b.e.a> getNotices();
 
     public abstract Map<String, String> getStringMap();
 
-    public void setPushManagerProvider(k.a.a<PushManager> provider) {
+    public void setPushManagerProvider(javax.inject.Provider<PushManager> provider) {
     }
 
     /**
@@ -253,79 +253,79 @@ public abstract class ApplicationComponents {
      * Setters only replace the provider; getter calls made earlier keep the instance they already
      * obtained.
      */
-    public void setContentManager(k.a.a<ContentManager> provider) {
+    public void setContentManager(javax.inject.Provider<ContentManager> provider) {
         this.contentManager = provider;
     }
 
-    public void setIssueListener(k.a.a<IssueListener> provider) {
+    public void setIssueListener(javax.inject.Provider<IssueListener> provider) {
         this.issueListener = provider;
     }
 
-    public void setByteCache(k.a.a<ByteCache> provider) {
+    public void setByteCache(javax.inject.Provider<ByteCache> provider) {
         this.byteCache = provider;
     }
 
-    public void setSettings(k.a.a<SettingsStore> provider) {
+    public void setSettings(javax.inject.Provider<SettingsStore> provider) {
         this.settings = provider;
     }
 
-    public void setActionUrlManager(k.a.a<ActionUrlManager> provider) {
+    public void setActionUrlManager(javax.inject.Provider<ActionUrlManager> provider) {
         this.actionUrlManager = provider;
     }
 
-    public void setMetadataProvider(k.a.a<MetadataProvider> provider) {
+    public void setMetadataProvider(javax.inject.Provider<MetadataProvider> provider) {
         this.metadataProvider = provider;
     }
 
-    public void setPluginRegistry(k.a.a<PluginRegistry> provider) {
+    public void setPluginRegistry(javax.inject.Provider<PluginRegistry> provider) {
         this.pluginRegistry = provider;
     }
 
-    public void setAppMenuController(k.a.a<AppMenuController> provider) {
+    public void setAppMenuController(javax.inject.Provider<AppMenuController> provider) {
         this.appMenuController = provider;
     }
 
-    public void setPageStateRepository(k.a.a<PageStateRepository> provider) {
+    public void setPageStateRepository(javax.inject.Provider<PageStateRepository> provider) {
         this.pageStateRepository = provider;
     }
 
-    public void setFontManager(k.a.a<FontManager> provider) {
+    public void setFontManager(javax.inject.Provider<FontManager> provider) {
         this.fontManager = provider;
     }
 
-    public void setStringResolver(k.a.a<StringResolver> provider) {
+    public void setStringResolver(javax.inject.Provider<StringResolver> provider) {
         this.stringResolver = provider;
     }
 
-    public void setConsentManagementPlatform(k.a.a<ConsentManagementPlatform> provider) {
+    public void setConsentManagementPlatform(javax.inject.Provider<ConsentManagementPlatform> provider) {
         this.consentManagementPlatform = provider;
     }
 
-    public void setConnectivityMonitor(k.a.a<ConnectivityMonitor> provider) {
+    public void setConnectivityMonitor(javax.inject.Provider<ConnectivityMonitor> provider) {
         this.connectivityMonitor = provider;
     }
 
-    public void setAppSettings(k.a.a<AppSettings> provider) {
+    public void setAppSettings(javax.inject.Provider<AppSettings> provider) {
         this.appSettings = provider;
     }
 
-    public void setAppInitializer(k.a.a<AppInitializer> provider) {
+    public void setAppInitializer(javax.inject.Provider<AppInitializer> provider) {
         this.appInitializer = provider;
     }
 
-    public void setFileWatcher(k.a.a<FileWatcher> provider) {
+    public void setFileWatcher(javax.inject.Provider<FileWatcher> provider) {
         this.fileWatcher = provider;
     }
 
-    public void setBooleanStoreAttachable(k.a.a<BooleanStoreAttachable> provider) {
+    public void setBooleanStoreAttachable(javax.inject.Provider<BooleanStoreAttachable> provider) {
         this.booleanStoreAttachable = provider;
     }
 
-    public void setMenuItemsHolder(k.a.a<MenuItemsHolder> provider) {
+    public void setMenuItemsHolder(javax.inject.Provider<MenuItemsHolder> provider) {
         this.menuItemsHolder = provider;
     }
 
-    public void setViewStateSource(k.a.a<ViewStateSource> provider) {
+    public void setViewStateSource(javax.inject.Provider<ViewStateSource> provider) {
         this.viewStateSource = provider;
     }
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.analytics;
 
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 public interface IssueController {
 

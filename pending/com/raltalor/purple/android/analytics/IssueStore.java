@@ -8,18 +8,18 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.Versioned;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
 
-import kotlin.t;
+import kotlin.Unit;
 
 public interface IssueStore {
 
     public static final class Defaults {
-        public static io.reactivex.a installIssue(IssueStore $this, Issue issue) {
+        public static io.reactivex.Completable installIssue(IssueStore $this, Issue issue) {
             // Default overload: the update is applied with publishUpdate false.
             return $this.updateIssueState(issue, false);
         }
@@ -28,7 +28,7 @@ public interface IssueStore {
             $this.setIssueUpdate(issue, false);
         }
 
-        public static io.reactivex.a setIssueInstalled(IssueStore $this, Issue issue) {
+        public static io.reactivex.Completable setIssueInstalled(IssueStore $this, Issue issue) {
             return $this.setIssueInstalled(issue, false);
         }
 
@@ -37,15 +37,15 @@ public interface IssueStore {
             return $this.observeIssueState(issue.getTitle(), issue.getVersion());
         }
 
-        public static io.reactivex.a saveIssue(IssueStore $this, Issue issue) {
+        public static io.reactivex.Completable saveIssue(IssueStore $this, Issue issue) {
             // Saves over the storage returned by getCurrentIssue.
             return $this.saveIssue($this.getCurrentIssue(), issue);
         }
     }
 
-    io.reactivex.a cancelDownload(Issue issue);
+    io.reactivex.Completable cancelDownload(Issue issue);
 
-    io.reactivex.a installIssue(Issue issue);
+    io.reactivex.Completable installIssue(Issue issue);
 
     q<IssueState> observeIssueState(String issueId, int version);
 
@@ -61,9 +61,9 @@ public interface IssueStore {
 
     List<Storage> getAllIssues();
 
-    io.reactivex.k_2<Storage> findIssue(String issueId);
+    io.reactivex.Maybe<Storage> findIssue(String issueId);
 
-    io.reactivex.a deleteIssueById(String issueId);
+    io.reactivex.Completable deleteIssueById(String issueId);
 
     z<Storage> observeIssues();
 
@@ -83,37 +83,37 @@ public interface IssueStore {
      * Suspend method in continuation form; the result may be a coroutine suspension marker rather
      * than the list itself.
      */
-    Object getDownloadedIssueIds(kotlin.y.d<? super List<String>> continuation);
+    Object getDownloadedIssueIds(kotlin.coroutines.Continuation<? super List<String>> continuation);
 
     List<PackageDownload> getDownloadStates();
 
     IssueState getIssueState(String issueId, int version);
 
-    io.reactivex.a setIssueInstalled(Issue issue, boolean publishUpdate);
+    io.reactivex.Completable setIssueInstalled(Issue issue, boolean publishUpdate);
 
-    Object fetchIssueState(String issueId, int version, kotlin.y.d<? super IssueState> continuation);
+    Object fetchIssueState(String issueId, int version, kotlin.coroutines.Continuation<? super IssueState> continuation);
 
-    io.reactivex.a importFile(IssueEntity issueEntity, File file);
+    io.reactivex.Completable importFile(IssueEntity issueEntity, File file);
 
     z<Boolean> hasContent(Storage storage);
 
-    Object deleteIssues(List<? extends Issue> issues, kotlin.y.d<? super t> continuation);
+    Object deleteIssues(List<? extends Issue> issues, kotlin.coroutines.Continuation<? super t> continuation);
 
     void removeListener(IssueStateListener issueStateListener);
 
-    io.reactivex.a updateIssueState(Issue issue, boolean publishUpdate);
+    io.reactivex.Completable updateIssueState(Issue issue, boolean publishUpdate);
 
     q<IssueState> observeIssueStateFor(Versioned versioned);
 
-    io.reactivex.a saveIssue(Issue issue);
+    io.reactivex.Completable saveIssue(Issue issue);
 
     void setIssueUpdate(Issue issue);
 
-    io.reactivex.a saveIssue(Storage storage, Issue issue);
+    io.reactivex.Completable saveIssue(Storage storage, Issue issue);
 
-    io.reactivex.a pauseDownload(Issue issue);
+    io.reactivex.Completable pauseDownload(Issue issue);
 
-    io.reactivex.a setIssueInstalled(Issue issue);
+    io.reactivex.Completable setIssueInstalled(Issue issue);
 
     void removeErrorListener(IssueErrorListener issueErrorListener);
 

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards results, permissions, visibility and new intents to its child fragments, and wires each
@@ -36,9 +36,9 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         super.M1(requestCode, resultCode, data);
 
         FragmentManager childFragmentManager = R0();
-        Intrinsics.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         List<Fragment> childFragments = childFragmentManager.u0();
-        Intrinsics.d(childFragments, "childFragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
         // Null entries in the child list are skipped.
         for (final Fragment childFragment : childFragments) {
             if (childFragment != null) {
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
 
     @Override
     public void O1(final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.O1(context);
 
         // A child is only menu-visible and user-visible if both it and its parent are.
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
 
     public void Y1() {
         Activity activity = Q2();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // State is captured here only on a real stop, not a configuration change, and n2 reuses it
         // instead of reading views that may be gone.
         if (!activity.isChangingConfigurations()) {
@@ -97,9 +97,9 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         // Propagates only while attached, since the child manager is unavailable otherwise.
         if (this.y1()) {
             FragmentManager childFragmentManager = R0();
-            Intrinsics.d(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             List<Fragment> childFragments = childFragmentManager.u0();
-            Intrinsics.d(childFragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
                 fragment.j3(isVisibleToUser);
             }
@@ -108,12 +108,12 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
 
     @Override
     public void onNewIntent(final Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (y1()) {
             FragmentManager fragmentManager = R0();
-            Intrinsics.d(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             List<Fragment> childFragments = fragmentManager.u0();
-            Intrinsics.d(childFragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
                 if (fragment instanceof ConfigChangeReceiver) {
                     ((ConfigChangeReceiver) fragment).onNewIntent(intent);
@@ -124,14 +124,14 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
 
     @Override
     public void l2(final int requestCode, final String[] permissions, final int[] grantResults) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grants");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grants");
         super.l2(requestCode, permissions, grantResults);
 
         FragmentManager childFragmentManager = R0();
-        Intrinsics.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         List<Fragment> childFragments = childFragmentManager.u0();
-        Intrinsics.d(childFragments, "childFragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
         for (Fragment childFragment : childFragments) {
             if (childFragment != null) {
                 childFragment.l2(requestCode, permissions, grantResults);
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
     }
 
     public void n2(final Bundle outState) {
-        Intrinsics.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.n2(outState);
 
         // Prefers the snapshot taken at stop. Otherwise it collects state now.
@@ -170,11 +170,11 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         super.r3(visible);
         if (y1()) {
             FragmentManager fragmentManager = R0();
-            Intrinsics.d(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             List<Fragment> childFragments = fragmentManager.u0();
-            Intrinsics.d(childFragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
-                Intrinsics.d(fragment, "fragment");
+                Intrinsics.checkNotNullExpressionValue(fragment, "fragment");
                 fragment.r3(visible);
             }
         }
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
      */
     public final Bundle requireBundleOf(Fragment $this$requireArguments) {
         Bundle arguments = $this$requireArguments.Q0();
-        Intrinsics.c(arguments);
+        Intrinsics.checkNotNull(arguments);
         return arguments;
     }
 
@@ -197,10 +197,10 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
     }
 
     protected void onSaveState(Bundle outState) {
-        Intrinsics.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
-    public static final class BaseFragmentCompanion extends m.c {
+    public static final class BaseFragmentCompanion extends mu.KLogging {
         private BaseFragmentCompanion() {
         }
 

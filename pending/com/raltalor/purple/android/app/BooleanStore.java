@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 public interface BooleanStore {
     /**

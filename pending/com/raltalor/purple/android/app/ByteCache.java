@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 public interface ByteCache {
 	interface CompletionCallback {
@@ -10,10 +10,10 @@ public interface ByteCache {
     /**
      * Emits the key of a value as it changes.
      */
-    z<com.google.common.base.k_2<String>> observeValue ();
+    z<com.google.common.base.Optional<String>> observeValue ();
     byte[] loadBytes(String key);
     void saveBytes(String key, byte[] response);
-    io.reactivex.a clear ();
-    io.reactivex.a removeAsync (String key);
+    io.reactivex.Completable clear ();
+    io.reactivex.Completable removeAsync (String key);
     void delete (String key);
 }

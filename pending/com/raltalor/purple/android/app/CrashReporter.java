@@ -10,12 +10,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide logger that also forwards to Crashlytics when a Firebase app exists.
  */
-public final class CrashReporter extends m.c {
+public final class CrashReporter extends mu.KLogging {
 
 	public static final CrashReporter instance = new CrashReporter();
 	private static Application application;
@@ -27,7 +27,7 @@ public final class CrashReporter extends m.c {
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.ENGLISH);
 		dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		final String timestamp = dateFormatter.format(new Date());
-		Intrinsics.d(timestamp, "SimpleDateFormat(\"yyyy-M\u2026TC\")\n    }.format(Date())");
+		Intrinsics.checkNotNullExpressionValue(timestamp, "SimpleDateFormat(\"yyyy-M\u2026TC\")\n    }.format(Date())");
 		return timestamp;
 	}
 
@@ -37,7 +37,7 @@ public final class CrashReporter extends m.c {
 	private final boolean hasFirebaseApps(final Application application) {
 		if (application != null) {
 			Collection apps = com.google.firebase.c.h(application);
-			Intrinsics.d(apps, "FirebaseApp.getApps(application)");
+			Intrinsics.checkNotNullExpressionValue(apps, "FirebaseApp.getApps(application)");
 			if (!apps.isEmpty()) {
 				return true;
 			}
@@ -53,21 +53,21 @@ public final class CrashReporter extends m.c {
 	 * Synchronized so that timestamped log lines from several threads are not interleaved.
 	 */
 	public final synchronized void logError(final String warning, final Exception e) {
-		Intrinsics.e(warning, "warning");
-		Intrinsics.e(e, "e");
+		Intrinsics.checkNotNullParameter(warning, "warning");
+		Intrinsics.checkNotNullParameter(e, "e");
 		final String message = currentTimestamp() + " " + warning;
 		// Always logged locally, with Crashlytics as an extra target only.
 		a().g(e, new ErrorLogMessage(message));
 		if (isCrashlyticsAvailable(application)) {
 			final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-			Intrinsics.d(crashlytics, "FirebaseCrashlytics.getInstance()");
+			Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
 			crashlytics.log(message);
 			crashlytics.recordException(e);
 		}
 	}
 
 	public final synchronized void logWarning(final String warning) {
-		Intrinsics.e(warning, "warning");
+		Intrinsics.checkNotNullParameter(warning, "warning");
 		final String message = currentTimestamp() + " " + warning;
 		a().a(new WarningLogMessage(message));
 		if (isCrashlyticsAvailable(application)) {

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares copies taken at construction, so later changes to the source lists do not affect the
@@ -15,8 +15,8 @@ public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.f
 
     public ListDiffCallback(List<? extends T> oldEntries, List<? extends T> newEntries) {
         super();
-        Intrinsics.e(oldEntries, "oldEntries");
-        Intrinsics.e(newEntries, "newEntries");
+        Intrinsics.checkNotNullParameter(oldEntries, "oldEntries");
+        Intrinsics.checkNotNullParameter(newEntries, "newEntries");
         this.newItems = new ArrayList<>(newEntries);
         this.oldItems = new ArrayList<>(oldEntries);
     }
@@ -30,11 +30,11 @@ public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.f
      * Item identity is equals() on the items themselves.
      */
     public boolean a(int oldItemPosition, int newItemPosition) {
-        return Intrinsics.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+        return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 
     public boolean b(int oldItemPosition, int newItemPosition) {
-        return Intrinsics.a(this.getContentKey(this.oldItems.get(oldItemPosition)), this.getContentKey(this.newItems.get(newItemPosition)));
+        return Intrinsics.areEqual(this.getContentKey(this.oldItems.get(oldItemPosition)), this.getContentKey(this.newItems.get(newItemPosition)));
     }
 
     public int d() {

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.app;
 
-import kotlin.z.c.Function0;
-import kotlin.z.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the warning log text.

@@ -114,7 +114,7 @@ public final class ConsentManagementPlatformLoader {
         return ((Lazy<String>) platformClassName).getValue();
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
 
         }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
-import kotlin.z.c.Function1;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifecycle-bound helpers for LiveData.
@@ -17,9 +17,9 @@ public final class LiveDataUtils {
      * notifying the given [observer] with emitted values.
      */
     public static final <T> void observeWith(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Function1<? super T, Unit> observer) {
-        Intrinsics.e(liveData, "$this$observeWith");
-        Intrinsics.e(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.e(observer, "observer");
+        Intrinsics.checkNotNullParameter(liveData, "$this$observeWith");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // The observer is tied to lifecycleOwner, so it stops getting values once that lifecycle
         // is destroyed.
         liveData.g(lifecycleOwner, new Observer<T>() {

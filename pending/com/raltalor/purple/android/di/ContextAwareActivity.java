@@ -32,7 +32,7 @@ public abstract class ContextAwareActivity extends NavigableActivity {
      */
     protected abstract void onContextAttached(@NonNull final Context context);
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         /**
          * Private constructor: only this class's static block creates a Companion.
          */

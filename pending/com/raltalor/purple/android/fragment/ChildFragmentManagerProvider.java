@@ -3,9 +3,9 @@ package com.raltalor.purple.android.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import kotlin.z.c.Function0;
-import kotlin.z.d.Intrinsics;
-import kotlin.z.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the child fragment manager of the given fragment.
@@ -20,7 +20,7 @@ final class ChildFragmentManagerProvider extends Lambda<FragmentManager> impleme
     public final FragmentManager invoke() {
         FragmentManager fragmentManager = this.fragment.R0();
         // Fails fast with the property name if the fragment returns no child manager.
-        Intrinsics.d(fragmentManager, "fragment.childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragment.childFragmentManager");
         return fragmentManager;
     }
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
-import kotlin.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Extension of a `FragmentStatePagerAdapter` that shows fragments hosted by a parent fragment.

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.app.config.AppSettings;
 import com.raltalor.purple.android.app.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only implementation of [PluginDependencies] that is handed to plugins.
@@ -30,11 +30,11 @@ public final class PluginContextImpl implements PluginDependencies {
             AppInitializer deviceIdManager,
             AppSettings configurationManager,
             ViewStateSource appLifecycleService) {
-        Intrinsics.e(application, "application");
-        Intrinsics.e(consentManagementPlatform, "consentManagementPlatform");
-        Intrinsics.e(deviceIdManager, "deviceIdManager");
-        Intrinsics.e(configurationManager, "configurationManager");
-        Intrinsics.e(appLifecycleService, "appLifecycleService");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(consentManagementPlatform, "consentManagementPlatform");
+        Intrinsics.checkNotNullParameter(deviceIdManager, "deviceIdManager");
+        Intrinsics.checkNotNullParameter(configurationManager, "configurationManager");
+        Intrinsics.checkNotNullParameter(appLifecycleService, "appLifecycleService");
         this.application = application;
         this.consentManagementPlatform = consentManagementPlatform;
         this.deviceIdManager = deviceIdManager;
@@ -83,15 +83,15 @@ public final class PluginContextImpl implements PluginDependencies {
         if (this != obj) {
             if (obj instanceof PluginContextImpl) {
                 PluginContextImpl plugincontext = (PluginContextImpl) obj;
-                if (Intrinsics.a(
+                if (Intrinsics.areEqual(
                         getApplication(),
-                        plugincontext.getApplication()) && Intrinsics.a(
+                        plugincontext.getApplication()) && Intrinsics.areEqual(
                         getConsentManagementPlatform(),
-                        plugincontext.getConsentManagementPlatform()) && Intrinsics.a(
+                        plugincontext.getConsentManagementPlatform()) && Intrinsics.areEqual(
                         getDeviceIdManager(),
-                        plugincontext.getDeviceIdManager()) && Intrinsics.a(
+                        plugincontext.getDeviceIdManager()) && Intrinsics.areEqual(
                         getConfigurationManager(),
-                        plugincontext.getConfigurationManager()) && Intrinsics.a(
+                        plugincontext.getConfigurationManager()) && Intrinsics.areEqual(
                         getAppLifecycleService(),
                         plugincontext.getAppLifecycleService())) {
                     return true;

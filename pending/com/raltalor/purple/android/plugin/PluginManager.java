@@ -15,12 +15,12 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.Provider;
-import kotlin.w.CollectionsKt;
-import kotlin.z.c.Function0;
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
-import kotlin.z.d.Lambda;
+import javax.inject.Provider;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds and instantiates plugins once, at construction; the list never changes after that.
@@ -47,11 +47,11 @@ public final class PluginManager implements PluginRegistry {
             Provider<AppInitializer> deviceIdManagerProvider,
             Provider<AppSettings> configurationManagerProvider,
             Provider<ViewStateSource> appLifecycleServiceProvider) {
-        Intrinsics.e(application, "application");
-        Intrinsics.e(consentManagementPlatformProvider, "consentManagementPlatformProvider");
-        Intrinsics.e(deviceIdManagerProvider, "deviceIdManagerProvider");
-        Intrinsics.e(configurationManagerProvider, "configurationManagerProvider");
-        Intrinsics.e(appLifecycleServiceProvider, "appLifecycleServiceProvider");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(consentManagementPlatformProvider, "consentManagementPlatformProvider");
+        Intrinsics.checkNotNullParameter(deviceIdManagerProvider, "deviceIdManagerProvider");
+        Intrinsics.checkNotNullParameter(configurationManagerProvider, "configurationManagerProvider");
+        Intrinsics.checkNotNullParameter(appLifecycleServiceProvider, "appLifecycleServiceProvider");
         this.application = application;
         this.consentManagementPlatformProvider = consentManagementPlatformProvider;
         this.deviceIdManagerProvider = deviceIdManagerProvider;
@@ -85,7 +85,7 @@ public final class PluginManager implements PluginRegistry {
             Bundle metadata = applicationInfo.metaData;
             // Throws a NullPointerException if the app declares no meta-data at all.
             Iterable<String> metadataKeys = metadata.keySet();
-            Intrinsics.d(metadataKeys, "metaData.keySet()");
+            Intrinsics.checkNotNullExpressionValue(metadataKeys, "metaData.keySet()");
             ArrayList pluginKeys = new ArrayList();
             for (String key : metadataKeys) {
                 // Keeps only the keys whose value equals the marker string; all other meta-data is
@@ -101,13 +101,13 @@ public final class PluginManager implements PluginRegistry {
                 return CollectionsKt.f();
             }
             ConsentManagementPlatform consentManagementPlatform = consentManagementPlatformProvider.get();
-            Intrinsics.d(consentManagementPlatform, "consentManagementPlatformProvider.get()");
+            Intrinsics.checkNotNullExpressionValue(consentManagementPlatform, "consentManagementPlatformProvider.get()");
             AppInitializer deviceIdManager = deviceIdManagerProvider.get();
-            Intrinsics.d(deviceIdManager, "deviceIdManagerProvider.get()");
+            Intrinsics.checkNotNullExpressionValue(deviceIdManager, "deviceIdManagerProvider.get()");
             AppSettings configurationManager = configurationManagerProvider.get();
-            Intrinsics.d(configurationManager, "configurationManagerProvider.get()");
+            Intrinsics.checkNotNullExpressionValue(configurationManager, "configurationManagerProvider.get()");
             ViewStateSource appLifecycleService = appLifecycleServiceProvider.get();
-            Intrinsics.d(appLifecycleService, "appLifecycleServiceProvider.get()");
+            Intrinsics.checkNotNullExpressionValue(appLifecycleService, "appLifecycleServiceProvider.get()");
             // One context instance is shared by all plugins.
             PluginContextImpl context = new PluginContextImpl(application,
                     consentManagementPlatform,
@@ -147,7 +147,7 @@ public final class PluginManager implements PluginRegistry {
      */
     @Override
     public <T extends PurplePlugin> List<T> getPlugins(Class<T> clazz) {
-        Intrinsics.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         ArrayList result = new ArrayList();
         // Keeps load order; an empty list means no loaded plugin matches the class.
         for (Object element : plugins) {
@@ -175,7 +175,7 @@ public final class PluginManager implements PluginRegistry {
         throw (T) thrown;
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

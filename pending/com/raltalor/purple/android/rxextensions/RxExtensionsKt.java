@@ -3,15 +3,15 @@ package com.raltalor.purple.android.rxextensions;
 import g.d.a.c;
 
 import io.reactivex.f_2;
-import io.reactivex.g_2;
-import io.reactivex.h0.o_2;
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
 import io.reactivex.l0.b;
-import io.reactivex.o0.e_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.Callable;
 
-import kotlin.z.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class RxExtensionsKt {
     public static final <T, R> k_2<R> mapNotNull(g_2<T> $this$mapNotNull, final l_2<? super T, ? extends R> mapper) {
@@ -19,7 +19,7 @@ public final class RxExtensionsKt {
         // results are dropped instead of reaching downstream.
         k_2 result = $this$mapNotNull.q(new o_2() {
             @Override
-            public final io.reactivex.o_2 apply(final Object item) {
+            public final io.reactivex.MaybeSource apply(final Object item) {
                 return k_2.s(new Callable() {
                     @Override // java.util.concurrent.Callable
                     public final Object call() {

@@ -9,13 +9,13 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.network.Receipt;
 
-import io.reactivex.k_2;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Billing operations and listener registration; purchases report results through BillingListener
@@ -171,8 +171,8 @@ public interface BillingClient {
              * Even the default rejects null product id and reason.
              */
             public static void onPurchaseFailed(BillingListener billingListener, String productId, FailureReason reason) {
-                Intrinsics.e(productId, "productId");
-                Intrinsics.e(reason, "reason");
+                Intrinsics.checkNotNullParameter(productId, "productId");
+                Intrinsics.checkNotNullParameter(reason, "reason");
             }
 
             public static void onPurchaseCompleted(BillingListener billingListener) {

@@ -20,7 +20,7 @@ public class SubscriptionCode {
     /**
      * Gson type token for deserializing a Set of codes.
      */
-    public static final Type SET_TYPE = new com.google.gson.u.TypeToken<Set<SubscriptionCode>>() {
+    public static final Type SET_TYPE = new com.google.gson.reflect.TypeToken<Set<SubscriptionCode>>() {
     }.e();
 
     @com.google.gson.s.SerializedName("code")

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.analytics.billing;
 
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Set;
 
-import kotlin.w.SetsKt;
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persisted subscription codes and change notifications.
@@ -63,8 +63,8 @@ public interface SubscriptionCodeSource {
         public AddCodesResult(
                 Set<String> addedCodes,
                 Set<String> invalidCodes) {
-            Intrinsics.e(addedCodes, "addedCodes");
-            Intrinsics.e(invalidCodes, "invalidCodes");
+            Intrinsics.checkNotNullParameter(addedCodes, "addedCodes");
+            Intrinsics.checkNotNullParameter(invalidCodes, "invalidCodes");
             this.addedCodes = addedCodes;
             this.invalidCodes = invalidCodes;
         }
@@ -99,9 +99,9 @@ public interface SubscriptionCodeSource {
             if (this != obj) {
                 if (obj instanceof AddCodesResult) {
                     AddCodesResult addsubscriptioncodesresult = (AddCodesResult) obj;
-                    if (Intrinsics.a(
+                    if (Intrinsics.areEqual(
                             addedCodes,
-                            addsubscriptioncodesresult.addedCodes) && Intrinsics.a(
+                            addsubscriptioncodesresult.addedCodes) && Intrinsics.areEqual(
                             invalidCodes,
                             addsubscriptioncodesresult.invalidCodes)) {
                         return true;
@@ -145,8 +145,8 @@ public interface SubscriptionCodeSource {
         public RemoveCodesResult(
                 Set<String> removedCodes,
                 Set<String> invalidCodes) {
-            Intrinsics.e(removedCodes, "removedCodes");
-            Intrinsics.e(invalidCodes, "invalidCodes");
+            Intrinsics.checkNotNullParameter(removedCodes, "removedCodes");
+            Intrinsics.checkNotNullParameter(invalidCodes, "invalidCodes");
             this.removedCodes = removedCodes;
             this.invalidCodes = invalidCodes;
         }
@@ -164,9 +164,9 @@ public interface SubscriptionCodeSource {
             if (this != obj) {
                 if (obj instanceof RemoveCodesResult) {
                     RemoveCodesResult removesubscriptioncodesresult = (RemoveCodesResult) obj;
-                    if (Intrinsics.a(
+                    if (Intrinsics.areEqual(
                             removedCodes,
-                            removesubscriptioncodesresult.removedCodes) && Intrinsics.a(
+                            removesubscriptioncodesresult.removedCodes) && Intrinsics.areEqual(
                             invalidCodes,
                             removesubscriptioncodesresult.invalidCodes)) {
                         return true;

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.BaseCompanion
+import com.raltalor.purple.android.h.util.Logging.BaseCompanion
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
@@ -25,7 +25,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webView) {
 
     companion object : BaseCompanion()
-    private val gson by lazy { GsonBuilder().apply { f() }.create() }
+    private val gson by lazy { GsonBuilder().apply { serializeNulls() }.create() }
 
     private val statusDisposables = CompositeDisposable()
     private val progressDisposables = CompositeDisposable()
@@ -38,7 +38,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
             logger.debug { "onServiceConnected[name=$name, service=$service]" }
             // Runs asynchronously after bindService returns, so audioService is still null during
             // the call that triggered the first bind.
-            audioService = (service as BackgroundAudioService.Binder).service
+            audioService = (service as AudioPlayer.PlayerBinder).player
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -47,7 +47,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
         }
     }
 
-    var audioService: BackgroundAudioService? = null
+    var audioService: AudioPlayer? = null
 
     init {
         bindAudioService()
@@ -78,14 +78,14 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
     }
 
     private fun clearSubscriptions() {
-        statusDisposables.d()
-        progressDisposables.d()
+        statusDisposables.clear()
+        progressDisposables.clear()
         progressListening = false
         statusListening = false
     }
 
     // sends the playback progress to the JavaScript interface, so it can act on it.
-    private fun notifyProgress(progress: BackgroundAudioService.Progress) {
+    private fun notifyProgress(progress: AudioPlayer.Progress) {
         // Updates that arrive after JS removed its listeners are dropped here.
         if (progressListening) {
             callListeners("media.progress", gson.toJson(progress))
@@ -98,7 +98,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
     }
 
     // sends the playback status to the JavaScript interface, so it can act on it.
-    private fun notifyStatus(status: BackgroundAudioService.Status) {
+    private fun notifyStatus(status: AudioPlayer.PlaybackStatus) {
         if (statusListening) {
             callListeners("media.status", gson.toJson(status))
         }
@@ -120,15 +120,15 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
             // value, false->false does nothing.
             if (!progressListening && hasListeners) {
                 // Subscribe for future updates
-                progressDisposables += service.progressUpdates
+                progressDisposables += service.progress
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ notifyProgress(it) })
             } else if (progressListening && !hasListeners) {
-                progressDisposables.d()
+                progressDisposables.clear()
             }
             // push one update to listeners that were already registered
             if (hasListeners && (progressListening == hasListeners)) {
-                service.progressUpdates
+                service.progress
                     .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ notifyProgress(it) })
@@ -148,15 +148,15 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
             // true->false, push one value on true->true.
             if (!statusListening && hasListeners) {
                 // Subscribe for future updates
-                statusDisposables += service.statusUpdates
+                statusDisposables += service.status
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ notifyStatus(it) })
             } else if (statusListening && !hasListeners) {
-                statusDisposables.d()
+                statusDisposables.clear()
             }
             // push one update to listeners that were already registered
             if (hasListeners && (statusListening == hasListeners)) {
-                service.statusUpdates
+                service.status
                     .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ notifyStatus(it) })
@@ -192,7 +192,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
                             webView.evaluateJavascript(url, null)
                             logger.warn { message }
                         }
-                        else -> audioService?.load(name = name, uri = resolvedUrl)
+                        else -> audioService?.load(name, resolvedUrl)
                     }
                 }
             }
@@ -211,7 +211,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
     fun resumeAudio() {
         scope.launch(Dispatchers.Main) {
             ensureAudioServiceBound()
-            audioService?.resume()
+            audioService?.play()
         }
     }
 
@@ -223,7 +223,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
             // An empty Progress lets JS reset its display, and is only sent while progress
             // listeners exist.
             notifyProgress(
-                BackgroundAudioService.Progress()
+                AudioPlayer.Progress()
             )
         }
     }
@@ -234,9 +234,9 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
         // thread until the main thread answers, so JS waits for the result.
         return Single.fromCallable<Float> {
             ensureAudioServiceBound()
-            audioService?.getVolume()
+            audioService?.getPlaybackSpeed()
         }
-            .K(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .blockingGet()
             .toFloat()
     }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.content;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 

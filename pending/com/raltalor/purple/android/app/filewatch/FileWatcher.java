@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.filewatch;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
 

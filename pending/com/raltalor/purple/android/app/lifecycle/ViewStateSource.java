@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.lifecycle;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public interface ViewStateSource {
     /**

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.app.menu;
 
-import com.google.common.base.k_2;
+import com.google.common.base.Optional;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 /**
  * Source of the app menu, its entries and the current-issue state, streamed as observables.

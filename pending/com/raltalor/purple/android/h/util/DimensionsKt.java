@@ -10,7 +10,7 @@ public final class DimensionsKt {
      * Converts dp to pixels for the given context's display.
      */
     public static final int dpToPx(final float $this$dpToPx, Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return AndroidUtils.dpToPx(context, $this$dpToPx);
     }
 }

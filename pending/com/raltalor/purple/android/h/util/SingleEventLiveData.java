@@ -24,8 +24,8 @@ public final class SingleEventLiveData<T> extends v<T> {
 
     @Override
     public void g(LifecycleOwner owner, final Observer<? super T> observer) {
-        Intrinsics.e(owner, "owner");
-        Intrinsics.e(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Only one observer can win the pending flag, so a second registration only warns.
         if (f()) {
             Companion.getLogger().warn(SingleObserverWarning.INSTANCE);

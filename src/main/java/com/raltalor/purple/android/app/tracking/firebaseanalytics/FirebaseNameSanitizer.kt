@@ -6,7 +6,7 @@ package com.raltalor.purple.android.app.tracking.firebaseanalytics
  * - Contain alphanumeric characters and underscores
  * - Have no spaces
  */
-fun String.removeInvalidCharacters(): String {
+fun String.normalize(): String {
     // Order matters: leading non-letters go before whitespace becomes "_", so no name starts with
     // "_". Example: " 1my event!" becomes "my_event".
     return this
@@ -17,9 +17,10 @@ fun String.removeInvalidCharacters(): String {
 }
 
 /**
- * Returns at most [maxCharLimit] leading characters of [input], or an empty string for null or blank input.
+ * Returns at most [maxCharLimit] leading characters of the string, or an empty string for null or blank input.
  */
-fun truncate(input: String?, maxCharLimit: Int): String {
+fun String?.truncate(maxCharLimit: Int): String {
+    val input = this
     if (input == null || input.isBlank()) {
         return ""
     }

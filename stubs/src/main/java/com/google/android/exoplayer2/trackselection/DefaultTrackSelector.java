@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2), which Maven Central does not serve.
+ * Only the members the app calls; playback hands on to android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+/** MediaPlayer picks the track by itself. */
+public class DefaultTrackSelector extends TrackSelector {
+}

@@ -13,10 +13,10 @@ public interface BaseDao<T> {
     /**
      * Deletes an item from the database.
      */
-    void delete(T item);
+    int delete(T item);
 
     /**
      * Updates an item in the database.
      */
-    int update(T item);
+    void update(T item);
 }

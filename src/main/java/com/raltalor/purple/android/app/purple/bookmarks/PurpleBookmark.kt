@@ -11,7 +11,7 @@ import java.util.UUID
  * for storing a bookmark.
  */
 class PurpleBookmark(
-    override val id: String = UUID.randomUUID().toString(),
+    private val id: String = UUID.randomUUID().toString(),
     contentId: String? = null,
     contentName: String? = null,
     section: String? = null,
@@ -57,39 +57,121 @@ class PurpleBookmark(
         parcel.readString()
     )
 
-    override var contentId: String? = contentId
+    var contentId: String? = contentId
 
-    override var contentName: String? = contentName
+    var contentName: String? = contentName
 
-    override var section: String? = section
+    private var section: String? = section
 
-    override var title: String? = title
+    private var title: String? = title
 
-    override var pageIndex: Int = pageIndex
+    private var pageIndex: Int = pageIndex
 
-    override var pageLabel: String? = pageLabel
+    private var pageLabel: String? = pageLabel
 
 
-    override var pageId: String? = pageId
-    override var pageAlias: String? = pageAlias
+    private var pageId: String? = pageId
+    private var pageAlias: String? = pageAlias
 
     val note: String? = note
 
-    override var thumbnailPath: String? = thumbnailPath
+    var thumbnailPath: String? = thumbnailPath
 
-    override var presenter: String? = presenter
+    var presenter: String? = presenter
 
-    override var state: ByteArray? = state
+    private var state: ByteArray? = state
 
-    override val created: Long? = created
+    val created: Long? = created
 
     val legacy: Boolean = legacy
 
-    override var sharingEnabled: Boolean = sharingEnabled
+    var sharingEnabled: Boolean = sharingEnabled
 
-    override var sharingText: String? = sharingText
+    var sharingText: String? = sharingText
 
-    override var sharingUrl: String? = sharingUrl
+    var sharingUrl: String? = sharingUrl
+
+    override fun getId(): String = id
+
+    override fun getSection(): String? = section
+
+    override fun setSection(section: String?) {
+        this.section = section
+    }
+
+    override fun getTitle(): String? = title
+
+    override fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun getPageIndex(): Int = pageIndex
+
+    override fun setPageIndex(index: Int) {
+        pageIndex = index
+    }
+
+    override fun getPageLabel(): String? = pageLabel
+
+    override fun setPageLabel(s: String?) {
+        pageLabel = s
+    }
+
+    override fun getPageId(): String? = pageId
+
+    override fun setPageId(pageId: String?) {
+        this.pageId = pageId
+    }
+
+    override fun getPageAlias(): String? = pageAlias
+
+    override fun setPageAlias(pageAlias: String?) {
+        this.pageAlias = pageAlias
+    }
+
+    override fun getState(): ByteArray? = state
+
+    override fun setState(state: ByteArray?) {
+        this.state = state
+    }
+
+    override fun getPageUrl(): String? = contentId
+
+    override fun setPageUrl(pageUrl: String?) {
+        contentId = pageUrl
+    }
+
+    override fun getDisplayName(): String? = contentName
+
+    override fun setDisplayName(displayName: String?) {
+        contentName = displayName
+    }
+
+    override fun getThumbnailUrl(): String? = thumbnailPath
+
+    override fun setThumbnailUrl(thumbnailUrl: String?) {
+        thumbnailPath = thumbnailUrl
+    }
+
+    override fun getLastModified(): Long? = created
+
+    override fun isDownloaded(): Boolean = sharingEnabled
+
+    override fun setDownloaded(downloaded: Boolean) {
+        sharingEnabled = downloaded
+    }
+
+    override fun getPublicationId(): String? = sharingText
+
+    override fun setPublicationId(publicationId: String?) {
+        sharingText = publicationId
+    }
+
+    override fun getIssueId(): String? = sharingUrl
+
+    override fun setIssueId(issueId: String?) {
+        sharingUrl = issueId
+    }
 
     /**
      * Field order here is the wire format shared with the Parcel constructor; add new fields at

@@ -8,12 +8,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.o_2;
+import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,18 +23,18 @@ import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the `bookmarks` table. Every write runs in its own transaction, and every read maps
- * all 18 columns back into a Bookmark. The column order in the SQL strings, the bind indexes and
- * the Bookmark constructor's argument order must be changed together.
+ * all 18 columns back into a PurpleBookmark. The column order in the SQL strings, the bind indexes and
+ * the PurpleBookmark constructor's argument order must be changed together.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
 
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<Bookmark> insertionAdapter;
+    private final EntityInsertionAdapter<PurpleBookmark> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<Bookmark> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<PurpleBookmark> deletionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<Bookmark> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<PurpleBookmark> updateAdapter;
 
     private final SharedSQLiteStatement deleteAllStatement;
 
@@ -44,10 +44,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         this.database = roomDatabase;
         // Inserts one row per call. The `?` placeholders are bound by position, so index N in
         // bind() must match column N in createQuery().
-        this.insertionAdapter = new EntityInsertionAdapter<Bookmark>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<PurpleBookmark>(roomDatabase) {
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Bookmark bookmark) {
+            public void bind(SupportSQLiteStatement statement, PurpleBookmark bookmark) {
                 // Each nullable reference field is bound as SQL NULL rather than passed to
                 // bindString or bindBlob. Those calls are not given a null value, so a missing
                 // field is stored as NULL.
@@ -79,7 +79,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 // page is bound with no null check, so a bookmark always stores a numeric page.
                 // Reads take it back with getInt, so values outside the int range would not
                 // survive a round trip.
-                statement.bindLong(6, bookmark.getPage());
+                statement.bindLong(6, bookmark.getPageIndex());
                 if (bookmark.getPageLabel() == null) {
                     statement.bindNull(7);
                 } else {
@@ -115,7 +115,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     statement.bindLong(12, bookmark.getCreated().longValue());
                 }
                 // Booleans are stored as 1 or 0. The read side treats any non-zero value as true.
-                statement.bindLong(13, bookmark.isLegacy() ? 1 : 0);
+                statement.bindLong(13, bookmark.getLegacy() ? 1 : 0);
                 if (bookmark.getPageId() == null) {
                     statement.bindNull(14);
                 } else {
@@ -126,7 +126,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 } else {
                     statement.bindString(15, bookmark.getPageAlias());
                 }
-                statement.bindLong(16, bookmark.isSharingEnabled() ? 1 : 0);
+                statement.bindLong(16, bookmark.getSharingEnabled() ? 1 : 0);
                 if (bookmark.getSharingText() == null) {
                     statement.bindNull(17);
                 } else {
@@ -142,17 +142,17 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             @Override
             public String createQuery() {
                 // OR ABORT means a constraint conflict, such as a duplicate `id` if it is the key,
-                // fails this statement with an exception. insertBookmark then never marks the
+                // fails this statement with an exception. insert then never marks the
                 // transaction successful, so nothing is committed.
                 return "INSERT OR ABORT INTO `bookmarks` (`id`,`content_id`,`content_name`,`section`,`title`,`page`,`page_label`,`note`,`thumbnail_path`,`presenter`,`state`,`created`,`legacy`,`pageId`,`pageAlias`,`sharingEnabled`,`sharingText`,`sharingUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        // Deletes by `id` only, so every other field of the passed Bookmark is ignored. A bookmark
+        // Deletes by `id` only, so every other field of the passed PurpleBookmark is ignored. A bookmark
         // whose id is null binds NULL, and `id = NULL` matches no row.
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Bookmark>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(roomDatabase) {
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Bookmark bookmark) {
+            public void bind(SupportSQLiteStatement statement, PurpleBookmark bookmark) {
                 if (bookmark.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -167,10 +167,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         };
         // Rewrites every column of the row whose `id` equals the bookmark's id. The row is located
         // by the same id it writes back, so an update can never change which row holds that id.
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Bookmark>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(roomDatabase) {
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Bookmark bookmark) {
+            public void bind(SupportSQLiteStatement statement, PurpleBookmark bookmark) {
                 if (bookmark.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -196,7 +196,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 } else {
                     statement.bindString(5, bookmark.getTitle());
                 }
-                statement.bindLong(6, bookmark.getPage());
+                statement.bindLong(6, bookmark.getPageIndex());
                 if (bookmark.getPageLabel() == null) {
                     statement.bindNull(7);
                 } else {
@@ -227,7 +227,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 } else {
                     statement.bindLong(12, bookmark.getCreated().longValue());
                 }
-                statement.bindLong(13, bookmark.isLegacy() ? 1 : 0);
+                statement.bindLong(13, bookmark.getLegacy() ? 1 : 0);
                 if (bookmark.getPageId() == null) {
                     statement.bindNull(14);
                 } else {
@@ -238,7 +238,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 } else {
                     statement.bindString(15, bookmark.getPageAlias());
                 }
-                statement.bindLong(16, bookmark.isSharingEnabled() ? 1 : 0);
+                statement.bindLong(16, bookmark.getSharingEnabled() ? 1 : 0);
                 if (bookmark.getSharingText() == null) {
                     statement.bindNull(17);
                 } else {
@@ -284,7 +284,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public void insertBookmark(Bookmark bookmark) {
+    public void insert(PurpleBookmark bookmark) {
         // Blocking writes must not run inside a suspending transaction on this thread; this call
         // throws in that case. The same check opens every synchronous write below.
         this.database.assertNotSuspendingTransaction();
@@ -300,7 +300,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public int deleteBookmark(Bookmark bookmark) {
+    public int delete(PurpleBookmark bookmark) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -315,7 +315,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public void updateBookmark(Bookmark bookmark) {
+    public void update(PurpleBookmark bookmark) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -329,12 +329,12 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public g_2<Long> countAll() {
+    public Flowable<Long> countAll() {
         // The query takes no arguments, so zero bind slots are acquired.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(id) FROM bookmarks", 0);
         // The table-name array lists the tables this result depends on. Any new query that reads
         // another table must add that table here.
-        return o_2.a(this.database, false, new String[]{"bookmarks"}, new Callable<Long>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"bookmarks"}, new Callable<Long>() {
 
             @Override
             public Long call() throws Exception {
@@ -364,7 +364,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public int countByContent(String id) {
+    public int deleteById(String id) {
         this.database.assertNotSuspendingTransaction();
         // Binds the argument into the shared statement before the transaction opens. The finally
         // block releases the statement even if the execution throws.
@@ -387,12 +387,12 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public g_2<List<Bookmark>> getAll() {
+    public Flowable<List<PurpleBookmark>> getAll() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`content_id` AS `content_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl` FROM bookmarks", 0);
-        return o_2.a(this.database, false, new String[]{"bookmarks"}, new Callable<List<Bookmark>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"bookmarks"}, new Callable<List<PurpleBookmark>>() {
 
             @Override
-            public List<Bookmark> call() throws Exception {
+            public List<PurpleBookmark> call() throws Exception {
                 Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, query, false, null);
                 try {
                     // Columns are looked up by alias name, not fixed position. A renamed alias in
@@ -417,11 +417,11 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     int sharingUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingUrl");
                     // getCount is only a capacity hint. An empty result yields an empty list,
                     // never null.
-                    List<Bookmark> bookmarks = new ArrayList<>(cursor.getCount());
+                    List<PurpleBookmark> bookmarks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        // The argument order must match the Bookmark constructor. created keeps
+                        // The argument order must match the PurpleBookmark constructor. created keeps
                         // NULL as null, and the integer flags become booleans.
-                        bookmarks.add(new Bookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
+                        bookmarks.add(new PurpleBookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
                     }
                     return bookmarks;
                 } finally {
@@ -437,7 +437,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public g_2<List<Bookmark>> findByContent(String firstContentId, String secondContentId) {
+    public Flowable<List<PurpleBookmark>> findByContent(String firstContentId, String secondContentId) {
         // Both content ids are bound separately. A row matches if its content_id equals either
         // one, so passing the same id twice behaves like a single-id lookup. Rows are also
         // filtered by the NOT LIKE pattern first.
@@ -454,10 +454,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         } else {
             query.bindString(2, secondContentId);
         }
-        return o_2.a(this.database, false, new String[]{"bookmarks"}, new Callable<List<Bookmark>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"bookmarks"}, new Callable<List<PurpleBookmark>>() {
 
             @Override
-            public List<Bookmark> call() throws Exception {
+            public List<PurpleBookmark> call() throws Exception {
                 Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, query, false, null);
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -478,9 +478,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     int sharingEnabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingEnabled");
                     int sharingTextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingText");
                     int sharingUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingUrl");
-                    List<Bookmark> bookmarks = new ArrayList<>(cursor.getCount());
+                    List<PurpleBookmark> bookmarks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        bookmarks.add(new Bookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
+                        bookmarks.add(new PurpleBookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
                     }
                     return bookmarks;
                 } finally {
@@ -496,7 +496,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public Object findByContentAsync(String firstContentId, String secondContentId, Continuation<? super List<Bookmark>> continuation) {
+    public Object findByContentAsync(String firstContentId, String secondContentId, Continuation<? super List<PurpleBookmark>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`content_id` AS `content_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl` FROM bookmarks WHERE content_id NOT LIKE '\\%/\\%' AND (content_id = ? OR content_id = ?)", 2);
         if (firstContentId == null) {
             query.bindNull(1);
@@ -510,10 +510,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
         // This runs once per suspending call rather than once per subscription. The query is
         // therefore released in the finally block instead of in finalize.
-        return CoroutinesRoom.execute(this.database, false, new Callable<List<Bookmark>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<PurpleBookmark>>() {
 
             @Override
-            public List<Bookmark> call() throws Exception {
+            public List<PurpleBookmark> call() throws Exception {
                 Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, query, false, null);
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -534,9 +534,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     int sharingEnabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingEnabled");
                     int sharingTextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingText");
                     int sharingUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingUrl");
-                    List<Bookmark> bookmarks = new ArrayList<>(cursor.getCount());
+                    List<PurpleBookmark> bookmarks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        bookmarks.add(new Bookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
+                        bookmarks.add(new PurpleBookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
                     }
                     return bookmarks;
                 } finally {
@@ -550,7 +550,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public g_2<List<Bookmark>> findByPage(String firstContentId, String secondContentId, int page) {
+    public Flowable<List<PurpleBookmark>> findByPage(String firstContentId, String secondContentId, int page) {
         // The same content filter as findByContent, narrowed to one page. Three parameters are
         // acquired to match the three placeholders.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`content_id` AS `content_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl` FROM bookmarks WHERE content_id NOT LIKE '\\%/\\%' AND (content_id = ? OR content_id = ?) AND page = ?", 3);
@@ -566,10 +566,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
         // The int page is widened to long for binding. Every int value fits, so no range is lost.
         query.bindLong(3, (long) page);
-        return o_2.a(this.database, false, new String[]{"bookmarks"}, new Callable<List<Bookmark>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"bookmarks"}, new Callable<List<PurpleBookmark>>() {
 
             @Override
-            public List<Bookmark> call() throws Exception {
+            public List<PurpleBookmark> call() throws Exception {
                 Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, query, false, null);
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -590,9 +590,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     int sharingEnabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingEnabled");
                     int sharingTextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingText");
                     int sharingUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sharingUrl");
-                    List<Bookmark> bookmarks = new ArrayList<>(cursor.getCount());
+                    List<PurpleBookmark> bookmarks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        bookmarks.add(new Bookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
+                        bookmarks.add(new PurpleBookmark(cursor.getString(idColumn), cursor.getString(contentIdColumn), cursor.getString(contentNameColumn), cursor.getString(sectionColumn), cursor.getString(titleColumn), cursor.getInt(pageColumn), cursor.getString(pageLabelColumn), cursor.getString(noteColumn), cursor.getString(thumbnailPathColumn), cursor.getString(presenterColumn), cursor.getBlob(stateColumn), cursor.isNull(createdColumn) ? null : Long.valueOf(cursor.getLong(createdColumn)), cursor.getInt(legacyColumn) != 0, cursor.getString(pageIdColumn), cursor.getString(pageAliasColumn), cursor.getInt(sharingEnabledColumn) != 0, cursor.getString(sharingTextColumn), cursor.getString(sharingUrlColumn)));
                     }
                     return bookmarks;
                 } finally {

@@ -7,15 +7,15 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
- * Bookmark queries on top of the generic insert, update and delete from BaseDao.
+ * PurpleBookmark queries on top of the generic insert, update and delete from BaseDao.
  */
-public interface BookmarkDao extends BaseDao<Bookmark> {
+public interface BookmarkDao extends BaseDao<PurpleBookmark> {
 
     /**
-     * Requests all Bookmark items.
+     * Requests all PurpleBookmark items.
      * @return a flowable that emits the list of items.
      */
-    Flowable<List<Bookmark>> getAll();
+    Flowable<List<PurpleBookmark>> getAll();
 
     /**
      * Deletes all bookmarks.
@@ -23,11 +23,11 @@ public interface BookmarkDao extends BaseDao<Bookmark> {
     void deleteAll();
 
     /**
-     * Counts the number of bookmarks associated with a document.
-     * @param contentId a document id.
-     * @return the number of bookmarks.
+     * Deletes the bookmark with the given id.
+     * @param id a bookmark id.
+     * @return the number of deleted bookmarks.
      */
-    int countByContent(String contentId);
+    int deleteById(String id);
 
     /**
      * Counts the number of bookmarks.
@@ -36,26 +36,26 @@ public interface BookmarkDao extends BaseDao<Bookmark> {
     Flowable<Long> countAll();
 
     /**
-     * Requests all Bookmark items for a document and a section.
+     * Requests all PurpleBookmark items for a document and a section.
      * @param name the document id.
      * @param section a section.
      * @return a flowable that emits all bookmarks for the document.
      */
-    Flowable<List<Bookmark>> findByContent(String name, String section);
+    Flowable<List<PurpleBookmark>> findByContent(String name, String section);
 
     /**
-     * Requests all Bookmark items for a document and a section as a suspending call.
+     * Requests all PurpleBookmark items for a document and a section as a suspending call.
      * @param name a document id.
      * @param section a section.
      */
-    Object findByContentAsync(String name, String section, Continuation<? super List<Bookmark>> async);
+    Object findByContentAsync(String name, String section, Continuation<? super List<PurpleBookmark>> async);
 
     /**
-     * Requests all Bookmark items for a page.
+     * Requests all PurpleBookmark items for a page.
      * @param name a document id.
      * @param contentName a document name.
      * @param page a page.
      * @return a flowable that emits all bookmarks for the page.
      */
-    Flowable<List<Bookmark>> findByPage(String name, String contentName, int page);
+    Flowable<List<PurpleBookmark>> findByPage(String name, String contentName, int page);
 }

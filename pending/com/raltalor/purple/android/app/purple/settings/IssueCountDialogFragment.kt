@@ -35,6 +35,8 @@ class IssueCountDialogFragment : PreferenceDialogFragmentCompat() {
 
         val editText = view.findViewById<EditText>(android.R.id.edit)
 
+        checkNotNull(editText) { "Dialog view must contain an EditText with id @android:id/edit" }
+
         with(editText) {
             isLongClickable = false
             // Number input only, and long-press is off to block pasting, so the field holds digits
@@ -67,10 +69,6 @@ class IssueCountDialogFragment : PreferenceDialogFragmentCompat() {
 
             setSelection(text.length)
         }
-
-        // Runs after editText has already been used above, so a missing view fails earlier with a
-        // NullPointerException.
-        checkNotNull(editText) { "Dialog view must contain an EditText with id @android:id/edit" }
 
         this.editText = editText
     }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.app.purple.settings;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extracts the byte size from a (package, size) pair.
  */
-final class PackageSizeSelector extends kotlin.z.d.m_2 implements kotlin.z.c.l_2 {
+final class PackageSizeSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final PackageSizeSelector INSTANCE = new PackageSizeSelector();
 
@@ -13,14 +13,14 @@ final class PackageSizeSelector extends kotlin.z.d.m_2 implements kotlin.z.c.l_2
         super(1);
     }
 
-    public final long sizeOf(kotlin.l_2<IssueContentPackage, Long> it) {
-        Intrinsics.e(it, "it");
+    public final long sizeOf(kotlin.Pair<IssueContentPackage, Long> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.d();
     }
 
     @Override
     public Object invoke(Object o) {
-        return sizeOf((kotlin.l_2) o);
+        return sizeOf((kotlin.Pair) o);
     }
 
 }

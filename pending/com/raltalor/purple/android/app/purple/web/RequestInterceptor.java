@@ -14,12 +14,12 @@ public final class RequestInterceptor implements WebViewRequestInterceptor {
 
     @Override
     public boolean shouldOverrideUrlLoading(String url) {
-        return this.requestHandler.shouldOverrideUrlLoading(url);
+        return this.requestHandler.canHandle(url);
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebResourceRequest webResourceRequest) {
-        return this.requestHandler.shouldInterceptRequest(webResourceRequest);
+        return this.requestHandler.handle(webResourceRequest);
     }
 
 }

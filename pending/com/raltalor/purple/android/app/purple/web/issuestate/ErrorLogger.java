@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.issuestate;
 
-import io.reactivex.h0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless error consumer that only hands the error on to logError.

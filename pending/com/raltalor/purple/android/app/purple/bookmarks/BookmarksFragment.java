@@ -268,7 +268,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
         this.noBookmarksView = null;
     }
 
-    public static final class BookmarksFragmentFactory extends m.c {
+    public static final class BookmarksFragmentFactory extends mu.KLogging {
         private BookmarksFragmentFactory() {
         }
 

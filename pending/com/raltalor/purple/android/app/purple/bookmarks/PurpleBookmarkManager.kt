@@ -71,7 +71,7 @@ internal class PurpleBookmarkManager(
         bookmarkDao
             .countAll()
             .subscribeOn(Schedulers.io())
-            .f0(io.reactivex.e0.b.a.b())
+            .f0(io.reactivex.android.schedulers.AndroidSchedulers.b())
             .x0 { count ->
                 trackingManager.setEnabled("HAS_BOOKMARKS", count > 0)
             }

@@ -7,7 +7,7 @@ import com.google.common.base.Optional;
 import com.raltalor.purple.android.app.ByteCache;
 
 import io.reactivex.Completable;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -54,10 +54,10 @@ public class SharedPreferencesSoftBookmarkStorage implements ByteCache {
     }
 
     @Override
-    public z<Optional<String>> observeValue() {
+    public Single<Optional<String>> observeValue() {
         // Deferred so the preference is read at subscription time, not when the method is called;
         // absent becomes an empty Optional.
-        return z.g(() -> z.z(Optional.b(
+        return Single.g(() -> Single.z(Optional.b(
                 preferences.getString("LAST_CONTENT_ID", null)))
         );
     }

@@ -2,23 +2,23 @@ package com.raltalor.purple.android.app.purple.settings;
 
 import com.raltalor.purple.android.content.ContentEvent;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps every content change to Unit so it can be merged with download events as a refresh signal.
  */
-final class ContentChangeIgnorer<T, R> implements io.reactivex.h0.o_2 {
+final class ContentChangeIgnorer<T, R> implements io.reactivex.functions.Function {
 
     public static final ContentChangeIgnorer INSTANCE = new ContentChangeIgnorer();
 
     public final void ignore(ContentEvent it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     @Override
     public Object apply(Object o) {
         ignore((ContentEvent) o);
-        return kotlin.t.a;
+        return kotlin.Unit.a;
     }
 
 }

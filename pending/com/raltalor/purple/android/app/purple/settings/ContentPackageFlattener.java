@@ -4,17 +4,17 @@ import com.raltalor.purple.android.content.manager.database.ContentPackage;
 
 import java.util.List;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the list through unchanged so a flattening operator can emit its elements one by one.
  */
-final class ContentPackageFlattener<T, R> implements io.reactivex.h0.o_2 {
+final class ContentPackageFlattener<T, R> implements io.reactivex.functions.Function {
 
     public static final ContentPackageFlattener INSTANCE = new ContentPackageFlattener();
 
     public final Iterable<ContentPackage> flatten(List<ContentPackage> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (Iterable<ContentPackage>) it;
     }
 

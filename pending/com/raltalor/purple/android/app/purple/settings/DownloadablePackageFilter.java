@@ -2,18 +2,18 @@ package com.raltalor.purple.android.app.purple.settings;
 
 import com.raltalor.purple.android.app.purple.AccessRules;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops packages whose issue is a channel issue.
  */
-final class DownloadablePackageFilter<T> implements io.reactivex.h0.p<IssueContentPackage> {
+final class DownloadablePackageFilter<T> implements io.reactivex.functions.Predicate<IssueContentPackage> {
 
     public static final DownloadablePackageFilter INSTANCE = new DownloadablePackageFilter();
 
     @Override
     public final boolean a(IssueContentPackage it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return !AccessRules.IssueExtensionsKt.isChannelIssue(it.getIssue());
     }
 

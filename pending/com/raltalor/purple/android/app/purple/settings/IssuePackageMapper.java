@@ -3,12 +3,12 @@ package com.raltalor.purple.android.app.purple.settings;
 import com.raltalor.purple.android.content.manager.database.ContentPackage;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the content package captured at construction to the issue that is found for it.
  */
-final class IssuePackageMapper<T, R> implements io.reactivex.h0.o_2<Issue, IssueContentPackage> {
+final class IssuePackageMapper<T, R> implements io.reactivex.functions.Function<Issue, IssueContentPackage> {
 
     final ContentPackage contentPackage;
 
@@ -18,10 +18,10 @@ final class IssuePackageMapper<T, R> implements io.reactivex.h0.o_2<Issue, Issue
 
     @Override
     public final IssueContentPackage apply(Issue it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The captured package must be non-null or this throws.
         ContentPackage contentPackage = this.contentPackage;
-        Intrinsics.d(contentPackage, "contentPackage");
+        Intrinsics.checkNotNullExpressionValue(contentPackage, "contentPackage");
         return new IssueContentPackage(it, contentPackage);
     }
 

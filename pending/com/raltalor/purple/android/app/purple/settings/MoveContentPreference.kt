@@ -127,15 +127,15 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
                 manageablePackagesWithSize(contentManager, downloadableIssueService, from.storage)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
-                        onError = { it.log(tag = Preference::class) },
+                        onError = { MoveContentErrorLogger.INSTANCE.invoke(it) },
                         onSuccess = { packagesWithSize ->
                             val usedSpace = packagesWithSize.asSequence().map { it.second }.sum()
                             if (to.freeSpace > usedSpace) {
                                 MoveContentDialogFragment.newInstance(from.storage, to.storage)
                                     .show(activity.supportFragmentManager, MoveContentDialogFragment.TAG)
                             } else {
-                                MoveContentNotEnoughSpaceDialogFragment.newInstance()
-                                    .show(activity.supportFragmentManager, MoveContentNotEnoughSpaceDialogFragment.TAG)
+                                MoveContentNotEnoughFreeSpaceDialogFragment.Companion.newInstance()
+                                    .show(activity.supportFragmentManager, MoveContentNotEnoughFreeSpaceDialogFragment.TAG)
                             }
                         }
                     )

@@ -15,11 +15,11 @@ public final class SettingsMembersInjector {
      * The providers are ignored; injection happens only through the static inject methods below.
      */
     public SettingsMembersInjector(
-            k.a.a<ContentManager> contentManagerProvider,
-            k.a.a<TrackingManager> trackingManagerProvider,
-            k.a.a<ConsentManagementPlatformLoader> consentManagementPlatformLoaderProvider,
-            k.a.a<AppConfig> appConfigProvider,
-            k.a.a<ApplicationComponents> applicationComponentsProvider) {
+            javax.inject.Provider<ContentManager> contentManagerProvider,
+            javax.inject.Provider<TrackingManager> trackingManagerProvider,
+            javax.inject.Provider<ConsentManagementPlatformLoader> consentManagementPlatformLoaderProvider,
+            javax.inject.Provider<AppConfig> appConfigProvider,
+            javax.inject.Provider<ApplicationComponents> applicationComponentsProvider) {
         // the providers are not stored
     }
 

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.app.purple.settings;
 
 import com.raltalor.purple.android.content.manager.database.Storage;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the captured storage with its availability result.
  */
-final class StorageAvailabilityMapper<T, R> implements io.reactivex.h0.o_2<Boolean, kotlin.l_2<? extends Storage, ? extends Boolean>> {
+final class StorageAvailabilityMapper<T, R> implements io.reactivex.functions.Function<Boolean, kotlin.Pair<? extends Storage, ? extends Boolean>> {
 
     final Storage storage;
 
@@ -16,9 +16,9 @@ final class StorageAvailabilityMapper<T, R> implements io.reactivex.h0.o_2<Boole
     }
 
     @Override
-    public final kotlin.l_2<Storage, Boolean> apply(Boolean it) {
-        Intrinsics.e(it, "it");
-        return kotlin.r.a(storage, it);
+    public final kotlin.Pair<Storage, Boolean> apply(Boolean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return kotlin.TuplesKt.a(storage, it);
     }
 
 }

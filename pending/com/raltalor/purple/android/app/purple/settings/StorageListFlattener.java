@@ -4,17 +4,17 @@ import com.raltalor.purple.android.content.manager.database.Storage;
 
 import java.util.List;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity pass-through so each storage in the list is emitted one at a time.
  */
-final class StorageListFlattener<T, R> implements io.reactivex.h0.o_2 {
+final class StorageListFlattener<T, R> implements io.reactivex.functions.Function {
 
     public static final StorageListFlattener INSTANCE = new StorageListFlattener();
 
     public final Iterable<Storage> flatten(List<Storage> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (Iterable<Storage>) it;
     }
 

@@ -13,10 +13,10 @@ public final class StoragePreferenceInjector {
      * The providers are ignored; the static methods set the StoragePreference fields directly.
      */
     public StoragePreferenceInjector(
-            k.a.a<SettingsStore> settingsManagerProvider,
-            k.a.a<SettingsPreferenceDataStore> preferenceDataStoreProvider,
-            k.a.a<ContentManager> contentManagerProvider,
-            k.a.a<IssueApi> issueApiProvider
+            javax.inject.Provider<SettingsStore> settingsManagerProvider,
+            javax.inject.Provider<SettingsPreferenceDataStore> preferenceDataStoreProvider,
+            javax.inject.Provider<ContentManager> contentManagerProvider,
+            javax.inject.Provider<IssueApi> issueApiProvider
     ) {
         // the providers are not stored
     }

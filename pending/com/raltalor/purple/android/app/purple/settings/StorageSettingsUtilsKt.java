@@ -10,7 +10,7 @@ import io.reactivex.BackpressureStrategy;
 
 import java.util.List;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageSettingsUtilsKt {
 
@@ -21,17 +21,17 @@ public final class StorageSettingsUtilsKt {
     /**
      * Same packages as packagesWithSize with the sizes dropped; the package order is kept.
      */
-    public static final io.reactivex.z<List<IssueContentPackage>> manageablePackages(
+    public static final io.reactivex.Single<List<IssueContentPackage>> manageablePackages(
             final ContentManager contentManager,
             final IssueApi downloadableIssueService,
             final Storage storage
     ) {
-        Intrinsics.e(contentManager, "contentManager");
-        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
-        Intrinsics.e(storage, "storage");
-        io.reactivex.z<List<IssueContentPackage>> zVar =
+        Intrinsics.checkNotNullParameter(contentManager, "contentManager");
+        Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        io.reactivex.Single<List<IssueContentPackage>> zVar =
                 packagesWithSize(contentManager, downloadableIssueService, storage).A(PackageListExtractor.INSTANCE);
-        Intrinsics.d(zVar, "manageablePackagesWithSi…thSize.map { it.first } }");
+        Intrinsics.checkNotNullExpressionValue(zVar, "manageablePackagesWithSi…thSize.map { it.first } }");
         return zVar;
     }
 
@@ -39,24 +39,24 @@ public final class StorageSettingsUtilsKt {
      * Emits one list of (package, total byte size) pairs for completed packages on the storage,
      * skipping promo and channel packages.
      */
-    public static final io.reactivex.z<List<kotlin.l_2<IssueContentPackage, Long>>> packagesWithSize(
+    public static final io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> packagesWithSize(
             final ContentManager contentManager,
             final IssueApi downloadableIssueService,
             final Storage storage
     ) {
-        Intrinsics.e(contentManager, "contentManager");
-        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
-        Intrinsics.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(contentManager, "contentManager");
+        Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.checkNotNullParameter(storage, "storage");
 
         // Load the content packages of the storage
-        io.reactivex.z<List<kotlin.l_2<IssueContentPackage, Long>>> zVar = contentManager.getCompletedContentPackages(storage)
-                .K(io.reactivex.n0.a.c()) // Processing the list of packages on a background thread
+        io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> zVar = contentManager.getCompletedContentPackages(storage)
+                .K(io.reactivex.schedulers.Schedulers.c()) // Processing the list of packages on a background thread
                 .v(ContentPackageFlattener.INSTANCE) // flatten list
                 .I(ExcludedPackageFilter.INSTANCE) // exclude all promo packages
-                .q(new io.reactivex.h0.o_2<com.raltalor.purple.android.content.manager.database.ContentPackage, io.reactivex.o_2<? extends IssueContentPackage>>() { // for every content package, fetch the according issue
+                .q(new io.reactivex.functions.Function<com.raltalor.purple.android.content.manager.database.ContentPackage, io.reactivex.MaybeSource<? extends IssueContentPackage>>() { // for every content package, fetch the according issue
                     @Override
-                    public final io.reactivex.o_2<? extends IssueContentPackage> apply(com.raltalor.purple.android.content.manager.database.ContentPackage contentPackage) {
-                        Intrinsics.e(contentPackage, "contentPackage");
+                    public final io.reactivex.MaybeSource<? extends IssueContentPackage> apply(com.raltalor.purple.android.content.manager.database.ContentPackage contentPackage) {
+                        Intrinsics.checkNotNullParameter(contentPackage, "contentPackage");
                         // A package whose issue lookup completes empty is dropped rather than
                         // failing the list.
                         return downloadableIssueService.findIssue(ContentIdExtensionsKt.toIssueId(contentPackage.getId()))
@@ -64,19 +64,19 @@ public final class StorageSettingsUtilsKt {
                     }
                 })
                 .I(DownloadablePackageFilter.INSTANCE) // exclude all channel packages
-                .b0(new io.reactivex.h0.o_2<IssueContentPackage, kotlin.l_2<? extends IssueContentPackage, ? extends Long>>() {
+                .b0(new io.reactivex.functions.Function<IssueContentPackage, kotlin.Pair<? extends IssueContentPackage, ? extends Long>>() {
                     @Override
-                    public final kotlin.l_2<IssueContentPackage, Long> apply(IssueContentPackage issuePackage) {
+                    public final kotlin.Pair<IssueContentPackage, Long> apply(IssueContentPackage issuePackage) {
                         // Only regular files are counted, so directories contribute 0; an empty or
                         // missing directory gives size 0.
-                        Intrinsics.e(issuePackage, "issueContentPackage");
+                        Intrinsics.checkNotNullParameter(issuePackage, "issueContentPackage");
                         // sum up the sizes of all regular files of the package
-                        return kotlin.r.a(
+                        return kotlin.TuplesKt.a(
                                 issuePackage,
-                                kotlin.d0.k_2
-                                        .A(kotlin.d0.k_2
-                                                .v(kotlin.d0.k_2
-                                                                .n(kotlin.io.g_2
+                                kotlin.sequences.SequencesKt
+                                        .A(kotlin.sequences.SequencesKt
+                                                .v(kotlin.sequences.SequencesKt
+                                                                .n(kotlin.io.FilesKt
                                                                                 .g(ContentFilesKt.getPackageDirectory(storage, issuePackage.getContentPackage())),
                                                                         RegularFileFilter.INSTANCE),
                                                         FileLengthMapper.INSTANCE
@@ -86,41 +86,41 @@ public final class StorageSettingsUtilsKt {
                     }
                 })
                 .L0();
-        Intrinsics.d(zVar, "contentManager.getComple\u2026eSize\n    }\n    .toList()");
+        Intrinsics.checkNotNullExpressionValue(zVar, "contentManager.getComple\u2026eSize\n    }\n    .toList()");
         return zVar;
     }
 
-    public static final io.reactivex.g_2<List<StorageUsageInfo>> storageUsageInfo(
-            io.reactivex.z<List<Storage>> calculatePackageSizes,
+    public static final io.reactivex.Flowable<List<StorageUsageInfo>> storageUsageInfo(
+            io.reactivex.Single<List<Storage>> calculatePackageSizes,
             final ContentManager contentManager,
             final IssueApi downloadableIssueService
     ) {
-        Intrinsics.e(calculatePackageSizes, "$this$storageUsageInfo");
-        Intrinsics.e(contentManager, "contentManager");
-        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.checkNotNullParameter(calculatePackageSizes, "$this$storageUsageInfo");
+        Intrinsics.checkNotNullParameter(contentManager, "contentManager");
+        Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
 
         // Emits usage info for every available or unavailable storage, recomputed each time a
         // download event or content change occurs.
-        io.reactivex.g_2<List<StorageUsageInfo>> gVar =
+        io.reactivex.Flowable<List<StorageUsageInfo>> gVar =
                 calculatePackageSizes
-                        .B(io.reactivex.n0.a.c())
+                        .B(io.reactivex.schedulers.Schedulers.c())
                         .v(StorageListFlattener.INSTANCE)
-                        .s(new io.reactivex.h0.o_2<Storage, io.reactivex.d0<? extends kotlin.l_2<? extends Storage, ? extends Boolean>>>() { // for every storage, check whether it is available
+                        .s(new io.reactivex.functions.Function<Storage, io.reactivex.SingleSource<? extends kotlin.Pair<? extends Storage, ? extends Boolean>>>() { // for every storage, check whether it is available
                             @Override
-                            public final io.reactivex.d0<? extends kotlin.l_2<Storage, Boolean>> apply(Storage storage) {
-                                Intrinsics.e(storage, "storage");
+                            public final io.reactivex.SingleSource<? extends kotlin.Pair<Storage, Boolean>> apply(Storage storage) {
+                                Intrinsics.checkNotNullParameter(storage, "storage");
                                 return contentManager.isStorageAvailable(storage)
                                         .A(new StorageAvailabilityMapper(storage));
                             }
                         })
-                        .s(new io.reactivex.h0.o_2() {
-                            public final io.reactivex.d0<? extends StorageUsageInfo> apply(kotlin.l_2<Storage, Boolean> storageAvailability) {
-                                Intrinsics.e(storageAvailability, "<name for destructuring parameter 0>");
+                        .s(new io.reactivex.functions.Function() {
+                            public final io.reactivex.SingleSource<? extends StorageUsageInfo> apply(kotlin.Pair<Storage, Boolean> storageAvailability) {
+                                Intrinsics.checkNotNullParameter(storageAvailability, "<name for destructuring parameter 0>");
                                 Storage storage = storageAvailability.a();
                                 Boolean available = storageAvailability.b();
-                                io.reactivex.z<List<kotlin.l_2<IssueContentPackage, Long>>> packagesWithSize =
+                                io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> packagesWithSize =
                                         packagesWithSize(contentManager, downloadableIssueService, storage);
-                                Intrinsics.d(storage, "storage");
+                                Intrinsics.checkNotNullExpressionValue(storage, "storage");
                                 // An unavailable storage is still measured; the availability flag
                                 // is only recorded.
                                 return packagesWithSize.A(new StorageUsageInfoMapper(storage, available));
@@ -128,14 +128,14 @@ public final class StorageSettingsUtilsKt {
 
                             @Override
                             public Object apply(Object o) {
-                                return apply((kotlin.l_2) o);
+                                return apply((kotlin.Pair) o);
                             }
                         })
                         .L0()
-                        .F(new io.reactivex.h0.o_2<io.reactivex.g_2<Object>, o.c.a<?>>() {
+                        .F(new io.reactivex.functions.Function<io.reactivex.Flowable<Object>, o.c.a<?>>() {
                             @Override
-                            public final o.c.a<?> apply(io.reactivex.g_2<Object> it) {
-                                Intrinsics.e(it, "it");
+                            public final o.c.a<?> apply(io.reactivex.Flowable<Object> it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
                                 return contentManager
                                         .observeDownloadEvents()
                                         .toFlowable(BackpressureStrategy.LATEST)
@@ -146,7 +146,7 @@ public final class StorageSettingsUtilsKt {
                             }
                         })
                         .B();
-        Intrinsics.d(gVar, "this\n    .observeOn(Sche\u2026  .distinctUntilChanged()");
+        Intrinsics.checkNotNullExpressionValue(gVar, "this\n    .observeOn(Sche\u2026  .distinctUntilChanged()");
         return gVar;
     }
 }

@@ -4,13 +4,13 @@ import com.raltalor.purple.android.content.manager.database.Storage;
 
 import java.util.List;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the usage summary for one storage: total and usable space, package count and summed
  * package bytes.
  */
-final class StorageUsageInfoMapper<T, R> implements io.reactivex.h0.o_2 {
+final class StorageUsageInfoMapper<T, R> implements io.reactivex.functions.Function {
 
     final Boolean available;
 
@@ -21,12 +21,12 @@ final class StorageUsageInfoMapper<T, R> implements io.reactivex.h0.o_2 {
         this.available = available;
     }
 
-    public final StorageUsageInfo apply(List<kotlin.l_2<IssueContentPackage, Long>> packagesWithSize) {
-        Intrinsics.e(packagesWithSize, "packagesWithSize");
+    public final StorageUsageInfo apply(List<kotlin.Pair<IssueContentPackage, Long>> packagesWithSize) {
+        Intrinsics.checkNotNullParameter(packagesWithSize, "packagesWithSize");
         // Example: packages of 100 and 250 bytes give a count of 2 and a total of 350; an empty
         // list gives 0 and 0.
         return new StorageUsageInfo(this.storage, this.storage.getTotalSpace(), this.storage.getUsableSpace(),
-                packagesWithSize.size(), kotlin.d0.k_2.A(kotlin.d0.k_2.v(kotlin.w.o_2.L(packagesWithSize), PackageSizeSelector.INSTANCE)), available);
+                packagesWithSize.size(), kotlin.sequences.SequencesKt.A(kotlin.sequences.SequencesKt.v(kotlin.collections.CollectionsKt.L(packagesWithSize), PackageSizeSelector.INSTANCE)), available);
     }
 
     @Override

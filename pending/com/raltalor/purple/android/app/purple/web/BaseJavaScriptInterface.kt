@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m.c
+import mu.KLogging
 
 /**
  * Bridges a WebView to async work: each call settles its JS callback by id, and each listener key
@@ -205,5 +205,5 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
         scope.cancel()
     }
 
-    companion object : c()
+    companion object : KLogging()
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Dialog that asks the user to confirm a message and reports the choice as a fragment result keyed
@@ -117,7 +117,7 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
         return confirmDialogFragment.component1();
     }
 
-    public static final class Factory extends c {
+    public static final class Factory extends KLogging {
 
         private Factory() {
         }

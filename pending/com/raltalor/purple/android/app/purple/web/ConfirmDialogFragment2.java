@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * A {@link DialogFragment} which shows an alert with a given confirmation message.
@@ -59,7 +59,7 @@ public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
         }
     });
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
 
         private Companion() {
         }
@@ -73,8 +73,8 @@ public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
          * later reads them back through the lazy properties.
          */
         public final ConfirmDialogFragment2 newInstance(String requestId, String message) {
-            Intrinsics.e(requestId, "requestId");
-            Intrinsics.e(message, "message");
+            Intrinsics.checkNotNullParameter(requestId, "requestId");
+            Intrinsics.checkNotNullParameter(message, "message");
             ConfirmDialogFragment2 fragment = new ConfirmDialogFragment2();
             fragment.c3(BundleKt.bundleOf(TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)));
             return fragment;
@@ -109,7 +109,7 @@ public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
                 FragmentKt.setFragmentResult(this, getRequestId(), BundleKt.bundleOf(TuplesKt.to("confirm", true)));
             })
             .create();
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ…))\n            }.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…))\n            }.create()");
         return dialog;
     }
 
@@ -136,7 +136,7 @@ public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
 
     @Override
     protected void injectPurpleComponent(AppComponent component) {
-        Intrinsics.e(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         // Nothing to inject.
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import m.c;
+import mu.KLogging;
 
 import org.apache.commons.io.IOUtils;
 
@@ -104,7 +104,7 @@ public final class DynamicResourceHandler implements ResourceHandler {
         return "application/octet-stream";
     }
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
 
         private Companion() {
         }

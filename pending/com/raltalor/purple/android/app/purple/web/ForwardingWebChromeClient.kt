@@ -20,7 +20,7 @@ import com.raltalor.purple.android.app.ActionBarHost
 import com.raltalor.purple.android.di.IntentLauncher
 import com.raltalor.purple.android.h.util.UriUtils
 
-import m.c
+import mu.KLogging
 
 /**
  * Forwards all chrome client callbacks to an optional delegate. URLs loaded in
@@ -288,6 +288,6 @@ class ForwardingWebChromeClient(
         chromeClientDelegate?.onShowCustomView(view, requestedOrientation, callback)
     }
 
-    companion object : c()
+    companion object : KLogging()
 
 }

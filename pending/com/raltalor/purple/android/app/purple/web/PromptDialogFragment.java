@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Dialog with a text field. It reports confirm and the entered text as a fragment result keyed by
@@ -116,7 +116,7 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
         return promptDialogFragment.component1();
     }
 
-    public static final class Factory extends c {
+    public static final class Factory extends KLogging {
 
         private Factory() {
         }

@@ -188,7 +188,7 @@ public class PurpleWebView extends WebView implements Closable {
     }
 
     protected void onPageFinished(WebView webView, String url) {
-        this.scriptLoader.load(RawResources.purple_interface).subscribeOn(io.reactivex.n0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        this.scriptLoader.load(RawResources.purple_interface).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::injectScript, e -> LOG.warn("Cannot inject purple javascript", e));
     }
 

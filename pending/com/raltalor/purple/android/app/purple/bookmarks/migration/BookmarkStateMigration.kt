@@ -16,7 +16,7 @@ import org.msgpack.core.MessagePack
  * column and fills it from the rows of the states table, packed with MessagePack.
  */
 internal class BookmarkStateMigration : Migration(20, 21) {
-    companion object : m.c()
+    companion object : mu.KLogging()
 
     private fun convertToEngineState(bundles: Map<String, Bundle>): Map<String, Any> {
         val root = HashMap<String, Any>()

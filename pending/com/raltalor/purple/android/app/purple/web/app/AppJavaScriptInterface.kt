@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import m.c
+import mu.KLogging
 
 class AppJavaScriptInterface(
     webView: WebView,
@@ -81,7 +81,7 @@ class AppJavaScriptInterface(
         }
     }
 
-    companion object : c()
+    companion object : KLogging()
 
     private fun notifyConnectivityState(state: String, type: String?) {
         a().e {"notifyConnectivityState[state=$state, type=$type]"}

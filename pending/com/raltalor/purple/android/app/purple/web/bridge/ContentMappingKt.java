@@ -6,7 +6,7 @@ import com.raltalor.purple.android.commons.bundle.LocalizedValues;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.bundle.SharingProperties;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps bundle content and navigation nodes onto the objects serialized for the web bridge. Every
@@ -15,7 +15,7 @@ import kotlin.z.d.Intrinsics;
  */
 public final class ContentMappingKt {
     public static final IssuePage toIssuePage(Content content) {
-        Intrinsics.e(content, "$this$toIssuePage");
+        Intrinsics.checkNotNullParameter(content, "$this$toIssuePage");
         String id = content.getId();
         int pageIndex = content.getPageIndex();
         int pageNumber = content.getPageNumber();
@@ -48,7 +48,7 @@ public final class ContentMappingKt {
     }
 
     public static final TocEntry toTocEntry(NavigationNode navigationNode) {
-        Intrinsics.e(navigationNode, "$this$toTocEntry");
+        Intrinsics.checkNotNullParameter(navigationNode, "$this$toTocEntry");
         String pageId = navigationNode.getPageId();
         String pageAlias = navigationNode.getPageAlias();
         // Each localized field resolves through LocalizedValues on its own, so title, section and

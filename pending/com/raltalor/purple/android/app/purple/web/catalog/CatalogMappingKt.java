@@ -16,8 +16,8 @@ public final class CatalogMappingKt {
      * the order of arguments must match the LocalCatalogIssue constructor.
      */
     public static final LocalCatalogIssue toLocalCatalogIssue(CatalogIssue $this$toLocalCatalogIssue, CatalogIssueState state) {
-        Intrinsics.e($this$toLocalCatalogIssue, "$this$toLocalCatalogIssue");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter($this$toLocalCatalogIssue, "$this$toLocalCatalogIssue");
+        Intrinsics.checkNotNullParameter(state, "state");
         String id = $this$toLocalCatalogIssue.getId();
         String name = $this$toLocalCatalogIssue.getCoverUrl();
         int version = $this$toLocalCatalogIssue.getVersion();
@@ -30,8 +30,8 @@ public final class CatalogMappingKt {
      * are.
      */
     public static final LocalCatalogPreviewIssue toLocalCatalogPreviewIssue(CatalogPreviewIssue $this$toLocalCatalogPreviewIssue, CatalogIssueState previewIssueState) {
-        Intrinsics.e($this$toLocalCatalogPreviewIssue, "$this$toLocalCatalogPreviewIssue");
-        Intrinsics.e(previewIssueState, "previewIssueState");
+        Intrinsics.checkNotNullParameter($this$toLocalCatalogPreviewIssue, "$this$toLocalCatalogPreviewIssue");
+        Intrinsics.checkNotNullParameter(previewIssueState, "previewIssueState");
         return new LocalCatalogPreviewIssue($this$toLocalCatalogPreviewIssue.getId(), $this$toLocalCatalogPreviewIssue.getVersion(), $this$toLocalCatalogPreviewIssue.getPublicationId(), $this$toLocalCatalogPreviewIssue.getIssueId(), previewIssueState);
     }
 }

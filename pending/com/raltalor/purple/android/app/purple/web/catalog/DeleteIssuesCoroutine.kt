@@ -65,10 +65,10 @@ internal suspend fun CatalogJavaScriptInterface.deleteIssuesCoroutine(
             .associate {
                 // Duplicate ids collapse to one entry, and the last outcome wins.
                 it.issueId to when (it) {
-                    is DeleteIssueOutcome.IssueDeleted -> DeleteIssueResult(success = true)
+                    is DeleteIssueOutcome.IssueDeleted -> DeleteIssueResult(true, null)
                     is DeleteIssueOutcome.DeleteIssueFailed -> DeleteIssueResult(
-                        success = false,
-                        errorCode = it.errorCode
+                        false,
+                        it.errorCode
                     )
                 }
             }

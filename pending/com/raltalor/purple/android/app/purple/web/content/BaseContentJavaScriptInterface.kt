@@ -17,7 +17,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.rx2.await
-import m.c
+import mu.KLogging
 
 /**
  * JavaScript entry point that opens one or more issues from a JSON request, answering through a
@@ -129,6 +129,6 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
         openContentParams: OpenContentParams
     ): Single<List<Issue>>
 
-    companion object : c()
+    companion object : KLogging()
 
 }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.DisplayMode
-import m.c
+import mu.KLogging
 import java.util.Locale
 
 /**
@@ -65,5 +65,5 @@ class DisplayModeJavaScriptInterface(
         this.titleBarEnabled = titleBarEnabled
     }
 
-    companion object : c()
+    companion object : KLogging()
 }

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssue;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the state of an issue to the state name used by the JavaScript API.
@@ -23,9 +23,9 @@ public final class JsApiStateMapper {
      * state.
      */
     public static final String toJsApiState(IssueState $this$toJsApiState, Issue issue, BillingClient purchasesManager) {
-        Intrinsics.e($this$toJsApiState, "$this$toJsApiState");
-        Intrinsics.e(issue, "issue");
-        Intrinsics.e(purchasesManager, "purchasesManager");
+        Intrinsics.checkNotNullParameter($this$toJsApiState, "$this$toJsApiState");
+        Intrinsics.checkNotNullParameter(issue, "issue");
+        Intrinsics.checkNotNullParameter(purchasesManager, "purchasesManager");
         // Only database issues can be reported as coming soon. Other issue types skip straight to
         // the purchase check.
         if ((issue instanceof DatabaseIssue) && JavascriptApiUtilKt.isComingSoonWithoutContentBundles((DatabaseIssue) issue)) {

@@ -37,7 +37,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -71,9 +71,9 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
 
     private final EntitlementManager entitlementManager;
 
-    private final b kioskUpdateDisposables = new b();
+    private final CompositeDisposable kioskUpdateDisposables = new CompositeDisposable();
 
-    private final b issueStateDisposables = new b();
+    private final CompositeDisposable issueStateDisposables = new CompositeDisposable();
 
     /**
      * Tracks whether the page last reported kiosk-update listeners. It is compared with the next
@@ -85,7 +85,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
      * Both issue-state and download-progress callbacks are funnelled into this stream, so one
      * pipeline turns them into page events.
      */
-    private final io.reactivex.o0.b<IssueStateChange> issueStateSubject = io.reactivex.o0.b.f();
+    private final io.reactivex.subjects.PublishSubject<IssueStateChange> issueStateSubject = io.reactivex.subjects.PublishSubject.f();
 
     /**
      * Same role as kioskUpdateListening, for issue-state listeners.
@@ -198,11 +198,11 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // The result sent back is the issue-state JSON built by issueStateStream, not a bare
         // success flag.
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.n0.a.c())
+                .G(io.reactivex.schedulers.Schedulers.c())
                 .p(issue -> kioskManager.deleteIssue(issue)
                         .g(issueStateStream(issue)))
                 .map(JSONObject::toString)
-                .observeOn(io.reactivex.e0.b.a.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .subscribe(jsonStr -> callCallbackWithResult(callbackId, jsonStr),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -224,14 +224,14 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // rather than an error callback.
         storeManager.listCategories()
                 .J(Collections.emptyList())
-                .A(categories -> kotlin.w.o_2.j0(categories, Category::toJson))
+                .A(categories -> kotlin.collections.CollectionsKt.j0(categories, Category::toJson))
                 .A(JSONArray::new)
                 .D(error -> {
                     logger.warn("Error getting categories: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.c())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -269,8 +269,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issue: {}", error.getMessage(), error);
                     return Maybe.just("null");
                 })
-                .G(io.reactivex.n0.a.c())
-                .x(io.reactivex.e0.b.a.b())
+                .G(io.reactivex.schedulers.Schedulers.c())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .D(result -> callCallbackWithResult(callbackId, result),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -292,7 +292,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // concatMap keeps the results in the order of issueIds. The error handler turns any
         // failure into an empty array for the whole request rather than a partial list.
         Observable.fromArray(issueIds)
-                .subscribeOn(io.reactivex.n0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                 .concatMapMaybe(storeManager::loadIssue)
                 .concatMap(this::issueStateStream)
                 .toList()
@@ -301,8 +301,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issue states: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.c())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -334,8 +334,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issues: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.c())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -356,14 +356,14 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // Load errors end in an empty array, as with getCategories.
         storeManager.listPublications()
                 .J(Collections.emptyList())
-                .A(publications -> kotlin.w.o_2.j0(publications, Publication::toJson))
+                .A(publications -> kotlin.collections.CollectionsKt.j0(publications, Publication::toJson))
                 .A(JSONArray::new)
                 .D(error -> {
                     logger.warn("Error getting publications: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.c())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -392,10 +392,10 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 .distinct(ProductPublication::getProductId)
                 .toList()
                 .r(subscriptions -> purchaseManager.querySkuDetails(
-                        kotlin.w.o_2.j0(subscriptions, ProductPublication::getProductId))
-                        .A(map -> kotlin.w.o_2.j0(subscriptions, subscriptionItem -> Pair.create(subscriptionItem,
+                        kotlin.collections.CollectionsKt.j0(subscriptions, ProductPublication::getProductId))
+                        .A(map -> kotlin.collections.CollectionsKt.j0(subscriptions, subscriptionItem -> Pair.create(subscriptionItem,
                                 map.get(subscriptionItem.getProductId())))))
-                .A(entries -> kotlin.w.o_2.j0(entries, pair -> {
+                .A(entries -> kotlin.collections.CollectionsKt.j0(entries, pair -> {
                     Subscription subscription = pair.first;
                     PriceInfo priceInfo = pair.second;
                     JSONObject json = subscription.toJson();
@@ -449,8 +449,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting subscriptions: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.c())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -475,7 +475,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // 1st listener
             issueStateDisposables.b(
                     issueStateSubject
-                            .observeOn(io.reactivex.n0.a.c())
+                            .observeOn(io.reactivex.schedulers.Schedulers.c())
                             .concatMapMaybe(change -> {
                                 // The incoming ID is converted with toContentId before the lookup,
                                 // because findIssue is queried by content ID.
@@ -497,7 +497,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                         });
                             })
                             .onErrorReturnItem(new JSONObject())
-                            .observeOn(io.reactivex.e0.b.a.b())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
                             .subscribe(
                                     json -> callListeners("storefront.issueState",
                                             json.toString()),
@@ -605,7 +605,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 kioskUpdateDisposables.b(
                         authUpdatesQ.mergeWith(kioskSync)
                                 .throttleFirst(200, TimeUnit.MILLISECONDS)
-                                .observeOn(io.reactivex.e0.b.a.b())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
                                 .subscribe(json -> callListeners("storefront.update", json),
                                         error -> logger.warn("Error in kiosk update listener: {}",
                                                 error.getMessage(), error))
@@ -628,8 +628,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void pauseDownload(final String issueId) {
         logger.debug("pauseDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.n0.a.c())
-                .x(io.reactivex.e0.b.a.b())
+                .G(io.reactivex.schedulers.Schedulers.c())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .D(issue -> issueManager.pauseDownload(issue), error -> {
                     throw new IllegalStateException("Cannot happen", error);
                 });
@@ -645,15 +645,15 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void startDownload(final String issueId) {
         logger.debug("startDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.n0.a.c())
-                .x(io.reactivex.e0.b.a.b())
+                .G(io.reactivex.schedulers.Schedulers.c())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
                 .D(issue -> {
                     issueManager.startDownload(issue);
                     final IssueController issueController = downloadManager.getIssueController();
                     issueController
                             .observeState()
-                            .K(io.reactivex.n0.a.c())
-                            .B(io.reactivex.e0.b.a.b())
+                            .K(io.reactivex.schedulers.Schedulers.c())
+                            .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
                             .I(
                                     hasContent -> {
                                         if (hasContent) {
@@ -692,7 +692,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // skipped, and take(1) ends it at the first idle or error state after that, so the
             // page gets exactly one callback per call.
             kioskManager.observeSyncState()
-                    .subscribeOn(io.reactivex.n0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                     .skip(1)
                     .concatMap(state -> {
                         if (state instanceof SyncState.IdleState) {
@@ -709,7 +709,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                         return Observable.empty();
                     })
                     .take(1)
-                    .observeOn(io.reactivex.e0.b.a.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
                     .subscribe(result -> callCallbackWithResult(callbackId, result),
                             t -> callCallbackWithError(callbackId,
                                     JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));

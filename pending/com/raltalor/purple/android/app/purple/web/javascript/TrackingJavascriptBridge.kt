@@ -9,7 +9,7 @@ import com.raltalor.purple.android.app.tracking.WrapperTrackingEvent
 import com.raltalor.purple.android.app.tracking.core.PageTracker
 import com.raltalor.purple.android.app.tracking.event.EventTracker
 import com.raltalor.purple.android.app.tracking.screen.ScreenTracker
-import m.c
+import mu.KLogging
 import org.json.JSONObject
 import java.util.Locale
 
@@ -78,5 +78,5 @@ class TrackingJavascriptBridge(webView: WebView, private val trackingService: Is
 
     class ViewEvent(eventKey: String) : com.raltalor.purple.android.analytics.events.view.ViewEvent(eventKey), ScreenTracker
 
-    companion object : c()
+    companion object : KLogging()
 }

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m.c
+import mu.KLogging
 
 /**
  * Provides access to metadata from [metadataManager] through the JavaScriptInterface.
@@ -20,7 +20,7 @@ class MetadataJavascriptInterface(
     webView = webView,
 ) {
 
-    companion object : c()
+    companion object : KLogging()
 
     /**
      * Values put here are layered over the provider's metadata, so a key present in both returns

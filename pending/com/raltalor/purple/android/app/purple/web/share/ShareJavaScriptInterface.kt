@@ -11,7 +11,7 @@ import com.raltalor.purple.android.presenter.storytelling.url.ShareIntents
 import com.raltalor.purple.android.util.context.getActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m.c
+import mu.KLogging
 
 /**
  * Provides access to "share" options through the JavaScriptInterface.
@@ -22,7 +22,7 @@ class ShareJavaScriptInterface(
     webView = webView,
 ) {
 
-    companion object : c()
+    companion object : KLogging()
 
     /**
      * Opens an Intent to share text in [paramsJson].

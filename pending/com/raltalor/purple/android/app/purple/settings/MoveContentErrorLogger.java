@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared error callback that logs a throwable through the preference's logger; the message is
  * built only if error logging is enabled.
  */
-final class ErrorLogger extends Lambda implements Function1 {
-    public static final ErrorLogger INSTANCE = new ErrorLogger();
+final class MoveContentErrorLogger extends Lambda implements Function1 {
+    public static final MoveContentErrorLogger INSTANCE = new MoveContentErrorLogger();
 
-    ErrorLogger() {
+    MoveContentErrorLogger() {
         super(1);
     }
 

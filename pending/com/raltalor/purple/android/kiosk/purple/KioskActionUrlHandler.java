@@ -34,7 +34,7 @@ import com.raltalor.purple.android.commons.network.RequestUrlBuilder;
 import com.raltalor.purple.android.commons.view.ProgressDialogFragment;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
-import com.raltalor.purple.android.kiosk.purple.action.IssueDetailsAction;
+import com.raltalor.purple.android.kiosk.purple.action.IssuePreviewAction;
 import com.raltalor.purple.android.kiosk.purple.analytics.tracking.event.ContentOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenFailedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Predicate;
-import io.reactivex.m0.d;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * {@link ActionUrlHandler} for the kiosk.
@@ -228,21 +228,21 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         registerDisposable = UUID.randomUUID().toString();
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         if (this.kioskConfigurationManager.isCatalogMode()) {
-            issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).I(this.downloadableIssueService.findLocalIssueByAlias(alias));
+            issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.findLocalIssueByAlias(alias));
         } else {
-            issueMaybe = this.downloadableIssueService.findLocalIssueByAlias(alias).I(this.downloadableIssueService.loadRemoteIssueByAlias(alias));
+            issueMaybe = this.downloadableIssueService.findLocalIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.loadRemoteIssueByAlias(alias));
         }
 
         // Issues the purchases manager reports as unavailable are filtered out and end up on the
         // not-found path.
-        io.reactivex.k_2 retryWhen = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe retryWhen = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 // Runs on any termination or disposal, so the map never keeps finished requests.
@@ -282,7 +282,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.a().a(new IssueNotFoundMessage());
+                Companion.getLogger().getLogger(new IssueNotFoundMessage());
                 common.setVisible(false);
                 // Only a dialog is shown here; unlike the id lookup, no open-failed event is
                 // tracked for aliases.
@@ -300,7 +300,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         // The disposable is stored under the dialog's progress id; dismissing that dialog with
         // result code 0 disposes it.
-        map.put(registerDisposable, d.f(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.subscribeBy(retryWhen, new IssueAliasErrorHandler(alias, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -311,21 +311,21 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      */
     private void openIssueByExternalId(@NonNull String externalId, @Nullable Uri originalUrl) {
         String registerDisposable = UUID.randomUUID().toString();
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         if (kioskConfigurationManager.isCatalogMode()) {
-            issueMaybe = downloadableIssueService.loadRemoteIssueByExternalId(externalId).I(downloadableIssueService.findLocalIssueByExternalId(externalId));
+            issueMaybe = downloadableIssueService.loadRemoteIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.findLocalIssueByExternalId(externalId));
         } else {
-            issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).I(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
+            issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
         }
 
-        io.reactivex.k_2 observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -365,14 +365,14 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with external id '" + externalId + "' could not be found for opening.";
                     }
                 }
-                Companion.a().a(new ExternalNotFoundMessage());
+                Companion.getLogger().getLogger(new ExternalNotFoundMessage());
                 common.setVisible(false);
                 String queryParameter = null;
                 if (originalUrl != null) {
                     queryParameter = originalUrl.getQueryParameter("fallback_url");
                 }
                 // A missing or blank fallback_url falls back to the not-found dialog.
-                if ((queryParameter != null && !kotlin.text.m_2.w(queryParameter)) ? false : true) {
+                if ((queryParameter != null && !kotlin.text.StringsKt.isBlank(queryParameter)) ? false : true) {
                     showIssueNotFoundDialog();
                     return;
                 }
@@ -385,7 +385,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         IntentLauncher.openUrl(activity, queryParameter, 268435456);
                         return;
                     } else {
-                        Companion.a().a(new NoActivityMessage(queryParameter));
+                        Companion.getLogger().getLogger(new NoActivityMessage(queryParameter));
                         return;
                     }
                 }
@@ -401,7 +401,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         NotFoundAction onMaybeIsEmpty = new NotFoundAction();
-        disposables.put(registerDisposable, d.f(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
+        disposables.put(registerDisposable, SubscribersKt.subscribeBy(observeOn, new IssueExternalErrorHandler(externalId, common), onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -412,23 +412,23 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      */
     private void openIssueById(@NonNull String id, @Nullable Uri originalUrl) {
         String registerDisposable = UUID.randomUUID().toString();
-        io.reactivex.k_2 issueMaybe;
+        io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         if (kioskConfigurationManager.isCatalogMode()) {
             // A remote error is logged and replaced by an empty list, so the local lookup still
             // runs. Any issues beyond the first are ignored.
-            issueMaybe = downloadableIssueService.loadRemoteIssues(o_2.b(id)).l(ErrorLogger.INSTANCE).E(o_2.f()).v(EntitlementListToIterable.INSTANCE).K().I(downloadableIssueService.findLocalIssueById(id));
+            issueMaybe = downloadableIssueService.loadRemoteIssues(CollectionsKt.listOf(id)).doOnError(ErrorLogger.INSTANCE).onErrorReturnItem(CollectionsKt.emptyList()).flattenAsFlowable(EntitlementListToIterable.INSTANCE).firstElement().switchIfEmpty(downloadableIssueService.fetchIssue(id));
         } else {
-            issueMaybe = downloadableIssueService.findLocalIssueById(id).I(downloadableIssueService.loadRemoteIssues(o_2.b(id)).v(ElementListToIterable.INSTANCE).K());
+            issueMaybe = downloadableIssueService.fetchIssue(id).switchIfEmpty(downloadableIssueService.loadRemoteIssues(CollectionsKt.listOf(id)).flattenAsFlowable(ElementListToIterable.INSTANCE).firstElement());
         }
 
-        io.reactivex.k_2 observeOn = issueMaybe.m(new Predicate<Issue>() {
+        io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
                 return purchasesManager.isAvailable(it);
             }
-        }).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread()).i(new Action() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public final void run() {
                 disposables.remove(registerDisposable);
@@ -468,7 +468,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.a().a(new IssueIdNotFoundMessage());
+                Companion.getLogger().getLogger(new IssueIdNotFoundMessage());
                 common.setVisible(false);
                 // Only the id path records an open-failed event before the dialog.
                 trackIssueOpenFailed(id);
@@ -484,7 +484,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         IssueNotFoundAction onMaybeIsEmpty = new IssueNotFoundAction();
         Map<String, Disposable> map = disposables;
         IssueIdErrorHandler onError = new IssueIdErrorHandler(id, common);
-        map.put(registerDisposable, d.f(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
+        map.put(registerDisposable, SubscribersKt.subscribeBy(observeOn, onError, onMaybeIsEmpty, issueFoundAction));
     }
 
     /**
@@ -498,8 +498,8 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             showIssueNotFoundDialog();
             return;
         }
-        IssueDetailsAction previewAction = new IssueDetailsAction(issueDatabaseModel);
-        kioskContext.showFragment(KioskPublicationIssuesFragment.newInstanceForIssue(previewAction));
+        IssuePreviewAction previewAction = new IssuePreviewAction(issueDatabaseModel);
+        kioskContext.showFragment(KioskPublicationIssuesFragment.createWithAction(previewAction));
     }
 
     /**
@@ -514,7 +514,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup becomes Optional.absent, so "not found" is handled in the success
         // callback rather than as an error.
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).w(IssueOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).map(IssueOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class AliasFoundAction extends Lambda implements Function1 {
             AliasFoundAction() {
                 super(1);
@@ -543,7 +543,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with alias '" + alias + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.a().a(new AliasNotFoundMessage());
+                Companion.getLogger().getLogger(new AliasNotFoundMessage());
             }
 
             @Override
@@ -553,7 +553,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueAliasErrorLogger onError = new IssueAliasErrorLogger(alias);
-        d.k(observeOn, onError, null, new AliasFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new AliasFoundAction(), 2, null);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param id the id to display the issue details screen for
      */
     private void showIssueDetailsById(@NonNull String id) {
-        io.reactivex.k_2 observeOn = downloadableIssueService.findLocalIssueById(id).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = downloadableIssueService.fetchIssue(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class IdFoundAction extends Lambda implements Function1 {
             IdFoundAction() {
                 super(1);
@@ -595,7 +595,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id '" + id + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.a().a(new IdNotFoundMessage());
+                Companion.getLogger().getLogger(new IdNotFoundMessage());
             }
 
             @Override
@@ -605,7 +605,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueDetailErrorLogger onError = new IssueDetailErrorLogger(id);
-        d.k(observeOn, onError, null, new IdFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new IdFoundAction(), 2, null);
     }
 
     /**
@@ -620,7 +620,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // An empty lookup is mapped to Optional.absent so the success callback handles the
         // not-found case.
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findIssueById(issueId).w(IssueOptionalMapper2.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueById(issueId).map(IssueOptionalMapper2.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PurchaseFoundAction extends Lambda implements Function1 {
             PurchaseFoundAction() {
                 super(1);
@@ -647,7 +647,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id " + issueId + " could not be found for opening issue purchase screen.";
                     }
                 }
-                Companion.a().a(new PurchaseNotFoundMessage());
+                Companion.getLogger().getLogger(new PurchaseNotFoundMessage());
             }
 
             @Override
@@ -657,7 +657,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         PurchaseScreenErrorHandler onError = new PurchaseScreenErrorHandler(issueId);
-        d.k(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
     }
 
     /**
@@ -666,7 +666,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param publicationId the id of the publication to open.
      */
     private void openPublication(String publicationId) {
-        io.reactivex.k_2 observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).w(PublicationOptionalMapper.INSTANCE).h(Optional.absent()).G(io.reactivex.n0.a.c()).x(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).map(PublicationOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PublicationFoundAction extends Lambda implements Function1 {
             PublicationFoundAction() {
                 super(1);
@@ -675,7 +675,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             public void invoke(Optional<Publication> optionalPublication) {
                 Publication publication = optionalPublication.orNull();
                 if (publication == null) {
-                    Companion.a().warn("Publication with id {} could not be found.", publicationId);
+                    Companion.getLogger().warn("Publication with id {} could not be found.", publicationId);
                     return;
                 }
 
@@ -696,7 +696,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
 
         PublicationErrorHandler onError = new PublicationErrorHandler(publicationId);
-        d.k(observeOn, onError, null, new PublicationFoundAction(), 2, null);
+        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PublicationFoundAction(), 2, null);
     }
 
     /**
@@ -724,7 +724,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
     @Override
     public void onDialogFragmentDismiss(DialogFragment dialogFragment, int resultCode) {
-        Companion.a().e(new DialogDismissMessage(dialogFragment, resultCode));
+        Companion.getLogger().info(new DialogDismissMessage(dialogFragment, resultCode));
         // Result code 0 from the progress dialog cancels the matching lookup; other codes leave it
         // running.
         if ((dialogFragment instanceof ProgressDialogFragment) && resultCode == 0) {
@@ -777,7 +777,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             // Home redirects only when the URL differs from the configured home
             // (case-insensitive); otherwise it falls through, which avoids handling home by
             // re-dispatching to itself forever.
-            if (!kotlin.text.m_2.u(actionUrlString, homeUrl, true)) {
+            if (!kotlin.text.StringsKt.equals(actionUrlString, homeUrl, true)) {
                 return actionUrlManager.handleActionUrl(homeUrl);
             }
         }
@@ -817,7 +817,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                 PurchasesManager manager = purchasesManager;
                 manager.purchase(activity, productId);
             } else {
-                Companion.a().warn("No activity available for purchase: {}", productId);
+                Companion.getLogger().warn("No activity available for purchase: {}", productId);
             }
             return true;
         }
@@ -841,7 +841,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                     IntentLauncher.openUrl(currentActivity(), builder.build().toString(), 268435456, 1073741824);
                 } else {
-                    Companion.a().warn("Ignoring oauth login request for app without oauth entitlement");
+                    Companion.getLogger().warn("Ignoring oauth login request for app without oauth entitlement");
                 }
                 return true;
             }
@@ -901,7 +901,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         activity.startActivity(InAppBrowserActivity.createIntent(activity, resourceUrl, title, titleBar, appLogo, statusBar, controls, false));
                         break;
                     }
-                    Companion.a().warn("No activity available to open new activity");
+                    Companion.getLogger().warn("No activity available to open new activity");
                     // Modal display needs an activity, so the URL is reported as unhandled without
                     // one.
                     return false;
@@ -918,7 +918,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
     /**
      * Companion object providing the logger.
      */
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -20,17 +20,17 @@ public class KioskLoadFailedDialog extends InjectableFragment {
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
-        d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
-        builder.g(StringResources.kiosk_load_failed);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+        builder.setMessage(StringResources.kiosk_load_failed);
         // Requires the presenter to be injected before the button is tapped.
-        builder.o(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
-        builder.j(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
+        builder.setNegativeButton(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
             dialog.dismiss();
             // Cancelling also finishes the hosting activity, since the kiosk could not be loaded.
-            L0().finish();
+            getActivity().finish();
         });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

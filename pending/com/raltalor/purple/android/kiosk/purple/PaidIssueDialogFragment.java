@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
@@ -77,7 +77,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
         args.putString(ARG_ISSUE_CONTENT_ID, listable.getContentId());
         args.putBoolean(ARG_PURCHASE_MODE, purchaseMode);
         args.putBoolean(ARG_PURCHASE_OPTIONS_AVAILABLE, purchaseOptionsAvailable);
-        fragment.c3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -93,25 +93,25 @@ public class PaidIssueDialogFragment extends InjectableFragment {
 
     @NonNull
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // When renewal is off or no purchase options exist, only an informational dialog with an
         // OK button is shown.
         if (!purchaseOptionsAvailable) {
-            d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
-            builder.s(StringResources.hint);
-            builder.g(StringResources.dialog_read_permission_expired_message);
-            builder.o(StringResources.ok, null);
-            return builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
+            builder.setTitle(StringResources.hint);
+            builder.setMessage(StringResources.dialog_read_permission_expired_message);
+            builder.setPositiveButton(StringResources.ok, null);
+            return builder.create();
         } else {
-            d.a builder = new d.a(L0(), StyleResources.AlertDialogFragmentTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
 
-            builder.s(StringResources.dialog_cannot_open_paid_issue_title);
-            builder.g(StringResources.dialog_cannot_open_paid_issue_message);
+            builder.setTitle(StringResources.dialog_cannot_open_paid_issue_title);
+            builder.setMessage(StringResources.dialog_cannot_open_paid_issue_message);
 
             @StringRes int message = StringResources.dialog_cannot_open_paid_issue_purchase;
             // The positive button either starts a purchase or, outside purchase mode, opens the
             // issue's fragment through the kiosk context.
-            builder.o(message, (dialog, which) -> {
+            builder.setPositiveButton(message, (dialog, which) -> {
                 dialog.dismiss();
 
                 if (PaidIssueDialogFragment.this.purchaseMode) {
@@ -123,19 +123,19 @@ public class PaidIssueDialogFragment extends InjectableFragment {
                 }
             });
 
-            builder.j(StringResources.dialog_cannot_open_paid_issue_cancel, null);
+            builder.setNegativeButton(StringResources.dialog_cannot_open_paid_issue_cancel, null);
 
-            return builder.a();
+            return builder.create();
         }
     }
 
     @Override
-    public void R1(@Nullable Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The dependencies come from the application's kiosk module, not from inject(), which does
         // nothing here.
-        Application application = L0().getApplication();
+        Application application = getActivity().getApplication();
         if (application instanceof KioskRouter) {
             ApplicationComponents bundle = ((KioskRouter) application).getKioskModule();
 
@@ -150,7 +150,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
             issueFragmentFactory = kioskContext.getLoginFragmentFactory();
             kioskConfigurationManager = kioskContext.getSettingsStore();
 
-            Bundle parameters = Q0();
+            Bundle parameters = getArguments();
             productId = parameters.getString(ARG_ISSUE_PRODUCT_ID);
             contentId = parameters.getString(ARG_ISSUE_CONTENT_ID);
             purchaseMode = parameters.getBoolean(ARG_PURCHASE_MODE);

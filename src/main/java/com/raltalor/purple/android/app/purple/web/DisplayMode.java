@@ -3,21 +3,21 @@ package com.raltalor.purple.android.app.purple.web;
 import java.util.Locale;
 
 /**
- * How web content is shown: embedded in the app's screen or as a modal in-app browser.
+ * How web content opens: embedded in the current screen or in a modal in-app browser.
  */
 public enum DisplayMode {
     EMBEDDED,
     MODAL;
 
     /**
-     * The mode named by the given text, in any letter case, or null for an unknown name.
+     * Case is ignored; an unknown or null value gives null.
      */
-    public static DisplayMode parse(String name) {
-        if (name == null) {
+    public static DisplayMode parse(final String value) {
+        if (value == null) {
             return null;
         }
-        for (DisplayMode mode : values()) {
-            if (mode.name().equals(name.toUpperCase(Locale.ROOT))) {
+        for (final DisplayMode mode : values()) {
+            if (mode.name().equals(value.toUpperCase(Locale.ROOT))) {
                 return mode;
             }
         }

@@ -36,7 +36,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
     private var onDone: (() -> Unit)? = null
 
     private fun cancelJob() {
-        // Cancels only the children, so the scope stays usable after dispose2; shutdown cancels
+        // Cancels only the children, so the scope stays usable after dispose; shutdown cancels
         // the scope for good.
         job.cancelChildren()
     }
@@ -66,7 +66,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
                     callCallbackWithResult(callbackId, result)
                 }
             } catch (e: Exception) {
-                a().g(Exception(e)) { "Error: ${e.message}" }
+                logger.warn(Exception(e)) { "Error: ${e.message}" }
                 withContext(Dispatchers.Main) {
                     callCallbackWithError(callbackId, gson.toJson(e.toErrorResult()))
                 }
@@ -86,9 +86,9 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
                     callCallbackWithoutResult(callbackId)
                 }
             } catch (e: CancellationException) {
-                a().a { "Job cancelled: ${e.message}" }
+                logger.debug { "Job cancelled: ${e.message}" }
             } catch (e: Exception) {
-                a().g(Exception(e)) { "Error: ${e.message}" }
+                logger.warn(Exception(e)) { "Error: ${e.message}" }
                 withContext(Dispatchers.Main) {
                     callCallbackWithError(callbackId, gson.toJson(e.toErrorResult()))
                 }
@@ -96,7 +96,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
         }
     }
 
-    open fun dispose2() {
+    open fun dispose() {
         disposeAll()
         cancelJob()
     }
@@ -111,7 +111,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
     protected fun <T : Any> Observable<T>.subscribeListener(key: String): Disposable {
         return subscribeBy(
             onError = {
-                a().g(it) { "Error: ${it.message}" }
+                logger.warn(it) { "Error: ${it.message}" }
                 disposables.remove(key)
                 onDone?.invoke()
             },
@@ -132,7 +132,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
         callbackId: String
     ) = subscribeBy(
         onError = {
-            a().g(Exception(it)) { "Error: ${it.message}" }
+            logger.warn(Exception(it)) { "Error: ${it.message}" }
             callCallbackWithError(callbackId, gson.toJson(it.toErrorResult()))
             disposables.remove(callbackId)
         },
@@ -150,7 +150,7 @@ abstract class BaseJavaScriptInterface(protected val webView: WebView) : Closeab
         errorJsonProvider: (Throwable) -> String
     ) = subscribeBy(
         onError = {
-            a().g(it) { "Error: ${it.message}" }
+            logger.warn(it) { "Error: ${it.message}" }
 
             callCallbackWithError(callbackId, errorJsonProvider(it))
             disposables.remove(callbackId)

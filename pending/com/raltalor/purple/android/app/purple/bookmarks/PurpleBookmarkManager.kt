@@ -11,13 +11,15 @@ import com.raltalor.purple.android.app.tracking.TrackingManager
 import com.raltalor.purple.android.common.util.Utils
 import com.raltalor.purple.android.kiosk.purple.model.getPublicationId
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
-import io.reactivex.g
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.cast
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.apache.commons.io.FileUtils
 import org.slf4j.LoggerFactory
 
@@ -33,7 +35,7 @@ internal class PurpleBookmarkManager(
     private val secureRandom = SecureRandom()
 
     private val bookmarkDao by lazy {
-        bookmarkDatabase.bookmarkDao()
+        bookmarkDatabase.bookmarkDao
     }
 
     private val thumbnailDirectory: File
@@ -71,22 +73,22 @@ internal class PurpleBookmarkManager(
         bookmarkDao
             .countAll()
             .subscribeOn(Schedulers.io())
-            .f0(io.reactivex.android.schedulers.AndroidSchedulers.b())
-            .x0 { count ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { count ->
                 trackingManager.setEnabled("HAS_BOOKMARKS", count > 0)
             }
     }
 
-    override fun observeAll(): g<List<PageState>> {
+    override fun observeAll(): Flowable<List<PageState>> {
         return bookmarkDao
-            .getBookmarks()
+            .getAll()
             .subscribeOn(Schedulers.io())
             .cast<List<PageState>>()
     }
 
     override fun saveThumbnail(pageState: PageState, bitmap: Bitmap?): PageState? {
         return try {
-            val bookmark = pageState as Bookmark
+            val bookmark = pageState as PurpleBookmark
             // 5 random bytes encode to a 7-character unpadded base64url name, so the file name has
             // no '/' or '+' and no trailing '='. A fresh name is drawn on every call, even when no
             // bitmap is given.
@@ -114,21 +116,21 @@ internal class PurpleBookmarkManager(
     }
 
     override fun save(pageState: PageState) {
-        bookmarkDao.delete(pageState as Bookmark)
+        bookmarkDao.update(pageState as PurpleBookmark)
         observeBookmarkCount()
     }
 
     override fun remove(pageState: PageState): Boolean {
-        val updatedBookmarkCount = bookmarkDao.update(pageState as Bookmark)
+        val deletedBookmarkCount = bookmarkDao.delete(pageState as PurpleBookmark)
 
-        // Only a single updated row counts as success. Zero rows leaves the file alone, sends no
+        // Only a single deleted row counts as success. Zero rows leaves the file alone, sends no
         // tracking event and returns false.
-        if (updatedBookmarkCount == 1) {
-            val pageLabel = pageState.pageLabel
-            // A null or blank page label is skipped, so no File is built from an empty path.
-            if (!pageLabel.isNullOrBlank()) {
-                val thumbnailPng = File(pageLabel)
-                FileUtils.c(thumbnailPng)
+        if (deletedBookmarkCount == 1) {
+            val thumbnailPath = pageState.thumbnailUrl
+            // A null or blank thumbnail path is skipped, so no File is built from an empty path.
+            if (!thumbnailPath.isNullOrBlank()) {
+                val thumbnailPng = File(thumbnailPath)
+                FileUtils.deleteQuietly(thumbnailPng)
             }
 
             trackingManager.trackAction(BookmarkDeletedEvent(pageState))
@@ -144,19 +146,19 @@ internal class PurpleBookmarkManager(
         bookmarkDao.deleteAll()
     }
 
-    override fun current(): PageState {
-        return Bookmark()
+    override fun getCurrent(): PageState {
+        return PurpleBookmark()
     }
 
     override suspend fun deleteByIssueId(issueId: String) {
         // The loop below runs on the dispatcher given here, and remove() calls the DAO
         // synchronously on that thread.
-        withContext(Dispatchers.b()) {
-            val bookmarks: List<Bookmark> =
-                bookmarkDao.findByContentAsync(issueId.toIssueId(), issueId)
+        withContext(Dispatchers.IO) {
+            val bookmarks: List<PurpleBookmark> =
+                suspendCoroutineUninterceptedOrReturn { bookmarkDao.findByContentAsync(issueId.toIssueId(), issueId, it) }
 
             var deletedBookmarks = 0
-            for (bookmark: Bookmark in bookmarks) {
+            for (bookmark: PurpleBookmark in bookmarks) {
                 if (remove(bookmark)) {
                     deletedBookmarks++
                 }
@@ -171,21 +173,21 @@ internal class PurpleBookmarkManager(
         }
     }
 
-    override fun observeByIssueId(issueId: String): g<List<PageState>> {
+    override fun observeByIssueId(issueId: String): Flowable<List<PageState>> {
         return bookmarkDao.findByContent(issueId.getPublicationId(), issueId)
             .subscribeOn(Schedulers.io())
             .cast<List<PageState>>()
     }
 
     override suspend fun existsForIssue(issueId: String): Boolean {
-        // The count is looked up by the raw issueId.
-        return bookmarkDao.countByContent(issueId) != 0
+        // Deletes the bookmark whose id is the given one.
+        return bookmarkDao.deleteById(issueId) != 0
     }
 
     // Removes all bookmarks of the given page and reports whether every one of them was removed
     override fun hasPage(issueId: String, pageIndex: Int): Boolean {
         val bookmarks = observeByIssueIdAndIndex(issueId, pageIndex)
-            .c()
+            .blockingFirst()
         val totalRemoved = bookmarks.count { bookmark ->
             remove(bookmark)
         }
@@ -195,7 +197,7 @@ internal class PurpleBookmarkManager(
         return hasBookmark
     }
 
-    override fun observeByIssueIdAndIndex(issueId: String, pageIndex: Int): g<List<PageState>> {
+    override fun observeByIssueIdAndIndex(issueId: String, pageIndex: Int): Flowable<List<PageState>> {
         return bookmarkDao
             .findByPage(issueId.getPublicationId(), issueId, pageIndex)
             .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ import com.raltalor.purple.android.app.purple.web.issuestate.StorefrontJavaScrip
 import com.raltalor.purple.android.app.purple.web.javascript.TrackingJavascriptBridge;
 import com.raltalor.purple.android.app.purple.web.metadata.MetadataJavascriptInterface;
 import com.raltalor.purple.android.app.purple.web.print.PrintBridge;
-import com.raltalor.purple.android.app.purple.web.share.ShareJavascriptInterface;
+import com.raltalor.purple.android.app.purple.web.share.ShareJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.state.StateBridge;
 import com.raltalor.purple.android.app.purple.web.store.StoreJavaScriptInterface;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
@@ -68,7 +68,7 @@ public class PurpleWebView extends WebView implements Closable {
     private final ScriptLoader scriptLoader = new ScriptLoader(getContext());
     private PrintBridge printInterface;
     private PurpleJavaScriptInterface purpleInterface;
-    private ShareJavascriptInterface shareInterface;
+    private ShareJavaScriptInterface shareInterface;
     private StateBridge stateInterface;
     private StoreJavaScriptInterface storeInterface;
     private StorefrontJavaScriptInterface storefrontInterface;
@@ -139,7 +139,7 @@ public class PurpleWebView extends WebView implements Closable {
         PrintBridge printBridge = new PrintBridge(this);
         this.printInterface = printBridge;
         addJavascriptInterface(printBridge, "_print");
-        ShareJavascriptInterface shareJavascriptInterface = new ShareJavascriptInterface(this);
+        ShareJavaScriptInterface shareJavascriptInterface = new ShareJavaScriptInterface(this);
         this.shareInterface = shareJavascriptInterface;
         addJavascriptInterface(shareJavascriptInterface, "_share");
         StateBridge stateBridge = new StateBridge(this);
@@ -233,7 +233,7 @@ public class PurpleWebView extends WebView implements Closable {
         if (purpleJavaScriptInterface != null) {
             purpleJavaScriptInterface.dispose();
         }
-        ShareJavascriptInterface shareJavascriptInterface = this.shareInterface;
+        ShareJavaScriptInterface shareJavascriptInterface = this.shareInterface;
         if (shareJavascriptInterface != null) {
             shareJavascriptInterface.dispose();
         }

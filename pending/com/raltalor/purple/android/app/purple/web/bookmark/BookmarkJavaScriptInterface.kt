@@ -30,7 +30,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
     private fun String.toResourceUri(): String {
         val baseUri = File(webView.context.filesDir, "bookmarks")
         val uri = File(this)
-        // The path is made relative to filesDir/bookmarks, so a page label outside that directory
+        // The path is made relative to filesDir/bookmarks, so a thumbnail outside that directory
         // yields a path starting with "..".
         val relativePath = uri.relativeTo(baseUri).path
         return Uri.Builder()
@@ -43,23 +43,23 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
 
     private fun PageState.toBookmarkItem(issue: Issue): Bookmark {
         return Bookmark(
-            id = this.id,
-            title = this.title.orEmpty(),
-            sectionName = this.section.orEmpty(),
-            issueDirectory = this.pageUrl.orEmpty().toIssueId(),
-            pageIdentifier = this.pageId.orEmpty(),
-            isDownloaded = this.isDownloaded || issue.isDownloaded,
-            publicationId = this.publicationId,
-            issueId = this.issueId,
-            html = this.pageLabel?.toResourceUri(),
-            timestamp = this.lastModified ?: 0
+            this.id,
+            this.title.orEmpty(),
+            this.section.orEmpty(),
+            this.pageUrl.orEmpty().toIssueId(),
+            this.pageId.orEmpty(),
+            this.isDownloaded || issue.isDownloaded,
+            this.publicationId,
+            this.issueId,
+            this.thumbnailUrl?.toResourceUri(),
+            this.lastModified ?: 0
         )
     }
 
     @JavascriptInterface
-    fun getBookmarks(callbackId: String) = scope.execute(callbackId) {
+    fun getBookmarks(callbackId: String) = scope.launchForResult(callbackId) {
         // Only the first emission of the bookmark stream is taken, giving a one-shot snapshot.
-        val bookmarks = bookmarkManager.getBookmarks()
+        val bookmarks = bookmarkManager.observeAll()
             .awaitFirst()
             .mapNotNull {
                 val identifier = it.pageUrl.orEmpty().toIssueId()
@@ -72,7 +72,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
     }
 
     @JavascriptInterface
-    fun deleteBookmark(callbackId: String, params: String?) = scope.executeWithoutResult(callbackId) {
+    fun deleteBookmark(callbackId: String, params: String?) = scope.launchWithNoResult(callbackId) {
         val data =
             params?.let {
                 // Malformed JSON is folded into the same null path as missing params, so both give
@@ -87,8 +87,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
         val bookmarkId = data.bookmarkId
         require(!bookmarkId.isNullOrBlank()) { "No valid ID provided" }
 
-        // The only check here is that a bookmark exists for this ID; a missing one is reported to
-        // JavaScript as NOT_FOUND.
+        // Deletes the bookmark with this ID; when none was deleted, JavaScript gets NOT_FOUND.
         if (!bookmarkManager.existsForIssue(bookmarkId)) {
             throw JavascriptApiException("NOT_FOUND")
         }
@@ -99,7 +98,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
     }
 
     @JavascriptInterface
-    fun createBookmark(callbackId: String, params: String?) = scope.execute(callbackId) {
+    fun createBookmark(callbackId: String, params: String?) = scope.launchForResult(callbackId) {
         // Parse and validate params
         val data =
             params?.let {

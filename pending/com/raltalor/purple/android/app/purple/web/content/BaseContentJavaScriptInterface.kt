@@ -32,7 +32,7 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
     @Suppress("unused")
     @JavascriptInterface
     fun open(callbackId: String, params: String) {
-        launchForCallback(callbackScope(), callbackId) {
+        scope.launchWithNoResult(callbackId) {
             // Malformed JSON and a JSON null body both end up as the same
             // IllegalArgumentException, so the callback sees one error for either case.
             val openContentParams = try {
@@ -48,7 +48,7 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
             // list.
             if (availableIssues.isEmpty()) {
                 val exception = JavascriptApiException("NO_ISSUES_FOUND")
-                a().h(exception) { "No issues left after filtering" }
+                logger.info(exception) { "No issues left after filtering" }
                 throw exception
             }
             val availableIssueIds = availableIssues.map { it.id }
@@ -107,7 +107,7 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
                             } else if (initialPageIndex != null) {
                                 putInt("extra_initial_page_index", initialPageIndex)
                             } else {
-                                a().a {
+                                logger.debug {
                                     "Empty or invalid initial page info provided"
                                 }
                             }

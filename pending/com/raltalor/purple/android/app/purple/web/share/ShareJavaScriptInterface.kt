@@ -32,7 +32,7 @@ class ShareJavaScriptInterface(
      */
     @JavascriptInterface
     fun share(callbackId: String, paramsJson: String?) {
-        launchWithEmptyCallback(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             // Gson returns null for null or empty input, so a missing paramsJson reaches the same
             // exception as malformed JSON.
             val params = try {

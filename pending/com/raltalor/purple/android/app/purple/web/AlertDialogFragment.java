@@ -28,7 +28,7 @@ import mu.KLogging;
  * <p>
  * The result is sent back to the calling fragment through the fragment result API.
  */
-public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
+public final class AlertDialogFragment extends PurpleBaseFragment {
 
     /**
      * The single shared instance is the only route to the factory; its constructor is private.
@@ -72,16 +72,16 @@ public final class ConfirmDialogFragment2 extends PurpleBaseFragment {
          * Both values are checked for null and then stored as arguments. Rebuilding the fragment
          * later reads them back through the lazy properties.
          */
-        public final ConfirmDialogFragment2 newInstance(String requestId, String message) {
+        public final AlertDialogFragment newInstance(String requestId, String message) {
             Intrinsics.checkNotNullParameter(requestId, "requestId");
             Intrinsics.checkNotNullParameter(message, "message");
-            ConfirmDialogFragment2 fragment = new ConfirmDialogFragment2();
+            AlertDialogFragment fragment = new AlertDialogFragment();
             fragment.c3(BundleKt.bundleOf(TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)));
             return fragment;
         }
     }
 
-    public static final ConfirmDialogFragment2 newInstance(String requestId, String message) {
+    public static final AlertDialogFragment newInstance(String requestId, String message) {
         return Companion.newInstance(requestId, message);
     }
 

@@ -16,7 +16,7 @@ final class BookmarkErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable error) {
-        BookmarksFragment.FACTORY.a().g(error, new Function0<Object>() {
+        BookmarksFragment.FACTORY.getLogger().warn(error, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 return "Error during bookmark action: " + error.getMessage();

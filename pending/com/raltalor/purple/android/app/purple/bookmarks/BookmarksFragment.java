@@ -301,7 +301,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
         }
 
         public final void update(final List<BookmarkAdapter.IssueBookmark> bookmarks) {
-            FACTORY.a().e(new Function0<Object>() {
+            FACTORY.getLogger().debug(new Function0<Object>() {
                 @Override
                 public final Object invoke() {
                     return "Bookmarks: " + String.valueOf(bookmarks);

@@ -15,7 +15,7 @@ import com.raltalor.purple.android.app.purple.PurpleBaseActivity
 import com.raltalor.purple.android.app.purple.R
 import com.raltalor.purple.android.content.ContentManager
 import com.raltalor.purple.android.kiosk.purple.IssueApi
-import com.raltalor.purple.android.util.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -54,7 +54,7 @@ internal class DeleteContentPreference @JvmOverloads constructor(
     }
 
     private fun registerWithActivity(context: Context) {
-        val activity = context.getActivity()
+        val activity = ContextUtils.getActivity(context)
         if (activity is PurpleBaseActivity) {
             activity.fragmentInjector.inject(this)
         } else {
@@ -112,7 +112,7 @@ internal class DeleteContentPreference @JvmOverloads constructor(
         deleteButton = holder.itemView.findViewById<Button>(R.id.btn_delete_content).apply {
             isEnabled = false
             setOnClickListener {
-                val activity = context.getActivity() as FragmentActivity
+                val activity = ContextUtils.getActivity(context) as FragmentActivity
                 sourceSpinner?.run {
                     // Assumes a valid selection; the button is only enabled while the selected
                     // position is valid and has issues.

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceViewHolder
 import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.app.purple.PurpleBaseActivity
 import com.raltalor.purple.android.app.purple.R
-import com.raltalor.purple.android.util.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import javax.inject.Inject
 
 internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
@@ -49,7 +49,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
     }
 
     private fun registerWithActivity(context: Context) {
-        val activity = context.getActivity()
+        val activity = ContextUtils.getActivity(context)
         if (activity is PurpleBaseActivity) {
             activity.fragmentInjector.inject(this)
         } else {

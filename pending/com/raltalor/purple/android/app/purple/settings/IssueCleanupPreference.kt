@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.preference.SwitchPreferenceCompat
 import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.app.purple.PurpleBaseActivity
-import com.raltalor.purple.android.util.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import javax.inject.Inject
 
 class IssueCleanupPreference @JvmOverloads constructor(
@@ -28,7 +28,7 @@ class IssueCleanupPreference @JvmOverloads constructor(
     }
 
     private fun registerWithActivity(context: Context) {
-        val activity = context.getActivity()
+        val activity = ContextUtils.getActivity(context)
         if (activity is PurpleBaseActivity) {
             activity.fragmentInjector.inject(this)
         } else {

@@ -16,8 +16,8 @@ import com.raltalor.purple.android.app.purple.PurpleBaseActivity
 import com.raltalor.purple.android.app.purple.R
 import com.raltalor.purple.android.content.ContentManager
 import com.raltalor.purple.android.kiosk.purple.IssueApi
-import com.raltalor.purple.android.util.context.getActivity
-import common.BaseCompanion
+import com.raltalor.purple.android.context.ContextUtils
+import mu.KLogging
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dropdownPreferenceStyle, defStyleRes: Int = 0) : Preference(context, attrs, defStyleAttr, defStyleRes), AdapterView.OnItemSelectedListener {
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 
     @Inject
     lateinit var contentManager: ContentManager
@@ -52,7 +52,7 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun injectComponent(context: Context) {
-        val activity = context.getActivity()
+        val activity = ContextUtils.getActivity(context)
         // Injection needs the activity's injector, so any other host context fails immediately.
         Preconditions.checkArgument(activity is PurpleBaseActivity, "Cannot use outside of PurpleBaseActivity")
         (activity as PurpleBaseActivity).injector.inject(this)
@@ -119,7 +119,7 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
         moveButton = view.findViewById<Button>(R.id.btn_move_content).apply {
             isEnabled = false
             setOnClickListener {
-                val activity = context.getActivity() as FragmentActivity
+                val activity = ContextUtils.getActivity(context) as FragmentActivity
                 val source = sourceSpinner ?: return@setOnClickListener
                 val destination = destinationSpinner ?: return@setOnClickListener
                 val from = adapter.getItem(source.selectedItemPosition)

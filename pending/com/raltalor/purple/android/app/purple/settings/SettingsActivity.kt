@@ -9,12 +9,12 @@ import androidx.preference.PreferenceScreen
 import com.raltalor.purple.android.app.purple.PurpleActivityComponent
 import com.raltalor.purple.android.app.purple.PurpleBaseActivity
 import com.raltalor.purple.android.app.purple.R
-import com.raltalor.purple.android.util.color.setAlpha
-import common.BaseCompanion
+import com.raltalor.purple.android.colors.ColorUtils
+import mu.KLogging
 
 class SettingsActivity : PurpleBaseActivity(), PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
 
-    companion object : BaseCompanion() {
+    companion object : KLogging() {
 
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, SettingsActivity::class.java)
@@ -53,7 +53,7 @@ class SettingsActivity : PurpleBaseActivity(), PreferenceFragmentCompat.OnPrefer
             }
         }
         // Forces the toolbar color fully opaque whatever alpha the resource defines.
-        toolbar?.setBackgroundColor(ContextCompat.getColor(this, R.color.app_actionbar_background_color).setAlpha(1.0f))
+        toolbar?.setBackgroundColor(ColorUtils.setAlpha(ContextCompat.getColor(this, R.color.app_actionbar_background_color), 1.0f))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

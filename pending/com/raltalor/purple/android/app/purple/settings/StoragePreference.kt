@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.settings
 
+import mu.KLogging
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
@@ -117,11 +118,11 @@ constructor(
 
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            logger().d(e) {
+            logger.error(e) {
                 "Error setting storage path: $e"
             }
         }
     }
 
-    companion object : Logging.BaseCompanion()
+    companion object : KLogging()
 }

@@ -73,7 +73,7 @@ public final class DynamicResourceHandler implements ResourceHandler {
             map = MapsKt.mapOf((Pair[]) Arrays.copyOf(pairArr, pairArr.length));
             return new WebResourceResponse(mimeTypeOf, null, 200, "OK", map, fileInputStream);
         } catch (final Exception e) {
-            companion.a().a(new Function0<Object>() {
+            companion.getLogger().debug(new Function0<Object>() {
 
                 @Override
                 public final Object invoke() {

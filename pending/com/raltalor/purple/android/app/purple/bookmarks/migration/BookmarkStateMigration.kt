@@ -216,7 +216,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                                 }
                             }
                     } catch (e: Exception) {
-                        a().g(e) { "Could not migrate state for bookmark with id $bookmarkId" }
+                        logger.warn(e) { "Could not migrate state for bookmark with id $bookmarkId" }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.bookmark
 
+import mu.KLogging
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -139,5 +140,5 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
         }
     }
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 }

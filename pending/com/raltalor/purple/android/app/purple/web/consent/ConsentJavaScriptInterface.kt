@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.web.consent
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import base.BaseCompanion
+import mu.KLogging
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.app.ActionUrlManager
 import com.raltalor.purple.android.app.consent.ConsentManagementPlatform
@@ -18,7 +18,7 @@ class ConsentJavaScriptInterface(
     private val consentManagementPlatform: ConsentManagementPlatform
 ) : BaseJavaScriptInterface(webView) {
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 
     @JavascriptInterface
     fun getConsent(

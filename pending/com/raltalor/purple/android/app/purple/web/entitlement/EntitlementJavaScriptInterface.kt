@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.entitlement
 
+import mu.KLogging
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
@@ -7,7 +8,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.JavascriptApiException
 import com.raltalor.purple.android.app.purple.web.gson
-import com.raltalor.purple.android.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.purple.entitlement.AlreadyLoggedInError
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementErrorCode
@@ -95,7 +96,7 @@ class EntitlementJavaScriptInterface(
                 EntitlementManager.EntitlementType.OAUTH -> {
                     // The cast throws if the WebView's context does not resolve to a
                     // ComponentActivity.
-                    val activity = webView.context.getActivity() as ComponentActivity
+                    val activity = ContextUtils.getActivity(webView.context) as ComponentActivity
                     try {
                         // The OAuth flow runs through the activity, so it runs on the main
                         // dispatcher. The user data is built inside the block and returned from
@@ -154,5 +155,5 @@ class EntitlementJavaScriptInterface(
         }
     }
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 }

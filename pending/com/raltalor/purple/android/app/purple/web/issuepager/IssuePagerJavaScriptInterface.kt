@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.issuepager
 
+import mu.KLogging
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.google.gson.JsonSyntaxException
@@ -34,7 +35,7 @@ class IssuePagerJavaScriptInterface(
     private val multiIssuePager: IssueSelectionState
 ) : BaseJavaScriptInterface(webView) {
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 
     /**
      * Whether JS listeners for issue changes are currently registered.

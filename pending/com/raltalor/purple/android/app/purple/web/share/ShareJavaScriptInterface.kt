@@ -8,7 +8,7 @@ import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.JavascriptApiException
 import com.raltalor.purple.android.app.purple.web.gson
 import com.raltalor.purple.android.presenter.storytelling.url.ShareIntents
-import com.raltalor.purple.android.util.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mu.KLogging
@@ -55,7 +55,7 @@ class ShareJavaScriptInterface(
 
             // Resolving the activity and starting it run on the main thread.
             withContext(Dispatchers.Main) {
-                val activity = webView.context.getActivity()
+                val activity = ContextUtils.getActivity(webView.context)
                 val intent = ShareIntents.createShareIntent(
                     text = shareText,
                     context = activity,

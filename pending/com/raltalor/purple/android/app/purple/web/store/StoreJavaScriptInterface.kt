@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import kotlinx.coroutines.rx2.await
-import logging.BaseCompanion
+import mu.KLogging
 
 /**
  * Bridges store and subscription-code calls from the WebView's JavaScript; every method reports
@@ -35,7 +35,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
     private val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : BaseJavaScriptInterface(webView) {
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 
     @JavascriptInterface
     fun addSubscriptionCode(callbackId: String, paramsJson: String?) {

@@ -10,8 +10,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
-import com.google.common.base.r
-import com.google.common.base.t
+import com.google.common.base.Splitter
+import com.google.common.base.Strings
 import com.raltalor.purple.android.app.ActionUrl
 import com.raltalor.purple.android.app.ActionUrlHandler
 import com.raltalor.purple.android.app.ActionUrlManager
@@ -106,7 +106,7 @@ abstract class BaseKioskManager(
     }
 
     public override fun matches(appMenuEntry: AppMenuEntry): Boolean {
-        val targetUrl: String = t.e(appMenuEntry.getTargetUrl())
+        val targetUrl: String = Strings.nullToEmpty(appMenuEntry.getTargetUrl())
         // Only OAuth start entries are matched, and only while entitlements or offline mode are
         // off.
         return PurpleUrlPatterns.oauthStartPattern.matcher(targetUrl)
@@ -127,8 +127,8 @@ abstract class BaseKioskManager(
         // Looks up the full issue so the tracked events carry its data; the chain is subscribed
         // right away and its result is not kept.
         downloadableIssueService.fetchIssue(toIssueId(contentId))
-            .G(Schedulers.io())
-            .o { issue: Issue ->
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable { issue: Issue ->
                 if (oldState.downloadState === IssueDownloadState.DOWNLOADING &&
                     newState.downloadState === IssueDownloadState.FAILED
                 ) {
@@ -174,7 +174,7 @@ abstract class BaseKioskManager(
                 // Every other state change completes without side effects.
                 Completable.complete()
             }
-            .D()
+            .subscribe()
     }
 
     public override fun deleteIssue(issue: Issue?, install: Boolean): Completable {
@@ -182,7 +182,7 @@ abstract class BaseKioskManager(
         if (issue == null) {
             return Completable.complete()
         }
-        a().c {
+        logger.info {
             "deleteIssue -> $issue"
         }
         // Order matters: the running download is cancelled and allowed to settle before the
@@ -191,7 +191,7 @@ abstract class BaseKioskManager(
             issueContentManager.cancelDownload(issue, install)
                 .andThen(waitForIssueIdle(issue))
                 .andThen(issueContentManager.setIssueInstalled(issue, install))
-                .q {
+                .doOnComplete {
                     val issueId: String = issue.getTitle()
                     softBookmarkManager.remove(issueId)
                     // Reads the stored soft bookmark synchronously on the io thread; it is cleared
@@ -200,10 +200,10 @@ abstract class BaseKioskManager(
                     val softBookmark =
                         softBookmarkManager.restoreContentId()
                             .blockingGet()
-                    if (softBookmark.d()
-                        && softBookmark.c() == issueId
+                    if (softBookmark.isPresent()
+                        && softBookmark.get() == issueId
                     ) {
-                        softBookmarkManager.clear().D()
+                        softBookmarkManager.clear().subscribe()
                     }
                     // Blocks the io thread until the bookmark rows are deleted, keeping the
                     // removal inside this Completable instead of letting it outlive it.
@@ -241,7 +241,7 @@ abstract class BaseKioskManager(
                 }
                 // Roles arrive as one comma separated value, for example "a, b" gives the two
                 // entries "a" and "b" after trimming.
-                val rolesList: List<String> = r.g(",").k().i(roles)
+                val rolesList: List<String> = Splitter.on(",").trimResults().splitToList(roles)
 
                 // unless disabled in the configuration, the login also waits for a callback of the purchases manager
                 val resultLogic: Completable =
@@ -278,15 +278,15 @@ abstract class BaseKioskManager(
                         }
 
                 resultLogic.subscribeOn(Schedulers.io())
-                    .z(AndroidSchedulers.mainThread())
-                    .q {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         // The login state is checked again after the subscription step, because
                         // that step can change it; success and failure are tracked accordingly.
                         if (entitlementManager.isLoggedIn()) {
-                            a().debug("Still logging in after subscription check")
+                            logger.debug("Still logging in after subscription check")
                             entitlementManager.logout()
                             if (!TextUtils.isEmpty(successUrl)) {
-                                a().debug("Success url provided, calling handleActionUrl")
+                                logger.debug("Success url provided, calling handleActionUrl")
                                 // The success URL is followed only when one was passed in the
                                 // login URL.
                                 actionUrlManager.handleActionUrl(successUrl)
@@ -298,15 +298,15 @@ abstract class BaseKioskManager(
                             trackingService.track(
                                 MenuEntitlementLoginFailedEvent()
                             )
-                            a().warn("Not logged in anymore after kiosk sync - login information was not correct")
+                            logger.warn("Not logged in anymore after kiosk sync - login information was not correct")
                         }
                     }
                     .subscribeBy(onError = {
-                        a().g(it) { "Error during kiosk sync" }
+                        logger.error(it) { "Error during kiosk sync" }
                     })
                 return true
             } else {
-                a().warn("Entitlement login not possible, token or roles are missing")
+                logger.warn("Entitlement login not possible, token or roles are missing")
                 return true
             }
         } else if (PurpleUrlPatterns.logoutPerformPattern.matcher(url).matches()) {
@@ -315,16 +315,16 @@ abstract class BaseKioskManager(
             Completable.fromAction {
                 // Resets the entitlement state to idle and blocks until that finishes, before the
                 // purchase connection is restarted.
-                entitlementManager.entitlementInfo.E(LoginState.Idle).e()
+                entitlementManager.entitlementInfo.first(LoginState.Idle).blockingGet()
                 purchasesManager.startConnection()
                 // Errors from refreshing the actions are ignored so the logout still completes.
-                refreshActions().C { Completable.complete() }.M()
+                refreshActions().onErrorResumeNext { Completable.complete() }.toObservable()
                     .blockingSubscribe()
             }
                 .subscribeOn(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { e: Throwable ->
-                    a().warn("Error during logout: {}", e)
+                    logger.warn("Error during logout: {}", e)
                     handleStartUrl(successUrl)
                 }, onComplete = {
                     handleStartUrl(successUrl)
@@ -369,7 +369,7 @@ abstract class BaseKioskManager(
             OneTimeWorkRequest.Builder(CatalogSynchronizationWorker::class.java)
         cachedIssuesWorkBuilder.setConstraints(constraints)
         val cachedIssuesWork: OneTimeWorkRequest = cachedIssuesWorkBuilder.build()
-        workManager.c(
+        workManager.enqueueUniqueWork(
             "catalogSynchronization",
             ExistingWorkPolicy.APPEND_OR_REPLACE, cachedIssuesWork
         )
@@ -398,11 +398,11 @@ abstract class BaseKioskManager(
             }
             .take(1L)
             .ignoreElements()
-            .I(5, TimeUnit.SECONDS)
+            .timeout(5, TimeUnit.SECONDS)
             // an error while waiting for the download to be idle is only logged
-            .r { a().a { "Error waiting for download idle" } }
+            .doOnError { logger.debug { "Error waiting for download idle" } }
             .onErrorComplete()
     }
 
-    companion object : m.c()
+    companion object : mu.KLogging()
 }

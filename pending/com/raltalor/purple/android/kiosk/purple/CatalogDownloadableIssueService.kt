@@ -24,7 +24,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      */
     override fun loadRemoteIssueByAlias(alias: String): Maybe<Issue> {
         return graphQLCatalogRepository.getLocalIssues(aliases = listOf(alias))
-            .K(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .flatMapMaybe { page: Page<CatalogIssue> ->
                 val databaseIssue = page.nodes.firstOrNull()
 
@@ -35,7 +35,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
                             .toMaybe()
                             .cast(Issue::class.java)
                 } else {
-                    Maybe.l()
+                    Maybe.empty()
                 }
             }
     }
@@ -47,7 +47,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
     override fun fetchIssue(issueId: String): Maybe<Issue> {
         return graphQLCatalogRepository.getIssueById(issueId)
             .cast(Issue::class.java)
-            .I(graphQLCatalogRepository.getPreviewIssueById(issueId))
+            .switchIfEmpty(graphQLCatalogRepository.getPreviewIssueById(issueId))
     }
 
     override fun findLocalIssueByAlias(alias: String): Maybe<Issue> {
@@ -65,7 +65,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      */
     override fun loadRemoteIssueByExternalId(externalId: String): Maybe<Issue> {
         return graphQLCatalogRepository.getLocalIssues(externalIds = listOf(externalId))
-            .K(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .flatMapMaybe { page: Page<CatalogIssue> ->
                 val databaseIssue = page.nodes.firstOrNull()
 
@@ -74,7 +74,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
                             .toMaybe()
                             .cast(Issue::class.java)
                 } else {
-                    Maybe.l()
+                    Maybe.empty()
                 }
             }
     }
@@ -85,9 +85,9 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      */
     override fun loadRemoteIssues(issueIds: List<String>): Single<List<Issue>> {
         return Single.fromCallable(ListIssuesCallable(issueIds))
-            .K(Schedulers.c())
-            .v(IssueListIdentity)
-            .q(Function { databaseCatalogIssue: CatalogIssue ->
+            .subscribeOn(Schedulers.io())
+            .flattenAsFlowable(IssueListIdentity)
+            .concatMapMaybe(Function { databaseCatalogIssue: CatalogIssue ->
                 val maybeIssue: Maybe<out Issue>
                 // The preview branch needs the preview's own id among issueIds, so a parent id
                 // alone never refreshes its preview.
@@ -105,7 +105,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
                 } else {
                     // An empty Maybe here contributes nothing to the final list rather than
                     // failing it.
-                    maybeIssue = Maybe.l()
+                    maybeIssue = Maybe.empty()
                 }
 
                 maybeIssue

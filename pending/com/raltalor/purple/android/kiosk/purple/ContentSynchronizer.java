@@ -125,6 +125,20 @@ public abstract class ContentSynchronizer {
         );
     }
 
+    /**
+     * The error handler of the synchronization streams: the error is logged, as syncContent does, and rethrown
+     * unchanged, so it never returns normally.
+     */
+    static void handleError(final Throwable aThrowable) {
+        LOGGER.warn("Error during synchronization: {}", aThrowable.getMessage(), aThrowable);
+        ContentSynchronizer.<RuntimeException>rethrow(aThrowable);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(final Throwable aThrowable) throws T {
+        throw (T) aThrowable;
+    }
+
     private static String selectAllFrom(String aTableName) {
         return String.format("SELECT * FROM %s", aTableName);
     }

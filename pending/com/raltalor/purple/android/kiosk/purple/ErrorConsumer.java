@@ -11,6 +11,6 @@ public final class ErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) {
         // onError never returns normally
-        ContentSynchronizer.onError(error);
+        ContentSynchronizer.handleError(error);
     }
 }

@@ -14,7 +14,7 @@ public final class ErrorConsumer3 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ContentSynchronizer.access$2700((Throwable) obj);
+        ContentSynchronizer.handleError((Throwable) obj);
         throw null;
     }
 }

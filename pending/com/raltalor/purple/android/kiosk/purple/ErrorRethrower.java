@@ -14,6 +14,6 @@ public final class ErrorRethrower implements Consumer {
     @Override
     public final void accept(Object error) throws Exception {
         // The cast fails with ClassCastException if anything other than a Throwable is passed.
-        ContentSynchronizer.access$2800((Throwable) error);
+        ContentSynchronizer.handleError((Throwable) error);
     }
 }

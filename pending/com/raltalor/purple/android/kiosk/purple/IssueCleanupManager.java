@@ -122,7 +122,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                 issueContentManager.observeContents(issueContentManager.getCurrentIssue())
                         .flattenAsFlowable(DatabaseToIterableMapper.INSTANCE);
 
-        return contentPackages.flatMapMaybe(new Function<ContentPackage, MaybeSource<? extends Issue>>() {
+        return contentPackages.concatMapMaybe(new Function<ContentPackage, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(ContentPackage contentPackage) {
                 return downloadableIssueService.fetchIssueB(ContentIdExtensionsKt.toIssueId(contentPackage.getId()));
@@ -133,7 +133,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                 // Channel issues are never cleaned up.
                 return (isChannelEnabled(issue.getInfo()) ^ true);
             }
-        }).filter(NotPlaceholderFilter.INSTANCE).filter(NotHiddenFilter.INSTANCE).flatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, IssueState>>>() {
+        }).filter(NotPlaceholderFilter.INSTANCE).filter(NotHiddenFilter.INSTANCE).concatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, IssueState>>>() {
             @Override
             public final MaybeSource<? extends Pair<Issue, IssueState>> apply(final Issue issue) {
                 // Only the first emitted state is used, so later state changes do not affect this
@@ -147,7 +147,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                             }
                         });
             }
-        }).filter(CompletelyInstalledFilter.INSTANCE).map(IssueFromStatusPairMapper.INSTANCE).flatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, List<? extends PageState>>>>() {
+        }).filter(CompletelyInstalledFilter.INSTANCE).map(IssueFromStatusPairMapper.INSTANCE).concatMapMaybe(new Function<Issue, MaybeSource<? extends Pair<Issue, List<? extends PageState>>>>() {
             @Override
             public final MaybeSource<? extends Pair<Issue, List<? extends PageState>>> apply(final Issue issue) {
                 // The lookup is keyed by the issue title, not its id.

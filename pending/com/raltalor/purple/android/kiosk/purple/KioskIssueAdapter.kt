@@ -241,7 +241,7 @@ class KioskIssueAdapter(
         }
     }
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
     }
 
     private class PromoViewHolder(itemView: View) : ViewHolder(itemView) {

@@ -50,7 +50,7 @@ public class KioskPresenter extends BaseKioskManager {
     private Observable<Kiosk> observeIssues() {
         // The issue stream is shared and replayed, so several subscribers do not each start their
         // own catalog query.
-        return this.kioskRepository.getKioskStream().share().toObservable();
+        return this.kioskRepository.getKioskStream().hide().toObservable();
     }
 
     public void reload() {

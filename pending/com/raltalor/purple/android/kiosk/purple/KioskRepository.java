@@ -199,7 +199,7 @@ public final class KioskRepository implements IssueApi {
         // Issues one kiosk request per id. An id whose request completes empty is left out, so the
         // list can be shorter than the input; an empty input gives an empty list. Any single error
         // fails the whole Single.
-        Single issues = Flowable.fromIterable(issueIds).flatMapMaybe(new Function<String, MaybeSource<? extends Issue>>() {
+        Single issues = Flowable.fromIterable(issueIds).concatMapMaybe(new Function<String, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(String issueId) {
                 Intrinsics.checkNotNullParameter(issueId, "issueId");

@@ -125,7 +125,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), IssueContentContract {
         }
         // An unknown issue id is reported as FileNotFoundException, the exception callers of
         // openFile expect for missing content.
-        val issue = downloadableIssueService.fetchIssue(id).c() ?: throw FileNotFoundException()
+        val issue = downloadableIssueService.fetchIssue(id).blockingGet() ?: throw FileNotFoundException()
         val rootDirectory = contentManager.getContent(issue.title)
         return File(rootDirectory.resolvePath(relativePath))
     }
@@ -133,7 +133,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), IssueContentContract {
     private fun getRelativePath(uri: Uri): String =
         uri.pathSegments.subList(1, uri.pathSegments.size).joinToString("/")
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
         private val DEFAULT_PROJECTION = arrayOf(
             OpenableColumns.DISPLAY_NAME,
             OpenableColumns.SIZE

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import io.reactivex.functions.Consumer;
 
-public final class SyncErrorConsumer implements g_2 {
+public final class SyncErrorConsumer implements Consumer {
     public static final SyncErrorConsumer INSTANCE = new SyncErrorConsumer();
 
     private SyncErrorConsumer() {

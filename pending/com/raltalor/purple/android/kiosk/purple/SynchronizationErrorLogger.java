@@ -11,7 +11,7 @@ public final class SynchronizationErrorLogger implements Consumer {
     @Override
     public final void accept(Object throwable) {
         try {
-            ContentSynchronizer.access$3000((Throwable) throwable);
+            ContentSynchronizer.handleError((Throwable) throwable);
             // the delegate never returns normally
             throw null;
         } catch (Throwable thrown) {

@@ -63,7 +63,7 @@ public abstract class BasePurpleKioskFragment extends KioskFragment implements K
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Listener lifetime matches create and destroy; W1 removes it, so the monitor does not
+        // Listener lifetime matches create and destroy; onDestroy removes it, so the monitor does not
         // keep a reference to a destroyed fragment.
         connectivityObserver.addListener(this);
     }

@@ -60,7 +60,7 @@ public abstract class InjectableFragment extends BaseDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        // Injection runs before super.O1, so dependencies are in place before the base class
+        // Injection runs before super.onAttach, so dependencies are in place before the base class
         // handles the attach.
         if (injectOnAttach) {
             injectComponent(context);
@@ -84,7 +84,7 @@ public abstract class InjectableFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cached views are dropped as part of the parent's teardown in Y1, so no stale view
+        // Cached views are dropped as part of the parent's teardown in onDestroyView, so no stale view
         // references remain.
         clearViewCache();
     }

@@ -340,7 +340,7 @@ public class KioskPublicationIssuesFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results 11 or 12 for request 10 are kept. They are handled in m2 rather than here,
+        // Only results 11 or 12 for request 10 are kept. They are handled in onResume rather than here,
         // and the intent is cleared after one use.
         if (requestCode == 10 && (resultCode == 11 || resultCode == 12)) {
             pendingIntent = data;

@@ -19,14 +19,14 @@ public class NotEnoughSpaceDialogFragment extends BaseKioskDialogFragment {
     public static final String TAG = NotEnoughSpaceDialogFragment.class.getSimpleName();
 
     /**
-     * Bundle keys. They must match between newInstance and R1.
+     * Bundle keys. They must match between newInstance and onCreate.
      */
     private static final String ARG_DURING_INSTALL = "ARG_DURING_INSTALL";
 
     private static final String ARG_EXCEPTION = "ARG_EXCEPTION";
 
     /**
-     * Both fields are filled from the arguments in R1 and are not set before that.
+     * Both fields are filled from the arguments in onCreate and are not set before that.
      */
     private boolean duringInstall;
 
@@ -61,7 +61,7 @@ public class NotEnoughSpaceDialogFragment extends BaseKioskDialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // The exception must be non-null here, because its getters are called directly. It comes
-        // from the arguments read in R1.
+        // from the arguments read in onCreate.
         final NotEnoughFreeSpaceException exception = this.exception;
         final String neededSpace = AndroidUtils.formatBytes(exception.getNeededSpace());
         final String freeSpace = AndroidUtils.formatBytes(exception.getFreeSpace());

@@ -106,7 +106,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
     @Override
     protected void onFragmentStopped() {
         super.onFragmentStopped();
-        // Dropped on stop so the view is not held past its lifecycle; it is reassigned in q2 when
+        // Dropped on stop so the view is not held past its lifecycle; it is reassigned in onViewCreated when
         // the view is created again.
         this.entitlementContainer = null;
     }

@@ -4,24 +4,24 @@ import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies a new ChannelArticlesAdapter on every get(), pulling each dependency from its provider
  * at that moment.
  */
-public final class ChannelAdapterProvider implements d<ChannelArticlesAdapter> {
-    private final a<RequestParameters> urlBuilderProvider;
-    private final a<i.a.a.a> eventBusProvider;
-    private final a<FontManager> appResourcesManagerProvider;
-    private final a<BillingClient> purchasesManagerProvider;
-    private final a<PlaceholderDrawableProvider> placeholderManagerProvider;
+public final class ChannelAdapterProvider implements Factory<ChannelArticlesAdapter> {
+    private final Provider<RequestParameters> urlBuilderProvider;
+    private final Provider<i.a.a.a> eventBusProvider;
+    private final Provider<FontManager> appResourcesManagerProvider;
+    private final Provider<BillingClient> purchasesManagerProvider;
+    private final Provider<PlaceholderDrawableProvider> placeholderManagerProvider;
     private final KioskChannelAdapterFactory factory;
 
-    public ChannelAdapterProvider(KioskChannelAdapterFactory factory, a<RequestParameters> urlBuilderProvider, a<i.a.a.a> eventBusProvider, a<FontManager> appResourcesManagerProvider, a<BillingClient> purchasesManagerProvider, a<PlaceholderDrawableProvider> placeholderManagerProvider) {
+    public ChannelAdapterProvider(KioskChannelAdapterFactory factory, Provider<RequestParameters> urlBuilderProvider, Provider<i.a.a.a> eventBusProvider, Provider<FontManager> appResourcesManagerProvider, Provider<BillingClient> purchasesManagerProvider, Provider<PlaceholderDrawableProvider> placeholderManagerProvider) {
         this.factory = factory;
         this.urlBuilderProvider = urlBuilderProvider;
         this.eventBusProvider = eventBusProvider;
@@ -37,7 +37,7 @@ public final class ChannelAdapterProvider implements d<ChannelArticlesAdapter> {
         ChannelArticlesAdapter provideAdapterProxy = c.createAdapter(urlBuilder, eventBus, appResourcesManager, purchasesManager, placeholderManager);
         // A null from createAdapter is turned into an immediate error with this message instead of
         // being passed on.
-        h_2.c(provideAdapterProxy, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideAdapterProxy, "Cannot return null from a non-@Nullable @Provides method");
         return provideAdapterProxy;
     }
 

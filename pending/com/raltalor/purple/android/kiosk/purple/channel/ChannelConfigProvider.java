@@ -16,7 +16,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Supplies the channel ConfigPair: the in-memory copy if there is one, otherwise one loaded from
+ * Supplies the channel OrientationChannelConfig: the in-memory copy if there is one, otherwise one loaded from
  * channel_configs.json. It falls back to defaults on failure.
  */
 public final class ChannelConfigProvider {
@@ -33,7 +33,7 @@ public final class ChannelConfigProvider {
 
     private static final String STATE_CONFIG_LANDSCAPE = "state_config_landscape";
 
-    private ConfigPair cachedConfig;
+    private OrientationChannelConfig cachedConfig;
 
     public ChannelConfigProvider(
             Context context,
@@ -45,8 +45,8 @@ public final class ChannelConfigProvider {
         this.errorReporter = errorReporter;
     }
 
-    private Observable<ConfigPair> cachedConfigObservable() {
-        ConfigPair configPair = cachedConfig;
+    private Observable<OrientationChannelConfig> cachedConfigObservable() {
+        OrientationChannelConfig configPair = cachedConfig;
         if (configPair != null) {
             return Observable.just(configPair);
         } else {
@@ -57,12 +57,12 @@ public final class ChannelConfigProvider {
     /**
      * isTablet is captured when the Observable is built, not when it is subscribed to.
      */
-    private Observable<ConfigPair> configFromDiskObservable() {
+    private Observable<OrientationChannelConfig> configFromDiskObservable() {
         final boolean isTablet = AndroidUtils.isTablet(context);
         return Observable.fromCallable(() -> {
             try {
                 File configFile = appResourcesManager.getFontFile("channel_configs.json");
-                ConfigPair configFromDisk = null;
+                OrientationChannelConfig configFromDisk = null;
                 if (configFile != null) {
                     // The file is read in full as UTF-8 text on whichever thread subscribes.
                     String configString = FilesKt.readText(configFile, StandardCharsets.UTF_8);
@@ -88,7 +88,7 @@ public final class ChannelConfigProvider {
      * Emits exactly one pair. take(1) stops after the cached value, so the disk read is never
      * subscribed when a cache exists.
      */
-    public final Observable<ConfigPair> getConfigObservable() {
+    public final Observable<OrientationChannelConfig> getConfigObservable() {
         return cachedConfigObservable()
             .concatWith(configFromDiskObservable())
             .take(1);
@@ -105,16 +105,16 @@ public final class ChannelConfigProvider {
                     savedInstanceState.getParcelable(STATE_CONFIG_PORTRAIT);
                 TeaserConfig landscape =
                     savedInstanceState.getParcelable(STATE_CONFIG_LANDSCAPE);
-                cachedConfig = new ConfigPair(portrait, landscape);
+                cachedConfig = new OrientationChannelConfig(portrait, landscape);
             }
         }
     }
 
     public final void saveState(Bundle outState) {
-        ConfigPair configPair = cachedConfig;
+        OrientationChannelConfig configPair = cachedConfig;
         if (configPair != null) {
-            outState.putParcelable(STATE_CONFIG_PORTRAIT, configPair.portrait());
-            outState.putParcelable(STATE_CONFIG_LANDSCAPE, configPair.landscape());
+            outState.putParcelable(STATE_CONFIG_PORTRAIT, configPair.getPortrait());
+            outState.putParcelable(STATE_CONFIG_LANDSCAPE, configPair.getLandscape());
         }
     }
 

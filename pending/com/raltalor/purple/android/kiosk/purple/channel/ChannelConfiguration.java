@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelConfiguration {
     private final List<Publication> publications;
-    private final ConfigPair channelConfig;
+    private final OrientationChannelConfig channelConfig;
     private final Optional<TutorialConfig> tutorialConfig;
 
-    public ChannelConfiguration(List<Publication> publications, ConfigPair channelConfig, Optional<TutorialConfig> tutorialConfig) {
+    public ChannelConfiguration(List<Publication> publications, OrientationChannelConfig channelConfig, Optional<TutorialConfig> tutorialConfig) {
         this.publications = publications;
         this.channelConfig = channelConfig;
         this.tutorialConfig = tutorialConfig;
     }
 
-    public final ConfigPair getChannelConfig() {
+    public final OrientationChannelConfig getChannelConfig() {
         return this.channelConfig;
     }
 
@@ -57,7 +57,7 @@ public final class ChannelConfiguration {
         // Uses the 31-multiplier scheme with 0 for null fields, which keeps it consistent with
         // equals.
         int hashCode = (list != null ? list.hashCode() : 0) * 31;
-        ConfigPair configPair = this.channelConfig;
+        OrientationChannelConfig configPair = this.channelConfig;
         hashCode = (hashCode + (configPair != null ? configPair.hashCode() : 0)) * 31;
         Optional<TutorialConfig> optional = this.tutorialConfig;
         if (optional != null) {

@@ -164,7 +164,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         // The disposable is added to the view-lifetime set, so the work is cancelled when the
         // fragment stops.
         disposables.b(channels.firstOrError()
-                .K(io.reactivex.n0.a.c())
+                .K(io.reactivex.schedulers.Schedulers.io())
                 .B(AndroidSchedulers.mainThread())
                 .subscribe(
                         config -> showChannels(config.getPublications(), config.getChannelConfig(), (FeedConfig) config.getTutorialConfig().getValue()),

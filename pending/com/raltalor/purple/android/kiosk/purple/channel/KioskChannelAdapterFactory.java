@@ -6,7 +6,7 @@ import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.commons.network.RequestParameters;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the adapter for one channel fragment and hands it the first-channel flag from that
@@ -17,21 +17,21 @@ public final class KioskChannelAdapterFactory {
 
     public KioskChannelAdapterFactory(KioskChannelFragment kioskChannelFragment) {
         // Rejects a null fragment at construction instead of at adapter creation.
-        l_2.e(kioskChannelFragment, "kioskChannelFragment");
+        Intrinsics.checkNotNullParameter(kioskChannelFragment, "kioskChannelFragment");
         this.fragment = kioskChannelFragment;
     }
 
     public final ChannelArticlesAdapter createAdapter(RequestParameters urlBuilder, i.a.a.a eventBus, FontManager appResourcesManager, BillingClient purchasesManager, PlaceholderDrawableProvider placeholderManager) {
-        l_2.e(urlBuilder, "purpleManagerRequestUrlBuilder");
-        l_2.e(eventBus, "eventBus");
-        l_2.e(appResourcesManager, "appResourcesManager");
-        l_2.e(purchasesManager, "kioskPurchasesManager");
-        l_2.e(placeholderManager, "channelPlaceholderDrawableManager");
+        Intrinsics.checkNotNullParameter(urlBuilder, "purpleManagerRequestUrlBuilder");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(appResourcesManager, "appResourcesManager");
+        Intrinsics.checkNotNullParameter(purchasesManager, "kioskPurchasesManager");
+        Intrinsics.checkNotNullParameter(placeholderManager, "channelPlaceholderDrawableManager");
 
         // Requires the arguments to be present; this key matches ARGS_IS_FIRST_CHANNEL in
         // KioskChannelFragment, and a missing key reads as false.
         Bundle arguments = this.fragment.R2();
-        l_2.d(arguments, "kioskChannelFragment.requireArguments()");
+        Intrinsics.checkNotNullExpressionValue(arguments, "kioskChannelFragment.requireArguments()");
 
 
         return new ChannelArticlesAdapter(urlBuilder, purchasesManager, eventBus, appResourcesManager, placeholderManager, arguments.getBoolean("ARGS_IS_FIRST_CHANNEL"));

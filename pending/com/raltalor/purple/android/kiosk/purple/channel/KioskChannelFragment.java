@@ -200,7 +200,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 			// disposables.
 			disposables.b(publicationRepository
 					.observePublication(publicationId)
-					.x(io.reactivex.e0.b.a.b())
+					.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.C(publication -> channelAdapter.setPublication(publication)));
 		}
 	}

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.channel;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Static setters for the fields of KioskChannelFragment. The constructor ignores its providers and
@@ -11,9 +11,9 @@ import k.a.a;
  */
 public final class KioskChannelFragmentMembersInjector {
 
-	public KioskChannelFragmentMembersInjector(a<i.a.a.a> eventBusProvider,
-			a<androidx.lifecycle.g0.b> viewModelFactoryProvider, a<KioskPresenter> kioskPresenterProvider,
-			a<KioskRepository> publicationRepositoryProvider, a<ChannelArticlesAdapter> channelAdapterProvider) {
+	public KioskChannelFragmentMembersInjector(Provider<i.a.a.a> eventBusProvider,
+			Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<KioskPresenter> kioskPresenterProvider,
+			Provider<KioskRepository> publicationRepositoryProvider, Provider<ChannelArticlesAdapter> channelAdapterProvider) {
 
 	}
 

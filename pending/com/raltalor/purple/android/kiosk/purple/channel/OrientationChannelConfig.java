@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.channel;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the portrait and landscape teaser configs of a channel. Neither may be null.
@@ -10,8 +10,8 @@ public final class OrientationChannelConfig {
     private final TeaserConfig portraitConfig;
 
     public OrientationChannelConfig(TeaserConfig portrait, TeaserConfig landscape) {
-        l_2.e(portrait, "portrait");
-        l_2.e(landscape, "landscape");
+        Intrinsics.checkNotNullParameter(portrait, "portrait");
+        Intrinsics.checkNotNullParameter(landscape, "landscape");
         // The portrait argument is kept in landscapeConfig and the landscape argument in
         // portraitConfig. The getters read them back the same way, so getPortrait returns what was
         // passed as portrait.
@@ -31,7 +31,7 @@ public final class OrientationChannelConfig {
         if (this != other) {
             if (other instanceof OrientationChannelConfig) {
                 OrientationChannelConfig it = (OrientationChannelConfig) other;
-                if (l_2.a(this.landscapeConfig, it.landscapeConfig) && l_2.a(this.portraitConfig, it.portraitConfig)) {
+                if (Intrinsics.areEqual(this.landscapeConfig, it.landscapeConfig) && Intrinsics.areEqual(this.portraitConfig, it.portraitConfig)) {
                     return true;
                 }
             }

@@ -12,7 +12,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.migration.PersistentDataService;
 import com.raltalor.purple.android.plugin.PluginRegistry;
 
-import k.a.a;
+import javax.inject.Provider;
 
 public final class RootFragmentMembersInjector {
 
@@ -20,19 +20,19 @@ public final class RootFragmentMembersInjector {
 	 * The providers are accepted but never stored, so an instance of this class carries no state;
 	 * only the static setters act.
 	 */
-	public RootFragmentMembersInjector(a<i.a.a.a> eventBusProvider,
-			a<androidx.lifecycle.g0.b> viewModelFactoryProvider,
-			a<ConnectivityMonitor> connectivityMonitorProvider,
-			a<KioskPresenter> kioskPresenterProvider,
-			a<PersistentDataService> preferencesProvider,
-			a<ApplicationComponents> appSettingsProvider,
-			a<BillingClient> purchasesManagerProvider,
-			a<FontManager> appResourcesManagerProvider,
-			a<KioskFragmentFactory> kioskFragmentFactoryProvider,
-			a<ActionUrlManager> actionUrlManagerProvider,
-			a<FileWatcher> appSessionManagerProvider,
-			a<KioskRepository> publicationRepositoryProvider,
-			a<PluginRegistry> pluginRegistryProvider) {
+	public RootFragmentMembersInjector(Provider<i.a.a.a> eventBusProvider,
+			Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
+			Provider<ConnectivityMonitor> connectivityMonitorProvider,
+			Provider<KioskPresenter> kioskPresenterProvider,
+			Provider<PersistentDataService> preferencesProvider,
+			Provider<ApplicationComponents> appSettingsProvider,
+			Provider<BillingClient> purchasesManagerProvider,
+			Provider<FontManager> appResourcesManagerProvider,
+			Provider<KioskFragmentFactory> kioskFragmentFactoryProvider,
+			Provider<ActionUrlManager> actionUrlManagerProvider,
+			Provider<FileWatcher> appSessionManagerProvider,
+			Provider<KioskRepository> publicationRepositoryProvider,
+			Provider<PluginRegistry> pluginRegistryProvider) {
 
 	}
 

@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Layout and styling for the channel teasers in one screen orientation; a ConfigPair holds one
+ * Layout and styling for the channel teasers in one screen orientation; a OrientationChannelConfig holds one
  * config for portrait and one for landscape.
  */
 public class TeaserConfig implements Parcelable {
@@ -122,17 +122,17 @@ public class TeaserConfig implements Parcelable {
     /**
      * Defaults adjusted for the device type, used when there is no config file to read.
      */
-    public static ConfigPair createConfigPair(boolean isTablet) {
+    public static OrientationChannelConfig createConfigPair(boolean isTablet) {
         TeaserConfig portraitConfig = new TeaserConfig(isTablet, false);
         TeaserConfig landscapeConfig = new TeaserConfig(isTablet, true);
-        return new ConfigPair(portraitConfig, landscapeConfig);
+        return new OrientationChannelConfig(portraitConfig, landscapeConfig);
     }
 
     /**
      * Starts from the device and orientation defaults and overlays only the keys found under
      * "tablet" or "phone", then "portrait" or "landscape". Any other device key is ignored.
      */
-    public static ConfigPair parseConfigPair(String jsonString, boolean isTablet, FileWatcher errorReporter) {
+    public static OrientationChannelConfig parseConfigPair(String jsonString, boolean isTablet, FileWatcher errorReporter) {
         TeaserConfig portraitConfig = new TeaserConfig(isTablet, false);
         TeaserConfig landscapeConfig = new TeaserConfig(isTablet, true);
 
@@ -160,7 +160,7 @@ public class TeaserConfig implements Parcelable {
             errorReporter.reportError(new FileWatcher.FileError("channel_configs.json", e));
         }
 
-        return new ConfigPair(portraitConfig, landscapeConfig);
+        return new OrientationChannelConfig(portraitConfig, landscapeConfig);
     }
 
     /**

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  */
 public final class EntitlementFragmentInjector {
     public EntitlementFragmentInjector(Provider<i.a.a.a> injectorProvider,
-            Provider<androidx.lifecycle.g0.b> factoryProvider,
+            Provider<androidx.lifecycle.ViewModelProvider.Factory> factoryProvider,
             Provider<EntitlementPresenter> presenterProvider) {
     }
 

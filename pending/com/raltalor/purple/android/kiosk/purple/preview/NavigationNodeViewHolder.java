@@ -15,7 +15,7 @@ import com.raltalor.purple.android.h.util.AndroidUtils;
 import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 
-import io.reactivex.e0.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -89,9 +89,9 @@ class NavigationNodeViewHolder extends BaseViewHolder<NavigationNode> implements
             // thread; setDownloader should be called before bind.
             thumbnailSubscription = io.reactivex.q.fromCallable(() ->
                             AndroidUtils.resolveLocalFile(thumbnailView.getContext(), downloader, UriUtils.stripScheme(iconUrlString)))
-                    .subscribeOn(io.reactivex.n0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(file -> "file://" + file.toString())
-                    .observeOn(a.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(thumbnailUrl -> {
                         com.bumptech.glide.c.u(Y).j(e_2.A0()).t(thumbnailUrl).J0(thumbnailView);
                     }, e -> LOGGER.warn("Could not load thumbnail: {}", e.getMessage(), e));

@@ -7,15 +7,15 @@ import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Static field setters for the preview fragment; the constructor's providers are not stored.
  */
 public final class PreviewInjector {
-    public PreviewInjector(a<i.a.a.a> androidInjector, a<g0.b> viewModelFactory, a<IssueStore> issueContentManager,
-            a<ApplicationComponents> kioskContext, a<ConnectivityMonitor> connectivityService,
-            a<IssueListener> trackingService) {
+    public PreviewInjector(Provider<i.a.a.a> androidInjector, Provider<g0.b> viewModelFactory, Provider<IssueStore> issueContentManager,
+            Provider<ApplicationComponents> kioskContext, Provider<ConnectivityMonitor> connectivityService,
+            Provider<IssueListener> trackingService) {
     }
 
     /**

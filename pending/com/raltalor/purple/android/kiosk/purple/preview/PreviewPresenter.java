@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public final class PreviewPresenter extends DisposableViewModel {
      * Emits the storage, the bundle or null, and the table of contents navigation for an installed
      * issue.
      */
-    private final z<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
+    private final Single<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
         ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
         z bundleOptional = ContentBundleUtils.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();

@@ -382,7 +382,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
           .e(this.issueManager.observeIssues()
               .s(storage -> this.issueManager.saveIssue(
                   storage, this.promoItem)))
-          .z(io.reactivex.e0.b.a.b())
+          .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .F(() -> {
           }, e -> {
             LOG.warn("Cannot download promo: {}", e.getMessage(), e);
@@ -397,7 +397,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     LOG.debug("showPromoContent");
     final String contentId = this.promoItem.getContentId();
     this.contentDisposable = ContentBundleLoader.loadContentBundle(this.contentRepository.getFileAccess(contentId))
-        .B(io.reactivex.e0.b.a.b())
+        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .I(this::onBundleLoaded, e -> {
           LOG.warn("Failed to load promo: {}", e.getMessage(), e);
           final View view = getView();
@@ -427,8 +427,8 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
       // recreate view
       this.disposables.b(this.promoSource
           .observeState()
-          .D0(io.reactivex.n0.a.c())
-          .f0(io.reactivex.e0.b.a.b())
+          .D0(io.reactivex.schedulers.Schedulers.io())
+          .f0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .z0(entry -> {
             this.promoItem = entry.getPromoPublication();
             ContentBundle bundle = savedInstanceState.getParcelable(STATE_PAGES);
@@ -442,8 +442,8 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
           .S(entry -> this.issueManager
               .observeIssueStateFor(entry.getPromoPublication())
               .firstOrError())
-          .D0(io.reactivex.n0.a.c())
-          .f0(io.reactivex.e0.b.a.b())
+          .D0(io.reactivex.schedulers.Schedulers.io())
+          .f0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .x0(issueState -> {
             final IssueInstallState installState = issueState.getInstallState();
             final boolean updateAvailable = issueState.isUpdateAvailable();

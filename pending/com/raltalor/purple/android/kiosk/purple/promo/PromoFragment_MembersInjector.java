@@ -13,7 +13,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentFactory;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Writes the injected dependencies straight into the package-private fields of PromoFragment.
@@ -23,7 +23,7 @@ public final class PromoFragment_MembersInjector {
    * This constructor ignores every provider it is given; only the static inject methods are ever
    * used.
    */
-  public PromoFragment_MembersInjector(a<i.a.a.a> injectorProvider, a<g0.b> viewModelFactoryProvider, a<KioskPresenter> kioskRouterProvider, a<KioskConfiguration> trackerProvider, a<IssueStore> issueManagerProvider, a<ConnectivityMonitor> connectivityMonitorProvider, a<ApplicationComponents> kioskHostProvider, a<StorytellingFragmentFactory> storytellingFactoryProvider, a<ContentManager> contentRepositoryProvider, a<ActionUrlManager> actionUrlManagerProvider, a<FileStore> storytellingConfigProvider, a<KioskRepository> promoSourceProvider) {  }
+  public PromoFragment_MembersInjector(Provider<i.a.a.a> injectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> kioskRouterProvider, Provider<KioskConfiguration> trackerProvider, Provider<IssueStore> issueManagerProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<ApplicationComponents> kioskHostProvider, Provider<StorytellingFragmentFactory> storytellingFactoryProvider, Provider<ContentManager> contentRepositoryProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<FileStore> storytellingConfigProvider, Provider<KioskRepository> promoSourceProvider) {  }
 
   /**
    * Each method sets exactly one field and does not check for null, so the caller decides the

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.presenter.storytelling.DefaultIssueFragmentFa
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
 import com.raltalor.purple.storytellingengine.android.StorytellingArguments;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes sure promo storytelling is shown in PromoStorytellingFragment, not in the default issue
@@ -14,7 +14,7 @@ public final class PromoPresenter extends DefaultIssueFragmentFactory {
   @Override
   public StorytellingFragment createStorytellingFragment(StorytellingArguments.Builder args) {
     // Fails at once on null arguments with the name "arguments".
-    l_2.e(args, "arguments");
+    Intrinsics.checkNotNullParameter(args, "arguments");
     return PromoStorytellingFragment.FACTORY.createFragment(args);
   }
 }

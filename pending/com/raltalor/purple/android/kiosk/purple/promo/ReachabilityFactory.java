@@ -2,10 +2,10 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 
 import g.e.a.a.a.b;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReachabilityFactory implements d<b> {
+public final class ReachabilityFactory implements Factory<b> {
   private final IssueStorytellingFactory module;
 
   public ReachabilityFactory(IssueStorytellingFactory module) {
@@ -17,7 +17,7 @@ public final class ReachabilityFactory implements d<b> {
    */
   public static b provideReachability(IssueStorytellingFactory module) {
     b reachability = module.createScriptEngine();
-    h_2.c(reachability, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(reachability, "Cannot return null from a non-@Nullable @Provides method");
     return reachability;
   }
 

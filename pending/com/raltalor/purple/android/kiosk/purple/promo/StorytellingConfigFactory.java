@@ -3,19 +3,19 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileStore that PromoFragment uses to resolve relative promo URLs.
  */
-public final class StorytellingConfigFactory implements d<FileStore> {
+public final class StorytellingConfigFactory implements Factory<FileStore> {
   private final IssueStorytellingFactory module;
-  private final a<IssueStore> issueManagerProvider;
+  private final Provider<IssueStore> issueManagerProvider;
 
-  public StorytellingConfigFactory(IssueStorytellingFactory module, a<IssueStore> issueManagerProvider) {
+  public StorytellingConfigFactory(IssueStorytellingFactory module, Provider<IssueStore> issueManagerProvider) {
     this.module = module;
     this.issueManagerProvider = issueManagerProvider;
   }
@@ -26,7 +26,7 @@ public final class StorytellingConfigFactory implements d<FileStore> {
    */
   public static FileStore provideStorytellingConfig(IssueStorytellingFactory module, IssueStore issueManager) {
     FileStore fileStore = module.createContentProvider(issueManager);
-    h_2.c(fileStore, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fileStore, "Cannot return null from a non-@Nullable @Provides method");
     return fileStore;
   }
 

@@ -8,22 +8,22 @@ import com.raltalor.purple.storytellingengine.android.EngineConfig;
 
 import g.e.a.a.a.b;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the engine config for one promo from the module that carries its content id and version.
  */
-public final class StorytellingEngineFactory implements d<EngineConfig> {
+public final class StorytellingEngineFactory implements Factory<EngineConfig> {
   private final IssueStorytellingFactory module;
-  private final a<Application> applicationProvider;
-  private final a<FileStore> storytellingConfigProvider;
-  private final a<b> connectivityProvider;
-  private final a<ApplicationComponents> kioskHostProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<FileStore> storytellingConfigProvider;
+  private final Provider<b> connectivityProvider;
+  private final Provider<ApplicationComponents> kioskHostProvider;
 
-  public StorytellingEngineFactory(IssueStorytellingFactory module, a<Application> applicationProvider, a<FileStore> storytellingConfigProvider, a<b> connectivityProvider, a<ApplicationComponents> kioskHostProvider) {
+  public StorytellingEngineFactory(IssueStorytellingFactory module, Provider<Application> applicationProvider, Provider<FileStore> storytellingConfigProvider, Provider<b> connectivityProvider, Provider<ApplicationComponents> kioskHostProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.storytellingConfigProvider = storytellingConfigProvider;
@@ -36,7 +36,7 @@ public final class StorytellingEngineFactory implements d<EngineConfig> {
    */
   public static EngineConfig provideStorytellingEngine(IssueStorytellingFactory module, Application application, FileStore storytellingConfig, b connectivity, ApplicationComponents kioskHost) {
     EngineConfig engineConfig = module.buildEngine(application, storytellingConfig, connectivity, kioskHost);
-    h_2.c(engineConfig, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(engineConfig, "Cannot return null from a non-@Nullable @Provides method");
     return engineConfig;
   }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentFactory;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the fragment factory that PromoFragment uses to create the storytelling child fragment.
  */
-public final class StorytellingFactoryProvider implements d<StorytellingFragmentFactory> {
+public final class StorytellingFactoryProvider implements Factory<StorytellingFragmentFactory> {
   private final IssueStorytellingFactory module;
 
   public StorytellingFactoryProvider(IssueStorytellingFactory module) {
@@ -18,7 +18,7 @@ public final class StorytellingFactoryProvider implements d<StorytellingFragment
   public static StorytellingFragmentFactory provideStorytellingFactory(IssueStorytellingFactory module) {
     // A null factory is rejected here, not when the fragment is created.
     StorytellingFragmentFactory factory = module.createPresenter();
-    h_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 

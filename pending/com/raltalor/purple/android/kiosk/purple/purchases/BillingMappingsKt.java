@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseInfo;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingMappingsKt {
     /**
@@ -15,7 +15,7 @@ public final class BillingMappingsKt {
      */
     public static final PurchaseType toCatalogPurchaseType(
             com.raltalor.purple.android.kiosk.purple.billing.PurchaseType $this$toCatalogPurchaseType) {
-        Intrinsics.e($this$toCatalogPurchaseType, "$this$toCatalogPurchaseType");
+        Intrinsics.checkNotNullParameter($this$toCatalogPurchaseType, "$this$toCatalogPurchaseType");
         PurchaseType purchaseType;
         switch ($this$toCatalogPurchaseType) {
             case SINGLE_PURCHASE:
@@ -37,14 +37,14 @@ public final class BillingMappingsKt {
      * partly filled PurchaseInfo fails here, not later in the catalog call.
      */
     public static final GooglePlayReceipt toGooglePlayReceipt(PurchaseInfo purchaseInfo) {
-        Intrinsics.e(purchaseInfo, "$this$toGooglePlayReceipt");
+        Intrinsics.checkNotNullParameter(purchaseInfo, "$this$toGooglePlayReceipt");
         String productId = purchaseInfo.getProductId();
-        Intrinsics.d(productId, "productId");
+        Intrinsics.checkNotNullExpressionValue(productId, "productId");
         PurchaseType catalogPurchaseType = toCatalogPurchaseType(purchaseInfo.getPurchaseType());
         String packageName = purchaseInfo.getPackageName();
-        Intrinsics.d(packageName, "packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
         String purchaseToken = purchaseInfo.getPurchaseToken();
-        Intrinsics.d(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
         return new GooglePlayReceipt(productId, catalogPurchaseType, packageName, purchaseToken);
     }
 
@@ -53,7 +53,7 @@ public final class BillingMappingsKt {
      * checks.
      */
     public static final GooglePlayReceipt toGooglePlayReceipt(PurchaseReceipt purchaseReceipt) {
-        Intrinsics.e(purchaseReceipt, "$this$toGooglePlayReceipt");
+        Intrinsics.checkNotNullParameter(purchaseReceipt, "$this$toGooglePlayReceipt");
         return new GooglePlayReceipt(purchaseReceipt.getProductId(), toCatalogPurchaseType(purchaseReceipt.getPurchaseType()), purchaseReceipt.getPackageName(), purchaseReceipt.getPurchaseToken());
     }
 }

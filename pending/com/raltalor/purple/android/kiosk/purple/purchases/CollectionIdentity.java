@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.purchases;
 
-import io.reactivex.h0.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 

@@ -6,14 +6,14 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.database.PurchaseStore;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Injects dependencies into fields of IssuePurchaseFragment. The constructor ignores its
  * providers, and only the static methods do any work.
  */
 public final class IssueFragmentInjector {
-    public IssueFragmentInjector(a<i.a.a.a> androidInjectorProvider, a<g0.b> viewModelFactoryProvider, a<KioskPresenter> issueRepositoryProvider, a<PurchaseStore> purchaseManagerProvider, a<ApplicationComponents> appSettingsProvider) {
+    public IssueFragmentInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<PurchaseStore> purchaseManagerProvider, Provider<ApplicationComponents> appSettingsProvider) {
     }
 
     /**

@@ -35,8 +35,8 @@ import com.raltalor.purple.android.kiosk.purple.util.DisplayUtils;
 
 import g.f.a.Subscribe;
 
-import io.reactivex.e0.b.AndroidSchedulers;
-import io.reactivex.f0.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;

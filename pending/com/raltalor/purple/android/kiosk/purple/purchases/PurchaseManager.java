@@ -46,10 +46,10 @@ import com.raltalor.purple.android.kiosk.purple.subscriptions.CodeSubscription;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
 import io.reactivex.h0.g_2;
-import io.reactivex.k_2;
+import io.reactivex.Maybe;
 import io.reactivex.o0.e_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +135,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     }
 
     @Override
-    public q<Marker> observeSubscriptionCodes() {
+    public Observable<Marker> observeSubscriptionCodes() {
         return updates.hide();
     }
 
@@ -247,8 +247,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                 // The server check is asynchronous. The analytics below are sent right away,
                 // before validation, and are sent even if validation later fails.
                 subscriptionCheckerApi.checkProductSubscription(productId)
-                        .K(io.reactivex.n0.a.c())
-                        .B(io.reactivex.e0.b.a.b())
+                        .K(io.reactivex.schedulers.Schedulers.io())
+                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .I(response -> {
                             Receipt receipt = response.body();
                             if (receipt != null) {
@@ -376,8 +376,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         queryParams.put("receipt", this.entitlementManager.getUsername());
         final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "entitlement");
         subscriptionCheckerApi.checkSubscriptionStatus("entitlement", requestParams)
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(result -> {
                     final Receipt subscription = result.body();
                     if (subscription != null) {
@@ -416,7 +416,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * Emits the first price found, or completes empty if none is returned.
      */
     @Override
-    public k_2<PriceInfo> querySku(String sku) {
+    public Maybe<PriceInfo> querySku(String sku) {
         return querySkuDetails(Collections.singletonList(sku)).A(Map::values).w(prices -> prices).firstElement();
     }
 
@@ -457,25 +457,25 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * at least one code is new. Stored codes are only ever added to here, never dropped.
      */
     @Override
-    public z<AddCodesResult> addCodes(Set<String> codes) {
+    public Single<AddCodesResult> addCodes(Set<String> codes) {
         final Set<SubscriptionCode> oldCodes = getCodes();
         // Wrapping the raw strings lets the duplicate and containment checks use SubscriptionCode
         // equality.
         final Set<SubscriptionCode> newCodes = o_2.I0(o_2.j0(codes, SubscriptionCode::new));
 
         if (!connectivity.isConnected() && !oldCodes.containsAll(newCodes)) {
-            return z.o(new OfflineException());
+            return Single.error(new OfflineException());
         }
 
         if (oldCodes.containsAll(newCodes)) {
-            return z.z(new AddCodesResult());
+            return Single.just(new AddCodesResult());
         }
 
         final Map<String, String> queryParams = new HashMap<>(1);
         // The full input set is sent, including codes already stored, not only the new ones.
         queryParams.put("receipt", Joiner.f(',').join(codes));
         final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "subscriptionCode");
-        final z<AddCodesResult> result = subscriptionCheckerApi.checkSubscriptionStatus("subscriptionCode", requestParams).A(response -> {
+        final Single<AddCodesResult> result = subscriptionCheckerApi.checkSubscriptionStatus("subscriptionCode", requestParams).A(response -> {
             final Receipt subscription = response.body();
             if (subscription != null) {
                 final Set<SubscriptionCode> attemptedAddedCodes = new HashSet<>(newCodes);
@@ -533,7 +533,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                     Collections.emptySet(),
                     codes
             );
-        }).B(io.reactivex.e0.b.a.b()).n(addCodesResult -> {
+        }).B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).n(addCodesResult -> {
             // Listeners are told a subscription is active only if this call accepted at least one
             // code. Re-adding only known codes therefore reports "no subscription".
             if(!addCodesResult.getAddedCodes().isEmpty()) {
@@ -544,7 +544,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         });
         // A forbidden response reports "no subscription"; every other error reports "unavailable".
         // The error is still passed on to the subscriber.
-        return (z<AddCodesResult>) result.l((Throwable throwable) -> {
+        return (Single<AddCodesResult>) result.l((Throwable throwable) -> {
             if (throwable instanceof SubscriptionCheckerException.SubscriptionCheckerForbiddenException) {
                 notifyNoSubscription();
             } else {
@@ -560,14 +560,14 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * off the calling thread.
      */
     @Override
-    public z<RemoveCodesResult> removeCodes(Set<String> codes) {
-        final z<RemoveCodesResult> result = z.g(() -> {
+    public Single<RemoveCodesResult> removeCodes(Set<String> codes) {
+        final Single<RemoveCodesResult> result = Single.defer(() -> {
             final List<SubscriptionCode> removedCodes = o_2.j0(codes, SubscriptionCode::new);
             final Set<SubscriptionCode> newCodes = getCodes();
             // With no stored codes nothing changes, and every requested code is reported as not
             // removed.
             if (newCodes.isEmpty()) {
-                return z.z(new RemoveCodesResult(Collections.emptySet(), codes));
+                return Single.just(new RemoveCodesResult(Collections.emptySet(), codes));
             }
             // getCodes returns a newly parsed set, so this removal only changes the stored value
             // once it is saved below.
@@ -594,7 +594,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             saveSubscriptionCodes(newCodes);
 
             if(newCodes.isEmpty()) {
-                return z.z(new RemoveCodesResult(codes, Collections.emptySet()));
+                return Single.just(new RemoveCodesResult(codes, Collections.emptySet()));
             }
 
             RemoveCodesResult codesResult = new RemoveCodesResult(codes, Collections.emptySet());
@@ -602,8 +602,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             // while this runs, these results are not in it.
             return syncSubscriptionCodes(subscriptionState).N(codesResult);
         })
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n(removeC -> {
             // The result always lists the requested codes as removed, so this branch reports
             // "active" whenever the input was non-empty.
@@ -842,7 +842,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * purchased, a CodeSubscription as pending, and any other source records them against its
      * product id. All writes go into the registry passed in, not into the live one.
      */
-    private z<Response<Receipt>> requestSync(final ProductIdentifiable source, final SubscriptionChecker.RequestParams requestParams, final PurchaseRegistry newSubscriptionState) {
+    private Single<Response<Receipt>> requestSync(final ProductIdentifiable source, final SubscriptionChecker.RequestParams requestParams, final PurchaseRegistry newSubscriptionState) {
         final String productId = source.getProductId();
         return subscriptionCheckerApi.checkSubscriptionStatus(productId, requestParams).n((response) -> {
             final Receipt result = response.body();
@@ -951,14 +951,14 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             // Sends one request per store subscription, in order. Subscriptions whose extra data
             // map is null or empty are dropped before any request is made. The map is changed in
             // place to add productId, and that same map is also sent as the request parameters.
-            final io.reactivex.a syncAll = q.fromIterable(allSubscriptions)
+            final io.reactivex.a syncAll = Observable.fromIterable(allSubscriptions)
                     .map(PurchaseReceipt::getProductId)
                     .map(productId -> f.g.m.c.a(productId, billingClient.getSkuTitles(productId)))
                     .filter(pair -> {
                         final Map<String, String> params = pair.b_4;
                         return params != null && !params.isEmpty();
                     })
-                    .observeOn(io.reactivex.n0.a.c()).concatMap(productIdMapPair -> {
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).concatMap(productIdMapPair -> {
                         final String productId = productIdMapPair.a;
                         final Map<String, String> params = productIdMapPair.b_4;
                         params.put("productId", productId);
@@ -985,13 +985,13 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * one entry.
      */
     @Override
-    public z<Map<String, PriceInfo>> querySkuDetails(final List<String> skus) {
-        return z.g(() -> {
+    public Single<Map<String, PriceInfo>> querySkuDetails(final List<String> skus) {
+        return Single.defer(() -> {
             final List<String> issueIds = o_2.P(skus);
             final List<PriceInfo> knownSkuDetails = o_2.k0(issueIds, subscriptionState::getPrice);
             final List<String> unknownSkus = o_2.S(issueIds, id -> subscriptionState.getPrice(id) == null);
 
-            return q.fromIterable(knownSkuDetails).mergeWith(billingClient.querySkuDetails(unknownSkus).n(priceInfoStringMap -> subscriptionState.addPrices(priceInfoStringMap))
+            return Observable.fromIterable(knownSkuDetails).mergeWith(billingClient.querySkuDetails(unknownSkus).n(priceInfoStringMap -> subscriptionState.addPrices(priceInfoStringMap))
                     .A(Map::values)
                     .w(prices -> prices)).toList().A(priceInfos -> o_2.M(priceInfos, PriceInfo::getProductId));
         });

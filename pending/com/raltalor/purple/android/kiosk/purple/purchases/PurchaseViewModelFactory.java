@@ -4,26 +4,26 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a SubscriptionCodesRepository from three providers; the class name does not match the
  * type it produces, so go by the generic argument.
  */
-public final class PurchaseViewModelFactory implements d<SubscriptionCodesRepository> {
-    private final a<GraphQLCatalogRepository> catalogProvider;
-    private final a<PersistentDataService> billingClientProvider;
-    private final a<IssueListener> storeProvider;
+public final class PurchaseViewModelFactory implements Factory<SubscriptionCodesRepository> {
+    private final Provider<GraphQLCatalogRepository> catalogProvider;
+    private final Provider<PersistentDataService> billingClientProvider;
+    private final Provider<IssueListener> storeProvider;
 
-    public PurchaseViewModelFactory(a<GraphQLCatalogRepository> catalogProvider, a<PersistentDataService> billingClientProvider, a<IssueListener> storeProvider) {
+    public PurchaseViewModelFactory(Provider<GraphQLCatalogRepository> catalogProvider, Provider<PersistentDataService> billingClientProvider, Provider<IssueListener> storeProvider) {
         this.catalogProvider = catalogProvider;
         this.billingClientProvider = billingClientProvider;
         this.storeProvider = storeProvider;
     }
 
-    public static PurchaseViewModelFactory create(a<GraphQLCatalogRepository> catalogProvider, a<PersistentDataService> billingClientProvider, a<IssueListener> storeProvider) {
+    public static PurchaseViewModelFactory create(Provider<GraphQLCatalogRepository> catalogProvider, Provider<PersistentDataService> billingClientProvider, Provider<IssueListener> storeProvider) {
         return new PurchaseViewModelFactory(catalogProvider, billingClientProvider, storeProvider);
     }
 

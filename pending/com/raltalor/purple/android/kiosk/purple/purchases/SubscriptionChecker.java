@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import com.raltalor.purple.android.kiosk.purple.model.network.Receipt;
 import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class SubscriptionChecker {
      * Offline checks skip the network and use the cache, failing with a no-connection error if
      * nothing is cached.
      */
-    private z<Response<Receipt>> requestSubscriptionStatus(final String productId, final Map<String, String> params) {
+    private Single<Response<Receipt>> requestSubscriptionStatus(final String productId, final Map<String, String> params) {
         if (!connectivityService.isConnected()) {
             return fallbackSubscriptionStatus(productId, SubscriptionCheckerException.noConnection());
         }
@@ -68,26 +68,26 @@ public class SubscriptionChecker {
                 })
                 .r(response -> {
                     if (response.isSuccessful()) {
-                        return z.z(response);
+                        return Single.just(response);
                     } else {
                         final int statusCode = response.code();
                         // 402 Payment Required and 403 Forbidden mean there is no valid subscription
                         if (statusCode == 403 ||
                             statusCode == 402) {
-                            return z.o(SubscriptionCheckerException.noActiveSubscription());
+                            return Single.error(SubscriptionCheckerException.noActiveSubscription());
                         } else {
-                            return z.o(SubscriptionCheckerException.requestFailed());
+                            return Single.error(SubscriptionCheckerException.requestFailed());
                         }
                     }
                 });
     }
 
-    private z<Response<Receipt>> fallbackSubscriptionStatus(final String productId, final SubscriptionCheckerException exception) {
+    private Single<Response<Receipt>> fallbackSubscriptionStatus(final String productId, final SubscriptionCheckerException exception) {
         final Receipt receipt = loadCachedSubscription(productId);
         if (receipt != null) {
-            return z.z(Response.success(receipt));
+            return Single.just(Response.success(receipt));
         } else {
-            return z.o(exception);
+            return Single.error(exception);
         }
     }
 
@@ -110,7 +110,7 @@ public class SubscriptionChecker {
         return params;
     }
 
-    public z<Response<Receipt>> checkSubscriptionStatus(final String productId, final RequestParams requestParams) {
+    public Single<Response<Receipt>> checkSubscriptionStatus(final String productId, final RequestParams requestParams) {
         return requestSubscriptionStatus(productId, buildParams(requestParams));
     }
 
@@ -128,7 +128,7 @@ public class SubscriptionChecker {
         persistentDataService.putString("sub".concat(productId), subscription.toJson());
     }
 
-    public z<Response<Receipt>> checkProductSubscription(final String productId) {
+    public Single<Response<Receipt>> checkProductSubscription(final String productId) {
         final Map<String, String> params = billingServiceStrategy.getSkuTitles(productId);
         final String providerType = billingServiceStrategy.getAccountId();
         final Map<String, String> normalizedParams = buildParams(new RequestParams(params, providerType));

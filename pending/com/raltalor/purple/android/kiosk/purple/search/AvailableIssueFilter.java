@@ -15,7 +15,7 @@ final class AvailableIssueFilter extends Lambda implements Function1 {
     public static final AvailableIssueFilter INSTANCE = new AvailableIssueFilter();
 
     public final boolean isAvailable(IssueDto it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // An issue counts as available exactly when it is a channel issue; UnavailableIssueFilter
         // is its complement.
         return KioskUtils.isChannelIssue(it.getIssueModel());

@@ -24,10 +24,10 @@ public final class HeaderViewHolder extends ResultViewHolder<SectionHeaderItem> 
         super(view, null);
 		// Null checks run after the super call, so a null view reaches the base holder before it
 		// is rejected.
-		Intrinsics.e(view, "view");
-		Intrinsics.e(appMenuManager, "appMenuManager");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(appMenuManager, "appMenuManager");
 		View titleViewFound = view.findViewById(ViewIds.txt_page_title);
-		Intrinsics.d(titleViewFound, "view.findViewById(R.id.txt_page_title)");
+		Intrinsics.checkNotNullExpressionValue(titleViewFound, "view.findViewById(R.id.txt_page_title)");
 		titleView = (TextView) titleViewFound;
 		// The title comes from the menu entry for the feed route; the fixed string is used only
 		// when no such entry exists.
@@ -48,6 +48,6 @@ public final class HeaderViewHolder extends ResultViewHolder<SectionHeaderItem> 
      * The title is set once in the constructor, so binding has nothing per item to update.
      */
     public void bind(SectionHeaderItem result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 	}
 }

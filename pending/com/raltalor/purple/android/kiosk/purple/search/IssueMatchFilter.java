@@ -21,7 +21,7 @@ final class IssueMatchFilter extends Lambda implements Function1 {
      * @return Whether the [IssueDto] is matching one of the current [Issue]s or not
      */
     public final boolean matchesIssue(IssueDto it) {
-        Intrinsics.e(it, "issueSearchResult");
+        Intrinsics.checkNotNullParameter(it, "issueSearchResult");
         // The matching kiosk issue is attached to the network result as a side effect, and later
         // filters rely on it.
         IssueEntity findItem = KioskUtils.findItem(kiosk, it.getIssueId());

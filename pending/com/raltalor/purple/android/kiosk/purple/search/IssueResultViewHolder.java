@@ -24,8 +24,8 @@ public final class IssueResultViewHolder extends ResultViewHolder<IssueDto> {
 
     public IssueResultViewHolder(View view, Fragment parentFragment) {
         super(view, null);
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parentFragment, "parentFragment");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parentFragment, "parentFragment");
         this.parentFragment = parentFragment;
         // The item view itself must be a KioskIssueInfoView; any other layout fails with a
         // ClassCastException here.
@@ -40,7 +40,7 @@ public final class IssueResultViewHolder extends ResultViewHolder<IssueDto> {
     }
 
     public void bind(IssueDto result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         issueInfoView.showIssueInFragment(result.getIssueModel(), parentFragment, IssueInfoView.DisplayMode.SEARCH);
     }
 }

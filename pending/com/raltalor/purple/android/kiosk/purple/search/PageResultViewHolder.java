@@ -29,16 +29,16 @@ public final class PageResultViewHolder extends ResultViewHolder<PageDto> {
 
 	public PageResultViewHolder(View view, final io.reactivex.o0.e_2<PageDto> itemClicks) {
 	    super(view, null);
-		Intrinsics.e(view, "view");
-		Intrinsics.e(itemClicks, "itemClicks");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(itemClicks, "itemClicks");
 		View titleViewFound = view.findViewById(ViewIds.txt_page_title);
-		Intrinsics.d(titleViewFound, "view.findViewById(R.id.txt_page_title)");
+		Intrinsics.checkNotNullExpressionValue(titleViewFound, "view.findViewById(R.id.txt_page_title)");
 		titleView = (TextView) titleViewFound;
 		View labelViewFound = view.findViewById(ViewIds.txt_page_label);
-		Intrinsics.d(labelViewFound, "view.findViewById(R.id.txt_page_label)");
+		Intrinsics.checkNotNullExpressionValue(labelViewFound, "view.findViewById(R.id.txt_page_label)");
 		labelView = (TextView) labelViewFound;
 		View excerptViewFound = view.findViewById(ViewIds.txt_excerpt);
-		Intrinsics.d(excerptViewFound, "view.findViewById(R.id.txt_excerpt)");
+		Intrinsics.checkNotNullExpressionValue(excerptViewFound, "view.findViewById(R.id.txt_excerpt)");
 		excerptView = (TextView) excerptViewFound;
 		// The listener reads the result at click time rather than capturing it, so a recycled
 		// holder emits whatever it holds now.
@@ -67,13 +67,13 @@ public final class PageResultViewHolder extends ResultViewHolder<PageDto> {
     }
 
     public void bind(PageDto result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         currentResult = result;
         titleView.setText(result.getPageTitle());
         // Relies on setIssue having been called while the results were built; the page label is
         // hidden for channel issues.
         IssueDto issueSearchResult = result.getIssue();
-        Intrinsics.d(issueSearchResult, "result.issueSearchResult");
+        Intrinsics.checkNotNullExpressionValue(issueSearchResult, "result.issueSearchResult");
         if (KioskUtils.isChannelIssue(issueSearchResult.getIssueModel())) {
             labelView.setText("");
         } else {

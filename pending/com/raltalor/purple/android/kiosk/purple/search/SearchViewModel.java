@@ -60,13 +60,13 @@ public final class SearchViewModel extends ViewModel {
 
     public SearchViewModel(String searchPhrase, String issueId, ConnectivityMonitor connectivityService, KioskConfiguration kioskConfigurationManager, SearchAPI searchAPI, KioskPresenter purpleKioskManager, KioskRepository catalogRepository, BillingClient kioskPurchasesManager) {
         super();
-        Intrinsics.e(searchPhrase, "searchPhrase");
-        Intrinsics.e(connectivityService, "connectivityService");
-        Intrinsics.e(kioskConfigurationManager, "kioskConfigurationManager");
-        Intrinsics.e(searchAPI, "searchAPI");
-        Intrinsics.e(purpleKioskManager, "purpleKioskManager");
-        Intrinsics.e(catalogRepository, "catalogRepository");
-        Intrinsics.e(kioskPurchasesManager, "kioskPurchasesManager");
+        Intrinsics.checkNotNullParameter(searchPhrase, "searchPhrase");
+        Intrinsics.checkNotNullParameter(connectivityService, "connectivityService");
+        Intrinsics.checkNotNullParameter(kioskConfigurationManager, "kioskConfigurationManager");
+        Intrinsics.checkNotNullParameter(searchAPI, "searchAPI");
+        Intrinsics.checkNotNullParameter(purpleKioskManager, "purpleKioskManager");
+        Intrinsics.checkNotNullParameter(catalogRepository, "catalogRepository");
+        Intrinsics.checkNotNullParameter(kioskPurchasesManager, "kioskPurchasesManager");
         this.searchPhrase = searchPhrase;
         this.issueId = issueId;
         this.connectivityService = connectivityService;
@@ -77,7 +77,7 @@ public final class SearchViewModel extends ViewModel {
         // Starts in IdleState, and a BehaviorProcessor replays the latest state to each new
         // subscriber.
         io.reactivex.processors.BehaviorProcessor<SearchState> processor = io.reactivex.processors.BehaviorProcessor.U0(SearchState.IdleState.INSTANCE);
-        Intrinsics.d(processor, "BehaviorProcessor.createDefault(SearchState.Idle)");
+        Intrinsics.checkNotNullExpressionValue(processor, "BehaviorProcessor.createDefault(SearchState.Idle)");
         viewStates = processor;
         disposables = new CompositeDisposable();
         // Issue-scoped search is used only when both the context filter is enabled and an issue id
@@ -99,7 +99,7 @@ public final class SearchViewModel extends ViewModel {
         searchObservable$delegate = kotlin.LazyKt.b(new SearchRequest());
         // Exposed through hide so observers cannot push states themselves.
         io.reactivex.Flowable<SearchState> flowable = viewStates.Y();
-        Intrinsics.d(flowable, "viewStateProcessor.hide()");
+        Intrinsics.checkNotNullExpressionValue(flowable, "viewStateProcessor.hide()");
         viewState = flowable;
     }
 
@@ -168,9 +168,9 @@ public final class SearchViewModel extends ViewModel {
         if (connectivityService.isConnected()) {
             CompositeDisposable disposables = this.disposables;
             io.reactivex.Flowable<IssuesResponse> searchFlowable = getSearchObservable();
-            Intrinsics.d(searchFlowable, "searchObservable");
+            Intrinsics.checkNotNullExpressionValue(searchFlowable, "searchObservable");
             io.reactivex.Flowable<Kiosk> kioskFlowable = purpleKioskManager.getCurrentKiosk().L();
-            Intrinsics.d(kioskFlowable, "purpleKioskManager.currentKiosk.toFlowable()");
+            Intrinsics.checkNotNullExpressionValue(kioskFlowable, "purpleKioskManager.currentKiosk.toFlowable()");
             // combineLatest emits again whenever the kiosk changes, rebuilding the results with
             // the last search response.
             io.reactivex.Flowable combined = io.reactivex.Flowable.h(searchFlowable, kioskFlowable, new io.reactivex.functions.BiFunction() {
@@ -180,14 +180,14 @@ public final class SearchViewModel extends ViewModel {
                     Intrinsics.f(kioskValue, "t2");
                     Kiosk kiosk = (Kiosk) kioskValue;
                     List<IssueDto> issueResults = ((IssuesResponse) searchResultsValue).getIssues();
-                    Intrinsics.d(issueResults, "searchResults.issueResults");
+                    Intrinsics.checkNotNullExpressionValue(issueResults, "searchResults.issueResults");
                     final class OwnedIssueFilter extends Lambda implements kotlin.jvm.functions.Function1 {
 
                         public final boolean isOwned(IssueDto it) {
-                            Intrinsics.e(it, "it");
+                            Intrinsics.checkNotNullParameter(it, "it");
                             BillingClient billingClient = getKioskPurchasesManager(SearchViewModel.this);
                             Issue issue = it.getIssueModel();
-                            Intrinsics.d(issue, "it.issue");
+                            Intrinsics.checkNotNullExpressionValue(issue, "it.issue");
                             return billingClient.hasPurchase(issue);
                         }
 
@@ -220,7 +220,7 @@ public final class SearchViewModel extends ViewModel {
                             Iterator pageIterator = issueSearchResult.getPages().iterator();
                             while (pageIterator.hasNext()) {
                                 PageDto pageSearchResult = (PageDto) pageIterator.next();
-                                Intrinsics.d(pageSearchResult, "it");
+                                Intrinsics.checkNotNullExpressionValue(pageSearchResult, "it");
                                 // Each page is linked to its issue here because
                                 // PageResultViewHolder reads that link when it binds.
                                 pageSearchResult.setIssue(issueSearchResult);
@@ -240,7 +240,7 @@ public final class SearchViewModel extends ViewModel {
                                 Iterator iterator = unavailableIssue.getPages().iterator();
                                 while (iterator.hasNext()) {
                                     PageDto pageSearchResult2 = (PageDto) iterator.next();
-                                    Intrinsics.d(pageSearchResult2, "it");
+                                    Intrinsics.checkNotNullExpressionValue(pageSearchResult2, "it");
                                     pageSearchResult2.setIssue(unavailableIssue);
                                     combinedResults.add(pageSearchResult2);
                                 }
@@ -259,7 +259,7 @@ public final class SearchViewModel extends ViewModel {
                 public final void accept(List<Identifiable> results) {
                     SearchViewModel viewModel = SearchViewModel.this;
                     String str = searchPhrase;
-                    Intrinsics.d(results, "it");
+                    Intrinsics.checkNotNullExpressionValue(results, "it");
                     emitState(viewModel, new SearchState.LoadedState(str, results));
                 }
             }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -269,11 +269,11 @@ public final class SearchViewModel extends ViewModel {
                     // only by the connectivity check before the request.
                     Companion.a().a(new SearchErrorMessage(throwable));
                     SearchViewModel viewModel = SearchViewModel.this;
-                    Intrinsics.d(throwable, "throwable");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                     emitState(viewModel, new SearchState.ErrorState(throwable));
                 }
             });
-            Intrinsics.d(subscription, "Flowables.combineLatest(\u2026wable)\n                })");
+            Intrinsics.checkNotNullExpressionValue(subscription, "Flowables.combineLatest(\u2026wable)\n                })");
             // Each search adds a subscription, and earlier ones are not disposed until the view
             // model is cleared.
             io.reactivex.rxkotlin.DisposableKt.a(disposables, subscription);
@@ -300,7 +300,7 @@ public final class SearchViewModel extends ViewModel {
 
             public ErrorState(Throwable exception) {
                 super(null);
-                Intrinsics.e(exception, "exception");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 this.exception = exception;
             }
 
@@ -311,7 +311,7 @@ public final class SearchViewModel extends ViewModel {
                 if (this != o) {
                     if (o instanceof ErrorState) {
                         ErrorState other = (ErrorState) o;
-                        if (Intrinsics.a(exception, other.exception)) {
+                        if (Intrinsics.areEqual(exception, other.exception)) {
                             return true;
                         }
                     }
@@ -343,8 +343,8 @@ public final class SearchViewModel extends ViewModel {
 
             public LoadedState(String searchPhrase, List<? extends Identifiable> searchResults) {
                 super(null);
-                Intrinsics.e(searchPhrase, "searchPhrase");
-                Intrinsics.e(searchResults, "searchResults");
+                Intrinsics.checkNotNullParameter(searchPhrase, "searchPhrase");
+                Intrinsics.checkNotNullParameter(searchResults, "searchResults");
                 this.searchPhrase = searchPhrase;
                 this.searchResults = (List<Identifiable>) searchResults;
             }
@@ -358,7 +358,7 @@ public final class SearchViewModel extends ViewModel {
                 if (this != o) {
                     if (o instanceof LoadedState) {
                         LoadedState other = (LoadedState) o;
-                        if (Intrinsics.a(searchPhrase, other.searchPhrase) && Intrinsics.a(searchResults, other.searchResults)) {
+                        if (Intrinsics.areEqual(searchPhrase, other.searchPhrase) && Intrinsics.areEqual(searchResults, other.searchResults)) {
                             return true;
                         }
                     }

@@ -15,7 +15,7 @@ final class UnavailableIssueFilter extends Lambda implements Function1 {
     public static final UnavailableIssueFilter INSTANCE = new UnavailableIssueFilter();
 
     public final boolean isUnavailable(IssueDto it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Complement of AvailableIssueFilter, so every matched issue falls into exactly one of the
         // two groups.
         return !KioskUtils.isChannelIssue(it.getIssueModel());

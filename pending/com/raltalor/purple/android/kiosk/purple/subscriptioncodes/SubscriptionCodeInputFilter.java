@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import kotlin.text.m_2;
-import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps letters, digits and the listed punctuation, and drops every other character the user types
@@ -23,8 +23,8 @@ public final class SubscriptionCodeInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        l_2.e(source, "source");
-        l_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         SpannableStringBuilder filtered = new SpannableStringBuilder();
         for (int i = start; i < end; i++) {
             final char charAt = source.charAt(i);
@@ -34,14 +34,14 @@ public final class SubscriptionCodeInputFilter implements InputFilter {
         }
         // Returns null when nothing was removed, which tells the framework to keep the source
         // unchanged; otherwise returns the filtered text, so "A#B" becomes "AB".
-        return (l_2.a(filtered.toString(), source.subSequence(start, end).toString())) ? null : filtered;
+        return (Intrinsics.areEqual(filtered.toString(), source.subSequence(start, end).toString())) ? null : filtered;
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -342,7 +342,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
         // Remembered so the next activation callback is treated as a removal and does not show the
         // invalid code dialog.
         pendingRemovalCode = code;
-        subscriptionCodeStore.removeCodes(p0.c(code)).K(io.reactivex.n0.a.c()).B(io.reactivex.e0.b.a.b()).H();
+        subscriptionCodeStore.removeCodes(p0.c(code)).K(io.reactivex.schedulers.Schedulers.io()).B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).H();
     }
 
     private void addSubscriptionCode(final String code) {
@@ -352,8 +352,8 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
             // A code already stored shows a dialog instead of a second add.
             if (!SubscriptionCode.containsCode(subscriptionCodeStore.getCodes(), sanitizedCode)) {
                 subscriptionCodeStore.addCodes(p0.c(sanitizedCode))
-                        .K(io.reactivex.n0.a.c())
-                        .B(io.reactivex.e0.b.a.b())
+                        .K(io.reactivex.schedulers.Schedulers.io())
+                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .I(ignored -> loadingOverlay.setVisibility(View.INVISIBLE), e -> loadingOverlay.setVisibility(View.INVISIBLE));
                 // Shown after subscribing; the add result and any error both set it back to
                 // INVISIBLE on the main thread.
@@ -419,7 +419,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
 
         // The issue lookup result drives whether the whole section is visible; the optional
         // wrapper is unwrapped before delivery on the main thread.
-        disposables.b(issueRepository.findIssueById(issueId).w(com.google.common.base.k_2::e).h(com.google.common.base.k_2.a()).x(io.reactivex.e0.b.a.b()).D(issue -> {
+        disposables.b(issueRepository.findIssueById(issueId).w(com.google.common.base.k_2::e).h(com.google.common.base.k_2.a()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(issue -> {
             boolean hide;
 
             // Without an issue the code input counts as wanted.

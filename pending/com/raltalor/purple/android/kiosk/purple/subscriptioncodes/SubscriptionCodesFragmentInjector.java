@@ -8,7 +8,7 @@ import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.kiosk.purple.KioskConfiguration;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Assigns the injected dependencies to the fragment's package-visible fields; the constructor
@@ -16,7 +16,7 @@ import k.a.a;
  */
 public final class SubscriptionCodesFragmentInjector {
 
-    public SubscriptionCodesFragmentInjector(a<i.a.a.a> androidInjectorProvider, a<g0.b> viewModelFactoryProvider, a<KioskPresenter> issueRepositoryProvider, a<KioskConfiguration> subscriptionManagerProvider, a<BillingClient> activationEventSourceProvider, a<SubscriptionCodeSource> subscriptionCodeStoreProvider, a<ConnectivityMonitor> connectivityMonitorProvider) {
+    public SubscriptionCodesFragmentInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<KioskConfiguration> subscriptionManagerProvider, Provider<BillingClient> activationEventSourceProvider, Provider<SubscriptionCodeSource> subscriptionCodeStoreProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider) {
     }
 
     /**

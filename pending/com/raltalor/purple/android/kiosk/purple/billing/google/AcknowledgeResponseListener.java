@@ -22,7 +22,7 @@ final class AcknowledgeResponseListener implements AcknowledgePurchaseResponseLi
         final class AcknowledgeResultLogMessage extends Lambda<Object> implements Function0<Object> {
             @Override
             public final Object invoke() {
-                return "acknowledgePurchase[" + purchase.getSku() + "] result: " + BillingExtensionsKt.isSuccess(it) + " (" + it.getDebugMessage() + ")";
+                return "acknowledgePurchase[" + purchase.getSkus().get(0) + "] result: " + BillingExtensionsKt.isSuccess(it) + " (" + it.getDebugMessage() + ")";
             }
 
             AcknowledgeResultLogMessage() {

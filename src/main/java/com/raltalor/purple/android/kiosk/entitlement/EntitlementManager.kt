@@ -2,8 +2,8 @@ package com.raltalor.purple.android.kiosk.entitlement
 
 import androidx.activity.ComponentActivity
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginError
-import io.reactivex.q
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -37,7 +37,7 @@ interface EntitlementManager {
     /**
      * Entitlement information known by this entitlement manager.
      */
-    val entitlementInfo: z< EntitlementObserver >
+    val entitlementInfo: Single< EntitlementObserver >
 
     /**
      * The user specific entitlement token
@@ -56,12 +56,12 @@ interface EntitlementManager {
      * @param entitlementIds list of entitlement ids
      *
      */
-    fun loginWithEntitlements(username: String, password: String, accountId: String, entitlementIds: List<String>?): z<EntitlementDetails>
+    fun loginWithEntitlements(username: String, password: String, accountId: String, entitlementIds: List<String>?): Single<EntitlementDetails>
 
     /**
      * Logins with OAuth.
      */
-    fun loginWithOAuth(): z<EntitlementDetails>
+    fun loginWithOAuth(): Single<EntitlementDetails>
 
     /**
      * Logins using the given activity
@@ -79,7 +79,7 @@ interface EntitlementManager {
      * @param username not null
      *
      */
-    fun login(username: String): z<EntitlementDetails>
+    fun login(username: String): Single<EntitlementDetails>
 
     /**
      * Logins with username and password.
@@ -89,7 +89,7 @@ interface EntitlementManager {
      * @param password not null
      *
      */
-    fun login(username: String, password: String): z<EntitlementDetails>
+    fun login(username: String, password: String): Single<EntitlementDetails>
 
     /**
      * suspend version of the login function
@@ -117,7 +117,7 @@ interface EntitlementManager {
     /**
      * Returns an observable for the login state changes
      */
-    fun observeLoginStateChanges(): q<LoginStateChange>
+    fun observeLoginStateChanges(): Observable<LoginStateChange>
 
     /**
      * Returns a flow with the current login state

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingExtensionsKt {
     public static final boolean isSuccess(final BillingResult $this$isSuccess) {
-        Intrinsics.e($this$isSuccess, "$this$isSuccess");
+        Intrinsics.checkNotNullParameter($this$isSuccess, "$this$isSuccess");
         boolean success = false;
         // Response code 0 means OK; every other code, including user cancellation, counts as not
         // successful.
-        if ($this$isSuccess.b() == 0) {
+        if ($this$isSuccess.getResponseCode() == 0) {
             success = true;
         }
 
@@ -22,21 +22,21 @@ public final class BillingExtensionsKt {
     }
 
     public static final GooglePurchaseReceipt toGooglePurchaseReceipt(final Purchase $this$toGooglePurchaseReceipt, final PurchaseType purchaseType) {
-        Intrinsics.e($this$toGooglePurchaseReceipt, "$this$toGooglePurchaseReceipt");
-        Intrinsics.e(purchaseType, "purchaseType");
+        Intrinsics.checkNotNullParameter($this$toGooglePurchaseReceipt, "$this$toGooglePurchaseReceipt");
+        Intrinsics.checkNotNullParameter(purchaseType, "purchaseType");
         // Each Purchase value is checked non-null before building the receipt, whose constructor
         // also rejects null.
-        String sku = $this$toGooglePurchaseReceipt.f();
-        Intrinsics.d(sku, "sku");
+        String sku = $this$toGooglePurchaseReceipt.getSkus().get(0);
+        Intrinsics.checkNotNullExpressionValue(sku, "sku");
         // The original JSON becomes the receipt's signed data, which later supplies the order id.
-        String originalJson = $this$toGooglePurchaseReceipt.a();
-        Intrinsics.d(originalJson, "originalJson");
-        String signature = $this$toGooglePurchaseReceipt.e();
-        Intrinsics.d(signature, "signature");
-        String packageName = $this$toGooglePurchaseReceipt.b();
-        Intrinsics.d(packageName, "packageName");
-        String purchaseToken = $this$toGooglePurchaseReceipt.d();
-        Intrinsics.d(purchaseToken, "purchaseToken");
+        String originalJson = $this$toGooglePurchaseReceipt.getOriginalJson();
+        Intrinsics.checkNotNullExpressionValue(originalJson, "originalJson");
+        String signature = $this$toGooglePurchaseReceipt.getSignature();
+        Intrinsics.checkNotNullExpressionValue(signature, "signature");
+        String packageName = $this$toGooglePurchaseReceipt.getPackageName();
+        Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
+        String purchaseToken = $this$toGooglePurchaseReceipt.getPurchaseToken();
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
         return new GooglePurchaseReceipt(sku, purchaseType, packageName, purchaseToken, originalJson, signature);
     }
 
@@ -45,7 +45,7 @@ public final class BillingExtensionsKt {
      * subscriptions to subs.
      */
     public static final String toSkuType(final PurchaseType $this$toSkuType) {
-        Intrinsics.e($this$toSkuType, "$this$toSkuType");
+        Intrinsics.checkNotNullParameter($this$toSkuType, "$this$toSkuType");
         String skuType;
         switch ($this$toSkuType) {
             case SINGLE_PURCHASE:

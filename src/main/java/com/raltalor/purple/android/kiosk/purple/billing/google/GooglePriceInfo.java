@@ -17,9 +17,9 @@ public final class GooglePriceInfo implements PriceInfo {
     public GooglePriceInfo(final String productId, final double price, final String currencyCode, final String formattedPrice) {
         // Null product id, currency code or formatted price fails here instead of later in equals
         // or hashCode.
-        Intrinsics.e(productId, "productId");
-        Intrinsics.e(currencyCode, "currencyCode");
-        Intrinsics.e(formattedPrice, "formattedPrice");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
+        Intrinsics.checkNotNullParameter(formattedPrice, "formattedPrice");
         this.productId = productId;
         this.price = price;
         this.currencyCode = currencyCode;

@@ -18,6 +18,6 @@ final class FunctionConsumer implements Consumer {
 
     @Override
     public final void accept(final Object t) {
-        Intrinsics.d(function.invoke(t), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(function.invoke(t), "invoke(...)");
     }
 }

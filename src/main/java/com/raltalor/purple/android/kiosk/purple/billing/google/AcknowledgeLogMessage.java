@@ -15,7 +15,7 @@ final class AcknowledgeLogMessage extends Lambda<Object> implements Function0<Ob
 
     @Override
     public final Object invoke() {
-        return "acknowledgePurchase[" + this.purchase.getSku() + "] info: " + this.purchase;
+        return "acknowledgePurchase[" + this.purchase.getSkus().get(0) + "] info: " + this.purchase;
     }
 
     AcknowledgeLogMessage(Purchase purchase2) {

@@ -13,7 +13,7 @@ public final class SectionHeaderItem implements Identifiable {
         // Every header shares this one id, so the list treats all SectionHeaderItem instances as
         // the same item.
         String simpleName = SectionHeaderItem.class.getSimpleName();
-        Intrinsics.d(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         return simpleName;
     }
 }

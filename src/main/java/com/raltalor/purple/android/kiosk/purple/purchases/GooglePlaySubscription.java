@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple.purchases;
 
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value type holding the receipt data, signature and product id. All three are required to be
@@ -27,9 +27,9 @@ public final class GooglePlaySubscription implements ProductIdentifiable {
     }
 
     public GooglePlaySubscription(String receiptData, String signature, String productId) {
-        Intrinsics.e(receiptData, "receiptData");
-        Intrinsics.e(signature, "signature");
-        Intrinsics.e(productId, "productId");
+        Intrinsics.checkNotNullParameter(receiptData, "receiptData");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         this.receiptData = receiptData;
         this.signature = signature;
         this.productId = productId;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager.LoginState;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager.LoginStateChangeReason;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value pairing a login state with the reason for the change; both are required at
@@ -20,8 +20,8 @@ public final class LoginStateChange {
     private final LoginStateChangeReason reason;
 
     public LoginStateChange(@NonNull final LoginState loginState, @NonNull final LoginStateChangeReason reason) {
-        Intrinsics.e(loginState, "loginState");
-        Intrinsics.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(loginState, "loginState");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.loginState = loginState;
         this.reason = reason;
     }
@@ -44,7 +44,7 @@ public final class LoginStateChange {
         if (this != other) {
             if (other instanceof LoginStateChange) {
                 LoginStateChange that = (LoginStateChange) other;
-                if (Intrinsics.a(this.loginState, that.loginState) && Intrinsics.a(this.reason, that.reason)) {
+                if (Intrinsics.areEqual(this.loginState, that.loginState) && Intrinsics.areEqual(this.reason, that.reason)) {
                     return true;
                 }
             }

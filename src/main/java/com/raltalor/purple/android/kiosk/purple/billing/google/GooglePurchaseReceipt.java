@@ -63,7 +63,7 @@ public final class GooglePurchaseReceipt implements PurchaseReceipt {
             // Parses the signed data on first use; malformed JSON or a missing orderId surfaces
             // here as an undeclared JSONException.
             String orderId = this.getPurchaseDataJson().getString("orderId");
-            Intrinsics.d(orderId, "purchaseDataJson.getString(\"orderId\")");
+            Intrinsics.checkNotNullExpressionValue(orderId, "purchaseDataJson.getString(\"orderId\")");
             return orderId;
         } catch (final JSONException e) {
             throw sneakyThrow(e);
@@ -95,14 +95,14 @@ public final class GooglePurchaseReceipt implements PurchaseReceipt {
 
     public GooglePurchaseReceipt(final String productId, final PurchaseType purchaseType, final String packageName, final String purchaseToken,
                                  final String receiptData, final String signature) {
-        Intrinsics.e(productId, "productId");
-        Intrinsics.e(purchaseType, "purchaseType");
-        Intrinsics.e(packageName, "packageName");
-        Intrinsics.e(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(purchaseType, "purchaseType");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
         // The receipt data argument becomes the signedData field and is the JSON later parsed for
         // the order id.
-        Intrinsics.e(receiptData, "receiptData");
-        Intrinsics.e(signature, "signature");
+        Intrinsics.checkNotNullParameter(receiptData, "receiptData");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         this.productId = productId;
         this.purchaseType = purchaseType;
         this.packageName = packageName;

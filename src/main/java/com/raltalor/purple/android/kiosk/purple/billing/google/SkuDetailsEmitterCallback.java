@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.billing.google;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.raltalor.purple.android.kiosk.purple.billing.google.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException;
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
 

@@ -19,7 +19,7 @@ public abstract class PurchaseResult {
         public Success(GooglePurchaseReceipt purchase) {
             super();
             // A success always carries a receipt; null fails immediately.
-            Intrinsics.e(purchase, "purchase");
+            Intrinsics.checkNotNullParameter(purchase, "purchase");
             this.purchase = purchase;
         }
 
@@ -65,8 +65,8 @@ public abstract class PurchaseResult {
             super();
             // Both product id and reason are rejected when null, so equals and hashCode never see
             // nulls in practice.
-            Intrinsics.e(productId, "productId");
-            Intrinsics.e(failureReason, "failureReason");
+            Intrinsics.checkNotNullParameter(productId, "productId");
+            Intrinsics.checkNotNullParameter(failureReason, "failureReason");
             this.productId = productId;
             this.failureReason = failureReason;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public interface BillingService {
      *
      * @return a {@link List} of {@link PurchaseReceipt}
      */
-    z<List<PurchaseReceipt>> getPurchases();
+    Single<List<PurchaseReceipt>> getPurchases();
 
     /**
      * Queries all product details, including price for each id in {@code productIds}.
@@ -65,7 +65,7 @@ public interface BillingService {
      * @param productIds {@link List} of ids
      * @return a {@link Map} from product id to {@link PriceInfo}
      */
-    z<Map<String, PriceInfo>> querySkuDetails(List<String> productIds);
+    Single<Map<String, PriceInfo>> querySkuDetails(List<String> productIds);
 
     /**
      * Acquire account id associated with the user

@@ -86,7 +86,7 @@ import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFrag
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginPresenter;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPresenter;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPresenterFactory;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementRepository;
+import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementRepositoryFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementViewModel;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementViewModel_Factory;
@@ -162,7 +162,7 @@ import retrofit2.Retrofit;
 public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<ActionUrlManager> actionUrlManagerProvider;
     private Provider<CatalogSynchronizationWorkerCreator> catalogSynchronizationWorkerCreatorProvider;
-    private Provider<EntitlementRepository> entitlementRepositoryProvider;
+    private Provider<PurpleEntitlementManager> entitlementRepositoryProvider;
     private Provider<ActivityStackTracker> activityStackTrackerProvider;
     private Provider<ContentManager> contentManagerProvider;
     private Provider<ApplicationState> applicationStateProvider;

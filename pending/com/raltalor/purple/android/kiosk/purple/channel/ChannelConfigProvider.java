@@ -76,7 +76,7 @@ public final class ChannelConfigProvider {
                     return TeaserConfig.createConfigPair(isTablet);
                 }
             } catch (Exception e) {
-                Companion.a().a(new ConfigLoadErrorMessage(e));
+                Companion.getLogger().debug(new ConfigLoadErrorMessage(e));
                 throw e;
             }
         }).doOnNext(configPair -> cachedConfig = configPair).doOnError(throwable -> {
@@ -118,7 +118,7 @@ public final class ChannelConfigProvider {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

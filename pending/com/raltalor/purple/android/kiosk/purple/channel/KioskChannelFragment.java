@@ -67,7 +67,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 		// config.
 		final boolean isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		final String key = isLandscape ? ARG_CHANNEL_CONFIG_LANDSCAPE : ARG_CHANNEL_CONFIG_PORTRAIT;
-		final Parcelable channelConfig = Q0().getParcelable(key);
+		final Parcelable channelConfig = requireArguments().getParcelable(key);
 		// Fails fast if newInstance did not store a config for this orientation, so later layout
 		// code never sees null.
 		n_2.p(channelConfig);
@@ -131,7 +131,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 		args.putParcelable(ARG_CHANNEL_CONFIG_PORTRAIT, channelConfig.getPortrait());
 		args.putParcelable(ARG_CHANNEL_CONFIG_LANDSCAPE, channelConfig.getLandscape());
 		args.putBoolean(ARGS_IS_FIRST_CHANNEL, isFirstChannel);
-		fragment.c3(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -178,8 +178,8 @@ public class KioskChannelFragment extends KioskFragmentBase {
 	}
 
 	@Override
-	public void q2(final View view, final Bundle savedInstanceState) {
-		super.q2(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// Init view
 		channelsView = view.findViewById(ViewIds.recylcer_channel_articles);
@@ -187,11 +187,11 @@ public class KioskChannelFragment extends KioskFragmentBase {
 		// triggers a rebind.
 		channelsView.setAdapter(channelAdapter);
 
-		updateLayout(h1().getConfiguration());
+		updateLayout(getResources().getConfiguration());
 
 		// Load the publication and show its issues
 
-		String publicationId = Q0().getString(ARG_PUBLICATION_ID);
+		String publicationId = requireArguments().getString(ARG_PUBLICATION_ID);
 
 		// Without an id nothing is observed and the list stays empty.
 		if(publicationId != null) {

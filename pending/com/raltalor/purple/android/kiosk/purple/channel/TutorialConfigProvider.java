@@ -68,11 +68,11 @@ public final class TutorialConfigProvider {
                 // nothing is cached.
                 return Optional.fromNullable(tutorialConfig);
             } else {
-                Companion.a().a(NoTutorialConfigMessage.INSTANCE);
+                Companion.getLogger().debug(NoTutorialConfigMessage.INSTANCE);
                 return Optional.absent();
             }
         }).doOnNext(config -> tutorialConfig = config.orNull()).doOnError(throwable -> {
-            Companion.a().g(throwable, TutorialConfigErrorMessage.INSTANCE);
+            Companion.getLogger().error(throwable, TutorialConfigErrorMessage.INSTANCE);
             errorReporter.reportError(new FileWatcher.FileError("onboarding_channel_overview.json", throwable));
         }).onErrorResumeNext(Observable.just(Optional.<TutorialConfig>absent()));
     }
@@ -103,7 +103,7 @@ public final class TutorialConfigProvider {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

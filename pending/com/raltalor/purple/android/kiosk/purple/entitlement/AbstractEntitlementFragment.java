@@ -33,8 +33,8 @@ import org.slf4j.LoggerFactory;
  * Shared login and logout screen. View fields are bound in onViewPrepared and cleared in
  * onFragmentStopped, so view callbacks must not run between stop and the next prepare.
  */
-public abstract class AbstractEntitlementFragment<V extends EntitlementView2, T extends BaseEntitlementPresenter<V>>
-        extends PresenterFragment<V, T> implements EntitlementView2, View.OnClickListener, DialogResultListener {
+public abstract class AbstractEntitlementFragment<V extends EntitlementView, T extends BaseEntitlementPresenter<V>>
+        extends PresenterFragment<V, T> implements EntitlementView, View.OnClickListener, DialogResultListener {
     private static final Logger LOGGER = LoggerFactory.getLogger(AbstractEntitlementFragment.class);
     /**
      * Shared empty array, so clearing the filters does not allocate each time.
@@ -304,7 +304,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView2, T 
     @Override
     public void showAccount() {
         EntitlementLogoutDialogFragment.newInstance()
-                .M3(R0(), EntitlementLogoutDialogFragment.TAG);
+                .M3(getChildFragmentManager(), EntitlementLogoutDialogFragment.TAG);
     }
 
     @Override
@@ -330,7 +330,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView2, T 
         EntitlementErrorDialogFragment.newInstance(
                 getString(StringResources.entitlement_error_dialog_title),
                 message
-        ).M3(R0(), EntitlementErrorDialogFragment.TAG);
+        ).M3(getChildFragmentManager(), EntitlementErrorDialogFragment.TAG);
     }
 
     @Override

@@ -33,10 +33,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Presents login state to an EntitlementView2 and tracks connectivity; subclasses supply the
+ * Presents login state to an EntitlementView and tracks connectivity; subclasses supply the
  * concrete view type and may override configureView and isEntitlementVisible.
  */
-public abstract class BaseEntitlementPresenter<V extends EntitlementView2> extends BasePresenter<V>
+public abstract class BaseEntitlementPresenter<V extends EntitlementView> extends BasePresenter<V>
         implements ConnectivityListener {
 
     private final static Logger LOG = LoggerFactory.getLogger(BaseEntitlementPresenter.class);
@@ -87,7 +87,7 @@ public abstract class BaseEntitlementPresenter<V extends EntitlementView2> exten
         }
     }
 
-    private void resetView(final EntitlementView2 entitlementView) {
+    private void resetView(final EntitlementView entitlementView) {
         entitlementView.resetLoginState();
     }
 

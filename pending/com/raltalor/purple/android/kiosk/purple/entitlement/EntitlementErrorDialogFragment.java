@@ -40,9 +40,9 @@ public class EntitlementErrorDialogFragment extends InjectableFragment {
 
         // Reads back the bundle set in newInstance. Missing keys give null text instead of an
         // exception.
-        Bundle args = Q0();
+        Bundle args = requireArguments();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.t(args.getString(ARG_TITLE));
         builder.h(args.getString(ARG_MESSAGE));
         builder.o(android.R.string.ok, null);

@@ -48,7 +48,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
         args.putInt("loginMode", loginMode.ordinal());
 
         EntitlementLoginFragment fragment = new EntitlementLoginFragment();
-        fragment.c3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -111,19 +111,19 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // The mode must be known before super runs, because the base setup may call
         // setLoginDescription or getActionBarConfig, which read it.
         loginMode = getLoginMode();
 
-        super.R1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public LoginMode getLoginMode() {
         // Falls back to MANUAL_LOGIN when no argument is present. An out-of-range ordinal throws
         // ArrayIndexOutOfBoundsException.
-        return LoginMode.values()[Q0().getInt("loginMode", LoginMode.MANUAL_LOGIN.ordinal())];
+        return LoginMode.values()[requireArguments().getInt("loginMode", LoginMode.MANUAL_LOGIN.ordinal())];
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
 
         // At app start the parent fragment owns dismissal; the other modes navigate home instead.
         if (loginMode == LoginMode.APP_START_LOGIN) {
-            Fragment parentFragment = d1();
+            Fragment parentFragment = getParentFragment();
 
             if (parentFragment instanceof LoginCallback) {
                 ((LoginCallback) parentFragment).onFinished();
@@ -161,8 +161,8 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         menu.setSelectedEntry("purple://kiosk/entitlement/login/open");
     }
 
@@ -178,13 +178,13 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
         }
 
         if (view.getId() == ViewIds.btn_entitlement_login_cancel) {
-            ActivityUtils.hideKeyboard(L0());
+            ActivityUtils.hideKeyboard(requireContext());
 
             switch (loginMode) {
                 case MANUAL_LOGIN:
 
                     // Navigate back
-                    X0().U0();
+                    getParentFragmentManager().popBackStack();
                     break;
                 case RELOGIN:
 
@@ -194,7 +194,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
                 case APP_START_LOGIN:
 
                     // Callback to parent to dismiss us
-                    Fragment parentFragment = d1();
+                    Fragment parentFragment = getParentFragment();
                     if (parentFragment instanceof LoginCallback) {
                         ((LoginCallback) parentFragment).onFinished();
                     }

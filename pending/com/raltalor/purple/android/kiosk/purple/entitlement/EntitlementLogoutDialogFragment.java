@@ -30,7 +30,7 @@ public class EntitlementLogoutDialogFragment extends InjectableFragment {
     @Override
     public Dialog E3(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.s(StringResources.entitlement_logout_dialog_title);
         builder.g(StringResources.entitlement_logout_dialog_message);
         builder.o(StringResources.entitlement_logout_dialog_ok, null);

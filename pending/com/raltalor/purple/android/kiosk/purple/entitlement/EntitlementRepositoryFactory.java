@@ -15,10 +15,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for EntitlementRepository. Every get() pulls each provider in turn and builds a
+ * Dagger factory for PurpleEntitlementManager. Every get() pulls each provider in turn and builds a
  * new repository, so nothing is cached here.
  */
-public final class EntitlementRepositoryFactory implements Factory<EntitlementRepository> {
+public final class EntitlementRepositoryFactory implements Factory<PurpleEntitlementManager> {
 
     private final Provider<KioskConfiguration> appProvider;
 
@@ -72,7 +72,7 @@ public final class EntitlementRepositoryFactory implements Factory<EntitlementRe
         return new EntitlementRepositoryFactory(appProvider, actionProvider, retrofitProvider, apiProvider, issueListenerProvider, menuItemsProvider, metadataProvider, requestParametersProvider, actionUrlManagerProvider);
     }
 
-    public static EntitlementRepository newInstance(KioskConfiguration app,
+    public static PurpleEntitlementManager newInstance(KioskConfiguration app,
         PersistentDataService action, Retrofit retrofit,
         EntitlementAPI api,
         IssueListener issueListener,
@@ -80,12 +80,12 @@ public final class EntitlementRepositoryFactory implements Factory<EntitlementRe
         MetadataProvider metadataProvider,
         RequestParameters requestParameters,
         ActionUrlManager actionUrlManager) {
-        // The argument order must match the EntitlementRepository constructor.
-        return new EntitlementRepository(app, action, retrofit, api, issueListener, menuItemsHolder, metadataProvider, requestParameters, actionUrlManager);
+        // The argument order must match the PurpleEntitlementManager constructor.
+        return new PurpleEntitlementManager(app, action, retrofit, api, issueListener, menuItemsHolder, metadataProvider, requestParameters, actionUrlManager);
     }
 
     @Override
-    public EntitlementRepository get() {
+    public PurpleEntitlementManager get() {
         // Each get() resolves all nine dependencies anew. Scoping, if any, comes from the
         // providers.
         return newInstance(appProvider.get(), actionProvider.get(), retrofitProvider.get(), apiProvider.get(), issueListenerProvider.get(), menuItemsProvider.get(), metadataProvider.get(), requestParametersProvider.get(), actionUrlManagerProvider.get());

@@ -60,7 +60,7 @@ public final class FilteringActionUrlManager implements ActionUrlManager {
         delegate.removeActionUrlHandler(actionUrlHandler);
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

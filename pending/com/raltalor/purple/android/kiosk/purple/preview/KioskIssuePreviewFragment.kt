@@ -158,7 +158,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    a().g(it) { "Error: ${it.message}" }
+                    logger.error(it) { "Error: ${it.message}" }
                     navigator.popBackStack()
                 },
                 onNext = {
@@ -338,7 +338,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
      * Called on the main thread for each distinct view state from the view model.
      */
     private fun updateUi(previewState: KioskIssuePreviewViewModel.PreviewState) {
-        a().b { "updateUi -> $previewState" }
+        logger.info { "updateUi -> $previewState" }
 
         // All UI references are created in onViewCreated and cleared in
         // onFragmentStopped, so they are required to be set here
@@ -745,7 +745,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
     // region Companion
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
 
         private const val ARG_ISSUE_ID = "ARG_ISSUE_ID"
 

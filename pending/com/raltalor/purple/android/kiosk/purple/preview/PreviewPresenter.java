@@ -498,7 +498,7 @@ public final class PreviewPresenter extends DisposableViewModel {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -50,12 +50,12 @@ class CatalogPurchaseService(
         // for the whole life of the object.
         billingServiceStrategy.initialize(application, object : BillingService.PurchaseListener {
             override fun onPurchaseFailed(productId: String, reason: FailureReason) {
-                a().a { "onPurchaseFailure: $productId -> $reason" }
+                logger.debug { "onPurchaseFailure: $productId -> $reason" }
                 listeners.forEach { it.onPurchaseFailed(productId, reason) }
             }
 
             override fun onPurchaseSucceeded(response: PurchaseInfo) {
-                a().a { "onPurchaseSuccess: $response" }
+                logger.debug { "onPurchaseSuccess: $response" }
                 // Receipts are stored only after the backend accepts them, so a failed upload is
                 // tried again by destroy.
                 val googlePurchaseReceipt = response.toGooglePlayReceipt()
@@ -120,7 +120,7 @@ class CatalogPurchaseService(
      * uploaded receipts are sent again on every destroy.
      */
     private fun storeReceipt(receipt: GooglePlayReceiptMutation.Receipt) {
-        a().b { "Save receipt as uploaded: $receipt" }
+        logger.info { "Save receipt as uploaded: $receipt" }
         persistentDataService.putLong(
             "${KEY_RECEIPT_PREFIX}${receipt.purchaseTokenHash}", System.currentTimeMillis()
         )
@@ -259,7 +259,7 @@ class CatalogPurchaseService(
                     }
                 }
         } catch (t: Exception) {
-            a().g(t) { "Error uploading Google Play receipts: ${t.message}" }
+            logger.error(t) { "Error uploading Google Play receipts: ${t.message}" }
         }
         // Each step has its own try so a failed receipt upload still lets the user attributes
         // refresh and the login run.
@@ -287,18 +287,18 @@ class CatalogPurchaseService(
                 }
             }
         } catch (t: Exception) {
-            a().g(t) { "Error updating user attributes: ${t.message}" }
+            logger.error(t) { "Error updating user attributes: ${t.message}" }
         }
         try {
             // The result is not kept or added to disposables, so disconnect does not cancel this
             // login.
             entitlementManager.loginWithOAuth().toCompletable().subscribe()
         } catch (t: Exception) {
-            a().g(t) { "Error verifying entitlement login: ${t.message}" }
+            logger.error(t) { "Error verifying entitlement login: ${t.message}" }
         }
     }
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
         private const val KEY_RECEIPT_PREFIX = "cpm_receipt_"
         private const val KEY_USER_PROPERTY_SUBSCRIBED = "HAS_ACTIVE_SUBSCRIPTION_CODE"
         private const val KEY_USER_PROPERTY_SUBSCRIPTION = "HAS_ACTIVE_SUBSCRIPTION"

@@ -277,10 +277,10 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     }
 
     @Override
-    public void R1(Bundle bundle) {
-        super.R1(bundle);
-        g3(true);
-        Bundle arguments = R2();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        Bundle arguments = requireArguments();
         this.issueId = arguments.getString("issue_id");
         this.hidePurchaseButton = arguments.getBoolean("hidePurchaseButton");
     }
@@ -295,8 +295,8 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
      * there is no issue listener.
      */
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         logger.debug("onStart");
         this.androidInjector.a(this.busSubscriber);
         final IssueListener issueListener = this.appSettings.getIssueListener();
@@ -309,9 +309,9 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         this.androidInjector.b(this.busSubscriber);
-        super.p2();
+        super.onStop();
     }
 
     @Override
@@ -321,8 +321,8 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
         this.issueInfoView = (KioskIssueInfoView) view.findViewById(ViewIds.kiosk_issue_info);
         getNavigator().attachIssueView(this.issueInfoView);
         this.previewPlaceholder = view.findViewById(ViewIds.preview_issue_info_placeholder);
-        this.scrollAnimator = new ScrollAnimationController(L0(), this.issueInfoView, this.previewPlaceholder, this.scrollView);
-        FragmentManager manager = R0();
+        this.scrollAnimator = new ScrollAnimationController(requireContext(), this.issueInfoView, this.previewPlaceholder, this.scrollView);
+        FragmentManager manager = getChildFragmentManager();
         // The payment options fragment is added only when the container is empty, so re-creation
         // does not stack a second copy.
         if (manager.i0(ViewIds.container_payment_options) == null) {

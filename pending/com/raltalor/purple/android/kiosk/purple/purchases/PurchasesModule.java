@@ -45,7 +45,7 @@ public final class PurchasesModule {
 
             return (BillingService) o;
         } catch (final Exception e) {
-            Companion.a().g(e, new Function0<Object>() {
+            Companion.getLogger().error(e, new Function0<Object>() {
                                         @Override
                                         public Object invoke() {
                                             return "Failed to load billing service " + string;
@@ -120,7 +120,7 @@ public final class PurchasesModule {
     /**
      * The companion object.
      */
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
 
         private Companion() {
         }

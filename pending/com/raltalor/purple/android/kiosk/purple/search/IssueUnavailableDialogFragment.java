@@ -40,13 +40,13 @@ public class IssueUnavailableDialogFragment extends InjectableFragment implement
 		// arguments alone.
 		args.putString(ARG_ISSUE_ID, issue.getId());
 		args.putBoolean(ARG_ISSUE_IS_PURCHASED, purchased);
-		fragment.c3(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public Dialog E3(Bundle savedInstanceState) {
-		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.s(StringResources.kiosk_search_issue_not_available_title);
 		// Purchased issues offer a download button, others a purchase button; both use this class
 		// as listener.
@@ -62,9 +62,9 @@ public class IssueUnavailableDialogFragment extends InjectableFragment implement
 	}
 	
 	@Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        Bundle args = Q0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
         // The fields are read back in R1, so they stay unset until that has run.
         issueId = args.getString(ARG_ISSUE_ID);
         // Defaults to not purchased when the flag is missing, which shows the purchase text.

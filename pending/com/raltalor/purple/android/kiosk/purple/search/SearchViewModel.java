@@ -267,7 +267,7 @@ public final class SearchViewModel extends ViewModel {
                 public final void accept(Throwable throwable) {
                     // Errors are logged and then turned into ErrorState; OfflineState is pushed
                     // only by the connectivity check before the request.
-                    Companion.a().a(new SearchErrorMessage(throwable));
+                    Companion.getLogger().debug(new SearchErrorMessage(throwable));
                     SearchViewModel viewModel = SearchViewModel.this;
                     Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                     emitState(viewModel, new SearchState.ErrorState(throwable));
@@ -408,7 +408,7 @@ public final class SearchViewModel extends ViewModel {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
 
         private Companion() {
         }

@@ -146,14 +146,14 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
         if (issueId != null) {
             args.putString("ARG_ISSUE_ID", issueId);
         }
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public void q2(View view, @Nullable Bundle savedInstanceState) {
-        super.q2(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         containerView = view.findViewById(ViewIds.container_subscription_codes);
         codeListContainer = view.findViewById(ViewIds.container_subscription_codes_list);
@@ -239,11 +239,11 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         // Cancels the issue lookup started in o2 so its callback cannot touch views after they are
         // gone.
         disposables.d();
-        super.p2();
+        super.onStop();
     }
 
     @Override
@@ -282,12 +282,12 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     }
 
     @Override
-    public void R1(@Nullable Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        layoutInflater = LayoutInflater.from(L0());
+        layoutInflater = LayoutInflater.from(requireContext());
 
-        final Bundle args = Q0();
+        final Bundle args = requireArguments();
         if (args.containsKey("ARG_ISSUE_ID")) {
             issueId = args.getString("ARG_ISSUE_ID");
         }
@@ -331,7 +331,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            final FragmentActivity parent = L0();
+            final FragmentActivity parent = requireContext();
             if (parent != null) {
                 ActivityUtils.hideSoftInput(parent, v);
             }
@@ -359,10 +359,10 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 // INVISIBLE on the main thread.
                 loadingOverlay.setVisibility(View.VISIBLE);
             } else {
-                SubscriptionCodeDialogFragment.newInstance().M3(R0(), SubscriptionCodeDialogFragment.TAG);
+                SubscriptionCodeDialogFragment.newInstance().M3(getChildFragmentManager(), SubscriptionCodeDialogFragment.TAG);
             }
 
-            final FragmentActivity activity = L0();
+            final FragmentActivity activity = requireContext();
             if (activity != null) {
                 ActivityUtils.hideKeyboard(activity);
             }
@@ -402,20 +402,20 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         connectivityMonitor.addListener(this);
     }
 
     @Override
-    public void h2() {
+    public void onPause() {
         connectivityMonitor.removeListener(this);
-        super.h2();
+        super.onPause();
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
 
         // The issue lookup result drives whether the whole section is visible; the optional
         // wrapper is unwrapped before delivery on the main thread.
@@ -435,7 +435,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 containerView.setVisibility(hide ? View.GONE : View.VISIBLE);
             }
 
-            final Fragment fragment = d1();
+            final Fragment fragment = getParentFragment();
             // The parent is told of the visibility so it can lay out around this section.
             if (fragment instanceof DialogListener) {
                 ((DialogListener) fragment).onChildVisibilityChanged(this, !hide);
@@ -483,7 +483,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
 
             final ImageButton deleteButton = (ImageButton) view.findViewById(ViewIds.btn_delete_subscription_code);
             // addFragmentIfAbsent keeps repeated taps from stacking several delete dialogs.
-            deleteButton.setOnClickListener(v -> FragmentTransactions.addFragmentIfAbsent(R0(), DeleteSubscriptionDialog.TAG, () -> DeleteSubscriptionDialog.newInstance(uppercasedCode)));
+            deleteButton.setOnClickListener(v -> FragmentTransactions.addFragmentIfAbsent(getChildFragmentManager(), DeleteSubscriptionDialog.TAG, () -> DeleteSubscriptionDialog.newInstance(uppercasedCode)));
 
             codeListContainer.addView(view);
         }
@@ -513,7 +513,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 // After an activation the code is missing from the store when the server rejected
                 // it, which shows the invalid dialog.
                 if (!SubscriptionCode.containsCode(subscriptionCodeStore.getCodes(), code)) {
-                    FragmentTransactions.addFragmentIfAbsent(R0(), SubscriptionCodeInvalidDialogFragment.TAG, SubscriptionCodeInvalidDialogFragment::newInstance);
+                    FragmentTransactions.addFragmentIfAbsent(getChildFragmentManager(), SubscriptionCodeInvalidDialogFragment.TAG, SubscriptionCodeInvalidDialogFragment::newInstance);
                 }
             } else if (!TextUtils.isEmpty(pendingRemovalCode)) {
                 pendingRemovalCode = null;
@@ -538,7 +538,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 suppressEvents = false;
                 return;
             }
-            Toast.makeText(L0(), StringResources.subscription_code_unexpected_server_error_android, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), StringResources.subscription_code_unexpected_server_error_android, Toast.LENGTH_LONG).show();
             if (loadingOverlay != null) {
                 loadingOverlay.setVisibility(View.GONE);
             }
@@ -550,7 +550,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 suppressEvents = false;
                 return;
             }
-            FragmentTransactions.addFragmentIfAbsent(R0(), SubscriptionCodeInvalidDialogFragment.TAG, SubscriptionCodeInvalidDialogFragment::newInstance);
+            FragmentTransactions.addFragmentIfAbsent(getChildFragmentManager(), SubscriptionCodeInvalidDialogFragment.TAG, SubscriptionCodeInvalidDialogFragment::newInstance);
 
             if (loadingOverlay != null) {
                 loadingOverlay.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                     PurchaseListener.LOGGER.warn("Could not buy subscription {}", subscription);
                     // addFragmentIfAbsent uses the dialog tag, so repeated failures show one
                     // dialog rather than a stack of them.
-                    FragmentTransactions.addFragmentIfAbsent(fragment.R0(), BillingUnavailableDialogFragment.TAG,
+                    FragmentTransactions.addFragmentIfAbsent(fragment.getChildFragmentManager(), BillingUnavailableDialogFragment.TAG,
                             BillingUnavailableDialogFragment::newInstance);
                 }
             }
@@ -237,7 +237,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         if (issueId != null) {
             args.putString("ISSUE_ID", issueId);
         }
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -254,7 +254,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
     @Override
     public void navigateHome() {
-        Fragment activity = d1();
+        Fragment activity = getParentFragment();
         if (activity instanceof ContextAwareActivity) {
             ((ContextAwareActivity) activity).navigateHome();
         }
@@ -280,7 +280,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
 
         // notify the parent fragment, if it is a DialogListener
-        Fragment fragment = d1();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof DialogListener) {
             ((DialogListener) fragment).onDialogResult(this, true);
         }
@@ -290,7 +290,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         String subtitle = subscription.D();
 
         LOGGER.debug("addSubscriptionView for {} / {}", title, subtitle);
-        LayoutInflater inflater = LayoutInflater.from(L0());
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
         View subscriptionView =
                 inflater.inflate(LayoutIds.inc_kiosk_subscription, subscriptionContainer, false);
         ImageView image = (ImageView) subscriptionView.findViewById(ViewIds.img_subscription_icon);
@@ -299,7 +299,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         Button purchaseButton = (Button) subscriptionView.findViewById(ViewIds.btn_subscription_purchase);
         purchaseButton.setOnClickListener(v -> {
             BillingClient client = billingManager;
-            Activity activity = L0();
+            Activity activity = requireContext();
             client.launchPurchaseFlow(activity, subscription.b());
         });
 
@@ -358,16 +358,16 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        g3(true);
+        setHasOptionsMenu(true);
         // The purchase listener is added here and removed in W1, so purchase callbacks keep
         // arriving while the fragment has no view; those callbacks then hit the null-container
         // checks.
         billingManager.q(listener);
 
-        issueId = Q0().getString("ISSUE_ID");
+        issueId = requireArguments().getString("ISSUE_ID");
     }
 
     @Override
@@ -376,9 +376,9 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
     }
 
     @Override
-    public void W1() {
+    public void onDestroy() {
         billingManager.h(listener);
-        super.W1();
+        super.onDestroy();
     }
 
     void onPriceUpdated(final ProductPublication purchasableItem) {
@@ -429,19 +429,19 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                         break;
                     case ONE_MONTH:
                         buttonLabel =
-                                h1().getQuantityString(PurpleStringIds.purchase_subscription_months, 1, 1, price);
+                                getResources().getQuantityString(PurpleStringIds.purchase_subscription_months, 1, 1, price);
                         break;
                     case TWO_MONTHS:
                         buttonLabel =
-                                h1().getQuantityString(PurpleStringIds.purchase_subscription_months, 2, 2, price);
+                                getResources().getQuantityString(PurpleStringIds.purchase_subscription_months, 2, 2, price);
                         break;
                     case THREE_MONTHS:
                         buttonLabel =
-                                h1().getQuantityString(PurpleStringIds.purchase_subscription_months, 3, 3, price);
+                                getResources().getQuantityString(PurpleStringIds.purchase_subscription_months, 3, 3, price);
                         break;
                     case SIX_MONTHS:
                         buttonLabel =
-                                h1().getQuantityString(PurpleStringIds.purchase_subscription_months, 6, 6, price);
+                                getResources().getQuantityString(PurpleStringIds.purchase_subscription_months, 6, 6, price);
                         break;
                     case ONE_YEAR:
                         buttonLabel =
@@ -467,36 +467,36 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
     }
 
     @Override
-    public boolean f2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             FragmentTransactions.popBackStackForFragment(this);
             return true;
         }
-        return super.f2(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void h2() {
+    public void onPause() {
         // The connectivity listener is paired with m2, so connectivity changes only refresh
         // buttons while the fragment is resumed.
         connectivityMonitor.removeListener(this);
-        super.h2();
+        super.onPause();
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         connectivityMonitor.addListener(this);
     }
 
     @Override
-    public void n2(Bundle outState) {
-        super.n2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
-        super.q2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The container is looked up again on every view creation and cleared, because
         // onFragmentStopped sets the field to null; rows left from an earlier view must not be

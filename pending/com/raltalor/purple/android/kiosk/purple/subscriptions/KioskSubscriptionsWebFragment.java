@@ -73,7 +73,7 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
    * Logs the failure and leaves the screen instead of showing an error view.
    */
   private final void showError(final Throwable error) {
-    companion.a().g(error, new Function0<Object>() {
+    companion.getLogger().error(error, new Function0<Object>() {
       @Override
       public final Object invoke() {
         return "showError[error=" + error.getMessage() + "]";
@@ -106,8 +106,8 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
   }
 
   @Override
-  public void o2() {
-    super.o2();
+  public void onStart() {
+    super.onStart();
     // Marks the subscriptions entry in the app menu as selected while this screen is shown.
     this.appMenuManager.setSelectedEntry("purple://kiosk/subscriptions/open");
   }
@@ -220,20 +220,20 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
   }
 
   @Override
-  public void Y1() {
-    super.Y1();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cached views belong to the old view hierarchy, so they are dropped when it goes away.
     this.clearViewCache();
   }
 
-  public static final class Companion extends m.c {
+  public static final class Companion extends mu.KLogging {
     private Companion() {
     }
 
     public final KioskSubscriptionsWebFragment newFragment() {
       KioskSubscriptionsWebFragment fragment = new KioskSubscriptionsWebFragment();
       // Attaches an empty arguments bundle so later argument reads find a non-null bundle.
-      fragment.c3(new Bundle());
+      fragment.setArguments(new Bundle());
       return fragment;
     }
   }

@@ -30,7 +30,7 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   public static ManageSubscriptionsFragment newFragment() {
     ManageSubscriptionsFragment fragment = new ManageSubscriptionsFragment();
     // Attaches an empty arguments bundle so argument reads find a non-null bundle.
-    fragment.c3(new Bundle());
+    fragment.setArguments(new Bundle());
     return fragment;
   }
 
@@ -45,10 +45,10 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   }
 
   @Override
-  public void L1(Bundle savedInstanceState) {
-    super.L1(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Child fragment manager, so the payment options live and die with this fragment.
-    FragmentManager fragmentManager = R0();
+    FragmentManager fragmentManager = getChildFragmentManager();
     Fragment paymentFragment = fragmentManager.findFragmentById(ViewIds.container_payment_options);
     // Adds the child only on first creation; after a recreate the manager restores it, and a
     // second add would stack duplicates.
@@ -58,10 +58,10 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   }
 
   @Override
-  public void R1(Bundle savedInstanceState) {
-    super.R1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Turns on the options menu for this fragment.
-    g3(true);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -79,8 +79,8 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   }
 
   @Override
-  public void m2() {
-    super.m2();
+  public void onResume() {
+    super.onResume();
     // The listener may be missing, in which case no view event is sent.
     IssueListener issueListener = applicationComponents.getIssueListener();
     if (issueListener != null) {
@@ -89,8 +89,8 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   }
 
   @Override
-  public void o2() {
-    super.o2();
+  public void onStart() {
+    super.onStart();
     // Menu selection is skipped when no menu controller is available.
     AppMenuController appMenuController = applicationComponents.getAppMenuController();
     if (appMenuController != null) {

@@ -68,7 +68,7 @@ public final class SubscriptionsViewModel extends ViewModel {
   }
 
   private final void loadUrl() {
-    Companion.a().e(new Function0<Object>() {
+    Companion.getLogger().debug(new Function0<Object>() {
       @Override
       public final Object invoke() {
         return "loadUrl";
@@ -82,7 +82,7 @@ public final class SubscriptionsViewModel extends ViewModel {
     Disposable disposable = this.loadUrlObservable().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
       @Override
       public final void accept(final String url) {
-        Companion.a().e(new Function0<Object>() {
+        Companion.getLogger().debug(new Function0<Object>() {
           @Override
           public final Object invoke() {
             return "loadUrl -> " + url;
@@ -93,7 +93,7 @@ public final class SubscriptionsViewModel extends ViewModel {
     }, new Consumer<Throwable>() {
       @Override
       public final void accept(final Throwable it) {
-        Companion.a().g(it, new Function0<Object>() {
+        Companion.getLogger().error(it, new Function0<Object>() {
           @Override
           public final Object invoke() {
             return "Error loading url: " + it.getMessage();
@@ -237,7 +237,7 @@ public final class SubscriptionsViewModel extends ViewModel {
     }
   }
 
-  public static final class Companion extends m.c {
+  public static final class Companion extends mu.KLogging {
     private Companion() {
     }
   }

@@ -29,7 +29,7 @@ final class AcknowledgeResponseListener implements AcknowledgePurchaseResponseLi
                 super(0);
             }
         }
-        BillingClientWrapper.companion.a().b(new AcknowledgeResultLogMessage());
+        BillingClientWrapper.companion.getLogger().info(new AcknowledgeResultLogMessage());
     }
 
     AcknowledgeResponseListener(Purchase purchase2) {

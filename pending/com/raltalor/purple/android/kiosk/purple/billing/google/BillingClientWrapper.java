@@ -138,7 +138,7 @@ public final class BillingClientWrapper
 
                                     Purchase matchingPurchase = null;
                                     for (Purchase candidate : list) {
-                                        if (Intrinsics.areEqual(candidate.getSku(), skuDetails.getSku())) {
+                                        if (Intrinsics.areEqual(candidate.getSkus().get(0), skuDetails.getSku())) {
                                             matchingPurchase = candidate;
                                             break;
                                         }
@@ -236,7 +236,7 @@ public final class BillingClientWrapper
                         }
                         emitter.onSuccess(receipts);
                     } else {
-                        companion.a().a(new QuerySinglePurchasesLogMessage(result));
+                        companion.getLogger().debug(new QuerySinglePurchasesLogMessage(result));
                         BillingResult billingResult = result.getBillingResult();
                         String debugMessage = billingResult.getDebugMessage();
                         // tryOnError is used so that an error after disposal does not reach the
@@ -300,7 +300,7 @@ public final class BillingClientWrapper
                         }
                         emitter.onSuccess(receipts);
                     } else {
-                        companion.a().a(new QuerySubscriptionsLogMessage(result));
+                        companion.getLogger().debug(new QuerySubscriptionsLogMessage(result));
                         BillingResult billingResult2 = result.getBillingResult();
                         String debugMessage = billingResult2.getDebugMessage();
                         emitter.tryOnError(new BillingException(debugMessage, FailureReason.UNKNOWN));
@@ -365,14 +365,14 @@ public final class BillingClientWrapper
                 .filter(ConnectedStatePredicate.INSTANCE)
                 .take(1)
                 .ignoreElements()
-                .A()
+                .hide()
                 .subscribeOn(Schedulers.io());
         return awaitable;
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        companion.a().c(new PurchasesUpdatedLogMessage(billingResult, list));
+        companion.getLogger().trace(new PurchasesUpdatedLogMessage(billingResult, list));
         // Only purchased (state 1) and not-yet-acknowledged items are acknowledged. Pending
         // purchases are left alone until a later update reports them as purchased.
         if (billingResult.getResponseCode() == 0 && list != null) {
@@ -394,7 +394,7 @@ public final class BillingClientWrapper
             Iterator<Purchase> it = unacknowledged.iterator();
             while (it.hasNext()) {
                 Purchase purchase = it.next();
-                companion.a().b(new AcknowledgeLogMessage(purchase));
+                companion.getLogger().info(new AcknowledgeLogMessage(purchase));
 
                 AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
                 paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
@@ -414,29 +414,29 @@ public final class BillingClientWrapper
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        companion.a().c(new BillingSetupLogMessage(billingResult));
+        companion.getLogger().trace(new BillingSetupLogMessage(billingResult));
         // Any result other than OK or BILLING_UNAVAILABLE resets the state to DISCONNECTED, so the
         // next ensureReady tries to connect again.
         switch (billingResult.getResponseCode()) {
 
             case BillingClient.BillingResponseCode.OK:
-                companion.a().e(SetupSuccessLogMessage.INSTANCE);
+                companion.getLogger().debug(SetupSuccessLogMessage.INSTANCE);
                 RxExtensionsKt.plusAssign(connectionState, ServiceConnectionState.CONNECTED);
                 break;
             case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
                 RxExtensionsKt.plusAssign(connectionState, ServiceConnectionState.UNAVAILABLE);
-                companion.a().e(new SetupUnavailableLogMessage(billingResult));
+                companion.getLogger().debug(new SetupUnavailableLogMessage(billingResult));
                 break;
             default:
                 RxExtensionsKt.plusAssign(connectionState, ServiceConnectionState.DISCONNECTED);
-                companion.a().e(new SetupErrorLogMessage(billingResult));
+                companion.getLogger().debug(new SetupErrorLogMessage(billingResult));
                 break;
         }
     }
 
     @Override
     public void onBillingServiceDisconnected() {
-        companion.a().c(DisconnectedLogMessage.INSTANCE);
+        companion.getLogger().trace(DisconnectedLogMessage.INSTANCE);
         // A lost connection is reconnected lazily on the next ensureReady, not here.
         RxExtensionsKt.plusAssign(connectionState, ServiceConnectionState.DISCONNECTED);
     }
@@ -456,10 +456,10 @@ public final class BillingClientWrapper
 
         Single<List<GooglePurchaseReceipt>> result = ensureReady()
                 .andThen(queryInAppPurchases()
-                        .r(InAppPurchasesMapper.INSTANCE)
-                        .u(querySubscriptions()
-                                .r(SubscriptionPurchasesMapper.INSTANCE))
-                        .L0())
+                        .flattenAsObservable(InAppPurchasesMapper.INSTANCE)
+                        .concatWith(querySubscriptions()
+                                .flattenAsObservable(SubscriptionPurchasesMapper.INSTANCE))
+                        .toList())
                 .subscribeOn(Schedulers.io());
         return result;
     }
@@ -492,7 +492,7 @@ public final class BillingClientWrapper
         return flow;
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
 
         private Companion() {
         }

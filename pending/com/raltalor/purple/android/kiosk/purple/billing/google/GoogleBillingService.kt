@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class GoogleBillingService : BillingService {
 
-    companion object : m.c()
+    companion object : mu.KLogging()
 
     private lateinit var persistentDataService: PersistentDataService
 
@@ -47,7 +47,7 @@ class GoogleBillingService : BillingService {
     }
 
     override fun dispose() {
-        a().e { "dispose" }
+        logger.debug { "dispose" }
     }
 
     /**
@@ -56,7 +56,7 @@ class GoogleBillingService : BillingService {
      */
     @Synchronized
     override fun initialize(context: Context, billingListener: PurchaseListener) {
-        a().e { "init[context=$context, listener=$billingListener]" }
+        logger.debug { "init[context=$context, listener=$billingListener]" }
         // Only the first call sets up the services and the listener. Later calls keep the first
         // context and listener and only log.
         if (initialized.compareAndSet(false, true)) {
@@ -67,7 +67,7 @@ class GoogleBillingService : BillingService {
             googlePlayBilling = BillingClientWrapper(context)
             this.billingListener = billingListener
         } else {
-            a().a { "Trying to init GoogleBillingService multiple times" }
+            logger.debug { "Trying to init GoogleBillingService multiple times" }
         }
     }
 
@@ -124,11 +124,11 @@ class GoogleBillingService : BillingService {
         val disposable = googlePlayBilling.purchase(activity, productId, PurchaseType.SUBSCRIPTION)
         disposable.h(
             {
-                a().g(it) { "Error purchase: ${it.message}" }
+                logger.error(it) { "Error purchase: ${it.message}" }
                 billingListener.onPurchaseFailed(productId, FailureReason.BILLING_UNAVAILABLE)
             },
             { purchaseResult ->
-                a().e { "Purchase result: $purchaseResult" }
+                logger.debug { "Purchase result: $purchaseResult" }
                 when (purchaseResult) {
                     is PurchaseResult.Success -> {
                         val purchase = purchaseResult.purchase
@@ -156,11 +156,11 @@ class GoogleBillingService : BillingService {
         val disposable = googlePlayBilling.purchase(activity, productId, PurchaseType.SINGLE_PURCHASE)
         disposable.h(
             {
-                a().g(it) { "Error purchase: ${it.message}" }
+                logger.error(it) { "Error purchase: ${it.message}" }
                 billingListener.onPurchaseFailed(productId, FailureReason.BILLING_UNAVAILABLE)
             },
             { purchaseResult ->
-                a().e { "Purchase result: $purchaseResult" }
+                logger.debug { "Purchase result: $purchaseResult" }
                 when (purchaseResult) {
                     is PurchaseResult.Success -> {
                         // The purchase is persisted before the listener is notified, as in
@@ -195,12 +195,12 @@ class GoogleBillingService : BillingService {
         resultCode: Int,
         data: Intent?
     ) {
-        a().e { "handleActivityResult[requestCode=$requestCode, resultCode=$resultCode, data=$data]" }
+        logger.debug { "handleActivityResult[requestCode=$requestCode, resultCode=$resultCode, data=$data]" }
     }
 
     override fun getPurchases(): Single<List<PurchaseReceipt>> {
         val callable = Callable<SingleSource<out List<PurchaseReceipt>>> {
-            a().b { "restore" }
+            logger.info { "restore" }
             // When offline, this falls back to the list saved by the last successful online
             // restore. The two paths can therefore return different snapshots.
             when (connectivityService.isConnected()) {
@@ -229,7 +229,7 @@ class GoogleBillingService : BillingService {
     }
 
     private fun persistPurchaseReceipts(list: List<GooglePurchaseReceipt>) {
-        a().b { "persistPurchaseReceipts: $list" }
+        logger.info { "persistPurchaseReceipts: $list" }
         for (purchaseReceipt in list) {
             persistPurchase(purchaseReceipt)
         }

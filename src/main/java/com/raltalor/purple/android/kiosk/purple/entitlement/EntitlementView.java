@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.entitlement;
 
 /**
- * View contract driven by BaseEntitlementPresenter. The three setActionVisibility flags map to the
+ * View contract driven by BaseEntitlementPresenter; it ties EntitlementFragment and
+ * EntitlementPresenter together. The three setActionVisibility flags map to the
  * register, recovery and more links in that order.
  */
-public interface EntitlementView2 {
+public interface EntitlementView {
 
     void showLoading();
 

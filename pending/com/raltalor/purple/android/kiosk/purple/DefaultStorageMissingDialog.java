@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c;
+import mu.KLogging;
 
 /**
  * Shown when the default storage location is missing; dismissing it by any means records that the
@@ -37,11 +37,11 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.s(StringResources.dialog_default_storage_missing_title_android);
-        builder.g(StringResources.dialog_default_storage_missing_message_android);
+        builder.setTitle(StringResources.dialog_default_storage_missing_title_android);
+        builder.setMessage(StringResources.dialog_default_storage_missing_message_android);
         // OK only closes the dialog; the shared listener holds no state.
-        builder.o(StringResources.dialog_default_storage_missing_ok_android, DismissClickListener.INSTANCE);
-        builder.l(StringResources.dialog_default_storage_missing_goto_settings_android, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringResources.dialog_default_storage_missing_ok_android, DismissClickListener.INSTANCE);
+        builder.setNeutralButton(StringResources.dialog_default_storage_missing_goto_settings_android, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i2) {
                 // Opens the app's settings screen via the action URL before closing.
@@ -57,13 +57,13 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
             }
         });
         AlertDialog dialog = builder.create();
-        Intrinsics.d(dialog, "AlertDialog.Builder(requ\u2026\n        }\n    }.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ\u2026\n        }\n    }.create()");
         return dialog;
     }
 
     @Override
     protected void inject(KioskComponent component) {
-        Intrinsics.e(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         component.inject(this);
     }
 
@@ -72,7 +72,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         if (actionUrlManager != null) {
             return actionUrlManager;
         }
-        Intrinsics.t("actionUrlManager");
+        Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
         throw null;
     }
 
@@ -84,7 +84,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         if (settingsManager != null) {
             return settingsManager;
         }
-        Intrinsics.t("settingsManager");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsManager");
         throw null;
     }
 
@@ -95,7 +95,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         public final DefaultStorageMissingDialog newInstance() {
             DefaultStorageMissingDialog defaultStorageMissingDialog = new DefaultStorageMissingDialog();
             // An empty argument bundle is attached at creation.
-            defaultStorageMissingDialog.c3(new Bundle());
+            defaultStorageMissingDialog.setArguments(new Bundle());
             return defaultStorageMissingDialog;
         }
 

@@ -90,7 +90,7 @@ import com.raltalor.purple.android.toolbar.ToolbarCustomizer;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -145,14 +145,14 @@ abstract public class KioskModule {
             , Migration16To17.INSTANCE);
         // The file name "kiosk.db" identifies the stored data, so renaming it starts from an empty
         // database rather than migrating.
-        return builder.d();
+        return builder.build();
     }
 
     /**
      * Only the chosen provider's get() is called, so the implementation not selected is never
      * built. With config enabled the controller is used; otherwise the presenter.
      */
-    public static IssueActionsHost selectKioskRepository(final KioskConfiguration config, final a<KioskPresenter> presenterProvider, final a<PurpleKioskController> repositoryProvider) {
+    public static IssueActionsHost selectKioskRepository(final KioskConfiguration config, final Provider<KioskPresenter> presenterProvider, final Provider<PurpleKioskController> repositoryProvider) {
         return config.isConfigEnabled() ? repositoryProvider.get() : presenterProvider.get();
     }
 
@@ -177,7 +177,7 @@ abstract public class KioskModule {
      */
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor(final KioskConfiguration config) {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c((config.getReleaseMode() == ReleaseMode.RELEASE) ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
+        interceptor.setLevel((config.getReleaseMode() == ReleaseMode.RELEASE) ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
         return interceptor;
     }
 
@@ -188,16 +188,16 @@ abstract public class KioskModule {
      */
     public static OkHttpClient provideOkHttpClient(final Set<Interceptor> interceptors, final HttpLoggingInterceptor loggingInterceptor) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.O(new TrafficStatsSocketFactory());
+        builder.socketFactory(new TrafficStatsSocketFactory());
         for (final Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         // The same value is passed to each of these three calls: 20,000 ms, i.e. 20 seconds.
-        builder.f(20_000, TimeUnit.MILLISECONDS);
-        builder.N(20_000, TimeUnit.MILLISECONDS);
-        builder.P(20_000, TimeUnit.MILLISECONDS);
-        return builder.c();
+        builder.connectTimeout(20_000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20_000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20_000, TimeUnit.MILLISECONDS);
+        return builder.build();
     }
 
     public static MetadataProvider provideAppPreferences(final ApplicationComponents applicationComponents) {
@@ -217,7 +217,7 @@ abstract public class KioskModule {
      * "android". The device model, OS release and smallest screen width in dp come from the
      * running device, so the same app can send different values per device.
      */
-    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final a<UserTokenSource> userTokenProvider) {
+    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final Provider<UserTokenSource> userTokenProvider) {
         return new ApolloQueryProvider(config.getAppId(), config.getAppVersion(), config.getApiKey(), "android", (config.getReleaseMode() == ReleaseMode.TEST), network, Build.MODEL, Build.VERSION.RELEASE, application.getResources().getConfiguration().smallestScreenWidthDp, entitlementManager, userTokenProvider);
     }
 
@@ -231,13 +231,13 @@ abstract public class KioskModule {
      */
     public static OkHttpClient provideKioskOkHttpClient(final Set<Interceptor> interceptors, final HttpLoggingInterceptor loggingInterceptor, final KioskConfiguration configuration) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.O(new TrafficStatsSocketFactory());
-        builder.a(new SearchQueryInterceptor(configuration));
+        builder.socketFactory(new TrafficStatsSocketFactory());
+        builder.addInterceptor(new SearchQueryInterceptor(configuration));
         for (final Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(loggingInterceptor);
-        return builder.c();
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
     /**
@@ -268,7 +268,7 @@ abstract public class KioskModule {
      * When kiosk_html_storefront_enabled is set, the PackageUrlResolver provider is used;
      * otherwise the PackageDownloadUrlResolver. Only the chosen one is instantiated.
      */
-    public static RequestFactory selectStorefront(final Application application, final a<PackageUrlResolver> storefront, final a<PackageDownloadUrlResolver> content) {
+    public static RequestFactory selectStorefront(final Application application, final Provider<PackageUrlResolver> storefront, final Provider<PackageDownloadUrlResolver> content) {
         if (application.getResources().getBoolean(FeatureFlagIds.kiosk_html_storefront_enabled)) {
             return storefront.get();
         }
@@ -330,10 +330,10 @@ abstract public class KioskModule {
     public static CatalogDatabase provideCatalogDatabase(final Application application) {
         final RoomDatabase.Builder<CatalogDatabase> builder = Room.databaseBuilder(application, CatalogDatabase.class, "catalog.db");
         builder.addMigrations(CatalogMigrationV1ToV2.INSTANCE);
-        return builder.d();
+        return builder.build();
     }
 
-    public static CatalogStore provideCatalogStore(final a<KioskCatalog> provider) {
+    public static CatalogStore provideCatalogStore(final Provider<KioskCatalog> provider) {
         return provider.get();
     }
 
@@ -341,7 +341,7 @@ abstract public class KioskModule {
      * This checks the same flag as selectStorefront. When it is set, CatalogSyncManager is
      * returned; otherwise KioskUpdater.
      */
-    public static CatalogSynchronizer provideCatalogStorefront(final Application application, final a<CatalogSyncManager> content, final a<KioskUpdater> storefront) {
+    public static CatalogSynchronizer provideCatalogStorefront(final Application application, final Provider<CatalogSyncManager> content, final Provider<KioskUpdater> storefront) {
         if (application.getResources().getBoolean(FeatureFlagIds.kiosk_html_storefront_enabled)) {
             return content.get();
         }
@@ -382,7 +382,7 @@ abstract public class KioskModule {
      * With config enabled the catalog-backed issue service is used; otherwise the Purple one. Only
      * one provider is resolved.
      */
-    public static IssueApi selectRepository(final KioskConfiguration config, final a<CatalogDownloadableIssueService> catalogServiceProvider, final a<PurpleDownloadableIssueService> kioskRepositoryProvider) {
+    public static IssueApi selectRepository(final KioskConfiguration config, final Provider<CatalogDownloadableIssueService> catalogServiceProvider, final Provider<PurpleDownloadableIssueService> kioskRepositoryProvider) {
         return config.isConfigEnabled() ? catalogServiceProvider.get() : kioskRepositoryProvider.get();
     }
 
@@ -395,9 +395,9 @@ abstract public class KioskModule {
      * string passed to the builder: empty here, "graphql" there.
      */
     public static HttpUrl provideBaseUrl(final KioskConfiguration config) {
-        final HttpUrl.Builder builder = HttpUrl.m(config.getBaseUrl()).k();
-        builder.b("");
-        return builder.f();
+        final HttpUrl.Builder builder = HttpUrl.get(config.getBaseUrl()).newBuilder();
+        builder.addPathSegment("");
+        return builder.build();
     }
 
     public static EntitlementAPI provideEntitlementApi(final Retrofit entitlementRetrofit) {
@@ -407,7 +407,7 @@ abstract public class KioskModule {
     /**
      * The entitlement manager is passed in still wrapped rather than resolved here.
      */
-    public static Interceptor provideEntitlementInterceptor(final h.a<EntitlementManager> userAccountSource) {
+    public static Interceptor provideEntitlementInterceptor(final dagger.Lazy<EntitlementManager> userAccountSource) {
         return new AuthorizationInterceptor(userAccountSource);
     }
 
@@ -422,13 +422,13 @@ abstract public class KioskModule {
     public static GraphQLCatalogRepository provideCatalogGraphqlService(final Application application, final HttpUrl graphqlUrl, final CatalogQueryApi catalogQueryApi, final OkHttpClient okHttpClient, final CatalogDatabase catalogRepository, final ApplicationComponents applicationComponents) {
         // The catalog callback is passed as a method reference, so
         // applicationComponents.getCatalogCallback() is not called while this client is built.
-        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.h_2.b(applicationComponents::getCatalogCallback), okHttpClient);
+        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.LazyKt.lazy(applicationComponents::getCatalogCallback), okHttpClient);
     }
 
     public static HttpUrl provideGraphqlUrl(final KioskConfiguration config) {
-        final HttpUrl.Builder builder = HttpUrl.h(config.getBaseUrl()).k();
-        builder.b("graphql");
-        return builder.f();
+        final HttpUrl.Builder builder = HttpUrl.get(config.getBaseUrl()).newBuilder();
+        builder.addPathSegment("graphql");
+        return builder.build();
     }
 
     public static Retrofit provideEntitlementRetrofit(final OkHttpClient client, final HttpUrl url) {

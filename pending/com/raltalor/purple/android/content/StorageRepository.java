@@ -8,7 +8,7 @@ import io.reactivex.q;
 
 import java.util.List;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface StorageRepository {
 
@@ -53,7 +53,7 @@ public interface StorageRepository {
             public Mount(Storage storage) {
                 super(null);
                 // Rejects a null storage at construction, so the field is never null afterwards.
-                l_2.e(storage, "storage");
+                Intrinsics.checkNotNullParameter(storage, "storage");
                 this.storage = storage;
             }
 
@@ -65,7 +65,7 @@ public interface StorageRepository {
                 if (this != o) {
                     if (o instanceof Mount) {
                         Mount mount = (Mount) o;
-                        if (l_2.a(this.storage, mount.storage)) {
+                        if (Intrinsics.areEqual(this.storage, mount.storage)) {
                             return true;
                         }
                         return false;
@@ -103,7 +103,7 @@ public interface StorageRepository {
             public Eject(Storage storage) {
                 super(null);
                 // Rejects a null storage at construction, as Mount does.
-                l_2.e(storage, "storage");
+                Intrinsics.checkNotNullParameter(storage, "storage");
                 this.storage = storage;
             }
 
@@ -115,7 +115,7 @@ public interface StorageRepository {
                 if (this != o) {
                     if (o instanceof Eject) {
                         Eject eject = (Eject) o;
-                        if (l_2.a(this.storage, eject.storage)) {
+                        if (Intrinsics.areEqual(this.storage, eject.storage)) {
                             return true;
                         }
                         return false;

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.content.manager;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.os.Build;
 import android.os.Environment;
@@ -44,7 +45,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
     }
 
     public AndroidStorageManager2(Application application) {
-        kotlin.z.d.l_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -57,7 +58,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
         try {
             String id = loadOrCreateInfo(dir);
             String path = getContentDir(dir).getPath();
-            kotlin.z.d.l_2.d(path, "getContentDir(this).path");
+            Intrinsics.checkNotNullExpressionValue(path, "getContentDir(this).path");
             storage = new Storage(id, path, type);
         } catch (Exception e) {
             companion.a().g(e, new StorageInitErrorMessage(e));
@@ -143,11 +144,11 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
                 // directory.
                 if (Build.VERSION.SDK_INT >= 21) {
                     File[] externalFilesDirs = application.getExternalFilesDirs(null);
-                    kotlin.z.d.l_2.d(externalFilesDirs, "externalFilesDirs");
+                    Intrinsics.checkNotNullExpressionValue(externalFilesDirs, "externalFilesDirs");
                     ArrayList<File> otherDirs = new ArrayList<>();
                     for (Object element : kotlin.w.i_2.u(externalFilesDirs)) {
                         // Skips the primary directory so it is not listed twice.
-                        if (!kotlin.z.d.l_2.a((File) element, externalFilesDir)) {
+                        if (!Intrinsics.areEqual((File) element, externalFilesDir)) {
                             otherDirs.add((File) element);
                         }
                     }
@@ -176,7 +177,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
                 }
                 CrashReporter.INSTANCE.logWarning("Fallback to internal storage");
                 File internalFilesDir = application.getFilesDir();
-                kotlin.z.d.l_2.d(internalFilesDir, "internalFilesDir");
+                Intrinsics.checkNotNullExpressionValue(internalFilesDir, "internalFilesDir");
                 Storage internalStorage = createStorage(internalFilesDir, StorageType.INTERNAL);
                 if (internalStorage != null) {
                     storages.add(internalStorage);
@@ -184,11 +185,11 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
                 return storages;
             }
         });
-        kotlin.z.d.l_2.d(x, "Single.fromCallable {\n  \u2026 }\n        storages\n    }");
+        Intrinsics.checkNotNullExpressionValue(x, "Single.fromCallable {\n  \u2026 }\n        storages\n    }");
         return x;
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

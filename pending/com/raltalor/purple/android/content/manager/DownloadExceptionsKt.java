@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.content.manager;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.raltalor.purple.android.commons.network.NetworkException;
 import com.raltalor.purple.android.content.DownloadException;
 import com.raltalor.purple.android.content.ForbiddenException;
@@ -16,12 +17,12 @@ import java.net.UnknownHostException;
 public final class DownloadExceptionsKt {
 
     public static final IOException analyseCause(HttpException exception) {
-        kotlin.z.d.l_2.e(exception, "$this$analyseCause");
+        Intrinsics.checkNotNullParameter(exception, "$this$analyseCause");
         return createHttpException(exception.getResponse().n(), exception.getResponse().K(), exception);
     }
 
     public static final Throwable rootCause(Throwable throwable) {
-        kotlin.z.d.l_2.e(throwable, "$this$rootCause");
+        Intrinsics.checkNotNullParameter(throwable, "$this$rootCause");
         // Follows the cause chain to its end; a cycle in that chain would loop forever.
         while (throwable.getCause() != null) {
             throwable = throwable.getCause();
@@ -30,7 +31,7 @@ public final class DownloadExceptionsKt {
     }
 
     public static final DownloadFailureCause toFailureCause(Throwable throwable) {
-        kotlin.z.d.l_2.e(throwable, "$this$toFailureCause");
+        Intrinsics.checkNotNullParameter(throwable, "$this$toFailureCause");
         // Order matters: the specific IOException subclasses must be tested before the general
         // IOException. ForbiddenException is also reported as PAYMENT_REQUIRED.
         return throwable instanceof PaymentRequiredException ? DownloadFailureCause.PAYMENT_REQUIRED : throwable instanceof ForbiddenException ? DownloadFailureCause.PAYMENT_REQUIRED : throwable instanceof FileNotFoundException ? DownloadFailureCause.NOT_FOUND : throwable instanceof NotEnoughFreeSpaceException ? DownloadFailureCause.INSUFFICIENT_SPACE : throwable instanceof NetworkException ? DownloadFailureCause.NETWORK : throwable instanceof UnknownHostException ? DownloadFailureCause.NETWORK : throwable instanceof IOException ? DownloadFailureCause.NETWORK : DownloadFailureCause.UNKNOWN;
@@ -42,7 +43,7 @@ public final class DownloadExceptionsKt {
      */
     public static final Throwable unwrapDownloadException(Throwable throwable) {
         Throwable cause;
-        kotlin.z.d.l_2.e(throwable, "$this$unwrapDownloadException");
+        Intrinsics.checkNotNullParameter(throwable, "$this$unwrapDownloadException");
         if ((throwable instanceof DownloadException) && (cause = throwable.getCause()) != null) {
             Throwable unwrapped = unwrapDownloadException(cause);
             if (unwrapped != null) {
@@ -53,7 +54,7 @@ public final class DownloadExceptionsKt {
     }
 
     public static final IOException createHttpException(int code, String message, Throwable cause) {
-        kotlin.z.d.l_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // 400 and 404 both become InvalidRequestException; any code not listed, including 5xx,
         // becomes a plain IOException.
         switch (code) {

@@ -216,7 +216,7 @@ public final class FileDownloader {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
     }

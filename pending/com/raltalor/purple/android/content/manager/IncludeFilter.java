@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.content.manager;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.raltalor.purple.android.content.manager.database.PackageBundle;
 import com.raltalor.purple.android.content.manager.database.PackageBundlesKt;
 
@@ -15,7 +16,7 @@ final class IncludeFilter extends kotlin.z.d.m_2 implements kotlin.z.c.l_2<Packa
     }
 
     public final boolean accept(PackageBundle packageBundle) {
-        kotlin.z.d.l_2.e(packageBundle, "it");
+        Intrinsics.checkNotNullParameter(packageBundle, "it");
         return PackageBundlesKt.isPkar(packageBundle);
     }
 

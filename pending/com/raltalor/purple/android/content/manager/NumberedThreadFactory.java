@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.content.manager;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,7 +17,7 @@ public final class NumberedThreadFactory extends NamedThreadFactory {
 
     public NumberedThreadFactory(String name) {
         super(name);
-        kotlin.z.d.l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class NumberedThreadFactory extends NamedThreadFactory {
         b0 stringCompanion = b0.a;
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         String format = String.format(Locale.ENGLISH, "%s #%d", Arrays.copyOf(new Object[]{threadName, Integer.valueOf(this.counter.incrementAndGet())}, 2));
-        kotlin.z.d.l_2.d(format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
         return format;
     }
 }

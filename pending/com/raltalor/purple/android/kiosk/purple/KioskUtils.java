@@ -15,7 +15,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
 import com.raltalor.purple.android.kiosk.purple.model.Page;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoContent;
-import com.raltalor.purple.android.kiosk.purple.model.database.Property;
+import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail;
@@ -250,7 +250,7 @@ public final class KioskUtils {
     public static void assignParents(final Category category) {
         // Recurses through every subcategory, so each property ends with both a bound category
         // object and its category id.
-        for (final Property property : category.getProperties()) {
+        for (final Property2 property : category.getProperties()) {
             property.bindDocument(category);
             property.setCategoryId(category.getId());
         }
@@ -301,19 +301,19 @@ public final class KioskUtils {
                     promoContent.setIssue(issue);
                     promoContent.setIssueId(issueId);
                 }
-                for (final Property property : issue.getProperties()) {
+                for (final Property2 property : issue.getProperties()) {
                     property.bindIssue(issue);
                     property.setIssueId(issueId);
                 }
             }
             for (final Subscription tocEntry : publication.getTocEntries()) {
                 tocEntry.setPublication(publication);
-                for (final Property property : tocEntry.getProperties()) {
+                for (final Property2 property : tocEntry.getProperties()) {
                     property.bindTocEntry(tocEntry);
                     property.setSubscriptionId(tocEntry.getId());
                 }
             }
-            for (final Property property : publication.getProperties()) {
+            for (final Property2 property : publication.getProperties()) {
                 property.bindPublication(publication);
                 property.setPublicationId(publicationId);
             }

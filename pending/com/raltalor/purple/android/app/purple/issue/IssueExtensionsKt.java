@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskConfiguration;
 import com.raltalor.purple.android.kiosk.purple.KioskUtils;
 import com.raltalor.purple.android.kiosk.purple.model.Article;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.Node2;
+import com.raltalor.purple.android.kiosk.purple.model.Node;
 import com.raltalor.purple.android.kiosk.purple.model.Page;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
@@ -86,7 +86,7 @@ public final class IssueExtensionsKt {
         return new ContentPackage(issue.getContentId(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
     }
 
-    public static final PackageBundle toPackageBundle(Node2 node2, Issue issue) {
+    public static final PackageBundle toPackageBundle(Node node2, Issue issue) {
         Intrinsics.e(node2, "$this$toPackageBundle");
         Intrinsics.e(issue, "issue");
         String id = node2.getId();
@@ -96,7 +96,7 @@ public final class IssueExtensionsKt {
         String lastPathSegment = parse.getLastPathSegment();
         if (lastPathSegment != null) {
             Intrinsics.d(lastPathSegment, "url.toUri().lastPathSegment!!");
-            return new PackageBundle(id, lastPathSegment, node2.getPosition(), issue.getContentId(), issue.getVersion());
+            return new PackageBundle(id, lastPathSegment, node2.getSize(), issue.getContentId(), issue.getVersion());
         }
         // A path with no segments, such as an empty one, throws here.
         Intrinsics.checkNotNull(null);

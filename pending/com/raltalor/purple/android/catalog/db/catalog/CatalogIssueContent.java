@@ -33,7 +33,7 @@ public final class CatalogIssueContent implements Page, Article {
      * it through this getter.
      */
     @Override
-    public long getPosition() {
+    public long getSize() {
         return contentLength;
     }
 
@@ -57,7 +57,7 @@ public final class CatalogIssueContent implements Page, Article {
             // Equality covers all three fields, matching hashCode, so equal objects always hash
             // alike.
             return Intrinsics.areEqual(getId(), otherIssueContent.getId()) && Intrinsics.areEqual(getPath(), otherIssueContent.getPath())
-                && getPosition() == otherIssueContent.getPosition();
+                && getSize() == otherIssueContent.getSize();
         }
         return false;
     }
@@ -70,13 +70,13 @@ public final class CatalogIssueContent implements Page, Article {
         int result = (id != null ? id.hashCode() : 0) * 31;
         String url = getPath();
         result = (result + (url != null ? url.hashCode() : 0)) * 31;
-        return result + Long.hashCode(getPosition());
+        return result + Long.hashCode(getSize());
     }
 
     @Override
     public String toString() {
         return "CatalogIssueContent(id=" + getId()
                 + ", url=" + getPath()
-                + ", contentLength=" + getPosition() + ")";
+                + ", contentLength=" + getSize() + ")";
     }
 }

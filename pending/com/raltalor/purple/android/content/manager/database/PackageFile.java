@@ -3,7 +3,7 @@ package com.raltalor.purple.android.content.manager.database;
 import com.raltalor.purple.android.content.FileState;
 
 import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a file
@@ -95,14 +95,14 @@ public final class PackageFile {
             return false;
         }
         PackageFile otherFile = (PackageFile) other;
-        return l_2.a(bundleId, otherFile.bundleId) &&
-                l_2.a(path, otherFile.path) &&
+        return Intrinsics.areEqual(bundleId, otherFile.bundleId) &&
+                Intrinsics.areEqual(path, otherFile.path) &&
                 size == otherFile.size &&
-                l_2.a(state, otherFile.state) &&
+                Intrinsics.areEqual(state, otherFile.state) &&
                 priority == otherFile.priority &&
                 metadataFile == otherFile.metadataFile &&
-                l_2.a(checksum, otherFile.checksum) &&
-                l_2.a(checksumType, otherFile.checksumType);
+                Intrinsics.areEqual(checksum, otherFile.checksum) &&
+                Intrinsics.areEqual(checksumType, otherFile.checksumType);
     }
 
     @Override

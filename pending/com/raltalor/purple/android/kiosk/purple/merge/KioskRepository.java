@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.merge;
 
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -269,7 +270,7 @@ public class KioskRepository implements PurchaseStore {
         return this.database.categoryDao().getAll().w((o_2<List<Category>, Iterable<Category>>) ListIdentityFunction.INSTANCE)
                 .concatMap(category -> attachCategoryProperties(category)).toList().A(categories -> {
                     // Links every category to its parent and returns only the top-level ones.
-                    Map map = kotlin.w.o_2.M(categories, Category::getId);
+                    Map map = CollectionsKt.associateBy(categories, Category::getId);
                     List<Category> roots = new ArrayList<>(categories.size());
                     for (Category category : categories) {
                         String parentId = category.getParentId();

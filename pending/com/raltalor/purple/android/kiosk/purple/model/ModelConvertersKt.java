@@ -21,8 +21,8 @@ import com.raltalor.purple.android.kiosk.purple.model.network.PublicationSummary
 import com.raltalor.purple.android.kiosk.purple.model.network.PropertyDto;
 import com.raltalor.purple.android.kiosk.purple.model.network.PropertyPair;
 import com.raltalor.purple.android.kiosk.purple.model.network.TocSettings;
-import kotlin.w.o_2;
-import kotlin.z.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,12 +39,12 @@ public final class ModelConvertersKt {
      * throws, while version and size are copied unchanged.
      */
     public static final PromoContent convertAsset(KeyedItem receiver) {
-        l_2.e(receiver, "$this$convertAsset");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertAsset");
         String assetId = receiver.getAssetId();
-        l_2.d(assetId, "assetId");
+        Intrinsics.checkNotNullExpressionValue(assetId, "assetId");
         int version = receiver.getVersion();
         String url = receiver.getUrl();
-        l_2.d(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         long size = receiver.getSize();
         return new PromoContent(assetId, version, url, size);
     }
@@ -54,9 +54,9 @@ public final class ModelConvertersKt {
      * list.
      */
     public static final List<PromoContent> convertAssets(List<? extends KeyedItem> receiver) {
-        l_2.e(receiver, "$this$convertAssets");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertAssets");
         // Initial capacity is the input size when it is a collection, otherwise 10.
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (KeyedItem it : receiver) {
             arrayList.add(convertAsset(it));
         }
@@ -68,8 +68,8 @@ public final class ModelConvertersKt {
      * categories.
      */
     public static final List<Category> convertCategories(List<? extends CategoryDto> receiver, CategoryDto parentCategory) {
-        l_2.e(receiver, "$this$convertCategories");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertCategories");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (CategoryDto it : receiver) {
             arrayList.add(convertCategory(it, parentCategory));
         }
@@ -89,24 +89,24 @@ public final class ModelConvertersKt {
      * equals the nesting depth of the input tree.
      */
     public static final Category convertCategory(CategoryDto receiver, CategoryDto parentCategory) {
-        l_2.e(receiver, "$this$convertCategory");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertCategory");
         String id = receiver.getId();
-        l_2.d(id, "id");
+        Intrinsics.checkNotNullExpressionValue(id, "id");
         String name = receiver.getName();
-        l_2.d(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         String thumbnailURL = receiver.getThumbnailURL();
-        l_2.d(thumbnailURL, "thumbnailURL");
+        Intrinsics.checkNotNullExpressionValue(thumbnailURL, "thumbnailURL");
         // The parent is stored only by id, so a category holds no reference to its parent object.
         Category category = new Category(id, name, thumbnailURL, parentCategory != null ? parentCategory.getId() : null);
         List<Category> subCategories = category.getSubCategories();
         List<CategoryDto> childCategories = receiver.getCategories();
-        l_2.d(childCategories, "this@convertCategory.categories");
+        Intrinsics.checkNotNullExpressionValue(childCategories, "this@convertCategory.categories");
         // The receiver becomes the parent of its children, so each child stores this category's
         // id.
         subCategories.addAll(convertCategories(childCategories, receiver));
         List<Property2> categoryProperties = category.getProperties();
         List<PropertyDto> properties = receiver.getProperties();
-        l_2.d(properties, "this@convertCategory.properties");
+        Intrinsics.checkNotNullExpressionValue(properties, "this@convertCategory.properties");
         categoryProperties.addAll(convertProperties(properties));
         return category;
     }
@@ -116,20 +116,20 @@ public final class ModelConvertersKt {
      * issue.
      */
     public static final ContentBundle2 convertContentBundle(IndexedItem receiver) {
-        l_2.e(receiver, "$this$convertContentBundle");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertContentBundle");
         String contentBundleId = receiver.getContentBundleId();
-        l_2.d(contentBundleId, "contentBundleId");
+        Intrinsics.checkNotNullExpressionValue(contentBundleId, "contentBundleId");
         int version = receiver.getVersion();
         String url = receiver.getUrl();
-        l_2.d(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         long size = receiver.getSize();
         int index = receiver.getIndex();
         return new ContentBundle2(contentBundleId, version, url, size, index);
     }
 
     public static final List<ContentBundle2> convertContentBundles(List<? extends IndexedItem> receiver) {
-        l_2.e(receiver, "$this$convertContentBundles");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertContentBundles");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (IndexedItem it : receiver) {
             arrayList.add(convertContentBundle(it));
         }
@@ -141,11 +141,11 @@ public final class ModelConvertersKt {
      * preview; publicationId links the issue to its owning publication.
      */
     public static final Issue convertIssue(IssueDetailDto receiver, String publicationId) {
-        l_2.e(receiver, "$this$convertIssue");
-        l_2.e(publicationId, "publicationId");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertIssue");
+        Intrinsics.checkNotNullParameter(publicationId, "publicationId");
 
         String issueId = receiver.getIssueId();
-        l_2.d(issueId, "issueId");
+        Intrinsics.checkNotNullExpressionValue(issueId, "issueId");
         // Cover and share URLs are not null-checked, so they may be null in the result.
         String coverUrl = receiver.getCoverUrl();
         String shareUrl = receiver.getShareUrl();
@@ -158,7 +158,7 @@ public final class ModelConvertersKt {
         // cannot distinguish an absent date from the epoch itself.
         if (receiver.getPubDate() != null) {
             Date date = receiver.getPubDate();
-            l_2.d(date, "pubDate");
+            Intrinsics.checkNotNullExpressionValue(date, "pubDate");
             pubDate = date.getTime();
         } else {
             pubDate = 0L;
@@ -178,9 +178,9 @@ public final class ModelConvertersKt {
         }
         String description = descriptionOrNull;
         String displayName = receiver.getDisplayName();
-        l_2.d(displayName, "displayName");
+        Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
         String thumbnailUrl = receiver.getThumbnailUrl();
-        l_2.d(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
         String productId = receiver.getProductId();
         Issue issue = new Issue(issueId, coverUrl, shareUrl, pageCount, sortIndex, free, lastModified, pubDate, revision, locked, preview, hidden, archived, tags, flags, publicationId, description, displayName, thumbnailUrl, productId);
 
@@ -188,19 +188,19 @@ public final class ModelConvertersKt {
         // creating mutable, empty lists.
         List<ContentBundle2> contentBundles = issue.getContentBundles();
         List<IndexedItem> bundleDtos = receiver.getContentBundles();
-        l_2.d(bundleDtos, "this@convertIssue.contentBundles");
+        Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertIssue.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
         List<PromoContent> assets = issue.getAssets();
         List<KeyedItem> assetDtos = receiver.getAssets();
-        l_2.d(assetDtos, "this@convertIssue.assets");
+        Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertIssue.assets");
         assets.addAll(convertAssets(assetDtos));
         List<Property2> properties = issue.getProperties();
         List<PropertyDto> propertyDtos = receiver.getProperties();
-        l_2.d(propertyDtos, "this@convertIssue.properties");
+        Intrinsics.checkNotNullExpressionValue(propertyDtos, "this@convertIssue.properties");
         properties.addAll(convertProperties(propertyDtos));
         List<Thumbnail> thumbnails = issue.getThumbnails();
         List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
-        l_2.d(thumbnailDtos, "this@convertIssue.thumbnails");
+        Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertIssue.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         PublicationInfo previewLicense = receiver.getLicense();
         PreviewIssue previewIssue;
@@ -208,7 +208,7 @@ public final class ModelConvertersKt {
         // explicitly cleared to null.
         if (previewLicense != null) {
             String parentIssueId = receiver.getIssueId();
-            l_2.d(parentIssueId, "issueId");
+            Intrinsics.checkNotNullExpressionValue(parentIssueId, "issueId");
             // The preview takes the parent's display name, so this step must come after the issue
             // is built.
             previewIssue = convertPreviewIssue(previewLicense, publicationId, parentIssueId, issue.getDisplayName());
@@ -223,12 +223,12 @@ public final class ModelConvertersKt {
      * All issues in the list receive the same publication id, taken from publicationDto.
      */
     public static final List<Issue> convertIssues(List<? extends IssueDetailDto> receiver, Publication publicationDto) {
-        l_2.e(receiver, "$this$convertIssues");
-        l_2.e(publicationDto, "publicationDto");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertIssues");
+        Intrinsics.checkNotNullParameter(publicationDto, "publicationDto");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (IssueDetailDto it : receiver) {
             String publicationId = publicationDto.getPublicationId();
-            l_2.d(publicationId, "publicationDto.publicationId");
+            Intrinsics.checkNotNullExpressionValue(publicationId, "publicationDto.publicationId");
             arrayList.add(convertIssue(it, publicationId));
         }
         return arrayList;
@@ -238,16 +238,16 @@ public final class ModelConvertersKt {
      * Builds the top-level Kiosk; categories are converted as roots, so they have no parent id.
      */
     public static final Kiosk convertKiosk(CatalogDto receiver) {
-        l_2.e(receiver, "$this$convertKiosk");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertKiosk");
         List<Publication> publications = receiver.getPublications();
-        l_2.d(publications, "publications");
+        Intrinsics.checkNotNullExpressionValue(publications, "publications");
         // The converted lists are copied once more before being handed to Kiosk.
-        List publicationList = o_2.G0(convertPublications(publications));
+        List publicationList = CollectionsKt.toMutableList(convertPublications(publications));
         List<CategoryDto> categories = receiver.getCategories();
-        l_2.d(categories, "categories");
+        Intrinsics.checkNotNullExpressionValue(categories, "categories");
         // Mask 1 selects the default parent, so the null argument passed here is replaced by null
         // anyway.
-        List categoryList = o_2.G0(convertCategories$default(categories, null, 1, null));
+        List categoryList = CollectionsKt.toMutableList(convertCategories$default(categories, null, 1, null));
         PublicationSummary metadata = receiver.getPromoContent();
         // Promo content is optional and stays null when the catalog has none.
         PromoPublication promoContent = metadata != null ? convertPromoContent(metadata) : null;
@@ -259,12 +259,12 @@ public final class ModelConvertersKt {
      * issue named "Spring" gives "Spring (Preview)".
      */
     public static final PreviewIssue convertPreviewIssue(PublicationInfo receiver, String publicationId, String issueId, String displayName) {
-        l_2.e(receiver, "$this$convertPreviewIssue");
-        l_2.e(publicationId, "publicationId");
-        l_2.e(issueId, "issueId");
-        l_2.e(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertPreviewIssue");
+        Intrinsics.checkNotNullParameter(publicationId, "publicationId");
+        Intrinsics.checkNotNullParameter(issueId, "issueId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         String nodeId = receiver.getNodeId();
-        l_2.d(nodeId, "nodeId");
+        Intrinsics.checkNotNullExpressionValue(nodeId, "nodeId");
         StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append(displayName);
         titleBuilder.append(" (Preview)");
@@ -275,34 +275,34 @@ public final class ModelConvertersKt {
         PreviewIssue previewIssue = new PreviewIssue(nodeId, previewName, sortIndex, revision, lastModified, publicationId, issueId);
         List<ContentBundle2> contentBundles = previewIssue.getContentBundles();
         List<IndexedItem> bundleDtos = receiver.getContentBundles();
-        l_2.d(bundleDtos, "this@convertPreviewIssue.contentBundles");
+        Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertPreviewIssue.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
         List<PromoContent> assets = previewIssue.getAssets();
         List<KeyedItem> assetDtos = receiver.getAssets();
-        l_2.d(assetDtos, "this@convertPreviewIssue.assets");
+        Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertPreviewIssue.assets");
         assets.addAll(convertAssets(assetDtos));
         return previewIssue;
     }
 
     public static final PromoPublication convertPromoContent(PublicationSummary receiver) {
-        l_2.e(receiver, "$this$convertPromoContent");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertPromoContent");
         // Title, subtitle and url are passed without null checks; the first argument is left to
         // its default through mask 1.
         PromoPublication promoPublication = new PromoPublication(null, receiver.getTitle(), receiver.getSubtitle(), receiver.getUrl(), 1, null);
         List<ContentBundle2> contentBundles = promoPublication.getContentBundles();
         List<IndexedItem> bundleDtos = receiver.getContentBundles();
-        l_2.d(bundleDtos, "this@convertPromoContent.contentBundles");
+        Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertPromoContent.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
         List<PromoContent> assets = promoPublication.getAssets();
         List<KeyedItem> assetDtos = receiver.getAssets();
-        l_2.d(assetDtos, "this@convertPromoContent.assets");
+        Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertPromoContent.assets");
         assets.addAll(convertAssets(assetDtos));
         return promoPublication;
     }
 
     public static final List<Property2> convertProperties(List<? extends PropertyDto> receiver) {
-        l_2.e(receiver, "$this$convertProperties");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertProperties");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (PropertyDto it : receiver) {
             arrayList.add(convertProperty(it));
         }
@@ -310,11 +310,11 @@ public final class ModelConvertersKt {
     }
 
     public static final Property2 convertProperty(PropertyDto receiver) {
-        l_2.e(receiver, "$this$convertProperty");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertProperty");
         String name = receiver.getName();
-        l_2.d(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         String value = receiver.getValue();
-        l_2.d(value, "value");
+        Intrinsics.checkNotNullExpressionValue(value, "value");
         // Mask 1 leaves the first constructor argument at its default; name and value must be
         // non-null.
         return new Property2(null, name, value, 1, null);
@@ -325,12 +325,12 @@ public final class ModelConvertersKt {
      * thumbnails; currentIssueId must be non-null.
      */
     public static final com.raltalor.purple.android.kiosk.purple.model.database.Publication convertPublication(Publication receiver) {
-        l_2.e(receiver, "$this$convertPublication");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertPublication");
         String publicationId = receiver.getPublicationId();
-        l_2.d(publicationId, "publicationId");
+        Intrinsics.checkNotNullExpressionValue(publicationId, "publicationId");
         int version = receiver.getVersion();
         String currentIssueId = receiver.getCurrentIssueId();
-        l_2.d(currentIssueId, "currentIssueId");
+        Intrinsics.checkNotNullExpressionValue(currentIssueId, "currentIssueId");
         boolean hidden = receiver.isHidden();
         boolean locked = receiver.isLocked();
         boolean protectedFromScreenshot = receiver.isProtectedFromScreenshot();
@@ -340,40 +340,40 @@ public final class ModelConvertersKt {
         }
         String description = descriptionOrNull;
         String displayName = receiver.getDisplayName();
-        l_2.d(displayName, "displayName");
+        Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
         String thumbnailUrl = receiver.getThumbnailUrl();
-        l_2.d(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
         com.raltalor.purple.android.kiosk.purple.model.database.Publication publication = new com.raltalor.purple.android.kiosk.purple.model.database.Publication(publicationId, version, currentIssueId, hidden, locked, protectedFromScreenshot, description, displayName, thumbnailUrl);
         TocSettings tocSettingsDto = receiver.getTocSettings();
-        l_2.d(tocSettingsDto, "this@convertPublication.tocSettings");
+        Intrinsics.checkNotNullExpressionValue(tocSettingsDto, "this@convertPublication.tocSettings");
         String tocPublicationId = receiver.getPublicationId();
-        l_2.d(tocPublicationId, "publicationId");
+        Intrinsics.checkNotNullExpressionValue(tocPublicationId, "publicationId");
         // TOC settings are required and stored under this publication's id.
         publication.setTocSettings(convertTocSettings(tocSettingsDto, tocPublicationId));
         List<Issue> issues = publication.getIssues();
         List<IssueDetailDto> issueDtos = receiver.getIssues();
-        l_2.d(issueDtos, "this@convertPublication.issues");
+        Intrinsics.checkNotNullExpressionValue(issueDtos, "this@convertPublication.issues");
         // The receiver is passed so that every issue and subscription carries this publication's
         // id.
         issues.addAll(convertIssues(issueDtos, receiver));
         List<Subscription> subscriptions = publication.getSubscriptions();
         List<com.raltalor.purple.android.kiosk.purple.model.network.Subscription> subscriptionDtos = receiver.getSubscriptions();
-        l_2.d(subscriptionDtos, "this@convertPublication.subscriptions");
+        Intrinsics.checkNotNullExpressionValue(subscriptionDtos, "this@convertPublication.subscriptions");
         subscriptions.addAll(convertSubscriptions(subscriptionDtos, receiver));
         List<Property2> properties = publication.getProperties();
         List<PropertyDto> propertyDtos = receiver.getProperties();
-        l_2.d(propertyDtos, "this@convertPublication.properties");
+        Intrinsics.checkNotNullExpressionValue(propertyDtos, "this@convertPublication.properties");
         properties.addAll(convertProperties(propertyDtos));
         List<Thumbnail> thumbnails = publication.getThumbnails();
         List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
-        l_2.d(thumbnailDtos, "this@convertPublication.thumbnails");
+        Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertPublication.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         return publication;
     }
 
     public static final List<com.raltalor.purple.android.kiosk.purple.model.database.Publication> convertPublications(List<? extends Publication> receiver) {
-        l_2.e(receiver, "$this$convertPublications");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertPublications");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (Publication it : receiver) {
             arrayList.add(convertPublication(it));
         }
@@ -381,26 +381,26 @@ public final class ModelConvertersKt {
     }
 
     public static final Subscription convertSubscription(com.raltalor.purple.android.kiosk.purple.model.network.Subscription receiver, Publication publicationDto) {
-        l_2.e(receiver, "$this$convertSubscription");
-        l_2.e(publicationDto, "publicationDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertSubscription");
+        Intrinsics.checkNotNullParameter(publicationDto, "publicationDto");
         String subscriptionId = receiver.getSubscriptionId();
-        l_2.d(subscriptionId, "subscriptionId");
+        Intrinsics.checkNotNullExpressionValue(subscriptionId, "subscriptionId");
         SubscriptionPeriod period = receiver.getSubscriptionPeriod();
-        l_2.d(period, "subscriptionPeriod");
+        Intrinsics.checkNotNullExpressionValue(period, "subscriptionPeriod");
         boolean hidden = receiver.isHidden();
         boolean autoRenewable = receiver.isAutoRenewable();
         int duration = receiver.getDuration();
         String publicationId = publicationDto.getPublicationId();
-        l_2.d(publicationId, "publicationDto.publicationId");
+        Intrinsics.checkNotNullExpressionValue(publicationId, "publicationDto.publicationId");
         String descriptionOrNull = receiver.getDescription();
         if (descriptionOrNull == null) {
             descriptionOrNull = "";
         }
         String description = descriptionOrNull;
         String displayName = receiver.getDisplayName();
-        l_2.d(displayName, "displayName");
+        Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
         String thumbnailUrl = receiver.getThumbnailUrl();
-        l_2.d(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
         // A null productId becomes the empty string here, whereas convertIssue keeps null.
         String productId = receiver.getProductId();
         if (productId == null) {
@@ -409,19 +409,19 @@ public final class ModelConvertersKt {
         Subscription subscription = new Subscription(subscriptionId, period, hidden, autoRenewable, duration, publicationId, description, displayName, thumbnailUrl, productId);
         List<Property2> subscriptionProperties = subscription.getProperties();
         List<PropertyDto> properties = receiver.getProperties();
-        l_2.d(properties, "this@convertSubscription.properties");
+        Intrinsics.checkNotNullExpressionValue(properties, "this@convertSubscription.properties");
         subscriptionProperties.addAll(convertProperties(properties));
         List<Thumbnail> thumbnails = subscription.getThumbnails();
         List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
-        l_2.d(thumbnailDtos, "this@convertSubscription.thumbnails");
+        Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertSubscription.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         return subscription;
     }
 
     public static final List<Subscription> convertSubscriptions(List<? extends com.raltalor.purple.android.kiosk.purple.model.network.Subscription> receiver, Publication publicationDto) {
-        l_2.e(receiver, "$this$convertSubscriptions");
-        l_2.e(publicationDto, "publicationDto");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertSubscriptions");
+        Intrinsics.checkNotNullParameter(publicationDto, "publicationDto");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (com.raltalor.purple.android.kiosk.purple.model.network.Subscription it : receiver) {
             arrayList.add(convertSubscription(it, publicationDto));
         }
@@ -429,19 +429,19 @@ public final class ModelConvertersKt {
     }
 
     public static final Thumbnail convertThumbnail(PropertyPair receiver) {
-        l_2.e(receiver, "$this$convertThumbnail");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertThumbnail");
         String kind = receiver.getKind();
-        l_2.d(kind, "kind");
+        Intrinsics.checkNotNullExpressionValue(kind, "kind");
         String url = receiver.getUrl();
-        l_2.d(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         // Mask 25 (bits 0, 3 and 4) leaves the first, fourth and fifth constructor arguments at
         // their defaults.
         return new Thumbnail(null, kind, url, null, null, 25, null);
     }
 
     public static final List<Thumbnail> convertThumbnails(List<? extends PropertyPair> receiver) {
-        l_2.e(receiver, "$this$convertThumbnails");
-        ArrayList arrayList = new ArrayList(o_2.q(receiver, 10));
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertThumbnails");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (PropertyPair it : receiver) {
             arrayList.add(convertThumbnail(it));
         }
@@ -453,11 +453,11 @@ public final class ModelConvertersKt {
      * its publication.
      */
     public static final com.raltalor.purple.android.kiosk.purple.model.database.TocSettings convertTocSettings(TocSettings receiver, String publicationId) {
-        l_2.e(receiver, "$this$convertTocSettings");
-        l_2.e(publicationId, "publicationId");
+        Intrinsics.checkNotNullParameter(receiver, "$this$convertTocSettings");
+        Intrinsics.checkNotNullParameter(publicationId, "publicationId");
         boolean enabled = receiver.isEnabled();
         TocStyle tocStyle = receiver.getTocStyle();
-        l_2.d(tocStyle, "tocStyle");
+        Intrinsics.checkNotNullExpressionValue(tocStyle, "tocStyle");
         return new com.raltalor.purple.android.kiosk.purple.model.database.TocSettings(publicationId, enabled, tocStyle);
     }
 }

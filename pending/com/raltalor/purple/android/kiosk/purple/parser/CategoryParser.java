@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.parser;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -18,7 +19,7 @@ public final class CategoryParser extends NodeParser<CategoryDto> {
 
     @Override
     protected List<String> getSupportedNames() {
-        return kotlin.w.o_2.b("category");
+        return CollectionsKt.listOf("category");
     }
 
     @Override

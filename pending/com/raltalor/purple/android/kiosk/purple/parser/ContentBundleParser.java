@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.parser;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -17,7 +18,7 @@ public final class ContentBundleParser extends ContentFileParser<IndexedItem> {
 
     @Override
     protected List<String> getSupportedNames() {
-        return kotlin.w.o_2.b("contentBundle");
+        return CollectionsKt.listOf("contentBundle");
     }
 
     @Override

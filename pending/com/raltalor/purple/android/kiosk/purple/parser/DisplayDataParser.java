@@ -93,7 +93,7 @@ public abstract class DisplayDataParser<T extends ContentDto> extends NodeParser
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
     }

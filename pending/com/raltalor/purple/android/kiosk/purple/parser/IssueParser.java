@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.parser;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -21,7 +22,7 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
 
     @Override
     protected List<String> getSupportedNames() {
-        return kotlin.w.o_2.b("issue");
+        return CollectionsKt.listOf("issue");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.parser;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -20,7 +21,7 @@ public final class KioskParser extends NodeParser<CatalogDto> {
 
     @Override
     protected List<String> getSupportedNames() {
-        return kotlin.w.o_2.b("kiosk");
+        return CollectionsKt.listOf("kiosk");
     }
 
     @Override
@@ -81,7 +82,7 @@ public final class KioskParser extends NodeParser<CatalogDto> {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
     }

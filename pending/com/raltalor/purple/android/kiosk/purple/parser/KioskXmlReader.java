@@ -37,7 +37,7 @@ public final class KioskXmlReader {
             String elementName = root.getNodeName();
             // The cast requires the root element to map to a KioskParser, that is, a kiosk
             // element.
-            KioskParser parser = (KioskParser) XmlNodeParserRegistry.instance.getParser(elementName);
+            KioskParser parser = (KioskParser) XmlNodeParserRegistry.INSTANCE.getParser(elementName);
             return parser.parse(root);
         } catch (ParserConfigurationException e) {
             // Every parse failure reaches callers as an IOException with the cause preserved; even

@@ -11,7 +11,7 @@ import com.raltalor.purple.android.commons.bundle.ContentBundleUtils;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
-import com.raltalor.purple.android.kiosk.purple.model.Node2;
+import com.raltalor.purple.android.kiosk.purple.model.Node;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
@@ -150,7 +150,7 @@ public final class PreviewPresenter extends DisposableViewModel {
     /**
      * Articles come first, then pages; only emptiness is checked by the caller.
      */
-    private final List<Node2> buildSections(Issue issue) {
+    private final List<Node> buildSections(Issue issue) {
         return CollectionsKt.plus(issue.getArticles(), issue.getPages());
     }
 

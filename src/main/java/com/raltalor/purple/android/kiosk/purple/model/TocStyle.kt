@@ -13,7 +13,7 @@ enum class TocStyle(
 
     companion object {
         @JvmStatic
-        fun fromValue(value: String): TocStyle {
+        fun fromString(value: String): TocStyle {
             for (style in values()) {
                 if (style.style.equals(value, ignoreCase = true)) {
                     return style

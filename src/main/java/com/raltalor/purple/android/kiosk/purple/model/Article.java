@@ -1,7 +1,0 @@
-package com.raltalor.purple.android.kiosk.purple.model;
-
-/**
- * An article is a content node with id, path and position.
- */
-public interface Article extends Node {
-}

@@ -13,7 +13,7 @@ class TocSettings @JvmOverloads constructor(
         super.fillValues(cv)
         // The boolean is stored as 1 or 0 so parse can read it back through getBooleanOrDefault.
         cv.put("page_labels_enabled", if (pageLabelsEnabled) 1 else 0)
-        // Stored as tocStyle.style, which must round-trip through TocStyle.parse in parse.
+        // Stored as tocStyle.style, which must round-trip through TocStyle.fromString in parse.
         cv.put("style", tocStyle.style)
         cv.put("publication_id", publicationId)
     }
@@ -49,9 +49,9 @@ class TocSettings @JvmOverloads constructor(
             // A missing column defaults to true, the same as the constructor default, so rows
             // without it behave like new settings.
             val pageLabelsEnabled = cv.getBooleanOrDefault("page_labels_enabled", true)
-            // The raw column value goes straight to TocStyle.parse, including null when the column
+            // The raw column value goes straight to TocStyle.fromString, including null when the column
             // is absent.
-            val style = TocStyle.parse(cv.getAsString("style"))
+            val style = TocStyle.fromString(cv.getAsString("style"))
             return TocSettings(publicationId, pageLabelsEnabled, style)
         }
     }

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.purple.model.getLongOrDefault
  * Issue content with a page count; the count is stored in number_of_pages next to the base
  * columns.
  */
-class ContentBundle(
+class ContentBundle2(
     id: String,
     version: Int,
     url: String,
@@ -28,7 +28,7 @@ class ContentBundle(
         // Base equality checks the exact class first, then the shared content columns; the page
         // count is compared last.
         if (!super.equals(other)) return false
-        other as ContentBundle
+        other as ContentBundle2
         return numberOfPages == other.numberOfPages
     }
 
@@ -40,8 +40,8 @@ class ContentBundle(
 
     companion object {
         @JvmStatic
-        fun fromContentValues(contentValues: ContentValues): ContentBundle {
-            return ContentBundle(
+        fun fromContentValues(contentValues: ContentValues): ContentBundle2 {
+            return ContentBundle2(
                 contentValues.getAsString("id"),
                 contentValues.getIntOrDefault("version", 0),
                 contentValues.getAsString("url"),

@@ -43,7 +43,7 @@ public final class StringSetJson {
                 // writer again.
                 writer.close();
             } catch (IOException e) {
-                StringSetJson.Companion.a().g(e, JsonWriteErrorMessage.INSTANCE);
+                StringSetJson.Companion.getLogger().error(e, JsonWriteErrorMessage.INSTANCE);
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
@@ -76,7 +76,7 @@ public final class StringSetJson {
                 }
                 reader.endArray();
             } catch (IOException e) {
-                StringSetJson.Companion.a().g(e, JsonParseErrorMessage.INSTANCE);
+                StringSetJson.Companion.getLogger().error(e, JsonParseErrorMessage.INSTANCE);
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
@@ -87,7 +87,7 @@ public final class StringSetJson {
         return stringSet;
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
 
-class Property @JvmOverloads constructor(
+class Property2 @JvmOverloads constructor(
     id: String = UUID.randomUUID().toString(),
     name: String,
     value: String
@@ -78,7 +78,7 @@ class Property @JvmOverloads constructor(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as Property
+        other as Property2
 
         if (id != other.id) return false
         if (name != other.name) return false
@@ -116,7 +116,7 @@ class Property @JvmOverloads constructor(
     companion object {
 
         @JvmStatic
-        fun fromContentValues(contentValues: ContentValues): Property {
+        fun fromContentValues(contentValues: ContentValues): Property2 {
             // The stored id is passed in, so loading keeps the row's id instead of generating a
             // new UUID.
             val id = contentValues.getAsString("id")
@@ -124,7 +124,7 @@ class Property @JvmOverloads constructor(
             val value = contentValues.getAsString("value")
             // Owner ids are set after construction because the constructor takes only id, name and
             // value.
-            val property = Property(id, name, value)
+            val property = Property2(id, name, value)
             property.issueId = contentValues.getAsString("issue_id")
             property.publicationId = contentValues.getAsString("publication_id")
             property.subscriptionId = contentValues.getAsString("subscription_id")

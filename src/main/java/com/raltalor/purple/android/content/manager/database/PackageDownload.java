@@ -36,8 +36,8 @@ public final class PackageDownload {
     public PackageDownload(String packageId, int packageVersion, long updatedAt, DownloadState state, DownloadFailureCause failureCause, boolean paused, int retryCount, int progress) {
         // Throws right away if packageId is null. The same check applies to state on the next
         // line.
-        Intrinsics.e(packageId, "packageId");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(packageId, "packageId");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.packageId = packageId;
         this.packageVersion = packageVersion;
         this.updatedAt = updatedAt;

@@ -154,7 +154,7 @@ final public class Tachometer {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
     }

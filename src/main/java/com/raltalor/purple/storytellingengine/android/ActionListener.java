@@ -9,5 +9,5 @@ import com.raltalor.purple.storytellingengine.android.widget.action.Action;
  */
 public interface ActionListener {
 
-    void onActionTriggered(@NonNull Action action);
+    void onStorytellingAction(@NonNull Action action);
 }

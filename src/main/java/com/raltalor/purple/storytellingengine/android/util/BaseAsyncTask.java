@@ -24,6 +24,14 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
      * Gets called in the background when the task was interrupted; logs the exception by default.
      * @param e The exception that was caught.
      */
+    protected void onInterrupted(Exception e) {
+        logError(e);
+    }
+
+    /**
+     * Gets called on the main thread when runTask threw; logs the exception by default.
+     * @param e The exception that was caught.
+     */
     protected void onError(Exception e) {
         logError(e);
     }
@@ -50,7 +58,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
     }
 
     /**
-     * Exceptions never escape; the error is kept for onPostExecute. onError runs only for
+     * Exceptions never escape; the error is kept for onPostExecute. onInterrupted runs only for
      * InterruptedException, and then on the background thread.
      */
     @Override
@@ -60,7 +68,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
             result = runTask(args);
         } catch (InterruptedException e) {
             error = e;
-            onError(e);
+            onInterrupted(e);
         } catch (Exception e) {
             error = e;
         }
@@ -73,7 +81,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
             if (error == null) {
                 onSuccess(result);
             } else {
-                logError(error);
+                onError(error);
             }
         } finally {
             onCleanup();

@@ -37,6 +37,12 @@ public class Stage extends ActionWidget {
 
     private final Metadata metadata = new Metadata();
 
+    private boolean clipToBounds = true;
+
+    private float widthRatio = 1f;
+
+    private float heightRatio = 1f;
+
     public List<Scene> getScenes() {
         return Collections.unmodifiableList(scenes);
     }
@@ -145,6 +151,62 @@ public class Stage extends ActionWidget {
 
     public Metadata getMetadata() {
         return metadata;
+    }
+
+    public boolean isClipToBounds() {
+        return clipToBounds;
+    }
+
+    public void setClipToBounds(boolean clipToBounds) {
+        this.clipToBounds = clipToBounds;
+    }
+
+    /**
+     * The share of the parent's width the stage takes.
+     */
+    public float getWidthRatio() {
+        return widthRatio;
+    }
+
+    public void setWidthRatio(float widthRatio) {
+        this.widthRatio = widthRatio;
+    }
+
+    public float getHeightRatio() {
+        return heightRatio;
+    }
+
+    public void setHeightRatio(float heightRatio) {
+        this.heightRatio = heightRatio;
+    }
+
+    /**
+     * Compares the document's version ("1.2.0") with {@code version} part by part: negative if
+     * older, 0 if equal, positive if newer. A document without version counts as oldest.
+     */
+    public int compareVersion(String version) {
+        String own = metadata.getVersion();
+        if (own == null) {
+            return -1;
+        }
+        String[] ownParts = own.split("\\.");
+        String[] otherParts = version.split("\\.");
+        for (int i = 0; i < Math.max(ownParts.length, otherParts.length); i++) {
+            int a = i < ownParts.length ? parsePart(ownParts[i]) : 0;
+            int b = i < otherParts.length ? parsePart(otherParts[i]) : 0;
+            if (a != b) {
+                return Integer.compare(a, b);
+            }
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -1,0 +1,105 @@
+package com.raltalor.purple.storytellingengine.android.widget.webview;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
+
+import com.raltalor.purple.storytellingengine.android.EngineConfig;
+import com.raltalor.purple.storytellingengine.android.StateBundle;
+import com.raltalor.purple.storytellingengine.android.StorytellingContext;
+import com.raltalor.purple.storytellingengine.android.resource.FileStore;
+import com.raltalor.purple.storytellingengine.android.util.UriUtils;
+import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.Widget;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Controls a web view: web URLs load from the web, other URLs from the document's files; the
+ * host's JavaScript interfaces are added to it.
+ */
+public class WebViewController extends AbstractWidgetController<WebViewWidget, WebView> {
+
+    private String html;
+
+    public WebViewController(StorytellingContext environment, WebViewWidget widget, AbstractWidgetController<? extends Widget, ? extends View> parent) {
+        super(environment, widget, parent);
+    }
+
+    @Override
+    protected void onPreload() throws IOException {
+        String url = widget.getContentUrl();
+        if (url != null && !UriUtils.isHttpUrl(url)) {
+            FileStore fileStore = environment.getConfig().getContentProvider();
+            if (!fileStore.exists(url)) {
+                throw new IOException("Missing resource: " + url);
+            }
+            html = fileStore.readFile(url);
+        }
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @Override
+    protected WebView createView(ViewGroup container) {
+        WebView webView = new WebView(container.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(widget.isScaleContentToFit());
+        webView.getSettings().setUseWideViewPort(!widget.isResponsiveContent());
+        for (Map.Entry<String, EngineConfig.JavascriptInterfaceFactory> entry : environment.getConfig().getJavascriptInterfaces().entrySet()) {
+            webView.addJavascriptInterface(entry.getValue().create(webView), entry.getKey());
+        }
+        JavascriptManager javascriptManager = environment.getService("javascriptManager");
+        if (javascriptManager != null) {
+            javascriptManager.register(webView);
+        }
+        return webView;
+    }
+
+    @Override
+    protected void onLoad(@Nullable StateBundle savedState, ReadyCallback readyCallback) {
+        if (html != null) {
+            view.loadDataWithBaseURL(environment.getConfig().getBaseUrl(), html, "text/html", "UTF-8", null);
+        } else if (widget.getContentUrl() != null) {
+            view.loadUrl(widget.getContentUrl());
+        }
+        readyCallback.onFinished();
+    }
+
+    @Override
+    protected void onUnload() {
+        if (view != null) {
+            view.stopLoading();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        JavascriptManager javascriptManager = environment.getService("javascriptManager");
+        if (javascriptManager != null && view != null) {
+            javascriptManager.unregister(view);
+        }
+        super.destroy();
+    }
+
+    @Override
+    protected void onReady() {
+    }
+
+    @Override
+    protected void onStartPlaying() {
+        if (view != null) {
+            view.onResume();
+        }
+    }
+
+    @Override
+    protected void onStopPlaying() {
+        if (view != null) {
+            view.onPause();
+        }
+    }
+}

@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J09: a storytelling document parses into the widget tree the controllers lay out. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +48,18 @@ public class StorytellingParserTest {
             + "<scene id='sc2'><rect id='r1' width='5' height='5'/><rect width='5' height='5'/></scene>"
             + "</stage>";
 
-    private static final class Context implements StorytellingContext {
-        private final EngineConfig config = new EngineConfig.Builder().build();
-        private final StorytellingLog log = new StorytellingLog();
-
-        @Override
-        public EngineConfig getConfig() {
-            return config;
-        }
-
-        @Override
-        public StorytellingLog getLog() {
-            return log;
-        }
+    private static StorytellingContext newDocument() {
+        EngineConfig config = new EngineConfig.Builder().build();
+        return StorytellingEngine.getInstance(RuntimeEnvironment.getApplication()).getOrCreateDocument(config);
     }
 
-    private static Stage parse(Context context, String xml) throws IOException {
+    private static Stage parse(StorytellingContext context, String xml) throws IOException {
         return StorytellingParser.parse(context, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
     public void documentParsesIntoTheWidgetTree() throws IOException {
-        Stage stage = parse(new Context(), DOCUMENT);
+        Stage stage = parse(newDocument(), DOCUMENT);
 
         assertEquals("s", stage.getId());
         assertEquals(768, stage.getWidth());
@@ -108,7 +99,7 @@ public class StorytellingParserTest {
 
     @Test
     public void duplicateAndMissingIdsAreLogged() throws IOException {
-        Context context = new Context();
+        StorytellingContext context = newDocument();
         parse(context, DOCUMENT);
 
         List<StorytellingLog.LogMessage> messages = context.getLog().getMessages();
@@ -120,11 +111,11 @@ public class StorytellingParserTest {
 
     @Test(expected = StorytellingParserException.class)
     public void documentWithoutStageIsRejected() throws IOException {
-        parse(new Context(), "<scene id='x'/>");
+        parse(newDocument(), "<scene id='x'/>");
     }
 
     @Test
     public void unknownElementParsesToNothing() {
-        assertNull(new com.raltalor.purple.storytellingengine.android.parsing.WidgetParserFactory(new Context()).getParser("hologram"));
+        assertNull(new com.raltalor.purple.storytellingengine.android.parsing.WidgetParserFactory(newDocument()).getParser("hologram"));
     }
 }

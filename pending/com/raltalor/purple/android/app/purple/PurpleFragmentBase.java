@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class PurpleFragmentBase extends ContextAwareActivity {
 
     /**
-     * Disposed in p2, so subscriptions added through getDisposables end there.
+     * Disposed in onStop, so subscriptions added through getDisposables end there.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds PushManagerImpl through AppModule.providePushRegistrar from the push token service,
+ * Builds PushManagerImpl through AppModule.providePushManagerImpl from the push token service,
  * config, registration API, persistent data service and metadata provider; each get() asks every
  * provider anew and a null result throws.
  */
@@ -51,6 +51,6 @@ public final class PushManagerFactory implements Factory<PushManagerImpl> {
 
   public static PushManagerImpl provide(FirebaseTokenService pushService, AppConfig config,
       PushRegistrationAPI pushApi, PersistentDataService client, MetadataProvider stats) {
-    return Preconditions.checkNotNull(AppModule.providePushRegistrar(pushService, config, pushApi, client, stats), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.providePushManagerImpl(pushService, config, pushApi, client, stats), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,7 +25,7 @@ public final class SessionStoreProvider implements Factory<ViewStateSource> {
     public static ViewStateSource provideSessionStore(AppLifecycleTracker appLifecycleTracker) {
         // The result is ignored; the tracker itself is returned, and the null check follows this
         // call.
-        AppModule.bindConsentHandler(appLifecycleTracker);
+        AppModule.provideViewStateSource(appLifecycleTracker);
         Preconditions.checkNotNull(appLifecycleTracker, "Cannot return null from a non-@Nullable @Provides method");
         return appLifecycleTracker;
     }

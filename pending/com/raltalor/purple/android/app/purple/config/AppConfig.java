@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
  *
  * @see AppSettings
  */
-public class AppConfig implements AppSettings, MetadataProvider.MetadataListener {
+public class AppConfig implements AppSettings, AppConfigProvider, MetadataProvider.MetadataListener {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(AppConfig.class);
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.initialization;
 /**
  * Factory to create {@link AppInitializationManager}.
  */
-public final class AppInitializationManagerFactory implements h.b.d<AppInitializationManager> {
+public final class AppInitializationManagerFactory implements dagger.internal.Factory<AppInitializationManager> {
 
     /**
      * Holder idiom: the instance is built lazily and thread-safely when getInstance is first

@@ -40,7 +40,7 @@ public final class AppMenuViewModel extends ViewModel {
         this.currentIssueState = this.appMenuManager.observeIssueState();
         // Lazily combines the menu, the active entry and the issue state into one observable state
         this.state$delegate = LazyKt.lazy(() -> {
-            Flowable appMenu = this.appMenuManager.getAppMenu();
+            Flowable appMenu = this.appMenuManager.observeMenu();
             // Emits a new state only after all three sources have emitted at least once, then
             // again whenever any of them emits.
             Flowable combined = Flowable.combineLatest(appMenu, this.activeMenuEntry, this.currentIssueState, new io.reactivex.functions.Function3() {

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.app.purple.config.AppConfig;
 /**
  * Creates AppMenuViewModel instances from a controller provider and a config provider.
  */
-public final class AppMenuViewModel_Factory implements h.b.d<AppMenuViewModel> {
+public final class AppMenuViewModel_Factory implements dagger.internal.Factory<AppMenuViewModel> {
     private final javax.inject.Provider<AppConfig> configProvider;
     private final javax.inject.Provider<AppMenuController> appMenuManagerProvider;
 

@@ -12,7 +12,7 @@ import org.simpleframework.xml.Serializer;
  * Creates a PurpleAppMenuManager from five providers, resolving all of them on every get() call.
  */
 public final class PurpleAppMenuManager_Factory
-        implements h.b.d<PurpleAppMenuManager> {
+        implements dagger.internal.Factory<PurpleAppMenuManager> {
     private final javax.inject.Provider<Application> applicationProvider;
 
     private final javax.inject.Provider<ResourceManager> statusProvider;

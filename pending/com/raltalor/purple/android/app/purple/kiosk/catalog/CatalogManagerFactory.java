@@ -15,7 +15,7 @@ import com.raltalor.purple.android.migration.PersistentDataService;
  * Builds a CatalogSyncManager from nine providers, reading each provider each time get() is
  * called.
  */
-public final class CatalogManagerFactory implements h.b.d<CatalogSyncManager> {
+public final class CatalogManagerFactory implements dagger.internal.Factory<CatalogSyncManager> {
     private final javax.inject.Provider<Application> applicationProvider;
 
     /**

@@ -1,0 +1,143 @@
+package com.raltalor.purple.android.app.purple;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start command (not a test: the name does not end in Test, so the normal test run skips
+ * it). Under Robolectric it starts the manifest's application, launches RoutingActivity, with the
+ * optional deep link of -Dlink=... as intent data, lets the main looper run, follows the activities
+ * that get started (Splash, then the kiosk) and prints the activity, its fragments and the texts
+ * on screen:
+ *
+ * <pre>mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=purple://kiosk/open]</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static final String ROUTING_ACTIVITY = "com.raltalor.purple.android.app.purple.RoutingActivity";
+
+    /** How long the start may take, background work included. */
+    private static final long TIMEOUT_MILLIS = Long.getLong("startTimeoutMillis", 30_000L);
+
+    /** How long the screen must stay unchanged before it counts as settled. */
+    private static final long SETTLE_MILLIS = 2_000L;
+
+    @Test
+    public void start() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + application.getClass().getName());
+
+        Intent intent = new Intent(application, Class.forName(ROUTING_ACTIVITY));
+        String link = System.getProperty("link");
+        if (link != null && !link.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+        } else {
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        Activity current = launch(intent);
+
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        long lastChange = System.currentTimeMillis();
+        String lastScreen = describe(current);
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = launch(next);
+                lastChange = System.currentTimeMillis();
+                continue;
+            }
+            String screen = describe(current);
+            if (!screen.equals(lastScreen)) {
+                lastScreen = screen;
+                lastChange = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastChange > SETTLE_MILLIS && !current.isFinishing()) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        System.out.println(lastScreen);
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("started: " + activityClass.getName() + (intent.getData() != null ? " data=" + intent.getData() : ""));
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        out.append("activity: ").append(activity.getClass().getName()).append(activity.isFinishing() ? " (finishing)" : "").append('\n');
+        if (activity instanceof FragmentActivity) {
+            describeFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ", out);
+        }
+        out.append("texts:\n");
+        describeTexts(activity.getWindow().getDecorView(), "  ", out);
+        return out.toString();
+    }
+
+    private static void describeFragments(List<Fragment> fragments, String indent, StringBuilder out) {
+        for (Fragment fragment : fragments) {
+            out.append(indent).append("fragment: ").append(fragment.getClass().getName());
+            if (fragment.getTag() != null) {
+                out.append(" [").append(fragment.getTag()).append(']');
+            }
+            out.append('\n');
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                    out.append(indent).append("  dialog texts:\n");
+                    describeTexts(dialog.getWindow().getDecorView(), indent + "    ", out);
+                }
+            }
+            if (fragment.isAdded()) {
+                describeFragments(fragment.getChildFragmentManager().getFragments(), indent + "  ", out);
+            }
+        }
+    }
+
+    private static void describeTexts(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(indent).append('"').append(text).append("\"\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describeTexts(group.getChildAt(i), indent, out);
+            }
+        }
+    }
+}

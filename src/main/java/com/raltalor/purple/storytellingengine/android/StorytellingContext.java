@@ -54,6 +54,12 @@ public interface StorytellingContext {
      */
     boolean dispatchAction(Action action);
 
+    /**
+     * Sets the state the document restores when it loads, saved earlier under {@code tag};
+     * {@code null} restores nothing.
+     */
+    void putState(String tag, StateBundle savedState);
+
     void load(String name);
 
     void load(String name, StateBundle savedState);

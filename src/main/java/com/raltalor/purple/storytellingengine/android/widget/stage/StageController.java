@@ -1,5 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.stage;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -259,6 +260,39 @@ public class StageController extends ActionWidgetController<Stage, StageView> {
             index = (index + scenes.size()) % scenes.size();
         }
         jumpTo(scenes.get(index));
+    }
+
+    /**
+     * Shows the scene that holds the widget with id or name {@code elementId}.
+     */
+    public void jumpToElement(String elementId, JumpToElementAlignment alignment) {
+        for (SceneController scene : sceneControllers.values()) {
+            if (findIn(scene, elementId) != null || findByName(scene, elementId)) {
+                jumpTo(scene);
+                return;
+            }
+        }
+    }
+
+    private static boolean findByName(SceneController scene, String name) {
+        return com.raltalor.purple.storytellingengine.android.util.WidgetTreeUtils.findWidgetByName(scene.getWidget(), name) != null;
+    }
+
+    /**
+     * The part of the window in which the stage is visible; widget backgrounds outside of it are
+     * hidden. {@code null} means the whole window.
+     */
+    public void setWindowVisibleRect(Rect windowVisibleRect) {
+        if (windowVisibleRect != null) {
+            clipRect.set(windowVisibleRect);
+        } else if (view != null) {
+            view.getGlobalVisibleRect(clipRect);
+        }
+        if (currentScene != null) {
+            for (AbstractWidgetController<? extends Widget, ? extends View> child : currentScene.getChildControllers().values()) {
+                child.onBoundsChanged(clipRect);
+            }
+        }
     }
 
     /**

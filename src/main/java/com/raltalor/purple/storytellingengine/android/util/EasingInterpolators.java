@@ -8,13 +8,13 @@ public final class EasingInterpolators {
      * Cubic Bézier control points (x1, y1, x2, y2), matching the standard CSS timing functions of
      * the same names.
      */
-    public static final Interpolator linear = f.g.n.g0.b.a(0.0f, 0.0f, 1.0f, 1.0f);
+    public static final Interpolator linear = androidx.core.view.animation.PathInterpolatorCompat.create(0.0f, 0.0f, 1.0f, 1.0f);
 
-    public static final Interpolator easeIn = f.g.n.g0.b.a(0.42f, 0.0f, 1.0f, 1.0f);
+    public static final Interpolator easeIn = androidx.core.view.animation.PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f);
 
-    public static final Interpolator easeOut = f.g.n.g0.b.a(0.0f, 0.0f, 0.58f, 1.0f);
+    public static final Interpolator easeOut = androidx.core.view.animation.PathInterpolatorCompat.create(0.0f, 0.0f, 0.58f, 1.0f);
 
-    public static final Interpolator easeInOut = f.g.n.g0.b.a(0.42f, 0.0f, 0.58f, 1.0f);
+    public static final Interpolator easeInOut = androidx.core.view.animation.PathInterpolatorCompat.create(0.42f, 0.0f, 0.58f, 1.0f);
 
     private EasingInterpolators() {
     }

@@ -9,9 +9,9 @@ public abstract class ContentFragment extends CallbackFragment {
      * The content URI extra is read, but the returned value is not used.
      */
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        Activity activity = L0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = requireActivity();
         Bundle extras = activity.getIntent().getExtras();
         if (extras != null) {
             activity.getIntent().getStringExtra("contentUri");

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.raltalor.purple.storytellingengine.android.util.ThreadGuard;
 import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 import com.raltalor.purple.storytellingengine.android.widget.stage.JumpToElementAlignment;
-import com.raltalor.purple.storytellingengine.android.widget.stage.Stage2;
+import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 
 import java.util.UUID;
 
@@ -28,20 +28,20 @@ import org.slf4j.LoggerFactory;
  * A {@link Fragment} to handle the lifecycle of a {@link StorytellingContext}.
  * <p>It also has methods related to {@link ProgressBar}
  */
-public abstract class StorytellingArguments<A extends StorytellingArguments.State> extends Fragment
+public abstract class StorytellingEngineFragment<A extends StorytellingEngineFragment.Arguments> extends Fragment
         implements StorytellingListener, ActionListener {
 
     /**
      * Fields below belong to one fragment instance. The engine and the view references are dropped
      * in Y1, while savedState outlives the view.
      */
-    private static final Logger logger = LoggerFactory.getLogger(StorytellingArguments.class);
+    private static final Logger logger = LoggerFactory.getLogger(StorytellingEngineFragment.class);
 
     /**
      * Disposed first in Y1, before the engine is released, so no subscription runs against a
      * closed engine.
      */
-    private final io.reactivex.f0.b disposables = new io.reactivex.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     protected StorytellingContext engine;
 
@@ -73,7 +73,7 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
      * Holds only the latest navigateToElement request made while no engine was ready. Each new
      * request overwrites the previous one.
      */
-    private f.g.m.c<String, JumpToElementAlignment> pendingNavigation;
+    private androidx.core.util.Pair<String, JumpToElementAlignment> pendingNavigation;
 
     protected abstract EngineConfig getEngineFragment();
 
@@ -91,31 +91,31 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
      * still kept, and createEngine applies it later.
      */
     private void updatePlayWhenReady(boolean playWhenReady) {
-        ThreadGuard.check();
+        ThreadGuard.checkThread();
         logger.debug("[{}] setPlayWhenReady: {} -> {}", getEngineTag(), this.playWhenReady, playWhenReady);
         this.playWhenReady = playWhenReady;
         if (engine != null) {
-            engine.setSuspended(playWhenReady);
+            engine.setPlayWhenReady(playWhenReady);
         }
     }
 
     @Override
-    public void onEngineReady(@NonNull StorytellingContext engine) {
+    public void onReady(@NonNull StorytellingContext engine) {
         hideProgress();
     }
 
     @Override
-    public void onEngineAttached(@NonNull StorytellingContext engine) {
+    public void onPlaybackStarted(@NonNull StorytellingContext engine) {
         // Replays the request stored while no engine was ready, then drops it.
         if (pendingNavigation != null) {
-            navigateToElement(pendingNavigation.a, pendingNavigation.b_4);
+            navigateToElement(pendingNavigation.first, pendingNavigation.second);
             pendingNavigation = null;
         }
     }
 
     @Override
     @CallSuper
-    public void onEngineMessage(@NonNull String type,
+    public void onLoading(@NonNull String type,
                                 @NonNull StorytellingContext engine) {
         // Any engine message shows the loading indicator. onEngineReady or handleError hides it
         // again.
@@ -124,27 +124,27 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public void onEngineError(@NonNull String message,
+    public void onLoadError(@NonNull String message,
                               @NonNull Throwable throwable) {
         handleError(message, throwable);
     }
 
     @Override
     @CallSuper
-    public void onEngineStopped(@NonNull StorytellingContext engine) {
+    public void onPlaybackStopped(@NonNull StorytellingContext engine) {
         // Do nothing.
     }
 
     @Override
     @CallSuper
-    public void onEngineDetached(@NonNull StorytellingContext engine) {
+    public void onDestroyed(@NonNull StorytellingContext engine) {
         // Only drops the reference. Closing the engine is done in releaseEngine.
         this.engine = null;
     }
 
     @Override
     @CallSuper
-    public void onActionTriggered(@NonNull Action action) {
+    public void onStorytellingAction(@NonNull Action action) {
         // Do nothing.
     }
 
@@ -172,8 +172,8 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public final void L1(@Nullable Bundle savedInstanceState) {
-        super.L1(savedInstanceState);
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs before the saved engine state is read and before the engine is created.
         onBeforeRestore();
         // Key must match the one written in n2.
@@ -187,10 +187,10 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public void M1(int requestCode,
+    public void onActivityResult(int requestCode,
                    int resultCode,
                    @Nullable Intent data) {
-        super.M1(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // The stage may be null, so the result is forwarded only when both the engine and the
         // stage exist.
         if (engine != null && engine.getStage() != null) {
@@ -200,7 +200,7 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public View V1(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                    @Nullable ViewGroup container,
                    Bundle savedInstanceState) {
         // The layout must contain progress_page_loading and container_storytelling_error for q2.
@@ -210,45 +210,45 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public void Y1() {
+    public void onDestroyView() {
         // Order: dispose subscriptions, release the engine, snapshot state, clear views, then
         // super.
-        disposables.d();
+        disposables.dispose();
         releaseEngine();
         // No snapshot is taken on a configuration change or when F1() is true. In those cases n2
         // writes fresh state instead.
-        if (!L0().isChangingConfigurations() && !F1()) {
+        if (!requireActivity().isChangingConfigurations() && !isRemoving()) {
             Bundle bundle = new Bundle();
             writeSubclassState(bundle);
             savedState = bundle;
         }
         clearViews();
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
     @CallSuper
-    public void h2() {
+    public void onPause() {
         // Suspend before super here, and resume only after super in m2, so playback is active only
         // between those two points.
         updatePlayWhenReady(false);
-        super.h2();
+        super.onPause();
     }
 
     @Override
     @CallSuper
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         updatePlayWhenReady(true);
     }
 
     @Override
     @CallSuper
-    public void n2(@NonNull Bundle outState) {
-        super.n2(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (engine != null) {
             // Stored under the key that L1 reads back.
-            outState.putParcelable("STATE_ENGINE", engine.getRoot());
+            outState.putParcelable("STATE_ENGINE", engine.saveState());
         }
         Bundle savedState = this.savedState;
         // A snapshot taken in Y1 wins over writing subclass state again.
@@ -263,9 +263,9 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
 
     @Override
     @CallSuper
-    public void q2(@NonNull View view,
+    public void onViewCreated(@NonNull View view,
                    @Nullable Bundle savedInstanceState) {
-        super.q2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Both may be null if the layout lacks the ids. showProgress and hideProgress check for
         // null.
         progressBar = view.findViewById(IdResources.progress_page_loading);
@@ -287,13 +287,13 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
         if (engine != null && engine.isReady()) {
             engine.getStage().jumpToElement(elementId, alignment);
         } else {
-            pendingNavigation = new f.g.m.c<>(elementId, alignment);
+            pendingNavigation = new androidx.core.util.Pair<>(elementId, alignment);
         }
     }
 
     public void updateViewport(@Nullable Rect windowVisibleRect) {
         if (engine != null) {
-            Stage2 stage = engine.getStage();
+            StageController stage = engine.getStage();
             if (stage != null) {
                 // A null rect is passed through as is.
                 stage.setWindowVisibleRect(windowVisibleRect);
@@ -312,14 +312,14 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
             config.setListener(this);
             config.setDelegate(this);
 
-            final StorytellingContext engine = StorytellingEngine.getInstance(L0())
+            final StorytellingContext engine = StorytellingEngine.getInstance(requireActivity())
                     .getOrCreateDocument(config.build());
             // savedEngineState is null when there was no saved instance state.
             engine.putState(engineTag, savedEngineState);
             // Applies a playWhenReady value recorded before the engine existed.
-            engine.setSuspended(playWhenReady);
-            if (s1() instanceof ViewGroup) {
-                ((ViewGroup) s1()).addView(engine.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
+            engine.setPlayWhenReady(playWhenReady);
+            if (getView() instanceof ViewGroup) {
+                ((ViewGroup) getView()).addView(engine.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // Assigned last, so the field is set only after setup succeeded.
@@ -337,7 +337,7 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
      */
     protected A getOrCreateState() {
         if (state == null) {
-            state = createState(Q0());
+            state = createState(getArguments());
         }
         return state;
     }
@@ -345,20 +345,20 @@ public abstract class StorytellingArguments<A extends StorytellingArguments.Stat
     protected A createState(Bundle arguments) {
         // Unchecked cast: the base class returns a plain State, so subclasses with a narrower A
         // must override this method.
-        return (A) new State(arguments);
+        return (A) new Arguments(arguments);
     }
 
     public StorytellingContext getEngine() {
         return engine;
     }
 
-    public static class State {
+    public static class Arguments {
 
-        public State() {
+        public Arguments() {
 
         }
 
-        public State(@Nullable Bundle bundle) {
+        public Arguments(@Nullable Bundle bundle) {
 
         }
 

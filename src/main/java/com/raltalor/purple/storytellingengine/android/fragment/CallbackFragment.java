@@ -49,30 +49,30 @@ public class CallbackFragment extends Fragment {
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     /**
      * Each listener call runs after the superclass handler has finished.
      */
     @Override
-    public void W1() {
-        super.W1();
+    public void onStart() {
+        super.onStart();
         dispatchStart();
     }
     @Override
-    public void h2() {
-        super.h2();
+    public void onPause() {
+        super.onPause();
         dispatchPause();
     }
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         dispatchResume();
     }
     @Override
-    public void p2() {
-        super.p2();
+    public void onStop() {
+        super.onStop();
         dispatchStop();
     }
 

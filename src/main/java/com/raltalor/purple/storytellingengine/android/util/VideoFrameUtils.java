@@ -32,7 +32,7 @@ public final class VideoFrameUtils {
             // frame already read is still returned.
             try {
                 mmr.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | java.io.IOException ignored) {
                 // Do nothing
             }
         }

@@ -19,6 +19,12 @@ for f in "$A"/*.aar; do
     rm -rf "$d" && unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" >/dev/null; done
   fi
+  # The same classes once more in target/aar-classes.jar, which kotlinc reads ahead of target/classes: kotlinc
+  # cannot resolve nested Java classes (NotificationCompat.Builder, ...) from its own output directory.
+  if [ ! -f "$T/aar-classes.jar" ] || [ "$f" -nt "$T/aar-classes.jar" ]; then
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -x 'META-INF/*' -d "$T/aar-classes" >/dev/null; done
+    aarjar=1
+  fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   [ -d "$d/res" ] || continue
   cp -r "$d/res" "$RES/$n"
@@ -30,6 +36,7 @@ for f in "$A"/*.aar; do
   python3 "$B/build/fixres.py" "$RES/$n" "$T/platform-attrs.txt"
   res+=(-S "$RES/$n")
 done
+if [ -n "${aarjar:-}" ]; then rm -f "$T/aar-classes.jar" && (cd "$T/aar-classes" && zip -qr "$T/aar-classes.jar" .); fi
 assets=()
 [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 extra="$(IFS=:; echo "${pkgs[*]}")"

@@ -33,7 +33,7 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
         BookmarkDeleteDialogFragment fragment = new BookmarkDeleteDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARG_BOOKMARK, bookmark);
-        fragment.c3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -41,7 +41,7 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
     public Dialog E3(
             final Bundle savedInstanceState) {
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+                new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.s(StringResources.bookmarks_delete_title);
         // A null listener is passed so the button does not dismiss on its own; the real handler is
         // attached in the show listener once the button exists.
@@ -83,11 +83,11 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void R1(
+    public void onCreate(
             final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The bookmark comes from the arguments set in newInstance, so the fragment must be
         // created through that factory.
-        bookmark = Q0().getParcelable(ARG_BOOKMARK);
+        bookmark = getArguments().getParcelable(ARG_BOOKMARK);
     }
 }

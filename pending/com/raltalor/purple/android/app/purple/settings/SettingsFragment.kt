@@ -66,10 +66,10 @@ class SettingsFragment :
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         if (trackingManager.isTrackingEnabled) {
             if (!consentManagementPlatformFactory.isCustomPlatformLoaded) {
-                w3(ResourceIds.settings_tracking)
+                addPreferencesFromResource(ResourceIds.settings_tracking)
             }
         }
-        w3(ResourceIds.settings_storage)
+        addPreferencesFromResource(ResourceIds.settings_storage)
         // When a rootKey is given, the matching nested screen becomes the root; an unknown key
         // keeps the full screen.
         rootKey?.let {
@@ -84,23 +84,23 @@ class SettingsFragment :
         val preferenceScreen = this.preferenceScreen
         preferenceScreen?.let {
             val storageEnabled = appConfigurationManager.isKioskExternalStorageEnabled
-            it.findPreference<Preference>(o1(StringResources.pref_settings_default_storage))?.apply {
-                K0(storageEnabled)
-                v0(storageEnabled)
+            it.findPreference<Preference>(getString(StringResources.pref_settings_default_storage))?.apply {
+                isVisible = storageEnabled
+                isEnabled = storageEnabled
             }
             // Moving storage needs at least two storages to move between, and external storage
             // must be enabled as well.
             val storageMoveEnabled = storage.size > 1 && storageEnabled
-            it.findPreference<Preference>(o1(StringResources.pref_screen_storage_move))?.apply {
-                K0(storageMoveEnabled)
-                v0(storageMoveEnabled)
+            it.findPreference<Preference>(getString(StringResources.pref_screen_storage_move))?.apply {
+                isVisible = storageMoveEnabled
+                isEnabled = storageMoveEnabled
             }
             // The cleanup switch and its max-issue-count preference always share the same
             // configuration value.
             kioskContext.configuration.isIssueCleanupEnabled.let {
                 issueCleanupEnabled ->
-                it.findPreference<Preference>(o1(StringResources.pref_kiosk_issue_cleanup_enabled))?.K0(issueCleanupEnabled)
-                it.findPreference<Preference>(o1(StringResources.pref_kiosk_issue_cleanup_max_issue_count))?.K0(issueCleanupEnabled)
+                it.findPreference<Preference>(getString(StringResources.pref_kiosk_issue_cleanup_enabled))?.isVisible = issueCleanupEnabled
+                it.findPreference<Preference>(getString(StringResources.pref_kiosk_issue_cleanup_max_issue_count))?.isVisible = issueCleanupEnabled
             }
         }
     }
@@ -109,45 +109,45 @@ class SettingsFragment :
         if (preference is IssueCleanupIssueCountPreference) {
             // The dialog tag check stops a second count dialog from opening while one is already
             // shown.
-            if (T2().j0("android.support.v14.preference.PreferenceFragment.DIALOG") == null) {
+            if (parentFragmentManager.findFragmentByTag("android.support.v14.preference.PreferenceFragment.DIALOG") == null) {
                 val dialogFragment = IssueCountDialogFragment.newInstance(preference.key)
                 // The dialog reports back to this fragment through the target fragment, with
                 // request code 0.
                 dialogFragment.setTargetFragment(this, 0)
-                dialogFragment.M3(T2(), "android.support.v14.preference.PreferenceFragment.DIALOG")
+                dialogFragment.show(parentFragmentManager, "android.support.v14.preference.PreferenceFragment.DIALOG")
             }
         } else {
             super.onDisplayPreferenceDialog(preference)
         }
     }
 
-    override fun m2() {
-        super.m2()
-        L0()?.actionBar?.also { actionBar ->
+    override fun onResume() {
+        super.onResume()
+        activity?.actionBar?.also { actionBar ->
             this.preferenceScreen.also {
-                actionBar.title = it.M()
+                actionBar.title = it.title
             }
         }
     }
 
-    override fun o2() {
-        super.o2()
+    override fun onStart() {
+        super.onStart()
         // Re-read the storages each time the content manager signals a change
         disposables += contentManager.observeStorages()
             .repeatWhen { contentManager.observeDownloadEvents().toFlowable(BackpressureStrategy.LATEST) }
-            .f0(AndroidSchedulers.mainThread())
-            .x0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Results are delivered on the main thread because updatePreferenceVisibility
                 // changes preference views.
                 updatePreferenceVisibility(it)
             }
     }
 
-    override fun p2() {
+    override fun onStop() {
         // Subscriptions are disposed before super so no storage update reaches the screen after
         // this point.
-        disposables.d()
-        super.p2()
+        disposables.clear()
+        super.onStop()
     }
 
     companion object : KLogging()

@@ -44,7 +44,7 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
     private final Lazy<String> requestIdLazy = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
-            return R2().getString("requestId", "");
+            return requireArguments().getString("requestId", "");
         }
     });
 
@@ -55,7 +55,7 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
     private final Lazy<String> messageLazy = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
-            return R2().getString("message", "");
+            return requireArguments().getString("message", "");
         }
     });
 
@@ -76,7 +76,7 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
             Intrinsics.checkNotNullParameter(requestId, "requestId");
             Intrinsics.checkNotNullParameter(message, "message");
             AlertDialogFragment fragment = new AlertDialogFragment();
-            fragment.c3(BundleKt.bundleOf(TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)));
+            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)));
             return fragment;
         }
     }
@@ -100,7 +100,7 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only a positive button is set. Dismissing the dialog any other way sends no result, so
         // the caller must treat silence as "not confirmed".
-        AlertDialog dialog = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme)
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme)
             .s(StringResources.app_name)
             .h(getMessage())
             .o(StringResources.ok, (dialogInterface, i) -> {
@@ -128,9 +128,9 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
      * Calls {@link #clearViewCache()} in addition to the default fragment method.
      */
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // The base teardown runs first, then the cached views are dropped.
-        super.Y1();
+        super.onDestroyView();
         clearViewCache();
     }
 

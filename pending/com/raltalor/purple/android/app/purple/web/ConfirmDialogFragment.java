@@ -59,7 +59,7 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.setTitle(StringResources.app_name);
         builder.setMessage(component2());
         builder.setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -100,8 +100,8 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -126,7 +126,7 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
             ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
             // The arguments are set before the fragment is returned, so the lazy providers always
             // find a bundle to read from.
-            confirmDialogFragment.c3(BundleKt.bundleOf(new Pair[]{TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)}));
+            confirmDialogFragment.setArguments(BundleKt.bundleOf(new Pair[]{TuplesKt.to("requestId", requestId), TuplesKt.to("message", message)}));
             return confirmDialogFragment;
         }
 
@@ -141,7 +141,7 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
         public final String invoke() {
             // A missing key falls back to "", so a fragment created without a factory call reports
             // results under an empty key.
-            String str = ConfirmDialogFragment.this.R2().getString("requestId");
+            String str = ConfirmDialogFragment.this.requireArguments().getString("requestId");
             return str != null ? str : "";
         }
 
@@ -154,7 +154,7 @@ public final class ConfirmDialogFragment extends PurpleBaseFragment {
 
         @Override
         public final String invoke() {
-            String str = ConfirmDialogFragment.this.R2().getString("message");
+            String str = ConfirmDialogFragment.this.requireArguments().getString("message");
             return str != null ? str : "";
         }
 

@@ -23,7 +23,7 @@ public class ErrorDialogFragment extends PurpleBaseFragment {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
         Bundle args = new Bundle();
         args.putString(URL, url);
-        fragment.c3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,7 +34,7 @@ public class ErrorDialogFragment extends PurpleBaseFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.setTitle(StringResources.hint);
         builder.setMessage(StringResources.inapp_browser_load_failed_error);
         // The positive button has no listener, so pressing it only dismisses the dialog and sends
@@ -47,6 +47,6 @@ public class ErrorDialogFragment extends PurpleBaseFragment {
      * Returns null when the fragment was created without newInstance.
      */
     public String getUrl() {
-        return Q0().getString(URL);
+        return getArguments().getString(URL);
     }
 }

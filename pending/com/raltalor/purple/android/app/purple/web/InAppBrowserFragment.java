@@ -119,7 +119,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
             if (customView == null) {
                 return;
             }
-            final ViewGroup parent = fragment.L0().findViewById(android.R.id.content);
+            final ViewGroup parent = fragment.getActivity().findViewById(android.R.id.content);
             parent.removeView(customViewContainer);
             parent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             customViewContainer = null;
@@ -130,7 +130,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         @Override
         public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
             final String requestKey = UUID.randomUUID().toString();
-            final FragmentManager fragmentManager = fragment.R0();
+            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
             fragmentManager.setFragmentResultListener(requestKey, fragment, (key, result1) -> {
                 if (requestKey.equals(key)) {
                     final boolean confirm = result1.getBoolean("confirm");
@@ -148,7 +148,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         @Override
         public boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
             final String requestKey = UUID.randomUUID().toString();
-            final FragmentManager fragmentManager = fragment.R0();
+            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
             fragmentManager.setFragmentResultListener(requestKey, fragment, (key, result1) -> {
                 if (requestKey.equals(key)) {
                     final boolean confirm = result1.getBoolean("confirm");
@@ -166,7 +166,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         @Override
         public boolean onJsPrompt(final WebView view, final String url, final String message, final String defaultValue, final JsPromptResult result) {
             final String requestKey = UUID.randomUUID().toString();
-            final FragmentManager fragmentManager = fragment.R0();
+            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
             fragmentManager.setFragmentResultListener(requestKey, fragment, (key, result1) -> {
                 if (requestKey.equals(key)) {
                     final boolean confirm = result1.getBoolean("confirm");
@@ -199,7 +199,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         @Override
         public void onReceivedTitle(final WebView view, final String title) {
             super.onReceivedTitle(view, title);
-            if (TextUtils.isEmpty(this.title) && !"about:blank".equals(title) && fragment.H1() && !fragment.showAppLogo) {
+            if (TextUtils.isEmpty(this.title) && !"about:blank".equals(title) && fragment.isAdded() && !fragment.showAppLogo) {
                 fragment.setActionBarTitle(title);
             }
         }
@@ -208,7 +208,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         public void onShowCustomView(final View view, final WebChromeClient.CustomViewCallback customViewCallback) {
             super.onShowCustomView(view, customViewCallback);
             onHideCustomView();
-            final Activity activity = fragment.L0();
+            final Activity activity = fragment.getActivity();
             final ViewGroup parent = activity.findViewById(android.R.id.content);
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             customViewContainer = new FrameLayout(activity);
@@ -234,8 +234,8 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
 
         private void showErrorPage(final WebView view, final String url) {
             view.loadUrl("about:blank");
-            final FragmentManager fragmentManager = fragment.R0();
-            if (!fragmentManager.L0()) {
+            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            if (!fragmentManager.isStateSaved()) {
                 final ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance(url);
                 errorDialogFragment.show(fragmentManager, ErrorDialogFragment.TAG);
             }
@@ -330,7 +330,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     private BrowserChromeClient chromeClient;
 
     private ActionBar getSupportActionBar() {
-        return ((AppCompatActivity) L0()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     private void updateToolbar() {
@@ -373,7 +373,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         webView.setWebViewClient(new BrowserWebViewClient(this));
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
                 try {
-                    final Activity activity = L0();
+                    final Activity activity = getActivity();
                     if (activity != null) {
                         Uri uri = Uri.parse(url);
                         if (UriUtils.isResourceUri(uri) || UriUtils.isFileUri(uri)) {
@@ -404,7 +404,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         webView.getSettings().setSupportMultipleWindows(true);
         setCacheEnabled(connectivityMonitor.isConnected());
 
-        InAppBrowserOptions fragmentOptions = (InAppBrowserOptions) Q0().getParcelable("ARG_WEB_FRAGMENT_CONTEXT");
+        InAppBrowserOptions fragmentOptions = (InAppBrowserOptions) getArguments().getParcelable("ARG_WEB_FRAGMENT_CONTEXT");
         MetadataJavascriptInterface mInterface = webView.getMetadataJavaScriptInterface();
         final Bundle metadata = fragmentOptions.getMetadata();
         for (final String key : metadata.keySet()) {
@@ -546,7 +546,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g3(true);
+        setHasOptionsMenu(true);
     }
 
     public void setCloseListener(final CloseListener closeListener) {
@@ -554,7 +554,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     }
 
     public void setActionBarTitle(final String title) {
-        final FragmentActivity activity = L0();
+        final FragmentActivity activity = getActivity();
         if (activity instanceof ActionBarHost) {
             ((ActionBarHost) activity).setToolbarTitle(title);
         } else {
@@ -584,7 +584,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
 
     @Override
     public void onPause() {
-        L0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         if (webView != null) {
             webView.pauseLifecycle();
         }
@@ -600,7 +600,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         if (webView != null) {
             webView.resumeLifecycle();
         }
-        L0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        L0().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         updateToolbar();
     }
 
@@ -633,7 +633,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         final int itemId = item.getItemId();
         if (ViewIds.action_open_external == itemId) {
             final String url = webView.getUrl();
-            ActivityUtils.openExternalUrl(L0(), url);
+            ActivityUtils.openExternalUrl(getActivity(), url);
             return true;
         }
         if (ViewIds.action_forward == itemId) {
@@ -677,7 +677,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         container = view.findViewById(ViewIds.container_inapp_browser);
         progressBar = view.findViewById(ViewIds.progress_inapp_browser);
 
-        final Bundle arguments = Q0();
+        final Bundle arguments = getArguments();
         showTitleBar = arguments.getBoolean("ARG_SHOW_TITLE_BAR");
         showAppLogo = arguments.getBoolean("ARG_SHOW_APP_LOGO");
         showStatusBar = arguments.getBoolean("ARG_SHOW_STATUS_BAR");

@@ -58,9 +58,9 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // The field starts prefilled with the default value, or empty when none was given.
-        EditText editText = new EditText(S2());
+        EditText editText = new EditText(requireContext());
         editText.setText(component3());
-        AlertDialog.Builder builder = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.setTitle(StringResources.app_name);
         builder.setMessage(component2());
         builder.setView(editText);
@@ -101,8 +101,8 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -125,7 +125,7 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
             PromptDialogFragment promptDialogFragment = new PromptDialogFragment();
             // All three arguments go into one bundle. A null message or default shows up as an
             // empty string through the providers.
-            promptDialogFragment.c3(BundleKt.bundleOf(new Pair[]{TuplesKt.to("requestId", requestId), TuplesKt.to("message", message), TuplesKt.to("defaultValue", defaultValue)}));
+            promptDialogFragment.setArguments(BundleKt.bundleOf(new Pair[]{TuplesKt.to("requestId", requestId), TuplesKt.to("message", message), TuplesKt.to("defaultValue", defaultValue)}));
             return promptDialogFragment;
         }
 
@@ -138,7 +138,7 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
 
         @Override
         public final String invoke() {
-            String str = PromptDialogFragment.this.R2().getString("requestId");
+            String str = PromptDialogFragment.this.requireArguments().getString("requestId");
             return str != null ? str : "";
         }
 
@@ -151,7 +151,7 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
 
         @Override
         public final String invoke() {
-            String str = PromptDialogFragment.this.R2().getString("message");
+            String str = PromptDialogFragment.this.requireArguments().getString("message");
             return str != null ? str : "";
         }
 
@@ -165,7 +165,7 @@ public final class PromptDialogFragment extends PurpleBaseFragment {
         @Override
         public final String invoke() {
             // A missing default value becomes "", so the field starts empty rather than failing.
-            String str = PromptDialogFragment.this.R2().getString("defaultValue");
+            String str = PromptDialogFragment.this.requireArguments().getString("defaultValue");
             return str != null ? str : "";
         }
 

@@ -11,7 +11,7 @@ import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
-import com.raltalor.purple.android.kiosk.purple.model.Node2;
+import com.raltalor.purple.android.kiosk.purple.model.Node;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public final class PreviewPresenter extends DisposableViewModel {
     /**
      * Articles come first, then pages; only emptiness is checked by the caller.
      */
-    private final List<Node2> buildSections(Issue issue) {
+    private final List<Node> buildSections(Issue issue) {
         return CollectionsKt.plus(issue.getArticles(), issue.getPages());
     }
 
@@ -158,7 +158,7 @@ public final class PreviewPresenter extends DisposableViewModel {
      * Emits the storage, the bundle or null, and the table of contents navigation for an installed
      * issue.
      */
-    private final z<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
+    private final Single<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
         ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
         z bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();
@@ -498,7 +498,7 @@ public final class PreviewPresenter extends DisposableViewModel {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

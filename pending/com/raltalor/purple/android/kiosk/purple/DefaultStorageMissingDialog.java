@@ -88,7 +88,7 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
         throw null;
     }
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
         private Companion() {
         }
 

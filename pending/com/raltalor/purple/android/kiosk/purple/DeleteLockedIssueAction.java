@@ -12,6 +12,6 @@ final class DeleteLockedIssueAction<T> implements Consumer<CatalogIssue> {
 
     @Override
     public final void accept(CatalogIssue it) {
-        PurpleKioskController.Companion.getLogger().getLogger(new LockedDeleteLogMessage(it));
+        PurpleKioskController.Companion.getLogger().info(new LockedDeleteLogMessage(it));
     }
 }

@@ -146,7 +146,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         clearFindViewByIdCache();
     }
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

@@ -282,7 +282,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.getLogger().getLogger(new IssueNotFoundMessage());
+                Companion.getLogger().info(new IssueNotFoundMessage());
                 common.setVisible(false);
                 // Only a dialog is shown here; unlike the id lookup, no open-failed event is
                 // tracked for aliases.
@@ -365,7 +365,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with external id '" + externalId + "' could not be found for opening.";
                     }
                 }
-                Companion.getLogger().getLogger(new ExternalNotFoundMessage());
+                Companion.getLogger().info(new ExternalNotFoundMessage());
                 common.setVisible(false);
                 String queryParameter = null;
                 if (originalUrl != null) {
@@ -385,7 +385,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         IntentLauncher.openUrl(activity, queryParameter, 268435456);
                         return;
                     } else {
-                        Companion.getLogger().getLogger(new NoActivityMessage(queryParameter));
+                        Companion.getLogger().info(new NoActivityMessage(queryParameter));
                         return;
                     }
                 }
@@ -468,7 +468,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
 
-                Companion.getLogger().getLogger(new IssueIdNotFoundMessage());
+                Companion.getLogger().info(new IssueIdNotFoundMessage());
                 common.setVisible(false);
                 // Only the id path records an open-failed event before the dialog.
                 trackIssueOpenFailed(id);
@@ -543,7 +543,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with alias '" + alias + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.getLogger().getLogger(new AliasNotFoundMessage());
+                Companion.getLogger().info(new AliasNotFoundMessage());
             }
 
             @Override
@@ -595,7 +595,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id '" + id + "' could not be found for opening issue details.";
                     }
                 }
-                Companion.getLogger().getLogger(new IdNotFoundMessage());
+                Companion.getLogger().info(new IdNotFoundMessage());
             }
 
             @Override
@@ -647,7 +647,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                         return "Issue with id " + issueId + " could not be found for opening issue purchase screen.";
                     }
                 }
-                Companion.getLogger().getLogger(new PurchaseNotFoundMessage());
+                Companion.getLogger().info(new PurchaseNotFoundMessage());
             }
 
             @Override

@@ -43,7 +43,7 @@ public final class KioskIssueOpener {
     private final ViewStateSource appLifecycleService;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
         private Companion() {
         }
     }

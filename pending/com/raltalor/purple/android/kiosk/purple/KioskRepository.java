@@ -41,7 +41,7 @@ public final class KioskRepository implements IssueApi {
     private final ContentSynchronizer kioskSynchronizationStrategy;
     private final KioskCatalog databaseCatalogRepository;
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
         private Companion() {
             super();
         }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sorts the emitted list in place and passes the same list on.
  */
-public final class ListSorter implements o_2 {
+public final class ListSorter implements Function {
     public static final ListSorter INSTANCE = new ListSorter();
 
     private ListSorter() {

@@ -11,7 +11,7 @@ public class StoreReadyPredicate<T> implements Predicate<T> {
     }
 
     @Override
-    public boolean a(T t) throws Exception {
+    public boolean test(T t) throws Exception {
         // Lets items through only in debug builds; the item itself is ignored.
         return this.store.isDebugBuild();
     }

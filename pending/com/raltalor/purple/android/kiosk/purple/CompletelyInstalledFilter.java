@@ -20,7 +20,7 @@ final class CompletelyInstalledFilter<T> implements Predicate<Pair<? extends Iss
     public final boolean test(Pair<? extends Issue, ? extends IssueState> pair) {
         IssueState issueState = (IssueState)pair.component2();
         boolean bool;
-        if (issueState.getInstallState2() == IssueInstallState.COMPLETELY_INSTALLED) {
+        if (issueState.getInstallState() == IssueInstallState.COMPLETELY_INSTALLED) {
             bool = true;
         } else {
             bool = false;

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes only the Content2 state, which is used as the trigger for a catalog sync.
+ * Passes only the Content state, which is used as the trigger for a catalog sync.
  */
 final class ForegroundFilter<T> implements Predicate<ViewState> {
     public static final ForegroundFilter INSTANCE = new ForegroundFilter<>();
@@ -15,6 +15,6 @@ final class ForegroundFilter<T> implements Predicate<ViewState> {
     @Override
     public final boolean test(ViewState it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return Intrinsics.areEqual(it, ViewState.Content2.instance);
+        return Intrinsics.areEqual(it, ViewState.Content.INSTANCE);
     }
 }

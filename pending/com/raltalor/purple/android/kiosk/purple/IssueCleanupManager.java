@@ -278,7 +278,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     public void onIssueStateChanged(String contentId, IssueState oldState, IssueState newState) {
         // Other install states are ignored. Cleanup runs only after a complete install, and only
         // when both the kiosk allows it and the user enabled it.
-        switch (newState.getInstallState2()) {
+        switch (newState.getInstallState()) {
             default:
                 break;
             case NOT_INSTALLED: {

@@ -240,7 +240,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
 
         // Track successful login
         if (eventTracker != null) {
-            entitlementManager.refreshEntitlements();
+            entitlementManager.loginWithOAuth().ignoreElement().onErrorComplete().subscribe();
             eventTracker.track(new MenuEntitlementLoginSucceededEvent());
         }
 

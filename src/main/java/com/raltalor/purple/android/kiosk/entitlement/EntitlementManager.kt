@@ -17,12 +17,14 @@ interface EntitlementManager {
     /**
      * A list of all entitlement ids known by the manager
      */
-    val entitlementIds: List<String>
+    fun getEntitlementIds(): List<String>
 
     /**
      * The user-given username which is used for logging in into the account
      */
-    var username: String
+    fun getUsername(): String?
+
+    fun setUsername(username: String?)
 
     /**
      * Checks if the app is entitled.
@@ -37,12 +39,12 @@ interface EntitlementManager {
     /**
      * Entitlement information known by this entitlement manager.
      */
-    val entitlementInfo: Single< EntitlementObserver >
+    fun getEntitlementInfo(): Single< EntitlementObserver >
 
     /**
      * The user specific entitlement token
      */
-    val token: String
+    fun getToken(): String?
 
     /**
      * Logins with username and password and uses given entitlement ids.
@@ -56,7 +58,7 @@ interface EntitlementManager {
      * @param entitlementIds list of entitlement ids
      *
      */
-    fun loginWithEntitlements(username: String, password: String, accountId: String, entitlementIds: List<String>?): Single<EntitlementDetails>
+    fun loginWithEntitlements(username: String, password: String?, accountId: String?, entitlementIds: List<String>): Single<EntitlementDetails>
 
     /**
      * Logins with OAuth.
@@ -71,7 +73,7 @@ interface EntitlementManager {
     /**
      * Returns current account ID
      */
-    val accountId: String
+    val accountId: String?
 
     /**
      * Logins with username only.
@@ -106,6 +108,11 @@ interface EntitlementManager {
      * Kills the current session.
      */
     fun logout()
+
+    /**
+     * Stores a new access token; an empty one clears it.
+     */
+    fun updateAccessToken(accessToken: String?)
 
     /**
      * Removes entitlement for the given ID.

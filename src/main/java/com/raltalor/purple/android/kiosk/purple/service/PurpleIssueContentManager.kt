@@ -228,9 +228,9 @@ class PurpleIssueContentManager(
         } else {
             // A coming-soon issue has the flag set and no pages.
             if (issue is PurpleIssue && isComingSoon(issue)) {
-                logger.e { "[${issue.contentId}] Removing content of coming soon issue" }
+                logger.debug { "[${issue.contentId}] Removing content of coming soon issue" }
                 getIssueInfo(issue).blockingGet()?.let {
-                    logger.a { "[${issue.contentId}] Could not remove content of coming soon issue" }
+                    logger.debug { "[${issue.contentId}] Could not remove content of coming soon issue" }
                 }
             }
 
@@ -247,7 +247,7 @@ class PurpleIssueContentManager(
 
     override fun installIssue(issue: Issue): Completable =
         Completable.defer {
-            logger.b { "[${issue.title}] addIssue" }
+            logger.info { "[${issue.title}] addIssue" }
             val storage = getCurrentIssue()
             // The package state decides the action: Idle updates or starts a download,
             // IndexingFailed retries indexing, Unavailable starts a download, and Indexing,
@@ -326,12 +326,12 @@ class PurpleIssueContentManager(
                         // enabled. Any failure in these blocking calls is logged and swallowed.
                         if (it is BillingState.Success) {
                             try {
-                                entitlementManager.entitlementProvider.loginWithEntitlements().blockingAwait()
+                                entitlementManager.loginWithOAuth().ignoreElement().blockingAwait()
                                 if (kioskConfigurationManager.isAutodeleteIssuesEnabled()) {
                                     contentManager.deleteBundle(contentPackage.id, contentPackage.version).blockingAwait()
                                 }
                             } catch (e: Exception) {
-                                logger.a { "[${contentPackage.id}] Could not refresh entitlements after download error" }
+                                logger.debug { "[${contentPackage.id}] Could not refresh entitlements after download error" }
                             }
                         }
                     }
@@ -692,4 +692,17 @@ class PurpleIssueContentManager(
         val version: Int,
         val issueState: IssueState
     )
+
+
+    /**
+     * The message is built in toString, so the text is only formatted when the log call actually
+     * prints it.
+     */
+    private data class DeleteIssueErrorLogMessage(val issue: Issue) {
+        override fun toString(): String = "Error deleting issue: $issue"
+    }
+
+    private data class DeleteComingSoonLogMessage(val issue: Issue) {
+        override fun toString(): String = "Deleting coming-soon issue without content: $issue"
+    }
 }

@@ -126,7 +126,7 @@ class PurpleEntitlementManager(
             saveLoginState(entitlementState)
             entitlementState
         } else {
-            EntitlementManager.LoginState.fromString(loginState)
+            EntitlementManager.LoginState.parse(loginState)
         }
     }
 
@@ -139,7 +139,7 @@ class PurpleEntitlementManager(
             saveLoginStateChangeReason(EntitlementManager.LoginStateChangeReason.NONE)
             EntitlementManager.LoginStateChangeReason.NONE
         } else {
-            EntitlementManager.LoginStateChangeReason.fromString(entitlementStateChangeReason)
+            EntitlementManager.LoginStateChangeReason.parse(entitlementStateChangeReason)
         }
     }
 
@@ -225,7 +225,7 @@ class PurpleEntitlementManager(
             } else {
                 entitlementAPI.refreshAccessToken(currentRefreshToken)
                     .doOnSuccess { loginResult: PurpleLoginResult ->
-                        updateAccessToken(loginResult.accessToken)
+                        updateAccessToken(loginResult.sessionToken)
                         // The returned userId is stored as the new refresh token. A null userId
                         // keeps the old one.
                         val userId = loginResult.userId
@@ -291,12 +291,12 @@ class PurpleEntitlementManager(
     /**
      * Mapper to convert logout call result into logout state
      */
-    private object LogoutResponseMapper : Function<Result<Response<String>>, LoginState> {
+    private object LogoutResponseMapper : Function<Result<String>, LoginState> {
         /**
          * The message falls back in order: error body, HTTP status line, throwable message, then
          * the Result itself.
          */
-        override fun apply(responseResult: Result<Response<String>>): LoginState {
+        override fun apply(responseResult: Result<String>): LoginState {
             return if (responseResult.isError) {
                 responseResult.response()?.let { response ->
                     val errorBody = response.errorBody()
@@ -331,7 +331,7 @@ class PurpleEntitlementManager(
             userManager.roles = roles
             loginWithOAuth()
                 .doOnSuccess { loginResult: EntitlementDetails ->
-                    saveAccessToken(loginResult.accessToken)
+                    saveAccessToken(loginResult.sessionToken)
                     userManager.roles = loginResult.entitlementIds
                     trackingService.onIssueChanged(
                         "HAS_ENTITLEMENT_LOGIN",
@@ -388,7 +388,7 @@ class PurpleEntitlementManager(
                 else -> EntitlementLoginError(cause = e)
             }
         }
-        saveAccessToken(result.accessToken)
+        saveAccessToken(result.sessionToken)
         setUsername(username)
         // If the response has no userId, the currently stored refresh token is kept.
         updateRefreshToken(result.userId ?: getToken())
@@ -416,7 +416,7 @@ class PurpleEntitlementManager(
         return Single.defer<EntitlementDetails> {
             updateLoginState(EntitlementManager.LoginState.LOGGING_IN, EntitlementManager.LoginStateChangeReason.USER)
             entitlementAPI.login(code).doOnSuccess { loginResult: PurpleLoginResult ->
-                saveAccessToken(loginResult.accessToken)
+                saveAccessToken(loginResult.sessionToken)
                 // The code itself is stored as the username.
                 setUsername(code)
                 userManager.roles = loginResult.entitlementIds
@@ -433,7 +433,7 @@ class PurpleEntitlementManager(
         return Single.defer<EntitlementDetails> {
             updateLoginState(EntitlementManager.LoginState.LOGGING_IN, EntitlementManager.LoginStateChangeReason.USER)
             entitlementAPI.login(username, password).doOnSuccess { loginResult: PurpleLoginResult ->
-                saveAccessToken(loginResult.accessToken)
+                saveAccessToken(loginResult.sessionToken)
                 setUsername(username)
                 userManager.roles = loginResult.entitlementIds
                 trackingService.onIssueChanged(
@@ -458,7 +458,7 @@ class PurpleEntitlementManager(
             } else {
                 val accessToken = getUsername()
                 entitlementAPI.verifyLogin(accessToken).doOnSuccess { result: PurpleLoginResult ->
-                    saveAccessToken(result.accessToken)
+                    saveAccessToken(result.sessionToken)
                     userManager.roles = result.entitlementIds
                 }
             }
@@ -501,7 +501,7 @@ class PurpleEntitlementManager(
         val finishUri = "purple://entitlement/oauth/finish?nonce=$nonce"
         val actionUrlHandler = object : ActionUrlHandler {
             override fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-                logger.a { "handleActionUrl: $actionUrl" }
+                logger.debug { "handleActionUrl: $actionUrl" }
                 val uri = actionUrl.actionUri
                 val uriString = uri.toString()
                 return when {
@@ -538,7 +538,7 @@ class PurpleEntitlementManager(
         // On coroutine cancellation the state is reset, the handler unregistered and the watcher
         // job stopped.
         continuation.invokeOnCancellation {
-            logger.b { "CancelOAuthLogin" }
+            logger.info { "CancelOAuthLogin" }
             updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, EntitlementManager.LoginStateChangeReason.USER)
             actionUrlManager.removeActionUrlHandler(actionUrlHandler)
             cancelJob?.cancel()
@@ -565,10 +565,10 @@ class PurpleEntitlementManager(
                 // custom tab covers it. It always waits at least one delay.
                 do {
                     val currentState = activity.lifecycle.currentState
-                    logger.c { "Waiting for CREATED state, currently: $currentState" }
+                    logger.trace { "Waiting for CREATED state, currently: $currentState" }
                     delay(100)
                 } while (currentState == Lifecycle.State.RESUMED)
-                cancelJob = activity.lifecycleScope.j {
+                cancelJob = activity.lifecycleScope.launch {
                     val intentData = activity.intent.data
                     // If the activity intent does not carry finishUri as success_url, the attempt
                     // is treated as cancelled.
@@ -577,7 +577,7 @@ class PurpleEntitlementManager(
                         // The handler may already have resumed the continuation; resuming again
                         // would throw.
                         if (!continuation.isActive) {
-                            return@j
+                            return@launch
                         }
 
                         updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, EntitlementManager.LoginStateChangeReason.USER)
@@ -592,8 +592,7 @@ class PurpleEntitlementManager(
     override val isOffline: Boolean
         get() = loginStateSubject.value?.loginState == EntitlementManager.LoginState.LOGGED_IN
 
-    override val metadata: Map<String, String>
-        get() {
+    override fun getMetadata(): Map<String, String> {
             // The capacity matches the at most five entries put below.
             val map = HashMap<String, String>(5)
             val entitlementForcedLoginEnabled = kioskConfigurationManager.isEntitlementAppStartForcedLoginEnabled

@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
 
-import io.reactivex.g_2;
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -18,27 +18,27 @@ public interface KioskRepository {
      * Emits an optional promo publication, so absence is an explicit empty value, not a missing
      * emission.
      */
-    g_2<g.b.a.b<PromoPublication>> observeState();
+    Flowable<g.b.a.b<PromoPublication>> observeState();
 
-    k_2<Publication> loadArticle(String articleId);
+    Maybe<Publication> loadArticle(String articleId);
 
-    k_2<Publication> loadIssue(String issueId);
+    Maybe<Publication> loadIssue(String issueId);
 
-    k_2<Issue> loadSection(String sectionId);
+    Maybe<Issue> loadSection(String sectionId);
 
     /**
      * Looks up an issue by slug instead of by identifier, unlike the other single loads.
      */
-    k_2<IssueEntity> loadIssueBySlug(String slug);
+    Maybe<IssueEntity> loadIssueBySlug(String slug);
 
-    g_2<List<Subscription>> listMagazines();
+    Flowable<List<Subscription>> listMagazines();
 
-    g_2<List<IssueEntity>> listIssues();
+    Flowable<List<IssueEntity>> listIssues();
 
-    g_2<List<Category>> listCategories();
+    Flowable<List<Category>> listCategories();
 
     /**
      * Sections are listed per magazine, so the identifier scopes the result.
      */
-    g_2<List<Issue>> listSections(String magazineId);
+    Flowable<List<Issue>> listSections(String magazineId);
 }

@@ -88,7 +88,7 @@ class LocalIssueDetailsQuery {
          */
         object AudioMapper : Function1<ResponseReader, IssuePurchaseDataFields> {
             override fun invoke(reader: ResponseReader): IssuePurchaseDataFields {
-                return IssuePurchaseDataFields.parser.map(reader)
+                return IssuePurchaseDataFields.parser.parse(reader)
             }
         }
 
@@ -134,7 +134,7 @@ class LocalIssueDetailsQuery {
          */
         object PhotoMapper : Function1<ResponseReader, ConnectionFields> {
             override fun invoke(reader: ResponseReader): ConnectionFields {
-                return ConnectionFields.parser.map(reader)
+                return ConnectionFields.parser.parse(reader)
             }
         }
 

@@ -15,11 +15,11 @@ import java.util.List;
 public final class AssetDaoImpl extends AssetDao {
     private final RoomDatabase database;
 
-    private final androidx.room.e_2<PromoContent> insertIgnoreAdapter;
+    private final androidx.room.EntityInsertionAdapter<PromoContent> insertIgnoreAdapter;
 
-    private final androidx.room.d<PromoContent> deleteAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<PromoContent> deleteAdapter;
 
-    private final androidx.room.d<PromoContent> updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<PromoContent> updateAdapter;
 
     /**
      * Bind order in every adapter must match the column order in its SQL: issue_id,
@@ -28,9 +28,9 @@ public final class AssetDaoImpl extends AssetDao {
     public AssetDaoImpl(final RoomDatabase database) {
         this.database = database;
         // The following two adapters are created but not kept by this DAO
-        new androidx.room.e_2<PromoContent>(database) {
+        new androidx.room.EntityInsertionAdapter<PromoContent>(database) {
             @Override
-            public void g(final f.p.a.f_2 statement, final PromoContent entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final PromoContent entity) {
                 // Nullable text columns bind NULL explicitly, because a null string cannot be
                 // bound as text.
                 if (entity.getIssueId() == null) {
@@ -70,13 +70,13 @@ public final class AssetDaoImpl extends AssetDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `assets` (`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?)";
             }
         };
-        new androidx.room.e_2<PromoContent>(database) {
+        new androidx.room.EntityInsertionAdapter<PromoContent>(database) {
             @Override
-            public void g(final f.p.a.f_2 statement, final PromoContent entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final PromoContent entity) {
                 if (entity.getIssueId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -112,14 +112,14 @@ public final class AssetDaoImpl extends AssetDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `assets` (`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         // Inserts a row unless it clashes with an existing id, in which case the row is skipped.
-        this.insertIgnoreAdapter = new androidx.room.e_2<PromoContent>(database) {
+        this.insertIgnoreAdapter = new androidx.room.EntityInsertionAdapter<PromoContent>(database) {
             @Override
-            public void g(final f.p.a.f_2 statement, final PromoContent entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final PromoContent entity) {
                 if (entity.getIssueId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -155,14 +155,14 @@ public final class AssetDaoImpl extends AssetDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `assets` (`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         // Deletes by primary key only, so the other fields of the entity are ignored.
-        this.deleteAdapter = new androidx.room.d<PromoContent>(database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PromoContent>(database) {
             @Override
-            public void g(final f.p.a.f_2 statement, final PromoContent entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final PromoContent entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -172,13 +172,13 @@ public final class AssetDaoImpl extends AssetDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `assets` WHERE `id` = ?";
             }
         };
-        this.updateAdapter = new androidx.room.d<PromoContent>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PromoContent>(database) {
             @Override
-            public void g(final f.p.a.f_2 statement, final PromoContent entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final PromoContent entity) {
                 if (entity.getIssueId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -222,13 +222,13 @@ public final class AssetDaoImpl extends AssetDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `assets` SET `issue_id` = ?,`preview_issue_id` = ?,`promo_content_id` = ?,`id` = ?,`version` = ?,`url` = ?,`content_length` = ? WHERE `id` = ?";
             }
         };
-        new androidx.room.r(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM assets WHERE issue_id = ?";
             }
         };
@@ -237,7 +237,7 @@ public final class AssetDaoImpl extends AssetDao {
     @Override
     public List<PromoContent> findByIssueId(final String issueId) {
         // The trailing 1 is the number of bind parameters in the query.
-        androidx.room.n_2 statement = androidx.room.n_2.k("SELECT `assets`.`issue_id` AS `issue_id`, `assets`.`preview_issue_id` AS `preview_issue_id`, `assets`.`promo_content_id` AS `promo_content_id`, `assets`.`id` AS `id`, `assets`.`version` AS `version`, `assets`.`url` AS `url`, `assets`.`content_length` AS `content_length` FROM assets WHERE issue_id = ?", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `assets`.`issue_id` AS `issue_id`, `assets`.`preview_issue_id` AS `preview_issue_id`, `assets`.`promo_content_id` AS `promo_content_id`, `assets`.`id` AS `id`, `assets`.`version` AS `version`, `assets`.`url` AS `url`, `assets`.`content_length` AS `content_length` FROM assets WHERE issue_id = ?", 1);
         // A null id binds NULL, and `issue_id = NULL` never matches in SQL, so a null argument
         // returns an empty list rather than rows with no issue.
         if (issueId == null) {
@@ -246,20 +246,20 @@ public final class AssetDaoImpl extends AssetDao {
             statement.bindString(1, issueId);
         }
 
-        this.database.b();
+        this.database.assertNotMainThread();
         // The false argument means the query is not wrapped in a cancellation signal or forced to
         // copy the cursor.
-        Cursor _cursor = androidx.room.v.c.b(this.database, statement, false, null);
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
 
         List items;
         try {
-            int _cursorIndexOfIssueId = androidx.room.v.b.c(_cursor, "issue_id");
-            int _cursorIndexOfPreviewIssueId = androidx.room.v.b.c(_cursor, "preview_issue_id");
-            int _cursorIndexOfPromoContentId = androidx.room.v.b.c(_cursor, "promo_content_id");
-            int _cursorIndexOfId = androidx.room.v.b.c(_cursor, "id");
-            int _cursorIndexOfVersion = androidx.room.v.b.c(_cursor, "version");
-            int _cursorIndexOfUrl = androidx.room.v.b.c(_cursor, "url");
-            int _cursorIndexOfContentLength = androidx.room.v.b.c(_cursor, "content_length");
+            int _cursorIndexOfIssueId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+            int _cursorIndexOfPreviewIssueId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preview_issue_id");
+            int _cursorIndexOfPromoContentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promo_content_id");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfContentLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
             // The list is sized to the row count ahead of time to avoid growing it while rows are
             // read.
             List _result = new ArrayList(_cursor.getCount());
@@ -293,7 +293,7 @@ public final class AssetDaoImpl extends AssetDao {
         } finally {
             // The cursor is closed and the statement released even if reading a row fails.
             _cursor.close();
-            statement.q();
+            statement.release();
         }
 
         return items;
@@ -301,17 +301,17 @@ public final class AssetDaoImpl extends AssetDao {
 
     @Override
     public int delete(final List<? extends PromoContent> promoContents) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         int deletedCount;
         try {
-            deletedCount = this.deleteAdapter.i(promoContents) + 0;
+            deletedCount = this.deleteAdapter.handleMultiple(promoContents) + 0;
             // Marks the transaction successful; if the delete throws, this is skipped and the
             // finally block rolls the changes back.
-            this.database.v();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
         return deletedCount;
@@ -319,7 +319,7 @@ public final class AssetDaoImpl extends AssetDao {
 
     @Override
     public List<PromoContent> findByPreviewIssueId(final String previewIssueId) {
-        androidx.room.n_2 statement = androidx.room.n_2.k("SELECT `assets`.`issue_id` AS `issue_id`, `assets`.`preview_issue_id` AS `preview_issue_id`, `assets`.`promo_content_id` AS `promo_content_id`, `assets`.`id` AS `id`, `assets`.`version` AS `version`, `assets`.`url` AS `url`, `assets`.`content_length` AS `content_length` FROM assets WHERE preview_issue_id = ?", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `assets`.`issue_id` AS `issue_id`, `assets`.`preview_issue_id` AS `preview_issue_id`, `assets`.`promo_content_id` AS `promo_content_id`, `assets`.`id` AS `id`, `assets`.`version` AS `version`, `assets`.`url` AS `url`, `assets`.`content_length` AS `content_length` FROM assets WHERE preview_issue_id = ?", 1);
         // A null argument binds NULL and so matches no rows.
         if (previewIssueId == null) {
             statement.bindNull(1);
@@ -327,18 +327,18 @@ public final class AssetDaoImpl extends AssetDao {
             statement.bindString(1, previewIssueId);
         }
 
-        this.database.b();
-        Cursor _cursor = androidx.room.v.c.b(this.database, statement, false, null);
+        this.database.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
 
         List items;
         try {
-            int _cursorIndexOfIssueId = androidx.room.v.b.c(_cursor, "issue_id");
-            int _cursorIndexOfPreviewIssueId = androidx.room.v.b.c(_cursor, "preview_issue_id");
-            int _cursorIndexOfPromoContentId = androidx.room.v.b.c(_cursor, "promo_content_id");
-            int _cursorIndexOfId = androidx.room.v.b.c(_cursor, "id");
-            int _cursorIndexOfVersion = androidx.room.v.b.c(_cursor, "version");
-            int _cursorIndexOfUrl = androidx.room.v.b.c(_cursor, "url");
-            int _cursorIndexOfContentLength = androidx.room.v.b.c(_cursor, "content_length");
+            int _cursorIndexOfIssueId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+            int _cursorIndexOfPreviewIssueId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preview_issue_id");
+            int _cursorIndexOfPromoContentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promo_content_id");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfContentLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
             List _result = new ArrayList(_cursor.getCount());
 
             List collected;
@@ -367,7 +367,7 @@ public final class AssetDaoImpl extends AssetDao {
             items = collected;
         } finally {
             _cursor.close();
-            statement.q();
+            statement.release();
         }
 
         return items;
@@ -375,15 +375,15 @@ public final class AssetDaoImpl extends AssetDao {
 
     @Override
     public long insertIgnore(final PromoContent promoContent) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         long rowId;
         try {
-            rowId = this.insertIgnoreAdapter.i(promoContent);
-            this.database.v();
+            rowId = this.insertIgnoreAdapter.insertAndReturnId(promoContent);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
         return rowId;
@@ -391,14 +391,14 @@ public final class AssetDaoImpl extends AssetDao {
 
     @Override
     public void update(final PromoContent promoContent) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
-            this.updateAdapter.h(promoContent);
-            this.database.v();
+            this.updateAdapter.handle(promoContent);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }

@@ -10,5 +10,5 @@ public abstract class CategoryDao implements BaseDao<Category> {
     /**
      * Emits every category in one list. It does not filter by parent.
      */
-    public abstract io.reactivex.z<List<Category>> loadAll();
+    public abstract io.reactivex.Single<List<Category>> loadAll();
 }

@@ -3,16 +3,16 @@ package com.raltalor.purple.android.catalog.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.d;
-import androidx.room.e_2;
-import androidx.room.n_2;
-import androidx.room.o_2;
-import androidx.room.v.b;
-import androidx.room.v.c;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.raltalor.purple.android.kiosk.purple.model.database.Category;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,25 +23,25 @@ public final class CategoryDaoImpl extends CategoryDao {
 
     private final RoomDatabase database;
 
-    private final e_2<Category> insertIgnoreAdapter;
+    private final EntityInsertionAdapter<Category> insertIgnoreAdapter;
 
-    private final d<Category> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Category> deleteAdapter;
 
-    private final d<Category> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Category> updateAdapter;
 
     // Only the INSERT OR IGNORE, delete and update adapters are kept in fields. The two adapters
     // built first are never assigned, so they are unreachable here.
     public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        new e_2<Category>(database) {
+        new EntityInsertionAdapter<Category>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `categories` (`id`,`name`,`thumbnail_url`,`parent_id`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(f.p.a.f_2 stmt, Category value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                 // Every nullable string is bound as SQL NULL, because binding a null string
                 // directly is not allowed. The placeholder order must match the column list in
                 // d().
@@ -67,15 +67,15 @@ public final class CategoryDaoImpl extends CategoryDao {
                 }
             }
         };
-        new e_2<Category>(database) {
+        new EntityInsertionAdapter<Category>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `categories` (`id`,`name`,`thumbnail_url`,`parent_id`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(f.p.a.f_2 stmt, Category value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -99,17 +99,17 @@ public final class CategoryDaoImpl extends CategoryDao {
             }
         };
         this.insertIgnoreAdapter =
-            new e_2<Category>(database) {
+            new EntityInsertionAdapter<Category>(database) {
 
                 @Override
-                public String d() {
+                public String createQuery() {
                     // With INSERT OR IGNORE, a row whose id already exists is skipped without
                     // error and keeps its old values.
                     return "INSERT OR IGNORE INTO `categories` (`id`,`name`,`thumbnail_url`,`parent_id`) VALUES (?,?,?,?)";
                 }
 
                 @Override
-                public void g(f.p.a.f_2 stmt, Category value) {
+                public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                     if (value.getId() == null) {
                         stmt.bindNull(1);
                     } else {
@@ -133,15 +133,15 @@ public final class CategoryDaoImpl extends CategoryDao {
                 }
             };
         this.deleteAdapter =
-            new d<Category>(database) {
+            new EntityDeletionOrUpdateAdapter<Category>(database) {
 
                 @Override
-                public String d() {
+                public String createQuery() {
                     return "DELETE FROM `categories` WHERE `id` = ?";
                 }
 
                 @Override
-                public void g(f.p.a.f_2 stmt, Category value) {
+                public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                     if (value.getId() == null) {
                         stmt.bindNull(1);
                     } else {
@@ -150,17 +150,17 @@ public final class CategoryDaoImpl extends CategoryDao {
                 }
             };
         this.updateAdapter =
-            new d<Category>(database) {
+            new EntityDeletionOrUpdateAdapter<Category>(database) {
 
                 @Override
-                public String d() {
+                public String createQuery() {
                     // Parameter 5 is bound to the id again for the WHERE clause. Parameters 1 to 4
                     // must follow the SET column order.
                     return "UPDATE OR ABORT `categories` SET `id` = ?,`name` = ?,`thumbnail_url` = ?,`parent_id` = ? WHERE `id` = ?";
                 }
 
                 @Override
-                public void g(f.p.a.f_2 stmt, Category value) {
+                public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                     if (value.getId() == null) {
                         stmt.bindNull(1);
                     } else {
@@ -193,23 +193,23 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public z<List<Category>> loadAll() {
+    public Single<List<Category>> loadAll() {
         final String sql =
             "SELECT `categories`.`id` AS `id`, `categories`.`name` AS `name`, `categories`.`thumbnail_url` AS `thumbnail_url`, `categories`.`parent_id` AS `parent_id` FROM categories";
         // The query takes no arguments, so the statement is acquired with 0 bind slots.
-        final n_2 _statement = n_2.k(sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
         // The query runs each time the Single is subscribed, not when loadAll is called.
-        return o_2.c(
+        return RxRoom.createSingle(
             new Callable<List<Category>>() {
 
                 @Override
                 public List<Category> call() throws Exception {
-                    final Cursor _cursor = c.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = b.c(_cursor, "id");
-                        final int _cursorIndexOfName = b.c(_cursor, "name");
-                        final int _cursorIndexOfThumbnailUrl = b.c(_cursor, "thumbnail_url");
-                        final int _cursorIndexOfParentId = b.c(_cursor, "parent_id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+                        final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
                         // Sizes the list to the row count. An empty table gives an empty list, not
                         // null.
                         final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
@@ -236,7 +236,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 protected void finalize() {
                     // The pooled statement is released only when this callable is garbage
                     // collected.
-                    _statement.q();
+                    _statement.release();
                 }
             }
         );
@@ -247,14 +247,14 @@ public final class CategoryDaoImpl extends CategoryDao {
         int result = 0;
         // The database calls here wrap the work in one transaction. The success marker is set only
         // after the adapter returns, so any exception ends the transaction without committing it.
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Returns the number of rows deleted. Categories with no matching id add 0.
-            result += deleteAdapter.i(objects);
-            database.v();
+            result += deleteAdapter.handleMultiple(objects);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
         return result;
     }
@@ -262,28 +262,28 @@ public final class CategoryDaoImpl extends CategoryDao {
     @Override
     public long insert(Category object) {
         long result = 0L;
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Because the insert is OR IGNORE, a duplicate id yields -1 instead of a new row id.
-            result = insertIgnoreAdapter.i(object);
-            database.v();
+            result = insertIgnoreAdapter.insertAndReturnId(object);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
         return result;
     }
 
     @Override
     public void update(Category object) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // An update that matches no id changes nothing and does not fail.
-            updateAdapter.h(object);
-            database.v();
+            updateAdapter.handle(object);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -3,19 +3,19 @@ package com.raltalor.purple.android.catalog.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.d;
-import androidx.room.e_2;
-import androidx.room.n_2;
-import androidx.room.r;
-import androidx.room.v.b;
-import androidx.room.v.c;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssueContent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import f.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO for the content_bundles table; every write runs inside its own transaction and
@@ -25,24 +25,24 @@ public final class ContentBundleDaoImpl extends ContentDao {
 
   private final RoomDatabase database;
 
-  private final e_2<DatabaseIssueContent> insertOrIgnoreAdapter;
+  private final EntityInsertionAdapter<DatabaseIssueContent> insertOrIgnoreAdapter;
 
-  private final d<DatabaseIssueContent> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<DatabaseIssueContent> updateAdapter;
 
-  private final d<DatabaseIssueContent> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<DatabaseIssueContent> deleteAdapter;
 
   public ContentBundleDaoImpl(RoomDatabase database) {
     this.database = database;
     // Only the IGNORE insert, the delete and the update statements are kept in fields.
-    new e_2<DatabaseIssueContent>(database) {
+    new EntityInsertionAdapter<DatabaseIssueContent>(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -75,15 +75,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
     };
     // IGNORE means an insert that hits a constraint, such as a duplicate key, is skipped silently
     // instead of failing the transaction.
-    this.insertOrIgnoreAdapter = new e_2<DatabaseIssueContent>(database) {
+    this.insertOrIgnoreAdapter = new EntityInsertionAdapter<DatabaseIssueContent>(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -114,15 +114,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
         statement.bindLong(8, impl.getContentLength());
       }
     };
-    new e_2<DatabaseIssueContent>(database) {
+    new EntityInsertionAdapter<DatabaseIssueContent>(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `content_bundles` (`number_of_pages`,`issue_id`,`preview_issue_id`,`promo_content_id`,`id`,`version`,`url`,`content_length`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -155,15 +155,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
     };
     // The update binds the id twice: slot 5 sets the id column and slot 9 selects the row, so an
     // update keeps the row's id unchanged.
-    this.updateAdapter = new d<DatabaseIssueContent>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseIssueContent>(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `content_bundles` SET `number_of_pages` = ?,`issue_id` = ?,`preview_issue_id` = ?,`promo_content_id` = ?,`id` = ?,`version` = ?,`url` = ?,`content_length` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -201,15 +201,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
         }
       }
     };
-    this.deleteAdapter = new d<DatabaseIssueContent>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseIssueContent>(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `content_bundles` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
         // A null id binds NULL, and "id = NULL" never matches, so a bundle without an id is never
         // deleted.
         if (impl.getId() == null) {
@@ -222,7 +222,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
     new r(database) {
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM content_bundles WHERE issue_id = ?";
       }
     };
@@ -234,16 +234,16 @@ public final class ContentBundleDaoImpl extends ContentDao {
    */
   @Override
   public int deleteBundles(List<? extends DatabaseIssueContent> bundles) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      int result = this.deleteAdapter.i(bundles) + 0;
+      int result = this.deleteAdapter.handleMultiple(bundles) + 0;
       // The transaction is marked successful only after the adapter call returns; if it throws,
       // the finally block ends the transaction without marking it and the changes are rolled back.
-      this.database.v();
+      this.database.setTransactionSuccessful();
       return result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -253,23 +253,23 @@ public final class ContentBundleDaoImpl extends ContentDao {
    */
   @Override
   public List<DatabaseIssueContent> findByCategoryId(String categoryId) {
-    n_2 _statement = n_2.k("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE preview_issue_id = ?", 1);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE preview_issue_id = ?", 1);
     if (categoryId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, categoryId);
     }
-    this.database.b();
-    Cursor _cursor = c.b(this.database, _statement, false, null);
+    this.database.assertNotMainThread();
+    Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      int _cursorIndexOfNumberOfPages = b.c(_cursor, "number_of_pages");
-      int _cursorIndexOfIssueId = b.c(_cursor, "issue_id");
-      int _cursorIndexOfPreviewIssueId = b.c(_cursor, "preview_issue_id");
-      int _cursorIndexOfPromoContentId = b.c(_cursor, "promo_content_id");
-      int _cursorIndexOfId = b.c(_cursor, "id");
-      int _cursorIndexOfVersion = b.c(_cursor, "version");
-      int _cursorIndexOfUrl = b.c(_cursor, "url");
-      int _cursorIndexOfContentLength = b.c(_cursor, "content_length");
+      int _cursorIndexOfNumberOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "number_of_pages");
+      int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+      int _cursorIndexOfPreviewIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_issue_id");
+      int _cursorIndexOfPromoContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_content_id");
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
       // The cursor's row count sizes the list up front, so no resizing happens while filling it.
       final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -299,7 +299,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
     } finally {
       // Closing the cursor first, then releasing the statement, happens even when mapping throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -309,23 +309,23 @@ public final class ContentBundleDaoImpl extends ContentDao {
    */
   @Override
   public List<DatabaseIssueContent> findByParentId(String parentId) {
-    n_2 _statement = n_2.k("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE issue_id = ?", 1);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE issue_id = ?", 1);
     if (parentId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, parentId);
     }
-    this.database.b();
-    Cursor _cursor = c.b(this.database, _statement, false, null);
+    this.database.assertNotMainThread();
+    Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      int _cursorIndexOfNumberOfPages = b.c(_cursor, "number_of_pages");
-      int _cursorIndexOfIssueId = b.c(_cursor, "issue_id");
-      int _cursorIndexOfPreviewIssueId = b.c(_cursor, "preview_issue_id");
-      int _cursorIndexOfPromoContentId = b.c(_cursor, "promo_content_id");
-      int _cursorIndexOfId = b.c(_cursor, "id");
-      int _cursorIndexOfVersion = b.c(_cursor, "version");
-      int _cursorIndexOfUrl = b.c(_cursor, "url");
-      int _cursorIndexOfContentLength = b.c(_cursor, "content_length");
+      int _cursorIndexOfNumberOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "number_of_pages");
+      int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+      int _cursorIndexOfPreviewIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_issue_id");
+      int _cursorIndexOfPromoContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_content_id");
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
       final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId = _cursor.getString(_cursorIndexOfId);
@@ -349,22 +349,22 @@ public final class ContentBundleDaoImpl extends ContentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public long insertBundle(DatabaseIssueContent bundle) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
       // On an ignored insert the returned row id is -1, so callers can tell a skipped bundle from
       // a stored one.
-      long result = this.insertOrIgnoreAdapter.i(bundle);
-      this.database.v();
+      long result = this.insertOrIgnoreAdapter.insertAndReturnId(bundle);
+      this.database.setTransactionSuccessful();
       return result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -374,13 +374,13 @@ public final class ContentBundleDaoImpl extends ContentDao {
    */
   @Override
   public void updateBundle(DatabaseIssueContent bundle) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.h(bundle);
-      this.database.v();
+      this.updateAdapter.handle(bundle);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -29,7 +29,7 @@ public final class KioskCatalog implements KioskRepository {
     private final Flowable<Kiosk> kiosk;
     private final io.reactivex.f0.b disposables;
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -1,19 +1,20 @@
 package com.raltalor.purple.android.catalog.db
 
 import androidx.room.RoomDatabase
+import mu.KLogging
 
 /**
  * Room generates the concrete subclass and supplies each abstract DAO property.
  */
 abstract class KioskDatabase : RoomDatabase() {
-    abstract val tagDao: ContentDao
-    abstract val issueDao: CategoryDao
-    abstract val publicationDao: IssueFinder
-    abstract val catalogDao: AssetDao
-    abstract val pageDao: PublicationDao
-    abstract val downloadDao: PropertyDao
-    abstract val licenseDao: IssueDao
-    abstract val readingDao: TocSettingsDao
+    abstract fun contentDao(): ContentDao
+    abstract fun categoryDao(): CategoryDao
+    abstract fun issueFinder(): IssueFinder
+    abstract fun assetDao(): AssetDao
+    abstract fun publicationDao(): PublicationDao
+    abstract fun propertyDao(): PropertyDao
+    abstract fun issueDao(): IssueDao
+    abstract fun tocSettingsDao(): TocSettingsDao
 
-    companion object : BaseCompanion()
+    companion object : KLogging()
 }

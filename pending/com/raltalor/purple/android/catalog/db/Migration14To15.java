@@ -12,7 +12,7 @@ public final class Migration14To15 extends SchemaMigration {
     }
 
     @Override
-    public void migrate(final f.p.a.b database) {
+    public void migrate(final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Three tables lose the filtered_by_tags column, each rebuilt in turn.
         try {
             // Foreign key checks are off while tables are rebuilt so child rows are not checked or

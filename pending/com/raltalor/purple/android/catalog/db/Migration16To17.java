@@ -25,7 +25,7 @@ public final class Migration16To17 extends SchemaMigration {
     @Override
     public void migrate(SupportSQLiteDatabase database) {
         // Fails fast on a null database before foreign key enforcement is switched off.
-        Intrinsics.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         try {
             // Foreign keys are turned off while tables are rebuilt. Otherwise copying rows into a
             // rebuilt table, and dropping the old one, could trip or cascade through the

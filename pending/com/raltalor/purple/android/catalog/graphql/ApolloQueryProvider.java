@@ -32,7 +32,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides queries against the catalog.
@@ -66,15 +66,15 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 			AppInitializer deviceIdManager, String deviceModel, String deviceOs,
 			int buildNumber, EntitlementManager entitlementManager, k.a.a<SubscriptionCodeSource> subscriptionCodesManagerProvider)
 	{
-		l_2.e(appId, "appId");
-		l_2.e(appVersion, "appVersion");
-		l_2.e(apiKey, "apiKey");
-		l_2.e(platform, "platform");
-		l_2.e(deviceIdManager, "deviceIdManager");
-		l_2.e(deviceModel, "deviceModel");
-		l_2.e(deviceOs, "deviceOs");
-		l_2.e(entitlementManager, "entitlementManager");
-		l_2.e(subscriptionCodesManagerProvider, "subscriptionCodesManagerProvider");
+		Intrinsics.checkNotNullParameter(appId, "appId");
+		Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+		Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+		Intrinsics.checkNotNullParameter(platform, "platform");
+		Intrinsics.checkNotNullParameter(deviceIdManager, "deviceIdManager");
+		Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+		Intrinsics.checkNotNullParameter(deviceOs, "deviceOs");
+		Intrinsics.checkNotNullParameter(entitlementManager, "entitlementManager");
+		Intrinsics.checkNotNullParameter(subscriptionCodesManagerProvider, "subscriptionCodesManagerProvider");
 		this.appId = appId;
 		this.appVersion = appVersion;
 		this.apiKey = apiKey;
@@ -87,7 +87,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 		this.entitlementManager = entitlementManager;
 		this.subscriptionCodesManagerProvider = subscriptionCodesManagerProvider;
 		// Defers asking deviceIdManager for the device id until the first request needs it.
-		final class DeviceIdProvider extends kotlin.z.d.m_2<String> implements kotlin.z.c.a<String> {
+		final class DeviceIdProvider extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
 			@Override
 			public final String b()
@@ -104,7 +104,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 		this.deviceId = kotlin.h_2.b(new DeviceIdProvider());
 		// Builds the AppInfo sent with every request from the fixed app settings and the
 		// entitlement flag.
-		final class ClientInfoProvider extends kotlin.z.d.m_2<AppInfo> implements kotlin.z.c.a<AppInfo> {
+		final class ClientInfoProvider extends kotlin.jvm.internal.Lambda<AppInfo> implements kotlin.jvm.functions.Function0<AppInfo> {
 
 			@Override
 			public final AppInfo b()
@@ -150,18 +150,18 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	 * on the next query.
 	 */
 	private final Authorization buildFilters() {
-		com.apollographql.apollo.api.i_2 accessToken = GraphqlUtilKt.toInput(this.getEntitlementKey());
+		com.apollographql.apollo.api.Input accessToken = GraphqlUtilKt.toInput(this.getEntitlementKey());
 		// Fetches the current code source from the provider on each call rather than keeping one.
 		Iterable codes = this.subscriptionCodesManagerProvider.get().getCodes();
 		// Pre-sizes the list from the codes collection, falling back to 10 when its size is
 		// unknown.
-		Collection destination = new ArrayList<>(kotlin.w.o_2.q(codes, 10));
+		Collection destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(codes, 10));
 
 		for (SubscriptionCode code : (Iterable<SubscriptionCode>) codes) {
 			destination.add(code.getCode());
 		}
 
-		com.apollographql.apollo.api.i_2 codesInput = GraphqlUtilKt.toInput(destination);
+		com.apollographql.apollo.api.Input codesInput = GraphqlUtilKt.toInput(destination);
 		return new Authorization(accessToken, codesInput);
 	}
 
@@ -204,7 +204,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	@Override
 	public CatalogSearchQuery searchResults(String phrase, Boolean match, Boolean exactOrder, Boolean ignorePageOrder,
 			SearchResultSortCriteria sortCriteria, IssueFilter filter, Integer limit, String after) {
-		l_2.e(phrase, "phrase");
+		Intrinsics.checkNotNullParameter(phrase, "phrase");
 
 		return new CatalogSearchQuery(getClientInfo(), this.buildDeviceInfo(), this.buildFilters(), phrase,
 				GraphqlUtilKt.toInput(match), GraphqlUtilKt.toInput(exactOrder),
@@ -224,7 +224,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	 */
 	@Override
 	public LocalIssueDetailsQuery getLocalIssueDetailsQuery(IssueFilter issueFilter, Integer limit, String after) {
-		l_2.e(issueFilter, "issueFilter");
+		Intrinsics.checkNotNullParameter(issueFilter, "issueFilter");
 
 		return new LocalIssueDetailsQuery(getClientInfo(), this.buildDeviceInfo(), this.buildFilters(), issueFilter, GraphqlUtilKt.toInput(limit), GraphqlUtilKt.toInput(after));
 	}
@@ -234,13 +234,13 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	 */
 	@Override
 	public GooglePlayReceiptMutation getMultipleIssues(List<GooglePlayReceipt> receipts) {
-		l_2.e(receipts, "receipts");
+		Intrinsics.checkNotNullParameter(receipts, "receipts");
 		return new GooglePlayReceiptMutation(getClientInfo(), this.buildDeviceInfo(), receipts);
 	}
 
 	@Override
 	public IssueSyncQuery getIssueByKey(IssueFilter issueFilter, String after) {
-		l_2.e(issueFilter, "issueFilter");
+		Intrinsics.checkNotNullParameter(issueFilter, "issueFilter");
 		return new IssueSyncQuery(getClientInfo(), this.buildDeviceInfo(), this.buildFilters(), issueFilter, GraphqlUtilKt.toInput(after));
 	}
 
@@ -257,7 +257,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	 */
 	@Override
 	public CheckSubscriptionCodesMutation getPublicationsByIds(List<String> subscriptionCodes) {
-		l_2.e(subscriptionCodes, "subscriptionCodes");
+		Intrinsics.checkNotNullParameter(subscriptionCodes, "subscriptionCodes");
 
 		return new CheckSubscriptionCodesMutation(getClientInfo(), this.buildDeviceInfo(), subscriptionCodes);
 	}

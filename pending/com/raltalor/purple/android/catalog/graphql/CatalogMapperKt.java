@@ -9,10 +9,6 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationTocStyle;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationType;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption;
-import com.raltalor.purple.android.catalog.db.catalog.DatabaseCatalogIssue;
-import com.raltalor.purple.android.catalog.db.catalog.DatabaseCatalogIssueContent;
-import com.raltalor.purple.android.catalog.db.catalog.DatabaseCatalogPreviewIssue;
-import com.raltalor.purple.android.catalog.db.catalog.DatabaseCatalogPublication;
 import com.raltalor.purple.android.catalog.type.PurchaseOption;
 import com.raltalor.purple.android.catalogcategories.CatalogCategoriesQuery;
 import com.raltalor.purple.android.catalogcategories.CatalogIssuesQuery;
@@ -40,11 +36,11 @@ public final class CatalogMapperKt {
     * GraphQL enum use identical constant names.
     */
    private static final com.raltalor.purple.android.catalog.type.DateOperation toDateOperation(DateOperation $receiver) {
-      return com.raltalor.purple.android.catalog.type.DateOperation.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.DateOperation.Companion.fromRawValue($receiver.name());
    }
 
    private static final com.raltalor.purple.android.catalog.type.Direction toDirection(Direction $receiver) {
-      return com.raltalor.purple.android.catalog.type.Direction.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.Direction.Companion.fromRawValue($receiver.name());
    }
 
    /**
@@ -63,7 +59,7 @@ public final class CatalogMapperKt {
    }
 
    private static final com.raltalor.purple.android.catalog.type.IntOperation toIntOperation(IntOperation $receiver) {
-      return com.raltalor.purple.android.catalog.type.IntOperation.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.IntOperation.Companion.fromRawValue($receiver.name());
    }
 
    /**
@@ -83,7 +79,7 @@ public final class CatalogMapperKt {
       Iterable andIterable = $receiver.getAnd();
       Collection andList;
       if (andIterable != null) {
-         andList = new ArrayList<>(kotlin.w.o_2.q(andIterable, 10));
+         andList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(andIterable, 10));
          for (IssueFilter filter : (Iterable<IssueFilter>) andIterable) {
             andList.add(toIssueFilter(filter));
          }
@@ -95,7 +91,7 @@ public final class CatalogMapperKt {
       Iterable orIterable = $receiver.getOr();
       Collection orList;
       if (orIterable != null) {
-         orList = new ArrayList<>(kotlin.w.o_2.q(orIterable, 10));
+         orList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(orIterable, 10));
          for (IssueFilter filter : (Iterable<IssueFilter>) orIterable) {
             orList.add(toIssueFilter(filter));
          }
@@ -138,7 +134,7 @@ public final class CatalogMapperKt {
    }
 
    private static final com.raltalor.purple.android.catalog.type.ListOperation toListOperation(ListOperation $receiver) {
-      return com.raltalor.purple.android.catalog.type.ListOperation.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.ListOperation.Companion.fromRawValue($receiver.name());
    }
 
    /**
@@ -153,7 +149,7 @@ public final class CatalogMapperKt {
    }
 
    private static final com.raltalor.purple.android.catalog.type.PropertyValueType toPropertyValueType(PropertyValueType $receiver) {
-      return com.raltalor.purple.android.catalog.type.PropertyValueType.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.PropertyValueType.Companion.fromRawValue($receiver.name());
    }
 
    public static final com.raltalor.purple.android.catalog.type.PublicationComparator toPublicationComparator(PublicationComparator $receiver) {
@@ -168,7 +164,7 @@ public final class CatalogMapperKt {
       Iterable andIterable = $receiver.getAnd();
       Collection andList;
       if (andIterable != null) {
-         andList = new ArrayList<>(kotlin.w.o_2.q(andIterable, 10));
+         andList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(andIterable, 10));
          for (PublicationFilter filter : (Iterable<PublicationFilter>) andIterable) {
             andList.add(toPublicationFilter(filter));
          }
@@ -180,7 +176,7 @@ public final class CatalogMapperKt {
       Iterable orIterable = $receiver.getOr();
       Collection orList;
       if (orIterable != null) {
-         orList = new ArrayList<>(kotlin.w.o_2.q(orIterable, 10));
+         orList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(orIterable, 10));
          for (PublicationFilter filter : (Iterable<PublicationFilter>) orIterable) {
             orList.add(toPublicationFilter(filter));
          }
@@ -205,7 +201,7 @@ public final class CatalogMapperKt {
     * Converted by constant name, like the other enum mappings in this file.
     */
    public static final com.raltalor.purple.android.catalog.type.SearchResultSortCriteria toSearchResultSortCriteria(SearchResultSortCriteria $receiver) {
-      return com.raltalor.purple.android.catalog.type.SearchResultSortCriteria.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.SearchResultSortCriteria.Companion.fromRawValue($receiver.name());
    }
 
    public static final com.raltalor.purple.android.catalog.type.StringComparator toStringComparator(StringComparator $receiver) {
@@ -228,7 +224,7 @@ public final class CatalogMapperKt {
    }
 
    private static final com.raltalor.purple.android.catalog.type.StringOperation toStringOperation(StringOperation $receiver) {
-      return com.raltalor.purple.android.catalog.type.StringOperation.Companion.safeValueOf($receiver.name());
+      return com.raltalor.purple.android.catalog.type.StringOperation.Companion.fromRawValue($receiver.name());
    }
 
    /**
@@ -239,7 +235,7 @@ public final class CatalogMapperKt {
       Iterable andIterable = $receiver.getAndFilters();
       Collection andList;
       if (andIterable != null) {
-         andList = new ArrayList<>(kotlin.w.o_2.q(andIterable, 10));
+         andList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(andIterable, 10));
          for (SubscriptionFilter filter : (Iterable<SubscriptionFilter>) andIterable) {
             andList.add(toSubscriptionFilter(filter));
          }
@@ -251,7 +247,7 @@ public final class CatalogMapperKt {
       Iterable orIterable = $receiver.getOrFilters();
       Collection orList;
       if (orIterable != null) {
-         orList = new ArrayList<>(kotlin.w.o_2.q(orIterable, 10));
+         orList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(orIterable, 10));
          for (SubscriptionFilter filter : (Iterable<SubscriptionFilter>) orIterable) {
             orList.add(toSubscriptionFilter(filter));
          }
@@ -280,7 +276,7 @@ public final class CatalogMapperKt {
       String productId = $receiver.getFragments().getAppSubscriptionMetadataFields().getProductId();
       boolean purchased = $receiver.getFragments().getAppSubscriptionMetadataFields().getPurchased();
       Iterable thumbnailList = $receiver.getFragments().getAppSubscriptionMetadataFields().getThumbnails();
-      int thumbnailCapacity = kotlin.c0.d.b(kotlin.w.i0.b(kotlin.w.o_2.q(thumbnailList, 10)), 16);
+      int thumbnailCapacity = kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(thumbnailList, 10)), 16);
       Map<String, String> thumbnails = new LinkedHashMap<>(thumbnailCapacity);
       for (AppSubscriptionMetadataFields.Thumbnail thumbnail : (Iterable<AppSubscriptionMetadataFields.Thumbnail>) thumbnailList) {
          // When thumbnail kinds repeat, the last URL for a kind wins. Insertion order is kept
@@ -289,14 +285,14 @@ public final class CatalogMapperKt {
       }
 
       Iterable propertyList = $receiver.getFragments().getAppSubscriptionMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (AppSubscriptionMetadataFields.Property property : (Iterable<AppSubscriptionMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       Iterable subscriptionList = $receiver.getPublicationSubscriptions();
-      int subscriptionCapacity = kotlin.c0.d.b(kotlin.w.i0.b(kotlin.w.o_2.q(subscriptionList, 10)), 16);
+      int subscriptionCapacity = kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subscriptionList, 10)), 16);
       Map<String, PublicationSubscription> publicationSubscriptions = new LinkedHashMap<>(subscriptionCapacity);
       for (CatalogSubscriptionsQuery.PublicationSubscription subscription : (Iterable<CatalogSubscriptionsQuery.PublicationSubscription>) subscriptionList) {
          // Subscriptions are keyed by publication id, so a second entry for the same publication
@@ -322,7 +318,7 @@ public final class CatalogMapperKt {
       String name = $receiver.getName();
       String parentId = $receiver.getParentId();
       Iterable thumbnailList = $receiver.getThumbnails();
-      int capacity = kotlin.c0.d.b(kotlin.w.i0.b(kotlin.w.o_2.q(thumbnailList, 10)), 16);
+      int capacity = kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(thumbnailList, 10)), 16);
       Map<String, String> thumbnails = new LinkedHashMap<>(capacity);
       for (CatalogCategoriesQuery.Thumbnail thumbnail : (Iterable<CatalogCategoriesQuery.Thumbnail>) thumbnailList) {
          // A repeated thumbnail kind keeps the last URL.
@@ -330,12 +326,12 @@ public final class CatalogMapperKt {
       }
 
       Iterable propertyList = $receiver.getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (CatalogCategoriesQuery.Property property : (Iterable<CatalogCategoriesQuery.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       return new CatalogCategory(id, name, parentId, thumbnails, properties, subCategories);
    }
 
@@ -362,7 +358,7 @@ public final class CatalogMapperKt {
       // never read, and the preview stays null.
       CatalogPreviewIssue preview;
       if (previewData != null) {
-         kotlin.z.d.l_2.c(previewState);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(previewState);
          preview = toCatalogPreviewIssue(previewData, previewState);
       } else {
          preview = null;
@@ -371,7 +367,7 @@ public final class CatalogMapperKt {
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
       boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
       Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
-      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.w.o_2.q(purchaseOptions, 10));
+      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          // CatalogPurchaseOption.valueOf throws IllegalArgumentException if the raw GraphQL value
          // has no constant with the same name. A new server-side option therefore fails the
@@ -379,15 +375,15 @@ public final class CatalogMapperKt {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.w.o_2.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (IssueMetadataFields.Property property : (Iterable<IssueMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       // When two thumbnails share a kind, the later one overwrites the earlier one. Otherwise the
       // map keeps the order in which the thumbnails arrived.
       Map<String, String> thumbnails = new LinkedHashMap<>();
@@ -426,7 +422,7 @@ public final class CatalogMapperKt {
       CatalogIssuesQuery.Preview previewData = $receiver.getPreview();
       CatalogPreviewIssue preview;
       if (previewData != null) {
-         kotlin.z.d.l_2.c(previewState);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(previewState);
          preview = toCatalogPreviewIssue(previewData, previewState);
       } else {
          preview = null;
@@ -435,22 +431,22 @@ public final class CatalogMapperKt {
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
       boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
       Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
-      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.w.o_2.q(purchaseOptions, 10));
+      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException when the raw option has no constant of the same
       // name.
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.w.o_2.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (IssueMetadataFields.Property property : (Iterable<IssueMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       Map<String, String> thumbnails = new LinkedHashMap<>();
       for (IssueMetadataFields.Thumbnail thumbnail : $receiver.getFragments().getIssueMetadataFields().getThumbnails()) {
          thumbnails.put(thumbnail.getKind(), thumbnail.getUrl());
@@ -483,7 +479,7 @@ public final class CatalogMapperKt {
       CatalogPublicationsQuery.Preview previewData = $receiver.getPreview();
       CatalogPreviewIssue preview;
       if (previewData != null) {
-         kotlin.z.d.l_2.c(previewState);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(previewState);
          preview = toCatalogPreviewIssue(previewData, previewState);
       } else {
          preview = null;
@@ -492,21 +488,21 @@ public final class CatalogMapperKt {
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
       boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
       Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
-      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.w.o_2.q(purchaseOptions, 10));
+      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.w.o_2.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (IssueMetadataFields.Property property : (Iterable<IssueMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       Map<String, String> thumbnails = new LinkedHashMap<>();
       for (IssueMetadataFields.Thumbnail thumbnail : $receiver.getFragments().getIssueMetadataFields().getThumbnails()) {
          thumbnails.put(thumbnail.getKind(), thumbnail.getUrl());
@@ -538,7 +534,7 @@ public final class CatalogMapperKt {
       CatalogSearchQuery.Preview previewData = $receiver.getPreview();
       CatalogPreviewIssue preview;
       if (previewData != null) {
-         kotlin.z.d.l_2.c(previewState);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(previewState);
          preview = toCatalogPreviewIssue(previewData, previewState);
       } else {
          preview = null;
@@ -547,21 +543,21 @@ public final class CatalogMapperKt {
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
       boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
       Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
-      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.w.o_2.q(purchaseOptions, 10));
+      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.w.o_2.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (IssueMetadataFields.Property property : (Iterable<IssueMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       Map<String, String> thumbnails = new LinkedHashMap<>();
       for (IssueMetadataFields.Thumbnail thumbnail : $receiver.getFragments().getIssueMetadataFields().getThumbnails()) {
          thumbnails.put(thumbnail.getKind(), thumbnail.getUrl());
@@ -575,7 +571,7 @@ public final class CatalogMapperKt {
    public static final CatalogIssueState toCatalogIssueState(IssueState $receiver, String issueId) {
       // Both QUEUED and DOWNLOADING count as downloading, so a queued issue already reports
       // isDownloading true before any bytes arrive.
-      boolean isDownloading = kotlin.w.o_2.i(new IssueDownloadState[]{IssueDownloadState.QUEUED, IssueDownloadState.DOWNLOADING}).contains($receiver.getDownloadState());
+      boolean isDownloading = kotlin.collections.CollectionsKt.listOf(new IssueDownloadState[]{IssueDownloadState.QUEUED, IssueDownloadState.DOWNLOADING}).contains($receiver.getDownloadState());
       CatalogIssueInstallState installState;
       // A switch on a null enum throws NullPointerException in Java, so the install state must be
       // non-null. The default branch is reached only if IssueInstallState gains a constant that is
@@ -700,14 +696,14 @@ public final class CatalogMapperKt {
       boolean printSubscriptionEnabled = $receiver.getFragments().getPublicationMetadataFields().getPrintSubscriptionEnabled();
       boolean freeConsumable = $receiver.getFragments().getPublicationMetadataFields().getFreeConsumable();
       Iterable propertyList = $receiver.getFragments().getPublicationMetadataFields().getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (PublicationMetadataFields.Property property : (Iterable<PublicationMetadataFields.Property>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       Iterable thumbnailList = $receiver.getFragments().getPublicationMetadataFields().getThumbnails();
-      int capacity = kotlin.c0.d.b(kotlin.w.i0.b(kotlin.w.o_2.q(thumbnailList, 10)), 16);
+      int capacity = kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(thumbnailList, 10)), 16);
       Map<String, String> thumbnails = new LinkedHashMap<>(capacity);
       for (PublicationMetadataFields.Thumbnail thumbnail : (Iterable<PublicationMetadataFields.Thumbnail>) thumbnailList) {
          // A repeated thumbnail kind keeps the last URL.
@@ -720,7 +716,7 @@ public final class CatalogMapperKt {
       for (PublicationMetadataFields.Property property : channelProperties) {
          // The match is exact and case-sensitive, so "True" or "1" does not make a channel. The
          // first matching property ends the scan.
-         if (kotlin.z.d.l_2.a(property.getKey(), "channel") && kotlin.z.d.l_2.a(property.getValue(), "true")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(property.getKey(), "channel") && kotlin.jvm.internal.Intrinsics.areEqual(property.getValue(), "true")) {
             isChannel = true;
             break;
          }
@@ -742,7 +738,7 @@ public final class CatalogMapperKt {
       Iterable andIterable = $receiver.getAndFilters();
       Collection andList;
       if (andIterable != null) {
-         andList = new ArrayList<>(kotlin.w.o_2.q(andIterable, 10));
+         andList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(andIterable, 10));
          for (CategoryFilter filter : (Iterable<CategoryFilter>) andIterable) {
             andList.add(toCategoryFilter(filter));
          }
@@ -754,7 +750,7 @@ public final class CatalogMapperKt {
       Iterable orIterable = $receiver.getOrFilters();
       Collection orList;
       if (orIterable != null) {
-         orList = new ArrayList<>(kotlin.w.o_2.q(orIterable, 10));
+         orList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(orIterable, 10));
          for (CategoryFilter filter : (Iterable<CategoryFilter>) orIterable) {
             orList.add(toCategoryFilter(filter));
          }
@@ -779,7 +775,7 @@ public final class CatalogMapperKt {
     * The content list combines the issue's assets and content bundles, each linked back to this
     * issue's id.
     */
-   public static final DatabaseCatalogIssue toDatabaseCatalogIssue(LocalIssueDetailsQuery.Issue $receiver, DatabaseCatalogPublication catalogPublication) {
+   public static final com.raltalor.purple.android.catalog.db.catalog.CatalogIssue toDatabaseCatalogIssue(LocalIssueDetailsQuery.Issue $receiver, com.raltalor.purple.android.catalog.db.catalog.CatalogPublication catalogPublication) {
       String id = $receiver.getId();
       int version = $receiver.getVersion();
       String name = $receiver.getName();
@@ -791,31 +787,31 @@ public final class CatalogMapperKt {
       boolean purchasable = $receiver.getPurchasable();
       boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
       Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
-      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.w.o_2.q(purchaseOptions, 10));
+      Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.w.o_2.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
       String productId = $receiver.getProductId();
       boolean comingSoon = $receiver.getComingSoon();
       boolean deleted = $receiver.getDeleted();
       Iterable propertyList = $receiver.getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (LocalIssueDetailsQuery.IssueProperty property : (Iterable<LocalIssueDetailsQuery.IssueProperty>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
       // The publication id is read from the query result, independent of the catalogPublication
       // argument, so the two can differ when a caller passes its own publication.
       String publicationId = $receiver.getPublication().getId();
-      List<DatabaseCatalogIssueContent> contents = new ArrayList<>();
+      List<com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2> contents = new ArrayList<>();
       IssueContentFields issueContentFields = $receiver.getFragments().getIssueContentFields();
-      kotlin.z.d.l_2.c(issueContentFields);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(issueContentFields);
       Iterable assets = issueContentFields.getAssets();
-      Collection assetContents = new ArrayList<>(kotlin.w.o_2.q(assets, 10));
+      Collection assetContents = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(assets, 10));
       for (IssueContentFields.Asset asset : (Iterable<IssueContentFields.Asset>) assets) {
          // Mask 2 drops the preview id, so these rows are linked to the issue only. Preview
          // content, built in toDatabaseCatalogPreviewIssue, sets the preview id and leaves the
@@ -827,39 +823,39 @@ public final class CatalogMapperKt {
       // ahead of every bundle.
       contents.addAll(assetContents);
       Iterable contentBundles = $receiver.getFragments().getIssueContentFields().getContentBundles();
-      Collection bundleContents = new ArrayList<>(kotlin.w.o_2.q(contentBundles, 10));
+      Collection bundleContents = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(contentBundles, 10));
       for (IssueContentFields.ContentBundle contentBundle : (Iterable<IssueContentFields.ContentBundle>) contentBundles) {
          bundleContents.add(toDatabaseCatalogIssueContent$default(contentBundle, $receiver.getId(), null, 2, null));
       }
 
       contents.addAll(bundleContents);
-      return new DatabaseCatalogIssue(id, version, name, alias, description, contentLength, publicationDate, purchasable, purchased, options, productId, publicationId, comingSoon, deleted, properties, catalogPublication, contents);
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssue(id, version, name, alias, description, contentLength, publicationDate, purchasable, purchased, options, productId, publicationId, comingSoon, deleted, properties, catalogPublication, contents);
    }
 
    // Arguments whose bit is set in mask take their default value.
-   public static DatabaseCatalogIssue toDatabaseCatalogIssue$default(LocalIssueDetailsQuery.Issue issue, DatabaseCatalogPublication catalogPublication, int mask, Object marker) {
+   public static com.raltalor.purple.android.catalog.db.catalog.CatalogIssue toDatabaseCatalogIssue$default(LocalIssueDetailsQuery.Issue issue, com.raltalor.purple.android.catalog.db.catalog.CatalogPublication catalogPublication, int mask, Object marker) {
       // When bit 1 of the mask is set, the publication is built from the issue's own publication
       // data, and the passed catalogPublication is ignored.
       return toDatabaseCatalogIssue(issue, (mask & 1) != 0 ? toDatabaseCatalogPublication(issue.getPublication()) : catalogPublication);
    }
 
-   public static final DatabaseCatalogIssueContent toDatabaseCatalogIssueContent(IssueContentFields.Asset $receiver, String issueId, String previewIssueId) {
-      return new DatabaseCatalogIssueContent($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.ASSET, issueId, previewIssueId);
+   public static final com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent(IssueContentFields.Asset $receiver, String issueId, String previewIssueId) {
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.ASSET, issueId, previewIssueId);
    }
 
-   public static final DatabaseCatalogIssueContent toDatabaseCatalogIssueContent(IssueContentFields.ContentBundle $receiver, String issueId, String previewIssueId) {
-      return new DatabaseCatalogIssueContent($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.CONTENT_BUNDLE, issueId, previewIssueId);
+   public static final com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent(IssueContentFields.ContentBundle $receiver, String issueId, String previewIssueId) {
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.CONTENT_BUNDLE, issueId, previewIssueId);
    }
 
    // Arguments whose bit is set in mask take their default value.
-   public static DatabaseCatalogIssueContent toDatabaseCatalogIssueContent$default(IssueContentFields.Asset asset, String issueId, String previewIssueId, int mask, Object marker) {
+   public static com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent$default(IssueContentFields.Asset asset, String issueId, String previewIssueId, int mask, Object marker) {
       // Bit 1 of the mask defaults the issue id to null, and bit 2 defaults the preview id to
       // null. A mask of 3 would leave the content linked to neither.
       return toDatabaseCatalogIssueContent(asset, (mask & 1) != 0 ? null : issueId, (mask & 2) != 0 ? null : previewIssueId);
    }
 
    // Arguments whose bit is set in mask take their default value.
-   public static DatabaseCatalogIssueContent toDatabaseCatalogIssueContent$default(IssueContentFields.ContentBundle contentBundle, String issueId, String previewIssueId, int mask, Object marker) {
+   public static com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent$default(IssueContentFields.ContentBundle contentBundle, String issueId, String previewIssueId, int mask, Object marker) {
       return toDatabaseCatalogIssueContent(contentBundle, (mask & 1) != 0 ? null : issueId, (mask & 2) != 0 ? null : previewIssueId);
    }
 
@@ -867,7 +863,7 @@ public final class CatalogMapperKt {
     * The preview takes its publication and issue id from the already mapped parent issue, so that
     * issue must be mapped first.
     */
-   public static final DatabaseCatalogPreviewIssue toDatabaseCatalogPreviewIssue(LocalIssueDetailsQuery.Preview $receiver, DatabaseCatalogIssue issue) {
+   public static final com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue toDatabaseCatalogPreviewIssue(LocalIssueDetailsQuery.Preview $receiver, com.raltalor.purple.android.catalog.db.catalog.CatalogIssue issue) {
       String id = $receiver.getId();
       int version = $receiver.getVersion();
       // Throws NumberFormatException if the preview's content length is not a valid long.
@@ -875,13 +871,13 @@ public final class CatalogMapperKt {
       // The publication id comes from the parent issue's publication, not from the preview, so a
       // preview always shares its issue's publication.
       String publicationId = issue.getCatalogPublication().getId();
-      DatabaseCatalogPublication publication = issue.getCatalogPublication();
+      com.raltalor.purple.android.catalog.db.catalog.CatalogPublication publication = issue.getCatalogPublication();
       String issueId = issue.getId();
-      List<DatabaseCatalogIssueContent> contents = new ArrayList<>();
+      List<com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2> contents = new ArrayList<>();
       IssueContentFields issueContentFields = $receiver.getFragments().getIssueContentFields();
-      kotlin.z.d.l_2.c(issueContentFields);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(issueContentFields);
       Iterable assets = issueContentFields.getAssets();
-      Collection assetContents = new ArrayList<>(kotlin.w.o_2.q(assets, 10));
+      Collection assetContents = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(assets, 10));
       for (IssueContentFields.Asset asset : (Iterable<IssueContentFields.Asset>) assets) {
          // Mask 1 drops the issue id, so preview content rows carry only the preview id. Regular
          // issue content, built in toDatabaseCatalogIssue, has the opposite: an issue id and no
@@ -891,20 +887,20 @@ public final class CatalogMapperKt {
 
       contents.addAll(assetContents);
       Iterable contentBundles = $receiver.getFragments().getIssueContentFields().getContentBundles();
-      Collection bundleContents = new ArrayList<>(kotlin.w.o_2.q(contentBundles, 10));
+      Collection bundleContents = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(contentBundles, 10));
       for (IssueContentFields.ContentBundle contentBundle : (Iterable<IssueContentFields.ContentBundle>) contentBundles) {
          bundleContents.add(toDatabaseCatalogIssueContent$default(contentBundle, null, $receiver.getId(), 1, null));
       }
 
       contents.addAll(bundleContents);
-      return new DatabaseCatalogPreviewIssue(id, version, contentLength, issueId, publicationId, publication, issue, contents);
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue(id, version, contentLength, issueId, publicationId, publication, issue, contents);
    }
 
    /**
     * The publication type, table of contents settings and properties all come from this one query
     * result.
     */
-   public static final DatabaseCatalogPublication toDatabaseCatalogPublication(LocalIssueDetailsQuery.Publication $receiver) {
+   public static final com.raltalor.purple.android.catalog.db.catalog.CatalogPublication toDatabaseCatalogPublication(LocalIssueDetailsQuery.Publication $receiver) {
       String id = $receiver.getId();
       String name = $receiver.getName();
       // A publication with the property channel=true is a newsfeed, otherwise a newsstand.
@@ -913,7 +909,7 @@ public final class CatalogMapperKt {
       for (LocalIssueDetailsQuery.PublicationProperty property : channelProperties) {
          // The key and value must equal "channel" and "true" exactly. Values such as "TRUE" or "1"
          // leave the publication a newsstand.
-         if (kotlin.z.d.l_2.a(property.getKey(), "channel") && kotlin.z.d.l_2.a(property.getValue(), "true")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(property.getKey(), "channel") && kotlin.jvm.internal.Intrinsics.areEqual(property.getValue(), "true")) {
             isChannel = true;
             break;
          }
@@ -932,13 +928,13 @@ public final class CatalogMapperKt {
       // the whole mapping.
       CatalogPublicationTocStyle tocStyle = CatalogPublicationTocStyle.valueOf($receiver.getTocSettings().getStyle().getRawValue());
       Iterable propertyList = $receiver.getProperties();
-      Collection propertyPairs = new ArrayList<>(kotlin.w.o_2.q(propertyList, 10));
+      Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
       for (LocalIssueDetailsQuery.PublicationProperty property : (Iterable<LocalIssueDetailsQuery.PublicationProperty>) propertyList) {
-         propertyPairs.add(kotlin.r.a(property.getKey(), property.getValue()));
+         propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
-      Map properties = kotlin.w.i0.o(propertyPairs);
-      return new DatabaseCatalogPublication(id, name, type, tocEnabled, tocStyle, properties);
+      Map properties = kotlin.collections.MapsKt.toMap(propertyPairs);
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogPublication(id, name, type, tocEnabled, tocStyle, properties);
    }
 
    public static final com.raltalor.purple.android.catalog.type.DateComparator toDateComparator(DateComparator $receiver) {

@@ -8,11 +8,11 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 
 import java.util.List;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds catalog repositories backed by Apollo clients; used through the single instance.
@@ -31,7 +31,7 @@ public final class GraphqlClientFactory {
 	/**
 	 * A null cacheFactory yields a client with no normalized cache.
 	 */
-	private final a createApolloClient(v serverUrl, z okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
+	private final a createApolloClient(HttpUrl serverUrl, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
 		a.b builder = a.r();
 		builder.g(serverUrl);
 		builder.f(okHttpClient);
@@ -40,7 +40,7 @@ public final class GraphqlClientFactory {
 		}
 
 		a client = builder.b();
-		l_2.d(client, "ApolloClient.builder().a\u2026)\n        }\n    }.build()");
+		Intrinsics.checkNotNullExpressionValue(client, "ApolloClient.builder().a\u2026)\n        }\n    }.build()");
 
 		return client;
 	}
@@ -50,18 +50,18 @@ public final class GraphqlClientFactory {
 		return new com.apollographql.apollo.g.b.m.g_2(mContext, "catalogcache.db", null, false, 12, null);
 	}
 
-	private final List<w> createLoggingInterceptors() {
+	private final List<Interceptor> createLoggingInterceptors() {
 		HttpLoggingInterceptor.Level localLevel = HttpLoggingInterceptor.Level.BASIC;
 		// Logs only the request line and response status, not headers or bodies.
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(null, 1, null);
 		interceptor.c(localLevel);
-		return kotlin.w.o_2.b(interceptor);
+		return kotlin.collections.CollectionsKt.listOf(interceptor);
 	}
 
-	private final z createOkHttpClient(List<? extends w> interceptors) {
-		z.a builder = new z.a();
+	private final OkHttpClient createOkHttpClient(List<? extends Interceptor> interceptors) {
+		OkHttpClient.a builder = new OkHttpClient.a();
 
-		for (w interceptor : interceptors) {
+		for (Interceptor interceptor : interceptors) {
 			builder.b(interceptor);
 		}
 
@@ -72,14 +72,14 @@ public final class GraphqlClientFactory {
 	 * The repository gets two clients over the same server and HTTP client: one with the
 	 * normalized cache and one without.
 	 */
-	public static final GraphQLCatalogRepository createCatalogClient(Context context, v serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, z okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
-		l_2.e(context, "context");
-		l_2.e(serverUrl, "serverUrl");
-		l_2.e(queryProvider, "queryProvider");
-		l_2.e(catalogDatabase, "catalogDatabase");
-		l_2.e(issueContentManager, "issueContentManager");
-		l_2.e(okHttpClient, "okHttpClient");
-		l_2.e(cacheFactory, "normalizedCacheFactory");
+	public static final GraphQLCatalogRepository createCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(serverUrl, "serverUrl");
+		Intrinsics.checkNotNullParameter(queryProvider, "queryProvider");
+		Intrinsics.checkNotNullParameter(catalogDatabase, "catalogDatabase");
+		Intrinsics.checkNotNullParameter(issueContentManager, "issueContentManager");
+		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+		Intrinsics.checkNotNullParameter(cacheFactory, "normalizedCacheFactory");
 
 		GraphqlClientFactory factory = instance;
 		return new GraphQLCatalogRepository(factory.createApolloClient(serverUrl, okHttpClient, cacheFactory),
@@ -87,7 +87,7 @@ public final class GraphqlClientFactory {
 				queryProvider, catalogDatabase, issueContentManager);
 	}
 
-	public static final GraphQLCatalogRepository createDefaultCatalogClient(Context context, v serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, z okHttpClient) {
+	public static final GraphQLCatalogRepository createDefaultCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient) {
 		// Mask 64 replaces the null cache factory with the default on-disk cache, while the given
 		// HTTP client is kept.
 		return createCatalogClientWithDefaults(context, serverUrl, queryProvider, catalogDatabase, issueContentManager, okHttpClient, null, 64, null);
@@ -97,7 +97,7 @@ public final class GraphqlClientFactory {
 	 * Each mask bit swaps in a default: 32 for a new HTTP client with basic logging, 64 for the
 	 * default cache factory; the final argument is unused.
 	 */
-	public static GraphQLCatalogRepository createCatalogClientWithDefaults(Context context, v serverUrl, CatalogQueryApi queryProvider, CatalogDatabase database, kotlin.f_2 issueContentManager, z okHttpClient, com.apollographql.apollo.g.b.g_2 cacheFactory, int mask, Object marker) {
+	public static GraphQLCatalogRepository createCatalogClientWithDefaults(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase database, kotlin.f_2 issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2 cacheFactory, int mask, Object marker) {
 		return createCatalogClient(context, serverUrl, queryProvider, database, issueContentManager,
 				(mask & 32) != 0 ? instance.createOkHttpClient(instance.createLoggingInterceptors()) : okHttpClient,
 				(mask & 64) != 0 ? instance.createCacheFactory(context) : cacheFactory);

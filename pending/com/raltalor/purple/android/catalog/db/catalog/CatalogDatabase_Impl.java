@@ -29,7 +29,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
 
     private volatile PreviewIssueDao previewIssueDao;
 
-    private volatile PublicationDao publicationDao;
+    private volatile CatalogPublicationDao publicationDao;
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -89,7 +89,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
         }
 
         @Override
-        protected void onCreate(SupportSQLiteDatabase _db) {
+        public void onCreate(SupportSQLiteDatabase _db) {
             if (CatalogDatabase_Impl.this.mCallbacks != null) {
                 int _size = CatalogDatabase_Impl.this.mCallbacks.size();
                 for (int _i = 0;_i < _size; _i++) {
@@ -126,7 +126,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
         }
 
 		@Override
-		protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+		public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             // Each expected column records: name, SQL type, NOT NULL flag, position in the primary
             // key (0 = not part of it), default value (none) and that it was created from the
             // entity definition.
@@ -217,6 +217,27 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `publications`");
+            _db.execSQL("DELETE FROM `issues`");
+            _db.execSQL("DELETE FROM `preview_issues`");
+            _db.execSQL("DELETE FROM `issue_contents`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public CatalogIssueContentDao getIssueContentDao() {
         if (this.issueContentDao != null)
             return this.issueContentDao;
@@ -252,7 +273,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
     }
 
     @Override
-    public PublicationDao getPublicationDao() {
+    public CatalogPublicationDao getPublicationDao() {
         if (this.publicationDao != null)
             return this.publicationDao;
         synchronized (this) {

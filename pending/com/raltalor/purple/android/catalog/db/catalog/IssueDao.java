@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.raltalor.purple.android.catalog.db.BaseDao;
 
 import io.reactivex.Completable;
-import io.reactivex.k_2;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,20 +25,22 @@ public abstract class IssueDao implements BaseDao<IssueEntity> {
         BaseDao.DefaultImpls.upsert(this, obj);
     }
 
-    public abstract Completable deleteByPublicationId(String publicationId);
+    public abstract Completable deleteById(String id);
 
-    public abstract z<List<IssueWithRelations>> observeAll();
+    public abstract int delete(List<? extends IssueEntity> issues);
 
-    public abstract Object getAll(Continuation<? super List<IssueWithRelations>> continuation);
+    public abstract Single<List<CatalogIssue>> observeAll();
 
-    public abstract k_2<IssueWithRelations> findById(String id);
+    public abstract Object getAll(Continuation<? super List<CatalogIssue>> continuation);
 
-    public abstract k_2<IssueWithRelations> findAllByPublicationId(String publicationId);
+    public abstract Maybe<CatalogIssue> findById(String id);
 
-    public abstract k_2<IssueWithRelations> getAllByIssueId(String issueId);
+    public abstract Maybe<CatalogIssue> findByAlias(String alias);
+
+    public abstract Maybe<CatalogIssue> findByExternalId(String externalId);
 
     /**
      * Suspending lookup by a list of ids; the result is delivered through the continuation.
      */
-    public abstract Object getIssuesById(List<String> ids, Continuation<? super List<IssueWithRelations>> continuation);
+    public abstract Object getByIds(List<String> ids, Continuation<? super List<CatalogIssue>> continuation);
 }

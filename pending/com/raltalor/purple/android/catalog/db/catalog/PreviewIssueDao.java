@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.raltalor.purple.android.catalog.db.BaseDao;
 
 import io.reactivex.Completable;
-import io.reactivex.k_2;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,16 +24,18 @@ public abstract class PreviewIssueDao implements BaseDao<PreviewIssueEntity> {
         BaseDao.DefaultImpls.upsert(this, obj);
     }
 
-    public abstract Completable deleteByPublicationId(String publicationId);
+    public abstract Completable deleteByIssueId(String issueId);
 
-    public abstract z<List<PreviewIssueWithRelations>> observeAll();
+    public abstract int deleteAll(List<? extends PreviewIssueEntity> items);
 
-    public abstract Object getAll(Continuation<? super List<PreviewIssueWithRelations>> continuation);
+    public abstract Single<List<CatalogPreviewIssue>> observeAll();
 
-    public abstract k_2<PreviewIssueWithRelations> findById(String id);
+    public abstract Object getAll(Continuation<? super List<CatalogPreviewIssue>> continuation);
+
+    public abstract Maybe<CatalogPreviewIssue> findByIssueId(String id);
 
     /**
      * Suspending batch lookup; the list of preview issues is returned through the continuation.
      */
-    public abstract Object getPreviewIssuesById(List<String> ids, Continuation<? super List<PreviewIssueWithRelations>> continuation);
+    public abstract Object getByIds(List<String> ids, Continuation<? super List<CatalogPreviewIssue>> continuation);
 }

@@ -1,0 +1,18 @@
+package com.raltalor.purple.android.catalog.db;
+
+public final class AddExternalIdMigration extends SchemaMigration {
+    public static final AddExternalIdMigration INSTANCE = new AddExternalIdMigration();
+
+    /**
+     * Takes the schema from version 3 to version 4.
+     */
+    private AddExternalIdMigration() {
+        super(3, 4);
+    }
+
+    @Override
+    public void migrate(final androidx.sqlite.db.SupportSQLiteDatabase database) {
+        // Adds the nullable external_id column to issues; existing rows get NULL.
+        database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s VARCHAR;", "issues", "external_id"));
+    }
+}

@@ -1,16 +1,5 @@
 package androidx.room;
 
-/*
- * Stand-in for androidx.room:room-rxjava2 (RxRoom), which no registry serves. Only the members the
- * generated DAO code calls. It works through Room's InvalidationTracker and RxJava 2 as the
- * library does: a Flowable re-runs its query on the database's executor whenever one of the
- * observed tables changes, and a Single runs its query once per subscriber.
- */
-
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -19,14 +8,21 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
-public class RxRoom {
-    /** Emitted to signal that the observed tables changed. */
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/**
+ * Stand-in for room-rxjava2's RxRoom (androidx.room:room-rxjava2, served only by Google's Maven repository):
+ * the called members only. A Flowable that re-runs the query each time Room's InvalidationTracker reports
+ * a change to one of the tables, on Room's query (or transaction) executor.
+ */
+public final class RxRoom {
     public static final Object NOTHING = new Object();
 
-    public RxRoom() {
+    private RxRoom() {
     }
 
-    /** Emits NOTHING once on subscription and again each time one of the tables is invalidated. */
     public static Flowable<Object> createFlowable(final RoomDatabase database, final String... tableNames) {
         return Flowable.create(emitter -> {
             final InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
@@ -48,16 +44,16 @@ public class RxRoom {
         }, BackpressureStrategy.LATEST);
     }
 
-    /** Runs the query now and again after each change of the tables; a null result emits nothing. */
     public static <T> Flowable<T> createFlowable(final RoomDatabase database, final boolean inTransaction,
             final String[] tableNames, final Callable<T> callable) {
-        Scheduler scheduler = Schedulers.from(getExecutor(database, inTransaction));
+        Executor executor = inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor();
+        Scheduler scheduler = Schedulers.from(executor);
         final Maybe<T> maybe = Maybe.fromCallable(callable);
         return createFlowable(database, tableNames)
                 .subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
-                .flatMapMaybe(ignored -> maybe);
+                .flatMapMaybe(o -> maybe);
     }
 
     /** Runs the query once for each subscriber and hands on its result or its error. */
@@ -69,9 +65,5 @@ public class RxRoom {
                 emitter.tryOnError(e);
             }
         });
-    }
-
-    private static Executor getExecutor(RoomDatabase database, boolean inTransaction) {
-        return inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor();
     }
 }

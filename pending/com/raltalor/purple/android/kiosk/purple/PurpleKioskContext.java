@@ -13,7 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.analytics.IssueController;
@@ -47,7 +47,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -67,11 +67,11 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     private static final Logger LOGGER = LoggerFactory.getLogger(PurpleKioskContext.class);
 
-    k.a.a<PurchaseStore> cacheProvider;
+    javax.inject.Provider<PurchaseStore> cacheProvider;
 
-    k.a.a<GraphQLCatalogRepository> catalogProvider;
+    javax.inject.Provider<GraphQLCatalogRepository> catalogProvider;
 
-    k.a.a<KioskDatabase> kioskDatabaseProvider;
+    javax.inject.Provider<KioskDatabase> kioskDatabaseProvider;
 
     PersistentDataService persistentDataService;
 
@@ -85,7 +85,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     SubscriptionCodeSource storageInfo;
 
-    k.a.a<KioskRepository> contentCatalogProvider;
+    javax.inject.Provider<KioskRepository> contentCatalogProvider;
 
     IssueController contentTracker;
 
@@ -109,7 +109,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     private Collection<i.a.b.e.a> licenses;
 
-    protected KioskComponent2 kioskScope;
+    protected KioskAppComponent kioskScope;
 
     @Override
     public IssueActionsHost getStartupManager() {
@@ -129,10 +129,10 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      * Injects the fields of this context, so initKioskScope must run before any of them are read.
      */
     protected void initKioskScope() {
-        final KioskComponent2.Builder builder2 = KioskComponentImpl.builder();
+        final KioskAppComponent.Builder builder2 = KioskComponentImpl.builder();
         builder2.application(application);
         builder2.kioskContext(this);
-        KioskComponent2 component = builder2.build();
+        KioskAppComponent component = builder2.build();
         kioskScope = component;
         component.inject(this);
     }
@@ -143,7 +143,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public KioskComponent2 getKioskScope() {
+    public KioskAppComponent getKioskScope() {
         return kioskScope;
     }
 
@@ -154,7 +154,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         // each load. Callers get a read-only view.
         if (licenses == null) {
             final Resources resources = application.getResources();
-            licenses = Lists.g(r.b(
+            licenses = Lists.newArrayList(Iterables.concat(
                     loadNotices(resources, R.raw.licenses_kiosk_base),
                     loadNotices(resources, R.raw.licenses_kiosk_purple_api),
                     loadNotices(resources, R.raw.licenses_app_purple)
@@ -200,7 +200,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         // Initialize WorkManager with the kiosk worker factory
         WorkManager.initialize(application,
                 new Configuration.Builder()
-                        .b(workerFactory)
+                        .setWorkerFactory(workerFactory)
                         .build());
     }
 
@@ -236,13 +236,13 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         });
 
         // Runs on the io scheduler; the results are delivered on the main thread.
-        io.reactivex.a.v(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             secureDataService.initialize(appIdProvider.get().getAppId());
             startupManager.onDismiss();
 
             entitlementManager
                     .observeLoginStateChanges()
-                    .observeOn(io.reactivex.e0.b.a.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(stateChange -> {
                         LOGGER.debug("Entitlement Status changed: {}", stateChange);
 
@@ -276,7 +276,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                     });
 
             downloadManager.clear();
-        }).H(io.reactivex.n0.a.c()).z(io.reactivex.e0.b.a.b()).F(() -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
             chainDone.set(true);
             if (superDone.get()) {
                 callback.onSuccess();
@@ -340,9 +340,9 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      * errors count as not accessible.
      */
     @Override
-    public z<Boolean> observe(@NonNull final String contentId) {
-        return issueRepository.fetchIssueB(contentId)
-                .w(item -> {
+    public Single<Boolean> observe(@NonNull final String contentId) {
+        return issueRepository.fetchIssue(contentId)
+                .map(item -> {
                     if (item instanceof Listable) {
                         return issueHandler.isPurchased((Listable) item);
                     }
@@ -351,16 +351,16 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                     return Boolean.TRUE;
                 })
                 // Errors map to false
-                .N(Boolean.FALSE)
-                .K(io.reactivex.n0.a.c())
-                .B(io.reactivex.e0.b.a.b());
+                .toSingle(Boolean.FALSE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public void remove(@NonNull final String contentId) {
         // Shows the access-denied dialog on the main thread. Purchase options are offered only for
         // Issue items when config is disabled.
-        issueRepository.fetchIssueB(contentId).G(io.reactivex.n0.a.c()).x(io.reactivex.e0.b.a.b()).D(
+        issueRepository.fetchIssue(contentId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 item -> {
                     if (item instanceof Listable) {
                         final Listable listable = (Listable) item;
@@ -380,7 +380,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public k.a.a<KioskRepository> getContentCatalogProvider() {
+    public javax.inject.Provider<KioskRepository> getContentCatalogProvider() {
         return contentCatalogProvider;
     }
 
@@ -395,7 +395,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
             ((KioskActivityHost) activity).addFragment(fragment);
         } else if (activity != null) {
             final String fragmentName = fragment.getClass().getName();
-            final Bundle args = fragment.Q0();
+            final Bundle args = fragment.getArguments();
             final Intent intent = new Intent(activity, activityClass);
             intent.putExtra("EXTRA_TARGET_FRAGMENT_CLASSNAME", fragmentName);
             intent.putExtra("EXTRA_TARGET_FRAGMENT_ARGS", args);
@@ -425,7 +425,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @NonNull
-    public k.a.a<GraphQLCatalogRepository> getCatalogProvider() {
+    public javax.inject.Provider<GraphQLCatalogRepository> getCatalogProvider() {
         return catalogProvider;
     }
 

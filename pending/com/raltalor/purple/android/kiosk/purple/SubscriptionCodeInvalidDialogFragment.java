@@ -24,11 +24,11 @@ public class SubscriptionCodeInvalidDialogFragment extends InjectableFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog dialog = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme)
-            .s(StringResources.dialog_subscription_code_invalid_title)
-            .g(StringResources.dialog_subscription_code_invalid_message)
-            .o(android.R.string.ok, null)
-            .a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme)
+            .setTitle(StringResources.dialog_subscription_code_invalid_title)
+            .setMessage(StringResources.dialog_subscription_code_invalid_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .create();
         return dialog;
     }
 }

@@ -8,10 +8,10 @@ import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.JavascriptApiException
 import com.raltalor.purple.android.app.purple.web.gson
 import com.raltalor.purple.android.presenter.storytelling.url.ShareIntents
-import com.raltalor.purple.android.util.context.getActivity
+import com.raltalor.purple.android.context.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m.c
+import mu.KLogging
 
 /**
  * Provides access to "share" options through the JavaScriptInterface.
@@ -22,7 +22,7 @@ class ShareJavaScriptInterface(
     webView = webView,
 ) {
 
-    companion object : c()
+    companion object : KLogging()
 
     /**
      * Opens an Intent to share text in [paramsJson].
@@ -32,7 +32,7 @@ class ShareJavaScriptInterface(
      */
     @JavascriptInterface
     fun share(callbackId: String, paramsJson: String?) {
-        launchWithEmptyCallback(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             // Gson returns null for null or empty input, so a missing paramsJson reaches the same
             // exception as malformed JSON.
             val params = try {
@@ -55,7 +55,7 @@ class ShareJavaScriptInterface(
 
             // Resolving the activity and starting it run on the main thread.
             withContext(Dispatchers.Main) {
-                val activity = webView.context.getActivity()
+                val activity = ContextUtils.getActivity(webView.context)
                 val intent = ShareIntents.createShareIntent(
                     text = shareText,
                     context = activity,

@@ -3,12 +3,12 @@ package com.raltalor.purple.android.kiosk.purple;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Stateless factory served as a lazily created singleton.
  */
-public final class HttpLoggingFactory implements Factory<w> {
+public final class HttpLoggingFactory implements Factory<Interceptor> {
 
     private static final class SingletonHolder {
 
@@ -23,14 +23,14 @@ public final class HttpLoggingFactory implements Factory<w> {
     /**
      * Delegates to the static KioskModule.provideUserAgentInterceptor and rejects a null result.
      */
-    public static w provide() {
-        w userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
+    public static Interceptor provide() {
+        Interceptor userAgentInterceptor = KioskModule.provideUserAgentInterceptor();
         Preconditions.checkNotNull(userAgentInterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return userAgentInterceptor;
     }
 
     @Override
-    public w get() {
+    public Interceptor get() {
         return provide();
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import m.c;
+import mu.KLogging;
 
 import org.apache.commons.io.IOUtils;
 
@@ -73,7 +73,7 @@ public final class DynamicResourceHandler implements ResourceHandler {
             map = MapsKt.mapOf((Pair[]) Arrays.copyOf(pairArr, pairArr.length));
             return new WebResourceResponse(mimeTypeOf, null, 200, "OK", map, fileInputStream);
         } catch (final Exception e) {
-            companion.a().a(new Function0<Object>() {
+            companion.getLogger().debug(new Function0<Object>() {
 
                 @Override
                 public final Object invoke() {
@@ -104,7 +104,7 @@ public final class DynamicResourceHandler implements ResourceHandler {
         return "application/octet-stream";
     }
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
 
         private Companion() {
         }

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.KioskPurchasesManager;
 import com.raltalor.purple.android.app.IssueInstallState;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
-import com.raltalor.purple.android.commons.bundle.ContentBundleUtils;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -158,9 +158,9 @@ public final class PreviewPresenter extends DisposableViewModel {
      * Emits the storage, the bundle or null, and the table of contents navigation for an installed
      * issue.
      */
-    private final z<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
+    private final Single<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
         ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
-        z bundleOptional = ContentBundleUtils.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
+        z bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();
         // A bundle load that finishes with no value becomes absent, so the triple is still
         // emitted, with a null bundle.
@@ -498,7 +498,7 @@ public final class PreviewPresenter extends DisposableViewModel {
         }
     }
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -2,11 +2,11 @@ package com.raltalor.purple.android.app.purple.web.bridge;
 
 import com.raltalor.purple.android.app.purple.web.JavascriptApiUtilKt;
 import com.raltalor.purple.android.commons.bundle.Content;
-import com.raltalor.purple.android.commons.bundle.LocalizedValues;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.bundle.SharingProperties;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps bundle content and navigation nodes onto the objects serialized for the web bridge. Every
@@ -15,13 +15,13 @@ import kotlin.z.d.Intrinsics;
  */
 public final class ContentMappingKt {
     public static final IssuePage toIssuePage(Content content) {
-        Intrinsics.e(content, "$this$toIssuePage");
+        Intrinsics.checkNotNullParameter(content, "$this$toIssuePage");
         String id = content.getId();
         int pageIndex = content.getPageIndex();
         int pageNumber = content.getPageNumber();
         String pageLabel = content.getPageLabel();
-        String title = LocalizedValues.getLocalizedValue(content.getTitles());
-        String section = LocalizedValues.getLocalizedValue(content.getSections());
+        String title = ContentBundleLoader.getLocalizedValue(content.getTitles());
+        String section = ContentBundleLoader.getLocalizedValue(content.getSections());
         String alias = content.getAlias();
         boolean isPreviewContent = content.isPreviewContent();
         boolean isPlaceholder = content.isPlaceholder();
@@ -48,16 +48,16 @@ public final class ContentMappingKt {
     }
 
     public static final TocEntry toTocEntry(NavigationNode navigationNode) {
-        Intrinsics.e(navigationNode, "$this$toTocEntry");
+        Intrinsics.checkNotNullParameter(navigationNode, "$this$toTocEntry");
         String pageId = navigationNode.getPageId();
         String pageAlias = navigationNode.getPageAlias();
         // Each localized field resolves through LocalizedValues on its own, so title, section and
         // teaser may each come out null independently.
-        String title = LocalizedValues.getLocalizedValue(navigationNode.getTitles());
-        String section = LocalizedValues.getLocalizedValue(navigationNode.getSections());
+        String title = ContentBundleLoader.getLocalizedValue(navigationNode.getTitles());
+        String section = ContentBundleLoader.getLocalizedValue(navigationNode.getSections());
         String shortTitle = navigationNode.getShortTitle();
         // The node's descriptions are sent under the JSON name "teaser".
-        String teaser = LocalizedValues.getLocalizedValue(navigationNode.getDescriptions());
+        String teaser = ContentBundleLoader.getLocalizedValue(navigationNode.getDescriptions());
         String iconUrl = navigationNode.getIconUrl();
         // The stripped icon URL fills the TocEntry field that serializes as "thumbnailURL".
         String strippedIconUrl = iconUrl != null ? JavascriptApiUtilKt.stripScheme(iconUrl) : null;

@@ -12,6 +12,10 @@ public interface BaseDao<T> {
 
     void update(T obj);
 
+    default void upsert(T obj) {
+        Upserter.upsert(this, obj);
+    }
+
     final class Upserter {
         /**
          * Tries an insert first and falls back to update; this relies on insertIgnore returning -1

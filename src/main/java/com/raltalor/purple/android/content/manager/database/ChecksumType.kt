@@ -6,5 +6,6 @@ package com.raltalor.purple.android.content.manager.database
 public enum class ChecksumType {
     NONE,
     SHA1,
-    MD5
+    MD5,
+    SHA256
 }

@@ -22,8 +22,8 @@ public abstract class PackageFileDao implements BaseDao<PackageFile> {
     public abstract List<PackageFileWithState> queryFilesByPath(final String packageId, final int version, final String pathPattern);
 
     @Override
-    public void insert(final PackageFile obj) {
-        BaseDao.DefaultImpls.insert(this, obj);
+    public void upsert(final PackageFile obj) {
+        BaseDao.Upserter.upsert(this, obj);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.content.manager.database;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.n_2;
-import androidx.room.v.b;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import com.raltalor.purple.android.content.DownloadState;
 
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import f.p.a.f_2;
-import io.reactivex.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
 
 /**
  * Data access for the package_downloads table; every key lookup matches on both packageId and
@@ -23,35 +23,35 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
 
     private final RoomDatabase __db;
 
-    private final androidx.room.e_2<PackageDownload> insertAbortAdapter;
+    private final androidx.room.EntityInsertionAdapter<PackageDownload> insertAbortAdapter;
 
-    private final androidx.room.e_2<PackageDownload> insertReplaceAdapter;
+    private final androidx.room.EntityInsertionAdapter<PackageDownload> insertReplaceAdapter;
 
-    private final androidx.room.e_2<PackageDownload> insertIgnoreAdapter;
+    private final androidx.room.EntityInsertionAdapter<PackageDownload> insertIgnoreAdapter;
 
-    private final androidx.room.d<PackageDownload> updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<PackageDownload> updateAdapter;
 
     private final DownloadStateConverter __downloadStateConverter = new DownloadStateConverter();
 
     private final DownloadFailureCauseConverter __downloadFailureCauseConverter = new DownloadFailureCauseConverter();
 
-    private final androidx.room.r setStateStatement;
+    private final androidx.room.SharedSQLiteStatement setStateStatement;
 
-    private final androidx.room.r setPausedStatement;
+    private final androidx.room.SharedSQLiteStatement setPausedStatement;
 
-    private final androidx.room.r setFailedStatement;
+    private final androidx.room.SharedSQLiteStatement setFailedStatement;
 
-    private final androidx.room.r deleteStatement;
+    private final androidx.room.SharedSQLiteStatement deleteStatement;
 
-    private final androidx.room.r setProgressStatement;
+    private final androidx.room.SharedSQLiteStatement setProgressStatement;
 
-    private final androidx.room.r setUpdatedAtStatement;
+    private final androidx.room.SharedSQLiteStatement setUpdatedAtStatement;
 
     public PackageDownloadDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        insertAbortAdapter = new androidx.room.e_2<PackageDownload>(__db) {
+        insertAbortAdapter = new androidx.room.EntityInsertionAdapter<PackageDownload>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The eight placeholders are bound in the column order listed here, so the indexes
                 // used in g must follow this list.
                 return "INSERT OR ABORT INTO `package_downloads`" + " (`packageId`,`packageVersion`,`updatedAt`,`state`,`failureCause`,`paused`,`retryCount`,`progress`)"
@@ -59,7 +59,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     PackageDownload value) {
                 // A null id is bound as SQL NULL; it is stored as given, but later lookups that
                 // compare `packageId = ?` against NULL never match a row.
@@ -95,9 +95,9 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
                 statement.bindLong(8, value.getProgress());
             }
         };
-        insertReplaceAdapter = new androidx.room.e_2<PackageDownload>(__db) {
+        insertReplaceAdapter = new androidx.room.EntityInsertionAdapter<PackageDownload>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Unlike the ABORT and IGNORE variants, REPLACE deletes any row that clashes on a
                 // unique key and writes this one in its place.
                 return "INSERT OR REPLACE INTO `package_downloads`" + " (`packageId`,`packageVersion`,`updatedAt`,`state`,`failureCause`,`paused`,`retryCount`,`progress`)"
@@ -105,7 +105,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     PackageDownload value) {
                 if (value.getPackageId() == null) {
                     statement.bindNull(1);
@@ -135,9 +135,9 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
                 statement.bindLong(8, value.getProgress());
             }
         };
-        insertIgnoreAdapter = new androidx.room.e_2<PackageDownload>(__db) {
+        insertIgnoreAdapter = new androidx.room.EntityInsertionAdapter<PackageDownload>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a clash with an existing row, IGNORE leaves that row untouched and inserts
                 // nothing.
                 return "INSERT OR IGNORE INTO `package_downloads`" + " (`packageId`,`packageVersion`,`updatedAt`,`state`,`failureCause`,`paused`,`retryCount`,`progress`)"
@@ -145,7 +145,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     PackageDownload value) {
                 if (value.getPackageId() == null) {
                     statement.bindNull(1);
@@ -176,14 +176,14 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             }
         };
         // This delete-by-key statement is built but never stored in a field.
-        new androidx.room.d<PackageDownload>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<PackageDownload>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `package_downloads` WHERE `packageId` = ? AND `packageVersion` = ?";
             }
 
             @Override
-            public void g(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     PackageDownload value) {
                 if (value.getPackageId() == null) {
                     statement.bindNull(1);
@@ -193,9 +193,9 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
                 statement.bindLong(2, value.getPackageVersion());
             }
         };
-        updateAdapter = new androidx.room.d<PackageDownload>(__db) {
+        updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PackageDownload>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders 1 to 8 set the new values and 9 to 10 select the row, so the key is
                 // bound twice. A row is only found if its stored key equals the key of the object
                 // passed in.
@@ -203,7 +203,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     PackageDownload value) {
                 if (value.getPackageId() == null) {
                     statement.bindNull(1);
@@ -241,9 +241,9 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
                 statement.bindLong(10, value.getPackageVersion());
             }
         };
-        setStateStatement = new androidx.room.r(__db) {
+        setStateStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Any state change also clears failureCause, so a cause never outlives the state
                 // it belonged to.
                 final String _query = "UPDATE package_downloads SET state = ?, failureCause = NULL WHERE packageId = ? AND packageVersion = ?";
@@ -252,32 +252,32 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         };
         // This conditional state change, applied only when the current state equals the last
         // placeholder, is built but never stored in a field.
-        new androidx.room.r(__db) {
+        new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE package_downloads SET state = ?, failureCause = NULL WHERE packageId = ? AND packageVersion = ? AND state = ?";
                 return _query;
             }
         };
-        setPausedStatement = new androidx.room.r(__db) {
+        setPausedStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE package_downloads SET paused = ? WHERE packageId = ? AND packageVersion = ?";
                 return _query;
             }
         };
         // This unpause statement, which also clears the cause, is built but never stored in a
         // field.
-        new androidx.room.r(__db) {
+        new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE package_downloads SET paused = 0, failureCause = NULL WHERE packageId = ? AND packageVersion = ? AND paused = 1";
                 return _query;
             }
         };
-        setFailedStatement = new androidx.room.r(__db) {
+        setFailedStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // One statement marks the row FAILED, stores the cause, pauses it and increments
                 // retryCount. For example, retryCount 2 becomes 3. Because paused = 1, the row
                 // drops out of observeStatuses.
@@ -285,23 +285,23 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
                 return _query;
             }
         };
-        deleteStatement = new androidx.room.r(__db) {
+        deleteStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM package_downloads WHERE packageId = ? AND packageVersion = ?";
                 return _query;
             }
         };
-        setProgressStatement = new androidx.room.r(__db) {
+        setProgressStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE package_downloads SET progress = ? WHERE packageId = ? AND packageVersion = ?";
                 return _query;
             }
         };
-        setUpdatedAtStatement = new androidx.room.r(__db) {
+        setUpdatedAtStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only packageId is matched here, so every version of the package gets the same
                 // timestamp.
                 final String _query = "UPDATE package_downloads SET updatedAt = ? WHERE packageId = ?";
@@ -311,23 +311,23 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     }
 
     @Override
-    public g_2<List<Download>> observeStatuses() {
+    public Flowable<List<Download>> observeStatuses() {
         // Only unpaused downloads whose package row exists and is not INDEXING are listed, newest
         // first. The inner join drops downloads that have no matching package.
         final String _sql = "SELECT pd.packageId, pd.packageVersion, pd.updatedAt, pd.paused FROM package_downloads pd INNER JOIN packages p ON pd.packageId = p.id WHERE p.state <> 'INDEXING' AND pd.paused = 0 ORDER BY updatedAt DESC";
-        final n_2 _statement = n_2.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both tables are named because the query reads both; a table left out of this list would
         // be read without being registered here.
-        return androidx.room.o_2.a(__db, false, new String[] {"package_downloads",
+        return androidx.room.RxRoom.createFlowable(__db, false, new String[] {"package_downloads",
                 "packages"}, new Callable<List<Download>>() {
             @Override
             public List<Download> call() throws Exception {
-                final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPackageId = b.c(_cursor, "packageId");
-                    final int _cursorIndexOfPackageVersion = b.c(_cursor, "packageVersion");
-                    final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updatedAt");
-                    final int _cursorIndexOfPaused = b.c(_cursor, "paused");
+                    final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "packageId");
+                    final int _cursorIndexOfPackageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "packageVersion");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+                    final int _cursorIndexOfPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "paused");
                     final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Download _item;
@@ -357,30 +357,30 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             protected void finalize() {
                 // The query object is handed back only when this callable is finalized, because it
                 // is reused on every re-run.
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public g_2<List<PackageDownload>> observeDownloads() {
+    public Flowable<List<PackageDownload>> observeDownloads() {
         // The full rows, ordered by updatedAt from newest to oldest.
         final String _sql = "SELECT `package_downloads`.`packageId` AS `packageId`, `package_downloads`.`packageVersion` AS `packageVersion`, `package_downloads`.`updatedAt` AS `updatedAt`, `package_downloads`.`state` AS `state`, `package_downloads`.`failureCause` AS `failureCause`, `package_downloads`.`paused` AS `paused`, `package_downloads`.`retryCount` AS `retryCount`, `package_downloads`.`progress` AS `progress` FROM package_downloads ORDER BY updatedAt DESC";
-        final n_2 _statement = n_2.k(_sql, 0);
-        return androidx.room.o_2.a(__db, false, new String[] {"package_downloads"},
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return androidx.room.RxRoom.createFlowable(__db, false, new String[] {"package_downloads"},
                 new Callable<List<PackageDownload>>() {
                     @Override
                     public List<PackageDownload> call() throws Exception {
-                        final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+                        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                         try {
-                            final int _cursorIndexOfPackageId = b.c(_cursor, "packageId");
-                            final int _cursorIndexOfPackageVersion = b.c(_cursor, "packageVersion");
-                            final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updatedAt");
-                            final int _cursorIndexOfState = b.c(_cursor, "state");
-                            final int _cursorIndexOfFailureCause = b.c(_cursor, "failureCause");
-                            final int _cursorIndexOfPaused = b.c(_cursor, "paused");
-                            final int _cursorIndexOfRetryCount = b.c(_cursor, "retryCount");
-                            final int _cursorIndexOfProgress = b.c(_cursor, "progress");
+                            final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "packageId");
+                            final int _cursorIndexOfPackageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "packageVersion");
+                            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+                            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                            final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
+                            final int _cursorIndexOfPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "paused");
+                            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+                            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
                             final List<PackageDownload> _result = new ArrayList<PackageDownload>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
                                 final PackageDownload _item;
@@ -419,7 +419,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
 
                     @Override
                     protected void finalize() {
-                        _statement.q();
+                        _statement.release();
                     }
                 });
     }
@@ -430,7 +430,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     @Override
     public PackageDownload getDownload(String packageId, int packageVersion) {
         final String _sql = "SELECT `package_downloads`.`packageId` AS `packageId`, `package_downloads`.`packageVersion` AS `packageVersion`, `package_downloads`.`updatedAt` AS `updatedAt`, `package_downloads`.`state` AS `state`, `package_downloads`.`failureCause` AS `failureCause`, `package_downloads`.`paused` AS `paused`, `package_downloads`.`retryCount` AS `retryCount`, `package_downloads`.`progress` AS `progress` FROM package_downloads WHERE packageId = ? AND packageVersion = ?";
-        final n_2 _statement = n_2.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (packageId == null) {
             _statement.bindNull(_argIndex);
@@ -439,17 +439,17 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, packageVersion);
-        __db.b();
-        final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPackageId = b.c(_cursor, "packageId");
-            final int _cursorIndexOfPackageVersion = b.c(_cursor, "packageVersion");
-            final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updatedAt");
-            final int _cursorIndexOfState = b.c(_cursor, "state");
-            final int _cursorIndexOfFailureCause = b.c(_cursor, "failureCause");
-            final int _cursorIndexOfPaused = b.c(_cursor, "paused");
-            final int _cursorIndexOfRetryCount = b.c(_cursor, "retryCount");
-            final int _cursorIndexOfProgress = b.c(_cursor, "progress");
+            final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "packageId");
+            final int _cursorIndexOfPackageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "packageVersion");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
+            final int _cursorIndexOfPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "paused");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
             final PackageDownload _result;
             // Only the first row is used; a second row with the same key would be ignored.
             if (_cursor.moveToFirst()) {
@@ -484,25 +484,25 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             _cursor.close();
             // The query object is handed back in finally, after the cursor is closed, whether the
             // read succeeded or threw.
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public List<PackageDownload> getAllDownloads() {
         final String _sql = "SELECT `package_downloads`.`packageId` AS `packageId`, `package_downloads`.`packageVersion` AS `packageVersion`, `package_downloads`.`updatedAt` AS `updatedAt`, `package_downloads`.`state` AS `state`, `package_downloads`.`failureCause` AS `failureCause`, `package_downloads`.`paused` AS `paused`, `package_downloads`.`retryCount` AS `retryCount`, `package_downloads`.`progress` AS `progress` FROM package_downloads ORDER BY updatedAt DESC";
-        final n_2 _statement = n_2.k(_sql, 0);
-        __db.b();
-        final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPackageId = b.c(_cursor, "packageId");
-            final int _cursorIndexOfPackageVersion = b.c(_cursor, "packageVersion");
-            final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updatedAt");
-            final int _cursorIndexOfState = b.c(_cursor, "state");
-            final int _cursorIndexOfFailureCause = b.c(_cursor, "failureCause");
-            final int _cursorIndexOfPaused = b.c(_cursor, "paused");
-            final int _cursorIndexOfRetryCount = b.c(_cursor, "retryCount");
-            final int _cursorIndexOfProgress = b.c(_cursor, "progress");
+            final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "packageId");
+            final int _cursorIndexOfPackageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "packageVersion");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
+            final int _cursorIndexOfPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "paused");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
             final List<PackageDownload> _result = new ArrayList<PackageDownload>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PackageDownload _item;
@@ -534,7 +534,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -545,7 +545,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     @Override
     public Boolean hasDownload(String packageId, int packageVersion) {
         final String _sql = "SELECT paused FROM package_downloads WHERE packageId = ? AND packageVersion = ?";
-        final n_2 _statement = n_2.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (packageId == null) {
             _statement.bindNull(_argIndex);
@@ -554,8 +554,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, packageVersion);
-        __db.b();
-        final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -574,7 +574,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -585,7 +585,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     @Override
     protected DownloadState queryState(String packageId, int packageVersion) {
         final String _sql = "SELECT state FROM package_downloads WHERE packageId = ? AND packageVersion = ?";
-        final n_2 _statement = n_2.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (packageId == null) {
             _statement.bindNull(_argIndex);
@@ -594,8 +594,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, packageVersion);
-        __db.b();
-        final Cursor _cursor = androidx.room.v.c.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final DownloadState _result;
             if (_cursor.moveToFirst()) {
@@ -608,7 +608,7 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -617,8 +617,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
      */
     @Override
     public void remove(String packageId, int packageVersion) {
-        __db.b();
-        final f_2 _stmt = deleteStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
         if (packageId == null) {
             _stmt.bindNull(_argIndex);
@@ -627,15 +627,15 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, packageVersion);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // The compiled statement is handed back in finally so it is released even when the
             // update throws.
-            deleteStatement.f(_stmt);
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -646,8 +646,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     @Override
     public void setFailureCause(String packageId, int packageVersion,
             DownloadFailureCause downloadFailureCause) {
-        __db.b();
-        final f_2 _stmt = setFailedStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setFailedStatement.acquire();
         // Bind indexes follow the placeholder order of the SQL: cause first, then id, then
         // version.
         int _argIndex = 1;
@@ -666,20 +666,20 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, packageVersion);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            setFailedStatement.f(_stmt);
+            __db.endTransaction();
+            setFailedStatement.release(_stmt);
         }
     }
 
     @Override
     public void setPaused(String packageId, int packageVersion, boolean isPaused) {
-        __db.b();
-        final f_2 _stmt = setPausedStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setPausedStatement.acquire();
         int _argIndex = 1;
         final int _tmp;
         _tmp = isPaused ? 1 : 0;
@@ -692,13 +692,13 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, packageVersion);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            setPausedStatement.f(_stmt);
+            __db.endTransaction();
+            setPausedStatement.release(_stmt);
         }
     }
 
@@ -707,8 +707,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
      */
     @Override
     public void setProgress(String packageId, int packageVersion, int progress) {
-        __db.b();
-        final f_2 _stmt = setProgressStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setProgressStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, progress);
         _argIndex = 2;
@@ -719,13 +719,13 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, packageVersion);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            setProgressStatement.f(_stmt);
+            __db.endTransaction();
+            setProgressStatement.release(_stmt);
         }
     }
 
@@ -734,8 +734,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
      */
     @Override
     public void setUpdatedAt(String packageId, long updatedAt) {
-        __db.b();
-        final f_2 _stmt = setUpdatedAtStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setUpdatedAtStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 2;
@@ -744,13 +744,13 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         } else {
             _stmt.bindString(_argIndex, packageId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            setUpdatedAtStatement.f(_stmt);
+            __db.endTransaction();
+            setUpdatedAtStatement.release(_stmt);
         }
     }
 
@@ -761,8 +761,8 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
     @Override
     protected void setStateInternal(String packageId, int packageVersion,
             DownloadState downloadState) {
-        __db.b();
-        final f_2 _stmt = setStateStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setStateStatement.acquire();
         int _argIndex = 1;
         final String _tmp;
         _tmp = __downloadStateConverter.fromDownloadState(downloadState);
@@ -779,71 +779,71 @@ public final class PackageDownloadDaoImpl extends DownloadDaoBase {
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, packageVersion);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            setStateStatement.f(_stmt);
+            __db.endTransaction();
+            setStateStatement.release(_stmt);
         }
     }
 
     @Override
-    public void updateDownload(PackageDownload download) {
-        __db.b();
-        __db.c();
+    public void insert(PackageDownload download) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This call uses the INSERT OR ABORT statement, so a row that already has this key
             // makes the call fail rather than change that row.
-            insertAbortAdapter.h(download);
-            __db.v();
+            insertAbortAdapter.insert(download);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public long insertDownload(PackageDownload download) {
-        __db.b();
-        __db.c();
+    public long insertIgnore(PackageDownload download) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This call uses the INSERT OR IGNORE statement, so on a key clash the stored row is
             // kept.
-            long _result = insertIgnoreAdapter.i(download);
-            __db.v();
+            long _result = insertIgnoreAdapter.insertAndReturnId(download);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public long insertDownloadIgnore(PackageDownload download) {
-        __db.b();
-        __db.c();
+    public long insertReplace(PackageDownload download) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This call uses the INSERT OR REPLACE statement, so a clashing row is replaced by the
             // one passed in.
-            long _result = insertReplaceAdapter.i(download);
-            __db.v();
+            long _result = insertReplaceAdapter.insertAndReturnId(download);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public void insertOrReplaceDownload(PackageDownload download) {
-        __db.b();
-        __db.c();
+    public void update(PackageDownload download) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This call uses the keyed UPDATE statement, which never inserts; when no row matches,
             // nothing is written.
-            updateAdapter.h(download);
-            __db.v();
+            updateAdapter.handle(download);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

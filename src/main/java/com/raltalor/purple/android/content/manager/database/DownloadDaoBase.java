@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * abstract queries.
  */
 public abstract class DownloadDaoBase implements BaseDao<PackageDownload> {
-    public abstract io.reactivex.g_2<List<Download>> observeStatuses();
+    public abstract io.reactivex.Flowable<List<Download>> observeStatuses();
 
-    public abstract io.reactivex.g_2<List<PackageDownload>> observeDownloads();
+    public abstract io.reactivex.Flowable<List<PackageDownload>> observeDownloads();
 
     public abstract PackageDownload getDownload(String packageId, int packageVersion);
 
@@ -29,8 +29,8 @@ public abstract class DownloadDaoBase implements BaseDao<PackageDownload> {
      * Never returns null. It falls back to defaultState when `queryState` finds nothing.
      */
     public DownloadState getStateOrDefault(String packageId, int packageVersion, DownloadState defaultState) {
-        Intrinsics.e(packageId, "packageId");
-        Intrinsics.e(defaultState, "defaultState");
+        Intrinsics.checkNotNullParameter(packageId, "packageId");
+        Intrinsics.checkNotNullParameter(defaultState, "defaultState");
         // `queryState` may return null, and the next line maps that null to the default.
         DownloadState downloadStateQueryState = queryState(packageId, packageVersion);
         return downloadStateQueryState != null ? downloadStateQueryState : defaultState;
@@ -42,8 +42,8 @@ public abstract class DownloadDaoBase implements BaseDao<PackageDownload> {
      * Rejects a null packageId or state before `setStateInternal` sees it.
      */
     public void setState(String packageId, int packageVersion, DownloadState state) {
-        Intrinsics.e(packageId, "packageId");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(packageId, "packageId");
+        Intrinsics.checkNotNullParameter(state, "state");
         setStateInternal(packageId, packageVersion, state);
     }
 

@@ -18,7 +18,7 @@ public final class PackageDownloadsMigration extends Migration {
 
     @Override
     public void migrate(final SupportSQLiteDatabase database) {
-        TableRebuilder rebuilder = TableRebuilder.Companion.create("package_downloads");
+        TableRebuilder rebuilder = new TableRebuilder("package_downloads");
 
         // Remove column `allowDownloadOnMobile`
         rebuilder.removeColumn("allowDownloadOnMobile");

@@ -24,6 +24,28 @@ public final class ContentDatabase_Impl extends ContentDatabase {
    private volatile DownloadDaoBase packageDownloadDao;
 
    @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+         _db.execSQL("DELETE FROM `package_downloads`");
+         _db.execSQL("DELETE FROM `package_files`");
+         _db.execSQL("DELETE FROM `package_bundles`");
+         _db.execSQL("DELETE FROM `packages`");
+         _db.execSQL("DELETE FROM `storages`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
+   }
+
+   @Override
    public StorageDao getFileDao() {
       // Double-checked lazy init: the volatile field lets the unlocked read see a fully built DAO,
       // and the check inside the lock keeps two threads from each creating one.
@@ -97,7 +119,7 @@ public final class ContentDatabase_Impl extends ContentDatabase {
          }
 
          @Override
-         protected void onCreate(SupportSQLiteDatabase _db) {
+         public void onCreate(SupportSQLiteDatabase _db) {
             if (ContentDatabase_Impl.this.mCallbacks != null) {
                int _size = ContentDatabase_Impl.this.mCallbacks.size();
 
@@ -135,7 +157,7 @@ public final class ContentDatabase_Impl extends ContentDatabase {
          }
 
          @Override
-         protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             HashMap<String, TableInfo.Column> _columnsStorages = new HashMap<String, TableInfo.Column>(3);
             _columnsStorages.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
             _columnsStorages.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));

@@ -12,8 +12,8 @@ import androidx.room.TypeConverters
     entities = [
         ContentPackage::class,
         PackageFile::class,
-        StorageFileVersion::class,
-        FileDependency::class,
+        Storage::class,
+        PackageDownload::class,
         PackageBundle::class
     ],
     version = 12

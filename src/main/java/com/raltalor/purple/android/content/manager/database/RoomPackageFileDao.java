@@ -43,7 +43,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // the call.
     this.insertAdapter = new EntityInsertionAdapter<PackageFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `package_files` (`bundleId`,`path`,`size`,`state`,`priority`,`metadataFile`,`checksum`,`checksumType`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -91,7 +91,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // entity.
     this.insertOrReplaceAdapter = new EntityInsertionAdapter<PackageFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `package_files` (`bundleId`,`path`,`size`,`state`,`priority`,`metadataFile`,`checksum`,`checksumType`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -134,7 +134,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // of failing.
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<PackageFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `package_files` (`bundleId`,`path`,`size`,`state`,`priority`,`metadataFile`,`checksum`,`checksumType`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -176,7 +176,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // This delete adapter is built but never stored, so no method of this class uses it.
     new EntityDeletionOrUpdateAdapter<PackageFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `package_files` WHERE `bundleId` = ? AND `path` = ?";
       }
 
@@ -198,7 +198,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // the row is the entity's own key.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<PackageFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `package_files` SET `bundleId` = ?,`path` = ?,`size` = ?,`state` = ?,`priority` = ?,`metadataFile` = ?,`checksum` = ?,`checksumType` = ? WHERE `bundleId` = ? AND `path` = ?";
       }
 
@@ -251,7 +251,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
     // caller can acquire it.
     this.updateStateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE package_files SET state = ? WHERE bundleId = ? AND path = ?";
         return _query;
       }
@@ -275,17 +275,17 @@ public final class RoomPackageFileDao extends PackageFileDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, version);
     // Room's main-thread check runs before the query.
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBundleId = CursorUtil.c(_cursor, "bundleId");
-      final int _cursorIndexOfPath = CursorUtil.c(_cursor, "path");
-      final int _cursorIndexOfSize = CursorUtil.c(_cursor, "size");
-      final int _cursorIndexOfState = CursorUtil.c(_cursor, "state");
-      final int _cursorIndexOfPriority = CursorUtil.c(_cursor, "priority");
-      final int _cursorIndexOfMetadataFile = CursorUtil.c(_cursor, "metadataFile");
-      final int _cursorIndexOfChecksum = CursorUtil.c(_cursor, "checksum");
-      final int _cursorIndexOfChecksumType = CursorUtil.c(_cursor, "checksumType");
+      final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfMetadataFile = CursorUtil.getColumnIndexOrThrow(_cursor, "metadataFile");
+      final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+      final int _cursorIndexOfChecksumType = CursorUtil.getColumnIndexOrThrow(_cursor, "checksumType");
       // The list is sized to the row count, so adding rows never grows it.
       final List<PackageFile> _result = new ArrayList<PackageFile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -320,7 +320,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -338,17 +338,17 @@ public final class RoomPackageFileDao extends PackageFileDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, version);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBundleId = CursorUtil.c(_cursor, "bundleId");
-      final int _cursorIndexOfPath = CursorUtil.c(_cursor, "path");
-      final int _cursorIndexOfSize = CursorUtil.c(_cursor, "size");
-      final int _cursorIndexOfPriority = CursorUtil.c(_cursor, "priority");
-      final int _cursorIndexOfChecksum = CursorUtil.c(_cursor, "checksum");
-      final int _cursorIndexOfChecksumType = CursorUtil.c(_cursor, "checksumType");
-      final int _cursorIndexOfState = CursorUtil.c(_cursor, "state");
-      final int _cursorIndexOfMetadataFile = CursorUtil.c(_cursor, "metadataFile");
+      final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+      final int _cursorIndexOfChecksumType = CursorUtil.getColumnIndexOrThrow(_cursor, "checksumType");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfMetadataFile = CursorUtil.getColumnIndexOrThrow(_cursor, "metadataFile");
       final List<PackageFileWithState> _result = new ArrayList<PackageFileWithState>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpBundleId;
@@ -380,7 +380,7 @@ public final class RoomPackageFileDao extends PackageFileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -406,17 +406,17 @@ public final class RoomPackageFileDao extends PackageFileDao {
     } else {
       _statement.bindString(_argIndex, pathPattern);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBundleId = CursorUtil.c(_cursor, "bundleId");
-      final int _cursorIndexOfPath = CursorUtil.c(_cursor, "path");
-      final int _cursorIndexOfSize = CursorUtil.c(_cursor, "size");
-      final int _cursorIndexOfPriority = CursorUtil.c(_cursor, "priority");
-      final int _cursorIndexOfChecksum = CursorUtil.c(_cursor, "checksum");
-      final int _cursorIndexOfChecksumType = CursorUtil.c(_cursor, "checksumType");
-      final int _cursorIndexOfState = CursorUtil.c(_cursor, "state");
-      final int _cursorIndexOfMetadataFile = CursorUtil.c(_cursor, "metadataFile");
+      final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+      final int _cursorIndexOfChecksumType = CursorUtil.getColumnIndexOrThrow(_cursor, "checksumType");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfMetadataFile = CursorUtil.getColumnIndexOrThrow(_cursor, "metadataFile");
       final List<PackageFileWithState> _result = new ArrayList<PackageFileWithState>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpBundleId;
@@ -448,28 +448,28 @@ public final class RoomPackageFileDao extends PackageFileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
-  public void insert(final PackageFile packageFile) {
+  public void upsert(final PackageFile packageFile) {
     // Wraps the default insert from BaseDao in one transaction, so any nested writes either all
     // commit or all roll back.
-    database.c();
+    database.beginTransaction();
     try {
-      super.insert(packageFile);
+      super.upsert(packageFile);
       // Marks success before ending; without this, ending the transaction rolls back the write.
-      database.v();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateState(final String bundleId, final String path, final FileState newState) {
-    database.b();
-    final SupportSQLiteStatement _stmt = updateStateStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateStateStatement.acquire();
     int _argIndex = 1;
     // Arguments are bound in SQL order: state first, then the key columns.
     final String _tmp = fileStateConverter.fromFileState(newState);
@@ -492,12 +492,12 @@ public final class RoomPackageFileDao extends PackageFileDao {
     }
     // The transaction starts only after binding, so a failure while binding leaves no open
     // transaction.
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.v();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       // The statement is released in the finally block, so it returns to the pool even when the
       // update throws.
       updateStateStatement.release(_stmt);
@@ -505,55 +505,55 @@ public final class RoomPackageFileDao extends PackageFileDao {
   }
 
   @Override
-  public void insertOrAbort(final PackageFile packageFile) {
-    database.b();
-    database.c();
+  public void insert(final PackageFile packageFile) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.h(packageFile);
-      database.v();
+      insertAdapter.insert(packageFile);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
-  public long insertOrIgnore(final PackageFile packageFile) {
-    database.b();
-    database.c();
+  public long insertIgnore(final PackageFile packageFile) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Returns the new row id, or -1 when a key clash made the insert be ignored.
-      final long _result = insertOrIgnoreAdapter.i(packageFile);
-      database.v();
+      final long _result = insertOrIgnoreAdapter.insertAndReturnId(packageFile);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
-  public long insertOrReplace(final PackageFile packageFile) {
-    database.b();
-    database.c();
+  public long insertReplace(final PackageFile packageFile) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Returns the row id of the row that was inserted or that replaced an older one.
-      final long _result = insertOrReplaceAdapter.i(packageFile);
-      database.v();
+      final long _result = insertOrReplaceAdapter.insertAndReturnId(packageFile);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(final PackageFile packageFile) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If the key fields are absent from the table, no row changes and nothing is thrown.
       updateAdapter.handle(packageFile);
-      database.v();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.content.PackageInstallState
  * A [BaseDao] to access [ContentPackage] entries.
  */
 @Dao
-internal abstract class PackageDao : BaseDao<ContentPackage> {
+abstract class PackageDao : BaseDao<ContentPackage> {
 
     /**
      * Results come oldest version first, because of the ascending version order.
@@ -17,7 +17,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}
             |INNER JOIN ${DBConstants.TABLE_CONTENT_LOCATION} ON ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_LOCATION} = ${DBConstants.TABLE_CONTENT_LOCATION}.${DBConstants.COLUMN_ID}
             |WHERE ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_CONTENT_ID} = :contentId AND ${DBConstants.COLUMN_STATE} = :state ORDER BY ${DBConstants.COLUMN_VERSION} ASC
-        """.trimMargin()
+        """
     )
     @JvmSuppressWildcards
     abstract fun getPackagesByState(contentId: String, state: PackageInstallState): List<ContentPackage>
@@ -30,7 +30,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}
             |INNER JOIN ${DBConstants.TABLE_CONTENT_LOCATION} ON ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_LOCATION} = ${DBConstants.TABLE_CONTENT_LOCATION}.${DBConstants.COLUMN_CONTENT_ID}
             |WHERE ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     /**
      * Returns null when no row has this id and version.
@@ -41,14 +41,14 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}
             |INNER JOIN ${DBConstants.TABLE_CONTENT_LOCATION} ON ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_LOCATION} = ${DBConstants.TABLE_CONTENT_LOCATION}.${DBConstants.COLUMN_CONTENT_ID}
             |WHERE ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.TABLE_PACKAGE}.${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     abstract suspend fun getPackageVersionSuspending(id: String, version: Int): ContentPackage?
 
     @Query(
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :contentId
-        """.trimMargin()
+        """
     )
     /**
      * Returns every version of the content, in no stated order.
@@ -71,7 +71,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
     @Query(
         """SELECT ${DBConstants.COLUMN_STATE} FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     protected abstract fun findStateForContentPackageVersion(id: String, version: Int): PackageInstallState?
 
@@ -81,7 +81,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
     @Query(
         """SELECT ${DBConstants.COLUMN_STATE} FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :packageId AND ${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     protected abstract suspend fun findStateForContentPackageVersionSuspending(packageId: String, version: Int): PackageInstallState?
 
@@ -96,7 +96,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
     @Query(
         """SELECT ${DBConstants.COLUMN_REVISION} FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     /**
      * The return type is a non-null Int, so with no matching row Room cannot return null for it.
@@ -106,7 +106,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
     @Query(
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id ORDER BY ${DBConstants.COLUMN_VERSION} DESC LIMIT 1
-        """.trimMargin()
+        """
     )
     /**
      * Picks the highest version for the id, or null when the id has no rows.
@@ -117,7 +117,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
         """UPDATE ${DBConstants.TABLE_PACKAGE}
             |SET ${DBConstants.COLUMN_STATE} = :state
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     /**
      * Touches only the row for this id and version; other versions of the same content keep their
@@ -130,7 +130,7 @@ internal abstract class PackageDao : BaseDao<ContentPackage> {
         """UPDATE ${DBConstants.TABLE_PACKAGE}
             |SET ${DBConstants.COLUMN_LOCATION} = :location
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.COLUMN_VERSION} = :version
-        """.trimMargin()
+        """
     )
     /**
      * Rewrites only the stored location value of one version; no files are moved here.

@@ -44,7 +44,7 @@ public final class PackageDaoImpl extends PackageDao {
     this.__db = __db;
     this.__insertionAdapterOfContentPackage = new androidx.room.EntityInsertionAdapter<ContentPackage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // ABORT makes a constraint clash fail this one statement and raise an error instead of
         // changing the existing row.
         return "INSERT OR ABORT INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`) VALUES (?,?,?,?,?)";
@@ -74,7 +74,7 @@ public final class PackageDaoImpl extends PackageDao {
         final String _tmp;
         // The state is stored as the converter's string. A null from the converter is written as
         // SQL NULL.
-        _tmp = __packageInstallStateConverter.stateToString(entity.getState());
+        _tmp = __packageInstallStateConverter.fromPackageInstallState(entity.getState());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
@@ -84,7 +84,7 @@ public final class PackageDaoImpl extends PackageDao {
     };
     this.__insertionAdapterOfContentPackage_1 = new androidx.room.EntityInsertionAdapter<ContentPackage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE deletes any row that clashes on a unique key and inserts this one in its place.
         return "INSERT OR REPLACE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`) VALUES (?,?,?,?,?)";
       }
@@ -108,7 +108,7 @@ public final class PackageDaoImpl extends PackageDao {
           statement.bindString(4, entity.getStorageId());
         }
         final String _tmp;
-        _tmp = __packageInstallStateConverter.stateToString(entity.getState());
+        _tmp = __packageInstallStateConverter.fromPackageInstallState(entity.getState());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
@@ -118,7 +118,7 @@ public final class PackageDaoImpl extends PackageDao {
     };
     this.__insertionAdapterOfContentPackage_2 = new androidx.room.EntityInsertionAdapter<ContentPackage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // IGNORE skips the insert on a clash and leaves the existing row untouched.
         return "INSERT OR IGNORE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`) VALUES (?,?,?,?,?)";
       }
@@ -142,7 +142,7 @@ public final class PackageDaoImpl extends PackageDao {
           statement.bindString(4, entity.getStorageId());
         }
         final String _tmp;
-        _tmp = __packageInstallStateConverter.stateToString(entity.getState());
+        _tmp = __packageInstallStateConverter.fromPackageInstallState(entity.getState());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
@@ -153,7 +153,7 @@ public final class PackageDaoImpl extends PackageDao {
     // The deletion adapter is created but never kept.
     new androidx.room.EntityDeletionOrUpdateAdapter<ContentPackage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `packages` WHERE `id` = ?";
       }
 
@@ -168,7 +168,7 @@ public final class PackageDaoImpl extends PackageDao {
     };
     this.__updateAdapterOfContentPackage = new androidx.room.EntityDeletionOrUpdateAdapter<ContentPackage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The update is matched on `id` only, not on `version`. Any row with this id is
         // overwritten with every column of the entity.
         return "UPDATE OR ABORT `packages` SET `id` = ?,`version` = ?,`displayName` = ?,`storageId` = ?,`state` = ? WHERE `id` = ?";
@@ -193,7 +193,7 @@ public final class PackageDaoImpl extends PackageDao {
           statement.bindString(4, entity.getStorageId());
         }
         final String _tmp;
-        _tmp = __packageInstallStateConverter.stateToString(entity.getState());
+        _tmp = __packageInstallStateConverter.fromPackageInstallState(entity.getState());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
@@ -212,14 +212,14 @@ public final class PackageDaoImpl extends PackageDao {
     // alone.
     this.__preparedStmtOfDelete = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM packages WHERE id = ? AND version = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateStorageId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only `storageId` changes, and only for the one id and version pair.
         final String _query = "UPDATE packages SET storageId = ? WHERE id = ? AND version = ?";
         return _query;
@@ -227,7 +227,7 @@ public final class PackageDaoImpl extends PackageDao {
     };
     this.__preparedStmtOfUpdateState = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only `state` changes. Every other column of the matched row stays as it was.
         final String _query = "UPDATE packages SET state = ? WHERE id = ? AND version = ?";
         return _query;
@@ -236,59 +236,59 @@ public final class PackageDaoImpl extends PackageDao {
   }
 
   @Override
-  public void delete(final ContentPackage e) {
-    this.__db.b();
-    this.__db.c();
+  public void insert(final ContentPackage e) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      __insertionAdapterOfContentPackage.h(e);
-      this.__db.v();
+      __insertionAdapterOfContentPackage.insert(e);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public long insertOrAbort(final ContentPackage e) {
-    this.__db.b();
-    this.__db.c();
+  public long insertIgnore(final ContentPackage e) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfContentPackage_2.i(e);
-      this.__db.v();
+      long _result = __insertionAdapterOfContentPackage_2.insertAndReturnId(e);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public long insertOrIgnore(final ContentPackage e) {
-    this.__db.b();
-    this.__db.c();
+  public long insertReplace(final ContentPackage e) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfContentPackage_1.i(e);
-      this.__db.v();
+      long _result = __insertionAdapterOfContentPackage_1.insertAndReturnId(e);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public void insertOrReplace(final ContentPackage e) {
-    this.__db.b();
-    this.__db.c();
+  public void update(final ContentPackage e) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       __updateAdapterOfContentPackage.handle(e);
-      this.__db.v();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int getRevision(final String packageId, final int version) {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     if (packageId == null) {
       _stmt.bindNull(_argIndex);
@@ -297,26 +297,26 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, version);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.__db.v();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
   public void updateState(final String packageId, final int version, final PackageInstallState state) {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateState.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateState.acquire();
     // The state is bound first because its placeholder comes first in the SET clause. The id and
     // version follow in WHERE order.
     int _argIndex = 1;
     final String _tmp;
-    _tmp = __packageInstallStateConverter.stateToString(state);
+    _tmp = __packageInstallStateConverter.fromPackageInstallState(state);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -330,23 +330,23 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 3;
     _stmt.bindLong(_argIndex, version);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // If no row has this id and version, nothing changes and no error is raised.
       _stmt.executeUpdateDelete();
-      this.__db.v();
+      this.__db.setTransactionSuccessful();
     } finally {
       // The shared statement is handed back in `finally`, so a failing update does not keep it out
       // of use.
-      this.__db.g();
+      this.__db.endTransaction();
       __preparedStmtOfUpdateState.release(_stmt);
     }
   }
 
   @Override
   public void updateLocation(final String packageId, final int version, final String storageId) {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStorageId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStorageId.acquire();
     // The storage id fills placeholder 1 (the SET value). Placeholders 2 and 3 are the WHERE id
     // and version.
     int _argIndex = 1;
@@ -364,12 +364,12 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 3;
     _stmt.bindLong(_argIndex, version);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.v();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       __preparedStmtOfUpdateStorageId.release(_stmt);
     }
   }
@@ -387,16 +387,16 @@ public final class PackageDaoImpl extends PackageDao {
     } else {
       _statement.bindString(_argIndex, packageId);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name, so the order of the SELECT list does not matter to
       // the reads below.
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-      final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+      final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final com.raltalor.purple.android.content.manager.database.ContentPackage _result;
       // Returns null when no row matches, rather than throwing.
       if (_cursor.moveToFirst()) {
@@ -411,7 +411,7 @@ public final class PackageDaoImpl extends PackageDao {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfState);
         final PackageInstallState _tmpState;
-        _tmpState = __packageInstallStateConverter.stringToState(_tmp);
+        _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp);
         _result = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
       } else {
         _result = null;
@@ -420,7 +420,7 @@ public final class PackageDaoImpl extends PackageDao {
     } finally {
       // The cursor is closed and the query object released even if a read or a conversion throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -437,14 +437,14 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, version);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-      final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+      final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final com.raltalor.purple.android.content.manager.database.ContentPackage _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -458,7 +458,7 @@ public final class PackageDaoImpl extends PackageDao {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfState);
         final PackageInstallState _tmpState;
-        _tmpState = __packageInstallStateConverter.stringToState(_tmp);
+        _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp);
         _result = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
       } else {
         _result = null;
@@ -466,7 +466,7 @@ public final class PackageDaoImpl extends PackageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -475,14 +475,14 @@ public final class PackageDaoImpl extends PackageDao {
     final String _sql = "SELECT `packages`.`id` AS `id`, `packages`.`version` AS `version`, `packages`.`displayName` AS `displayName`, `packages`.`storageId` AS `storageId`, `packages`.`state` AS `state` FROM packages";
     // The count is 0 because the query has no placeholders.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-      final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+      final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       // The list is sized to the row count up front. An empty table gives an empty list, not null.
       final List<com.raltalor.purple.android.content.manager.database.ContentPackage> _result = new ArrayList<com.raltalor.purple.android.content.manager.database.ContentPackage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -498,14 +498,14 @@ public final class PackageDaoImpl extends PackageDao {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfState);
         final PackageInstallState _tmpState;
-        _tmpState = __packageInstallStateConverter.stringToState(_tmp);
+        _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp);
         _item = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -531,7 +531,7 @@ public final class PackageDaoImpl extends PackageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.q();
+          _statement.release();
         }
       }
     }, cont);
@@ -548,14 +548,14 @@ public final class PackageDaoImpl extends PackageDao {
     } else {
       _statement.bindString(_argIndex, storageId);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-      final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+      final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final List<com.raltalor.purple.android.content.manager.database.ContentPackage> _result = new ArrayList<com.raltalor.purple.android.content.manager.database.ContentPackage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContentPackage _item;
@@ -570,14 +570,14 @@ public final class PackageDaoImpl extends PackageDao {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfState);
         final PackageInstallState _tmpState;
-        _tmpState = __packageInstallStateConverter.stringToState(_tmp);
+        _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp);
         _item = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -596,20 +596,20 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 2;
     final String _tmp;
-    _tmp = __packageInstallStateConverter.stateToString(state);
+    _tmp = __packageInstallStateConverter.fromPackageInstallState(state);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-      final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+      final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final List<com.raltalor.purple.android.content.manager.database.ContentPackage> _result = new ArrayList<com.raltalor.purple.android.content.manager.database.ContentPackage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContentPackage _item;
@@ -626,14 +626,14 @@ public final class PackageDaoImpl extends PackageDao {
         // the query.
         _tmp_1 = _cursor.getString(_cursorIndexOfState);
         final PackageInstallState _tmpState;
-        _tmpState = __packageInstallStateConverter.stringToState(_tmp_1);
+        _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp_1);
         _item = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -651,7 +651,7 @@ public final class PackageDaoImpl extends PackageDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, version);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final PackageInstallState _result;
@@ -660,7 +660,7 @@ public final class PackageDaoImpl extends PackageDao {
         _tmp = _cursor.getString(0);
         // A stored NULL is passed on to the converter. A missing row gives null at the `else`
         // below.
-        _result = __packageInstallStateConverter.stringToState(_tmp);
+        _result = __packageInstallStateConverter.toPackageInstallState(_tmp);
       } else {
         // Null here covers both a missing row and a state the converter maps to null. Callers
         // cannot tell these apart.
@@ -669,7 +669,7 @@ public final class PackageDaoImpl extends PackageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -697,14 +697,14 @@ public final class PackageDaoImpl extends PackageDao {
           if (_cursor.moveToFirst()) {
             final String _tmp;
             _tmp = _cursor.getString(0);
-            _result = __packageInstallStateConverter.stringToState(_tmp);
+            _result = __packageInstallStateConverter.toPackageInstallState(_tmp);
           } else {
             _result = null;
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.q();
+          _statement.release();
         }
       }
     }, cont);
@@ -730,11 +730,11 @@ public final class PackageDaoImpl extends PackageDao {
       public ContentPackage call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.c(_cursor, "version");
-          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.c(_cursor, "displayName");
-          final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.c(_cursor, "storageId");
-          final int _cursorIndexOfState = androidx.room.util.CursorUtil.c(_cursor, "state");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfStorageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+          final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
           final ContentPackage _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -748,7 +748,7 @@ public final class PackageDaoImpl extends PackageDao {
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfState);
             final PackageInstallState _tmpState;
-            _tmpState = __packageInstallStateConverter.stringToState(_tmp);
+            _tmpState = __packageInstallStateConverter.toPackageInstallState(_tmp);
             _result = new com.raltalor.purple.android.content.manager.database.ContentPackage(_tmpId,_tmpVersion,_tmpDisplayName,_tmpStorageId,_tmpState);
           } else {
             // With no row for this id and version, the coroutine resumes with null.
@@ -757,7 +757,7 @@ public final class PackageDaoImpl extends PackageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.q();
+          _statement.release();
         }
       }
     }, cont);

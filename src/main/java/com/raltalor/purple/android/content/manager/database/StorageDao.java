@@ -22,7 +22,7 @@ public abstract class StorageDao implements BaseDao<Storage> {
     public abstract List<Storage> getAll();
 
     @Override
-    public void insert(final Storage obj) {
-        BaseDao.DefaultImpls.insert(this, obj);
+    public void upsert(final Storage obj) {
+        BaseDao.Upserter.upsert(this, obj);
     }
 }

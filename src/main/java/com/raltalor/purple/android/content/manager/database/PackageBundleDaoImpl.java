@@ -216,7 +216,7 @@ public final class PackageBundleDaoImpl extends PackageBundleDao {
     }
 
     @Override
-    public long insertOrIgnore(PackageBundle bundle) {
+    public long insertIgnore(PackageBundle bundle) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -231,7 +231,7 @@ public final class PackageBundleDaoImpl extends PackageBundleDao {
     }
 
     @Override
-    public long insertOrReplace(PackageBundle bundle) {
+    public long insertReplace(PackageBundle bundle) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

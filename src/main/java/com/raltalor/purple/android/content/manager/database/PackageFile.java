@@ -2,7 +2,7 @@ package com.raltalor.purple.android.content.manager.database;
 
 import com.raltalor.purple.android.content.FileState;
 
-import kotlin.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -168,7 +168,7 @@ public final class PackageFile {
     public PackageFile(final String component1,
             final String component2, final long component3, final FileState component4,
             final int component5, final boolean component6, final String component7,
-            final ChecksumType component8, final int i, final g_2
+            final ChecksumType component8, final int i, final DefaultConstructorMarker
             defaultConstructorMarker) {
         // Bits 0x10, 0x20, 0x40 and 0x80 select the fifth to eighth arguments. When set, they are
         // replaced by priority 0, metadataFile false, checksum null and checksumType NONE. Lower
@@ -187,7 +187,7 @@ public final class PackageFile {
          * Takes the marker only to match the generated call and delegates to the private
          * constructor.
          */
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -18,7 +18,7 @@ public final class ContentDatabaseMigration2To3 extends Migration {
    @Override
    public void migrate(SupportSQLiteDatabase database) {
       // Rebuilds package_downloads with the added failureCause column.
-      TableRebuilder rebuilder = TableRebuilder.Companion.forTable("package_downloads");
+      TableRebuilder rebuilder = new TableRebuilder("package_downloads");
       // The column is nullable with no default, so existing rows get null, which matches the
       // failureCause definition in the version 3 schema.
       rebuilder.addColumn("failureCause", "TEXT", false, 0, null);

@@ -14,7 +14,7 @@ import com.raltalor.purple.android.app.BaseFragment;
 
 import java.util.Map;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for all fragments used in presenter apps.
@@ -71,7 +71,7 @@ public abstract class PresenterFragment extends BaseFragment {
      */
     public final PresenterContext getPresenterContext() {
         final PresenterContext presenterContext = getPresenterActivity().getPresenterContext();
-        Intrinsics.d(presenterContext, "getPresenterActivity().presenterContext");
+        Intrinsics.checkNotNullExpressionValue(presenterContext, "getPresenterActivity().presenterContext");
         return presenterContext;
     }
 
@@ -84,7 +84,7 @@ public abstract class PresenterFragment extends BaseFragment {
     @CallSuper
     @Override
     public void onAttach(@NonNull final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Fails early on attach so a wrong host shows up at once, not later on first context
         // access.
@@ -108,7 +108,7 @@ public abstract class PresenterFragment extends BaseFragment {
     @Override
     public void Y1() {
         final android.app.Activity activity2 = requireActivity();
-        Intrinsics.d(activity2, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
         // Skips the snapshot during configuration changes and when F1() is true. In those cases
         // the save in n2 computes state freshly instead.
         if (!activity2.isChangingConfigurations() && !F1()) {
@@ -123,7 +123,7 @@ public abstract class PresenterFragment extends BaseFragment {
 
     @Override
     public void n2(@NonNull final Bundle outState) {
-        Intrinsics.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.n2(outState);
         final Bundle savedState2 = this.savedState2;
         if (savedState2 != null) {
@@ -149,7 +149,7 @@ public abstract class PresenterFragment extends BaseFragment {
 
         @NonNull
         public final Bundle extractArguments(@NonNull final android.content.Intent intent) {
-            Intrinsics.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             // Wraps the extras in a new Bundle; an intent with no extras yields an empty bundle.
             return new Bundle(intent.getExtras());
         }

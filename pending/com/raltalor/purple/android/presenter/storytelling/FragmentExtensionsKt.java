@@ -14,8 +14,8 @@ public final class FragmentExtensionsKt {
      * ancestor that is clazz or a subclass of it, or null when it reaches the top.
      */
     public static final <T extends Fragment> T findParentFragmentOfType(final Fragment $receiver, Class<T> clazz) {
-        Intrinsics.e($receiver, "$this$findParentFragmentOfType");
-        Intrinsics.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter($receiver, "$this$findParentFragmentOfType");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
 
         Fragment parentFragment = $receiver.d1();
         while (parentFragment != null) {

@@ -40,8 +40,8 @@ public class IssueListViewModel extends DisposableViewModel {
     private final Observable<ViewState> viewState;
 
     public IssueListViewModel(IssueApi downloadableIssueService, List<String> issueIds, String initialIssueId) {
-        Intrinsics.e(downloadableIssueService, "downloadableIssueService");
-        Intrinsics.e(issueIds, "issueIds");
+        Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
+        Intrinsics.checkNotNullParameter(issueIds, "issueIds");
         this.downloadableIssueService = downloadableIssueService;
         this.issueIds = issueIds;
         this.initialIssueId = initialIssueId;
@@ -49,14 +49,14 @@ public class IssueListViewModel extends DisposableViewModel {
         // Starts in Idle, so new subscribers always get a state right away, even before loading
         // has finished.
         BehaviorSubject<ViewState> subject = BehaviorSubject.createDefault(ViewState.Idle.INSTANCE);
-        Intrinsics.d(subject, "BehaviorSubject.createDefault(ViewState.Idle)");
+        Intrinsics.checkNotNullExpressionValue(subject, "BehaviorSubject.createDefault(ViewState.Idle)");
 
         this.viewStateSubject = subject;
 
         // hide() keeps callers from casting back to the subject and pushing states of their own.
         Observable<ViewState> hiddenViewState = this.viewStateSubject.hide();
 
-        Intrinsics.d(hiddenViewState, "_viewState.hide()");
+        Intrinsics.checkNotNullExpressionValue(hiddenViewState, "_viewState.hide()");
 
         this.viewState = hiddenViewState;
         // Loading starts in the constructor, so the fetch begins as soon as the instance exists.
@@ -74,14 +74,14 @@ public class IssueListViewModel extends DisposableViewModel {
             .concatMapMaybe(new Function<String, MaybeSource<? extends Issue>>() {
                 @Override
                 public final MaybeSource<? extends Issue> apply(String it) {
-                    Intrinsics.e(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     return downloadableIssueService.fetchIssue(it);
             }
         }).toList()
             .B(AndroidSchedulers.mainThread());
 
 
-        Intrinsics.d(issues, "Observable.fromIterable(\u2026dSchedulers.mainThread())");
+        Intrinsics.checkNotNullExpressionValue(issues, "Observable.fromIterable(\u2026dSchedulers.mainThread())");
 
         OnIssuesLoaded onIssuesLoaded = new OnIssuesLoaded();
 
@@ -102,7 +102,7 @@ public class IssueListViewModel extends DisposableViewModel {
     final class OnIssuesLoaded extends Lambda implements Function1 {
         public final void onIssuesLoaded(List<Issue> list) {
             BehaviorSubject<ViewState> subject = IssueListViewModel.this.viewStateSubject;
-            Intrinsics.d(list, "list");
+            Intrinsics.checkNotNullExpressionValue(list, "list");
             String initialId = IssueListViewModel.this.initialIssueId;
             RxExtensionsKt.plusAssign(subject, new ViewState.Loaded(list, initialId));
         }
@@ -124,7 +124,7 @@ public class IssueListViewModel extends DisposableViewModel {
      */
     final class OnIssuesLoadFailed extends Lambda implements Function1 {
         public final void invoke(Throwable throwable) {
-            Intrinsics.e(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             RxExtensionsKt.plusAssign(IssueListViewModel.this.viewStateSubject, new ViewState.Error(throwable));
         }
 
@@ -200,7 +200,7 @@ public class IssueListViewModel extends DisposableViewModel {
 
             public Loaded(List<? extends Issue> issues, String initialIssueId) {
                 super(null);
-                Intrinsics.e(issues, "issues");
+                Intrinsics.checkNotNullParameter(issues, "issues");
                 this.issues = (List<Issue>)issues;
                 this.initialIssueId = initialIssueId;
             }
@@ -243,7 +243,7 @@ public class IssueListViewModel extends DisposableViewModel {
 
             public Error(Throwable throwable) {
                 super(null);
-                Intrinsics.e(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 this.throwable = throwable;
             }
 

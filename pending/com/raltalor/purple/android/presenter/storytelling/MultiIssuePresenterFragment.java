@@ -46,7 +46,7 @@ import com.raltalor.purple.android.presenter2.PresenterPluginBase;
 
 import f.g.n.y;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,8 +60,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.r;
 import kotlin.t;
 import kotlin.w.o_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.channels.BroadcastChannel;
 import kotlinx.coroutines.channels.BroadcastChannelKt;
@@ -125,8 +125,8 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
 
         public IssuePagerAdapter(Fragment fragment, StorytellingFragmentFactory storytellingFragmentFactory) {
             super(fragment);
-            l_2.e(fragment, "fragment");
-            l_2.e(storytellingFragmentFactory, "storytellingFragmentFactory");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(storytellingFragmentFactory, "storytellingFragmentFactory");
             this.storytellingFragmentFactory = storytellingFragmentFactory;
             this.issues = new ArrayList<>();
         }
@@ -146,8 +146,8 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
 
         @Override
         public void q(ViewGroup container, int position, Object item) {
-            l_2.e(container, "container");
-            l_2.e(item, "item");
+            Intrinsics.checkNotNullParameter(container, "container");
+            Intrinsics.checkNotNullParameter(item, "item");
             super.q(container, position, item);
             StorytellingIssueFragment storytellingIssueFragment = (item instanceof StorytellingIssueFragment) ? (StorytellingIssueFragment) item : null;
             this.currentFragment = storytellingIssueFragment;
@@ -155,13 +155,13 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 kotlin.l_2<? extends Issue, Integer> selection = this.pendingIssueSelection;
                 // The selection and the bookmark are checked independently, so one primary item
                 // can use up both if both name its issue.
-                if (selection != null && l_2.a(storytellingIssueFragment.getIssueKey(), selection.c().getIssueKey())) {
+                if (selection != null && Intrinsics.areEqual(storytellingIssueFragment.getIssueKey(), selection.c().getIssueKey())) {
                     this.pendingIssueSelection = null;
                     storytellingIssueFragment.showPage(selection.d().intValue());
                 }
                 kotlin.l_2<String, ? extends Intent> bookmark = this.pendingBookmark;
                 if (bookmark != null) {
-                    if (l_2.a(storytellingIssueFragment.getIssueKey(), bookmark.c())) {
+                    if (Intrinsics.areEqual(storytellingIssueFragment.getIssueKey(), bookmark.c())) {
                         this.pendingBookmark = null;
                         storytellingIssueFragment.onNewIntent(bookmark.d());
                     }
@@ -181,7 +181,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
 
         public final List<Issue> getIssues() {
             List unmodifiableList = Collections.unmodifiableList(this.issues);
-            l_2.d(unmodifiableList, "Collections.unmodifiableList(data)");
+            Intrinsics.checkNotNullExpressionValue(unmodifiableList, "Collections.unmodifiableList(data)");
             return unmodifiableList;
         }
 
@@ -190,7 +190,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
          * by getIssues is a read-only view of this one and reflects the update.
          */
         public final void setIssues(List<? extends Issue> issues) {
-            l_2.e(issues, "issues");
+            Intrinsics.checkNotNullParameter(issues, "issues");
             this.issues.clear();
             this.issues.addAll(issues);
             l();
@@ -228,13 +228,13 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         }
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
-        if (!l_2.a(multiIssueAdapter.getIssues(), issues)) {
+        if (!Intrinsics.areEqual(multiIssueAdapter.getIssues(), issues)) {
             IssuePagerAdapter multiIssueAdapter2 = this.issueAdapter;
             if (multiIssueAdapter2 == null) {
-                l_2.t("issueAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                 throw null;
             }
             multiIssueAdapter2.setIssues(issues);
@@ -247,7 +247,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (!iterator.hasNext()) {
                     i = -1;
                     break;
-                } else if (l_2.a(((Issue) iterator.next()).getId(), currentIssueId)) {
+                } else if (Intrinsics.areEqual(((Issue) iterator.next()).getId(), currentIssueId)) {
                     break;
                 } else {
                     i++;
@@ -257,7 +257,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             // update.
             if (i != -1) {
                 Activity activity = Q2();
-                l_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Intent activityIntent = activity.getIntent();
                 // The initial page from the launching intent is applied through the pending
                 // selection, because the fragment of that issue may not be the primary item yet.
@@ -266,7 +266,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (activityIntent.hasExtra("extra_initial_page_index")) {
                     IssuePagerAdapter multiIssueAdapter3 = this.issueAdapter;
                     if (multiIssueAdapter3 == null) {
-                        l_2.t("issueAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                         throw null;
                     }
                     multiIssueAdapter3.setPendingIssueSelection(r.a(issues.get(i), Integer.valueOf(activityIntent.getIntExtra("extra_initial_page_index", 0))));
@@ -301,17 +301,17 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     private final void updateAppMenu() {
         AppMenuController menuController = this.appMenuManager;
         if (menuController == null) {
-            l_2.t("appMenuManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appMenuManager");
             throw null;
         }
         FragmentManager childFragmentManager = R0();
-        l_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The kiosk menu entry is set only while no overlay fragment is shown or the child back
         // stack is empty; otherwise the menu is left unchanged.
         if (childFragmentManager.i0(ViewIds.container_overlay_fragment) == null || childFragmentManager.n0() == 0) {
             PresenterMode presenterMode = this.presenterMode;
             if (presenterMode == null) {
-                l_2.t("presenterMode");
+                Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
                 throw null;
             }
             switch (presenterMode) {
@@ -334,10 +334,10 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public boolean shouldShowIssue(IssueEntity issue, int index) {
-        l_2.e(issue, "issue");
+        Intrinsics.checkNotNullParameter(issue, "issue");
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
         Iterator iterator = multiIssueAdapter.getIssues().iterator();
@@ -346,7 +346,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             if (!iterator.hasNext()) {
                 i = -1;
                 break;
-            } else if (l_2.a(((Issue) iterator.next()).getId(), issue.getId())) {
+            } else if (Intrinsics.areEqual(((Issue) iterator.next()).getId(), issue.getId())) {
                 break;
             } else {
                 i++;
@@ -357,16 +357,16 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         }
         IssuePagerAdapter multiIssueAdapter2 = this.issueAdapter;
         if (multiIssueAdapter2 == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
         StorytellingIssueFragment currentFragment = multiIssueAdapter2.getCurrentFragment();
-        if (currentFragment != null && l_2.a(currentFragment.getIssueKey(), issue.getIssueKey())) {
+        if (currentFragment != null && Intrinsics.areEqual(currentFragment.getIssueKey(), issue.getIssueKey())) {
             currentFragment.showPage(index);
         } else {
             IssuePagerAdapter multiIssueAdapter3 = this.issueAdapter;
             if (multiIssueAdapter3 == null) {
-                l_2.t("issueAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                 throw null;
             }
             multiIssueAdapter3.setPendingIssueSelection(r.a(issue, Integer.valueOf(index)));
@@ -406,11 +406,11 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                         map.putAll(fragment.getAnalyticsParameters());
                     }
                 } else {
-                    l_2.t("issueAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                     throw null;
                 }
             } else {
-                l_2.t("issueAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                 throw null;
             }
         }
@@ -430,7 +430,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             StorytellingIssueFragment currentFragment = multiIssueAdapter.getCurrentFragment();
             return currentFragment != null && currentFragment.isPresenterActive();
         }
-        l_2.t("issueAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
         throw null;
     }
 
@@ -441,13 +441,13 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public String getKey() {
         ViewPager viewPager = this.viewPager;
-        l_2.c(viewPager);
+        Intrinsics.c(viewPager);
         int currentItem = viewPager.getCurrentItem();
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter != null) {
             return multiIssueAdapter.getIssues().get(currentItem).getId();
         }
-        l_2.t("issueAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
         throw null;
     }
 
@@ -458,7 +458,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void presentFragment(Fragment fragment) {
-        l_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (fragment instanceof DialogFragment) {
             DialogFragment dialogFragment = (DialogFragment) fragment;
             dialogFragment.M3(R0(), dialogFragment.getClass().getSimpleName());
@@ -474,16 +474,16 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     protected void initializeComponent(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PresenterActivity presenterActivity = context instanceof PresenterActivity ? (PresenterActivity) context : null;
         if (presenterActivity != null) {
             PresenterContext presenterContext = presenterActivity.getPresenterContext();
-            l_2.d(presenterContext, "presenterContext");
+            Intrinsics.checkNotNullExpressionValue(presenterContext, "presenterContext");
             PresenterPluginBase plugin = presenterContext.getPresenterPlugin();
             if (plugin instanceof ControllerProvider) {
                 PagerComponent.Builder builder = ((ControllerProvider) plugin).getController().pagerComponentBuilder();
                 FragmentActivity activity = Q2();
-                l_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 builder.activity(activity);
                 builder.module(new PresenterDependencies(presenterActivity));
                 PagerComponent pagerComponent = builder.build();
@@ -491,7 +491,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (pagerComponent != null) {
                     pagerComponent.inject(this);
                 } else {
-                    l_2.t("multiIssueContentPresenterComponent");
+                    Intrinsics.throwUninitializedPropertyAccessException("multiIssueContentPresenterComponent");
                     throw null;
                 }
             }
@@ -507,7 +507,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     public final void presentCurrentIssue() {
         FragmentManager childFragmentManager = R0();
-        l_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         if (childFragmentManager.n0() > 0) {
             try {
                 R0().X0(IssuePagerFragment.Companion.getBackStackName(), 1);
@@ -524,9 +524,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     public void M(int state) {
         if (state == 0) {
             FragmentManager childFragmentManager = R0();
-            l_2.d(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             List<Fragment> fragments = childFragmentManager.u0();
-            l_2.d(fragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
             for (Fragment fragment : fragments) {
                 StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
                 if (issueFragment != null) {
@@ -541,7 +541,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         if (pagerComponent != null) {
             return pagerComponent;
         }
-        l_2.t("multiIssueContentPresenterComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("multiIssueContentPresenterComponent");
         throw null;
     }
 
@@ -559,25 +559,25 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         }
         ViewModelFactory<IssueListViewModel> factory = this.viewModelFactory;
         if (factory == null) {
-            l_2.t("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         ViewModel providedViewModel = new ViewModelProvider(this, factory).get(IssueListViewModel.class);
-        l_2.d(providedViewModel, "ViewModelProvider(this, \u2026.get(viewModelClass.java)");
+        Intrinsics.checkNotNullExpressionValue(providedViewModel, "ViewModelProvider(this, \u2026.get(viewModelClass.java)");
         this.viewModel = (IssueListViewModel) providedViewModel;
         StorytellingFragmentFactory fragmentFactory = this.storytellingFragmentFactory;
         if (fragmentFactory != null) {
             this.issueAdapter = new IssuePagerAdapter(this, fragmentFactory);
             R0().i(this);
         } else {
-            l_2.t("storytellingFragmentFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("storytellingFragmentFactory");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_multi_issue_presenter, container, false);
     }
 
@@ -608,14 +608,14 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                         fragment.showPage(0);
                     }
                 } else {
-                    l_2.t("issueAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                     throw null;
                 }
             }
             this.issueChannel.offer(new IssueChangedEvent(position));
             return;
         }
-        l_2.t("presenterMode");
+        Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
         throw null;
     }
 
@@ -626,17 +626,17 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public ActionBarConfig getActionBarConfig() {
         FragmentManager childFragmentManager = R0();
-        l_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         if (childFragmentManager.n0() > 0) {
             return null;
         }
         Activity activity = Q2();
-        l_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Intent activityIntent = activity.getIntent();
         ActionBarConfigOverride override = (ActionBarConfigOverride) activityIntent.getParcelableExtra("config_action_bar_override");
         PresenterMode presenterMode = this.presenterMode;
         if (presenterMode == null) {
-            l_2.t("presenterMode");
+            Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
             throw null;
         }
         switch (presenterMode) {
@@ -669,9 +669,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         FragmentManager childFragmentManager = R0();
-        l_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         List<Fragment> fragments = childFragmentManager.u0();
-        l_2.d(fragments, "childFragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
         for (Fragment fragment : fragments) {
             StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
             if (issueFragment != null) {
@@ -690,17 +690,17 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             actionUrlManager.removeActionUrlHandler(this);
             super.h2();
         } else {
-            l_2.t("actionUrlManager");
+            Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
             throw null;
         }
     }
 
     @Override
     public boolean handleActionUrl(ActionUrl actionUrl) {
-        l_2.e(actionUrl, "actionUrl");
+        Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
         String actionUrlString = actionUrl.getActionUri().toString();
-        l_2.d(actionUrlString, "actionUri.toString()");
-        if (l_2.a("pkapp:action/presentCurrentIssue", actionUrlString)) {
+        Intrinsics.checkNotNullExpressionValue(actionUrlString, "actionUri.toString()");
+        if (Intrinsics.areEqual("pkapp:action/presentCurrentIssue", actionUrlString)) {
             presentCurrentIssue();
             return true;
         }
@@ -722,7 +722,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     // the requested item.
                     viewPager2.setCurrentItem(Math.min(multiIssueAdapter.e() - 1, viewPager2.getCurrentItem() + 1));
                 } else {
-                    l_2.t("issueAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                     throw null;
                 }
             }
@@ -742,7 +742,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                             i = -1;
                             break;
                         }
-                        if (l_2.a(((Issue) iterator.next()).getId(), issueId)) {
+                        if (Intrinsics.areEqual(((Issue) iterator.next()).getId(), issueId)) {
                             break;
                         }
                         i++;
@@ -750,7 +750,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     // An id not found in the list passes -1 to the pager.
                     viewPager3.setCurrentItem(i);
                 } else {
-                    l_2.t("issueAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                     throw null;
                 }
             }
@@ -767,11 +767,11 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     public void onBackStackChanged() {
         updateAppMenu();
         FragmentManager childFragmentManager = R0();
-        l_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         int backStackEntryCount = childFragmentManager.n0();
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
         BaseFragment currentFragment = multiIssueAdapter.getCurrentFragment();
@@ -794,7 +794,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void onNewIntent(Intent intent) {
-        l_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (intent.hasExtra("EXTRA_BOOKMARK")) {
             PageState bookmark = (PageState) intent.getParcelableExtra("EXTRA_BOOKMARK");
             if (bookmark == null) {
@@ -813,7 +813,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     if (!iterator.hasNext()) {
                         i = -1;
                         break;
-                    } else if (l_2.a(((Issue) iterator.next()).getIssueKey(), pageLink)) {
+                    } else if (Intrinsics.areEqual(((Issue) iterator.next()).getIssueKey(), pageLink)) {
                         break;
                     } else {
                         i++;
@@ -822,14 +822,14 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (i != -1) {
                     IssuePagerAdapter multiIssueAdapter2 = this.issueAdapter;
                     if (multiIssueAdapter2 == null) {
-                        l_2.t("issueAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                         throw null;
                     }
                     StorytellingIssueFragment fragment = multiIssueAdapter2.getCurrentFragment();
-                    if (fragment == null || !l_2.a(fragment.getIssueKey(), pageLink)) {
+                    if (fragment == null || !Intrinsics.areEqual(fragment.getIssueKey(), pageLink)) {
                         IssuePagerAdapter multiIssueAdapter3 = this.issueAdapter;
                         if (multiIssueAdapter3 == null) {
-                            l_2.t("issueAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                             throw null;
                         }
                         multiIssueAdapter3.setPendingBookmark(r.a(pageLink, intent));
@@ -843,7 +843,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     getBookmarkManager().openBookmark(bookmark);
                 }
             } else {
-                l_2.t("issueAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                 throw null;
             }
         }
@@ -858,7 +858,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         if (actionUrlManager != null) {
             actionUrlManager.addActionUrlHandler(this);
         } else {
-            l_2.t("actionUrlManager");
+            Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
             throw null;
         }
     }
@@ -869,12 +869,12 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void n2(Bundle outState) {
-        l_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.n2(outState);
         ViewPager viewPager = this.viewPager;
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
         if (viewPager != null && !multiIssueAdapter.getIssues().isEmpty()) {
@@ -895,15 +895,15 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         io.reactivex.f0.b disposables = this.disposables;
         IssueListViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            l_2.t("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         q<IssueListViewModel.ViewState> viewState = viewModel.getViewState();
-        q<IssueListViewModel.ViewState> observedViewState = viewState.observeOn(io.reactivex.e0.b.a.b());
-        l_2.d(observedViewState, "viewModel.viewState\n    \u2026dSchedulers.mainThread())");
+        q<IssueListViewModel.ViewState> observedViewState = viewState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(observedViewState, "viewModel.viewState\n    \u2026dSchedulers.mainThread())");
 
         // Reacts to view state updates of the issue list on the main thread.
-        final class ViewStateObserver extends m_2<t> implements kotlin.z.c.l_2<IssueListViewModel.ViewState, t> {
+        final class ViewStateObserver extends Lambda<t> implements kotlin.jvm.functions.Function1<IssueListViewModel.ViewState, t> {
 
             ViewStateObserver() {
                 super(1);
@@ -916,10 +916,10 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             }
 
             public final void onViewState(IssueListViewModel.ViewState viewState) {
-                if (l_2.a(viewState, IssueListViewModel.ViewState.Idle.INSTANCE)) {
+                if (Intrinsics.areEqual(viewState, IssueListViewModel.ViewState.Idle.INSTANCE)) {
                     return;
                 }
-                if (l_2.a(viewState, IssueListViewModel.ViewState.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(viewState, IssueListViewModel.ViewState.Loading.INSTANCE)) {
                     MultiIssuePresenterFragment.access$showProgress(MultiIssuePresenterFragment.this);
                     return;
                 }
@@ -951,7 +951,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         if (multiIssueAdapter != null) {
             return multiIssueAdapter.getIssues();
         }
-        l_2.t("issueAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
         throw null;
     }
 
@@ -961,12 +961,12 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ViewPager viewPager = (ViewPager) view.findViewById(ViewIds.pager_issues);
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
-            l_2.t("issueAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
             throw null;
         }
         viewPager.setAdapter(multiIssueAdapter);
@@ -976,7 +976,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         this.progressBar = (ProgressBar) view.findViewById(ViewIds.progress_issue_loading);
         PresenterMode mode = this.presenterMode;
         if (mode == null) {
-            l_2.t("presenterMode");
+            Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
             throw null;
         }
         int backgroundColorId;

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the module's kiosk purchases manager as a BillingClient binding.
  */
-public final class PresenterAppFactory implements d<BillingClient> {
+public final class PresenterAppFactory implements Factory<BillingClient> {
   private final PresenterDependencies module;
 
   public PresenterAppFactory(PresenterDependencies module) {
@@ -26,6 +26,6 @@ public final class PresenterAppFactory implements d<BillingClient> {
 
   public static BillingClient provideAppState(PresenterDependencies module) {
     // Rejects a null purchases manager with the non-nullable provides message.
-    return h_2.c(module.getKioskPurchasesManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getKioskPurchasesManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

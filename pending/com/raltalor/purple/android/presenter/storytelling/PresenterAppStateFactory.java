@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the module's metadata manager as the MetadataProvider binding.
  */
-public final class PresenterAppStateFactory implements d<MetadataProvider> {
+public final class PresenterAppStateFactory implements Factory<MetadataProvider> {
   private final PresenterDependencies module;
 
   public PresenterAppStateFactory(PresenterDependencies module) {
@@ -26,6 +26,6 @@ public final class PresenterAppStateFactory implements d<MetadataProvider> {
 
   public static MetadataProvider provideMetadataProvider(PresenterDependencies module) {
     // A null metadata manager fails at injection with this message rather than later on use.
-    return h_2.c(module.getMetadataManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getMetadataManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,25 +2,25 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.app.Activity;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for the initial issue id of the activity from the provider, computed again on every
  * get().
  */
-public final class ProvideActivityKeyFactory implements d<String> {
+public final class ProvideActivityKeyFactory implements Factory<String> {
     private final PresenterDependencies module;
-    private final a<Activity> provider;
+    private final Provider<Activity> provider;
 
-    public ProvideActivityKeyFactory(PresenterDependencies presenterDependencies, a<Activity> provider) {
+    public ProvideActivityKeyFactory(PresenterDependencies presenterDependencies, Provider<Activity> provider) {
         this.module = presenterDependencies;
         this.provider = provider;
     }
 
     public static ProvideActivityKeyFactory create(
-            PresenterDependencies presenterDependencies, a<Activity> provider) {
+            PresenterDependencies presenterDependencies, Provider<Activity> provider) {
         return new ProvideActivityKeyFactory(presenterDependencies, provider);
     }
 

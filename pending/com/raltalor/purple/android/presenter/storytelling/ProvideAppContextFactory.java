@@ -2,14 +2,14 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that exposes the module's kiosk context as the ApplicationComponents. A null result
  * throws, and the module is asked on every get().
  */
-public final class ProvideAppContextFactory implements d<ApplicationComponents> {
+public final class ProvideAppContextFactory implements Factory<ApplicationComponents> {
     private final PresenterDependencies module;
 
     public ProvideAppContextFactory(PresenterDependencies presenterDependencies) {
@@ -22,7 +22,7 @@ public final class ProvideAppContextFactory implements d<ApplicationComponents> 
 
     public static ApplicationComponents proxyProvideAppContext(PresenterDependencies presenterDependencies) {
         ApplicationComponents kioskContext = presenterDependencies.getKioskContext();
-        h_2.c(kioskContext, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(kioskContext, "Cannot return null from a non-@Nullable @Provides method");
         return kioskContext;
     }
 

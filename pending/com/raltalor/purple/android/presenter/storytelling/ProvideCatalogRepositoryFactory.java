@@ -2,14 +2,14 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.analytics.IssueStore;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that returns the module's issue content manager as the IssueStore. It needs no provider,
  * and a null result throws instead of being returned.
  */
-public final class ProvideCatalogRepositoryFactory implements d<IssueStore> {
+public final class ProvideCatalogRepositoryFactory implements Factory<IssueStore> {
     private final PresenterDependencies module;
 
     public ProvideCatalogRepositoryFactory(PresenterDependencies presenterDependencies) {
@@ -22,7 +22,7 @@ public final class ProvideCatalogRepositoryFactory implements d<IssueStore> {
 
     public static IssueStore proxyProvideCatalogRepository(PresenterDependencies presenterDependencies) {
         IssueStore issueContentManager = presenterDependencies.getIssueContentManager();
-        h_2.c(issueContentManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(issueContentManager, "Cannot return null from a non-@Nullable @Provides method");
         return issueContentManager;
     }
 

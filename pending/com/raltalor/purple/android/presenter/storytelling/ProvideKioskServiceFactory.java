@@ -3,34 +3,34 @@ package com.raltalor.purple.android.presenter.storytelling;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueController;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for the IssueController returned by getIssueCleanupManager for the components from the
  * provider. A null result is rejected with an exception, and the module is asked again on each
  * get().
  */
-public final class ProvideKioskServiceFactory implements d<IssueController> {
+public final class ProvideKioskServiceFactory implements Factory<IssueController> {
     private final PresenterDependencies module;
-    private final a<ApplicationComponents> provider;
+    private final Provider<ApplicationComponents> provider;
 
-    public ProvideKioskServiceFactory(PresenterDependencies presenterDependencies, a<ApplicationComponents> provider) {
+    public ProvideKioskServiceFactory(PresenterDependencies presenterDependencies, Provider<ApplicationComponents> provider) {
         this.module = presenterDependencies;
         this.provider = provider;
     }
 
     public static ProvideKioskServiceFactory create(
-            PresenterDependencies presenterDependencies, a<ApplicationComponents> provider) {
+            PresenterDependencies presenterDependencies, Provider<ApplicationComponents> provider) {
         return new ProvideKioskServiceFactory(presenterDependencies, provider);
     }
 
     public static IssueController proxyProvideKioskService(
             PresenterDependencies presenterDependencies, ApplicationComponents applicationComponents) {
         IssueController issueCleanupManager = presenterDependencies.getIssueCleanupManager(applicationComponents);
-        h_2.c(issueCleanupManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(issueCleanupManager, "Cannot return null from a non-@Nullable @Provides method");
         return issueCleanupManager;
     }
 

@@ -2,33 +2,33 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.app.Application;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for StorytellingConfig. Every get() reads the feature-flag resources again from the
  * application supplied by the provider and rejects a null result.
  */
-public final class ProvidePresenterConfigFactory implements d<StorytellingConfig> {
+public final class ProvidePresenterConfigFactory implements Factory<StorytellingConfig> {
     private final StorytellingArgs module;
-    private final a<Application> provider;
+    private final Provider<Application> provider;
 
-    public ProvidePresenterConfigFactory(StorytellingArgs storytellingArgs, a<Application> provider) {
+    public ProvidePresenterConfigFactory(StorytellingArgs storytellingArgs, Provider<Application> provider) {
         this.module = storytellingArgs;
         this.provider = provider;
     }
 
     public static ProvidePresenterConfigFactory create(
-            StorytellingArgs storytellingArgs, a<Application> provider) {
+            StorytellingArgs storytellingArgs, Provider<Application> provider) {
         return new ProvidePresenterConfigFactory(storytellingArgs, provider);
     }
 
     public static StorytellingConfig proxyProvidePresenterConfig(
             StorytellingArgs storytellingArgs, Application application) {
         StorytellingConfig createPresenterConfig = storytellingArgs.createPresenterConfig(application);
-        h_2.c(createPresenterConfig, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(createPresenterConfig, "Cannot return null from a non-@Nullable @Provides method");
         return createPresenterConfig;
     }
 

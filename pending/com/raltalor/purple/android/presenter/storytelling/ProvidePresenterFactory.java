@@ -3,26 +3,26 @@ package com.raltalor.purple.android.presenter.storytelling;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.kiosk.purple.IssueApi;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory that yields the service returned by getDownloadableIssueService for the components
  * supplied by the provider. No instance is cached; each get() asks the module again.
  */
-public final class ProvidePresenterFactory implements d<IssueApi> {
+public final class ProvidePresenterFactory implements Factory<IssueApi> {
     private final PresenterDependencies module;
-    private final a<ApplicationComponents> provider;
+    private final Provider<ApplicationComponents> provider;
 
-    public ProvidePresenterFactory(PresenterDependencies presenterDependencies, a<ApplicationComponents> provider) {
+    public ProvidePresenterFactory(PresenterDependencies presenterDependencies, Provider<ApplicationComponents> provider) {
         this.module = presenterDependencies;
         this.provider = provider;
     }
 
     public static ProvidePresenterFactory create(
-            PresenterDependencies presenterDependencies, a<ApplicationComponents> provider) {
+            PresenterDependencies presenterDependencies, Provider<ApplicationComponents> provider) {
         return new ProvidePresenterFactory(presenterDependencies, provider);
     }
 
@@ -33,7 +33,7 @@ public final class ProvidePresenterFactory implements d<IssueApi> {
     public static IssueApi proxyProvidePresenter(
             PresenterDependencies presenterDependencies, ApplicationComponents applicationComponents) {
         IssueApi downloadableIssueService = presenterDependencies.getDownloadableIssueService(applicationComponents);
-        h_2.c(downloadableIssueService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(downloadableIssueService, "Cannot return null from a non-@Nullable @Provides method");
         return downloadableIssueService;
     }
 

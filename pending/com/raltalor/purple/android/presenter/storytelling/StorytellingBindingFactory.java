@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import g.e.a.a.a.b;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless provider for the storytelling binding, shared as one lazily created instance.
  */
-public final class StorytellingBindingFactory implements d<b> {
+public final class StorytellingBindingFactory implements Factory<b> {
   @Override
   public b get() {
     return provideStorytellingBinding();
@@ -21,7 +21,7 @@ public final class StorytellingBindingFactory implements d<b> {
   public static b provideStorytellingBinding() {
     // Each get calls createPurchaseHelper anew; only the factory is a singleton, not the returned
     // object.
-    return h_2.c(StorytellingArgs.createPurchaseHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(StorytellingArgs.createPurchaseHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class SingletonHolder {

@@ -47,7 +47,7 @@ import com.raltalor.purple.storytellingengine.android.StateBundle;
 
 import f.g.n.y;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -58,8 +58,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.h_2;
 import kotlin.t;
 import kotlin.z.d.g_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Presents one storytelling issue inside a MultiIssuePresenterFragment parent, switching between
@@ -72,7 +72,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
      * arguments or created on first use, which is after the arguments have been set.
      */
     public StorytellingIssueFragment() {
-        final class ContentIdInitializer extends m_2<String> implements kotlin.z.c.a<String> {
+        final class ContentIdInitializer extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             @Override
             public final String b() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
@@ -90,7 +90,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         this.contentId = h_2.b(new ContentIdInitializer());
-        final class IssueIdInitializer extends m_2<String> implements kotlin.z.c.a<String> {
+        final class IssueIdInitializer extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             @Override
             public final String b() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
@@ -107,7 +107,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         this.issueId = h_2.b(new IssueIdInitializer());
-        final class ViewModelInitializer extends m_2<StorytellingPresenter> implements kotlin.z.c.a<StorytellingPresenter> {
+        final class ViewModelInitializer extends Lambda<StorytellingPresenter> implements kotlin.jvm.functions.Function0<StorytellingPresenter> {
             @Override
             public final StorytellingPresenter b() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
@@ -117,7 +117,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 // Using the issue id as the key gives each issue its own presenter, even when
                 // several issue fragments share one owner.
                 androidx.lifecycle.f0 model = new androidx.lifecycle.g0(fragment, modelFactory).b(key, StorytellingPresenter.class);
-                l_2.d(model, "ViewModelProvider(this, \u2026).get(key, T::class.java)");
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026).get(key, T::class.java)");
                 return (StorytellingPresenter) model;
             }
 
@@ -144,8 +144,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
          * recreated from the arguments alone.
          */
         public final StorytellingIssueFragment newInstance(Issue issue, TocStyle tocStyle, boolean tocPageLabelsEnabled) {
-            l_2.e(issue, "issue");
-            l_2.e(tocStyle, "tocStyle");
+            Intrinsics.checkNotNullParameter(issue, "issue");
+            Intrinsics.checkNotNullParameter(tocStyle, "tocStyle");
             StorytellingIssueFragment fragment = new StorytellingIssueFragment();
             Bundle args = new Bundle();
             args.putString("ARG_ISSUE_ID", issue.getId());
@@ -178,7 +178,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         if (viewModelFactory != null) {
             return viewModelFactory;
         }
-        l_2.t("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
@@ -195,7 +195,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
      * content fragment factory.
      */
     public final boolean isDownloadable(Issue issue) {
-        l_2.e(issue, "downloadableIssue");
+        Intrinsics.checkNotNullParameter(issue, "downloadableIssue");
         return !IssueExtensionsKt.isChannelIssue(issue);
     }
 
@@ -223,7 +223,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         if (IssueExtensionsKt.isChannelIssue(issue)) {
             TrackingRegistry trackingRegistry = this.trackingService;
             if (trackingRegistry == null) {
-                l_2.t("trackingService");
+                Intrinsics.throwUninitializedPropertyAccessException("trackingService");
                 throw null;
             }
             String contentId = getContentId();
@@ -235,16 +235,16 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     applicationComponents.w().d(getContentId()).D();
                     return;
                 } else {
-                    l_2.t("kioskContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
                     throw null;
                 }
             }
-            l_2.t("contentName");
+            Intrinsics.throwUninitializedPropertyAccessException("contentName");
             throw null;
         }
         TrackingRegistry trackingRegistry2 = this.trackingService;
         if (trackingRegistry2 == null) {
-            l_2.t("trackingService");
+            Intrinsics.throwUninitializedPropertyAccessException("trackingService");
             throw null;
         }
         String contentId2 = getContentId();
@@ -253,7 +253,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             trackingRegistry2.registerTrackingEvent(new IssueContentOpenedEvent(contentId2, str2));
             IssueController issueController = this.issueCleanupManager;
             if (issueController == null) {
-                l_2.t("issueCleanupManager");
+                Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");
                 throw null;
             }
             issueController.showError(ContentIdKt.getPublicationId(getContentId()));
@@ -262,11 +262,11 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 applicationComponents2.w().d(getContentId()).D();
                 return;
             } else {
-                l_2.t("kioskContext");
+                Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
                 throw null;
             }
         }
-        l_2.t("contentName");
+        Intrinsics.throwUninitializedPropertyAccessException("contentName");
         throw null;
     }
 
@@ -280,7 +280,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 BuzzVisibility.showBuzzes(pluginRegistry);
                 return;
             } else {
-                l_2.t("pluginManager");
+                Intrinsics.throwUninitializedPropertyAccessException("pluginManager");
                 throw null;
             }
         }
@@ -288,7 +288,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         if (pluginRegistry2 != null) {
             BuzzVisibility.hideBuzzes(pluginRegistry2);
         } else {
-            l_2.t("pluginManager");
+            Intrinsics.throwUninitializedPropertyAccessException("pluginManager");
             throw null;
         }
     }
@@ -299,11 +299,11 @@ public final class StorytellingIssueFragment extends CachingFragment {
      */
     @Override
     protected void onContextAttached(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bundle arguments = requireBundleOf(this);
         // Defaults to an empty string, so contentName is never null after this point.
         String string = arguments.getString("ARG_CONTENT_NAME", "");
-        l_2.d(string, "arguments.getString(ARG_\u2026, Constants.EMPTY_STRING)");
+        Intrinsics.checkNotNullExpressionValue(string, "arguments.getString(ARG_\u2026, Constants.EMPTY_STRING)");
         this.contentName = string;
         String string2 = arguments.getString("ARG_CONTENT_ALIAS", null);
         TocStyle[] values = TocStyle.values();
@@ -332,11 +332,11 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 injectContentLoader(build);
                 return;
             } else {
-                l_2.t("contentLoaderComponent");
+                Intrinsics.throwUninitializedPropertyAccessException("contentLoaderComponent");
                 throw null;
             }
         }
-        l_2.t("contentName");
+        Intrinsics.throwUninitializedPropertyAccessException("contentName");
         throw null;
     }
 
@@ -345,7 +345,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         if (presenterController != null) {
             return presenterController;
         }
-        l_2.t("contentLoaderComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("contentLoaderComponent");
         throw null;
     }
 
@@ -393,7 +393,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     public final void injectContentLoader(PresenterController contentLoaderComponent) {
-        l_2.e(contentLoaderComponent, "contentLoaderComponent");
+        Intrinsics.checkNotNullParameter(contentLoaderComponent, "contentLoaderComponent");
         contentLoaderComponent.attach(this);
     }
 
@@ -407,7 +407,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             issueController.openIssue(ContentIdKt.getPublicationId(getContentId()));
             super.W1();
         } else {
-            l_2.t("issueCleanupManager");
+            Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");
             throw null;
         }
     }
@@ -427,9 +427,9 @@ public final class StorytellingIssueFragment extends CachingFragment {
         io.reactivex.f0.b compositeDisposable = this.resumeDisposables;
         // Resume subscription: it is used only to track the open event whenever a Ready state
         // arrives. It is kept separate from the start subscription, which renders the view.
-        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.e0.b.a.b());
-        l_2.d(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
-        final class OpenedStateTracker extends m_2 implements kotlin.z.c.l_2 {
+        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
+        final class OpenedStateTracker extends Lambda implements kotlin.jvm.functions.Function1 {
             public final void accept(StorytellingPresenter.ViewState viewState) {
                 t result;
                 if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
@@ -452,7 +452,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         OpenedStateTracker tracker = new OpenedStateTracker();
-        final class ResumeErrorHandler extends kotlin.z.d.j_2 implements kotlin.z.c.l_2 {
+        final class ResumeErrorHandler extends kotlin.z.d.j_2 implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
@@ -460,7 +460,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
 
             public final void handleError(Throwable p1) {
-                l_2.e(p1, "p1");
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 ((StorytellingIssueFragment) Z).showError(p1);
             }
 
@@ -480,13 +480,13 @@ public final class StorytellingIssueFragment extends CachingFragment {
         // Start subscription: it renders every view state on the main thread and is disposed in
         // onStop.
         io.reactivex.f0.b compositeDisposable = this.startDisposables;
-        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.e0.b.a.b());
-        l_2.d(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
-        final class ViewStateRenderer extends m_2 implements kotlin.z.c.l_2 {
+        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
+        final class ViewStateRenderer extends Lambda implements kotlin.jvm.functions.Function1 {
             public final void accept(StorytellingPresenter.ViewState viewState) {
                 t result;
-                if (l_2.a(viewState, StorytellingPresenter.ViewState.Initial.INSTANCE)
-                        || l_2.a(viewState, StorytellingPresenter.ViewState.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(viewState, StorytellingPresenter.ViewState.Initial.INSTANCE)
+                        || Intrinsics.areEqual(viewState, StorytellingPresenter.ViewState.Loading.INSTANCE)) {
                     showProgress();
                     result = t.a;
                 } else if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
@@ -519,7 +519,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         ViewStateRenderer renderer = new ViewStateRenderer();
-        final class StartErrorHandler extends kotlin.z.d.j_2 implements kotlin.z.c.l_2 {
+        final class StartErrorHandler extends kotlin.z.d.j_2 implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
@@ -527,7 +527,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
 
             public final void handleError(Throwable p1) {
-                l_2.e(p1, "p1");
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 ((StorytellingIssueFragment) Z).showError(p1);
             }
 
@@ -558,7 +558,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
     public final void resetTocPosition() {
         Fragment fragment;
         if (y1() && (fragment = R0().i0(ViewIds.container_fragment)) != null) {
-            l_2.d(fragment, "if (isAdded) childFragme\u2026nt) ?: return else return");
+            Intrinsics.checkNotNullExpressionValue(fragment, "if (isAdded) childFragme\u2026nt) ?: return else return");
             if (!(fragment instanceof IssuePagerFragment)) {
                 fragment = null;
             }
@@ -589,13 +589,13 @@ public final class StorytellingIssueFragment extends CachingFragment {
 
     @Override
     public View V1(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        l_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_loading_fragment_host, viewGroup, false);
     }
 
     @Override
     public void q2(View view, Bundle savedInstanceState) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.q2(view, savedInstanceState);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(ViewIds.container_progress);
         // The progress view starts out visible until the first view state arrives.
@@ -628,11 +628,11 @@ public final class StorytellingIssueFragment extends CachingFragment {
         String initialPageAlias;
         if (R0().i0(ViewIds.container_fragment) == null) {
             Activity activity = Q2();
-            l_2.d(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             Intent intent = activity.getIntent();
             // Deep-link page extras apply only when the intent targets this issue, so sibling
             // issues do not pick up another issue's page.
-            boolean isInitialIssue = l_2.a(intent.getStringExtra("EXTRA_INITIAL_ISSUE_ID"), issue.getId());
+            boolean isInitialIssue = Intrinsics.areEqual(intent.getStringExtra("EXTRA_INITIAL_ISSUE_ID"), issue.getId());
             Integer initialIndex = null;
             if (isInitialIssue && intent.hasExtra("extra_initial_page_id")) {
                 initialPageId = intent.getStringExtra("extra_initial_page_id");
@@ -650,7 +650,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
             PageState pageState = (PageState) intent.getParcelableExtra("EXTRA_BOOKMARK");
             // A bookmark is used only if its page URL equals this content id.
-            pageState = pageState == null || !l_2.a(pageState.getPageUrl(), getContentId()) ? null : pageState;
+            pageState = pageState == null || !Intrinsics.areEqual(pageState.getPageUrl(), getContentId()) ? null : pageState;
             StorytellingFragmentFactory storytellingFragmentFactory = this.storytellingFragmentFactory;
             if (storytellingFragmentFactory != null) {
                 boolean isDownloadable = isDownloadable(issue);
@@ -663,23 +663,23 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     // to setInitialPage go to the pager instead of being stored.
                     this.initialPageIndex = -1;
                     FragmentManager fragmentManager = R0();
-                    l_2.d(fragmentManager, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     // Fragment transactions have to start on the main thread; any other thread
                     // throws here.
                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                         v transaction = fragmentManager.m();
-                        l_2.d(transaction, "beginTransaction()");
+                        Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
                         transaction.b(ViewIds.container_fragment, createContentFragment);
                         transaction.l();
                     } else {
                         throw new IllegalStateException("Invalid usage: Can only be called from main thread".toString());
                     }
                 } else {
-                    l_2.t("tocStyle");
+                    Intrinsics.throwUninitializedPropertyAccessException("tocStyle");
                     throw null;
                 }
             } else {
-                l_2.t("storytellingFragmentFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("storytellingFragmentFactory");
                 throw null;
             }
         }
@@ -711,7 +711,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textTitle.setText(StringResources.presenter_error_nospace_title);
                     textMessage.setText(StringResources.presenter_error_nospace_message);
                     button.setText(StringResources.presenter_error_nospace_button);
-                    l_2.d(button, "retryButton");
+                    Intrinsics.checkNotNullExpressionValue(button, "retryButton");
                     button.setVisibility(0);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -725,7 +725,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textTitle.setText(StringResources.presenter_error_notfound_title);
                     textMessage.setText(StringResources.presenter_error_notfound_message);
                     button.setText(StringResources.presenter_error_notfound_button);
-                    l_2.d(button, "retryButton");
+                    Intrinsics.checkNotNullExpressionValue(button, "retryButton");
                     button.setVisibility(0);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -739,7 +739,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textTitle.setText(StringResources.presenter_error_general_title);
                     textMessage.setText(StringResources.presenter_error_general_message);
                     button.setText(StringResources.presenter_error_general_button);
-                    l_2.d(button, "retryButton");
+                    Intrinsics.checkNotNullExpressionValue(button, "retryButton");
                     button.setVisibility(0);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -754,7 +754,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 textTitle.setText(StringResources.presenter_error_offline_title);
                 textMessage.setText(StringResources.presenter_error_offline_message);
                 button.setText(StringResources.presenter_error_offline_button);
-                l_2.d(button, "retryButton");
+                Intrinsics.checkNotNullExpressionValue(button, "retryButton");
                 button.setVisibility(0);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

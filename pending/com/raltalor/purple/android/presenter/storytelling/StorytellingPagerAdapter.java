@@ -19,7 +19,7 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 
-import f.g.m.c;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,15 +15,15 @@ import com.raltalor.purple.android.presenter2.TrackingRegistry;
 import com.raltalor.purple.android.rxextensions.RxExtensionsKt;
 import com.raltalor.purple.storytellingengine.android.StateBundle;
 
-import io.reactivex.h0.o_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import kotlin.r;
 import kotlin.t;
 import kotlin.z.d.j_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives the storytelling screen: fetches the issue, installs it, follows its install state and
@@ -102,8 +102,8 @@ public final class StorytellingPresenter extends DisposableViewModel {
           return false;
         }
         Loaded otherState = (Loaded) other;
-        return l_2.a(this.issue, otherState.issue)
-            && l_2.a(this.contentBundle, otherState.contentBundle);
+        return Intrinsics.areEqual(this.issue, otherState.issue)
+            && Intrinsics.areEqual(this.contentBundle, otherState.contentBundle);
       }
 
       @Override
@@ -137,7 +137,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
           return false;
         }
         IssueNotIndexed otherObject = (IssueNotIndexed) other;
-        return l_2.a(this.issue, otherObject.issue);
+        return Intrinsics.areEqual(this.issue, otherObject.issue);
       }
 
       @Override
@@ -174,7 +174,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
           return false;
         }
         Error otherError = (Error) other;
-        return l_2.a(this.throwable, otherError.throwable);
+        return Intrinsics.areEqual(this.throwable, otherError.throwable);
       }
 
       @Override
@@ -220,16 +220,16 @@ public final class StorytellingPresenter extends DisposableViewModel {
   {
     // Starts as Loading so a subscriber gets a state immediately, before load is called.
     io.reactivex.o0.a<ViewState> viewStateSubject = io.reactivex.o0.a.g(ViewState.Loading.INSTANCE);
-    l_2.d(viewStateSubject, "BehaviorSubject.createDe\u2026State>(ViewState.Loading)");
+    Intrinsics.checkNotNullExpressionValue(viewStateSubject, "BehaviorSubject.createDe\u2026State>(ViewState.Loading)");
     this.viewStateSubject = viewStateSubject;
     // Writes from background threads go through the serialized wrapper so concurrent emissions are
     // not interleaved.
     io.reactivex.o0.e_2<ViewState> serializedViewState = viewStateSubject.d();
-    l_2.d(serializedViewState, "_viewState.toSerialized()");
+    Intrinsics.checkNotNullExpressionValue(serializedViewState, "_viewState.toSerialized()");
     this.serializedViewState = serializedViewState;
     // Consumers get a read-only view and cannot push states themselves.
     q<ViewState> viewState = serializedViewState.hide();
-    l_2.d(viewState, "_serializedState.hide()");
+    Intrinsics.checkNotNullExpressionValue(viewState, "_serializedState.hide()");
     this.viewState = viewState;
   }
 
@@ -251,33 +251,33 @@ public final class StorytellingPresenter extends DisposableViewModel {
     io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.l(loadIssue().r(new o_2<Issue, io.reactivex.d0<? extends Issue>>() {
       @Override
       public final io.reactivex.d0<? extends Issue> apply(Issue issue) {
-        l_2.e(issue, "issue");
+        Intrinsics.checkNotNullParameter(issue, "issue");
         // The issue is passed on only after installIssue completes; an install failure ends the
         // chain in OnIssueError.
-        return issueContentManager.installIssue(issue).H(io.reactivex.n0.a.c()).h(z.z(issue));
+        return issueContentManager.installIssue(issue).H(io.reactivex.schedulers.Schedulers.io()).h(z.z(issue));
       }
     }).u(new o_2<Issue, io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>>>() {
       @Override
       public final io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>> apply(final Issue issue) {
-        l_2.e(issue, "issue");
+        Intrinsics.checkNotNullParameter(issue, "issue");
         // Pairs every state update with its issue so the handler knows which issue it belongs to.
-        return issueContentManager.observeIssueStateFor(issue).map(new io.reactivex.h0.o_2<IssueState, kotlin.l_2<? extends Issue, ? extends IssueState>>() {
+        return issueContentManager.observeIssueStateFor(issue).map(new io.reactivex.functions.Function<IssueState, kotlin.l_2<? extends Issue, ? extends IssueState>>() {
           @Override
           public final kotlin.l_2<Issue, IssueState> apply(IssueState it) {
-            l_2.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return r.a(issue, it);
           }
         });
       }
-    }).observeOn(io.reactivex.e0.b.a.b()), new OnIssueError(), null, new OnIssueState(), 2, null));
+    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), new OnIssueError(), null, new OnIssueState(), 2, null));
   }
 
-  private final class OnIssueState extends m_2 implements kotlin.z.c.l_2 {
+  private final class OnIssueState extends Lambda implements kotlin.jvm.functions.Function1 {
     public final void handlePair(kotlin.l_2<? extends Issue, IssueState> pair) {
       Issue issue = pair.a();
       IssueState issueState = pair.b();
-      l_2.d(issue, "issue");
-      l_2.d(issueState, "issueState");
+      Intrinsics.checkNotNullExpressionValue(issue, "issue");
+      Intrinsics.checkNotNullExpressionValue(issueState, "issueState");
       handleIssueState(issue, issueState);
     }
 
@@ -292,7 +292,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
   }
 
-  private final class OnIssueError extends m_2 implements kotlin.z.c.l_2 {
+  private final class OnIssueError extends Lambda implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object o) {
       invoke((Throwable) o);
@@ -300,11 +300,11 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
 
     public final void invoke(final Throwable throwable) {
-      l_2.e(throwable, "throwable");
-      Companion.a().g(throwable, new kotlin.z.c.a<Object>() {
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
+      Companion.a().g(throwable, new kotlin.jvm.functions.Function0<Object>() {
 
         @Override
-        public final Object b() {
+        public final Object invoke() {
           return "Error loading: " + throwable.getMessage();
         }
       });
@@ -322,16 +322,16 @@ public final class StorytellingPresenter extends DisposableViewModel {
   private final z<Issue> loadIssue() {
     // fetchIssue is converted to a Single, so an empty result becomes an error routed to
     // OnIssueError.
-    z<Issue> singleOrError = downloadableIssueService.fetchIssue(issueId).G(io.reactivex.n0.a.c()).M();
-    l_2.d(singleOrError, "downloadableIssueService\u2026io())\n        .toSingle()");
+    z<Issue> singleOrError = downloadableIssueService.fetchIssue(issueId).G(io.reactivex.schedulers.Schedulers.io()).M();
+    Intrinsics.checkNotNullExpressionValue(singleOrError, "downloadableIssueService\u2026io())\n        .toSingle()");
     return singleOrError;
   }
 
   private final void handleIssueState(final Issue issue, final IssueState issueState) {
-    Companion.a().b(new kotlin.z.c.a<Object>() {
+    Companion.a().b(new kotlin.jvm.functions.Function0<Object>() {
 
       @Override
-      public final Object b() {
+      public final Object invoke() {
         return "handleIssueState[" + issue.getCoverUrl() + "] -> " + String.valueOf(issueState);
       }
 
@@ -344,7 +344,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
       case INDEXING_QUEUED:
         // A queued indexing is cancelled by removing the issue, fire and forget, while the UI
         // stays in Loading.
-        issueContentManager.removeIssue(issue).H(io.reactivex.n0.a.c()).A().D();
+        issueContentManager.removeIssue(issue).H(io.reactivex.schedulers.Schedulers.io()).A().D();
         RxExtensionsKt.plusAssign(serializedViewState, ViewState.Loading.INSTANCE);
         break;
       case INDEXING:
@@ -356,10 +356,10 @@ public final class StorytellingPresenter extends DisposableViewModel {
         // Install-complete states repeat as the state stream emits; reading the current state
         // keeps content from being loaded more than once.
         final ViewState currentState = viewStateSubject.h();
-        Companion.a().a(new kotlin.z.c.a<Object>() {
+        Companion.a().a(new kotlin.jvm.functions.Function0<Object>() {
 
           @Override
-          public final Object b() {
+          public final Object invoke() {
             return "handleIssueState -> currently " + String.valueOf(currentState);
           }
         });
@@ -369,10 +369,10 @@ public final class StorytellingPresenter extends DisposableViewModel {
           loadContent(issue);
           break;
         } else {
-          Companion.a().a(new kotlin.z.c.a<Object>() {
+          Companion.a().a(new kotlin.jvm.functions.Function0<Object>() {
 
             @Override
-            public final Object b() {
+            public final Object invoke() {
               return "handleIssueState -> ignored " + String.valueOf(currentState);
             }
           });
@@ -394,7 +394,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.h(loadContentBundle(contentStorage), new OnError(this), new OnContentBundle(issue)));
   }
 
-  private final class OnError extends j_2 implements kotlin.z.c.l_2 {
+  private final class OnError extends j_2 implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object o) {
       onError((Throwable) o);
@@ -402,7 +402,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
 
     public final void onError(Throwable p1) {
-      l_2.e(p1, "p1");
+      Intrinsics.checkNotNullParameter(p1, "p1");
       // Delegates to the private handleError through the bound receiver.
       StorytellingPresenter.handleError((StorytellingPresenter) this.Z, p1);
     }
@@ -412,11 +412,11 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
   }
 
-  private final class OnContentBundle extends m_2 implements kotlin.z.c.l_2 {
+  private final class OnContentBundle extends Lambda implements kotlin.jvm.functions.Function1 {
     private final Issue issue;
 
     public final void handleContentBundle(ContentBundle contentBundle) {
-      l_2.e(contentBundle, "contentBundle");
+      Intrinsics.checkNotNullParameter(contentBundle, "contentBundle");
       RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Loaded(issue, contentBundle));
     }
 
@@ -435,8 +435,8 @@ public final class StorytellingPresenter extends DisposableViewModel {
   private final z<ContentBundle> loadContentBundle(ContentStorage contentStorage) {
     // Bundle loading runs on the io scheduler; the result is not moved back to the main thread
     // here.
-    z<ContentBundle> subscribeOn = this.contentBundleLoader.load(contentStorage).K(io.reactivex.n0.a.c());
-    l_2.d(subscribeOn, "contentBundleLoader.load\u2026scribeOn(Schedulers.io())");
+    z<ContentBundle> subscribeOn = this.contentBundleLoader.load(contentStorage).K(io.reactivex.schedulers.Schedulers.io());
+    Intrinsics.checkNotNullExpressionValue(subscribeOn, "contentBundleLoader.load\u2026scribeOn(Schedulers.io())");
     return subscribeOn;
   }
 
@@ -445,9 +445,9 @@ public final class StorytellingPresenter extends DisposableViewModel {
   }
 
   private final void handleError(final Throwable throwable) {
-    Companion.a().g(throwable, new kotlin.z.c.a<Object>() {
+    Companion.a().g(throwable, new kotlin.jvm.functions.Function0<Object>() {
       @Override
-      public final Object b() {
+      public final Object invoke() {
         return "onError -> " + String.valueOf(throwable);
       }
     });
@@ -456,7 +456,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
 
   public static final Companion Companion = new Companion();
   public final void saveState(StateBundle storytellingState) {
-    l_2.e(storytellingState, "storytellingState");
+    Intrinsics.checkNotNullParameter(storytellingState, "storytellingState");
     switch (this.presenterMode) {
       case ISSUES: {
           try {
@@ -467,10 +467,10 @@ public final class StorytellingPresenter extends DisposableViewModel {
             // stored bytes may not survive.
             this.softBookmarkManager.removeAsync(contentId).D();
           } catch (final Exception e) {
-            Companion.a().g(e, new kotlin.z.c.a<Object>() {
+            Companion.a().g(e, new kotlin.jvm.functions.Function0<Object>() {
 
               @Override
-              public final Object b() {
+              public final Object invoke() {
                 return "Could not serialize state: " + e.getMessage();
               }
             });

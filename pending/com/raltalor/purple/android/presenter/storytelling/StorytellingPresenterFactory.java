@@ -9,34 +9,34 @@ import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 
 import g.e.a.a.a.b;
 
-import h.b.d;
-import h.b.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the EngineConfig built by StorytellingArgs.createStorytellingEngine, pulling each
  * dependency from its own provider on every get call.
  */
-public final class StorytellingPresenterFactory implements d<EngineConfig> {
+public final class StorytellingPresenterFactory implements Factory<EngineConfig> {
   private final StorytellingArgs module;
 
-  private final a<Application> application;
+  private final Provider<Application> application;
 
-  private final a<FileStore> storytellingEngine;
+  private final Provider<FileStore> storytellingEngine;
 
-  private final a<b> engineFactory;
+  private final Provider<b> engineFactory;
 
-  private final a<Resources> resources;
+  private final Provider<Resources> resources;
 
-  private final a<ApplicationComponents> issueContentManager;
+  private final Provider<ApplicationComponents> issueContentManager;
 
-  private final a<IssuePagerFragment> storytellingEngineFactory;
+  private final Provider<IssuePagerFragment> storytellingEngineFactory;
 
-  public StorytellingPresenterFactory(StorytellingArgs module, a<Application> application,
-      a<FileStore> storytellingEngine, a<b> engineFactory, a<Resources> resources,
-      a<ApplicationComponents> issueContentManager,
-      a<IssuePagerFragment> storytellingEngineFactory) {
+  public StorytellingPresenterFactory(StorytellingArgs module, Provider<Application> application,
+      Provider<FileStore> storytellingEngine, Provider<b> engineFactory, Provider<Resources> resources,
+      Provider<ApplicationComponents> issueContentManager,
+      Provider<IssuePagerFragment> storytellingEngineFactory) {
     this.module = module;
     this.application = application;
     this.storytellingEngine = storytellingEngine;
@@ -54,9 +54,9 @@ public final class StorytellingPresenterFactory implements d<EngineConfig> {
   }
 
   public static StorytellingPresenterFactory create(StorytellingArgs module,
-      a<Application> application, a<FileStore> storytellingEngine, a<b> engineFactory,
-      a<Resources> resources, a<ApplicationComponents> issueContentManager,
-      a<IssuePagerFragment> storytellingEngineFactory) {
+      Provider<Application> application, Provider<FileStore> storytellingEngine, Provider<b> engineFactory,
+      Provider<Resources> resources, Provider<ApplicationComponents> issueContentManager,
+      Provider<IssuePagerFragment> storytellingEngineFactory) {
     return new StorytellingPresenterFactory(module, application, storytellingEngine, engineFactory, resources, issueContentManager, storytellingEngineFactory);
   }
 
@@ -69,6 +69,6 @@ public final class StorytellingPresenterFactory implements d<EngineConfig> {
       ApplicationComponents issueContentManager, IssuePagerFragment storytellingEngineFactory) {
     // A null result from the module method fails here with this message instead of reaching
     // consumers.
-    return h_2.c(module.createStorytellingEngine(application, storage, engineFactory, resources, issueContentManager, storytellingEngineFactory), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createStorytellingEngine(application, storage, engineFactory, resources, issueContentManager, storytellingEngineFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

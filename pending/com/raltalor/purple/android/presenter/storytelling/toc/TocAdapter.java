@@ -95,12 +95,12 @@ class TocAdapter extends RecyclerView.Adapter<TocViewHolder> {
   }
 
   @Override
-  public void C(@NonNull final TocViewHolder holder) {
+  public void onViewRecycled(@NonNull final TocViewHolder holder) {
     // On recycle the click listener is cleared and pending thumbnail loads disposed so a stale
     // load can't reach a reused view.
     holder.itemView.setOnClickListener(null);
     holder.recycle();
-    super.C(holder);
+    super.onViewRecycled(holder);
   }
 
   void setSelectedPosition(final int selectedPosition) {

@@ -17,8 +17,8 @@ import com.raltalor.purple.android.h.util.AndroidUtils;
 import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
 
-import io.reactivex.f0.b;
-import io.reactivex.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -62,8 +62,8 @@ class TocViewHolder extends RecyclerView.ViewHolder {
       return AndroidUtils.findDensityFile(thumbnailView.getContext(), iconFile);
     })
         .map(file -> String.format("file://%s", file.toString()))
-        .subscribeOn(io.reactivex.n0.a.c())
-        .observeOn(io.reactivex.e0.b.a.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(finalIconUrl -> Glide.with(itemView)
                 .j(RequestOptions.A0())
                 .load(finalIconUrl)

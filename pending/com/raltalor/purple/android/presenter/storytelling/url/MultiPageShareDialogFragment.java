@@ -32,16 +32,16 @@ import com.raltalor.purple.android.presenter.storytelling.StorytellingConfig;
 
 import f.g.n.v;
 
-import io.reactivex.h0.o_2;
-import io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.d0.k_2;
-import kotlin.z.d.l_2;
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog listing shareable pages of an issue as a grid; the selected pages are shared as one text.
@@ -67,7 +67,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	private FrameLayout frameLayout;
 	private io.reactivex.f0.c selectionDisposable;
 
-	private final class AdapterFactory extends m_2<SharePageAdapter> implements kotlin.z.c.a<SharePageAdapter> {
+	private final class AdapterFactory extends Lambda<SharePageAdapter> implements kotlin.jvm.functions.Function0<SharePageAdapter> {
 
 		AdapterFactory() {
 			super(0);
@@ -76,9 +76,9 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		@Override
 		public final SharePageAdapter b() {
 			final Context context = S2();
-			l_2.d(context, "requireContext()");
+			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 			final String issueId = getIssuePagerConfiguration().getIdentifier();
-			l_2.d(issueId, "issuePagerConfiguration.issueId");
+			Intrinsics.checkNotNullExpressionValue(issueId, "issuePagerConfiguration.issueId");
 			final List<SharePage> pages = getPages();
 			return new SharePageAdapter(context, issueId, pages);
 		}
@@ -136,7 +136,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		});
 		final Context context = getContext();
 		final Resources resources = h1();
-		l_2.d(resources, "resources");
+		Intrinsics.checkNotNullExpressionValue(resources, "resources");
 		final int spanCount = calculateSpanCount(resources.getConfiguration().orientation);
 		final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 1, false);
 		final RecyclerView pagesList = (RecyclerView) view.findViewById(ViewIds.list_pages);
@@ -150,29 +150,29 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 				// Builds one share text per selected page and joins them by newline. With nothing
 				// selected, reduce completes empty and no intent starts.
 				q.fromIterable(adapterOf(MultiPageShareDialogFragment.this).getItems())
-						.subscribeOn(io.reactivex.n0.a.c())
-						.observeOn(io.reactivex.e0.b.a.b())
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.filter(ShareSelectedFilter.INSTANCE)
 						.map(new o_2<SharePage, String>() {
 
 							@Override
 							public final String apply(final SharePage it) {
-								l_2.e(it, "it");
+								Intrinsics.checkNotNullParameter(it, "it");
 								final SharingManager sharingManager = getSharingManager();
 								final String pageId = it.getPageId();
 								final String pageAlias = it.getPageAlias();
 								final SharingProperties sharingProperties = it.getSharingProperties();
 								final String issueId = getIssuePagerConfiguration().getIdentifier();
-								l_2.d(issueId, "issuePagerConfiguration.issueId");
+								Intrinsics.checkNotNullExpressionValue(issueId, "issuePagerConfiguration.issueId");
 								return sharingManager.buildShareText(pageId, pageAlias, sharingProperties, issueId);
 							}
 						})
 						.reduce(TextJoiner.INSTANCE)
-						.C(new io.reactivex.h0.g_2<String>() {
+						.C(new io.reactivex.functions.Consumer<String>() {
 
 							@Override
 							public final void accept(final String it) {
-								l_2.d(it, "it");
+								Intrinsics.checkNotNullExpressionValue(it, "it");
 								startShareFrom(MultiPageShareDialogFragment.this, it);
 							}
 						});
@@ -201,7 +201,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 
 				@Override
 				public void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
-					l_2.f(view, "view");
+					Intrinsics.f(view, "view");
 					// Removed at once so the scroll runs only on the first layout.
 					view.removeOnLayoutChangeListener(this);
 					final Iterator<SharePage> iterator = adapterOf(MultiPageShareDialogFragment.this).getItems().iterator();
@@ -227,8 +227,8 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		}
 		this.selectionDisposable = getAdapter()
 				.observeHasSelection()
-				.subscribeOn(io.reactivex.n0.a.c())
-				.observeOn(io.reactivex.e0.b.a.b())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ShareButtonAlphaUpdater(view));
 
 	}
@@ -238,7 +238,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	private final void launchShareIntent(final String extraText) {
 		try {
 			final FragmentActivity activity = Q2();
-			l_2.d(activity, "requireActivity()");
+			Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 			// Request code 1005 is matched in onActivityResult to dismiss the dialog once sharing
 			// returns.
 			startActivityForResult(ShareIntentFactory.createShareIntent(extraText, activity), 1005);
@@ -257,7 +257,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	}
 	@Override
 	public void onAttach(final Context context) {
-		l_2.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// Injection must happen before super.onAttach so the fields are set before later lifecycle
 		// steps.
 		attachToHost(resolveShareHost(context));
@@ -269,17 +269,17 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		// The page-id argument is required; the fragment fails if it is missing, so create through
 		// Factory.create.
 		final String string = R2().getString(ARG_PAGE_ID);
-		l_2.c(string);
+		Intrinsics.c(string);
 		initialPageId = string;
 		final ContentBundle contentBundle = getIssuePagerConfiguration().getContentBundle();
-		l_2.d(contentBundle, "issuePagerConfiguration.contentBundle");
+		Intrinsics.checkNotNullExpressionValue(contentBundle, "issuePagerConfiguration.contentBundle");
 		final Index index = contentBundle.getIndex();
-		l_2.d(index, "issuePagerConfiguration.contentBundle.index");
+		Intrinsics.checkNotNullExpressionValue(index, "issuePagerConfiguration.contentBundle.index");
 		final List<Content> contents = index.getContents();
-		l_2.d(contents, "contents");
+		Intrinsics.checkNotNullExpressionValue(contents, "contents");
 
 		// keeps only pages with sharing properties unless all pages may be shared
-		final class ContentFilter extends m_2 implements kotlin.z.c.l_2 {
+		final class ContentFilter extends Lambda implements kotlin.jvm.functions.Function1 {
 
 			ContentFilter() {
 				super(1);
@@ -289,7 +289,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 				// When sharing is enabled for all pages, pages without sharing properties are kept
 				// too.
 				if (!getIssuePagerConfiguration().isSharingEnabledForAllPages()) {
-					l_2.d(content, "it");
+					Intrinsics.checkNotNullExpressionValue(content, "it");
 					if (content.getSharing() == null) {
 						return false;
 					}
@@ -303,7 +303,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			}
 		}
 
-		final class ContentToPage extends m_2<SharePage> implements kotlin.z.c.l_2<Content, SharePage> {
+		final class ContentToPage extends Lambda<SharePage> implements kotlin.jvm.functions.Function1<Content, SharePage> {
 
 			ContentToPage() {
 				super(1);
@@ -311,17 +311,17 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 
 			@Override
 			public final SharePage invoke(final Content content) {
-				l_2.d(content, "it");
+				Intrinsics.checkNotNullExpressionValue(content, "it");
 				final String id = content.getId();
-				l_2.d(id, "it.id");
+				Intrinsics.checkNotNullExpressionValue(id, "it.id");
 				final String alias = content.getAlias();
 				final String pageLabel = content.getPageLabel();
-				l_2.d(pageLabel, "it.pageLabel");
+				Intrinsics.checkNotNullExpressionValue(pageLabel, "it.pageLabel");
 				final int pageIndex = content.getPageIndex();
 				final SharingProperties sharing = content.getSharing();
 				final String thumbnailUrl = content.getThumbnailUrl();
 				// Only the page the dialog was opened for starts selected.
-				final boolean selected = l_2.a(content.getId(), getInitialPageId(MultiPageShareDialogFragment.this));
+				final boolean selected = Intrinsics.areEqual(content.getId(), getInitialPageId(MultiPageShareDialogFragment.this));
 				return new SharePage(id, alias, pageLabel, pageIndex, sharing, thumbnailUrl, selected);
 			}
 		}
@@ -331,7 +331,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	}
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		l_2.e(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// A wrapping frame lets onConfigurationChanged swap the inflated layout without replacing
 		// the fragment's root view.
 		this.frameLayout = new FrameLayout(Q2());
@@ -345,7 +345,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			}
 		}
 
-		l_2.t("frameLayout");
+		Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
 		throw null;
 	}
 	public final SharingManager getSharingManager() {
@@ -353,7 +353,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		if (sharingManager != null) {
 			return sharingManager;
 		}
-		l_2.t("sharingManager");
+		Intrinsics.throwUninitializedPropertyAccessException("sharingManager");
 		throw null;
 	}
 	public final StorytellingConfig getIssuePagerConfiguration() {
@@ -361,7 +361,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		if (issuePagerConfiguration != null) {
 			return issuePagerConfiguration;
 		}
-		l_2.t("issuePagerConfiguration");
+		Intrinsics.throwUninitializedPropertyAccessException("issuePagerConfiguration");
 		throw null;
 	}
 	public final List<SharePage> getPages() {
@@ -369,25 +369,25 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		if (pages != null) {
 			return pages;
 		}
-		l_2.t("pages");
+		Intrinsics.throwUninitializedPropertyAccessException("pages");
 		throw null;
 	}
 	@Override
 	public void o2() {
 		MultiPageShareDialogFragment.super.o2();
 		final Dialog dialog = C3();
-		l_2.c(dialog);
-		l_2.d(dialog, "dialog!!");
+		Intrinsics.c(dialog);
+		Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
 		final Window dialogWindow = dialog.getWindow();
-		l_2.c(dialogWindow);
+		Intrinsics.c(dialogWindow);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
 		// width.
 		dialogWindow.setLayout(-1, -2);
 		final Dialog backgroundDialog = C3();
-		l_2.c(backgroundDialog);
-		l_2.d(backgroundDialog, "dialog!!");
+		Intrinsics.c(backgroundDialog);
+		Intrinsics.checkNotNullExpressionValue(backgroundDialog, "dialog!!");
 		final Window dialogBackgroundWindow = backgroundDialog.getWindow();
-		l_2.c(dialogBackgroundWindow);
+		Intrinsics.c(dialogBackgroundWindow);
 		// Removes the window background so only the inflated layout's own background shows.
 		dialogBackgroundWindow.setBackgroundDrawable(null);
 	}
@@ -400,7 +400,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		if (initialPageId != null) {
 			return initialPageId;
 		} else {
-			l_2.t("initialPageId");
+			Intrinsics.throwUninitializedPropertyAccessException("initialPageId");
 			throw null;
 		}
 	}
@@ -430,12 +430,12 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			}
 		}
 
-		l_2.t("frameLayout");
+		Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
 		throw null;
 	}
 	@Override
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
-		l_2.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		MultiPageShareDialogFragment.super.onViewCreated(view, savedInstanceState);
 		this.setupContent(view);
 	}
@@ -462,12 +462,12 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		private Factory() {
 		}
 
-		public Factory(final kotlin.z.d.g_2 marker) {
+		public Factory(final kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public final MultiPageShareDialogFragment create(final String pageId) {
-			l_2.e(pageId, "pageId");
+			Intrinsics.checkNotNullParameter(pageId, "pageId");
 			final MultiPageShareDialogFragment fragment = new MultiPageShareDialogFragment();
 			final Bundle args = new Bundle();
 			args.putString(ARG_PAGE_ID, pageId);

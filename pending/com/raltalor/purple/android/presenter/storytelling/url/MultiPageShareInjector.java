@@ -11,7 +11,7 @@ public final class MultiPageShareInjector {
 	/**
 	 * The providers are not stored; only the static methods are used.
 	 */
-	public MultiPageShareInjector(final k.a.a<StorytellingConfig> issuePagerConfigurationProvider, final k.a.a<SharingManager> sharingManagerProvider) {
+	public MultiPageShareInjector(final javax.inject.Provider<StorytellingConfig> issuePagerConfigurationProvider, final javax.inject.Provider<SharingManager> sharingManagerProvider) {
 	}
 
 	public static final void injectIssuePagerConfiguration(final MultiPageShareDialogFragment instance, final StorytellingConfig issuePagerConfiguration) {

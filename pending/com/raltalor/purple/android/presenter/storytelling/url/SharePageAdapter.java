@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.h0.o_2;
-import io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.d0.k_2;
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter for the share dialog; every holder it creates shares one selection subject.
@@ -26,22 +26,22 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
     private final io.reactivex.o0.a<String> selectionSubject;
 
     public SharePageAdapter(final Context context, final String issueId, final List<SharePage> items) {
-        l_2.e(context, "context");
-        l_2.e(issueId, "issueId");
-        l_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(issueId, "issueId");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.issueId = issueId;
         this.items = items;
         this.layoutInflater = LayoutInflater.from(context);
         // Starts with an empty string so late subscribers get a value at once and
         // observeHasSelection emits on subscribe.
         final io.reactivex.o0.a<String> selectionSubject = io.reactivex.o0.a.g("");
-        l_2.d(selectionSubject, "BehaviorSubject.createDe\u2026xtConstants.EMPTY_STRING)");
+        Intrinsics.checkNotNullExpressionValue(selectionSubject, "BehaviorSubject.createDe\u2026xtConstants.EMPTY_STRING)");
         this.selectionSubject = selectionSubject;
     }
 
     @Override
     public void onBindViewHolder(final IssueContentManager holder, final int position) {
-        l_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position));
     }
 
@@ -49,7 +49,7 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
     public final IssueContentManager onCreateViewHolder(
             final ViewGroup parent,
             final int viewType) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Every holder gets the same subject, and any emission on it triggers a recount of
         // selected pages.
         return new IssueContentManager(layoutInflater, parent, issueId, selectionSubject);
@@ -75,7 +75,7 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
 
                     @Override
                     public final Boolean apply(final String it) {
-                        l_2.e(it, "<anonymous parameter 0>");
+                        Intrinsics.checkNotNullParameter(it, "<anonymous parameter 0>");
                         // true if at least one page is selected
                         final Iterator iterator = k_2.v(
                                 kotlin.w.o_2.L(getItems()), SelectedPageFilter.INSTANCE).iterator();
@@ -94,7 +94,7 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
                     }
                 })
                 .distinctUntilChanged();
-        l_2.d(distinctUntilChanged, "selectionSubject.hide().\u2026 }.distinctUntilChanged()");
+        Intrinsics.checkNotNullExpressionValue(distinctUntilChanged, "selectionSubject.hide().\u2026 }.distinctUntilChanged()");
         return distinctUntilChanged;
     }
 }

@@ -31,8 +31,8 @@ public final class SharePageViewHolder extends RecyclerView.ViewHolder implement
     private final ImageView thumb;
     private final TextView label;
     private final Group selectionGroup;
-    private final io.reactivex.o0.a<String> selectionSubject;
-    public SharePageViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, String issueId, io.reactivex.o0.a<String> selectionSubject) {
+    private final io.reactivex.subjects.BehaviorSubject<String> selectionSubject;
+    public SharePageViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, String issueId, io.reactivex.subjects.BehaviorSubject<String> selectionSubject) {
         super(layoutInflater.inflate(LayoutIds.list_item_multi_page_share_page, viewGroup, false));
         this.issueId = issueId;
         this.selectionSubject = selectionSubject;

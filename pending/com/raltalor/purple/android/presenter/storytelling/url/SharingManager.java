@@ -10,9 +10,9 @@ import com.raltalor.purple.android.kiosk.purple.model.ContentIdKt;
 import java.util.Arrays;
 
 import kotlin.text.Regex;
-import kotlin.z.d.DefaultConstructorMarker;
-import kotlin.z.d.Intrinsics;
-import kotlin.z.d.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class SharingManager {
 
@@ -23,7 +23,7 @@ public final class SharingManager {
     }
 
     public SharingManager(AppSettings configurationManager) {
-        Intrinsics.e(configurationManager, "configurationManager");
+        Intrinsics.checkNotNullParameter(configurationManager, "configurationManager");
         this.appSettings = configurationManager;
     }
 
@@ -32,13 +32,13 @@ public final class SharingManager {
      * been built.
      */
     public final String buildContentUrl(String contentId) {
-        Intrinsics.e(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
         AppConfig appConfig = this.appSettings.getAppConfig();
         SharingConfig sharingConfig = appConfig != null ? appConfig.getSharing() : null;
         String urlTemplate = appConfig != null ? appConfig.getIssueUrlTemplate() : null;
-        UrlBuilder urlBuilder = UrlBuilder.factory.create(urlTemplate);
+        UrlBuilder urlBuilder = UrlBuilder.Companion.create(urlTemplate);
         String appId = this.appSettings.getAppId();
-        Intrinsics.d(appId, "configurationManager.appId");
+        Intrinsics.checkNotNullExpressionValue(appId, "configurationManager.appId");
         urlBuilder.withAppId(appId);
         // Only the publication part of the content id is used as the issue id in the URL.
         urlBuilder.withIssueId(ContentIdKt.getPublicationId(contentId));
@@ -51,12 +51,12 @@ public final class SharingManager {
         }
         // Every "{issueUrl}" placeholder in the configured text is replaced by the built URL;
         // braces are escaped because they are regex metacharacters.
-        return new Regex("\\{issueUrl\\}").c(text, contentUrl);
+        return new Regex("\\{issueUrl\\}").replace(text, contentUrl);
     }
 
     public final String buildSharingText(String pageId, String pageAlias, SharingProperties properties, String issueId) {
-        Intrinsics.e(pageId, "pageId");
-        Intrinsics.e(issueId, "issueId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(issueId, "issueId");
         return buildSharingMessage(pageId, pageAlias, properties != null ? properties.getText() : null, properties != null ? properties.getExternalUrl() : null, issueId);
     }
 
@@ -65,8 +65,8 @@ public final class SharingManager {
      * empty.
      */
     public final String buildSharingMessage(String pageId, String pageAlias, String text, String externalUrl, String issueId) {
-        Intrinsics.e(pageId, "pageId");
-        Intrinsics.e(issueId, "issueId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(issueId, "issueId");
         if (externalUrl == null || externalUrl.length() == 0) {
             AppConfig appConfig = this.appSettings.getAppConfig();
             boolean aliasIsEmpty = true;
@@ -77,9 +77,9 @@ public final class SharingManager {
             // "p7".
             String pageAliasOrId = (aliasIsEmpty ? 1 : 0) != 0 ? pageId : pageAlias;
             String urlTemplate = appConfig != null ? appConfig.getIssuePageUrlTemplate() : null;
-            UrlBuilder urlBuilder = UrlBuilder.factory.create(urlTemplate);
+            UrlBuilder urlBuilder = UrlBuilder.Companion.create(urlTemplate);
             String appId = this.appSettings.getAppId();
-            Intrinsics.d(appId, "configurationManager.appId");
+            Intrinsics.checkNotNullExpressionValue(appId, "configurationManager.appId");
             urlBuilder.withAppId(appId);
             urlBuilder.withIssueId(issueId);
             urlBuilder.withPreview(this.appSettings.getReleaseMode() == ReleaseMode.TEST);
@@ -91,12 +91,12 @@ public final class SharingManager {
             // space, e.g. "Read this" plus URL gives "Read this <url>".
             return externalUrl;
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] args = {text, externalUrl};
         return String.format("%s %s", Arrays.copyOf(args, 2));
     }
 
-    public static final class Companion extends CompanionSupport.BaseCompanion {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
 

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import kotlin.z.c.a;
-import kotlin.z.d.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared lazy debug message, logged each time progress is shown.
  */
-final class ProgressMessage extends m_2<Object> implements a<Object> {
+final class ProgressMessage extends Lambda<Object> implements Function0<Object> {
 
     public static final ProgressMessage INSTANCE = new ProgressMessage();
 
@@ -14,8 +14,8 @@ final class ProgressMessage extends m_2<Object> implements a<Object> {
         super(0);
     }
 
-    @Override // kotlin.z.c.a
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         return "showProgress";
     }
 }

@@ -17,7 +17,7 @@ class UrlBuilder private constructor(urlTemplate: String?) {
     /**
      * A null template becomes empty and is trimmed before compiling.
      */
-    private val template: Template = Mustache.compiler().g("").d("").compile(Strings.nullToEmpty(urlTemplate).trim())
+    private val template: Template = Mustache.compiler().defaultValue("").nullValue("").compile(Strings.nullToEmpty(urlTemplate).trim())
 
     /**
      * Keys must match the template's variable names exactly.

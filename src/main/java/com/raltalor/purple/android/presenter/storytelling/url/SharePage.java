@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling.url;
 
 import com.raltalor.purple.android.commons.bundle.SharingProperties;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class for a content item of {@link MultiPageShareDialogFragment}.
@@ -23,8 +23,8 @@ public final class SharePage {
     public SharePage(final String pageId, final String pageAlias, final String pageLabel,
             final int pageIndex, final SharingProperties sharingProperties,
             final String thumbnailUrl, final boolean selected) {
-        l_2.e(pageId, "pageId");
-        l_2.e(pageLabel, "pageLabel");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageLabel, "pageLabel");
         this.pageId = pageId;
         this.pageAlias = pageAlias;
         this.pageLabel = pageLabel;
@@ -41,7 +41,7 @@ public final class SharePage {
     public SharePage(final String pageId, final String pageAlias, final String pageLabel,
             final int pageIndex, final SharingProperties sharingProperties,
             final String thumbnailUrl, final boolean selected, final int mask,
-            final kotlin.z.d.g_2 marker) {
+            final kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(pageId, pageAlias, pageLabel, pageIndex, sharingProperties, thumbnailUrl,
                 (mask & 0x40) != 0 ? false : selected);
     }
@@ -84,10 +84,10 @@ public final class SharePage {
         if (this != other) {
             if (other instanceof SharePage) {
                 final SharePage page = (SharePage) other;
-                if (l_2.a(this.pageId, page.pageId) && l_2.a(this.pageAlias, page.pageAlias)
-                        && l_2.a(this.pageLabel, page.pageLabel) && this.pageIndex == page.pageIndex
-                        && l_2.a(this.sharingProperties, page.sharingProperties)
-                        && l_2.a(this.thumbnailUrl, page.thumbnailUrl) && this.selected == page.selected) {
+                if (Intrinsics.areEqual(this.pageId, page.pageId) && Intrinsics.areEqual(this.pageAlias, page.pageAlias)
+                        && Intrinsics.areEqual(this.pageLabel, page.pageLabel) && this.pageIndex == page.pageIndex
+                        && Intrinsics.areEqual(this.sharingProperties, page.sharingProperties)
+                        && Intrinsics.areEqual(this.thumbnailUrl, page.thumbnailUrl) && this.selected == page.selected) {
                     return true;
                 }
             }

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling.url;
 
-import kotlin.z.c.l_2;
-import kotlin.z.d.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a SharePage to its selected flag for the sequence in observeHasSelection.
  */
-final class SelectedPageFilter extends m_2 implements l_2 {
+final class SelectedPageFilter extends Lambda implements Function1 {
 
     public static final SelectedPageFilter INSTANCE = new SelectedPageFilter();
 
@@ -15,7 +15,7 @@ final class SelectedPageFilter extends m_2 implements l_2 {
     }
     
     public final boolean isSelected(final SharePage it) {
-        kotlin.z.d.l_2.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it.isSelected();
     }
 

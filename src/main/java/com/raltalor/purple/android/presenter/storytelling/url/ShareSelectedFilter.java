@@ -1,19 +1,19 @@
 package com.raltalor.purple.android.presenter.storytelling.url;
 
-import io.reactivex.h0.p;
 
-import kotlin.z.d.l_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets only selected pages through to the share text.
  */
-final class ShareSelectedFilter<T> implements p<SharePage> {
+final class ShareSelectedFilter<T> implements io.reactivex.functions.Predicate<SharePage> {
 
     public static final ShareSelectedFilter INSTANCE = new ShareSelectedFilter<>();
 
     @Override
-    public final boolean a(final SharePage it) {
-        l_2.e(it, "it");
+    public final boolean test(final SharePage it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.isSelected();
     }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.presenter.storytelling.url;
 
-import kotlin.z.d.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides the log message used when the share intent cannot be started.
  */
-final class ShareErrorMessage extends m_2<Object> implements kotlin.z.c.a<Object> {
+final class ShareErrorMessage extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
 
 	public static final ShareErrorMessage INSTANCE = new ShareErrorMessage();
 
@@ -14,7 +14,7 @@ final class ShareErrorMessage extends m_2<Object> implements kotlin.z.c.a<Object
 	}
 
 	@Override
-	public final Object b() {
+	public final Object invoke() {
 		return "No activity to handle the share intent";
 	}
 }

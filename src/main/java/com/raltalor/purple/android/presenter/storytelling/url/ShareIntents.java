@@ -7,7 +7,7 @@ import androidx.core.app.ShareCompat;
 
 import com.raltalor.purple.android.app.purple.StringResources;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class that can create sharing {@link Intent}s.
@@ -28,17 +28,17 @@ public final class ShareIntents {
      * @return a sharing intent created for the activity
      */
     public static Intent createShareIntent(final String sharingText, final Activity activity) {
-        Intrinsics.e(sharingText, "sharingText");
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(sharingText, "sharingText");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The subject comes from the recommendation string and the chooser title from the share
         // resource; the result is a chooser intent, not the bare send intent.
         Intent intent = ShareCompat.IntentBuilder.from(activity)
-                .o(activity.getString(StringResources.recommendation))
-                .p(sharingText)
+                .setSubject(activity.getString(StringResources.recommendation))
+                .setText(sharingText)
                 .setChooserTitle(StringResources.share)
-                .q("text/plain")
-                .i();
-        Intrinsics.d(intent, "ShareCompat.IntentBuilde\u2026   .createChooserIntent()");
+                .setType("text/plain")
+                .createChooserIntent();
+        Intrinsics.checkNotNullExpressionValue(intent, "ShareCompat.IntentBuilde\u2026   .createChooserIntent()");
         return intent;
     }
 }

@@ -1,19 +1,19 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import kotlin.z.c.a;
-import kotlin.z.d.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the log message lazily, so the text is only formed if the logger uses it.
  */
-final class LoadErrorMessage extends m_2<Object> implements a<Object> {
+final class LoadErrorMessage extends Lambda<Object> implements Function0<Object> {
     LoadErrorMessage(Throwable throwable) {
         super(0);
         this.throwable = throwable;
     }
 
-    @Override // kotlin.z.c.a
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         // The message part is "null" when the throwable has no message.
         return "Error loading content: " + this.throwable.getMessage();
     }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling.toc;
 
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TocConfiguration {
 
@@ -22,7 +22,7 @@ public final class TocConfiguration {
             boolean isThumbsEnabled,
             boolean isTitleAndSectionEnabled,
             TocStyle tocStyle) {
-        Intrinsics.e(tocStyle, "tocStyle");
+        Intrinsics.checkNotNullParameter(tocStyle, "tocStyle");
         this.isTocEnabled = isTocEnabled;
         this.isPageLabelsEnabled = isPageLabelsEnabled;
         this.isThumbsEnabled = isThumbsEnabled;

@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import kotlin.z.c.a;
-import kotlin.z.d.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the log message written when there is no issue to present.
-final class NoIssueMessage extends m_2<Object> implements a<Object> {
+final class NoIssueMessage extends Lambda<Object> implements Function0<Object> {
 
     /**
      * Passed to the companion logger as the message supplier when the presenter closes because
@@ -17,7 +17,7 @@ final class NoIssueMessage extends m_2<Object> implements a<Object> {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return "No issue found to display, exiting presenter";
     }
 }

@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public class AppLifecycleTracker implements ViewStateSource, Application.ActivityLifecycleCallbacks {
 
-    private final BehaviorSubject<ViewState> state = BehaviorSubject.createDefault(ViewState.Loading.instance);
+    private final BehaviorSubject<ViewState> state = BehaviorSubject.createDefault(ViewState.Loading.INSTANCE);
 
     private int startedActivities;
 
@@ -34,14 +34,14 @@ public class AppLifecycleTracker implements ViewStateSource, Application.Activit
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            state.onNext(ViewState.Shown.instance);
+            state.onNext(ViewState.Shown.INSTANCE);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
-            state.onNext(ViewState.Hidden.instance);
+            state.onNext(ViewState.Hidden.INSTANCE);
         }
     }
 

@@ -72,7 +72,7 @@ public final class PluginManager implements PluginRegistry {
 
         // Passes the message as a lambda, so the plugin list is formatted only when the logger
         // calls it.
-        PluginManager.Companion.a().b(new LoadedPluginsMessage());
+        PluginManager.Companion.getLogger().info(new LoadedPluginsMessage());
     }
 
     /**
@@ -98,7 +98,7 @@ public final class PluginManager implements PluginRegistry {
             if (pluginKeys.isEmpty()) {
                 // Returns before calling any provider, so the services are not created when there
                 // are no plugins.
-                return CollectionsKt.f();
+                return CollectionsKt.emptyList();
             }
             ConsentManagementPlatform consentManagementPlatform = consentManagementPlatformProvider.get();
             Intrinsics.checkNotNullExpressionValue(consentManagementPlatform, "consentManagementPlatformProvider.get()");
@@ -126,7 +126,7 @@ public final class PluginManager implements PluginRegistry {
                     obj = constructor.newInstance(context);
                 } catch (Exception e) {
                     obj = null;
-                    CrashReporter.instance.logError("Could not create plugin: " + e.getMessage(), e);
+                    CrashReporter.INSTANCE.logError("Could not create plugin: " + e.getMessage(), e);
                 }
                 if (obj != null) {
                     plugins.add(obj);

@@ -13,7 +13,7 @@ final class WarningLogMessage extends Lambda<Object> implements Function0<Object
         this.message = message;
     }
 
-    public final Object b() {
+    public final Object invoke() {
         return this.message;
     }
 }

@@ -69,7 +69,7 @@ public final class ConsentManagementPlatformLoader {
             }
 
         } catch (final Exception e) {
-            CrashReporter.Companion.logError("Could not create consent management platform: " + e.getMessage(), e);
+            CrashReporter.INSTANCE.logError("Could not create consent management platform: " + e.getMessage(), e);
             consentManagementPlatform = new DefaultConsentManagementPlatform(application, settingsManager);
         }
         return consentManagementPlatform;

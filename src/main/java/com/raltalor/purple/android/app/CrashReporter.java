@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CrashReporter extends mu.KLogging {
 
-	public static final CrashReporter instance = new CrashReporter();
+	public static final CrashReporter INSTANCE = new CrashReporter();
 	private static Application application;
 	private CrashReporter() {}
 
@@ -36,7 +36,7 @@ public final class CrashReporter extends mu.KLogging {
 	 */
 	private final boolean hasFirebaseApps(final Application application) {
 		if (application != null) {
-			Collection apps = com.google.firebase.c.h(application);
+			Collection apps = com.google.firebase.FirebaseApp.getApps(application);
 			Intrinsics.checkNotNullExpressionValue(apps, "FirebaseApp.getApps(application)");
 			if (!apps.isEmpty()) {
 				return true;
@@ -46,7 +46,7 @@ public final class CrashReporter extends mu.KLogging {
 	}
 
 	private final boolean isCrashlyticsAvailable(final Application application) {
-		return this.hasFirebaseApps(application) && com.google.firebase.c.i().f(FirebaseCrashlytics.class) != null;
+		return this.hasFirebaseApps(application) && com.google.firebase.FirebaseApp.getInstance().get(FirebaseCrashlytics.class) != null;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class CrashReporter extends mu.KLogging {
 		Intrinsics.checkNotNullParameter(e, "e");
 		final String message = currentTimestamp() + " " + warning;
 		// Always logged locally, with Crashlytics as an extra target only.
-		a().g(e, new ErrorLogMessage(message));
+		getLogger().error(e, new ErrorLogMessage(message));
 		if (isCrashlyticsAvailable(application)) {
 			final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 			Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
@@ -69,7 +69,7 @@ public final class CrashReporter extends mu.KLogging {
 	public final synchronized void logWarning(final String warning) {
 		Intrinsics.checkNotNullParameter(warning, "warning");
 		final String message = currentTimestamp() + " " + warning;
-		a().a(new WarningLogMessage(message));
+		getLogger().warn(new WarningLogMessage(message));
 		if (isCrashlyticsAvailable(application)) {
 			final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 			crashlytics.log(message);

@@ -6,5 +6,5 @@ public interface ViewStateSource {
     /**
      * Emits the current ViewState of a screen as a stream.
      */
-    q<ViewState> observeState();
+    Observable<ViewState> observeState();
 }

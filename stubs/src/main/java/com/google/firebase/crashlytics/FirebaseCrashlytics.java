@@ -15,7 +15,7 @@ public final class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics instance;
 
-    private boolean crashlyticsCollectionEnabled;
+    private boolean crashlyticsCollectionEnabled = true;
 
     private final Map<String, String> customKeys = new LinkedHashMap<>();
 

@@ -1,0 +1,54 @@
+package com.raltalor.purple.android.cmp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.raltalor.purple.android.app.consent.ConsentDefaults;
+import com.raltalor.purple.android.app.consent.ConsentManagementPlatform;
+import com.raltalor.purple.android.app.consent.ConsentState;
+import com.raltalor.purple.android.app.consent.ConsentStatus;
+import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
+import com.raltalor.purple.android.migration.SharedPreferencesDataService;
+
+import io.reactivex.observers.TestObserver;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.rx2.RxConvertKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J21: the consent platform the manifest names; the consent screen; refusing changes the consent. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+
+    @Test
+    public void consentFollowsTheTrackingSettingAndReportsChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PurpleSettingsManager settings = new PurpleSettingsManager(app,
+                new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0)));
+        ConsentManagementPlatform platform = new ConsentManagementPlatformLoader(app, settings).createConsentManagementPlatform();
+
+        assertTrue(platform instanceof DefaultConsentManagementPlatform);
+        // The consent screen of the default platform is dismissed at once.
+        assertEquals(ConsentState.Dismiss.INSTANCE,
+                RxConvertKt.asObservable(platform.showConsentScreen(), Dispatchers.getUnconfined()).blockingFirst());
+        // Tracking is on until the user turns it off, so consent starts granted.
+        assertEquals(ConsentStatus.GRANTED, platform.getConsentStatus("google_firebase"));
+        assertTrue(platform.getConsentInfo("google_firebase").getVendorGrant());
+
+        TestObserver<ConsentDefaults> changes =
+                RxConvertKt.asObservable(platform.consentChanges(), Dispatchers.getUnconfined()).test();
+        settings.setBoolean(app.getString(com.raltalor.purple.android.app.purple.R.string.pref_tracking_enabled), false);
+
+        changes.awaitCount(1);
+        changes.assertValue(ConsentDefaults.INSTANCE);
+        assertEquals(ConsentStatus.NOT_GRANTED, platform.getConsentStatus("google_firebase"));
+        assertFalse(platform.getConsentInfo("google_firebase").getVendorGrant());
+    }
+}

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.web
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.raltalor.purple.android.commons.network.NetworkException
-import com.raltalor.purple.android.h.util.UriUtils
+import com.raltalor.purple.storytellingengine.android.util.UriUtils
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue
 import mu.KotlinLogging
 import java.net.SocketTimeoutException
@@ -15,7 +15,7 @@ private val logger = KotlinLogging.logger("JavaScriptApiUtil")
  * HTML escaping is off so characters such as < and & reach JavaScript unescaped.
  */
 val gson: Gson = GsonBuilder()
-    .f()
+    .serializeNulls()
     .disableHtmlEscaping()
     .create()
 

@@ -36,7 +36,7 @@ class MetadataJavascriptInterface(
      */
     @JavascriptInterface
     fun getMetadata(callbackId: String, paramsJson: String?) {
-        launchWithCallback(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             // Null params and malformed JSON both end in the same IllegalArgumentException, so the
             // caller cannot tell them apart.
             val params = paramsJson?.let {

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.app.content.PageStateRepository
 import com.raltalor.purple.android.app.purple.tracking.events.BookmarkAddedEvent
 import com.raltalor.purple.android.app.purple.tracking.events.BookmarkDeletedEvent
 import com.raltalor.purple.android.app.tracking.TrackingManager
-import com.raltalor.purple.android.common.util.Utils
+import com.raltalor.purple.android.h.util.AndroidUtils
 import com.raltalor.purple.android.kiosk.purple.model.getPublicationId
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
 import io.reactivex.Flowable
@@ -96,7 +96,7 @@ internal class PurpleBookmarkManager(
             // With a null bitmap no file is written and thumbnailPath keeps its previous value,
             // but the bookmark is still inserted.
             if (bitmap != null) {
-                FileUtils.writeByteArrayToFile(thumbnailPng, Utils.bitmapToPng(bitmap))
+                FileUtils.writeByteArrayToFile(thumbnailPng, AndroidUtils.bitmapToPng(bitmap))
                 bookmark.thumbnailPath = thumbnailPng.absolutePath
             }
 

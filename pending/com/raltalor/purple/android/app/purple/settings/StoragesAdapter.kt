@@ -12,6 +12,7 @@ import com.raltalor.purple.android.app.purple.PurpleStringIds
 import com.raltalor.purple.android.app.purple.StringResources
 import com.raltalor.purple.android.app.purple.ViewIds
 import com.raltalor.purple.android.content.manager.database.StorageType
+import com.raltalor.purple.android.app.purple.settings.BytesFormatKt.formatBytes
 
 /**
  * [ArrayAdapter] which adapts a list of [StorageUsageInfo] to views; used for
@@ -79,7 +80,7 @@ class StoragesAdapter(context: Context) :
                 val sameExternalsIndex = info.storage.let {
                     storages.filter { curStorage -> curStorage.storage.type == StorageType.EXTERNAL }.map { ut -> ut.storage }.indexOf(it) + 1
                 }
-                if (info.isAvailable) {
+                if (info.available) {
                     context.resources.getString(
                         StringResources.settings_storage_type_external_android,
                         sameExternalsIndex
@@ -162,7 +163,7 @@ class StoragesAdapter(context: Context) :
         /**
          * Every layout used must contain text1; text2 is optional.
          */
-        val labelView: TextView = view.findViewById(ViewIds.text1)
+        val labelView: TextView = view.findViewById(ViewIds.text1)!!
 
         val usageView: TextView? = itemView.findViewById(ViewIds.text2)
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.raltalor.purple.android.common.util.Utils
+import com.raltalor.purple.android.h.util.AndroidUtils
 import java.io.ByteArrayOutputStream
 import java.util.HashMap
 import org.msgpack.core.MessagePack
@@ -189,7 +189,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                                     val stateValue = stateCursor.getString(stateCursor.getColumnIndex("state_value"))
                                     // If a bookmark has two rows with the same state_name, the
                                     // later row overwrites the earlier one.
-                                    val deserializedStateBundle = Utils.deserializeBundle(stateValue)
+                                    val deserializedStateBundle = AndroidUtils.deserializeBundle(stateValue)
 
                                     bundles[stateName] = deserializedStateBundle
                                 }

@@ -30,6 +30,14 @@ public final class IssueVersion {
         return this.issueVersion;
     }
 
+    public final String component1() {
+        return this.issueId;
+    }
+
+    public final int component2() {
+        return this.issueVersion;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this != other) {

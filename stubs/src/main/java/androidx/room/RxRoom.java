@@ -4,6 +4,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,5 +54,16 @@ public final class RxRoom {
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
                 .flatMapMaybe(o -> maybe);
+    }
+
+    /** Runs the query once for each subscriber and hands on its result or its error. */
+    public static <T> Single<T> createSingle(final Callable<T> callable) {
+        return Single.create(emitter -> {
+            try {
+                emitter.onSuccess(callable.call());
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+            }
+        });
     }
 }

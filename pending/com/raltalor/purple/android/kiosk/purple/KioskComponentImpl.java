@@ -95,8 +95,8 @@ import com.raltalor.purple.android.kiosk.purple.entitlement.LoginPresenterProvid
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewActivity;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewFragment;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewViewModel;
-import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewViewModel_Factory;
+import com.raltalor.purple.android.kiosk.purple.preview.PreviewPresenter;
+import com.raltalor.purple.android.kiosk.purple.preview.PreviewPresenterFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.CatalogPurchaseService;
 import com.raltalor.purple.android.kiosk.purple.purchases.CatalogPurchasesManagerFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssueFragmentInjector;
@@ -1099,7 +1099,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
 
         private final class PreviewSubcomponentImpl implements PreviewComponent {
             private Provider<String> idProvider;
-            private Provider<KioskIssuePreviewViewModel> previewViewModelProvider;
+            private Provider<PreviewPresenter> previewViewModelProvider;
 
             /**
              * Adds the preview view model to the two activity-level entries. The keys must stay
@@ -1110,7 +1110,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
                         AccountViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
                         KioskViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
-                        KioskIssuePreviewViewModel.class, (Provider) previewViewModelProvider);
+                        PreviewPresenter.class, (Provider) previewViewModelProvider);
             }
 
             private ViewModelCreatorFactory viewModelCreatorFactory() {
@@ -1121,7 +1121,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 // InstanceFactory.create rejects null. The builder also checks id for null before
                 // this line is reached.
                 idProvider = InstanceFactory.create(id);
-                previewViewModelProvider = KioskIssuePreviewViewModel_Factory.create(idProvider,
+                previewViewModelProvider = PreviewPresenterFactory.create(idProvider,
                         KioskComponentImpl.this.kioskControllerProvider,
                         KioskComponentImpl.this.purchaseServiceProvider, KioskComponentImpl.this.issueStoreProvider);
             }

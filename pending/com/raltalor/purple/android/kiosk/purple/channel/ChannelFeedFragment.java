@@ -48,10 +48,10 @@ import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.kiosk.purple.KioskUtils;
 import com.raltalor.purple.android.kiosk.purple.SyncState;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.ChannelOpenedEvent;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.screens.ChannelPublicationEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.ChannelFeedEvent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
-import com.raltalor.purple.android.kiosk.purple.tutorial.FeedConfig;
+import com.raltalor.purple.android.kiosk.purple.tutorial.TutorialConfig;
 import com.raltalor.purple.android.kiosk.purple.tutorial.TutorialOverlay;
 import com.raltalor.purple.android.plugin.PluginRegistry;
 import com.raltalor.purple.android.buzz.BuzzVisibility;
@@ -122,7 +122,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     private CirclePageIndicator pageIndicator;
     private boolean showArrows;
     private OrientationChannelConfig layoutConfigs;
-    private FeedConfig feedConfig;
+    private TutorialConfig feedConfig;
     private int currentPosition;
     private String pendingPublicationId;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -167,7 +167,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
                 .K(io.reactivex.schedulers.Schedulers.io())
                 .B(AndroidSchedulers.mainThread())
                 .subscribe(
-                        config -> showChannels(config.getPublications(), config.getChannelConfig(), (FeedConfig) config.getTutorialConfig().getValue()),
+                        config -> showChannels(config.getPublications(), config.getChannelConfig(), (TutorialConfig) config.getTutorialConfig().getValue()),
                         error -> logger.warn("Failed to load channels: {}", error.getMessage())));
     }
 
@@ -356,7 +356,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     }
 
     @MainThread
-    void showChannels(final List<Publication> channels, final OrientationChannelConfig layoutConfig, final FeedConfig config) {
+    void showChannels(final List<Publication> channels, final OrientationChannelConfig layoutConfig, final TutorialConfig config) {
         layoutConfigs = layoutConfig;
         feedConfig = config;
         setRefreshingState(false, false);
@@ -393,7 +393,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
             final AnalyticsTracker issueListener = navigator.getIssueListener();
             if (issueListener != null) {
                 issueListener.trackEvent(new ChannelOpenedEvent(channel));
-                issueListener.trackScreen(new ChannelPublicationEvent(channel));
+                issueListener.trackScreen(new ChannelFeedEvent(channel));
             }
             final AppCompatActivity activity = ActivityUtils.requireAppCompatActivity(this);
             if (activity instanceof ActionBarHost) {

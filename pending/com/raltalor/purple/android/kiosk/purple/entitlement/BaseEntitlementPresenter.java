@@ -220,9 +220,9 @@ public abstract class BaseEntitlementPresenter<V extends EntitlementView> extend
                 loginObservable = entitlementManager.login(username, password);
             }
             loginObservable
-                    .K(Schedulers.c())
-                    .B(AndroidSchedulers.mainThread())
-                    .b(new io.reactivex.observers.c<EntitlementDetails>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.observers.DisposableSingleObserver<EntitlementDetails>() {
 
                         // Success of the login call alone does not finish the UI; the result is
                         // handled by the callback passed to callbackRegistry.
@@ -267,19 +267,19 @@ public abstract class BaseEntitlementPresenter<V extends EntitlementView> extend
             view.showLoading();
         }
         final BaseEntitlementPresenter t1 = this;
-        Completable.v(() -> {
-            entitlementManager.logout()
-                    .E(LogoutHandlers.ErrorHandler.INSTANCE)
-                    .e();
-            callbackRegistry.reset();
+        Completable.fromAction(() -> {
+            entitlementManager.getEntitlementInfo()
+                    .onErrorReturn(LogoutHandlers.ErrorHandler.INSTANCE)
+                    .blockingGet();
+            callbackRegistry.startConnection();
             // Errors from clearing the account are swallowed so that refreshView still runs.
-            accountService.clear()
-                    .C(e -> Completable.k())
-                    .M()
+            accountService.refreshActions()
+                    .onErrorResumeNext(e -> Completable.complete())
+                    .toObservable()
                     .blockingSubscribe();
         })
-                .H(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> t1.refreshView(), e -> {
                     refreshView();
                 });

@@ -143,13 +143,13 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
 
         // Pending callbacks are cleared before logout so earlier results do not reach the view
         // afterwards.
-        entitlementManager.getEntitlementInfo().E(EntitlementInfoOperators.Default.INSTANCE).n(state -> {
+        entitlementManager.getEntitlementInfo().onErrorReturn(EntitlementInfoOperators.Default.INSTANCE).doOnSuccess(state -> {
 
-            callbackRegistry.clear();
+            callbackRegistry.disconnect();
 
             // Logout runs on a background scheduler and is observed on the main thread, because
             // notifyFinished touches the view.
-            accountService.logout().H(Schedulers.c()).z(AndroidSchedulers.mainThread()).F(
+            accountService.refreshActions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
             // Success
             this::notifyFinished,
@@ -164,7 +164,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
                         // Finish anyway
                         notifyFinished();
                     });
-        }).H();
+        }).subscribe();
     }
 
     @Override

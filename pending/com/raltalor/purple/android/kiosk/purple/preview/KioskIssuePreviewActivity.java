@@ -42,7 +42,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskNavigatorProvider;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
-import com.raltalor.purple.android.kiosk.purple.tracking.event.preview.ViewIssuePreview;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.IssuePreviewEvent;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         if (trackingService != null) {
             final KioskPresenter kioskPresenter = (KioskPresenter) kioskContext.getStartupManager();
             kioskPresenter.findIssueById(issueId)
-                    .D(issue -> trackingService.trackEvent(new ViewIssuePreview(issue)),
+                    .D(issue -> trackingService.trackEvent(new IssuePreviewEvent(issue)),
                             e -> LOGGER.warn("Could not track issue preview view event for {}", issueId, e));
         }
     }

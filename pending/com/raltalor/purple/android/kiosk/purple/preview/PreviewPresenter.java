@@ -4,7 +4,7 @@ import com.google.common.base.Optional;
 import com.raltalor.purple.android.DisposableViewModel;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.analytics.IssueStore;
-import com.raltalor.purple.android.analytics.billing.KioskPurchasesManager;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.IssueInstallState;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
@@ -43,7 +43,7 @@ public final class PreviewPresenter extends DisposableViewModel {
      */
     private final BehaviorSubject<PreviewState> viewStateSubject;
 
-    private final KioskPurchasesManager kioskPurchasesManager;
+    private final BillingClient kioskPurchasesManager;
 
     private final KioskPresenter kioskManager;
 
@@ -55,7 +55,7 @@ public final class PreviewPresenter extends DisposableViewModel {
         new Companion(null);
     }
 
-    public PreviewPresenter(String issueId, KioskPresenter kioskManager, KioskPurchasesManager kioskPurchasesManager, IssueStore issueContentManager) {
+    public PreviewPresenter(String issueId, KioskPresenter kioskManager, BillingClient kioskPurchasesManager, IssueStore issueContentManager) {
         this.issueId = issueId;
         this.kioskManager = kioskManager;
         this.kioskPurchasesManager = kioskPurchasesManager;
@@ -70,7 +70,7 @@ public final class PreviewPresenter extends DisposableViewModel {
 
         // The subscription is added to the view model's disposables, so it lives until the view
         // model is disposed.
-        io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.l(kioskManager.findIssueById(issueId).M().u(new Function<Issue, ObservableSource<? extends PreviewState>>() {
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(kioskManager.findIssueById(issueId).toObservable().flatMap(new Function<Issue, ObservableSource<? extends PreviewState>>() {
             @Override
             public final ObservableSource<? extends PreviewState> apply(final Issue issue) {
                 final PreviewIssue previewIssue = issue.getPreviewIssue();
@@ -84,7 +84,7 @@ public final class PreviewPresenter extends DisposableViewModel {
                 }
                 // concatMap keeps state changes in order, so a slow bundle load cannot be
                 // overtaken by a later state.
-                return io.reactivex.m0.c.a_4.a(issueContentManager.observeIssueStateFor(issue), previewIssueState).concatMap(new Function<Pair<IssueState, ? extends Optional<IssueState>>, ObservableSource<? extends PreviewState>>() {
+                return io.reactivex.rxkotlin.Observables.INSTANCE.combineLatest(issueContentManager.observeIssueStateFor(issue), previewIssueState).concatMap(new Function<Pair<IssueState, ? extends Optional<IssueState>>, ObservableSource<? extends PreviewState>>() {
                     @Override
                     public final ObservableSource<? extends PreviewState> apply(Pair<IssueState, ? extends Optional<IssueState>> statePair) {
                         boolean accessible;
@@ -104,12 +104,12 @@ public final class PreviewPresenter extends DisposableViewModel {
                         if (state == IssueInstallState.INDEXING || state == IssueInstallState.PARTIALLY_INSTALLED || state == IssueInstallState.INCOMPLETE) {
                             result = Observable.just(new PreviewState.IssueDownloadAvailable(issue));
                         } else if (state == IssueInstallState.COMPLETELY_INSTALLED) {
-                            result = loadContentBundle(issue).A(new Function<Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation>, PreviewState.IssueDownloaded>() {
+                            result = loadContentBundle(issue).map(new Function<Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation>, PreviewState.IssueDownloaded>() {
                                 @Override
                                 public final PreviewState.IssueDownloaded apply(Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation> it) {
                                     return new PreviewState.IssueDownloaded(issue, it.getFirst(), it.getSecond(), it.getThird());
                                 }
-                            }).N();
+                            }).toObservable();
                         } else {
                             final PreviewIssue previewIssue2 = previewIssue;
                             // The preview's content is shown only when the issue itself is not
@@ -126,12 +126,12 @@ public final class PreviewPresenter extends DisposableViewModel {
                                     result = !buildSections(issue).isEmpty() && accessible ? Observable.just(new PreviewState.IssueDownloadAvailable(issue)) : Observable.just(new PreviewState.NothingAvailable(issue));
                                 }
                             } else {
-                                result = loadContentBundle(previewIssue2).A(new Function<Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation>, PreviewState.PreviewIssueDownloaded>() {
+                                result = loadContentBundle(previewIssue2).map(new Function<Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation>, PreviewState.PreviewIssueDownloaded>() {
                                     @Override
                                     public final PreviewState.PreviewIssueDownloaded apply(Triple<? extends ContentStorage, ? extends ContentBundle, ? extends Navigation> it) {
                                         return new PreviewState.PreviewIssueDownloaded(issue, previewIssue2, it.getFirst(), it.getSecond(), it.getThird());
                                     }
-                                }).N();
+                                }).toObservable();
                             }
                         }
                         // Every branch yields exactly one state per emitted pair of install
@@ -140,7 +140,7 @@ public final class PreviewPresenter extends DisposableViewModel {
                     }
                 });
             }
-        }).distinctUntilChanged().onErrorReturn(ThrowableToErrorState.INSTANCE), new ViewStateSubjectOnError(this.viewStateSubject), null, new ViewStateSubjectOnNext(this.viewStateSubject), 2, null));
+        }).distinctUntilChanged().onErrorReturn(ThrowableToErrorState.INSTANCE), new ViewStateSubjectOnError(this.viewStateSubject), () -> kotlin.Unit.INSTANCE, new ViewStateSubjectOnNext(this.viewStateSubject)));
     }
 
     public final Observable<PreviewState> getViewState() {
@@ -160,11 +160,11 @@ public final class PreviewPresenter extends DisposableViewModel {
      */
     private final Single<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
         ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
-        z bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).A(ContentBundleToOptional.INSTANCE);
+        Single bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).map(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();
         // A bundle load that finishes with no value becomes absent, so the triple is still
         // emitted, with a null bundle.
-        z result = bundleOptional.E(absent).A(new ContentBundleToNavigationState<>(contentStorage));
+        Single result = bundleOptional.onErrorReturnItem(absent).map(new ContentBundleToNavigationState<>(contentStorage));
         return result;
     }
 

@@ -29,7 +29,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.kiosk.purple.PaymentOptionsFragment;
 import com.raltalor.purple.android.kiosk.purple.PlaceholderModule;
-import com.raltalor.purple.android.kiosk.purple.tracking.events.purchase.ViewPurchaseEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.ViewPurchaseEvent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.util.DisplayUtils;
 

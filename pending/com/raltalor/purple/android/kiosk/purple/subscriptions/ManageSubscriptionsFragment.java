@@ -84,7 +84,7 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
     // The listener may be missing, in which case no view event is sent.
     IssueListener issueListener = applicationComponents.getIssueListener();
     if (issueListener != null) {
-      issueListener.onEvent(new com.raltalor.purple.android.kiosk.purple.tracking.events.views.ManageSubscriptionsViewEvent());
+      issueListener.onEvent(new com.raltalor.purple.android.kiosk.purple.analytics.events.view.ManageSubscriptionsEvent());
     }
   }
 

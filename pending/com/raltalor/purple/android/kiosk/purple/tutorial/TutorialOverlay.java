@@ -15,9 +15,9 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.raltalor.purple.android.app.purple.ColorIds;
 import com.raltalor.purple.android.app.purple.StyleResources;
 import com.raltalor.purple.android.app.purple.ViewIds;
-import com.raltalor.purple.android.di.ActivityUtils;
+import com.raltalor.purple.android.h.util.ActivityUtils;
 
-import support.core.view.MotionEventSupport;
+import androidx.core.view.MotionEventCompat;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -72,7 +72,7 @@ public class TutorialOverlay {
         // A null step means the list is exhausted. Tear down the overlay, then tell the listener
         // the tutorial has ended.
         if (step == null) {
-            showcaseView.r();
+            showcaseView.hide();
 
             DisplayUtils.removeShowcase(showcaseView);
             DisplayUtils.removeOverlay(activity, overlayLayout);
@@ -90,7 +90,7 @@ public class TutorialOverlay {
 
                 showcaseView.setContentTitle(step.title);
                 showcaseView.setContentText(step.description);
-                showcaseView.x(new com.github.amlcurran.showcaseview.targets.b(target), step.index != 0);
+                showcaseView.setShowcase(new com.github.amlcurran.showcaseview.targets.ViewTarget(target), step.index != 0);
 
                 // labelFormat gets the 1-based position and the total. Index 0 of 3 steps with
                 // "%d/%d" gives "1/3". Skipped steps still count in the total.
@@ -110,7 +110,7 @@ public class TutorialOverlay {
      * in show(), so call this after show().
      */
     public void hide() {
-        showcaseView.r();
+        showcaseView.hide();
 
         DisplayUtils.removeShowcase(showcaseView);
         DisplayUtils.removeOverlay(activity, overlayLayout);
@@ -123,7 +123,7 @@ public class TutorialOverlay {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 2 is a move action
-                if (MotionEventSupport.getMaskedAction(event) == 2) {
+                if (MotionEventCompat.getActionMasked(event) == 2) {
                     DisplayUtils.shakeButton(TutorialOverlay.this.footerView);
                 }
                 return false;
@@ -140,27 +140,27 @@ public class TutorialOverlay {
         // With an intro, the intro is shown first and steps begin on the first Next tap. Without
         // one, the first step is shown at once.
         if (config.introEnabled) {
-            ShowcaseView.e_2 builder = new ShowcaseView.e_2(this.activity);
-            builder.f();
-            builder.e(StyleResources.Purple_Kiosk_HelpOverlays);
-            builder.c(config.introTitle);
-            builder.b(config.introDescription);
+            ShowcaseView.Builder builder = new ShowcaseView.Builder(this.activity);
+            builder.withMaterialShowcase();
+            builder.setStyle(StyleResources.Purple_Kiosk_HelpOverlays);
+            builder.setContentTitle(config.introTitle);
+            builder.setContentText(config.introDescription);
 
-            showcaseView = builder.a();
+            showcaseView = builder.build();
 
             DisplayUtils.setTitleText(this.footerView, config.introLabelFormat);
             DisplayUtils.setButtonText(this.footerView, config.introButtonTitle);
 
         } else {
-            ShowcaseView.e_2 builder = new ShowcaseView.e_2(this.activity);
-            builder.f();
-            builder.e(StyleResources.Purple_Kiosk_HelpOverlays);
+            ShowcaseView.Builder builder = new ShowcaseView.Builder(this.activity);
+            builder.withMaterialShowcase();
+            builder.setStyle(StyleResources.Purple_Kiosk_HelpOverlays);
 
-            showcaseView = builder.a();
+            showcaseView = builder.build();
 
             showStep(config.nextStep());
         }
-        showcaseView.s();
+        showcaseView.show();
 
         this.headerView.setVisibility(View.VISIBLE);
         DisplayUtils.slideInOverlay(this.headerView, this.footerView, new AnimatorListenerAdapter() {

@@ -15,7 +15,7 @@ import com.raltalor.purple.android.app.metadata.MetadataProvider
 import com.raltalor.purple.android.commons.network.RequestParameters
 import com.raltalor.purple.android.links.PurpleUrlPatterns
 import com.raltalor.purple.android.migration.PersistentDataService
-import com.raltalor.purple.android.di.IntentLauncher
+import com.raltalor.purple.android.h.util.ActivityUtils
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementDetails
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementObserver
@@ -559,7 +559,7 @@ class PurpleEntitlementManager(
         builderUrl.appendQueryParameter("successURL", finishUri)
         val oauthUrl = builderUrl.build().toString()
 
-        if (IntentLauncher.openUrlInCustomTab(activity, oauthUrl, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY)) {
+        if (ActivityUtils.openUrlInCustomTab(activity, oauthUrl, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY)) {
             activity.lifecycleScope.launch {
                 // This polls every 100 ms while the activity is RESUMED. The loop ends once the
                 // custom tab covers it. It always waits at least one delay.

@@ -60,13 +60,13 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
     lateinit var kioskContext: KioskContext
 
     private val viewModelLazy = lazy {
-        ViewModelProvider(this, viewModelFactory).get(KioskIssuePreviewViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(PreviewPresenter::class.java)
     }
 
     /**
      * Helper property to get the [ViewModel]
      */
-    private val viewModel: KioskIssuePreviewViewModel by viewModelLazy
+    private val viewModel: PreviewPresenter by viewModelLazy
 
     private lateinit var previewAdapter: PreviewAdapter
 
@@ -337,7 +337,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
     /**
      * Called on the main thread for each distinct view state from the view model.
      */
-    private fun updateUi(previewState: KioskIssuePreviewViewModel.PreviewState) {
+    private fun updateUi(previewState: PreviewPresenter.PreviewState) {
         logger.info { "updateUi -> $previewState" }
 
         // All UI references are created in onViewCreated and cleared in
@@ -353,7 +353,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
         progressBar?.visibility = View.GONE
 
         when (previewState) {
-            is KioskIssuePreviewViewModel.PreviewState.NothingAvailable -> {
+            is PreviewPresenter.PreviewState.NothingAvailable -> {
                 // Hide recycler view
                 issueInfoView.showIssueInFragment(previewState.issue, this, IssueInfoView.DisplayMode.PREVIEW)
                 previewAdapter.reset()
@@ -361,19 +361,19 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
                 recyclerView.visibility = View.GONE
                 hideIssueInfo(orientation)
             }
-            is KioskIssuePreviewViewModel.PreviewState.PreviewIssueDownloadAvailable -> {
+            is PreviewPresenter.PreviewState.PreviewIssueDownloadAvailable -> {
                 issueInfoView.showIssueInFragment(previewState.previewIssue, this, IssueInfoView.DisplayMode.PREVIEW)
                 previewAdapter.issue = previewState.previewIssue
                 infoScrollListener.attach(recyclerView)
                 recyclerView.visibility = View.VISIBLE
             }
-            is KioskIssuePreviewViewModel.PreviewState.IssueDownloadAvailable -> {
+            is PreviewPresenter.PreviewState.IssueDownloadAvailable -> {
                 issueInfoView.showIssueInFragment(previewState.issue, this, IssueInfoView.DisplayMode.PREVIEW)
                 previewAdapter.issue = previewState.issue
                 infoScrollListener.attach(recyclerView)
                 recyclerView.visibility = View.VISIBLE
             }
-            is KioskIssuePreviewViewModel.PreviewState.PreviewIssueDownloaded -> {
+            is PreviewPresenter.PreviewState.PreviewIssueDownloaded -> {
                 val issue = previewState.previewIssue
 
                 issueInfoView.showIssueInFragment(issue.parentIssue, this, IssueInfoView.DisplayMode.PREVIEW)
@@ -399,7 +399,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
                     animateIssueInfoOut(bundle, navigation, issue, previewState.contentProvider)
                 }
             }
-            is KioskIssuePreviewViewModel.PreviewState.IssueDownloaded -> {
+            is PreviewPresenter.PreviewState.IssueDownloaded -> {
                 val issue = previewState.issue
 
                 issueInfoView.showIssueInFragment(issue, this, IssueInfoView.DisplayMode.PREVIEW)
@@ -422,7 +422,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
                     animateIssueInfoOut(bundle, navigation, issue, previewState.contentProvider)
                 }
             }
-            is KioskIssuePreviewViewModel.PreviewState.Error -> {
+            is PreviewPresenter.PreviewState.Error -> {
                 closePreview()
             }
         }

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog.db;
 
-public final class InitialMigration extends SchemaMigration {
-    public static final InitialMigration INSTANCE = new InitialMigration();
+public final class Migration1To2 extends SchemaMigration {
+    public static final Migration1To2 INSTANCE = new Migration1To2();
 
     /**
      * Moves a database at version 1 straight to version 10 by rebuilding it, so everything stored
      * before is lost.
      */
-    private InitialMigration() {
+    private Migration1To2() {
         super(1, 10);
     }
 

@@ -18,13 +18,13 @@ public final class Migration14To15 extends SchemaMigration {
             // Foreign key checks are off while tables are rebuilt so child rows are not checked or
             // cascaded mid-rebuild.
             database.execSQL("PRAGMA foreign_keys=OFF;");
-            TableRebuilder issuesTable = TableRebuilder.Companion.forTable("issues");
+            TableRebuilder issuesTable = TableRebuilder.Factory.create("issues");
             issuesTable.removeColumn("filtered_by_tags");
             issuesTable.migrate(database);
-            TableRebuilder previewIssuesTable = TableRebuilder.Companion.forTable("preview_issues");
+            TableRebuilder previewIssuesTable = TableRebuilder.Factory.create("preview_issues");
             previewIssuesTable.removeColumn("filtered_by_tags");
             previewIssuesTable.migrate(database);
-            TableRebuilder promoContentsTable = TableRebuilder.Companion.forTable("promo_contents");
+            TableRebuilder promoContentsTable = TableRebuilder.Factory.create("promo_contents");
             promoContentsTable.removeColumn("filtered_by_tags");
             promoContentsTable.migrate(database);
         } catch (final SQLException exception) {

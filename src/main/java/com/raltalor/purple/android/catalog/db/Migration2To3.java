@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.catalog.db;
 
-public final class AddLockedColumnMigration extends SchemaMigration {
-    public static final AddLockedColumnMigration INSTANCE = new AddLockedColumnMigration();
+public final class Migration2To3 extends SchemaMigration {
+    public static final Migration2To3 INSTANCE = new Migration2To3();
 
     /**
      * Takes the schema from version 2 to version 3.
      */
-    private AddLockedColumnMigration() {
+    private Migration2To3() {
         super(2, 3);
     }
 

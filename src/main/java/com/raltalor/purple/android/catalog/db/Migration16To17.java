@@ -35,7 +35,7 @@ public final class Migration16To17 extends SchemaMigration {
             // Each TableRebuilder collects column removals and NOT NULL changes for one table.
             // Nothing touches the database until migrate() is called, so the calls before
             // migrate() may come in any order.
-            TableRebuilder issuesTable = TableRebuilder.Companion.forTable("issues");
+            TableRebuilder issuesTable = TableRebuilder.Factory.create("issues");
             // remove columns
             issuesTable.removeColumn("name");
             issuesTable.removeColumn("locale");
@@ -51,7 +51,7 @@ public final class Migration16To17 extends SchemaMigration {
             issuesTable.notNull("paid");
             // migrate
             issuesTable.migrate(database);
-            TableRebuilder issuesFlagsTable = TableRebuilder.Companion.forTable("issues");
+            TableRebuilder issuesFlagsTable = TableRebuilder.Factory.create("issues");
             // update constraints
             issuesFlagsTable.notNull("coming_soon");
             issuesFlagsTable.notNull("paid");
@@ -63,7 +63,7 @@ public final class Migration16To17 extends SchemaMigration {
             issuesFlagsTable.migrate(database);
             // Several columns of promo_contents are dropped here, so any query that still names
             // them will fail after this migration.
-            TableRebuilder promoContentsTable = TableRebuilder.Companion.forTable("promo_contents");
+            TableRebuilder promoContentsTable = TableRebuilder.Factory.create("promo_contents");
             // remove columns
             promoContentsTable.removeColumn("coming_soon");
             promoContentsTable.removeColumn("display_description");
@@ -82,7 +82,7 @@ public final class Migration16To17 extends SchemaMigration {
             promoContentsTable.notNull("publication_id");
             // migrate
             promoContentsTable.migrate(database);
-            TableRebuilder assetsTable = TableRebuilder.Companion.forTable("assets");
+            TableRebuilder assetsTable = TableRebuilder.Factory.create("assets");
             // update constraints
             assetsTable.notNull("version");
             assetsTable.notNull("content_length");
@@ -91,7 +91,7 @@ public final class Migration16To17 extends SchemaMigration {
             assetsTable.migrate(database);
             // These rebuilds are independent of one another and run one after the other. Each
             // migrate() call commits its table's new shape before the next begins.
-            TableRebuilder contentBundlesTable = TableRebuilder.Companion.forTable("content_bundles");
+            TableRebuilder contentBundlesTable = TableRebuilder.Factory.create("content_bundles");
             // update constraints
             contentBundlesTable.notNull("version");
             contentBundlesTable.notNull("number_of_pages");
@@ -99,7 +99,7 @@ public final class Migration16To17 extends SchemaMigration {
             contentBundlesTable.notNull("url");
             // migrate
             contentBundlesTable.migrate(database);
-            TableRebuilder subscriptionsTable = TableRebuilder.Companion.forTable("subscriptions");
+            TableRebuilder subscriptionsTable = TableRebuilder.Factory.create("subscriptions");
             // remove columns
             subscriptionsTable.removeColumn("name");
             subscriptionsTable.removeColumn("locale");
@@ -114,7 +114,7 @@ public final class Migration16To17 extends SchemaMigration {
             subscriptionsTable.notNull("thumbnail_url");
             // migrate
             subscriptionsTable.migrate(database);
-            TableRebuilder publicationsTable = TableRebuilder.Companion.forTable("publications");
+            TableRebuilder publicationsTable = TableRebuilder.Factory.create("publications");
             // remove columns
             publicationsTable.removeColumn("name");
             publicationsTable.removeColumn("locale");
@@ -134,7 +134,7 @@ public final class Migration16To17 extends SchemaMigration {
             // preview_issues is rebuilt in two passes. The first pass adds publication_id as
             // nullable, because existing rows have no value for it yet. The UPDATE then fills it,
             // and only the second pass makes it NOT NULL.
-            TableRebuilder previewIssuesTable = TableRebuilder.Companion.forTable("preview_issues");
+            TableRebuilder previewIssuesTable = TableRebuilder.Factory.create("preview_issues");
             // add missing column
             previewIssuesTable.addColumn("publication_id", "TEXT", false, 0, null);
             // remove columns
@@ -158,30 +158,30 @@ public final class Migration16To17 extends SchemaMigration {
             // matches no row in issues stays NULL and will fail the NOT NULL rebuild that follows.
             // This UPDATE must run after "issues" is rebuilt and before the second pass.
             database.execSQL("UPDATE preview_issues SET publication_id = (SELECT issues.publication_id FROM issues WHERE issues.id = preview_issues.issue_id)");
-            TableRebuilder previewIssuesPublicationTable = TableRebuilder.Companion.forTable("preview_issues");
+            TableRebuilder previewIssuesPublicationTable = TableRebuilder.Factory.create("preview_issues");
             // Only safe after the UPDATE above has filled publication_id.
             previewIssuesPublicationTable.notNull("publication_id");
             // migrate
             previewIssuesPublicationTable.migrate(database);
-            TableRebuilder propertiesTable = TableRebuilder.Companion.forTable("properties");
+            TableRebuilder propertiesTable = TableRebuilder.Factory.create("properties");
             // update constraints
             propertiesTable.notNull("value");
             propertiesTable.notNull("name");
             // migrate
             propertiesTable.migrate(database);
-            TableRebuilder thumbnailsTable = TableRebuilder.Companion.forTable("thumbnails");
+            TableRebuilder thumbnailsTable = TableRebuilder.Factory.create("thumbnails");
             // update constraints
             thumbnailsTable.notNull("kind");
             thumbnailsTable.notNull("url");
             // migrate
             thumbnailsTable.migrate(database);
-            TableRebuilder tocSettingsTable = TableRebuilder.Companion.forTable("toc_settings");
+            TableRebuilder tocSettingsTable = TableRebuilder.Factory.create("toc_settings");
             // update constraints
             tocSettingsTable.notNull("page_labels_enabled");
             tocSettingsTable.notNull("style");
             // migrate
             tocSettingsTable.migrate(database);
-            TableRebuilder categoriesTable = TableRebuilder.Companion.forTable("categories");
+            TableRebuilder categoriesTable = TableRebuilder.Factory.create("categories");
             // update constraints
             categoriesTable.notNull("name");
             categoriesTable.notNull("thumbnail_url");

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.catalog.db;
 
-public final class AddExternalIdMigration extends SchemaMigration {
-    public static final AddExternalIdMigration INSTANCE = new AddExternalIdMigration();
+public final class Migration3To4 extends SchemaMigration {
+    public static final Migration3To4 INSTANCE = new Migration3To4();
 
     /**
      * Takes the schema from version 3 to version 4.
      */
-    private AddExternalIdMigration() {
+    private Migration3To4() {
         super(3, 4);
     }
 

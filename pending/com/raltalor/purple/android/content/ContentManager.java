@@ -97,11 +97,11 @@ public interface ContentManager {
     Single<Boolean> isPackageAvailable(String packageId);
 
     /**
-     * Return an {@link Observable} that will emit {@link StorageEvents.StorageEvent}s.
+     * Return an {@link Observable} that will emit {@link StorageRepository.StorageEvent}s.
      *
-     * @return an {@link Observable} that will emit {@link StorageEvents.StorageEvent}s
+     * @return an {@link Observable} that will emit {@link StorageRepository.StorageEvent}s
      */
-    Observable<StorageEvents.StorageEvent> observeDownloadEvents();
+    Observable<StorageRepository.StorageEvent> observeDownloadEvents();
 
     Completable updateBundleProgress(String id, int progress);
 

@@ -38,7 +38,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
     /**
      * Gson instance created lazily on first use and then reused.
      */
-    private final kotlin.f_2 gson$delegate = kotlin.h_2.b(GsonFactory.INSTANCE);
+    private final kotlin.Lazy gson$delegate = kotlin.LazyKt.lazy(GsonFactory.INSTANCE);
 
     private final Gson getGson() {
         return (Gson) this.gson$delegate.getValue();
@@ -193,7 +193,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
         private Companion() {
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.content;
 import com.raltalor.purple.android.content.manager.database.Storage;
 
 import io.reactivex.Single;
-import io.reactivex.k_2;
-import io.reactivex.q;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface StorageRepository {
 
     Single<List<Storage>> getStorages();
 
-    k_2<Storage> findStorageById(String id);
+    Maybe<Storage> findStorageById(String id);
 
     Storage findStorage(String path);
 
@@ -22,9 +22,9 @@ public interface StorageRepository {
 
     Single<Boolean> isAvailable(Storage storage);
 
-    q<StorageEvent> observeEvents();
+    Observable<StorageEvent> observeEvents();
 
-    io.reactivex.a initialize();
+    io.reactivex.Completable initialize();
 
     /**
      * Closed set of storage change events; the private constructor keeps subclasses to the nested
@@ -38,7 +38,7 @@ public interface StorageRepository {
         /**
          * Extra constructor taking a marker argument, which is never used; subclasses pass null.
          */
-        public StorageEvent(kotlin.z.d.g_2 marker) {
+        public StorageEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

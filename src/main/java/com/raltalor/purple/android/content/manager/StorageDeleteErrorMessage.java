@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Lazily built log message for an info.json that could not be deleted.
  */
-final class StorageDeleteErrorMessage extends kotlin.z.d.m_2<Object> implements kotlin.z.c.a<Object> {
+final class StorageDeleteErrorMessage extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
 
     final File file;
 
@@ -15,7 +15,7 @@ final class StorageDeleteErrorMessage extends kotlin.z.d.m_2<Object> implements 
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return "Could not delete storage paths json: " + String.valueOf(this.file);
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.content.manager;
 
 import com.raltalor.purple.android.content.manager.database.Storage;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Emits the current list of stored entries.
  */
 public interface DatabaseEntrySource {
-  z<List<Storage>> observeEntries();
+  Single<List<Storage>> observeEntries();
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.content.manager;
 /**
  * Lazily built log message for a storage that failed to initialise.
  */
-final class StorageInitErrorMessage extends kotlin.z.d.m_2<Object> implements kotlin.z.c.a<Object> {
+final class StorageInitErrorMessage extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
 
     final Exception exception;
 
@@ -13,7 +13,7 @@ final class StorageInitErrorMessage extends kotlin.z.d.m_2<Object> implements ko
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return "Could not init external files dir: " + this.exception.getMessage();
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.content.manager;
 /**
  * Lazily built log message for initialisation.
  */
-final class InitLog extends kotlin.z.d.m_2<Object> implements kotlin.z.c.a<Object> {
+final class InitLog extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
 
     public static final InitLog INSTANCE = new InitLog();
 
@@ -12,7 +12,7 @@ final class InitLog extends kotlin.z.d.m_2<Object> implements kotlin.z.c.a<Objec
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return "initialize AndroidStorageManager";
     }
 }

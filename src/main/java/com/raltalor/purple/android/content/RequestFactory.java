@@ -2,13 +2,13 @@ package com.raltalor.purple.android.content;
 
 import com.raltalor.purple.android.content.manager.database.PackageBundle;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 public interface RequestFactory {
 
     /**
      * Builds the HTTP request for downloading one package bundle.
      */
-    v createRequest(PackageBundle packageBundle);
+    HttpUrl createRequest(PackageBundle packageBundle);
 
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Supplier behind the lazy Gson field; each call creates a new Gson.
  */
-final class GsonFactory extends kotlin.z.d.m_2<Gson> implements kotlin.z.c.a<Gson> {
+final class GsonFactory extends kotlin.jvm.internal.Lambda<Gson> implements kotlin.jvm.functions.Function0<Gson> {
 
     public static final GsonFactory INSTANCE = new GsonFactory();
 
@@ -14,7 +14,7 @@ final class GsonFactory extends kotlin.z.d.m_2<Gson> implements kotlin.z.c.a<Gso
     }
 
     @Override
-    public final Gson b() {
+    public final Gson invoke() {
         return new Gson();
     }
 }

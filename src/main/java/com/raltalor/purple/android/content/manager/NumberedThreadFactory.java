@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.z.d.b0;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Appends an increasing counter starting at 1 to the base thread name, e.g. "loader #1", "loader
@@ -23,7 +23,7 @@ public final class NumberedThreadFactory extends NamedThreadFactory {
     @Override
     protected String getThreadName() {
         String threadName = super.getThreadName();
-        b0 stringCompanion = b0.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         String format = String.format(Locale.ENGLISH, "%s #%d", Arrays.copyOf(new Object[]{threadName, Integer.valueOf(this.counter.incrementAndGet())}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");

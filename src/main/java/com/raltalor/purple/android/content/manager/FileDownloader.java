@@ -6,11 +6,11 @@ import java.io.InputStream;
 import java.util.Locale;
 import java.util.Objects;
 
-import okhttp3.a0;
-import okhttp3.c0;
-import okhttp3.d0;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -24,10 +24,10 @@ public final class FileDownloader {
     public static final Companion Companion = new Companion();
     private static final int READ_BUFFER_SIZE = 8 * 1024;
 
-    private final z client;
+    private final OkHttpClient client;
     private final Tachometer tachometer;
 
-    public FileDownloader(z client, Tachometer tachometer) {
+    public FileDownloader(OkHttpClient client, Tachometer tachometer) {
         this.client = client;
         this.tachometer = tachometer;
     }
@@ -37,23 +37,23 @@ public final class FileDownloader {
      * Accept-Ranges header is exactly "bytes"; any other value, a missing header or an error
      * status means no resume.
      */
-    private boolean hasRangeSupport(v url) throws IOException {
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.e();
-        requestBuilder.n(url);
-        final a0 headRequest = requestBuilder.b();
-        final c0 response = client.a(headRequest).execute();
-        if (response.H()) {
-            final String acceptRanges = c0.z(response, "Accept-Ranges", null, 2, null);
+    private boolean hasRangeSupport(HttpUrl url) throws IOException {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.head();
+        requestBuilder.url(url);
+        final Request headRequest = requestBuilder.build();
+        final Response response = client.newCall(headRequest).execute();
+        if (response.isSuccessful()) {
+            final String acceptRanges = response.header("Accept-Ranges");
             return "bytes".equals(acceptRanges);
         }
         return false;
     }
 
-    public final DownloadResult download(v url, File targetFile, long targetFileSize, androidx.core.os.c cancellationSignal) throws IOException {
-        final a0.a requestBuilder = new a0.a();
-        requestBuilder.d();
-        requestBuilder.n(url);
+    public final DownloadResult download(HttpUrl url, File targetFile, long targetFileSize, androidx.core.os.CancellationSignal cancellationSignal) throws IOException {
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(url);
 
         boolean downloadWasResumed = false;
         boolean targetFileExists = targetFile.isFile();
@@ -74,7 +74,7 @@ public final class FileDownloader {
                 // Open-ended range starting at the current length, for example a 4096-byte partial
                 // file yields "bytes=4096-".
                 final String byteRangeHeader = String.format(Locale.ENGLISH, "bytes=%d-", targetFileLength);
-                requestBuilder.a("Range", byteRangeHeader);
+                requestBuilder.addHeader("Range", byteRangeHeader);
                 downloadWasResumed = true;
             } else {
                 // otherwise remove file to avoid corruption of package
@@ -82,14 +82,14 @@ public final class FileDownloader {
             }
         }
 
-        final a0 request = requestBuilder.b();
-        try (c0 response = client.a(request).execute()) {
+        final Request request = requestBuilder.build();
+        try (Response response = client.newCall(request).execute()) {
             // On a non-success status the HTTP status code and message are returned and nothing is
             // written to the file.
-            if (!response.H()) {
-                return new DownloadResult(false, false, 0L, 0L, false, response.n(), response.K());
+            if (!response.isSuccessful()) {
+                return new DownloadResult(false, false, 0L, 0L, false, response.code(), response.message());
             }
-            try (d0 body = response.b()) {
+            try (ResponseBody body = response.body()) {
                 if (body == null) {
                     // none? report that there is nothing to be downloaded
                     return new DownloadResult(false, false, 0L, targetFileLength, false, -1, "");
@@ -104,7 +104,7 @@ public final class FileDownloader {
                         try (Source source = Okio.source(new TachometerInputStream(downloadStream, tachometer))) {
                             // Cancellation is checked once per chunk of at most 8 KiB, so a cancel
                             // takes effect after the current read returns.
-                            while (!cancellationSignal.b()) {
+                            while (!cancellationSignal.isCanceled()) {
                                 long readCount = source.read(buffer, READ_BUFFER_SIZE);
                                 if (readCount < 0) break;
                                 // Writes out everything the read added, keeping the buffer empty
@@ -113,8 +113,8 @@ public final class FileDownloader {
                                 downloadedBytes += readCount;
                             }
 
-                            if (cancellationSignal.b()) {
-                                Companion.a().e(() -> "Download cancelled: " + url);
+                            if (cancellationSignal.isCanceled()) {
+                                Companion.getLogger().info(() -> "Download cancelled: " + url);
                             }
                         }
                     }
@@ -122,8 +122,8 @@ public final class FileDownloader {
                     // downloadedBytes counts only this session, while the reported size is the
                     // full file length on disk, including any resumed prefix.
                     return new DownloadResult(
-                            !cancellationSignal.b(),
-                            cancellationSignal.b(),
+                            !cancellationSignal.isCanceled(),
+                            cancellationSignal.isCanceled(),
                             downloadedBytes,
                             targetFile.length(),
                             downloadWasResumed,

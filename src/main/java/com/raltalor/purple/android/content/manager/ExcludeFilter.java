@@ -2,12 +2,12 @@ package com.raltalor.purple.android.content.manager;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.raltalor.purple.android.content.manager.database.PackageBundle;
-import com.raltalor.purple.android.content.manager.database.PackageBundlesKt;
+import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
 
 /**
  * Predicate keeping non-pkar bundles; used by assets().
  */
-final class ExcludeFilter extends kotlin.z.d.m_2 implements kotlin.z.c.l_2<PackageBundle, Boolean> {
+final class ExcludeFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<PackageBundle, Boolean> {
 
     public static final ExcludeFilter INSTANCE = new ExcludeFilter();
 
@@ -17,7 +17,7 @@ final class ExcludeFilter extends kotlin.z.d.m_2 implements kotlin.z.c.l_2<Packa
 
     public final boolean accept(PackageBundle packageBundle) {
         Intrinsics.checkNotNullParameter(packageBundle, "it");
-        return !PackageBundlesKt.isPkar(packageBundle);
+        return !ContentFilesKt.isPkar(packageBundle);
     }
 
     @Override

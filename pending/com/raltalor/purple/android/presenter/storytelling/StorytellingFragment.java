@@ -81,8 +81,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
         // Proceed passes the purchased flag on as the host's progress visibility.
         proceedButton.setOnClickListener(v -> {
             Fragment parentFragment = StorytellingFragment.this.d1();
-            if (parentFragment instanceof StorytellingHost) {
-                ((StorytellingHost) parentFragment).setProgressVisible(purchasedContent);
+            if (parentFragment instanceof StorytellingView) {
+                ((StorytellingView) parentFragment).setProgressVisible(purchasedContent);
             }
         });
         container.addView(previewOverlay);
@@ -182,8 +182,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     public void onPageChanged(String name, StorytellingContext storytellingContext) {
         super.onPageChanged(name, storytellingContext);
         Fragment parentFragment = d1();
-        if (parentFragment instanceof StorytellingHost) {
-            ((StorytellingHost) parentFragment).showIssues();
+        if (parentFragment instanceof StorytellingView) {
+            ((StorytellingView) parentFragment).showIssues();
         }
     }
 
@@ -203,8 +203,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
         }
         hideLoadingIndicator();
         Fragment parentFragment = d1();
-        if (parentFragment instanceof StorytellingHost) {
-            ((StorytellingHost) parentFragment).onContentDisplayed();
+        if (parentFragment instanceof StorytellingView) {
+            ((StorytellingView) parentFragment).onContentDisplayed();
         }
     }
 
@@ -274,8 +274,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
         // Lets the host see propagating actions before the engine handles them.
         if (action.shouldPropagate()) {
             Fragment parentFragment = d1();
-            if (parentFragment instanceof StorytellingHost) {
-                ((StorytellingHost) parentFragment).showAction(action);
+            if (parentFragment instanceof StorytellingView) {
+                ((StorytellingView) parentFragment).showAction(action);
             }
         }
 
@@ -303,8 +303,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     public void onError(String errorCode, Throwable error) {
         super.onError(errorCode, error);
         Fragment parentFragment = d1();
-        if (parentFragment instanceof StorytellingHost) {
-            ((StorytellingHost) parentFragment).hideActions();
+        if (parentFragment instanceof StorytellingView) {
+            ((StorytellingView) parentFragment).hideActions();
         }
     }
 

@@ -23,7 +23,7 @@ import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.content.ContentStorage;
-import com.raltalor.purple.android.presenter.storytelling.StorytellingView2;
+import com.raltalor.purple.android.presenter.storytelling.StorytellingView;
 import com.raltalor.purple.android.colors.ColorUtils;
 import com.raltalor.purple.android.h.util.AndroidUtils;
 import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPageAction;
@@ -55,11 +55,11 @@ public class TableOfContentsPopup extends PopupWindow
 
 	private final TocConfiguration mTocState;
 
-	private final StorytellingView2 mPresenterView;
+	private final StorytellingView mPresenterView;
 
 	private int mMaxHeight;
 
-	public TableOfContentsPopup(Context context, StorytellingView2 presenterView, final ContentBundle contentBundle,
+	public TableOfContentsPopup(Context context, StorytellingView presenterView, final ContentBundle contentBundle,
 			ContentStorage contentStorage, TocConfiguration tocState, Content currentPage, Size parentSize)
 	{
 		super(context);

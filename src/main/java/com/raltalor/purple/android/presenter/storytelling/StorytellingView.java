@@ -5,7 +5,7 @@ import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 /**
  * Callbacks the presenter uses to drive the view's loading, error and action states.
  */
-public interface StorytellingView2 {
+public interface StorytellingView {
 
     void showIssues();
 

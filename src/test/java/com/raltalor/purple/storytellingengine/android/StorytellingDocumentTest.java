@@ -16,6 +16,7 @@ import com.raltalor.purple.storytellingengine.android.widget.media.audio.AudioCo
 import com.raltalor.purple.storytellingengine.android.widget.popup.PopupController;
 import com.raltalor.purple.storytellingengine.android.widget.scene.SceneController;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
+import com.raltalor.purple.storytellingengine.android.widget.stage.action.JumpToNextSceneAction;
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
 
 import java.io.ByteArrayInputStream;
@@ -47,6 +48,7 @@ public class StorytellingDocumentTest {
             + "  <textFrame id='t1' x='40' y='600' width='300' height='200'><textContent><p>Hello <b>world</b></p></textContent></textFrame>"
             + "  <audio id='a1' contentURL='audio/theme.mp3'/>"
             + "  <popup id='p1'><rect id='r2' width='10' height='10'/></popup>"
+            + "  <rect id='bg' layoutMode='matchParent' width='1' height='1'/>"
             + "</scene>"
             + "<scene id='sc2'><rect id='r3' width='5' height='5'/></scene>"
             + "</stage>";
@@ -155,5 +157,37 @@ public class StorytellingDocumentTest {
         assertTrue(popup.isOpen());
         assertEquals(View.VISIBLE, popup.getView().getVisibility());
         assertEquals(AudioController.PlaybackState.PLAYING, audio.getPlaybackState());
+    }
+
+    @Test
+    public void matchParentWidgetFillsItsScene() {
+        View stage = document.getStage().getView();
+        // the default stage layout fits the stage to the width: 384 x 1024 * 384 / 768
+        assertEquals(384, stage.getWidth());
+        assertEquals(512, stage.getHeight());
+        View background = controller("bg").getView();
+        assertEquals(0, background.getLeft());
+        assertEquals(384, background.getWidth());
+        assertEquals(512, background.getHeight());
+    }
+
+    @Test
+    public void nextSceneWrapsOnlyWhenLooping() {
+        StageController stage = document.getStage();
+        JumpToNextSceneAction next = new JumpToNextSceneAction();
+        stage.forwardToStage(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sc2", stage.getCurrentScene().getWidget().getId());
+
+        stage.forwardToStage(new JumpToNextSceneAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sc2", stage.getCurrentScene().getWidget().getId());
+
+        JumpToNextSceneAction loop = new JumpToNextSceneAction();
+        loop.setLoop(true);
+        stage.forwardToStage(loop);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sc1", stage.getCurrentScene().getWidget().getId());
+        assertEquals(View.VISIBLE, stage.getCurrentScene().getView().getVisibility());
     }
 }

@@ -16,11 +16,11 @@ import com.raltalor.purple.storytellingengine.android.graphics.ScalableDrawable;
 import com.raltalor.purple.storytellingengine.android.util.UriUtils;
 import com.raltalor.purple.storytellingengine.android.util.ViewUtils;
 
-import f.g.n.j_2;
+import androidx.core.view.MotionEventCompat;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e0.b.a;
-import io.reactivex.k_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Maybe;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -66,7 +66,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
 
     @Override
     protected void reset() {
-        videoView.C();
+        videoView.stopPlayback();
         // Clearing the last seek position lets the next syncProgress seek even to a position equal
         // to the previous one.
         lastSeekPosition = -9223372036854775807L;
@@ -121,7 +121,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
             if (thumbnailSubscription != null) {
                 thumbnailSubscription.dispose();
             }
-            thumbnailSubscription = k_2.s(() -> {
+            thumbnailSubscription = Maybe.fromCallable(() -> {
                 // Only local file URLs get a thumbnail; for other URLs the stream emits null.
                 if (UriUtils.isFileUrl(mediaFilePath)) {
                     String filePath = UriUtils.stripScheme(mediaFilePath);
@@ -134,9 +134,9 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
                 // A null result is passed on to the error branch below, so the thumbnail simply
                 // stays unset.
                 return null;
-            }).G(io.reactivex.n0.a.c())
-                    .x(a.b())
-                    .D(bitmap -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bitmap -> {
                         // Cleared on both outcomes so a finished load is not disposed again on the
                         // next initMedia.
                         thumbnailSubscription = null;
@@ -155,7 +155,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         hasError = true;
-        videoView.C();
+        videoView.stopPlayback();
         return true;
     }
 
@@ -179,7 +179,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean isTouchOutside = super.onTouchEvent(event);
-        int action = j_2.c(event);
+        int action = MotionEventCompat.getActionMasked(event);
 
         // On ACTION_DOWN the event is consumed unless the view has an error and one of the two
         // alphas is zero.

@@ -20,7 +20,7 @@ class Category @JvmOverloads constructor(
      * hashCode.
      */
     val categories = mutableListOf<Category>()
-    val properties = mutableListOf<Property>()
+    val properties = mutableListOf<Property2>()
 
     override fun fillValues(contentValues: ContentValues) {
         super.fillValues(contentValues)

@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.model.database;
 
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.ContentIdKt;
-import com.raltalor.purple.android.kiosk.purple.model.JsonUtils;
-import com.raltalor.purple.android.kiosk.purple.model.KioskDatabase;
+import com.raltalor.purple.android.kiosk.purple.model.JsonObjectKt;
+import com.raltalor.purple.android.kiosk.purple.model.ContentValuesKt;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.StringSetJson;
 
@@ -19,7 +20,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.w.i0;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +134,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
 
     @Override
     public void fillValues(final ContentValues contentValues) {
-        Intrinsics.e(contentValues, "contentValues");
+        Intrinsics.checkNotNullParameter(contentValues, "contentValues");
         // The parent fills its columns first; the parent's clear would otherwise wipe the values
         // put below.
         super.fillValues(contentValues);
@@ -167,24 +168,24 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             return publication;
         }
         // Reading before setPublication fails here instead of returning null.
-        Intrinsics.t("publication");
+        Intrinsics.throwUninitializedPropertyAccessException("publication");
         throw null;
     }
 
     public void setPublication(final Publication data) {
-        Intrinsics.e(data, "<set-?>");
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.publication = data;
     }
 
     public final JSONObject toJson() {
         try {
             final JSONObject jSONObject = new JSONObject();
-            JsonUtils.putString(jSONObject, "issueId", this.getId());
-            JsonUtils.putString(jSONObject, "publicationId", this.getSubtitle2());
-            JsonUtils.putString(jSONObject, "externalIssueId", com.google.common.base.t.a(this.externalId));
-            JsonUtils.putString(jSONObject, "alias", com.google.common.base.t.a(this.getSubtitle()));
-            JsonUtils.putString(jSONObject, "displayName", this.getDisplayName());
-            JsonUtils.putString(jSONObject, "displayDescription", this.getDisplayDescription());
+            JsonObjectKt.putString(jSONObject, "issueId", this.getId());
+            JsonObjectKt.putString(jSONObject, "publicationId", this.getSubtitle2());
+            JsonObjectKt.putString(jSONObject, "externalIssueId", com.google.common.base.Strings.emptyToNull(this.externalId));
+            JsonObjectKt.putString(jSONObject, "alias", com.google.common.base.Strings.emptyToNull(this.getSubtitle()));
+            JsonObjectKt.putString(jSONObject, "displayName", this.getDisplayName());
+            JsonObjectKt.putString(jSONObject, "displayDescription", this.getDisplayDescription());
             jSONObject.put("index", this.sortIndex);
             jSONObject.put("pubDate", this.getDate());
             jSONObject.put("contentLength", this.getSize());
@@ -197,13 +198,13 @@ public final class Issue extends ProductPublication implements Listable, com.ral
                 jSONObject2.put("id", previewIssue.getId());
                 jSONObject2.put("contentLength", previewIssue.getSize());
                 jSONObject2.put("numberOfPages", previewIssue.getNumberOfPages());
-                kotlin.t tVar = kotlin.t.a;
+                kotlin.Unit tVar = kotlin.Unit.INSTANCE;
             }
             // Put with a null object when there is no preview issue.
-            JsonUtils.putJsonObject(jSONObject, "previewIssue", jSONObject2);
-            JsonUtils.putString(jSONObject, "productId", this.getProductId());
+            JsonObjectKt.putJsonObject(jSONObject, "previewIssue", jSONObject2);
+            JsonObjectKt.putString(jSONObject, "productId", this.getProductId());
             final List<Property2> properties = this.properties;
-            ArrayList<JSONObject> collection = new ArrayList<>(kotlin.w.o_2.q(properties, 10));
+            ArrayList<JSONObject> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(properties, 10));
             for (Property2 property : properties) {
                 collection.add(property.toJson());
             }
@@ -211,7 +212,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             final Iterable<Thumbnail> thumbnails = this.getThumbnails();
             // The map is presized from the thumbnail count, never below 16. With 3 thumbnails the
             // initial capacity is 16.
-            int b2 = i0.b(kotlin.w.o_2.q(thumbnails, 10));
+            int b2 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(thumbnails, 10));
             if (b2 < 16) {
                 b2 = 16;
             }
@@ -223,7 +224,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             final JSONObject jSONObject3 = new JSONObject(linkedHashMap);
             // "default" is put after the kinds, so it replaces any thumbnail whose kind is
             // "default".
-            jSONObject3.put("default", this.getDefaultThumbnail());
+            jSONObject3.put("default", this.getThumbnailUrl());
             jSONObject.put("thumbnails", jSONObject3);
             jSONObject.put("tags", new JSONArray(this.tags));
             jSONObject.put("categories", new JSONArray(this.categories));
@@ -240,7 +241,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             return true;
         }
         // Exact class match, not instanceof, so a subclass instance is never equal to an Issue.
-        if (object != null && !!Intrinsics.a(Issue.class, object.getClass())) {
+        if (object != null && !!Intrinsics.areEqual(Issue.class, object.getClass())) {
             if (!super.equals(object)) {
                 return false;
             }
@@ -276,19 +277,19 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             if (this.isLocked() != that.isLocked()) {
                 return false;
             }
-            if (!Intrinsics.a(this.getId(), that.getId())) {
+            if (!Intrinsics.areEqual(this.getId(), that.getId())) {
                 return false;
             }
             final String externalId = this.externalId;
             if (externalId != null) {
-                if (!Intrinsics.a(externalId, that.externalId)) {
+                if (!Intrinsics.areEqual(externalId, that.externalId)) {
                     return false;
                 }
             } else if (that.externalId != null) {
                 return false;
             }
             if (this.getSubtitle() != null) {
-                if (!Intrinsics.a(this.getSubtitle(), that.getSubtitle())) {
+                if (!Intrinsics.areEqual(this.getSubtitle(), that.getSubtitle())) {
                     return false;
                 }
             } else if (that.getSubtitle() != null) {
@@ -296,7 +297,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             }
             final Set<String> tags = this.tags;
             if (tags != null) {
-                if (!Intrinsics.a(tags, that.tags)) {
+                if (!Intrinsics.areEqual(tags, that.tags)) {
                     return false;
                 }
             } else if (that.tags != null) {
@@ -304,7 +305,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             }
             final Set<String> categories = this.categories;
             if (categories != null) {
-                if (!Intrinsics.a(categories, that.categories)) {
+                if (!Intrinsics.areEqual(categories, that.categories)) {
                     return false;
                 }
             } else if (that.categories != null) {
@@ -312,7 +313,7 @@ public final class Issue extends ProductPublication implements Listable, com.ral
             }
             // The publication id is the last field compared; its result decides the outcome.
             if (this.getSubtitle2() != null) {
-                return Intrinsics.a(this.getSubtitle2(), that.getSubtitle2());
+                return Intrinsics.areEqual(this.getSubtitle2(), that.getSubtitle2());
             }
             if (that.getSubtitle2() != null) {
                 return false;
@@ -330,12 +331,12 @@ public final class Issue extends ProductPublication implements Listable, com.ral
     @Override
     public Map<String, String> getMetadata() {
         final List<Property2> properties = this.properties;
-        final Collection list = new ArrayList(kotlin.w.o_2.q(properties, 10));
+        final Collection list = new ArrayList(CollectionsKt.collectionSizeOrDefault(properties, 10));
         for (final Object next : properties) {
-            list.add(kotlin.r.a(((Property2) next).getName(), ((Property2) next).getValue()));
+            list.add(kotlin.TuplesKt.to(((Property2) next).getName(), ((Property2) next).getValue()));
         }
         // Pairs become a map; a later property with the same name overwrites an earlier one.
-        return i0.o((Iterable) list);
+        return MapsKt.toMap((Iterable) list);
     }
 
     @Override
@@ -416,6 +417,11 @@ public final class Issue extends ProductPublication implements Listable, com.ral
     }
 
     @Override
+    public String getCoverUrl() {
+        return this.getDisplayName();
+    }
+
+    @Override
     public String getDescription() {
         return this.externalId;
     }
@@ -447,37 +453,37 @@ public final class Issue extends ProductPublication implements Listable, com.ral
         }
 
         public final Issue create(final ContentValues contentValues) {
-            Intrinsics.e(contentValues, "contentValues");
+            Intrinsics.checkNotNullParameter(contentValues, "contentValues");
             final String id = contentValues.getAsString("id");
             // The id column must be present; a null here throws before construction.
-            Intrinsics.d(id, "contentValues.getAsString(COLUMN_ID)");
+            Intrinsics.checkNotNullExpressionValue(id, "contentValues.getAsString(COLUMN_ID)");
             final String externalId = contentValues.getAsString("external_id");
-            final int sortIndex = KioskDatabase.getInt(contentValues, "sort_index", 0);
-            final int version = KioskDatabase.getInt(contentValues, "version", 0);
-            final boolean comingSoon = KioskDatabase.getBoolean(contentValues, "coming_soon", false);
-            final long size = KioskDatabase.getLong(contentValues, "content_length", 0L);
-            final long date = KioskDatabase.getLong(contentValues, "publication_date", 0L);
-            final int numberOfPages = KioskDatabase.getInt(contentValues, "number_of_pages", 0);
-            final boolean paid = KioskDatabase.getBoolean(contentValues, "paid", false);
-            final boolean locked = KioskDatabase.getBoolean(contentValues, "locked", false);
+            final int sortIndex = ContentValuesKt.getIntOrDefault(contentValues, "sort_index", 0);
+            final int version = ContentValuesKt.getIntOrDefault(contentValues, "version", 0);
+            final boolean comingSoon = ContentValuesKt.getBooleanOrDefault(contentValues, "coming_soon", false);
+            final long size = ContentValuesKt.getLongOrDefault(contentValues, "content_length", 0L);
+            final long date = ContentValuesKt.getLongOrDefault(contentValues, "publication_date", 0L);
+            final int numberOfPages = ContentValuesKt.getIntOrDefault(contentValues, "number_of_pages", 0);
+            final boolean paid = ContentValuesKt.getBooleanOrDefault(contentValues, "paid", false);
+            final boolean locked = ContentValuesKt.getBooleanOrDefault(contentValues, "locked", false);
             final String publicationId = contentValues.getAsString("publication_id");
             // publication_id is required in the same way; external_id, alias and product_id may be
             // absent.
-            Intrinsics.d(publicationId, "contentValues.getAsString(COLUMN_PUBLICATION_ID)");
+            Intrinsics.checkNotNullExpressionValue(publicationId, "contentValues.getAsString(COLUMN_PUBLICATION_ID)");
             final String alias = contentValues.getAsString("alias");
-            final boolean forceContentPageShareEnabled = KioskDatabase.getBoolean(contentValues, "forceContentPageShareEnabled", false);
-            final boolean hideContentShareIcon = KioskDatabase.getBoolean(contentValues, "content_share_icon_disabled", false);
+            final boolean forceContentPageShareEnabled = ContentValuesKt.getBooleanOrDefault(contentValues, "forceContentPageShareEnabled", false);
+            final boolean hideContentShareIcon = ContentValuesKt.getBooleanOrDefault(contentValues, "content_share_icon_disabled", false);
             // Tags and categories are decoded from the JSON strings written by fillValues.
             final Set<String> fromJson = new StringSetJson().fromJson(contentValues.getAsString("tags"));
             final Set<String> fromJson2 = new StringSetJson().fromJson(contentValues.getAsString("categories"));
             final String productId = contentValues.getAsString("product_id");
             final String displayDescription = contentValues.getAsString("display_description");
             // Display description, display name and thumbnail url must also be present.
-            Intrinsics.d(displayDescription, "contentValues.getAsStrin\u2026LUMN_DISPLAY_DESCRIPTION)");
+            Intrinsics.checkNotNullExpressionValue(displayDescription, "contentValues.getAsStrin\u2026LUMN_DISPLAY_DESCRIPTION)");
             final String displayName = contentValues.getAsString("display_name");
-            Intrinsics.d(displayName, "contentValues.getAsString(COLUMN_DISPLAY_NAME)");
+            Intrinsics.checkNotNullExpressionValue(displayName, "contentValues.getAsString(COLUMN_DISPLAY_NAME)");
             final String thumbnailUrl = contentValues.getAsString("thumbnail_url");
-            Intrinsics.d(thumbnailUrl, "contentValues.getAsString(COLUMN_THUMBNAIL_URL)");
+            Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "contentValues.getAsString(COLUMN_THUMBNAIL_URL)");
             return new Issue(id, externalId, alias, sortIndex, version, comingSoon, size, date, numberOfPages, paid, locked, forceContentPageShareEnabled, hideContentShareIcon, fromJson, fromJson2, publicationId, displayDescription, displayName, thumbnailUrl, productId);
         }
     }

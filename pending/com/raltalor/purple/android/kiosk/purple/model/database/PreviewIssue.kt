@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.purple.model.joinIds
 
 class PreviewIssue(
     override val id: String,
-    override val displayName: String,
+    val displayName: String,
     override val version: Int,
     val numberOfPages: Int,
     override val size: Long,
@@ -30,6 +30,9 @@ class PreviewIssue(
      */
     override val title: String
         get() = publicationId.joinIds(id)
+
+    override val coverUrl: String
+        get() = displayName
 
     override val description: String?
         get() = null

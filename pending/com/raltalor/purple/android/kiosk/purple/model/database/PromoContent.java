@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.model.database;
 import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.Article;
-import com.raltalor.purple.android.kiosk.purple.model.KioskDatabase;
+import com.raltalor.purple.android.kiosk.purple.model.ContentValuesKt;
 
 /**
  * Represents a piece of promo content. Is usually part of a {@link Issue}.
@@ -31,9 +31,9 @@ public final class PromoContent extends DatabaseIssueContent implements Article 
          */
         public final PromoContent create(ContentValues contentValues) {
             String id = contentValues.getAsString("id");
-            int version = KioskDatabase.getInt(contentValues, "version", 0);
+            int version = ContentValuesKt.getIntOrDefault(contentValues, "version", 0);
             String url = contentValues.getAsString("url");
-            long size = KioskDatabase.getLong(contentValues, "content_length", 0L);
+            long size = ContentValuesKt.getLongOrDefault(contentValues, "content_length", 0L);
             PromoContent promoContent = new PromoContent(id, version, url, size);
             // The three parent ids are set after construction because the constructor takes only
             // id, version, url and size.

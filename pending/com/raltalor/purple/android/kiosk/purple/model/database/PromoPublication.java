@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.w.i0;
+import kotlin.collections.MapsKt;
 
 /**
  * A promo entry exposed as an issue; it is never locked, free or downloaded, and its pages and
@@ -166,8 +166,8 @@ public final class PromoPublication extends ContentRecord implements IssueEntity
     }
 
     @Override
-    public Map<String, String> getAttributes() {
-        return i0.f();
+    public Map<String, String> getMetadata() {
+        return MapsKt.emptyMap();
     }
 
     /**

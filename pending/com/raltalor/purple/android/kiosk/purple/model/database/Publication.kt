@@ -41,7 +41,7 @@ class Publication(
 
     val tocEntries: MutableList<Subscription> = ArrayList()
 
-    val properties: MutableList<Property> = ArrayList()
+    val properties: MutableList<Property2> = ArrayList()
 
 
     fun isPrintSubscriptionEnabled(): Boolean {
@@ -114,8 +114,8 @@ class Publication(
             thumbnails.putAll(this.thumbnails.map { it.kind to it.url })
             val thumb = JSONObject(thumbnails.toMap())
             // Added after the per-kind entries, so a thumbnail whose kind is "default" is
-            // overwritten by defaultThumbnail.
-            thumb.put("default", defaultThumbnail)
+            // overwritten by thumbnailUrl.
+            thumb.put("default", thumbnailUrl)
             json.put("thumbnails", thumb)
 
             return json

@@ -36,7 +36,7 @@ open class Subscription(
      * Starts empty on every instance, including ones built from ContentValues; only toJson reads
      * it, and equals and hashCode ignore it.
      */
-    val properties = mutableListOf<SubscriptionProperty>()
+    val properties = mutableListOf<Property2>()
 
     /**
      * Booleans are stored as 1 or 0 so create can read them back through getBooleanOrDefault; the
@@ -60,9 +60,9 @@ open class Subscription(
 
         private fun create(cv: ContentValues): Subscription {
             val id = cv.getAsString("id")
-            // The stored period string is handed to SubscriptionPeriod.parse, so it must
+            // The stored period string is handed to SubscriptionPeriod.fromValue, so it must
             // round-trip with subscriptionPeriod.period written by fillValues.
-            val period = SubscriptionPeriod.parse(cv.getAsString("period"))
+            val period = SubscriptionPeriod.fromValue(cv.getAsString("period"))
             val unlocksAllContentDuringPeriod =
                 cv.getBooleanOrDefault("unlocks_all_content_during_period", false)
             val hidden = cv.getBooleanOrDefault("hidden", false)

@@ -53,7 +53,7 @@ class PrivacyManagerDialogFragment : PurpleBaseFragment() {
                 when (result) {
                     // Dismiss leaves the fragment open; the default platform emits only this, so
                     // nothing is shown.
-                    ConsentState.Dismiss -> {
+                    ConsentState.Dismiss.INSTANCE -> {
                         // nothing to do
                     }
                     is ConsentState.ShowView -> {
@@ -63,13 +63,13 @@ class PrivacyManagerDialogFragment : PurpleBaseFragment() {
                         // content instead of stacking it.
                         container.addView(result.view, MATCH_PARENT, MATCH_PARENT)
                     }
-                    ConsentState.Hide -> {
+                    ConsentState.Hide.INSTANCE -> {
                         // stop fragment
                         z3()
                     }
                     is ConsentState.ShowError -> {
                         // log error and stop fragment
-                        CrashReporter.instance.logError("Error showing privacy manager", result.exception)
+                        CrashReporter.INSTANCE.logError("Error showing privacy manager", result.exception)
                         // Closed after logging, the same way as Hide.
                         z3()
                     }

@@ -11,7 +11,7 @@ public interface AppMenuController {
 
     void showMenu(EntryFilter filter);
 
-    g_2<k_2<AppMenuEntry>> getEntries();
+    Flowable<Optional<AppMenuEntry>> getEntries();
 
     void setSelectedEntry(String targetUrl);
 
@@ -21,9 +21,9 @@ public interface AppMenuController {
 
     void setMenuVisible(boolean visible);
 
-    g_2<AppMenu> observeMenu();
+    Flowable<AppMenu> observeMenu();
 
-    g_2<CurrentIssueState> observeIssueState();
+    Flowable<CurrentIssueState> observeIssueState();
 
     /**
      * Chooses which entries a show or update call takes in.

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.h.util;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * LiveData that delivers each set value at most once, to a single observer, e.g. for one-shot
  * navigation events.
  */
-public final class SingleEventLiveData<T> extends v<T> {
+public final class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     public static final Companion Companion = new Companion(null);
     private final AtomicBoolean pending = new AtomicBoolean(false);

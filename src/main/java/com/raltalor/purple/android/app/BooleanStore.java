@@ -6,7 +6,7 @@ public interface BooleanStore {
     /**
      * Emits the value for a key as a stream.
      */
-    z<Boolean> observe(String key);
+    Single<Boolean> observe(String key);
 
     void remove(String key);
 }

@@ -21,12 +21,12 @@ public class SubscriptionCode {
      * Gson type token for deserializing a Set of codes.
      */
     public static final Type SET_TYPE = new com.google.gson.reflect.TypeToken<Set<SubscriptionCode>>() {
-    }.e();
+    }.getType();
 
-    @com.google.gson.s.SerializedName("code")
+    @com.google.gson.annotations.SerializedName("code")
     private final String code;
 
-    @com.google.gson.s.SerializedName("time")
+    @com.google.gson.annotations.SerializedName("time")
     private final long time;
 
     /**
@@ -95,9 +95,9 @@ public class SubscriptionCode {
         public SubscriptionCode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws
                 JsonParseException {
             // Expects a JSON object with both "code" and "time" present.
-            JsonObject jsonObject = json.c();
-            String code = jsonObject.r("code").h();
-            long time = jsonObject.r("time").e();
+            JsonObject jsonObject = json.getAsJsonObject();
+            String code = jsonObject.get("code").getAsString();
+            long time = jsonObject.get("time").getAsLong();
             // Goes through the constructor, so a stored code is upper-cased again on load.
             return new SubscriptionCode(code, time);
         }

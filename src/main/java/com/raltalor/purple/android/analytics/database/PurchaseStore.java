@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 
-import f.p.a.b;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ import io.reactivex.Single;
  * Read access to the stored kiosk, issue and promo data, plus raw cursor and transaction hooks.
  */
 public interface PurchaseStore {
-    z<Kiosk> observeStatus();
+    Single<Kiosk> observeStatus();
 
     /**
      * The result is a maybe-style stream, so a lookup can complete without emitting when no row
@@ -27,14 +27,14 @@ public interface PurchaseStore {
      */
     io.reactivex.Maybe<Issue> findProduct(String id);
 
-    z<k_2<PromoPublication>> observeProducts();
+    Single<Optional<PromoPublication>> observeProducts();
 
     /**
      * Lookups by id return PreviewIssue rows from the same store.
      */
     io.reactivex.Maybe<PreviewIssue> findSubscription(String id);
 
-    <T> T queryCursor(o_2<b, Cursor> query, o_2<ContentValues, T> mapper) throws Exception;
+    <T> T queryCursor(Function<SupportSQLiteDatabase, Cursor> query, Function<ContentValues, T> mapper) throws Exception;
 
-    <T> q<T> runTransaction(o_2<b, T> transaction);
+    <T> Observable<T> runTransaction(Function<SupportSQLiteDatabase, T> transaction);
 }

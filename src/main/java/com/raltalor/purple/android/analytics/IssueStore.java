@@ -32,7 +32,7 @@ public interface IssueStore {
             return $this.setIssueInstalled(issue, false);
         }
 
-        public static q<IssueState> observeIssueStateFor(IssueStore $this, Versioned issue) {
+        public static Observable<IssueState> observeIssueStateFor(IssueStore $this, Versioned issue) {
             // The issue's title is used as the issue id for the lookup.
             return $this.observeIssueState(issue.getTitle(), issue.getVersion());
         }
@@ -47,11 +47,11 @@ public interface IssueStore {
 
     io.reactivex.Completable installIssue(Issue issue);
 
-    q<IssueState> observeIssueState(String issueId, int version);
+    Observable<IssueState> observeIssueState(String issueId, int version);
 
     void addDownloadListener(IssueDownloadListener issueDownloadListener);
 
-    z<List<ContentPackage>> observeContents(Storage storage);
+    Single<List<ContentPackage>> observeContents(Storage storage);
 
     void addErrorListener(IssueErrorListener issueErrorListener);
 
@@ -65,7 +65,7 @@ public interface IssueStore {
 
     io.reactivex.Completable deleteIssueById(String issueId);
 
-    z<Storage> observeIssues();
+    Single<Storage> observeIssues();
 
     void setIssueUpdate(Issue issue, boolean updateAvailable);
 
@@ -95,15 +95,15 @@ public interface IssueStore {
 
     io.reactivex.Completable importFile(IssueEntity issueEntity, File file);
 
-    z<Boolean> hasContent(Storage storage);
+    Single<Boolean> hasContent(Storage storage);
 
-    Object deleteIssues(List<? extends Issue> issues, kotlin.coroutines.Continuation<? super t> continuation);
+    Object deleteIssues(List<? extends Issue> issues, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     void removeListener(IssueStateListener issueStateListener);
 
     io.reactivex.Completable updateIssueState(Issue issue, boolean publishUpdate);
 
-    q<IssueState> observeIssueStateFor(Versioned versioned);
+    Observable<IssueState> observeIssueStateFor(Versioned versioned);
 
     io.reactivex.Completable saveIssue(Issue issue);
 

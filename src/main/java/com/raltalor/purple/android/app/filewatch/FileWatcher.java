@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface FileWatcher {
     void reportError(final FileError error);
 
-    q<FileError> observeErrors();
+    Observable<FileError> observeErrors();
 
     /**
      * Value type: two errors are equal when both the file and the throwable are equal, with null

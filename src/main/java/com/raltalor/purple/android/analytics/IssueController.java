@@ -7,15 +7,15 @@ import io.reactivex.Single;
 public interface IssueController {
 
     public static final class Defaults {
-        public static androidx.fragment.app.d findFragment(IssueController $this) {
+        public static androidx.fragment.app.Fragment findFragment(IssueController $this) {
             // With a null id the implementation decides which fragment comes back.
             return $this.findFragment(null);
         }
     }
 
-    androidx.fragment.app.d findFragment(String issueId);
+    androidx.fragment.app.Fragment findFragment(String issueId);
 
-    androidx.fragment.app.d getCurrentFragment();
+    androidx.fragment.app.Fragment getCurrentFragment();
 
     long getDownloadSize(Issue issue);
 
@@ -23,7 +23,7 @@ public interface IssueController {
 
     boolean isBusy();
 
-    z<Boolean> observeState();
+    Single<Boolean> observeState();
 
     void openIssue(String issueId);
 

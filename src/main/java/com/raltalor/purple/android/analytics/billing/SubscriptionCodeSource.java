@@ -22,7 +22,7 @@ public interface SubscriptionCodeSource {
     /**
      * @return a stream that emits a {@link Marker} whenever the persisted {@link SubscriptionCode}s are modified.
      */
-    q<Marker> observeCodes();
+    Observable<Marker> observeCodes();
 
     /**
      * Adds a new set of {@link SubscriptionCode}s to the current set and persists them.
@@ -30,7 +30,7 @@ public interface SubscriptionCodeSource {
      * @param newCodes collection of {@link SubscriptionCode}s to add
      * @return the added and the invalid codes
      */
-    z<AddCodesResult> addCodes(Set<String> newCodes);
+    Single<AddCodesResult> addCodes(Set<String> newCodes);
 
     /**
      * Removes a set of {@link SubscriptionCode}s from the current set.
@@ -38,7 +38,7 @@ public interface SubscriptionCodeSource {
      * @param codesToRemove collection of codes to remove
      * @return the removed and the invalid codes
      */
-    z<RemoveCodesResult> removeCodes(Set<String> codesToRemove);
+    Single<RemoveCodesResult> removeCodes(Set<String> codesToRemove);
 
     /**
      * Carries no data; it only signals that the stored codes changed, so read getCodes()
@@ -83,8 +83,8 @@ public interface SubscriptionCodeSource {
          */
         public AddCodesResult(Set addedCodes, Set invalidCodes, int i, DefaultConstructorMarker marker) {
             this(
-                    (i & 1) != 0 ? SetsKt.d() : addedCodes,
-                    (i & 2) != 0 ? SetsKt.d() : invalidCodes);
+                    (i & 1) != 0 ? SetsKt.emptySet() : addedCodes,
+                    (i & 2) != 0 ? SetsKt.emptySet() : invalidCodes);
         }
 
         /**

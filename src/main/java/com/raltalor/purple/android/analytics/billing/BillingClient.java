@@ -90,7 +90,7 @@ public interface BillingClient {
     /**
      * Single-product query; a maybe-style stream that may complete empty.
      */
-    k_2<PriceInfo> querySku(String productId);
+    Maybe<PriceInfo> querySku(String productId);
 
     /**
      * Queries the PriceInfo objects for a list of products
@@ -98,7 +98,7 @@ public interface BillingClient {
      * @param productIds - a list of product IDs
      * @return a Map containing product ID mapped to PriceInfo objects
      */
-    z<Map<String, PriceInfo>> querySkuDetails(List<String> productIds);
+    Single<Map<String, PriceInfo>> querySkuDetails(List<String> productIds);
 
 
     /**

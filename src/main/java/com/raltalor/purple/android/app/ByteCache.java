@@ -10,7 +10,7 @@ public interface ByteCache {
     /**
      * Emits the key of a value as it changes.
      */
-    z<com.google.common.base.Optional<String>> observeValue ();
+    Single<com.google.common.base.Optional<String>> observeValue ();
     byte[] loadBytes(String key);
     void saveBytes(String key, byte[] response);
     io.reactivex.Completable clear ();

@@ -28,11 +28,11 @@ public interface PageStateRepository {
 
     boolean remove(PageState pageById);
 
-    g_2<List<PageState>> observeByIssueIdAndIndex(String issueId, int finalPageIndex);
+    Flowable<List<PageState>> observeByIssueIdAndIndex(String issueId, int finalPageIndex);
 
-    g_2<List<PageState>> observeAll();
+    Flowable<List<PageState>> observeAll();
 
-    g_2<List<PageState>> observeByIssueId(String issueId);
+    Flowable<List<PageState>> observeByIssueId(String issueId);
 
     /**
      * Suspend call: the result arrives through the continuation or as the returned object.

@@ -46,7 +46,7 @@ public final class OptionsFactory {
             path = "";
         }
         // Drops the "/resource/dynamic/" prefix when present; other paths are kept as they are.
-        String resourcePath = StringsKt.n0(path, "/resource/dynamic/");
+        String resourcePath = StringsKt.removePrefix(path, "/resource/dynamic/");
         // The title may be null when no "label" parameter exists, and Options allows that.
         String title = actionUrl.getParameters().get("label");
         String queryParameterOrDefault = UriUtils.getQueryParameterOrDefault(actionUri, "display_mode", DisplayMode.EMBEDDED.toString());

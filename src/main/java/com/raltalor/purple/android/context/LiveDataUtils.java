@@ -22,7 +22,7 @@ public final class LiveDataUtils {
         Intrinsics.checkNotNullParameter(observer, "observer");
         // The observer is tied to lifecycleOwner, so it stops getting values once that lifecycle
         // is destroyed.
-        liveData.g(lifecycleOwner, new Observer<T>() {
+        liveData.observe(lifecycleOwner, new Observer<T>() {
             @Override
             public final void onChanged(T value) {
                 observer.invoke(value);

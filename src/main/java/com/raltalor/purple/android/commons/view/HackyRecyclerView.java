@@ -39,7 +39,7 @@ public class HackyRecyclerView extends RecyclerView {
         } catch (NullPointerException e) {
             // The NPE is sent to the crash reporter as a warning and also logged. This layout pass
             // is simply abandoned.
-            CrashReporter.instance.logWarning(String.format(Locale.ENGLISH, "NPE in HackyRecyclerView#onLayout caught: %s", e.getMessage()));
+            CrashReporter.INSTANCE.logWarning(String.format(Locale.ENGLISH, "NPE in HackyRecyclerView#onLayout caught: %s", e.getMessage()));
             LOG.warn("Caught NPE in onLayout: {}", e.getMessage(), e);
         }
     }

@@ -21,7 +21,7 @@ public abstract class DisposableViewModel extends ViewModel {
     public void onCleared() {
         // Disposing before the superclass runs ends subscriptions added through getDisposables so
         // they stop once the model is cleared.
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base row holder for the preview list; listener is null once cleared, so subclasses must check it
  * before use.
  */
-public abstract class BaseViewHolder<T> extends RecyclerView.d0 {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected PreviewAdapter.PreviewListener listener;
 

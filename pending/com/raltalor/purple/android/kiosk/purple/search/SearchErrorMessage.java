@@ -7,7 +7,7 @@ final class SearchErrorMessage extends Lambda implements Function0<Object> {
     final /* synthetic */ Throwable throwable;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Built lazily, so the message is only formatted when the log call asks for it.
         return "Could not load search results: " + throwable.getMessage();
     }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.event;
 
-import com.google.common.base.t;
+import com.google.common.base.Strings;
 import com.raltalor.purple.android.analytics.events.tracking.TrackingEvent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
 import com.raltalor.purple.android.kiosk.purple.model.database.Subscription;
@@ -24,7 +24,7 @@ public abstract class SubscriptionEvent extends TrackingEvent {
         for (Property2 property : subscription.getProperties()) {
             String name = property.getName();
             // Locale.ROOT keeps the upper-cased key the same on every device locale.
-            String sanitizedName = t.e(name).toUpperCase(Locale.ROOT);
+            String sanitizedName = Strings.nullToEmpty(name).toUpperCase(Locale.ROOT);
             putParameter(sanitizedName, property.getValue());
         }
     }

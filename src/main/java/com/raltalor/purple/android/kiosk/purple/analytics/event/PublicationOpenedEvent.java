@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.event;
 
-import com.google.common.base.t;
+import com.google.common.base.Strings;
 import com.raltalor.purple.android.analytics.events.tracking.TrackingEvent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
@@ -17,7 +17,7 @@ public class PublicationOpenedEvent extends TrackingEvent {
             String name = property.getName();
             // The name is upper-cased with Locale.ROOT, so the key is the same under every device
             // language.
-            String sanitizedName = t.e(name).toUpperCase(Locale.ROOT);
+            String sanitizedName = Strings.nullToEmpty(name).toUpperCase(Locale.ROOT);
             putParameter(sanitizedName, property.getValue());
         }
     }

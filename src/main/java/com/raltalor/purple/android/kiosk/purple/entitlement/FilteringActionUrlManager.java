@@ -42,8 +42,8 @@ public final class FilteringActionUrlManager implements ActionUrlManager {
         if (isPurpleActionUrl && !isEntitlementActionUrl) {
             // A filtered URL is only logged, then reported as handled so that no other handler
             // runs.
-            Companion.a()
-                    .a(new FilteredActionUrlMessage(actionUrl));
+            Companion.getLogger()
+                    .debug(new FilteredActionUrlMessage(actionUrl));
             return true;
         }
         // The parameters map is not forwarded to the delegate.

@@ -53,20 +53,20 @@ public class SubscriptionChecker {
             return fallbackSubscriptionStatus(productId, SubscriptionCheckerException.noConnection());
         }
         return subscriptionApi.checkSubscriptionStatus(params)
-                .n(response -> {
+                .doOnSuccess(response -> {
                     if (response.isSuccessful()) {
                         // Only successful responses are cached; error responses leave the previous
                         // cache entry in place.
                         cacheSubscription(response.body(), productId);
                     }
                 })
-                .D(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     LOG.warn("Error during subscription request: {} - using fallback if available", throwable.getMessage(), throwable);
                     // A transport error is replaced by the cached receipt when one exists, so the
                     // check can succeed without a fresh answer.
                     return fallbackSubscriptionStatus(productId, SubscriptionCheckerException.requestFailed());
                 })
-                .r(response -> {
+                .flatMap(response -> {
                     if (response.isSuccessful()) {
                         return Single.just(response);
                     } else {

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
-import kotlin.text.m_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class SubscriptionCodeInputFilter implements InputFilter {
         SpannableStringBuilder filtered = new SpannableStringBuilder();
         for (int i = start; i < end; i++) {
             final char charAt = source.charAt(i);
-            if (Character.isLetterOrDigit(charAt) || m_2.L(ALLOWED_PUNCTUATION_MARKS, charAt, false, 2, null)) {
+            if (Character.isLetterOrDigit(charAt) || StringsKt.contains(ALLOWED_PUNCTUATION_MARKS, charAt, false)) {
                 filtered.append(charAt);
             }
         }

@@ -1,0 +1,19 @@
+package com.raltalor.purple.android.app;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazily supplies the error log text.
+ */
+final class ErrorLogMessage extends Lambda<Object> implements Function0<Object> {
+    final String message;
+    ErrorLogMessage(final String message) {
+        super(0);
+        this.message = message;
+    }
+
+    public final Object invoke() {
+        return this.message;
+    }
+}

@@ -60,7 +60,7 @@ public final class PublicationParser extends DisplayDataParser<Publication> {
                 model.setHidden(Boolean.parseBoolean(attributeValue));
                 return;
             case "publicationId":
-                model.setPublicationId(attributeValue);
+                model.setTitle4(attributeValue);
                 return;
             case "index":
                 // A non-numeric index throws NumberFormatException and aborts the parse.

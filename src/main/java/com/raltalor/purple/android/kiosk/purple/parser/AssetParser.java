@@ -17,7 +17,7 @@ public final class AssetParser extends ContentFileParser<KeyedItem> {
     }
 
     @Override
-    protected List<String> getSupportedNames() {
+    protected List<String> getSupportedNodeNames() {
         return CollectionsKt.listOf("asset");
     }
 

@@ -21,7 +21,7 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
     }
 
     @Override
-    protected List<String> getSupportedNames() {
+    protected List<String> getSupportedNodeNames() {
         return CollectionsKt.listOf("issue");
     }
 
@@ -70,7 +70,7 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
 
         case "pubDate":
             // The pubDate attribute is parsed as an ISO 8601 date.
-            model.setReleaseDate(DateParser.parseIso8601(attributeValue));
+            model.setReleaseDate(Iso8601Kt.parseAsIso8601(attributeValue));
             break;
 
         case "locked":
@@ -100,10 +100,10 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
     }
 
     @Override
-    protected void parseChild(IssueDetailDto model, String nodeName, Node childNode) {
+    protected void parseChildNode(IssueDetailDto model, String nodeName, Node childNode) {
         switch (nodeName) {
         case "asset":
-            AssetParser assetParser = (AssetParser) getRegistry().getParser(nodeName);
+            AssetParser assetParser = (AssetParser) getParserRegistry().getParser(nodeName);
 
             KeyedItem asset = assetParser.parse(childNode);
             if (asset == null) {
@@ -119,10 +119,10 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
             break;
         case "categories":
             // parse descendants
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
         case "contentBundle":
-            ContentBundleParser contentBundleParser = (ContentBundleParser) getRegistry().getParser(nodeName);
+            ContentBundleParser contentBundleParser = (ContentBundleParser) getParserRegistry().getParser(nodeName);
 
             IndexedItem contentBundle = contentBundleParser.parse(childNode);
             if (contentBundle == null) {
@@ -132,7 +132,7 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
             model.getEntries().add(contentBundle);
             break;
         case "preview":
-            PreviewParser previewParser = (PreviewParser) getRegistry().getParser(nodeName);
+            PreviewParser previewParser = (PreviewParser) getParserRegistry().getParser(nodeName);
 
             PublicationInfo preview = previewParser.parse(childNode);
             if (preview == null) {
@@ -143,7 +143,7 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
             model.setLicense(preview);
             break;
         case "property":
-            PropertyParser propertyParser = (PropertyParser) getRegistry().getParser(nodeName);
+            PropertyParser propertyParser = (PropertyParser) getParserRegistry().getParser(nodeName);
 
             PropertyDto property = propertyParser.parse(childNode);
             if (property == null) {
@@ -154,17 +154,17 @@ public final class IssueParser extends ProductParserBase<IssueDetailDto> {
             break;
         case "properties":
             // Nested property elements land in attachments through the property case above.
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
         case "tag":
             model.getTags().add(childNode.getTextContent());
             break;
         case "tags":
             // parse descendants
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
         default:
-            super.parseChild(model, nodeName, childNode);
+            super.parseChildNode(model, nodeName, childNode);
         }
     }
 

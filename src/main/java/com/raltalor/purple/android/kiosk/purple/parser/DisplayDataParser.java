@@ -30,7 +30,7 @@ public abstract class DisplayDataParser<T extends ContentDto> extends NodeParser
             // getNodeName is not expected to be null for attributes, but the message is logged
             // instead of letting the switch throw.
             if (localName == null) {
-                log.a().c(new UnparsedAttributeMessage(localName, value, model));
+                log.getLogger().debug(new UnparsedAttributeMessage(localName, value, model));
             } else {
                 switch (localName) {
                 case "displayDescription":
@@ -44,7 +44,7 @@ public abstract class DisplayDataParser<T extends ContentDto> extends NodeParser
                     model.setSummary(value);
                     break;
                 default:
-                    log.a().c(new UnparsedAttributeMessage(localName, value, model));
+                    log.getLogger().debug(new UnparsedAttributeMessage(localName, value, model));
                     break;
                 }
             }
@@ -64,7 +64,7 @@ public abstract class DisplayDataParser<T extends ContentDto> extends NodeParser
             if (childNode.getNodeType() == 1) {
                 String nodeName = childNode.getNodeName();
                 if ("thumbnail".equals(nodeName)) {
-                    ThumbnailParser thumbnailParser = (ThumbnailParser) getRegistry().getParser(nodeName);
+                    ThumbnailParser thumbnailParser = (ThumbnailParser) getParserRegistry().getParser(nodeName);
 
                     PropertyPair thumbnail = thumbnailParser.parse(childNode);
                     if (thumbnail == null) {
@@ -75,16 +75,16 @@ public abstract class DisplayDataParser<T extends ContentDto> extends NodeParser
 
                     model.getSections().add(thumbnail);
                 } else {
-                    log.a().a(new UnparsedChildMessage(nodeName, model));
+                    log.getLogger().debug(new UnparsedChildMessage(nodeName, model));
                 }
             }
         }
     }
 
     @Override
-    protected void parseChild(T model, String nodeName, Node childNode) {
+    protected void parseChildNode(T model, String nodeName, Node childNode) {
         if (nodeName.hashCode() != 1713851276 || !nodeName.equals("displayData")) {
-            super.parseChild(model, nodeName, childNode);
+            super.parseChildNode(model, nodeName, childNode);
         } else {
             // Attributes are read before children, so a child can never be overwritten by its
             // parent's attributes.

@@ -19,8 +19,8 @@ final class UnparsedChildMessage extends Lambda<Object> implements Function0<Obj
     }
 
     UnparsedChildMessage(String nodeName, Object model) {
+        super(0);
         this.nodeName = nodeName;
         this.model = model;
-        super(0);
     }
 }

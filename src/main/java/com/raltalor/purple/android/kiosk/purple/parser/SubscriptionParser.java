@@ -48,7 +48,7 @@ public final class SubscriptionParser extends ProductParserBase<Subscription> {
         switch (attributeName) {
             case "duration":
                 // Mapping of unknown duration text is left to SubscriptionPeriod.fromString.
-                model.setPeriod(SubscriptionPeriod.Companion.fromString(attributeValue));
+                model.setPeriod(SubscriptionPeriod.Companion.fromValue(attributeValue));
                 return;
             case "hidden":
                 model.setRenewable(Boolean.parseBoolean(attributeValue));

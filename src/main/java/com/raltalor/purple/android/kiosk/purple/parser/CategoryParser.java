@@ -18,7 +18,7 @@ public final class CategoryParser extends NodeParser<CategoryDto> {
     }
 
     @Override
-    protected List<String> getSupportedNames() {
+    protected List<String> getSupportedNodeNames() {
         return CollectionsKt.listOf("category");
     }
 
@@ -60,12 +60,12 @@ public final class CategoryParser extends NodeParser<CategoryDto> {
     }
 
     @Override
-    protected void parseChild(CategoryDto model, String nodeName, Node childNode) {
+    protected void parseChildNode(CategoryDto model, String nodeName, Node childNode) {
         switch (nodeName) {
         case "property":
             // The registry lookup is cast, so the registry must map "property" to a PropertyParser
             // or a ClassCastException follows.
-            PropertyParser propertyParser = (PropertyParser) getRegistry().getParser(nodeName);
+            PropertyParser propertyParser = (PropertyParser) getParserRegistry().getParser(nodeName);
 
             PropertyDto property = propertyParser.parse(childNode);
             if (property == null) {
@@ -78,11 +78,11 @@ public final class CategoryParser extends NodeParser<CategoryDto> {
 
         case "properties":
             // parse descendants
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
 
         case "category":
-            CategoryParser categoryParser = (CategoryParser) getRegistry().getParser(nodeName);
+            CategoryParser categoryParser = (CategoryParser) getParserRegistry().getParser(nodeName);
 
             // A nested category is parsed recursively, so deep nesting grows the call stack with
             // it.
@@ -96,10 +96,10 @@ public final class CategoryParser extends NodeParser<CategoryDto> {
 
         case "categories":
             // parse descendants
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
         default:
-            super.parseChild(model, nodeName, childNode);
+            super.parseChildNode(model, nodeName, childNode);
         }
     }
 

@@ -21,9 +21,9 @@ final class UnparsedAttributeMessage extends Lambda<Object> implements Function0
     }
 
     UnparsedAttributeMessage(String attributeName, String attributeValue, Object model) {
+        super(0);
         this.attributeName = attributeName;
         this.attributeValue = attributeValue;
         this.model = model;
-        super(0);
     }
 }

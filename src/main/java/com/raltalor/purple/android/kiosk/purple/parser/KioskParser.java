@@ -20,7 +20,7 @@ public final class KioskParser extends NodeParser<CatalogDto> {
     }
 
     @Override
-    protected List<String> getSupportedNames() {
+    protected List<String> getSupportedNodeNames() {
         return CollectionsKt.listOf("kiosk");
     }
 
@@ -30,10 +30,10 @@ public final class KioskParser extends NodeParser<CatalogDto> {
     }
 
     @Override
-    protected void parseChild(CatalogDto model, String nodeName, Node childNode) {
+    protected void parseChildNode(CatalogDto model, String nodeName, Node childNode) {
         switch (nodeName) {
         case "category":
-            CategoryParser categoryParser = (CategoryParser) getRegistry().getParser(nodeName);
+            CategoryParser categoryParser = (CategoryParser) getParserRegistry().getParser(nodeName);
 
             CategoryDto category = categoryParser.parse(childNode);
             if (category == null) {
@@ -47,11 +47,11 @@ public final class KioskParser extends NodeParser<CatalogDto> {
 
         case "categories":
             // parse children from category
-            parseChildren(childNode, model);
+            parseChildNodes(childNode, model);
             break;
 
         case "promoContent":
-            PromoContentParser promoContentParser = (PromoContentParser) getRegistry().getParser(nodeName);
+            PromoContentParser promoContentParser = (PromoContentParser) getParserRegistry().getParser(nodeName);
 
             PublicationSummary promoContent = promoContentParser.parse(childNode);
             if (promoContent == null) {
@@ -63,7 +63,7 @@ public final class KioskParser extends NodeParser<CatalogDto> {
             break;
 
         case "publication":
-            PublicationParser publicationParser = (PublicationParser) getRegistry().getParser(nodeName);
+            PublicationParser publicationParser = (PublicationParser) getParserRegistry().getParser(nodeName);
 
             Publication publication = publicationParser.parse(childNode);
             if (publication == null) {
@@ -78,7 +78,7 @@ public final class KioskParser extends NodeParser<CatalogDto> {
             // subscriptions are ignored
             break;
         default:
-            super.parseChild(model, nodeName, childNode);
+            super.parseChildNode(model, nodeName, childNode);
         }
     }
 

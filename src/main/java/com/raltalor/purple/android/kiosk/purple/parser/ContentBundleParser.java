@@ -17,7 +17,7 @@ public final class ContentBundleParser extends ContentFileParser<IndexedItem> {
     }
 
     @Override
-    protected List<String> getSupportedNames() {
+    protected List<String> getSupportedNodeNames() {
         return CollectionsKt.listOf("contentBundle");
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.net.Uri;
 
 import com.raltalor.purple.android.app.purple.DeepLinksKt;
+import com.raltalor.purple.android.h.util.UriUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 public class DeepLinkNormalisationTest {
 
     private static Uri route(String link) {
-        return DeepLinksKt.replaceCustomDeepLinkSchema(Uri.parse(SchemeNormalizer.normalizeScheme(link)));
+        Uri normalizedUri = UriUtils.normalizeScheme(Uri.parse(link));
+        return DeepLinksKt.replaceCustomDeepLinkSchema(
+                Uri.parse(SchemeNormalizer.normalizeScheme(normalizedUri.toString())));
     }
 
     @Test
@@ -26,8 +29,10 @@ public class DeepLinkNormalisationTest {
     }
 
     @Test
-    public void customSchemeBecomesPurple() {
+    public void customSchemeAndItsSuffixBecomePurple() {
         assertEquals("purple://kiosk/open", route("myapp://kiosk/open").toString());
+        assertEquals("purple://kiosk/open", route("myapp-1234://kiosk/open").toString());
+        assertEquals("pkapp:action/openSettings", route("pkapp-77://action/openSettings").toString());
     }
 
     @Test

@@ -34,10 +34,10 @@ public final class ActivityUtils {
      * so callers need not null-check or cast.
      */
     public static AppCompatActivity requireAppCompatActivity(Fragment fragment) {
-        if (!(fragment.L0() instanceof AppCompatActivity)) {
+        if (!(fragment.getActivity() instanceof AppCompatActivity)) {
             throw new UnsupportedOperationException("Not an AppCompatActivity");
         }
-        return (AppCompatActivity) fragment.L0();
+        return (AppCompatActivity) fragment.getActivity();
     }
 
     /**
@@ -85,9 +85,9 @@ public final class ActivityUtils {
         try {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             // Tints the toolbar with the app action bar color so the tab matches the app's chrome.
-            builder.e(ContextCompat.d(activity, ColorRes.app_actionbar_background_color));
-            builder.d(true);
-            CustomTabsIntent customTabsIntent = builder.a();
+            builder.setToolbarColor(ContextCompat.getColor(activity, ColorRes.app_actionbar_background_color));
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
             // Varargs may be passed as null explicitly, hence the null check before iterating.
             if (customTabIntentFlags != null && customTabIntentFlags.length > 0) {
                 for (int customTabIntentFlag : customTabIntentFlags) {

@@ -25,7 +25,7 @@ import com.raltalor.purple.android.app.purple.feedback.FeedbackEmailRecipients;
 import com.raltalor.purple.android.app.purple.onboarding.OnboardingFragment;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 import com.raltalor.purple.android.app.purple.web.DisplayMode;
-import com.raltalor.purple.android.Options;
+import com.raltalor.purple.android.OptionsFactory;
 import com.raltalor.purple.android.links.PurpleUrlPatterns;
 import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.kiosk.purple.DialFallbackFragment;
@@ -265,7 +265,7 @@ public class ActivityActionUrlHandler implements ActionUrlHandler, Application.A
         }
 
         if (matcherOpen.matches()) {
-            final Options options = Options.fromActionUrl(actionUrl);
+            final OptionsFactory.Options options = OptionsFactory.INSTANCE.parseDefaultOptions(actionUrl);
             final Uri resourceUri = new Uri.Builder()
                     .scheme("resource")
                     .authority("dynamic")

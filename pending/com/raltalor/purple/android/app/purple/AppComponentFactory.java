@@ -36,6 +36,6 @@ public final class AppComponentFactory implements Factory<IntentProvider> {
 
   public static IntentProvider provideAppComponent(Application application, AppConfig config) {
     // A null result fails here instead of reaching the consumer.
-    return Preconditions.checkNotNull(AppModule.provideKioskManager(application, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideIntentProvider(application, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

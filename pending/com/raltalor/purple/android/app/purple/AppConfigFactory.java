@@ -29,7 +29,7 @@ public final class AppConfigFactory implements Factory<AppSettings> {
   }
 
   public static AppSettings provide(AppConfig config) {
-    AppModule.bindConfigSource(config);
+    AppModule.provideConfigSource(config);
     return (AppSettings) Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,7 +24,7 @@ public final class AppMenuManagerProvider implements Factory<AppMenuController> 
 
     public static AppMenuController provideAppMenuManager(PurpleAppMenuManager purpleAppMenuManager) {
         // The call's result is ignored; the same manager is returned.
-        AppModule.bindMenuController(purpleAppMenuManager);
+        AppModule.provideMenuController(purpleAppMenuManager);
         Preconditions.checkNotNull(purpleAppMenuManager, "Cannot return null from a non-@Nullable @Provides method");
         return purpleAppMenuManager;
     }

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.AppInitializer;
-import com.raltalor.purple.android.app.AppInitializerHolder;
+import com.raltalor.purple.android.app.BooleanStoreAttachable;
 import com.raltalor.purple.android.app.ByteCache;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.IntentProvider;
@@ -169,7 +169,7 @@ public abstract class AppModule
 		// Settings use their own "app_settings" file in private mode 0, kept separate from the
 		// injected default preferences.
 		SharedPreferences sharedPreferences = application.getSharedPreferences("app_settings", 0);
-		PersistentDataService store = new SharedPreferencesDataService(resources, sharedPreferences);
+		SharedPreferencesDataService store = new SharedPreferencesDataService(resources, sharedPreferences);
 		return new PurpleSettingsManager(application, store);
 	}
 
@@ -264,7 +264,7 @@ public abstract class AppModule
 		return cmpLoader.createConsentManagementPlatform();
 	}
 
-	public static AppInitializerHolder provideAppController()
+	public static BooleanStoreAttachable provideAppController()
 	{
 		return new DelegatingListenerHolder();
 	}
@@ -314,7 +314,7 @@ public abstract class AppModule
 		return retrofit.create(PushRegistrationAPI.class);
 	}
 
-	public static ApplicationComponents provideApplicationComponents(KioskModuleProvider kioskModuleProvider, Provider<ContentManager> contentManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<PushManager> pushManagerProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<ByteCache> byteCacheProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AppMenuController> appMenuControllerProvider, Provider<PageStateRepository> pageStateRepositoryProvider, Provider<FontManager> fontManagerProvider, Provider<AppInitializer> appInitializerProvider, Provider<AppInitializerHolder> appInitializerHolderProvider, Provider<MetadataProvider> metadataProvider, Provider<MenuItemsHolder> menuItemsHolderProvider, Provider<FileWatcher> fileWatcherProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<AppSettings> appSettingsProvider, Provider<ViewStateSource> viewStateSourceProvider, Provider<StringResolver> stringResolverProvider, Provider<ConsentManagementPlatform> consentManagementPlatformProvider, Provider<PluginRegistry> pluginRegistryProvider)
+	public static ApplicationComponents provideApplicationComponents(KioskModuleProvider kioskModuleProvider, Provider<ContentManager> contentManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<PushManager> pushManagerProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<ByteCache> byteCacheProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AppMenuController> appMenuControllerProvider, Provider<PageStateRepository> pageStateRepositoryProvider, Provider<FontManager> fontManagerProvider, Provider<AppInitializer> appInitializerProvider, Provider<BooleanStoreAttachable> appInitializerHolderProvider, Provider<MetadataProvider> metadataProvider, Provider<MenuItemsHolder> menuItemsHolderProvider, Provider<FileWatcher> fileWatcherProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<AppSettings> appSettingsProvider, Provider<ViewStateSource> viewStateSourceProvider, Provider<StringResolver> stringResolverProvider, Provider<ConsentManagementPlatform> consentManagementPlatformProvider, Provider<PluginRegistry> pluginRegistryProvider)
 	{
 		// The kiosk module may be absent. In that case null is returned with no wiring done.
 		ApplicationComponents kioskModule = kioskModuleProvider.getKioskModule();
@@ -327,13 +327,13 @@ public abstract class AppModule
 			kioskModule.setIssueListener(issueListenerProvider);
 			kioskModule.setByteCache(byteCacheProvider);
 			kioskModule.setActionUrlManager(actionUrlManagerProvider);
-			kioskModule.setPushManager(pushManagerProvider);
-			kioskModule.setSettingsStore(settingsStoreProvider);
+			kioskModule.setPushManagerProvider(pushManagerProvider);
+			kioskModule.setSettings(settingsStoreProvider);
 			kioskModule.setAppMenuController(appMenuControllerProvider);
 			kioskModule.setPageStateRepository(pageStateRepositoryProvider);
 			kioskModule.setFontManager(fontManagerProvider);
 			kioskModule.setAppInitializer(appInitializerProvider);
-			kioskModule.setAppInitializerHolder(appInitializerHolderProvider);
+			kioskModule.setBooleanStoreAttachable(appInitializerHolderProvider);
 			kioskModule.setMenuItemsHolder(menuItemsHolderProvider);
 			kioskModule.setMetadataProvider(metadataProvider);
 			kioskModule.setFileWatcher(fileWatcherProvider);
@@ -344,7 +344,7 @@ public abstract class AppModule
 			kioskModule.setConsentManagementPlatform(consentManagementPlatformProvider);
 			kioskModule.setPluginRegistry(pluginRegistryProvider);
 			// Initialisation comes only after every provider has been set.
-			kioskModule.initialize();
+			kioskModule.onInitialize();
 		}
 		return kioskModule;
 	}

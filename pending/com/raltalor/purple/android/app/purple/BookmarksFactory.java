@@ -29,7 +29,7 @@ public final class BookmarksFactory implements Factory<PageStateRepository> {
   }
 
   public static PageStateRepository provide(PurpleBookmarkManager bookmarks) {
-    AppModule.bindBookmarkHandler(bookmarks);
+    AppModule.provideBookmarkHandler(bookmarks);
     return (PageStateRepository) Preconditions.checkNotNull(bookmarks, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,7 +29,7 @@ public final class ComponentFactory implements Factory<AppInitializer> {
   public static AppInitializer provideComponent(DeviceIdProvider deviceIdProvider) {
     // Called for its side effect only; its result is ignored and the provider is returned
     // unchanged.
-    AppModule.bindDeviceIdProvider(deviceIdProvider);
+    AppModule.provideDeviceIdProvider(deviceIdProvider);
     return Preconditions.checkNotNull(deviceIdProvider, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

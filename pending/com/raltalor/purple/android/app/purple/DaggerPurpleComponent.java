@@ -13,18 +13,18 @@ import com.google.common.collect.ImmutableMap;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.BooleanStoreAttachable;
 import com.raltalor.purple.android.app.ByteCache;
-import com.raltalor.purple.android.app.DeviceInfo;
+import com.raltalor.purple.android.app.AppInitializer;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.IntentProvider;
 import com.raltalor.purple.android.app.MenuItemsHolder;
 import com.raltalor.purple.android.app.SettingsStore;
-import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
-import com.raltalor.purple.android.app.config.ConfigurationPreferences;
-import com.raltalor.purple.android.app.config.DynamicConfigSource;
+import com.raltalor.purple.android.app.content.PageStateRepository;
+import com.raltalor.purple.android.app.config.AppSettings;
+import com.raltalor.purple.android.app.config.StringResolver;
 import com.raltalor.purple.android.app.consent.ConsentManagementPlatform;
-import com.raltalor.purple.android.app.features.AppFeatures;
+import com.raltalor.purple.android.app.filewatch.FileWatcher;
 import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
-import com.raltalor.purple.android.app.menu.AppMenu;
+import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.push.PushManager;
 import com.raltalor.purple.android.app.purple.about.AppInfoActivity;
@@ -47,8 +47,8 @@ import com.raltalor.purple.android.app.purple.feedback.FeedbackEmailProvider;
 import com.raltalor.purple.android.app.purple.initialization.AppInitializationManager;
 import com.raltalor.purple.android.app.purple.initialization.AppInitializationManagerFactory;
 import com.raltalor.purple.android.app.purple.kiosk.KioskActivityMembersInjector;
-import com.raltalor.purple.android.app.purple.kiosk.KioskManager;
-import com.raltalor.purple.android.app.purple.kiosk.KioskModule;
+import com.raltalor.purple.android.app.purple.kiosk.KioskModuleProvider;
+import com.raltalor.purple.android.app.purple.kiosk.KioskActivityListener;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.lifecycle.AppLifecycleTracker;
 import com.raltalor.purple.android.app.purple.lifecycle.AppLifecycleTrackerFactory;
@@ -110,8 +110,8 @@ import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.app.purple.splash.SplashActivityMembersInjector;
 import com.raltalor.purple.android.app.purple.status.AppStatusAPI;
 import com.raltalor.purple.android.app.purple.status.AppStatusManager;
-import com.raltalor.purple.android.app.purple.status.AppStatusView;
-import com.raltalor.purple.android.app.purple.status.AppStatusView_MembersInjector;
+import com.raltalor.purple.android.app.purple.status.ForceUpdateDialogFragment;
+import com.raltalor.purple.android.app.purple.status.ForceUpdateDialogFragmentMembersInjector;
 import com.raltalor.purple.android.app.purple.status.ResourceManager;
 import com.raltalor.purple.android.app.purple.status.ResourceManagerFactory;
 import com.raltalor.purple.android.app.purple.tracking.InstallReceiver;
@@ -247,7 +247,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
 
     private Provider<PushManagerImpl> pushHandlerProvider;
 
-    private Provider<DeviceInfo> lifecycleProvider;
+    private Provider<AppInitializer> lifecycleProvider;
 
     private Provider<TrackingManager> userActionProvider;
 
@@ -259,21 +259,21 @@ public final class DaggerPurpleComponent implements PurpleComponent {
 
     private Provider<IssueListener> bookmarkProvider;
 
-    private Provider<AppMenu> menuProvider;
+    private Provider<AppMenuController> menuProvider;
 
-    private Provider<BookmarkManager> bookmarkManagerProvider;
+    private Provider<PageStateRepository> bookmarkManagerProvider;
 
     private Provider<BooleanStoreAttachable> webViewProvider;
 
     private Provider<MenuItemsHolder> helperProvider;
 
-    private Provider<DynamicConfigSource> configManagerProvider;
+    private Provider<StringResolver> configManagerProvider;
 
-    private Provider<AppFeatures> appFeaturesProvider;
+    private Provider<FileWatcher> appFeaturesProvider;
 
     private Provider<ContentCatalog> contentProvider;
 
-    private Provider<KioskManager> kioskProvider;
+    private Provider<KioskModuleProvider> kioskProvider;
 
     private Provider<ApplicationComponents> applicationComponentsProvider;
 
@@ -289,9 +289,9 @@ public final class DaggerPurpleComponent implements PurpleComponent {
 
     private Provider<FeedbackEmailProvider> actionUrlManagerProvider;
 
-    private Provider<ConfigurationPreferences> configPrefsProvider;
+    private Provider<AppSettings> configPrefsProvider;
 
-    private Provider<ActionUrlHandler> urlHandlerProvider;
+    private Provider<ActivityActionUrlHandler> urlHandlerProvider;
 
     private Provider<NotificationPushListener> serviceProvider;
 
@@ -307,8 +307,8 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         return new AppComponentBuilder();
     }
 
-    private ConfigurationPreferences configProvided() {
-        return ConfigurationPreferencesFactory.provide(configProviderFactory.get());
+    private AppSettings configProvided() {
+        return com.raltalor.purple.android.app.purple.AppConfigFactory.provide(configProviderFactory.get());
     }
 
     private ContentManager contentProvided() {
@@ -375,7 +375,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         this.clientProvider = DoubleCheck.provider(HttpClientProvider.create(interceptorsProvider, loggingInterceptorProvider));
         // This scoped ResourceManager depends on the HTTP client and connectivity monitor. It
         // therefore has to follow clientProvider and connectivityProvider.
-        this.statusManagerProvider = DoubleCheck.provider(ResourceManagerFactory.create(applicationProvider, connectionProvider, configProviderFactory, networkProvider, connectivityProvider, clientProvider));
+        this.statusManagerProvider = DoubleCheck.provider(ResourceManagerFactory.create(applicationProvider, connectionProvider, (Provider) configProviderFactory, networkProvider, connectivityProvider, clientProvider));
         this.statusApiProvider = DoubleCheck.provider(StatusProvider.create(statusManagerProvider));
         this.actionUrlProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(applicationProvider));
         // The push token service comes from the builder, not from a factory, so every consumer
@@ -389,7 +389,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         // The push manager depends on the Retrofit-backed registration API. It must follow lines
         // 351 to 354.
         this.pushHandlerProvider = DoubleCheck.provider(PushManagerFactory.create(pushServiceProvider, configProviderFactory, pushRegistrationApiProvider, connectionProvider, prefsHelperFactory));
-        this.pushManagerProvider = DoubleCheck.provider(PushManagerBindingFactory.create(pushHandlerProvider));
+        this.pushManagerProvider = DoubleCheck.provider(PushManagerFactory2.create(pushHandlerProvider));
         this.appFeaturesProvider = DoubleCheck.provider(ProvidedConfigFactory.create(configProviderFactory));
         // Unscoped. Each get() calls into the scoped settings manager for a SettingsStore.
         this.tabProvider = SettingsProvidesFactory.create(userProvider);
@@ -399,13 +399,13 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         // listed here must already be assigned, which is why this comes after lines 349 to 360.
         // Many screens and the bookmark and lifecycle bindings depend on it.
         this.userActionProvider = DoubleCheck.provider(TrackingFactory.create(applicationProvider, statusApiProvider, configProviderFactory, actionUrlProvider, pushManagerProvider, appFeaturesProvider, consentManagerProvider));
-        this.contentProvider = DoubleCheck.provider(ContentCatalogFactory.create(applicationProvider, configProviderFactory));
-        this.kioskProvider = DoubleCheck.provider(KioskManagerFactory.create(applicationProvider, configProviderFactory));
+        this.contentProvider = DoubleCheck.provider(SettingsStoreProvider.create(applicationProvider, configProviderFactory));
+        this.kioskProvider = DoubleCheck.provider(KioskProvider.create(applicationProvider, configProviderFactory));
         // Unscoped. Each get() produces a new ContentManager through the same static call used by
         // contentProvided().
         this.contentStoreProvider = ContentProvidesFactory.create(applicationProvider);
         this.bookmarkProvider = DoubleCheck.provider(KioskTrackerFactory.create(userActionProvider));
-        this.sharedPreferencesProvider = DoubleCheck.provider(AppSharedPreferencesFactory.create(applicationProvider));
+        this.sharedPreferencesProvider = DoubleCheck.provider(com.raltalor.purple.android.app.purple.SharedPreferencesFactory.create(applicationProvider));
         this.sessionProvider = DoubleCheck.provider(PreferencesStoreFactory.create(sharedPreferencesProvider));
         this.serializerProvider = DoubleCheck.provider(SerializerFactory.instance());
         this.menuManagerProvider = DoubleCheck.provider(PurpleAppMenuManager_Factory.create(applicationProvider, statusManagerProvider, configProviderFactory, serializerProvider, appFeaturesProvider));
@@ -421,7 +421,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         // Unscoped view over the scoped AppConfig. Each get() calls
         // ConfigurationPreferencesFactory.provide again. configProvided() does the same outside
         // the provider.
-        this.configPrefsProvider = ConfigurationPreferencesFactory.create(configProviderFactory);
+        this.configPrefsProvider = com.raltalor.purple.android.app.purple.AppConfigFactory.create(configProviderFactory);
         this.tracksProvider = DoubleCheck.provider(AppLifecycleTrackerFactory.create(applicationProvider, userActionProvider));
         // Unscoped, so each get() derives a new ViewStateSource from the one scoped
         // AppLifecycleTracker.
@@ -612,10 +612,10 @@ public final class DaggerPurpleComponent implements PurpleComponent {
             return instance;
         }
 
-        private AppStatusView injectAppStatusView2(AppStatusView instance) {
+        private ForceUpdateDialogFragment injectAppStatusView2(ForceUpdateDialogFragment instance) {
             ViewModelFactoryInjector.injectViewModelFactory(instance, viewModelFactory());
-            AppStatusView_MembersInjector.injectAppStatusManager(instance, appStatusProviderFactory.get());
-            AppStatusView_MembersInjector.injectAppConfig(instance, configProviderFactory.get());
+            ForceUpdateDialogFragmentMembersInjector.injectAppStatusManager(instance, appStatusProviderFactory.get());
+            ForceUpdateDialogFragmentMembersInjector.injectAppConfig(instance, configProviderFactory.get());
             return instance;
         }
 
@@ -855,7 +855,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         }
 
         @Override
-        public void injectAppStatusView(AppStatusView appStatusView) {
+        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment appStatusView) {
             injectAppStatusView2(appStatusView);
         }
 
@@ -906,7 +906,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         }
 
         @Override
-        public KioskActivityComponent.KioskActivityComponentBuilder kioskActivityComponentBuilder() {
+        public KioskActivityComponent.KioskActivityComponentBuilder getSubcomponentBuilder() {
             return new KioskActivityComponentBuilder();
         }
 
@@ -951,7 +951,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         }
 
         @Override
-        public void injectBookmarkDeleteAllDialogFragment(DeleteAllBookmarksDialog deleteAllBookmarksDialog) {
+        public void injectDeleteAllBookmarksDialog(DeleteAllBookmarksDialog deleteAllBookmarksDialog) {
             injectDeleteAllBookmarksDialog2(deleteAllBookmarksDialog);
         }
 
@@ -961,7 +961,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         }
 
         @Override
-        public PresenterActivityComponent.PresenterActivityComponentBuilder presenterActivityComponentBuilder() {
+        public PresenterActivityComponent.PresenterActivityComponentBuilder getStorytellingSubcomponentBuilder() {
             return new PresenterActivityComponentBuilder();
         }
 
@@ -1093,7 +1093,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
 
             @Override
             @Deprecated
-            public KioskActivityComponent.KioskActivityComponentBuilder setKioskModule(KioskModule kioskModuleParam) {
+            public KioskActivityComponent.KioskActivityComponentBuilder setKioskModule(KioskActivityListener kioskModuleParam) {
                 // The module is only checked for null. It is not kept, and build() does not read
                 // it.
                 kioskModule(kioskModuleParam);
@@ -1107,7 +1107,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
             }
 
             @Deprecated
-            public KioskActivityComponentBuilder kioskModule(KioskModule kioskModuleParam) {
+            public KioskActivityComponentBuilder kioskModule(KioskActivityListener kioskModuleParam) {
                 // Throws NullPointerException on a null module. The value itself is discarded.
                 Preconditions.checkNotNull(kioskModuleParam);
                 return this;

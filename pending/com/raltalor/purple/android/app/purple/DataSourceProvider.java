@@ -24,7 +24,7 @@ public final class DataSourceProvider implements Factory<MetadataProvider> {
 
     public static MetadataProvider provideDataSource(MetadataManager metadataManager) {
         // The call's result is not used; the same manager instance is returned.
-        AppModule.bindPlatformInfo(metadataManager);
+        AppModule.provideMetadataProvider(metadataManager);
         Preconditions.checkNotNull(metadataManager, "Cannot return null from a non-@Nullable @Provides method");
         return metadataManager;
     }

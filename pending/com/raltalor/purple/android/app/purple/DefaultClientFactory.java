@@ -3,14 +3,14 @@ package com.raltalor.purple.android.app.purple;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Provides the default OkHttp client from provideUserAgent.
  */
-public final class DefaultClientFactory implements Factory<w> {
+public final class DefaultClientFactory implements Factory<Interceptor> {
   @Override
-  public w get() {
+  public Interceptor get() {
     return provideDefaultClient();
   }
 
@@ -21,8 +21,8 @@ public final class DefaultClientFactory implements Factory<w> {
   /**
    * A null client fails with this message.
    */
-  public static w provideDefaultClient() {
-    return Preconditions.checkNotNull(AppModule.provideUserAgent(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Interceptor provideDefaultClient() {
+    return Preconditions.checkNotNull(AppModule.provideUserAgentInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {

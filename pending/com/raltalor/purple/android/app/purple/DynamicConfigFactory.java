@@ -31,7 +31,7 @@ public final class DynamicConfigFactory implements Factory<StringResolver> {
   public static StringResolver provideDynamicConfig(
       PurpleDynamicConfigManager configManager) {
     // Result ignored; the config manager is returned as the resolver.
-    AppModule.provideDynamicConfig(configManager);
+    AppModule.bindDynamicConfig(configManager);
     return Preconditions.checkNotNull(configManager, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

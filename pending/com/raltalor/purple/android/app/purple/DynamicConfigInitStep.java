@@ -36,11 +36,11 @@ public class DynamicConfigInitStep extends InitializationTask {
             if (response.getCode() == AppGuardResponseCode.OK) {
                 this.configProvider.get().setConfig(response.getAppConfig());
             }
-            callback.onFinished();
+            callback.onTaskCompleted();
         }, e -> {
             // Logged and passed on, so a status error fails this step.
             LOG.warn("Could not init dynamic app config: {}", e.getMessage(), e);
-            callback.onError(e);
+            callback.onTaskFailed(e);
         });
     }
 }

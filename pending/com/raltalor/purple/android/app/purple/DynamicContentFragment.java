@@ -34,7 +34,7 @@ public class DynamicContentFragment
 	@Override
 	public void injectComponent(PurpleActivityComponent fragmentInjector)
 	{
-		fragmentInjector.inject(this);
+		fragmentInjector.injectDynamicContentFragment(this);
 	}
 
 	private void loadWebFragment()

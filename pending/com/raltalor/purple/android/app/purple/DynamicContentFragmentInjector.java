@@ -12,7 +12,7 @@ public final class DynamicContentFragmentInjector
 	 * The constructor takes providers but keeps none of them. Only the static field injector below
 	 * is used.
 	 */
-	public DynamicContentFragmentInjector(Provider<TrackingManager> trackingManagerProvider, Provider<FragmentController> fragmentControllerProvider, Provider<AppMenuController> menuControllerProvider)
+	public DynamicContentFragmentInjector(Provider<TrackingManager> trackingManagerProvider, Provider<ViewModelCreatorFactory> fragmentControllerProvider, Provider<AppMenuController> menuControllerProvider)
 	{
 	}
 

@@ -15,7 +15,7 @@ public final class ErrorRethrowConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable throwable) {
+    public final void accept(Throwable throwable) throws Exception {
         PurpleApplication.failInitialization(throwable);
     }
 }

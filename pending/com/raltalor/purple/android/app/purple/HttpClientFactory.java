@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 /**
  * Provides the value of AppModule.provideBaseUrl with the given config; a null result throws.
  */
-public final class HttpClientFactory implements Factory<v> {
+public final class HttpClientFactory implements Factory<HttpUrl> {
   private final Provider<AppConfig> configProvider;
 
   public HttpClientFactory(Provider<AppConfig> configProvider) {
@@ -20,7 +20,7 @@ public final class HttpClientFactory implements Factory<v> {
   }
 
   @Override
-  public v get() {
+  public HttpUrl get() {
     return provide(configProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class HttpClientFactory implements Factory<v> {
     return new HttpClientFactory(configProvider);
   }
 
-  public static v provide(AppConfig config) {
+  public static HttpUrl provide(AppConfig config) {
     return Preconditions.checkNotNull(AppModule.provideBaseUrl(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

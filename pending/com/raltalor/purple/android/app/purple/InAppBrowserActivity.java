@@ -122,12 +122,12 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
     public void navigateTo(String contentId, Bundle extras, TransitionType transitionType) {
         // Opening happens only after the access check succeeds. On error it only logs, so nothing
         // opens and the user gets no feedback.
-        openContentChecker.checkAccess(contentId)
+        openContentChecker.observe(contentId)
                 .subscribe(hasAccess -> {
                             if (hasAccess) {
                                 openFragments(Collections.singletonList(contentId), extras, transitionType);
                             } else {
-                                openContentChecker.onAccessDenied(contentId);
+                                openContentChecker.remove(contentId);
                             }
                         },
                         error -> LOGGER.warn("Error while checking for access to open content with id {}:", contentId, error)
@@ -190,7 +190,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The title is shown only when non-empty, while the home-as-up button is always on.
@@ -199,7 +199,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
             actionBar.setHomeButtonEnabled(true);
             actionBar.setSubtitle(null);
         }
-        super.setTitle2(title);
+        super.setTitle(title);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 public interface KioskActivityComponent
 {
 
-	interface Builder {
+	interface KioskActivityComponentBuilder {
 
-		Builder setKioskModule(KioskActivityListener kioskModule);
+		KioskActivityComponentBuilder setKioskModule(KioskActivityListener kioskModule);
 
 		KioskActivityComponent build();
 

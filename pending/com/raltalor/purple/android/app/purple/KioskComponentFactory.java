@@ -29,6 +29,6 @@ public final class KioskComponentFactory implements Factory<IssueApi> {
 
   public static IssueApi provideKioskComponent(ApplicationComponents storage) {
     // A null session fails with this message.
-    return Preconditions.checkNotNull(AppModule.provideKioskSession(storage), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.kioskSession(storage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,7 +31,7 @@ public final class KioskProvider implements Factory<KioskModuleProvider> {
      * null.
      */
     public static KioskModuleProvider provideKiosk(Application application, AppConfig appConfig) {
-        KioskModuleProvider provideKiosk = AppModule.provideKioskController(application, appConfig);
+        KioskModuleProvider provideKiosk = AppModule.provideKioskModuleProvider(application, appConfig);
         Preconditions.checkNotNull(provideKiosk, "Cannot return null from a non-@Nullable @Provides method");
         return provideKiosk;
     }

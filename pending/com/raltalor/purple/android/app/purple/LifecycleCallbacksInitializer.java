@@ -46,8 +46,8 @@ public class LifecycleCallbacksInitializer extends InitializationTask {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        callback::onFinished,
-                        callback::onError
+                        callback::onTaskCompleted,
+                        callback::onTaskFailed
                 );
     }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
  * Provides the OkHttp client built by the network bridge from the request parameters.
  */
-public final class NetworkClientFactory implements Factory<w> {
+public final class NetworkClientFactory implements Factory<Interceptor> {
   private final Provider<RequestParameters> networkManagerProvider;
 
   public NetworkClientFactory(Provider<RequestParameters> networkManagerProvider) {
@@ -20,7 +20,7 @@ public final class NetworkClientFactory implements Factory<w> {
   }
 
   @Override
-  public w get() {
+  public Interceptor get() {
     return provideOkHttpClient(networkManagerProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class NetworkClientFactory implements Factory<w> {
     return new NetworkClientFactory(networkManagerProvider);
   }
 
-  public static w provideOkHttpClient(RequestParameters networkManager) {
+  public static Interceptor provideOkHttpClient(RequestParameters networkManager) {
     // Fails with this message if the module returns null.
     return Preconditions.checkNotNull(AppModule.provideNetworkBridge(networkManager), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -23,17 +23,17 @@ public class PermissionInitializer extends InitializationTask {
             permissionManager.initialize(new ApplicationComponents.Callback() {
                 @Override
                 public void onSuccess() {
-                    callback.onFinished();
+                    callback.onTaskCompleted();
                 }
 
                 @Override
                 public void onFailure(final Exception e) {
-                    callback.onError(e);
+                    callback.onTaskFailed(e);
                 }
             });
 
         } catch (PermissionException e) {
-            callback.onError(e);
+            callback.onTaskFailed(e);
         }
     }
 }

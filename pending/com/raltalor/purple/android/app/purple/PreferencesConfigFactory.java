@@ -37,6 +37,6 @@ public final class PreferencesConfigFactory implements Factory<PersistentDataSer
   public static PersistentDataService providePreferencesConfig(Resources resources,
       SharedPreferences preferences) {
     // A null result fails with this message.
-    return Preconditions.checkNotNull(AppModule.provideSettingsStore(resources, preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.providePersistentDataService(resources, preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -30,6 +30,6 @@ public final class PreferencesStoreFactory implements Factory<ByteCache> {
 
   public static ByteCache provideStore(SharedPreferences preferences) {
     // A null cache fails with this message.
-    return Preconditions.checkNotNull(AppModule.provideByteCache(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSoftBookmarkStorage(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

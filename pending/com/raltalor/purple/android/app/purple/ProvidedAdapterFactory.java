@@ -27,7 +27,7 @@ public final class ProvidedAdapterFactory implements Factory<IssueActionsHost> {
      * Throws if AppModule returns null, because the binding is not nullable.
      */
     public static IssueActionsHost provideAdapter(ApplicationComponents storageManager) {
-        IssueActionsHost result = AppModule.provideSessionStore(storageManager);
+        IssueActionsHost result = AppModule.sessionStore(storageManager);
         Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

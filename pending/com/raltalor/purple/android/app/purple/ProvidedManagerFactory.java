@@ -100,7 +100,7 @@ public final class ProvidedManagerFactory implements Factory<ApplicationComponen
         // Arguments are forwarded in the exact order received; several are same-family Provider
         // types, so swapping two may still compile while wiring the wrong dependency. A null
         // result throws.
-        ApplicationComponents result = AppModule.configureKioskComponent(moduleProvider, contentManager, issueListenerProvider, pushManagerProvider, actionUrlManagerProvider, byteCacheProvider, settingsStoreProvider, appMenuControllerProvider, pageStateRepositoryProvider, fontManagerProvider, appInitializerProvider, booleanStoreAttachableProvider, metadataProvider, menuItemsHolderProvider, fileWatcherProvider, connectivityMonitorProvider, appSettingsProvider, viewStateSourceProvider, stringResolverProvider, consentManagementPlatformProvider, pluginRegistryProvider);
+        ApplicationComponents result = AppModule.provideApplicationComponents(moduleProvider, contentManager, issueListenerProvider, pushManagerProvider, actionUrlManagerProvider, byteCacheProvider, settingsStoreProvider, appMenuControllerProvider, pageStateRepositoryProvider, fontManagerProvider, appInitializerProvider, booleanStoreAttachableProvider, metadataProvider, menuItemsHolderProvider, fileWatcherProvider, connectivityMonitorProvider, appSettingsProvider, viewStateSourceProvider, stringResolverProvider, consentManagementPlatformProvider, pluginRegistryProvider);
         Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -54,7 +54,7 @@ public final class ProvidedSessionFactory implements Factory<FeedbackEmailProvid
      * is not nullable.
      */
     public static FeedbackEmailProvider provide(Application application, FontManager manager, AppInitializer config, ApplicationComponents storageManager, ContentCatalog moduleRegistry, TrackingManager trackingStrategy, FileWatcher fileManager) {
-        FeedbackEmailProvider result = AppModule.provideStatusPresenter(application, manager, config, storageManager, moduleRegistry, trackingStrategy, fileManager);
+        FeedbackEmailProvider result = AppModule.provideFeedbackEmailProvider(application, manager, config, storageManager, moduleRegistry, trackingStrategy, fileManager);
         Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -27,7 +27,7 @@ public final class ProvidedWrapperFactory implements Factory<MenuItemsHolder> {
      * bindDeviceFeatures, and the null check runs only after that call.
      */
     public static MenuItemsHolder provideWrapper(UserRolesManager manager) {
-        AppModule.bindDeviceFeatures(manager);
+        AppModule.provideMenuItemsHolder(manager);
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }

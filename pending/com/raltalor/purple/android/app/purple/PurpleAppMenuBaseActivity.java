@@ -268,6 +268,19 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     @Override
+    public void openPage(String url, boolean showAppTitle, boolean showToolbar, boolean showStatusbar, boolean showControls, boolean forceExternalBrowser) {
+        com.raltalor.purple.android.app.ActionBarHostExtensionsKt.openPageWithDefaultOptions(this, url, showAppTitle, showToolbar, showStatusbar, showControls, forceExternalBrowser);
+    }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(subtitle);
+        }
+    }
+
+    @Override
     public void openPageWithOptions(String url, boolean addToSessionHistory, boolean disableDownloads,
             boolean showOpenInBrowserButton, boolean disableFullscreenButton, boolean launchWithLaunchMode,
             InAppBrowserOptions options) {
@@ -280,11 +293,11 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     @Override
-    public void forwardDialogResult(androidx.fragment.app.DialogFragment dialog, int which) {
+    public void onDialogResult(androidx.fragment.app.DialogFragment dialog, int which) {
         // Forwarded only when the permission manager itself listens for dialog results; otherwise
         // the result is dropped.
         if (permissionManager instanceof DialogResultListener) {
-            ((DialogResultListener) permissionManager).forwardDialogResult(dialog, which);
+            ((DialogResultListener) permissionManager).onDialogResult(dialog, which);
         }
     }
 
@@ -503,7 +516,7 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     @Override
-    public boolean matches(AppMenuEntry entry) {
+    public boolean matches2(AppMenuEntry entry) {
         // Filters out no menu entries.
         return false;
     }

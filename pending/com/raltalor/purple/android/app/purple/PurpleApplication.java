@@ -92,7 +92,7 @@ public class PurpleApplication extends Application
     public PurpleApplication() {
         // Registered in the constructor so the crash reporter has the application before onCreate
         // runs.
-        CrashReporter.instance.setApplication(this);
+        CrashReporter.INSTANCE.setApplication(this);
     }
 
     static {
@@ -122,7 +122,7 @@ public class PurpleApplication extends Application
             // Unknown causes are reported with the full trace and then rethrown.
             try (final StringWriter writer = new StringWriter()) {
                 e.printStackTrace(new PrintWriter(writer));
-                CrashReporter.instance.logWarning(String.format("Undeliverable exception received: %s:\n%s", cause, writer));
+                CrashReporter.INSTANCE.logWarning(String.format("Undeliverable exception received: %s:\n%s", cause, writer));
             }
             logger.warn("Undeliverable exception received, not sure what to do:", cause);
             throw new RuntimeException(e);

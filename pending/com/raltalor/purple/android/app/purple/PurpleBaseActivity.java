@@ -38,7 +38,7 @@ import com.raltalor.purple.android.colors.ColorUtils;
 import com.raltalor.purple.android.presenter.Presenter;
 import com.raltalor.purple.android.presenter.PresenterStore;
 import com.raltalor.purple.android.h.util.FinishOptionKt;
-import com.raltalor.purple.android.core.util.StrictModeUtils;
+import com.raltalor.purple.android.h.util.AndroidUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -256,8 +256,8 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
      *
      * @param title the title to display
      */
-    public void setTitle2(String title) {
-        setTitle(title);
+    public void setTitle(String title) {
+        super.setTitle(title);
         if (toolbar == null) {
             return;
         }
@@ -276,7 +276,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
      * @param titleRes the resource id of the title to display
      */
     public void setTitleFromResource(int titleRes) {
-        setTitle2(getString(titleRes));
+        setTitle(getString(titleRes));
     }
 
     @Override
@@ -343,7 +343,7 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        StrictModeUtils.enableStrictMode(this);
+        AndroidUtils.enableStrictMode(this);
 
         // The retained state from a configuration change wins; the saved id is used only when
         // nothing was retained, 0 on a fresh start.

@@ -27,7 +27,7 @@ public final class PushManagerFactory2 implements Factory<PushManager> {
     public static PushManager providePushManager(PushManagerImpl impl) {
         // Only the module call runs here; its result is not used, so the instance returned is
         // always impl itself.
-        AppModule.bindPushManager(impl);
+        AppModule.providePushManager(impl);
         // Null from the provider fails here, not later at an injection site.
         Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
         return impl;

@@ -23,6 +23,6 @@ public class PushRegistrationInitStep extends InitializationTask {
         // Synchronous registration; the step finishes right after, and an exception thrown here is
         // not passed to onError.
         this.pushManager.get().registerPushListener(this.pushListener);
-        callback.onFinished();
+        callback.onTaskCompleted();
     }
 }

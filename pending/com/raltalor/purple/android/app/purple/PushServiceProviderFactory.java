@@ -33,6 +33,6 @@ public final class PushServiceProviderFactory implements Factory<NotificationPus
    */
   public static NotificationPushListener providePushService(Application application) {
     // A null from the module method fails here instead of being handed out.
-    return Preconditions.checkNotNull(AppModule.providePushSettings(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideNotificationPushListener(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 import retrofit2.Retrofit;
 
@@ -15,20 +15,20 @@ import retrofit2.Retrofit;
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
 
-    private final Provider<okhttp3.z> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
-    private final Provider<v> converterProvider;
+    private final Provider<HttpUrl> converterProvider;
 
-    public RetrofitFactory(Provider<okhttp3.z> clientProvider, Provider<v> converterProvider) {
+    public RetrofitFactory(Provider<okhttp3.OkHttpClient> clientProvider, Provider<HttpUrl> converterProvider) {
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
     }
 
-    public static RetrofitFactory create(Provider<okhttp3.z> clientProvider, Provider<v> converterProvider) {
+    public static RetrofitFactory create(Provider<okhttp3.OkHttpClient> clientProvider, Provider<HttpUrl> converterProvider) {
         return new RetrofitFactory(clientProvider, converterProvider);
     }
 
-    public static Retrofit provideRetrofit(okhttp3.z client, v converter) {
+    public static Retrofit provideRetrofit(okhttp3.OkHttpClient client, HttpUrl converter) {
         Retrofit provideRetrofit = AppModule.provideRetrofit(client, converter);
         // Null from the module is rejected here so that callers never get a null Retrofit.
         Preconditions.checkNotNull(provideRetrofit, "Cannot return null from a non-@Nullable @Provides method");

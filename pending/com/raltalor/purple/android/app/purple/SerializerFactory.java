@@ -22,7 +22,7 @@ public final class SerializerFactory implements Factory<Serializer> {
    * A null serializer from the module fails with this message.
    */
   public static Serializer provideSerializer() {
-    return Preconditions.checkNotNull(AppModule.provideXmlSerializer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSerializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

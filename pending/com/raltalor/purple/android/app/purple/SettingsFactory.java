@@ -30,6 +30,6 @@ public final class SettingsFactory implements Factory<PurpleSettingsManager> {
   }
 
   public static PurpleSettingsManager provide(Application application) {
-    return Preconditions.checkNotNull(AppModule.provideSettings(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSettingsManager(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -33,6 +33,6 @@ public final class SettingsProvidesFactory implements Factory<SettingsStore> {
    * from bindSettingsManager throws with the message below.
    */
   public static SettingsStore provideApp(PurpleSettingsManager purpleSettingsManager) {
-    return Preconditions.checkNotNull(AppModule.bindSettingsManager(purpleSettingsManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSettingsStore(purpleSettingsManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,7 +24,7 @@ public final class StatusProvider implements Factory<FontManager> {
 
     public static FontManager provideStatus(ResourceManager resourceManager) {
         // The result is not used; the ResourceManager itself is returned.
-        AppModule.bindAppStatus(resourceManager);
+        AppModule.provideAppStatus(resourceManager);
         Preconditions.checkNotNull(resourceManager, "Cannot return null from a non-@Nullable @Provides method");
         return resourceManager;
     }

@@ -39,6 +39,6 @@ public final class StorytellingPresenterFactory implements Factory<SharingManage
    */
   public static SharingManager provideStorytellingPresenter(AppSettings appSettings,
       IssueActionsHost issueActionsHost) {
-    return Preconditions.checkNotNull(AppModule.provideStorytellingPresenter(appSettings, issueActionsHost), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideSharingManager(appSettings, issueActionsHost), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.consent.ConsentManagementPlatform;
-import com.raltalor.purple.android.app.IssueStateListener;
+import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.filewatch.FileWatcher;
 import com.raltalor.purple.android.app.purple.config.AppConfig;
 import com.raltalor.purple.android.app.push.PushManager;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class TrackingFactory implements Factory<TrackingManager> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<IssueStateListener> issueStateListenerProvider;
+  private final Provider<FontManager> issueStateListenerProvider;
 
   private final Provider<AppConfig> configProvider;
 
@@ -36,7 +36,7 @@ public final class TrackingFactory implements Factory<TrackingManager> {
   private final Provider<ConsentManagementPlatform> consentPlatformProvider;
 
   public TrackingFactory(Provider<Application> applicationProvider,
-      Provider<IssueStateListener> issueStateListenerProvider, Provider<AppConfig> configProvider,
+      Provider<FontManager> issueStateListenerProvider, Provider<AppConfig> configProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<PushManager> pushManagerProvider, Provider<FileWatcher> fileWatcherProvider,
       Provider<ConsentManagementPlatform> consentPlatformProvider) {
@@ -55,7 +55,7 @@ public final class TrackingFactory implements Factory<TrackingManager> {
   }
 
   public static TrackingFactory create(Provider<Application> applicationProvider,
-      Provider<IssueStateListener> issueStateListenerProvider, Provider<AppConfig> configProvider,
+      Provider<FontManager> issueStateListenerProvider, Provider<AppConfig> configProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<PushManager> pushManagerProvider, Provider<FileWatcher> fileWatcherProvider,
       Provider<ConsentManagementPlatform> consentPlatformProvider) {
@@ -63,7 +63,7 @@ public final class TrackingFactory implements Factory<TrackingManager> {
   }
 
   public static TrackingManager provide(Application application,
-      IssueStateListener issueStateListener, AppConfig config, ActionUrlManager actionUrlManager,
+      FontManager issueStateListener, AppConfig config, ActionUrlManager actionUrlManager,
       PushManager pushManager, FileWatcher fileWatcher, ConsentManagementPlatform consentPlatform) {
     return Preconditions.checkNotNull(AppModule.provideTrackingManager(application, issueStateListener, config, actionUrlManager, pushManager, fileWatcher, consentPlatform), "Cannot return null from a non-@Nullable @Provides method");
   }

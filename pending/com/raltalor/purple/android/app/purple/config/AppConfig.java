@@ -201,6 +201,15 @@ public class AppConfig implements AppSettings, AppConfigProvider, MetadataProvid
     }
 
     /**
+     * @return `true` if the kiosk is an HTML storefront, which brings its own search, so the app
+     * menu leaves the native search out.
+     * @see R.bool#kiosk_html_storefront_enabled
+     */
+    public boolean isSearchHidden() {
+        return kioskHtmlStorefrontEnabled;
+    }
+
+    /**
      * @return `true` if push notifications are enabled for this build.
      * @see R.bool#app_push_enabled
      */
@@ -308,7 +317,7 @@ public class AppConfig implements AppSettings, AppConfigProvider, MetadataProvid
     public boolean isCrashlyticsEnabled() {
         // This is false until setConfig has supplied a config; after that it is true only when the
         // entitlement type equals "oauth", ignoring case.
-        return appConfig != null && "oauth".equalsIgnoreCase(appConfig.getEntitlement().getType());
+        return appConfig != null && "oauth".equalsIgnoreCase(appConfig.getEntitlement().getMode());
     }
 
     /**

@@ -79,7 +79,7 @@ public final class InvalidFileDialogFragment extends PurpleBaseFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(S2(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
         builder.setTitle(StringResources.hint);
         String fileName = this.fileName;
         // fileName is set only in R1, so building the dialog before that step throws instead of

@@ -87,10 +87,10 @@ class FeedbackEmailProvider(
                 append(")")
             },
             "purpleVersionBlock" to VersionInfoBuilder.buildVersionInfo(
-                app = application,
-                context = kioskContext,
-                presenters = presenterManager.items,
-                trackingIntegrations = trackingManager.integrations
+                application,
+                kioskContext,
+                presenterManager.items,
+                trackingManager.integrations
             ),
             "platform" to "android".capitalize(),
             "versionSectionLabel" to resources.getString(StringResources.version_title),
@@ -112,19 +112,19 @@ class FeedbackEmailProvider(
         return Observable.defer {
             // Deferred so the field is read when subscribed, not when the chain is built; a later
             // load is seen by the next subscriber.
-            cachedEmailBodyTemplate?.let(Observable::just) ?: Observable.empty()
+            cachedEmailBodyTemplate?.let { Observable.just(it) } ?: Observable.empty()
         }
     }
 
     private fun cachedEmailConfig(): Observable<FeedbackEmailConfig> {
         return Observable.defer {
-            cachedEmailConfig?.let(Observable::just) ?: Observable.empty()
+            cachedEmailConfig?.let { Observable.just(it) } ?: Observable.empty()
         }
     }
 
     private fun cachedEmailSubjectTemplate(): Observable<String> {
         return Observable.defer {
-            cachedEmailSubjectTemplate?.let(Observable::just) ?: Observable.empty()
+            cachedEmailSubjectTemplate?.let { Observable.just(it) } ?: Observable.empty()
         }
     }
 
@@ -160,7 +160,7 @@ class FeedbackEmailProvider(
                 .use { it.readText() }
             // Unlike the downloaded config, a parse failure here is not caught and reaches the
             // subscriber as an error.
-            Observable.just(FeedbackEmailConfig.fromJson(emailConfigJson))
+            Observable.just(FeedbackEmailConfig.Companion.parse(emailConfigJson))
         }
     }
 
@@ -209,7 +209,7 @@ class FeedbackEmailProvider(
         return appResourcesManager
             .downloadFont(configFileName)
             .map { it.readText() }
-            .map(FeedbackEmailConfig::fromJson)
+            .map(FeedbackEmailConfig.Companion::parse)
             .doOnError { throwable ->
                 errorReporter.reportError(FileWatcher.FileError(configFileName, throwable))
             }

@@ -31,7 +31,7 @@ public final class IssueExtensionsKt {
     public static final List<PackageBundle> getPackageBundles(final Issue issue) {
         Intrinsics.checkNotNullParameter(issue, "$this$getPackageBundles");
         List list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(CollectionsKt.asSequence(issue.getPages()), new PageToPackageBundle(issue)));
-        Iterable<Article> articles = issue.getArticles();
+        Iterable<? extends Article> articles = issue.getArticles();
         // 10 is only the starting capacity when the article count is unknown.
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(articles, 10));
         for (Article article : articles) {
@@ -83,7 +83,7 @@ public final class IssueExtensionsKt {
         Intrinsics.checkNotNullParameter(issue, "$this$toContentPackage");
         Intrinsics.checkNotNullParameter(str, "storageId");
         // The install state always starts as UNKNOWN.
-        return new ContentPackage(issue.getContentId(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
+        return new ContentPackage(issue.getId(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
     }
 
     public static final PackageBundle toPackageBundle(Node node2, Issue issue) {
@@ -96,7 +96,7 @@ public final class IssueExtensionsKt {
         String lastPathSegment = parse.getLastPathSegment();
         if (lastPathSegment != null) {
             Intrinsics.checkNotNullExpressionValue(lastPathSegment, "url.toUri().lastPathSegment!!");
-            return new PackageBundle(id, lastPathSegment, node2.getSize(), issue.getContentId(), issue.getVersion());
+            return new PackageBundle(id, lastPathSegment, node2.getSize(), issue.getId(), issue.getVersion());
         }
         // A path with no segments, such as an empty one, throws here.
         Intrinsics.checkNotNull(null);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.raltalor.purple.android.app.IntentProvider;
-import com.raltalor.purple.android.app.config.AppConfigResponse;
 import com.raltalor.purple.android.app.config.SharingConfig;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.config.AppConfig;
@@ -28,7 +27,7 @@ public class KioskShareIntentFactory implements IntentProvider {
     @Override
     public Intent getIntent() {
         // Returns null when no app config has loaded yet, so callers must handle a null intent.
-        final AppConfigResponse appConfigResponse = appConfig.getAppConfig();
+        final com.raltalor.purple.android.app.config.AppConfig appConfigResponse = appConfig.getAppConfig();
         if (appConfigResponse != null) {
             final SharingConfig sharingConfig = appConfigResponse.getSharing();
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);

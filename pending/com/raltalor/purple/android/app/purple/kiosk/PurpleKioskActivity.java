@@ -26,7 +26,7 @@ import com.raltalor.purple.android.app.purple.PurpleAppMenuBaseActivity;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.links.PurpleUrlPatterns;
-import com.raltalor.purple.android.di.IntentLauncher;
+import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIdKt;
 
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         final Bundle arguments = KioskFragment.bundleFromIntent(intent);
         // The fragment class comes from the loaded kiosk module, so it is chosen at runtime; the
         // arguments are built from the current intent.
-        final Fragment fragment = Fragment.instantiate(this, kioskModule.getKioskFragmentClass().getName(), arguments);
+        final Fragment fragment = Fragment.instantiate(this, permissionManager.getKioskFragmentClass().getName(), arguments);
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag must match the one getKioskFragment looks up.
@@ -83,11 +83,11 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     @Override
     public void openFragments(final List<String> ids, final Bundle extras, final TransitionType transitionType) {
         final Intent intent = PurplePresenterActivity.createIntent(this, ids, extras, transitionType);
-        IntentLauncher.startActivityWithTransition(this, intent, transitionType);
+        ActivityUtils.startActivityWithTransition(this, intent, transitionType);
     }
 
     @Override
-    public boolean isMenuEntryHidden(final AppMenuEntry entry) {
+    public boolean matches2(final AppMenuEntry entry) {
         final String targetUrl = entry.getTargetUrl();
         // Both share patterns are hidden exactly when sharing is disabled; any other entry falls
         // back to the base rule.
@@ -97,7 +97,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         if (PurpleUrlPatterns.shareAppOrIssueOrPagePattern.matcher(targetUrl).matches()) {
             return !appConfig.isShareEnabled();
         }
-        return super.isMenuEntryHidden(entry);
+        return super.matches2(entry);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
 
     @Override
     public ApplicationComponents getKioskComponents() {
-        return kioskModule;
+        return permissionManager;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
                 final Bundle extras = new Bundle();
                 extras.putParcelable("EXTRA_BOOKMARK", pageState);
                 TransitionType transitionTypeToOpen = TransitionType.FADE;
-                IntentLauncher.startActivityWithFade(this, PurplePresenterActivity.createIntentWithPage(this, Collections.singletonList(publicationId), additionalIdToOpen, extras, transitionTypeToOpen));
+                ActivityUtils.startActivityWithFade(this, PurplePresenterActivity.createIntentWithPage(this, Collections.singletonList(publicationId), additionalIdToOpen, extras, transitionTypeToOpen));
             } else {
                 kioskTracker.remove(publicationId);
             }

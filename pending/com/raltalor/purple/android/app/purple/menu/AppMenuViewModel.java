@@ -48,7 +48,7 @@ public final class AppMenuViewModel extends ViewModel {
                 public Object apply(Object menu, Object activeEntry, Object issueState) {
                     // Search counts as enabled only if it is enabled and not hidden; both settings
                     // are read again on every emission, not cached.
-                    boolean searchEnabled = AppMenuViewModel.this.appConfigurationManager.isSearchEnabled()
+                    boolean searchEnabled = AppMenuViewModel.this.appConfigurationManager.isKioskSearchEnabled()
                             && !AppMenuViewModel.this.appConfigurationManager.isSearchHidden();
                     return new AppMenuState((AppMenu) menu, (Optional<AppMenuEntry>) activeEntry,
                             (CurrentIssueState) issueState, searchEnabled);

@@ -92,7 +92,7 @@ public class PurpleAppMenuManager implements AppMenuController {
         final List<AppMenuEntry> entries = new ArrayList<>();
         if (visible) {
             for (AppMenuEntry entry : getAllEntries()) {
-                if (filter == null || filter.matches2(entry)) {
+                if (filter == null || !filter.matches2(entry)) {
                     entries.add(entry);
                 }
             }

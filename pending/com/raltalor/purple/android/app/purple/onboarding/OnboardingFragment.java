@@ -99,7 +99,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
     @Override
     protected void injectComponent(PurpleActivityComponent component) {
         Intrinsics.checkNotNullParameter(component, "component");
-        component.inject(this);
+        component.injectOnboardingFragment(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
             OnboardingFragment fragment = new OnboardingFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean(OnboardingFragment.ARG_MANUAL_MODE, manualMode);
-            t unit = Unit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             fragment.setArguments(bundle);
             return fragment;
         }

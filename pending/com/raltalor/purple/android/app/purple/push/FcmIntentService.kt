@@ -36,9 +36,9 @@ class FcmIntentService : FirebaseMessagingService() {
 
         pushManager.onMessageReceived(
             PushMessage(
-                from = remoteMessage.from,
-                data = remoteMessage.data,
-                notification = notification
+                remoteMessage.from,
+                remoteMessage.data,
+                notification
             )
         )
     }

@@ -107,7 +107,7 @@ public final class RatingDialogFragment extends PurpleBaseFragment {
 
     @Override
     protected void injectPurpleComponent(PurpleActivityComponent component) {
-        component.inject(this);
+        component.injectRatingDialogFragment(this);
     }
 
     public static final RatingDialogFragment newInstance() {

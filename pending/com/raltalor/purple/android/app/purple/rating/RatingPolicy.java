@@ -43,12 +43,12 @@ public final class RatingPolicy {
 
     public RatingPolicy(PersistentDataService persistentDataService, AppConfig appConfigurationManager, ViewStateSource appLifecycleService) {
         this.persistentDataService = persistentDataService;
-        this.enabled = appConfigurationManager.isRatingEnabled() && !DeviceUtils.isTestDevice();
-        this.minDaysSinceFirstStart = appConfigurationManager.getRatingMinDaysSinceFirstStart();
-        this.repeatIntervalDays = appConfigurationManager.getRatingRepeatIntervalDays();
-        this.minSessions = appConfigurationManager.getRatingMinSessions();
-        this.maxSessions = appConfigurationManager.getRatingMaxSessions();
-        this.appVersion = appConfigurationManager.getAppVersion();
+        this.enabled = appConfigurationManager.isRatingEnabled() && !DeviceUtils.isAmazonDevice();
+        this.minDaysSinceFirstStart = appConfigurationManager.getRatingInitialDays();
+        this.repeatIntervalDays = appConfigurationManager.getRatingRepeatingDays();
+        this.minSessions = appConfigurationManager.getRatingInitialSessions();
+        this.maxSessions = appConfigurationManager.getRatingRepeatingSessions();
+        this.appVersion = appConfigurationManager.getIssueUrlTemplate();
         if (this.enabled) {
             checkAppVersion();
             appLifecycleService.observeState().subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter(ForegroundEventFilter.INSTANCE).subscribe(new Consumer<ViewState>() {

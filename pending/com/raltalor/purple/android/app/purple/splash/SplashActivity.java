@@ -156,7 +156,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        if (appConfig.isDeviceSuitable()) {
+        if (appConfig.isNotEmulator()) {
             routeOnStart();
         } else {
             showUnsuitableDialog();
@@ -173,7 +173,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     }
 
     private void routeOnStart() {
-        if (appConfig.isTestApp() && !getResources().getBoolean(BooleanIds.debug_build)) {
+        if (appConfig.isTestMode() && !getResources().getBoolean(BooleanIds.debug_build)) {
             showTestAppDialog();
         } else {
             checkInitializationState();
@@ -218,7 +218,7 @@ public class SplashActivity extends PurpleBaseActivity implements
      */
     private void subscribeToAppStatus() {
          disposables.add(
-                appStatusManager.observeAppStatus()
+                appStatusRepository.getStatusStream()
                         .subscribe(appStatus -> {
                             switch (appStatus.getCode()) {
                                 case OK:

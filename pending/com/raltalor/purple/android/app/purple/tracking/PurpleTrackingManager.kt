@@ -155,7 +155,7 @@ class PurpleTrackingManager(
     private fun loadTrackingConfig() {
         // load config from the app resources if available
         val emmConfig =
-            Maybe.fromCallable {
+            Maybe.fromCallable<TrackingConfigs> {
                 var config: TrackingConfigs? = null
                 val file: File? = appResourcesManager.getFontFile("tracking_config.json")
                 // A null or non-regular file returns null from the callable, which completes the

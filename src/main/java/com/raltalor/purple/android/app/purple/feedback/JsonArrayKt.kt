@@ -1,3 +1,5 @@
+@file:JvmName("JsonArrayKt")
+
 package com.raltalor.purple.android.app.purple.feedback
 
 import org.json.JSONArray

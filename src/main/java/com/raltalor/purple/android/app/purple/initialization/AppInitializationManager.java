@@ -116,7 +116,7 @@ public class AppInitializationManager {
             state.setCurrentPhase(currentPhase);
             currentPhase.retry(new PhaseAdvancer(this, currentPhase));
         } else {
-            CrashReporter.instance.logWarning("Ignored retry for null phase");
+            CrashReporter.INSTANCE.logWarning("Ignored retry for null phase");
             state.setDone();
         }
     }

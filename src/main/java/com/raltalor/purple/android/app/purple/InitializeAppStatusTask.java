@@ -45,9 +45,9 @@ public class InitializeAppStatusTask extends InitializationTask {
                     LOGGER.debug("onAppGuardResponse[response={}]", response);
                     // Any code other than OK fails initialization, with the response attached.
                     if (response.getCode() == AppGuardResponseCode.OK) {
-                        callback.onFinished();
+                        callback.onTaskCompleted();
                     } else {
-                        callback.onError(new AppStatusInitializationFailedException(response));
+                        callback.onTaskFailed(new AppStatusInitializationFailedException(response));
                     }
                 }, throwable -> LOGGER.warn("Could not check app status: {}", throwable.getMessage(), throwable));
     }

@@ -38,8 +38,8 @@ public class AppResourceUpdateTask extends InitializationTask {
                     // A failure is logged and still finishes the task, so initialization is never
                     // blocked by a failed update.
                     logger.warn("Could not update app resource: {}", throwable.getMessage(), throwable);
-                    callback.onFinished();
+                    callback.onTaskCompleted();
                 },
-                callback::onFinished);
+                callback::onTaskCompleted);
     }
 }

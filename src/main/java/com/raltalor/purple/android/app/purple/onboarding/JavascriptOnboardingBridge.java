@@ -26,7 +26,7 @@ public final class JavascriptOnboardingBridge {
     @JavascriptInterface
     public final void closeOnboarding(final boolean showAgain) {
         // Posts to the main-thread scheduler because the listener navigates and touches views.
-        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().d(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 JavascriptOnboardingBridge.getOnboardingListener(JavascriptOnboardingBridge.this).onOnboardingClosed(showAgain);

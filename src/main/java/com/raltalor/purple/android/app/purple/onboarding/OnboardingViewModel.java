@@ -48,7 +48,7 @@ public final class OnboardingViewModel extends ViewModel {
             public final LiveData<String> invoke() {
                 // The url is read once when the lazy value is first requested; errors are logged
                 // and only the latest value is kept for the LiveData.
-                io.reactivex.Flowable flowable = Observable.just(OnboardingViewModel.getConfigurationManager(OnboardingViewModel.this).getOnboardingUrl())
+                io.reactivex.Flowable flowable = Observable.just(OnboardingViewModel.getConfigurationManager(OnboardingViewModel.this).getIssuePageUrlTemplate())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(OnboardingUrlErrorLogger.INSTANCE)
                         .toFlowable(BackpressureStrategy.LATEST);
                 Intrinsics.checkNotNullExpressionValue(flowable, "Observable.just(configur\u2026kpressureStrategy.LATEST)");

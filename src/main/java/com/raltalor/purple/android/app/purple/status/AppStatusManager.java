@@ -160,22 +160,22 @@ public class AppStatusManager {
 
     private void cacheAppConfig(final AppConfig appConfig) {
         if (appConfig != null) {
-            preferences.putString2(getAppStatusCacheKey(), gson.toJson(appConfig));
+            preferences.putString(getAppStatusCacheKey(), gson.toJson(appConfig));
         } else {
             preferences.remove(getAppStatusCacheKey());
         }
     }
 
     private void cacheStatusCode(final int last) {
-        preferences.putInt2(getStatusCacheKey(), last);
+        preferences.putInt(getStatusCacheKey(), last);
     }
 
     private void cacheLocale() {
-        preferences.putString2("PREF_APP_STATUS_LOCALE", RequestParameters.getLocale());
+        preferences.putString("PREF_APP_STATUS_LOCALE", RequestParameters.getLocale());
     }
 
     private void cacheUpdateUrl(final String updateUrl) {
-        preferences.putString2("update_url", updateUrl);
+        preferences.putString("update_url", updateUrl);
     }
 
     // Cache retrieval

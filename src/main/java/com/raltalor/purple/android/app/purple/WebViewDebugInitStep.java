@@ -36,6 +36,6 @@ public class WebViewDebugInitStep extends InitializationTask {
                 // The saved VM policy is restored right afterwards.
                 StrictMode.setVmPolicy(tempPolicy);
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(callback::onFinished, callback::onError);
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(callback::onTaskCompleted, callback::onTaskFailed);
     }
 }

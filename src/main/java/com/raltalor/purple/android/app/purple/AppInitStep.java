@@ -22,6 +22,6 @@ public class AppInitStep extends InitializationTask {
     @Override
     protected void doExecute(TaskCallback callback) {
         // Errors are wrapped in a new Exception before being handed to the callback.
-        this.appInitializer.get().init().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onFinished, e -> callback.onError(new Exception(e)));
+        this.appInitializer.get().init().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onTaskCompleted, e -> callback.onTaskFailed(new Exception(e)));
     }
 }

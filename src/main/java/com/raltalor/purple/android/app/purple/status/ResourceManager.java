@@ -529,7 +529,7 @@ public class ResourceManager implements FontManager {
         }
 
         @Override
-        protected final void onPostExecute2(final Void result) {
+        protected final void onResult(final Void result) {
             listener.onDownloadFinished(true);
         }
 
@@ -553,7 +553,7 @@ public class ResourceManager implements FontManager {
         @Override
         protected void logError(final Exception e) {
             super.logError(e);
-            CrashReporter.instance.logError("Error updating resources", e);
+            CrashReporter.INSTANCE.logError("Error updating resources", e);
         }
 
         @Override
@@ -582,7 +582,7 @@ public class ResourceManager implements FontManager {
         @Override
         protected void logError(final Exception e) {
             super.logError(e);
-            CrashReporter.instance.logError("Error extracting shipped resources", e);
+            CrashReporter.INSTANCE.logError("Error extracting shipped resources", e);
         }
 
         @Override

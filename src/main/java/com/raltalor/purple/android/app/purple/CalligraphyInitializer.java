@@ -23,6 +23,6 @@ public class CalligraphyInitializer extends InitializationTask {
         builder.addInterceptor(new CalligraphyInterceptor(config));
         ViewPump.init(builder.build());
         // Reports completion synchronously, since everything above runs on the calling thread.
-        callback.onFinished();
+        callback.onTaskCompleted();
     }
 }

@@ -85,7 +85,7 @@ public abstract class ApplicationComponents {
 
     public abstract javax.inject.Provider<KioskRepository> getKioskRepositoryProvider();
 
-    public abstract Collection<i.a.b.e.a> getNotices();
+    public abstract Collection<de.psdev.licensesdialog.model.Notice> getNotices();
 
     public abstract Map<String, String> getStringMap();
 
@@ -132,13 +132,13 @@ public abstract class ApplicationComponents {
     /**
      * Never throws: any read or parse failure is logged and an empty list is returned.
      */
-    protected static List<i.a.b.e.a> loadNotices(Resources resources, int rawId) {
+    protected static List<de.psdev.licensesdialog.model.Notice> loadNotices(Resources resources, int rawId) {
         try {
             InputStream in = resources.openRawResource(rawId);
             try {
                 // The stream is closed on both paths. If closing fails after an error, that
                 // failure is attached as suppressed so the original error is still the one thrown.
-                List<i.a.b.e.a> notices = i.a.b.b.a(in).b();
+                List<de.psdev.licensesdialog.model.Notice> notices = de.psdev.licensesdialog.NoticesXmlParser.parse(in).getNotices();
                 if (in == null) {
                     return notices;
                 }

@@ -35,23 +35,23 @@ public abstract class KioskFragment extends Fragment implements ActionBarDelegat
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M1(int requestCode, int resultCode, Intent data) {
-        super.M1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Child fragments do not receive activity results on their own here, so each non-null
         // child is forwarded the same request code, result code and data.
-        List<Fragment> fragments = R0().u0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fragment.M1(requestCode, resultCode, data);
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void O1(Context context) {
-        super.O1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Hosts must implement KioskActivityHost; attaching to any other context fails at once
         // rather than later on a cast.
         if (!(context instanceof KioskActivityHost)) {
@@ -60,36 +60,36 @@ public abstract class KioskFragment extends Fragment implements ActionBarDelegat
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.lifecycleDelegate.register(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void W1() {
+    public void onDestroy() {
         // Unregister before calling super so the delegate is released while the fragment is still
         // in a valid state.
         this.lifecycleDelegate.unregister();
-        super.W1();
+        super.onDestroy();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void Y1() {
+    public void onDestroyView() {
         // State is captured only when the teardown is not a configuration change and the other
         // check also fails; it is taken before releaseResources frees what saveState may need.
-        if (!L0().isChangingConfigurations() && !F1()) {
+        if (!getActivity().isChangingConfigurations() && !isRemoving()) {
             Bundle bundle = new Bundle();
             saveState(bundle);
             this.savedState = bundle;
         }
         releaseResources();
-        super.Y1();
+        super.onDestroyView();
     }
 
     public void onNewIntent(Intent intent) {
         // Only children that implement ConfigChangeReceiver get the new intent; all other children
         // are skipped.
-        List<Fragment> fragments = R0().u0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ConfigChangeReceiver) {
@@ -100,23 +100,23 @@ public abstract class KioskFragment extends Fragment implements ActionBarDelegat
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void l2(int requestCode, String[] permissions, int[] grantResults) {
-        super.l2(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are handed on to every non-null child fragment, the same way as
         // activity results.
-        List<Fragment> fragments = R0().u0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fragment.l2(requestCode, permissions, grantResults);
+                    fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
             }
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void n2(Bundle state) {
-        super.n2(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // A bundle kept from an earlier teardown takes precedence, because by now the resources
         // that saveState reads may already be released.
         Bundle bundle = this.savedState;
@@ -130,8 +130,8 @@ public abstract class KioskFragment extends Fragment implements ActionBarDelegat
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         this.lifecycleDelegate.refresh();
     }
 

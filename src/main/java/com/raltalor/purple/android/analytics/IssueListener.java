@@ -5,11 +5,11 @@ import com.raltalor.purple.android.analytics.events.view.ViewEvent;
 import com.raltalor.purple.android.analytics.events.purchase.PurchaseEvent;
 
 public interface IssueListener {
-    void onPurchaseEvent(PurchaseEvent purchaseEvent);
+    void trackPurchase(PurchaseEvent purchaseEvent);
 
-    void onViewEvent(ViewEvent viewEvent);
+    void trackView(ViewEvent viewEvent);
 
-    void onTrackingEvent(TrackingEvent trackingEvent);
+    void trackEvent(TrackingEvent trackingEvent);
 
     /**
      * Reports a change for the given issue id together with a boolean value.

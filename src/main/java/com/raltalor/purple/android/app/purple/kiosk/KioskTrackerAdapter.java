@@ -23,17 +23,17 @@ public class KioskTrackerAdapter implements IssueListener {
     }
 
     @Override
-    public void onTrackingEvent(TrackingEvent event) {
+    public void trackEvent(TrackingEvent event) {
         tracker.trackAction(event);
     }
 
     @Override
-    public void onPurchaseEvent(PurchaseEvent event) {
+    public void trackPurchase(PurchaseEvent event) {
         tracker.trackPurchase(event);
     }
 
     @Override
-    public void onViewEvent(ViewEvent event) {
+    public void trackView(ViewEvent event) {
         tracker.trackView(event);
     }
 }

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.rxextensions;
 
-import g.d.a.c;
+import com.jakewharton.rxrelay2.Relay;
 
-import io.reactivex.f_2;
+import io.reactivex.Emitter;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 import io.reactivex.Maybe;
-import io.reactivex.l0.b;
+import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.Callable;
@@ -14,42 +14,42 @@ import java.util.concurrent.Callable;
 import kotlin.jvm.functions.Function1;
 
 public final class RxExtensionsKt {
-    public static final <T, R> k_2<R> mapNotNull(g_2<T> $this$mapNotNull, final l_2<? super T, ? extends R> mapper) {
+    public static final <T, R> Maybe<R> mapNotNull(Flowable<T> $this$mapNotNull, final Function1<? super T, ? extends R> mapper) {
         // Each item is wrapped in a Maybe that emits nothing when the mapper returns null, so null
         // results are dropped instead of reaching downstream.
-        k_2 result = $this$mapNotNull.q(new o_2() {
+        Maybe result = $this$mapNotNull.flatMapMaybe(new Function() {
             @Override
             public final io.reactivex.MaybeSource apply(final Object item) {
-                return k_2.s(new Callable() {
+                return Maybe.fromCallable(new Callable() {
                     @Override // java.util.concurrent.Callable
                     public final Object call() {
                         return mapper.invoke((T) item);
                     }
                 });
             }
-        }).K();
+        }).firstElement();
         return result;
     }
 
     /**
      * Lets Kotlin callers push an event with the += operator; it only forwards to accept.
      */
-    public static final <T> void plusAssign(c<T> $this$plusAssign, T event) {
+    public static final <T> void plusAssign(Relay<T> $this$plusAssign, T event) {
         $this$plusAssign.accept(event);
     }
 
     /**
      * Same += shortcut for this emitter type, forwarding straight to onNext.
      */
-    public static final <T> void plusAssign(f_2<T> $this$plusAssign, T data) {
+    public static final <T> void plusAssign(Emitter<T> $this$plusAssign, T data) {
         $this$plusAssign.onNext(data);
     }
 
-    public static final <T> void plusAssign(b<T> $this$plusAssign, T data) {
+    public static final <T> void plusAssign(FlowableProcessor<T> $this$plusAssign, T data) {
         $this$plusAssign.onNext(data);
     }
 
-    public static final <T> void plusAssign(e_2<T> $this$plusAssign, T data) {
+    public static final <T> void plusAssign(Subject<T> $this$plusAssign, T data) {
         $this$plusAssign.onNext(data);
     }
 }

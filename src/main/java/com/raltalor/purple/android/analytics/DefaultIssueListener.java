@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every method accepts its event and drops it; the only work done is the null check on the
  * argument.
  */
-public final class NoOpTracker implements IssueListener {
+public final class DefaultIssueListener implements IssueListener {
 
     @Override
     public void onIssueChanged(String key, boolean isDeleted) {

@@ -32,51 +32,51 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
     }
 
     @Override
-    public void M1(final int requestCode, final int resultCode, final Intent data) {
-        super.M1(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        List<Fragment> childFragments = childFragmentManager.u0();
+        List<Fragment> childFragments = childFragmentManager.getFragments();
         Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
         // Null entries in the child list are skipped.
         for (final Fragment childFragment : childFragments) {
             if (childFragment != null) {
-                childFragment.M1(requestCode, resultCode, data);
+                childFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
 
     @Override
-    public void O1(final Context context) {
+    public void onAttach(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.O1(context);
+        super.onAttach(context);
 
         // A child is only menu-visible and user-visible if both it and its parent are.
-        final Fragment parentFragment = d1();
+        final Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
-            boolean menuVisible = parentFragment.r1();
-            r3(menuVisible && r1());
-            boolean userVisibleHint = parentFragment.D1();
-            j3(userVisibleHint && D1());
+            boolean menuVisible = parentFragment.isMenuVisible();
+            setMenuVisibility(menuVisible && isMenuVisible());
+            boolean userVisibleHint = parentFragment.getUserVisibleHint();
+            setUserVisibleHint(userVisibleHint && getUserVisibleHint());
         }
     }
 
-    public void R1(final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The delegate exists only after this point, so W1, o2 and refresh must not run before it.
         actionBarDelegate = new ActionBarDelegate(this, this);
         actionBarDelegate.register(savedInstanceState);
     }
 
-    public void W1() {
+    public void onDestroy() {
         actionBarDelegate.unregister();
-        super.W1();
+        super.onDestroy();
     }
 
-    public void Y1() {
-        Activity activity = Q2();
+    public void onDestroyView() {
+        Activity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // State is captured here only on a real stop, not a configuration change, and n2 reuses it
         // instead of reading views that may be gone.
@@ -87,21 +87,21 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         onFragmentStopped();
 
         // Subclass stop work runs before the superclass stop.
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
-    public void j3(final boolean isVisibleToUser) {
-        super.j3(isVisibleToUser);
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Propagates only while attached, since the child manager is unavailable otherwise.
-        if (this.y1()) {
-            FragmentManager childFragmentManager = R0();
+        if (this.isAdded()) {
+            FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-            List<Fragment> childFragments = childFragmentManager.u0();
+            List<Fragment> childFragments = childFragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
-                fragment.j3(isVisibleToUser);
+                fragment.setUserVisibleHint(isVisibleToUser);
             }
         }
     }
@@ -109,10 +109,10 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
     @Override
     public void onNewIntent(final Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        if (y1()) {
-            FragmentManager fragmentManager = R0();
+        if (isAdded()) {
+            FragmentManager fragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-            List<Fragment> childFragments = fragmentManager.u0();
+            List<Fragment> childFragments = fragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
                 if (fragment instanceof ConfigChangeReceiver) {
@@ -123,25 +123,25 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
     }
 
     @Override
-    public void l2(final int requestCode, final String[] permissions, final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grants");
-        super.l2(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        List<Fragment> childFragments = childFragmentManager.u0();
+        List<Fragment> childFragments = childFragmentManager.getFragments();
         Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
         for (Fragment childFragment : childFragments) {
             if (childFragment != null) {
-                childFragment.l2(requestCode, permissions, grantResults);
+                childFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
 
-    public void n2(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.n2(outState);
+        super.onSaveInstanceState(outState);
 
         // Prefers the snapshot taken at stop. Otherwise it collects state now.
         if (savedState != null) {
@@ -153,29 +153,29 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         }
     }
 
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         resumed = true;
 
         // Reapplies the bar config on every resume, since another fragment may have changed it.
         actionBarDelegate.refresh();
     }
 
-    public void p2() {
+    public void onStop() {
         resumed = false;
-        super.p2();
+        super.onStop();
     }
 
-    public void r3(final boolean visible) {
-        super.r3(visible);
-        if (y1()) {
-            FragmentManager fragmentManager = R0();
+    public void setMenuVisibility(final boolean visible) {
+        super.setMenuVisibility(visible);
+        if (isAdded()) {
+            FragmentManager fragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-            List<Fragment> childFragments = fragmentManager.u0();
+            List<Fragment> childFragments = fragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             for (Fragment fragment : childFragments) {
                 Intrinsics.checkNotNullExpressionValue(fragment, "fragment");
-                fragment.r3(visible);
+                fragment.setMenuVisibility(visible);
             }
         }
     }
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
      * Fails fast when the fragment has no arguments instead of returning null.
      */
     public final Bundle requireBundleOf(Fragment $this$requireArguments) {
-        Bundle arguments = $this$requireArguments.Q0();
+        Bundle arguments = $this$requireArguments.getArguments();
         Intrinsics.checkNotNull(arguments);
         return arguments;
     }

@@ -23,14 +23,14 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void g(LifecycleOwner owner, final Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
         // Only one observer can win the pending flag, so a second registration only warns.
-        if (f()) {
+        if (hasActiveObservers()) {
             Companion.getLogger().warn(SingleObserverWarning.INSTANCE);
         }
-        super.g(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public final void onChanged(T t) {
                 // compareAndSet consumes the event, so a re-subscribe after rotation does not
@@ -43,10 +43,10 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void m(T t) {
+    public void setValue(T t) {
         // Flag must be raised before dispatch or the wrapped observer would drop the value.
         pending.set(true);
-        super.m(t);
+        super.setValue(t);
     }
 
     public static final class Companion extends Logging.BaseCompanion {

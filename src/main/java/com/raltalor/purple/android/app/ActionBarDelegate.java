@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
  * Applies the fragment's ActionBarConfig to its hosting activity and reapplies it when the child
  * back stack becomes empty.
  */
-public class ActionBarDelegate implements FragmentManager.o_2 {
+public class ActionBarDelegate implements FragmentManager.OnBackStackChangedListener {
 
     private static final Logger logger = LoggerFactory.getLogger(ActionBarDelegate.class);
     private final ActionBarConfigProvider configProvider;
@@ -37,7 +37,7 @@ public class ActionBarDelegate implements FragmentManager.o_2 {
         ActionBarConfig config = this.configProvider.getActionBarConfig();
         if (config != null) {
             logger.debug("Got config: {}", config);
-            AppCompatActivity activity = (AppCompatActivity) this.fragment.L0();
+            AppCompatActivity activity = (AppCompatActivity) this.fragment.getActivity();
             if (activity instanceof ActionBarHost) {
                 ActionBarHost actionBarHost = (ActionBarHost) activity;
                 if (config.isShowActionBar()) {
@@ -75,11 +75,11 @@ public class ActionBarDelegate implements FragmentManager.o_2 {
     public void register(Bundle savedInstanceState) {
         // Listens on the fragment's child manager, so the listener must be removed in unregister
         // to avoid stale callbacks.
-        this.fragment.R0().i(this);
+        this.fragment.getChildFragmentManager().addOnBackStackChangedListener(this);
     }
 
     public void unregister() {
-        this.fragment.R0().f1(this);
+        this.fragment.getChildFragmentManager().removeOnBackStackChangedListener(this);
     }
 
     public void refresh() {
@@ -90,9 +90,9 @@ public class ActionBarDelegate implements FragmentManager.o_2 {
      * The config is reapplied only once every child entry has been popped, so the parent's bar is
      * restored without overriding a child's.
      */
-    public void k0() {
-        FragmentManager manager = this.fragment.R0();
-        int backStackCount = manager.n0();
+    public void onBackStackChanged() {
+        FragmentManager manager = this.fragment.getChildFragmentManager();
+        int backStackCount = manager.getBackStackEntryCount();
         if (backStackCount == 0) {
             this.applyConfig();
         }

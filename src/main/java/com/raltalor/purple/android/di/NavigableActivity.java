@@ -34,14 +34,14 @@ public abstract class NavigableActivity extends BaseFragment {
     }
 
     @Override
-    public boolean f2(final MenuItem menuItem) {
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
         // Consumes the home item itself and returns true; every other item is passed to the
         // superclass.
         if (menuItem.getItemId() == android.R.id.home) {
             navigateHome();
             return true;
         } else {
-            return super.f2(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
     }
 }

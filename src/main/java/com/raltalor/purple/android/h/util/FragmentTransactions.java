@@ -23,24 +23,24 @@ public final class FragmentTransactions {
      * pending transactions.
      */
     public static void popAllBackStack(FragmentManager fragmentManager) {
-        for (int i = 0; i < fragmentManager.n0(); i++) {
-            fragmentManager.U0();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
-        fragmentManager.f0();
+        fragmentManager.executePendingTransactions();
     }
 
     public static void popBackStackForFragment(Fragment fragment) {
-        Fragment parentFragment = fragment.d1();
+        Fragment parentFragment = fragment.getParentFragment();
         // the fragment might itself be a nested fragment inside a parent fragment
         FragmentManager fm;
         if (parentFragment != null) {
-            fm = parentFragment.R0();
+            fm = parentFragment.getChildFragmentManager();
         } else {
-            fm = fragment.L0().r0();
+            fm = fragment.getActivity().getSupportFragmentManager();
         }
         // Pops only when there is something to pop, so an empty back stack is left alone.
-        if (fm.n0() != 0) {
-            fm.U0();
+        if (fm.getBackStackEntryCount() != 0) {
+            fm.popBackStack();
         }
     }
 
@@ -51,10 +51,10 @@ public final class FragmentTransactions {
     public static boolean isHierarchyVisible(final Fragment fragment) {
         Fragment currentFragment = fragment;
         while (currentFragment != null) {
-            if (!currentFragment.r1()) {
+            if (!currentFragment.isMenuVisible()) {
                 return false;
             }
-            currentFragment = currentFragment.d1();
+            currentFragment = currentFragment.getParentFragment();
         }
         return true;
     }
@@ -65,17 +65,17 @@ public final class FragmentTransactions {
         Fragment newFragment,
         boolean addToBackStack
     ) {
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.s(fragmentContainer, newFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(fragmentContainer, newFragment);
         if (addToBackStack) {
-            transaction.h(newFragment.getClass().getSimpleName());
+            transaction.addToBackStack(newFragment.getClass().getSimpleName());
         }
         // After state is saved a normal commit would throw, so the state-loss-tolerant commit is
         // used instead.
-        if (fragmentManager.L0()) {
-            transaction.k();
+        if (fragmentManager.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -106,13 +106,13 @@ public final class FragmentTransactions {
         boolean addToBackStack,
         String tag
     ) {
-        Fragment currentFragment = fragmentManager.i0(fragmentContainer);
+        Fragment currentFragment = fragmentManager.findFragmentById(fragmentContainer);
 
         boolean isCurrentFragment = currentFragment != null;
         boolean isSameClass = isCurrentFragment && currentFragment.getClass().equals(newFragment.getClass());
 
-        Bundle currentArguments = isCurrentFragment ? currentFragment.Q0() : null;
-        Bundle newArguments = newFragment.Q0();
+        Bundle currentArguments = isCurrentFragment ? currentFragment.getArguments() : null;
+        Bundle newArguments = newFragment.getArguments();
         // When the new fragment implements FragmentPredicate its verdict replaces the argument
         // comparison; note a true result here means "treat as equal", so the fragment is kept.
         boolean argumentsEqual = isCurrentFragment && newFragment instanceof FragmentPredicate
@@ -126,12 +126,12 @@ public final class FragmentTransactions {
                 ((ViewCallback) currentFragment).onAction();
             }
         } else {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.s(fragmentContainer, newFragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(fragmentContainer, newFragment);
             if (addToBackStack) {
-                transaction.h(tag);
+                transaction.addToBackStack(tag);
             }
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -142,21 +142,21 @@ public final class FragmentTransactions {
     ) {
         // Skips adding when a fragment with this tag exists already, so repeated calls add it
         // once.
-        if (fragmentManager.j0(tag) != null) {
+        if (fragmentManager.findFragmentByTag(tag) != null) {
             return;
         }
         // Returns silently after state is saved rather than risk a commit exception or state loss.
-        if (fragmentManager.L0()) {
+        if (fragmentManager.isStateSaved()) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.m();
-        androidx.fragment.app.d fragment = fragmentProvider.get();
-        transaction.e(fragment, tag);
-        transaction.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.DialogFragment fragment = fragmentProvider.get();
+        transaction.add(fragment, tag);
+        transaction.commitNow();
     }
 
     public interface FragmentProvider {
 
-        androidx.fragment.app.d get();
+        androidx.fragment.app.DialogFragment get();
     }
 }

@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
-import lib.common.collect.primitives.IntArrays;
+import com.google.common.primitives.Ints;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -111,7 +111,7 @@ public final class AndroidUtils
             {
                 // Copies the whole decompressed stream into memory before unmarshalling, because
                 // Parcel.unmarshall needs the complete byte array.
-                org.apache.commons.io.d.c(gzipInputStream, byteArrayOutputStream);
+                org.apache.commons.io.IOUtils.copy(gzipInputStream, byteArrayOutputStream);
             }
 
             // The length is the number of bytes actually written, so the buffer's spare capacity
@@ -329,12 +329,12 @@ public final class AndroidUtils
 
         // Takes the result of this helper on the full path as the file name for the density
         // variants.
-        String normalized = org.apache.commons.io.c.d(path.toString());
+        String normalized = org.apache.commons.io.FilenameUtils.getName(path.toString());
         // The parent dir of the given file
         final File parent = path.getParentFile();
 
         // Iterate through densities starting high. Check if there is a density dependent file available.
-        Iterable<Integer> densities = com.google.common.collect.g_2.c(IntArrays.asList(densityBuckets),
+        Iterable<Integer> densities = com.google.common.collect.Iterables.filter(Ints.asList(densityBuckets),
                 new Predicate<Integer>()
         {
             @Override
@@ -381,12 +381,12 @@ public final class AndroidUtils
         final int deviceDensity = resources.getDisplayMetrics().densityDpi;
 
         File input = new File(path);
-        String normalized = org.apache.commons.io.c.d(path);
+        String normalized = org.apache.commons.io.FilenameUtils.getName(path);
         // The parent dir of the given path
         final File parent = input.getParentFile();
 
         // Iterate through densities starting high. Check if there is a density dependent file available.
-        Iterable<Integer> densities = com.google.common.collect.g_2.c(IntArrays.asList(densityBuckets),
+        Iterable<Integer> densities = com.google.common.collect.Iterables.filter(Ints.asList(densityBuckets),
                 new Predicate<Integer>()
         {
             @Override
@@ -424,8 +424,8 @@ public final class AndroidUtils
      */
     public static String buildDensityFileName(@NonNull String fileName, int density)
     {
-        String pureFileName = org.apache.commons.io.c.b(fileName);
-        String extension = org.apache.commons.io.c.c(fileName);
+        String pureFileName = org.apache.commons.io.FilenameUtils.getBaseName(fileName);
+        String extension = org.apache.commons.io.FilenameUtils.getExtension(fileName);
         int stringLength = pureFileName.length();
         // Clamped to 0 so names shorter than three characters do not cause a negative substring
         // index.
@@ -471,7 +471,7 @@ public final class AndroidUtils
     public static String toHtmlLineBreaks(String s)
     {
         // Replaces every newline with "<br/>".
-        return com.google.common.base.d.g('\n').m(s, "<br/>");
+        return com.google.common.base.CharMatcher.is('\n').replaceFrom(s, "<br/>");
     }
 
     public static CharSequence parseHtml(String s)

@@ -18,7 +18,7 @@ public interface KioskRepository {
      * Emits an optional promo publication, so absence is an explicit empty value, not a missing
      * emission.
      */
-    Flowable<g.b.a.b<PromoPublication>> observeState();
+    Flowable<com.gojuno.koptional.Optional<PromoPublication>> observeState();
 
     Maybe<Publication> loadArticle(String articleId);
 

@@ -29,30 +29,30 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private boolean paused;
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Cleared here so a recreated fragment does not carry over a cancel from earlier.
         cancelled = false;
     }
 
     @Override
-    public void Y1() {
-        final Dialog dialog = C3();
+    public void onDestroyView() {
+        final Dialog dialog = getDialog();
         // Removing the dismiss message keeps the dialog from sending it later; done only when i1()
         // holds.
-        if (dialog != null && i1()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        // Set before calling super so any dismiss fired from inside super.Y1() is already treated
+        // Set before calling super so any dismiss fired from inside super.onDestroyView() is already treated
         // as paused.
         paused = true;
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
-    public void o2() {
-        super.o2();
-        // Cleared after super so the paused flag stays set for the whole of super.o2().
+    public void onStart() {
+        super.onStart();
+        // Cleared after super so the paused flag stays set for the whole of super.onStart().
         paused = false;
     }
 
@@ -63,11 +63,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         cancelled = true;
         // The d1() fragment takes priority; the activity is asked only when that fragment is not a
         // listener, so only one of them ever gets 0.
-        Fragment fragment = d1();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof DialogResultListener) {
             ((DialogResultListener) fragment).onDialogResult(this, 0);
         } else {
-            FragmentActivity activity = L0();
+            FragmentActivity activity = getActivity();
             if (activity instanceof DialogResultListener) {
                 ((DialogResultListener) activity).onDialogResult(this, 0);
             }
@@ -82,11 +82,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         // Same lookup order as onCancel: the d1() fragment first, then the activity, never both.
-        Fragment fragment = d1();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof DialogResultListener) {
             ((DialogResultListener) fragment).onDialogResult(this, Dialog.BUTTON_POSITIVE);
         } else {
-            FragmentActivity activity = L0();
+            FragmentActivity activity = getActivity();
             if (activity instanceof DialogResultListener) {
                 ((DialogResultListener) activity).onDialogResult(this, Dialog.BUTTON_POSITIVE);
             }

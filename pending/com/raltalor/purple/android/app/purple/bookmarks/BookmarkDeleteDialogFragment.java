@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.content.PageStateRepository;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -78,7 +78,7 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    protected void injectPurpleComponent(final AppComponent component) {
+    protected void injectPurpleComponent(final PurpleActivityComponent component) {
         component.inject(this);
     }
 

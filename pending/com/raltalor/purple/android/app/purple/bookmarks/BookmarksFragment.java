@@ -28,7 +28,7 @@ import com.raltalor.purple.android.app.ActionBarHost;
 import com.raltalor.purple.android.app.config.AppSettings;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.menu.AppMenuController;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.DimenIds;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.MenuIds;
@@ -114,7 +114,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent component) {
+    public void injectComponent(@NonNull PurpleActivityComponent component) {
         component.injectBookmarksFragment(this);
     }
 

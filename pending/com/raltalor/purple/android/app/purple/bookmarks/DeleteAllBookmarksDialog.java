@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.raltalor.purple.android.app.content.PageStateRepository;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 
@@ -106,7 +106,7 @@ public final class DeleteAllBookmarksDialog extends PurpleBaseFragment {
     }
 
     @Override
-    protected void injectPurpleComponent(@NonNull AppComponent component) {
+    protected void injectPurpleComponent(@NonNull PurpleActivityComponent component) {
         component.injectDeleteAllBookmarksDialog(this);
     }
 

@@ -19,6 +19,8 @@ import java.io.File
 import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.apache.commons.io.FileUtils
 import org.slf4j.LoggerFactory
@@ -150,7 +152,7 @@ internal class PurpleBookmarkManager(
         return PurpleBookmark()
     }
 
-    override suspend fun deleteByIssueId(issueId: String) {
+    override fun deleteByIssueId(issueId: String, continuation: Continuation<in Unit>): Any? = suspend {
         // The loop below runs on the dispatcher given here, and remove() calls the DAO
         // synchronously on that thread.
         withContext(Dispatchers.IO) {
@@ -171,7 +173,7 @@ internal class PurpleBookmarkManager(
                 logger.warn("Could not delete all bookmarks for {}", issueId)
             }
         }
-    }
+    }.startCoroutineUninterceptedOrReturn(continuation)
 
     override fun observeByIssueId(issueId: String): Flowable<List<PageState>> {
         return bookmarkDao.findByContent(issueId.getPublicationId(), issueId)
@@ -179,7 +181,7 @@ internal class PurpleBookmarkManager(
             .cast<List<PageState>>()
     }
 
-    override suspend fun existsForIssue(issueId: String): Boolean {
+    override fun existsForIssue(issueId: String, continuation: Continuation<in Boolean>): Any? {
         // Deletes the bookmark whose id is the given one.
         return bookmarkDao.deleteById(issueId) != 0
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -78,7 +78,7 @@ public final class DeleteContentDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent appComponent) {
+    protected void injectPurpleComponent(PurpleActivityComponent appComponent) {
         Intrinsics.checkNotNullParameter(appComponent, "component");
         appComponent.inject(this);
     }

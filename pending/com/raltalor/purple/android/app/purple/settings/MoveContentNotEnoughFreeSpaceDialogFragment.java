@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -56,7 +56,7 @@ public final class MoveContentNotEnoughFreeSpaceDialogFragment extends PurpleBas
      * Nothing to inject here; only the non-null check on the component runs.
      */
     @Override
-    protected void injectPurpleComponent(AppComponent appComponent) {
+    protected void injectPurpleComponent(PurpleActivityComponent appComponent) {
         Intrinsics.checkNotNullParameter(appComponent, "component");
     }
 

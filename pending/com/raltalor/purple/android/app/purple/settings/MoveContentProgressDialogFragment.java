@@ -14,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
@@ -115,7 +115,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent appComponent) {
+    protected void injectPurpleComponent(PurpleActivityComponent appComponent) {
         Intrinsics.checkNotNullParameter(appComponent, "component");
         appComponent.injectMoveContentProgressDialogFragment(this);
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentKt;
 
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
@@ -135,7 +135,7 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    protected void injectPurpleComponent(AppComponent component) {
+    protected void injectPurpleComponent(PurpleActivityComponent component) {
         Intrinsics.checkNotNullParameter(component, "component");
         // Nothing to inject.
     }

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.raltalor.purple.android.app.ActionBarHost
-import com.raltalor.purple.android.di.IntentLauncher
+import com.raltalor.purple.android.h.util.ActivityUtils
 import com.raltalor.purple.android.h.util.UriUtils
 
 import mu.KLogging
@@ -70,11 +70,11 @@ class ForwardingWebChromeClient(
             // An ActionBarHost activity shows the URL in the in-app browser; any other activity
             // opens it in a custom tab.
             if (context is ActionBarHost) {
-                a().e { "Open external url in in-app browser: $url" }
+                logger.debug { "Open external url in in-app browser: $url" }
                 context.openPage(url, false, true, false, true, true)
             } else {
-                a().e { "Open external url in chrome tab: $url" }
-                IntentLauncher.openUrlInCustomTab(context, url)
+                logger.debug { "Open external url in chrome tab: $url" }
+                ActivityUtils.openUrlInCustomTab(context, url)
             }
             // Returning true tells the WebView that the URL was handled here and must not be
             // loaded in place.

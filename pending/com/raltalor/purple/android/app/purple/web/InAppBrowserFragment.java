@@ -50,7 +50,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.app.ActionBarConfig;
 import com.raltalor.purple.android.app.ActionBarHost;
 import com.raltalor.purple.android.app.InAppBrowserOptions;
-import com.raltalor.purple.android.app.purple.AppComponent;
+import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.ColorIds;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.MenuIds;
@@ -501,7 +501,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     }
 
     @Override
-    protected void injectComponent(final AppComponent appComponent) {
+    protected void injectComponent(final PurpleActivityComponent appComponent) {
         appComponent.inject(this);
     }
 

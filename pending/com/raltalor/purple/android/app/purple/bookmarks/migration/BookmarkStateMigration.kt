@@ -87,7 +87,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                         val binarySerialized = serializeNestedState(value as Map<String, Any>)
                         // A nested map is packed as its own byte array and written as extension
                         // type 66, sized by its byte length.
-                        packer.packExtensionTypeHeader(66.toByte(), binarySerialized.size).i0(binarySerialized)
+                        packer.packExtensionTypeHeader(66.toByte(), binarySerialized.size).writePayload(binarySerialized)
                     }
                 }
             }
@@ -129,7 +129,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                         is Map<*, *> -> {
                             packer.packString(key)
                             val binarySerialized = serializeNestedState(value as Map<String, Any>)
-                            packer.packExtensionTypeHeader(66.toByte(), binarySerialized.size).i0(binarySerialized)
+                            packer.packExtensionTypeHeader(66.toByte(), binarySerialized.size).writePayload(binarySerialized)
                         }
                     }
                 }
@@ -212,7 +212,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                                 // Anything other than exactly one updated row is not logged as
                                 // migrated.
                                 if (affectedRows == 1) {
-                                    a().e { "Migrated bookmark with id $bookmarkId" }
+                                    logger.debug { "Migrated bookmark with id $bookmarkId" }
                                 }
                             }
                     } catch (e: Exception) {

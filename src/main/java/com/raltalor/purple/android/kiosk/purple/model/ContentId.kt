@@ -24,3 +24,18 @@ fun getIssueId(contentId: String): String {
 fun getPublicationId(contentId: String): String {
     return contentId.substringBefore("/")
 }
+
+/**
+ * Reads the issue part of a content id as an extension; an id without a slash stays whole.
+ */
+fun String.toIssueId(): String {
+    return getIssueId(this)
+}
+
+/**
+ * Reads the publication part of a content id as an extension.
+ */
+@JvmName("publicationIdOf")
+fun String.getPublicationId(): String {
+    return getPublicationId(this)
+}

@@ -15,4 +15,9 @@ public final class ContentIdExtensionsKt {
         Intrinsics.checkNotNullParameter(contentId, "$this$publicationId");
         return ContentIdKt.getPublicationId(contentId);
     }
+
+    public static final String toIssueId(String contentId) {
+        Intrinsics.checkNotNullParameter(contentId, "$this$toIssueId");
+        return ContentIdKt.toIssueId(contentId);
+    }
 }

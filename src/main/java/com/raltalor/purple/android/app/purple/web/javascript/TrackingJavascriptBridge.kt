@@ -2,10 +2,10 @@ package com.raltalor.purple.android.app.purple.web.javascript
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.raltalor.purple.android.analytics.IssueListener
+import com.raltalor.purple.android.app.tracking.TrackingManager
 import com.raltalor.purple.android.analytics.events.tracking.TrackingEvent
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
-import com.raltalor.purple.android.app.tracking.WrapperTrackingEvent
+import com.raltalor.purple.android.app.tracking.ComparableTrackingEvent
 import com.raltalor.purple.android.app.tracking.core.PageTracker
 import com.raltalor.purple.android.app.tracking.event.EventTracker
 import com.raltalor.purple.android.app.tracking.screen.ScreenTracker
@@ -17,7 +17,7 @@ import java.util.Locale
  * Receives tracking calls from page JavaScript in the WebView and forwards them to the tracking
  * service as wrapper events that carry the bridge's optional parameters.
  */
-class TrackingJavascriptBridge(webView: WebView, private val trackingService: IssueListener) :
+class TrackingJavascriptBridge(webView: WebView, private val trackingService: TrackingManager) :
     BaseJavaScriptInterface(webView) {
     @JavascriptInterface
     fun trackAction(key: String, optionalParams: String) {
@@ -45,7 +45,7 @@ class TrackingJavascriptBridge(webView: WebView, private val trackingService: Is
      * in the root locale. Keys added before a parse failure stay on the event, and the event is
      * still tracked after the error is logged.
      */
-    private fun addOptionalParams(event: WrapperTrackingEvent, optionalParams: String?, key: String?) {
+    private fun addOptionalParams(event: ComparableTrackingEvent, optionalParams: String?, key: String?) {
         try {
             // A null, empty or non-object string makes this throw, so the event then goes out
             // without optional parameters.
@@ -58,7 +58,7 @@ class TrackingJavascriptBridge(webView: WebView, private val trackingService: Is
                 event.putParameter(param.uppercase(Locale.ROOT), params.getString(param))
             }
         } catch (e: Exception) {
-            a().a {
+            logger.debug {
                  "Error tracking event for key " + key + " with params " + optionalParams
             }
         }

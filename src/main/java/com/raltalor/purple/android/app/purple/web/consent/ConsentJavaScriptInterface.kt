@@ -9,7 +9,7 @@ import com.raltalor.purple.android.app.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.app.consent.ConsentStatus
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.JavascriptApiException
-import com.raltalor.purple.android.app.purple.web.getGson
+import com.raltalor.purple.android.app.purple.web.gson
 import kotlinx.coroutines.flow.collect
 
 class ConsentJavaScriptInterface(
@@ -30,12 +30,12 @@ class ConsentJavaScriptInterface(
          * launchCoroutineWithCallback; the block's result is the value handed back under
          * callbackId.
          */
-        callWithCoroutine(callbackId) {
+        scope.launchForResult(callbackId) {
             // Malformed JSON is treated like missing params
             val getConsentParams = params
                 ?.let {
                     try {
-                        getGson().fromJson(it, GetConsentParams::class.java)
+                        gson.fromJson(it, GetConsentParams::class.java)
                     } catch (e: JsonSyntaxException) {
                         null
                     }
@@ -64,12 +64,12 @@ class ConsentJavaScriptInterface(
         callbackId: String,
         params: String?
     ) {
-        launchCoroutineWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             // Malformed JSON is treated like missing params
             val grantConsentParams: GrantConsentParams = params
                 ?.let {
                     try {
-                        getGson().fromJson(it, GrantConsentParams::class.java)
+                        gson.fromJson(it, GrantConsentParams::class.java)
                     } catch (e: JsonSyntaxException) {
                         null
                     }
@@ -87,14 +87,14 @@ class ConsentJavaScriptInterface(
             }
             consentManagementPlatform.grantConsent(
                 vendorId = vendorId,
-                purposeIds = grantConsentParams.purposeIds ?: emptyList()
+                purposeGrants = grantConsentParams.purposeIds ?: emptyList()
             )
         }
     }
 
     @JavascriptInterface
     fun showPrivacyManager(callbackId: String) {
-        launchCoroutineWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             actionUrlManager.handleActionUrl("purple://app/consent/privacy_manager/open")
             // Suspends until the consent flow completes
             consentManagementPlatform.consentChanges().collect()

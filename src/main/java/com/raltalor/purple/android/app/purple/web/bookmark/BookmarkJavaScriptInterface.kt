@@ -13,16 +13,17 @@ import com.raltalor.purple.android.app.purple.web.gson
 import com.raltalor.purple.android.kiosk.purple.IssueApi
 import com.raltalor.purple.android.kiosk.purple.model.Issue
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
-import com.raltalor.purple.android.presenter.storytelling.ContentBundleLoader
+import com.raltalor.purple.android.presenter.storytelling.PageStateLoader
 import kotlinx.coroutines.reactive.awaitFirst
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class BookmarkJavaScriptInterface @JvmOverloads constructor(
     webView: WebView,
     private val bookmarkManager: PageStateRepository,
     private val downloadableIssueService: IssueApi,
-    private val storytellingPresenter: ContentBundleLoader? = null
+    private val storytellingPresenter: PageStateLoader? = null
 ) : BaseJavaScriptInterface(webView) {
 
     /**
@@ -64,7 +65,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
             .awaitFirst()
             .mapNotNull {
                 val identifier = it.pageUrl.orEmpty().toIssueId()
-                val issue = downloadableIssueService.fetchIssue(identifier).await()
+                val issue = downloadableIssueService.fetchIssue(identifier).awaitSingleOrNull()
                 // Bookmarks whose issue cannot be fetched are dropped from the result rather than
                 // failing the whole call.
                 issue?.let { foundIssue -> it.toBookmarkItem(foundIssue) }
@@ -89,7 +90,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
         require(!bookmarkId.isNullOrBlank()) { "No valid ID provided" }
 
         // Deletes the bookmark with this ID; when none was deleted, JavaScript gets NOT_FOUND.
-        if (!bookmarkManager.existsForIssue(bookmarkId)) {
+        if (!suspendCoroutineUninterceptedOrReturn<Boolean> { bookmarkManager.existsForIssue(bookmarkId, it) }) {
             throw JavascriptApiException("NOT_FOUND")
         }
 
@@ -122,10 +123,10 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
         if (storytellingPresenter == null) {
             throw JavascriptApiException("NOT_AVAILABLE")
         } else {
-            val contentBundle = storytellingPresenter.loadContentBundle(
-                bookmarkTitle = title,
-                bookmarkDescription = description
-            )
+            val contentBundle = suspendCoroutineUninterceptedOrReturn<PageState?> { storytellingPresenter.loadContentBundle(
+                title,
+                description, it
+            ) }
             if (contentBundle == null) {
                 throw JavascriptApiException("UNKNOWN", "Bookmark was not created")
             } else {
@@ -133,7 +134,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
                 // through toIssueId.
                 val issue =
                     downloadableIssueService.fetchIssue((contentBundle.pageUrl.orEmpty()).toIssueId())
-                        .await()
+                        .awaitSingleOrNull()
                     ?: throw JavascriptApiException("UNKNOWN", "Issue was not found")
                 CreateBookmarkResult(contentBundle.toBookmarkItem(issue))
             }

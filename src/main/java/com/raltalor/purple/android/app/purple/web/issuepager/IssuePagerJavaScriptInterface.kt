@@ -51,7 +51,7 @@ class IssuePagerJavaScriptInterface(
     /**
      * The main-thread scope for the job.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Main)
+    private val mainScope = CoroutineScope(job + Dispatchers.Main)
 
     /**
      * Builds the information object for the current issue pager state.
@@ -77,7 +77,7 @@ class IssuePagerJavaScriptInterface(
                     PagerIssuePublication(
                         it.info.id,
                         it.info.name,
-                        it.info.properties
+                        it.info.attributes
                     )
                 )
             },
@@ -118,8 +118,8 @@ class IssuePagerJavaScriptInterface(
      */
     @JavascriptInterface
     fun getInfo(callbackId: String) {
-        javaScriptScope.launchWithCallback(callbackId) {
-            return@launchWithCallback buildState()
+        scope.launchForResult(callbackId) {
+            return@launchForResult buildState()
         }
     }
 
@@ -146,7 +146,7 @@ class IssuePagerJavaScriptInterface(
                 .catch { error ->
                     logger.error { "Error during issueChange listener: ${error.message}" }
                 }
-                .launchIn(scope)
+                .launchIn(mainScope)
         } else if (this.hasListeners && !hasListeners) {
             // Only stop the listener coroutines so the scope can be reused for a new subscription
             job.cancelChildren()
@@ -174,7 +174,7 @@ class IssuePagerJavaScriptInterface(
      */
     @JavascriptInterface
     fun navigateTo(callbackId: String, paramsJson: String?) {
-        javaScriptScope.launchWithCallbackCatching(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val params = try {
                 // A malformed string is turned into null here so it fails with the same error as
                 // missing params; Gson also yields null for null or empty input.

@@ -84,7 +84,7 @@ class AppJavaScriptInterface(
     companion object : KLogging()
 
     private fun notifyConnectivityState(state: String, type: String?) {
-        a().e {"notifyConnectivityState[state=$state, type=$type]"}
+        logger.debug {"notifyConnectivityState[state=$state, type=$type]"}
         if (connectionStateListening) {
             val connectionInfo = ConnectionInfo(state, type)
             webView.post {
@@ -92,7 +92,7 @@ class AppJavaScriptInterface(
                 // between scheduling and running; a stale connection event must not reach the page
                 // after that.
                 if (connectionStateListening) {
-                    postAppEvent("app.connectionState", gson.toJson(connectionInfo))
+                    callListeners("app.connectionState", gson.toJson(connectionInfo))
                 }
             }
         }
@@ -167,7 +167,7 @@ class AppJavaScriptInterface(
      */
     @JavascriptInterface
     fun hasConnectionStateListeners(hasListeners: Boolean) {
-        a().e { "AppJavaScriptInterface.hasConnectionStateListeners: $connectionStateListening -> $hasListeners" }
+        logger.debug { "AppJavaScriptInterface.hasConnectionStateListeners: $connectionStateListening -> $hasListeners" }
         val oldListening = connectionStateListening
         connectionStateListening = hasListeners
         when {
@@ -185,7 +185,7 @@ class AppJavaScriptInterface(
 
     @JavascriptInterface
     fun hasLifecycleListeners(hasListeners: Boolean) {
-        a().e { "AppJavaScriptInterface.hasLifecycleListeners: $lifecycleListening -> $hasListeners" }
+        logger.debug { "AppJavaScriptInterface.hasLifecycleListeners: $lifecycleListening -> $hasListeners" }
         val oldListening = lifecycleListening
         lifecycleListening = hasListeners
         when {
@@ -194,9 +194,9 @@ class AppJavaScriptInterface(
                 // the latest lifecycle state, then each change. Equal consecutive values are
                 // conflated and not re-posted.
                 lifecycleStateFlow.onEach {
-                    postAppEvent("app.lifecycle", gson.toJson(it))
+                    callListeners("app.lifecycle", gson.toJson(it))
                 }.catch {
-                    a().a { "Could not handle lifecycle event: ${it.message}"  }
+                    logger.debug { "Could not handle lifecycle event: ${it.message}"  }
                 }.launchIn(scope2)
             }
 
@@ -211,14 +211,14 @@ class AppJavaScriptInterface(
         if (oldListening && hasListeners) {
             scope.launch(Dispatchers.Main) {
                 val value = lifecycleStateFlow.value
-                postAppEvent("app.lifecycle", gson.toJson(value))
+                callListeners("app.lifecycle", gson.toJson(value))
             }
         }
     }
 
     @JavascriptInterface
     fun openExternally(url: String?) {
-        a().e { "openExternally[url=$url]" }
+        logger.debug { "openExternally[url=$url]" }
         if (url.isNullOrBlank()) {
             return
         }
@@ -229,7 +229,7 @@ class AppJavaScriptInterface(
 
     @JavascriptInterface
     fun performActionUrl(callbackId: String, actionParams: String?) {
-        runWithCallback(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             // Malformed JSON and null or empty input both become the same "No valid params" error
             // reported through the callback.
             val params = try {

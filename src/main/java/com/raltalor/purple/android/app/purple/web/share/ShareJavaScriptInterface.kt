@@ -57,8 +57,8 @@ class ShareJavaScriptInterface(
             withContext(Dispatchers.Main) {
                 val activity = ContextUtils.getActivity(webView.context)
                 val intent = ShareIntents.createShareIntent(
-                    text = shareText,
-                    context = activity,
+                    shareText,
+                    activity,
                 )
                 try {
                     activity.startActivity(intent)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * This class exposes entitlement state and login to the page's JavaScript. Each call gets a
- * callbackId that launchWithCallback uses to route its result back.
+ * callbackId that launchForResult uses to route its result back.
  */
 class EntitlementJavaScriptInterface(
     webView: WebView,
@@ -31,7 +31,7 @@ class EntitlementJavaScriptInterface(
 
     @JavascriptInterface
     fun getUserData(callbackId: String) {
-        launchWithCallback(callbackId) {
+        scope.launchForResult(callbackId) {
             // The transitional states report the state that still holds: LOGGING_IN stays
             // LOGGED_OUT and LOGGING_OUT stays LOGGED_IN until the change completes. The when is
             // exhaustive, so a new LoginState value will not compile until it is mapped here.
@@ -45,19 +45,19 @@ class EntitlementJavaScriptInterface(
                 EntitlementManager.LoginState.LOGGED_IN_INVALID_CREDENTIALS -> "RELOGIN_REQUIRED"
             }
             EntitlementUserData(
-                userId = entitlementManager.username,
-                sessionToken = entitlementManager.token,
-                userName = entitlementManager.accountId,
-                entitlementIds = entitlementManager.entitlementIds,
-                loginState = apiLoginState,
+                entitlementManager.getToken(),
+                entitlementManager.getUsername(),
+                entitlementManager.accountId,
+                entitlementManager.getEntitlementIds(),
+                apiLoginState,
             )
         }
     }
 
     @JavascriptInterface
     fun login(callbackId: String, params: String?) {
-        launchWithCallback(callbackId) {
-            when (entitlementManager.entitlementType) {
+        scope.launchForResult(callbackId) {
+            when (entitlementManager.entitlementType!!) {
                 EntitlementManager.EntitlementType.NORMAL -> {
                     // Malformed JSON is treated like missing params
                     val actualParams = params?.let {
@@ -77,7 +77,7 @@ class EntitlementJavaScriptInterface(
                         throw IllegalArgumentException("No valid password provided")
                     }
                     // Only these two errors get API codes. Any other exception propagates
-                    // unchanged to launchWithCallback.
+                    // unchanged to launchForResult.
                     val result = try {
                         entitlementManager.loginSuspend(username, password)
                     } catch (e: InvalidUsernameOrPasswordError) {
@@ -86,11 +86,11 @@ class EntitlementJavaScriptInterface(
                         throw JavascriptApiException(message = e.message, code = "ALREADY_LOGGED_IN", cause = e)
                     }
                     EntitlementUserData(
-                        sessionToken = result.sessionToken,
-                        userId = result.userId,
-                        userName = username,
-                        entitlementIds = result.entitlementIds ?: listOf(),
-                        loginState = "LOGGED_IN",
+                        result.sessionToken,
+                        result.userId,
+                        username,
+                        result.entitlementIds ?: listOf(),
+                        "LOGGED_IN",
                     )
                 }
                 EntitlementManager.EntitlementType.OAUTH -> {
@@ -105,11 +105,11 @@ class EntitlementJavaScriptInterface(
                             val result = entitlementManager.loginWithActivity(activity)
 
                             EntitlementUserData(
-                                sessionToken = result.sessionToken,
-                                userId = result.userId,
-                                userName = entitlementManager.accountId,
-                                entitlementIds = result.entitlementIds ?: listOf(),
-                                loginState = "LOGGED_IN",
+                                result.sessionToken,
+                                result.userId,
+                                entitlementManager.accountId,
+                                result.entitlementIds ?: listOf(),
+                                "LOGGED_IN",
                             )
                         }
                     } catch (e: OAuthLoginCancelledException) {
@@ -142,10 +142,10 @@ class EntitlementJavaScriptInterface(
 
     @JavascriptInterface
     fun logout(callbackId: String) {
-        launchWithoutCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             if (entitlementManager.isOffline) {
                 // An Error result is passed to the page as UNKNOWN, keeping its message and cause.
-                val result = entitlementManager.entitlementInfo.await()
+                val result = entitlementManager.getEntitlementInfo().await()
                 if (result is LoginState.Error) {
                     throw JavascriptApiException(message = result.message, code = "UNKNOWN", cause = result.cause)
                 }

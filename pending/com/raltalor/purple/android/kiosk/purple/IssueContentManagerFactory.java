@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueContentManager;
 
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Exposes PurpleIssueContentManager as IssueContentManager and returns the same instance.
  */
-public final class IssueContentManagerFactory implements Factory<IssueContentManager> {
+public final class IssueContentManagerFactory implements Factory<IssueStore> {
     private final Provider<PurpleIssueContentManager> provider;
 
     public IssueContentManagerFactory(Provider<PurpleIssueContentManager> provider) {
@@ -22,7 +22,7 @@ public final class IssueContentManagerFactory implements Factory<IssueContentMan
         return new IssueContentManagerFactory(provider);
     }
 
-    public static IssueContentManager provideIssueContentManager(PurpleIssueContentManager purpleIssueContentManager) {
+    public static IssueStore provideIssueContentManager(PurpleIssueContentManager purpleIssueContentManager) {
         // The result is ignored; the argument passes through after the null check.
         KioskModule.bindKioskService(purpleIssueContentManager);
         Preconditions.checkNotNull(purpleIssueContentManager, "Cannot return null from a non-@Nullable @Provides method");
@@ -30,7 +30,7 @@ public final class IssueContentManagerFactory implements Factory<IssueContentMan
     }
 
     @Override
-    public IssueContentManager get() {
+    public IssueStore get() {
         return provideIssueContentManager(this.provider.get());
     }
 }

@@ -19,13 +19,13 @@ import com.raltalor.purple.android.kiosk.purple.subscriptioncodes.SubscriptionCo
 public interface KioskComponent {
     EntitlementComponent.Builder entitlementBuilder();
 
-    KioskActionHandler.Builder actionHandlerBuilder();
+    KioskActionHandler.Builder kioskActionHandlerBuilder();
 
-    AppComponent.Builder appComponentBuilder();
+    AppComponent.Builder getAppComponentBuilder();
 
     EntitlementListener.Builder entitlementListenerBuilder();
 
-    IssueContentComponent.Builder issueContentBuilder();
+    IssueContentComponent.Builder issueContentComponentBuilder();
 
     KioskConfiguration kioskConfiguration();
 
@@ -35,41 +35,41 @@ public interface KioskComponent {
 
     void injectChannelFeedFragment(ChannelFeedFragment channelFeedFragment);
 
-    void injectDefaultStorageMissingDialog(DefaultStorageMissingDialog defaultStorageMissingDialog);
+    void inject(DefaultStorageMissingDialog defaultStorageMissingDialog);
 
-    void injectEntitlementFragment(EntitlementFragment entitlementFragment);
+    void inject(EntitlementFragment entitlementFragment);
 
-    void injectExternalStorageFoundDialog(ExternalStorageFoundDialogFragment externalStorageFoundDialogFragment);
+    void inject(ExternalStorageFoundDialogFragment externalStorageFoundDialogFragment);
 
-    void injectKioskPublicationIssuesFragment(KioskPublicationIssuesFragment kioskPublicationIssuesFragment);
+    void inject(KioskPublicationIssuesFragment kioskPublicationIssuesFragment);
 
-    void injectIssueCleanupInfoDialog(IssueCleanupInfoDialogFragment issueCleanupInfoDialogFragment);
+    void inject(IssueCleanupInfoDialogFragment issueCleanupInfoDialogFragment);
 
     void injectIssueDeleteDialog(IssueDeleteDialogFragment issueDeleteDialogFragment);
 
     void injectIssueInfoView(KioskIssueInfoView kioskIssueInfoView);
 
-    void injectIssuePurchaseFragment(IssuePurchaseFragment issuePurchaseFragment);
+    void inject(IssuePurchaseFragment issuePurchaseFragment);
 
     void injectKioskIssuePreviewActivity(KioskIssuePreviewActivity activity);
 
-    void injectKioskLoadFailedDialog(KioskLoadFailedDialog kioskLoadFailedDialog);
+    void inject(KioskLoadFailedDialog kioskLoadFailedDialog);
 
     void injectKioskSubscriptionsFragment(KioskSubscriptionsFragment kioskSubscriptionsFragment);
 
-    void injectKioskSubscriptionsWebFragment(KioskSubscriptionsWebFragment kioskSubscriptionsWebFragment);
+    void injectSubscriptionsWebFragment(KioskSubscriptionsWebFragment kioskSubscriptionsWebFragment);
 
     void injectManageSubscriptionsFragment(ManageSubscriptionsFragment manageSubscriptionsFragment);
 
-    void injectKioskIssueNotFoundDialog(KioskIssueNotFoundDialog kioskIssueNotFoundDialog);
+    void inject(KioskIssueNotFoundDialog kioskIssueNotFoundDialog);
 
-    void injectPaymentOptionsFragment(PaymentOptionsFragment paymentOptionsFragment);
+    void injectPaymentOptions(PaymentOptionsFragment paymentOptionsFragment);
 
-    void injectPurpleKioskFragment(PurpleKioskFragment purpleKioskFragment);
+    void inject(PurpleKioskFragment purpleKioskFragment);
 
-    void injectSubscriptionCodesFragment(SubscriptionCodesFragment subscriptionCodesFragment);
+    void inject(SubscriptionCodesFragment subscriptionCodesFragment);
 
-    void injectNewVersionDialogFragment(NewVersionDialogFragment newVersionDialogFragment);
+    void inject(NewVersionDialogFragment newVersionDialogFragment);
 
     /**
      * Both the activity and the navigation module are needed before build, since fragment
@@ -80,6 +80,6 @@ public interface KioskComponent {
 
         KioskComponent build();
 
-        Builder kioskNavigationModule(KioskNavigationModule module);
+        Builder navigationModule(KioskNavigationModule module);
     }
 }

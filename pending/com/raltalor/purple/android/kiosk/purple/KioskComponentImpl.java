@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 
 import com.google.common.collect.ImmutableMap;
-import com.raltalor.purple.android.analytics.AppDependencies;
+import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.analytics.IssueController;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.IssueStore;
-import com.raltalor.purple.android.analytics.purchases.PurchaseService;
-import com.raltalor.purple.android.analytics.purchases.SubscriptionCodeService;
-import com.raltalor.purple.android.analytics.repository.IssueRepository;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
+import com.raltalor.purple.android.analytics.database.PurchaseStore;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.AppInitializer;
-import com.raltalor.purple.android.app.ApplicationState;
+import com.raltalor.purple.android.app.BooleanStore;
 import com.raltalor.purple.android.app.ByteCache;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.MenuItemsHolder;
@@ -31,20 +31,20 @@ import com.raltalor.purple.android.app.config.StringResolver;
 import com.raltalor.purple.android.app.filewatch.FileWatcher;
 import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
-import com.raltalor.purple.android.app.navigation.NavigationController;
+import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
 import com.raltalor.purple.android.app.content.PageStateRepository;
 import com.raltalor.purple.android.app.purple.ViewModelCreatorFactory;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorkerCreator;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorkerCreator_Factory;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizer;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizer_Factory;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogWorkerFactory;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskSynchronizer;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskSynchronizer_Factory;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.SynchronizationManager;
-import com.raltalor.purple.android.app.purple.kiosk.catalog.WorkerCreator;
-import com.raltalor.purple.android.catalog.db.CatalogStore;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogWorkerFactoryProvider;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSyncManager;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogManagerFactory;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskWorkerFactory;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskUpdater;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskUpdater_Factory;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizer;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.ChildWorkerFactory;
+import com.raltalor.purple.android.catalog.db.KioskCatalog;
 import com.raltalor.purple.android.catalog.db.KioskDatabase;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.CatalogQueryApi;
@@ -62,39 +62,37 @@ import com.raltalor.purple.android.migration.PersistentDataService;
 import com.raltalor.purple.android.migration.SecureDataService;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
-import com.raltalor.purple.android.kiosk.purple.account.AccountFragment;
-import com.raltalor.purple.android.kiosk.purple.account.AccountFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.account.AccountSettingsFragment;
-import com.raltalor.purple.android.kiosk.purple.account.AccountSettingsFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.account.AccountViewModel;
-import com.raltalor.purple.android.kiosk.purple.account.AccountViewModel_Factory;
-import com.raltalor.purple.android.kiosk.purple.account.SubscriptionsFragment;
-import com.raltalor.purple.android.kiosk.purple.account.SubscriptionsFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.account.codes.SubscriptionCodeFragment;
-import com.raltalor.purple.android.kiosk.purple.account.codes.SubscriptionCodeFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskSubscriptionsWebFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.SubscriptionsWebMembersInjector;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.ManageSubscriptionsFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.ManageSubscriptionsFragmentMembersInjector;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.SubscriptionsViewModel;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.SubscriptionsViewModelFactory;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskSubscriptionsFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.ManageSubscriptionsMembersInjector;
+import com.raltalor.purple.android.kiosk.purple.subscriptioncodes.SubscriptionCodesFragment;
+import com.raltalor.purple.android.kiosk.purple.subscriptioncodes.SubscriptionCodesFragmentInjector;
 import com.raltalor.purple.android.kiosk.purple.api.KioskAPI;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
-import com.raltalor.purple.android.kiosk.purple.database.KioskIssueStore;
-import com.raltalor.purple.android.kiosk.purple.database.KioskIssueStore_Factory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementAPI;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementDialogFragment;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementDialogFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFragment2;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementFragmentMembersInjector;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementFragment;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementFragmentInjector;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFragment;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPresenterMembersInjector;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginPresenter;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPresenter;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPresenterFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementRepositoryFactory;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementViewModel;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementViewModel_Factory;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginViewModel;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.LoginPresenterFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.LoginPresenterProvider;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewActivity;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewFragment;
-import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.preview.PreviewInjector;
 import com.raltalor.purple.android.kiosk.purple.preview.PreviewPresenter;
 import com.raltalor.purple.android.kiosk.purple.preview.PreviewPresenterFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.CatalogPurchaseService;
@@ -102,41 +100,40 @@ import com.raltalor.purple.android.kiosk.purple.purchases.CatalogPurchasesManage
 import com.raltalor.purple.android.kiosk.purple.purchases.IssueFragmentInjector;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssuePurchaseFragment;
 import com.raltalor.purple.android.kiosk.purple.purchases.KioskPurchasesManagerFactory;
-import com.raltalor.purple.android.kiosk.purple.purchases.ProvideBillingServiceFactory;
+import com.raltalor.purple.android.kiosk.purple.purchases.BillingServiceStrategyFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManager;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManagerFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchasesModule;
 import com.raltalor.purple.android.kiosk.purple.purchases.SubscriptionChecker;
-import com.raltalor.purple.android.kiosk.purple.purchases.SubscriptionCheckerFactory;
+import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManagerFactory2;
 import com.raltalor.purple.android.kiosk.purple.purchases.SubscriptionCodesManagerFactory;
 import com.raltalor.purple.android.kiosk.purple.purchases.SubscriptionCodesRepository;
-import com.raltalor.purple.android.kiosk.purple.purchases.SubscriptionCodesRepositoryFactory;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderConfiguration;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderFragment;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderPageController;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderPageFragment;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderPageFragment_MembersInjector;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderPageModule;
-import com.raltalor.purple.android.kiosk.purple.reader.ReaderPageModule_ProvideReaderPageControllerFactory;
-import com.raltalor.purple.android.kiosk.purple.search.SearchFragment;
-import com.raltalor.purple.android.kiosk.purple.search.SearchFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseViewModelFactory;
+import com.raltalor.purple.android.kiosk.purple.channel.PlaceholderDrawableProvider;
+import com.raltalor.purple.android.kiosk.purple.channel.ChannelFeedFragment;
+import com.raltalor.purple.android.kiosk.purple.channel.RootFragmentMembersInjector;
+import com.raltalor.purple.android.kiosk.purple.channel.ChannelArticlesAdapter;
+import com.raltalor.purple.android.kiosk.purple.channel.KioskChannelFragment;
+import com.raltalor.purple.android.kiosk.purple.channel.KioskChannelFragmentMembersInjector;
+import com.raltalor.purple.android.kiosk.purple.channel.KioskChannelAdapterFactory;
+import com.raltalor.purple.android.kiosk.purple.channel.ChannelAdapterProvider;
+import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 import com.raltalor.purple.android.kiosk.purple.search.SearchViewModel;
-import com.raltalor.purple.android.kiosk.purple.search.SearchViewModel_Factory;
+import com.raltalor.purple.android.kiosk.purple.search.SearchProvider;
 import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueContentManager;
-import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueContentManager_Factory;
+import com.raltalor.purple.android.kiosk.purple.service.SubscriptionServiceFactory;
 import com.raltalor.purple.android.kiosk.purple.service.SearchAPI;
 import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;
 import com.raltalor.purple.android.kiosk.purple.promo.IssueStorytellingFactory;
 import com.raltalor.purple.android.kiosk.purple.promo.PromoFragment;
-import com.raltalor.purple.android.kiosk.purple.storytelling.PromoFragmentMembersInjector;
-import com.raltalor.purple.android.kiosk.purple.storytelling.ProvideEngineSettingsFactory;
-import com.raltalor.purple.android.kiosk.purple.storytelling.ProvidePromoConfigurationFactory;
-import com.raltalor.purple.android.kiosk.purple.storytelling.ProvideResourceLoaderFactory;
-import com.raltalor.purple.android.kiosk.purple.storytelling.ProvideStorytellingEngineFactory;
+import com.raltalor.purple.android.kiosk.purple.promo.PromoFragment_MembersInjector;
+import com.raltalor.purple.android.kiosk.purple.promo.ReachabilityFactory;
+import com.raltalor.purple.android.kiosk.purple.promo.StorytellingFactoryProvider;
+import com.raltalor.purple.android.kiosk.purple.promo.StorytellingConfigFactory;
+import com.raltalor.purple.android.kiosk.purple.promo.StorytellingEngineFactory;
 import com.raltalor.purple.android.plugin.PluginRegistry;
-import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
-import com.raltalor.purple.storytellingengine.android.resources.ResourceLoader;
+import com.raltalor.purple.storytellingengine.android.EngineConfig;
+import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 
 import java.util.Map;
 import java.util.Set;
@@ -161,17 +158,17 @@ import retrofit2.Retrofit;
  */
 public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<ActionUrlManager> actionUrlManagerProvider;
-    private Provider<CatalogSynchronizationWorkerCreator> catalogSynchronizationWorkerCreatorProvider;
+    private Provider<CatalogWorkerFactory> catalogSynchronizationWorkerCreatorProvider;
     private Provider<PurpleEntitlementManager> entitlementRepositoryProvider;
     private Provider<ActivityStackTracker> activityStackTrackerProvider;
     private Provider<ContentManager> contentManagerProvider;
-    private Provider<ApplicationState> applicationStateProvider;
+    private Provider<BooleanStore> applicationStateProvider;
     private Provider<HttpUrl> catalogUrlProvider;
-    private Provider<KioskNavigator> kioskNavigatorProvider;
+    private Provider<KioskActionUrlHandler> kioskNavigatorProvider;
     private Provider<GraphQLCatalogRepository> graphQLCatalogRepositoryProvider;
     private Provider<i.a.a.a> fragmentHelperProvider;
     private Provider<SubscriptionCodesRepository> subscriptionCodesRepositoryProvider;
-    private Provider<IssueDownloadHelper> issueDownloadHelperProvider;
+    private Provider<KioskIssueOpener> issueDownloadHelperProvider;
     private Provider<BillingService> billingServiceProvider;
     private Provider<FontManager> fontManagerProvider;
     private Provider<SecureDataService> secureDataServiceProvider;
@@ -183,17 +180,17 @@ public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<SubscriptionAPI> subscriptionApiProvider;
     private Provider<SubscriptionChecker> subscriptionCheckerProvider;
     private Provider<PurchaseManager> purchaseManagerProvider;
-    private Provider<SubscriptionCodeService> subscriptionCodeServiceProvider;
+    private Provider<SubscriptionCodeSource> subscriptionCodeServiceProvider;
     private Provider<CatalogQueryApi> catalogQueryApiProvider;
     private Provider<CatalogDatabase> catalogDatabaseProvider;
     private Provider<CatalogPurchaseService> catalogPurchaseServiceProvider;
-    private Provider<PurchaseService> purchaseServiceProvider;
+    private Provider<BillingClient> purchaseServiceProvider;
     private Provider<SettingsStore> settingsStoreProvider;
     private Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;
     private Provider<KioskDatabase> kioskDatabaseProvider;
-    private Provider<KioskIssueStore> kioskIssueStoreProvider;
-    private Provider<IssueRepository> issueRepositoryProvider;
-    private Provider<CatalogStore> catalogStoreProvider;
+    private Provider<com.raltalor.purple.android.kiosk.purple.merge.KioskRepository> kioskIssueStoreProvider;
+    private Provider<PurchaseStore> issueRepositoryProvider;
+    private Provider<KioskCatalog> catalogStoreProvider;
     private Provider<KioskRepository> kioskRepositoryProvider;
     private Provider<Retrofit> kioskRetrofitProvider;
     private Provider<KioskAPI> kioskApiProvider;
@@ -202,8 +199,8 @@ public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<CleanupKioskIssuesTask> cleanupKioskIssuesTaskProvider;
     private Provider<PurpleKioskContext> purpleKioskContextProvider;
     private Provider<ContentSynchronizer> contentSynchronizerProvider;
-    private Provider<AppDependencies> appDependenciesProvider;
-    private Provider<KioskIssueRepository> kioskIssueRepositoryProvider;
+    private Provider<ApplicationComponents> appDependenciesProvider;
+    private Provider<com.raltalor.purple.android.kiosk.purple.KioskRepository> kioskIssueRepositoryProvider;
     private Provider<AppSettings> appSettingsProvider;
     private Provider<IssueApi> issueApiProvider;
     private Provider<KioskConfiguration> kioskConfigurationProvider;
@@ -227,25 +224,25 @@ public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<Interceptor> entitlementInterceptorProvider;
     private Provider<ByteCache> byteCacheProvider;
     private Provider<Interceptor> headerInterceptorProvider;
-    private Provider<KioskStateHolder> kioskStateHolderProvider;
+    private Provider<KioskFragmentFactory> kioskStateHolderProvider;
     private Provider<Set<Interceptor>> interceptorsProvider;
-    private Provider<NavigationController> navigationControllerProvider;
+    private Provider<ViewStateSource> navigationControllerProvider;
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
-    private Provider<KioskController> kioskControllerProvider;
+    private Provider<KioskPresenter> kioskControllerProvider;
     private Provider<OkHttpClient> okHttpClientProvider;
-    private Provider<CatalogController> catalogControllerProvider;
+    private Provider<PurpleKioskController> catalogControllerProvider;
     private Provider<HttpUrl> baseUrlProvider;
     private Provider<IssueActionsHost> issueActionsHostProvider;
     private Provider<Retrofit> retrofitProvider;
-    private Provider<PurpleIssueController> purpleIssueControllerProvider;
+    private Provider<IssueCleanupManager> purpleIssueControllerProvider;
     private Provider<EntitlementAPI> entitlementApiProvider;
     private Provider<IssueController> issueControllerProvider;
     private Provider<IssueListener> issueListenerProvider;
-    private Provider<CatalogSynchronizer> catalogSynchronizerProvider;
+    private Provider<CatalogSyncManager> catalogSynchronizerProvider;
     private Provider<MenuItemsHolder> menuItemsHolderProvider;
-    private Provider<KioskSynchronizer> kioskSynchronizerProvider;
+    private Provider<KioskUpdater> kioskSynchronizerProvider;
     private Provider<MetadataProvider> metadataProviderProvider;
-    private Provider<SynchronizationManager> synchronizationManagerProvider;
+    private Provider<CatalogSynchronizer> synchronizationManagerProvider;
     private final PurpleKioskContext kioskContext;
     private final Application application;
 
@@ -257,34 +254,34 @@ public final class KioskComponentImpl implements KioskAppComponent {
     }
 
     private ActionUrlManager actionUrlManager() {
-        return ProvideActionUrlManagerFactory.provideActionUrlManager(appDependencies());
+        return ActionUrlManagerFactory.provideActionUrlManager(appDependencies());
     }
 
     private AppMenuController appMenuController() {
-        return ProvideAppMenuControllerFactory.provideAppMenuController(appDependencies());
+        return ProvidesMenuFactory.provideMenu(appDependencies());
     }
 
     private FontManager fontManager() {
-        return ProvideFontManagerFactory.provideFontManager(appDependencies());
+        return ProvidesAppComponentFactory.provideFontManager(appDependencies());
     }
 
     private ContentManager contentManager() {
-        return ProvideContentManagerFactory.provideContentManager(appDependencies());
+        return ContentProvidesFactory.provideContent(appDependencies());
     }
 
     /**
      * A new worker factory is made on every call, backed by the current worker-creator map.
      */
-    private CatalogWorkerFactory catalogWorkerFactory() {
-        return new CatalogWorkerFactory(workerCreators());
+    private KioskWorkerFactory catalogWorkerFactory() {
+        return new KioskWorkerFactory(workerCreators());
     }
 
     private StringResolver stringResolver() {
-        return ProvideStringResolverFactory.provideStringResolver(appDependencies());
+        return AppConfigFactory.provide(appDependencies());
     }
 
     private FileWatcher fileWatcher() {
-        return ProvideFileWatcherFactory.provideFileWatcher(appDependencies());
+        return SettingsProviderFactory.provideSettingsProvider(appDependencies());
     }
 
     /**
@@ -292,22 +289,22 @@ public final class KioskComponentImpl implements KioskAppComponent {
      * again on each call.
      */
     private IssueController issueController() {
-        return ProvideIssueControllerFactory.provideIssueController(purpleIssueControllerProvider.get());
+        return KioskSettingsFactory.provideKioskSettings(purpleIssueControllerProvider.get());
     }
 
     /**
      * Wraps the single memoized content manager. It asks the factory again on each call.
      */
     private IssueStore issueStore() {
-        return ProvideIssueStoreFactory.provideIssueStore(purpleIssueContentManagerProvider.get());
+        return IssueContentManagerFactory.provideIssueContentManager(purpleIssueContentManagerProvider.get());
     }
 
     /**
      * Built from the kiosk context on every call. The kioskContext field is assigned before
      * initialize() runs, so this is usable during wiring.
      */
-    private AppDependencies appDependencies() {
-        return ProvideAppDependenciesFactory.provideAppDependencies(kioskContext);
+    private ApplicationComponents appDependencies() {
+        return ProvidesKioskContextFactory.provideApplicationComponents(kioskContext);
     }
 
     /**
@@ -315,44 +312,44 @@ public final class KioskComponentImpl implements KioskAppComponent {
      * controllers are passed as providers, so they are resolved lazily.
      */
     private IssueActionsHost issueActionsHost() {
-        return ProvideIssueActionsHostFactory.provideIssueActionsHost(kioskConfigurationProvider.get(),
+        return StoreProvidesFactory.provideStore(kioskConfigurationProvider.get(),
                 kioskControllerProvider, catalogControllerProvider);
     }
 
-    private IssueRepository issueRepository() {
-        return ProvideIssueRepositoryFactory.provideIssueRepository(kioskConfigurationProvider.get(),
+    private PurchaseStore issueRepository() {
+        return KioskServiceFactory3.provideKioskService(kioskConfigurationProvider.get(),
                 kioskIssueStoreProvider.get());
     }
 
     private IssueListener issueListener() {
-        return ProvideIssueListenerFactory.provideIssueListener(appDependencies());
+        return KioskStateProviderFactory.provideKioskState(appDependencies());
     }
 
     /**
-     * The raw cast is needed because Provider<CatalogSynchronizationWorkerCreator> is not a
-     * Provider<WorkerCreator> under Java generics. Only CatalogSynchronizationWorker has a
+     * The raw cast is needed because Provider<CatalogWorkerFactory> is not a
+     * Provider<ChildWorkerFactory> under Java generics. Only CatalogSynchronizationWorker has a
      * creator, and the map is rebuilt on each call.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> workerCreators() {
-        return ImmutableMap.<Class<? extends ListenableWorker>, Provider<WorkerCreator>>of(
+    private Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> workerCreators() {
+        return ImmutableMap.<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>>of(
                 CatalogSynchronizationWorker.class, (Provider) catalogSynchronizationWorkerCreatorProvider);
     }
 
     private MetadataProvider metadataProvider() {
-        return ProvideMetadataProviderFactory.provideMetadataProvider(appDependencies());
+        return ContentItemProvidesFactory.provideContentItem(appDependencies());
     }
 
     private PluginRegistry pluginRegistry() {
-        return ProvidePluginRegistryFactory.providePluginRegistry(appDependencies());
+        return BundleProviderFactory.proxyProvideStorageManager(appDependencies());
     }
 
     private SettingsStore settingsStore() {
-        return ProvideSettingsStoreFactory.provideSettingsStore(appDependencies());
+        return SettingsManagerFactory.provideSettingsManager(appDependencies());
     }
 
     private ByteCache byteCache() {
-        return ProvideByteCacheFactory.provideByteCache(appDependencies());
+        return ManagerFactory.provideAppSettingsStore(appDependencies());
     }
 
     /**
@@ -365,30 +362,30 @@ public final class KioskComponentImpl implements KioskAppComponent {
             KioskProviderModule kioskProviderModule, Application application, PurpleKioskContext kioskContext) {
         applicationProvider = InstanceFactory.create(application);
         purpleKioskContextProvider = InstanceFactory.create(kioskContext);
-        appDependenciesProvider = ProvideAppDependenciesFactory.create(purpleKioskContextProvider);
-        appSettingsProvider = ProvideAppSettingsFactory.create(appDependenciesProvider);
+        appDependenciesProvider = ProvidesKioskContextFactory.create(purpleKioskContextProvider);
+        appSettingsProvider = AppConfigFactory2.create(appDependenciesProvider);
         // Memoized because nearly every provider below reads the configuration, and all of them
         // have to see the same instance.
         kioskConfigurationProvider = DoubleCheck.provider(
-                KioskConfiguration_Factory.create(applicationProvider, appSettingsProvider));
+                KioskConfigurationFactory.create(applicationProvider, appSettingsProvider));
         resourcesProvider = ResourcesFactory.create(applicationProvider);
         contextProvider = ContextFactory.create(applicationProvider);
         sharedPreferencesProvider = SharedPreferencesFactory.create(contextProvider);
         persistentDataServiceProvider = DoubleCheck.provider(
-                ProvidePersistentDataServiceFactory.create(resourcesProvider, sharedPreferencesProvider));
-        appInitializerProvider = ProvideAppInitializerFactory.create(appDependenciesProvider);
-        requestParametersProvider = DoubleCheck.provider(ProvideRequestParametersFactory.create(applicationProvider,
+                ResourceSettingsFactory.create(resourcesProvider, sharedPreferencesProvider));
+        appInitializerProvider = AppProvider.create(appDependenciesProvider);
+        requestParametersProvider = DoubleCheck.provider(ApiClientFactory.create(applicationProvider,
                 purpleKioskContextProvider, appInitializerProvider, kioskConfigurationProvider));
         networkInterceptorProvider = DoubleCheck.provider(
-                ProvideNetworkInterceptorFactory.create(requestParametersProvider));
+                OkHttpClientFactory.create(requestParametersProvider));
         // Breaks a dependency cycle: the entitlement interceptor feeds the OkHttp client, which
         // feeds the Retrofit instance the entitlement repository needs, and the entitlement
         // manager is built from that repository. The delegate is filled in further down, and
         // calling get() on this provider before then throws IllegalStateException.
         entitlementManagerProvider = new DelegateFactory<>();
         entitlementInterceptorProvider = DoubleCheck.provider(
-                ProvideEntitlementInterceptorFactory.create(entitlementManagerProvider));
-        headerInterceptorProvider = DoubleCheck.provider(ProvideHeaderInterceptorFactory.create());
+                EntitlementHttpClientFactory.create(entitlementManagerProvider));
+        headerInterceptorProvider = DoubleCheck.provider(HttpLoggingFactory.create());
         // Declares three single-element contributions and no collection contributions. A new
         // interceptor must be added through another addProvider call, and the first argument
         // should grow to match.
@@ -400,21 +397,21 @@ public final class KioskComponentImpl implements KioskAppComponent {
         // set holds the same interceptor instances.
         interceptorsProvider = interceptorsBuilder.build();
         loggingInterceptorProvider = DoubleCheck.provider(
-                ProvideHttpLoggingInterceptorFactory.create(kioskConfigurationProvider));
+                HttpLoggingInterceptorFactory.create(kioskConfigurationProvider));
         // The entitlement, kiosk and catalog clients all share this client. Changing it changes
         // the headers and logging for all of them.
         okHttpClientProvider = DoubleCheck.provider(
-                ProvideOkHttpClientFactory.create(interceptorsProvider, loggingInterceptorProvider));
-        baseUrlProvider = DoubleCheck.provider(ProvideBaseUrlFactory.create(kioskConfigurationProvider));
+                OkHttpClientFactory3.create(interceptorsProvider, loggingInterceptorProvider));
+        baseUrlProvider = DoubleCheck.provider(CacheFactory.create(kioskConfigurationProvider));
         // The entitlement and subscription APIs are both created from this Retrofit, so they share
         // its base URL and client.
         retrofitProvider = DoubleCheck.provider(
-                ProvideEntitlementRetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
-        entitlementApiProvider = DoubleCheck.provider(ProvideEntitlementApiFactory.create(retrofitProvider));
-        issueListenerProvider = ProvideIssueListenerFactory.create(appDependenciesProvider);
-        menuItemsHolderProvider = ProvideMenuItemsHolderFactory.create(appDependenciesProvider);
-        metadataProviderProvider = ProvideMetadataProviderFactory.create(appDependenciesProvider);
-        actionUrlManagerProvider = ProvideActionUrlManagerFactory.create(appDependenciesProvider);
+                KioskRetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
+        entitlementApiProvider = DoubleCheck.provider(EntitlementApiFactory.create(retrofitProvider));
+        issueListenerProvider = KioskStateProviderFactory.create(appDependenciesProvider);
+        menuItemsHolderProvider = AppServiceFactory.create(appDependenciesProvider);
+        metadataProviderProvider = ContentItemProvidesFactory.create(appDependenciesProvider);
+        actionUrlManagerProvider = ActionUrlManagerFactory.create(appDependenciesProvider);
         entitlementRepositoryProvider = DoubleCheck.provider(EntitlementRepositoryFactory.create(
                 kioskConfigurationProvider, persistentDataServiceProvider, retrofitProvider, entitlementApiProvider,
                 issueListenerProvider, menuItemsHolderProvider, metadataProviderProvider, requestParametersProvider,
@@ -423,25 +420,25 @@ public final class KioskComponentImpl implements KioskAppComponent {
         // interceptor set, the purchase managers or the URL builders. Setting a delegate a second
         // time throws.
         DelegateFactory.setDelegate(entitlementManagerProvider,
-                DoubleCheck.provider(ProvideEntitlementManagerFactory.create(entitlementRepositoryProvider)));
-        contentManagerProvider = ProvideContentManagerFactory.create(appDependenciesProvider);
-        catalogUrlProvider = ProvideCatalogUrlFactory.create(kioskConfigurationProvider);
+                DoubleCheck.provider(EntitlementManagerFactory.create(entitlementRepositoryProvider)));
+        contentManagerProvider = ContentProvidesFactory.create(appDependenciesProvider);
+        catalogUrlProvider = NetworkClientFactory.create(kioskConfigurationProvider);
         // Second cycle: the subscription codes repository needs the GraphQL repository, which
         // needs the catalog query API, which needs the subscription code service, which in turn
         // needs the subscription codes repository. The delegate is set once the catalog query API
         // and database exist.
         graphQLCatalogRepositoryProvider = new DelegateFactory<>();
-        subscriptionCodesRepositoryProvider = DoubleCheck.provider(SubscriptionCodesRepositoryFactory.create(
+        subscriptionCodesRepositoryProvider = DoubleCheck.provider(PurchaseViewModelFactory.create(
                 graphQLCatalogRepositoryProvider, persistentDataServiceProvider, issueListenerProvider));
         billingServiceProvider = DoubleCheck.provider(
-                ProvideBillingServiceFactory.create(purchasesModule, applicationProvider));
+                BillingServiceStrategyFactory.create(purchasesModule, applicationProvider));
         secureDataServiceProvider = DoubleCheck.provider(
-                ProvideSecureDataServiceFactory.create(applicationProvider, persistentDataServiceProvider));
+                ApplicationServiceFactory.create(applicationProvider, persistentDataServiceProvider));
         connectivityManagerProvider = ConnectivityManagerFactory.create(contextProvider);
         connectivityMonitorProvider = DoubleCheck.provider(
-                ProvideConnectivityMonitorFactory.create(connectivityManagerProvider, contextProvider));
-        subscriptionApiProvider = DoubleCheck.provider(ProvideSubscriptionApiFactory.create(retrofitProvider));
-        subscriptionCheckerProvider = DoubleCheck.provider(SubscriptionCheckerFactory.create(billingServiceProvider,
+                ConnectivityServiceFactory.create(connectivityManagerProvider, contextProvider));
+        subscriptionApiProvider = DoubleCheck.provider(SubscriptionApiFactory.create(retrofitProvider));
+        subscriptionCheckerProvider = DoubleCheck.provider(PurchaseManagerFactory2.create(billingServiceProvider,
                 secureDataServiceProvider, connectivityMonitorProvider, subscriptionApiProvider));
         purchaseManagerProvider = DoubleCheck.provider(KioskPurchasesManagerFactory.create(purchasesModule,
                 applicationProvider, kioskConfigurationProvider, billingServiceProvider, subscriptionCheckerProvider,
@@ -450,14 +447,14 @@ public final class KioskComponentImpl implements KioskAppComponent {
         subscriptionCodeServiceProvider = DoubleCheck.provider(SubscriptionCodesManagerFactory.create(
                 purchasesModule, kioskConfigurationProvider, subscriptionCodesRepositoryProvider,
                 purchaseManagerProvider));
-        catalogQueryApiProvider = DoubleCheck.provider(ProvideCatalogQueryApiFactory.create(applicationProvider,
+        catalogQueryApiProvider = DoubleCheck.provider(CatalogServiceFactory.create(applicationProvider,
                 kioskConfigurationProvider, appInitializerProvider, entitlementManagerProvider,
                 subscriptionCodeServiceProvider));
-        catalogDatabaseProvider = DoubleCheck.provider(ProvideCatalogDatabaseFactory.create(applicationProvider));
+        catalogDatabaseProvider = DoubleCheck.provider(CatalogDatabaseFactory2.create(applicationProvider));
         // Completes the cycle opened above. Until this line runs, the subscription code service
         // and the catalog query API cannot be resolved.
         DelegateFactory.setDelegate(graphQLCatalogRepositoryProvider, DoubleCheck.provider(
-                ProvideGraphQLCatalogRepositoryFactory.create(applicationProvider, catalogUrlProvider,
+                CatalogRepositoryFactory.create(applicationProvider, catalogUrlProvider,
                         catalogQueryApiProvider, okHttpClientProvider, catalogDatabaseProvider,
                         appDependenciesProvider)));
         catalogPurchaseServiceProvider = DoubleCheck.provider(CatalogPurchasesManagerFactory.create(purchasesModule,
@@ -466,64 +463,64 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 issueListenerProvider));
         purchaseServiceProvider = DoubleCheck.provider(PurchaseManagerFactory.create(purchasesModule,
                 kioskConfigurationProvider, catalogPurchaseServiceProvider, purchaseManagerProvider));
-        settingsStoreProvider = ProvideSettingsStoreFactory.create(appDependenciesProvider);
+        settingsStoreProvider = SettingsManagerFactory.create(appDependenciesProvider);
         catalogDownloadableIssueServiceProvider = DoubleCheck.provider(
                 CatalogDownloadableIssueService_Factory.create(graphQLCatalogRepositoryProvider));
-        kioskDatabaseProvider = DoubleCheck.provider(ProvideKioskDatabaseFactory.create(applicationProvider));
-        kioskIssueStoreProvider = DoubleCheck.provider(KioskIssueStore_Factory.create(kioskDatabaseProvider));
-        issueRepositoryProvider = ProvideIssueRepositoryFactory.create(kioskConfigurationProvider,
+        kioskDatabaseProvider = DoubleCheck.provider(KioskDatabaseFactory.create(applicationProvider));
+        kioskIssueStoreProvider = DoubleCheck.provider(com.raltalor.purple.android.kiosk.purple.merge.KioskRepositoryFactory.create(kioskDatabaseProvider));
+        issueRepositoryProvider = KioskServiceFactory3.create(kioskConfigurationProvider,
                 kioskIssueStoreProvider);
         catalogStoreProvider = DoubleCheck.provider(
-                ProvideCatalogStoreFactory.create(kioskConfigurationProvider, issueRepositoryProvider));
-        kioskRepositoryProvider = DoubleCheck.provider(ProvideKioskRepositoryFactory.create(catalogStoreProvider));
+                CatalogDatabaseFactory.create(kioskConfigurationProvider, issueRepositoryProvider));
+        kioskRepositoryProvider = DoubleCheck.provider(RepositoryProvidesFactory.create(catalogStoreProvider));
         // Has the same client and base URL as the entitlement Retrofit, but is a separate memoized
         // instance.
         kioskRetrofitProvider = DoubleCheck.provider(
-                ProvideKioskRetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
-        kioskApiProvider = DoubleCheck.provider(ProvideKioskApiFactory.create(kioskRetrofitProvider));
-        pageStateRepositoryProvider = ProvidePageStateRepositoryFactory.create(appDependenciesProvider);
+                RetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
+        kioskApiProvider = DoubleCheck.provider(ProvidesKioskApiFactory.create(kioskRetrofitProvider));
+        pageStateRepositoryProvider = ServiceProvidesFactory.create(appDependenciesProvider);
         cleanupKioskIssuesTaskProvider = DoubleCheck.provider(
-                CleanupKioskIssuesTask_Factory.create(issueRepositoryProvider, pageStateRepositoryProvider));
+                SessionFactory.create(issueRepositoryProvider, pageStateRepositoryProvider));
         contentSynchronizerProvider = DoubleCheck.provider(
-                ProvideContentSynchronizerFactory.create(cleanupKioskIssuesTaskProvider));
-        kioskIssueRepositoryProvider = DoubleCheck.provider(KioskIssueRepository_Factory.create(
+                KioskStateFactory.create(cleanupKioskIssuesTaskProvider));
+        kioskIssueRepositoryProvider = DoubleCheck.provider(KioskRepositoryFactory.create(
                 kioskRepositoryProvider, connectivityMonitorProvider, kioskApiProvider, contentSynchronizerProvider,
                 catalogStoreProvider));
-        issueApiProvider = DoubleCheck.provider(ProvideIssueApiFactory.create(kioskConfigurationProvider,
+        issueApiProvider = DoubleCheck.provider(KioskServiceFactory2.create(kioskConfigurationProvider,
                 catalogDownloadableIssueServiceProvider, kioskIssueRepositoryProvider));
         catalogIssueContentUrlBuilderProvider = DoubleCheck.provider(
-                ProvideCatalogIssueContentUrlBuilderFactory.create(kioskProviderModule,
+                KioskProvidesFactory.create(kioskProviderModule,
                         subscriptionCodeServiceProvider, requestParametersProvider, entitlementManagerProvider));
         purpleIssueContentUrlBuilderProvider = DoubleCheck.provider(
-                ProvidePurpleIssueContentUrlBuilderFactory.create(kioskProviderModule, purchaseServiceProvider,
+                KioskServiceFactory.create(kioskProviderModule, purchaseServiceProvider,
                         subscriptionCodeServiceProvider, requestParametersProvider, billingServiceProvider,
                         entitlementManagerProvider));
-        kioskUriBuilderProvider = DoubleCheck.provider(ProvideKioskUriBuilderFactory.create(kioskProviderModule,
+        kioskUriBuilderProvider = DoubleCheck.provider(IssueContentUrlBuilderFactory.create(kioskProviderModule,
                 kioskConfigurationProvider, catalogIssueContentUrlBuilderProvider,
                 purpleIssueContentUrlBuilderProvider));
-        packageUrlResolverProvider = DoubleCheck.provider(PackageUrlResolver_Factory.create(
+        packageUrlResolverProvider = DoubleCheck.provider(KioskContentDataFactory.create(
                 graphQLCatalogRepositoryProvider, kioskConfigurationProvider, kioskUriBuilderProvider));
-        packageDownloadUrlResolverProvider = DoubleCheck.provider(PackageDownloadUrlResolver_Factory.create(
+        packageDownloadUrlResolverProvider = DoubleCheck.provider(PackageDownloadUrlResolverFactory.create(
                 issueRepositoryProvider, kioskConfigurationProvider, kioskUriBuilderProvider));
-        requestFactoryProvider = DoubleCheck.provider(ProvideRequestFactoryFactory.create(applicationProvider,
+        requestFactoryProvider = DoubleCheck.provider(ApplicationHelperFactory.create(applicationProvider,
                 packageUrlResolverProvider, packageDownloadUrlResolverProvider));
-        purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManager_Factory.create(
+        purpleIssueContentManagerProvider = DoubleCheck.provider(SubscriptionServiceFactory.create(
                 contentManagerProvider, entitlementManagerProvider, purchaseServiceProvider,
                 kioskConfigurationProvider, settingsStoreProvider, issueListenerProvider, issueApiProvider,
                 connectivityMonitorProvider, requestFactoryProvider));
-        appMenuControllerProvider = ProvideAppMenuControllerFactory.create(appDependenciesProvider);
-        issueStoreProvider = ProvideIssueStoreFactory.create(purpleIssueContentManagerProvider);
-        byteCacheProvider = ProvideByteCacheFactory.create(appDependenciesProvider);
+        appMenuControllerProvider = ProvidesMenuFactory.create(appDependenciesProvider);
+        issueStoreProvider = IssueContentManagerFactory.create(purpleIssueContentManagerProvider);
+        byteCacheProvider = ManagerFactory.create(appDependenciesProvider);
         kioskStateHolderProvider = DoubleCheck.provider(
-                ProvideKioskStateHolderFactory.create(kioskStateModule, kioskConfigurationProvider));
-        navigationControllerProvider = ProvideNavigationControllerFactory.create(appDependenciesProvider);
-        kioskControllerProvider = DoubleCheck.provider(KioskController_Factory.create(applicationProvider,
+                IssueSourceFactory.create(kioskStateModule, kioskConfigurationProvider));
+        navigationControllerProvider = AppLifecycleServiceFactory.create(appDependenciesProvider);
+        kioskControllerProvider = DoubleCheck.provider(KioskPresenterFactory2.create(applicationProvider,
                 appDependenciesProvider, appMenuControllerProvider, issueStoreProvider, byteCacheProvider,
                 purchaseServiceProvider, persistentDataServiceProvider, kioskConfigurationProvider,
                 entitlementManagerProvider, actionUrlManagerProvider, pageStateRepositoryProvider,
                 kioskStateHolderProvider, navigationControllerProvider, catalogStoreProvider, issueApiProvider,
                 issueListenerProvider));
-        catalogControllerProvider = DoubleCheck.provider(CatalogController_Factory.create(
+        catalogControllerProvider = DoubleCheck.provider(KioskContextFactory.create(
                 graphQLCatalogRepositoryProvider, navigationControllerProvider, applicationProvider,
                 issueStoreProvider, byteCacheProvider, pageStateRepositoryProvider, issueApiProvider,
                 issueListenerProvider, appDependenciesProvider, actionUrlManagerProvider, entitlementManagerProvider,
@@ -531,41 +528,41 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 appMenuControllerProvider));
         // The kiosk and catalog controllers are passed as providers, not instances, so neither is
         // built until the host asks for it.
-        issueActionsHostProvider = ProvideIssueActionsHostFactory.create(kioskConfigurationProvider,
+        issueActionsHostProvider = StoreProvidesFactory.create(kioskConfigurationProvider,
                 kioskControllerProvider, catalogControllerProvider);
-        purpleIssueControllerProvider = DoubleCheck.provider(PurpleIssueController_Factory.create(
+        purpleIssueControllerProvider = DoubleCheck.provider(KioskViewModelFactory.create(
                 applicationProvider, issueStoreProvider, kioskConfigurationProvider, settingsStoreProvider,
                 pageStateRepositoryProvider, issueActionsHostProvider, issueApiProvider));
-        issueControllerProvider = ProvideIssueControllerFactory.create(purpleIssueControllerProvider);
-        catalogSynchronizerProvider = DoubleCheck.provider(CatalogSynchronizer_Factory.create(applicationProvider,
+        issueControllerProvider = KioskSettingsFactory.create(purpleIssueControllerProvider);
+        catalogSynchronizerProvider = DoubleCheck.provider(CatalogManagerFactory.create(applicationProvider,
                 graphQLCatalogRepositoryProvider, purchaseServiceProvider, issueActionsHostProvider,
                 issueStoreProvider, issueControllerProvider, catalogDatabaseProvider, persistentDataServiceProvider,
                 kioskDatabaseProvider));
-        kioskSynchronizerProvider = DoubleCheck.provider(KioskSynchronizer_Factory.create(applicationProvider,
+        kioskSynchronizerProvider = DoubleCheck.provider(KioskUpdater_Factory.create(applicationProvider,
                 kioskControllerProvider, kioskApiProvider, purchaseManagerProvider, issueStoreProvider,
                 persistentDataServiceProvider, contentSynchronizerProvider, catalogStoreProvider));
-        synchronizationManagerProvider = DoubleCheck.provider(ProvideSynchronizationManagerFactory.create(
+        synchronizationManagerProvider = DoubleCheck.provider(CatalogFactory.create(
                 applicationProvider, catalogSynchronizerProvider, kioskSynchronizerProvider));
-        catalogSynchronizationWorkerCreatorProvider = CatalogSynchronizationWorkerCreator_Factory.create(
+        catalogSynchronizationWorkerCreatorProvider = CatalogWorkerFactoryProvider.create(
                 synchronizationManagerProvider);
-        activityStackTrackerProvider = DoubleCheck.provider(ActivityStackTracker_Factory.create(applicationProvider));
-        applicationStateProvider = ProvideApplicationStateFactory.create(purpleKioskContextProvider);
-        kioskNavigatorProvider = DoubleCheck.provider(KioskNavigator_Factory.create(kioskConfigurationProvider,
+        activityStackTrackerProvider = DoubleCheck.provider(ActivityStackTrackerFactory.create(applicationProvider));
+        applicationStateProvider = KioskContextFactory2.create(purpleKioskContextProvider);
+        kioskNavigatorProvider = DoubleCheck.provider(KioskPresenterFactory.create(kioskConfigurationProvider,
                 appDependenciesProvider, activityStackTrackerProvider, actionUrlManagerProvider,
                 kioskStateHolderProvider, kioskRepositoryProvider, purchaseServiceProvider, requestParametersProvider,
                 issueListenerProvider, applicationStateProvider, issueApiProvider));
-        fragmentHelperProvider = DoubleCheck.provider(ProvideFragmentHelperFactory.create());
-        issueDownloadHelperProvider = DoubleCheck.provider(IssueDownloadHelper_Factory.create(issueStoreProvider,
+        fragmentHelperProvider = DoubleCheck.provider(SingletonProviderFactory.create());
+        issueDownloadHelperProvider = DoubleCheck.provider(KioskIssueOpenerFactory.create(issueStoreProvider,
                 issueApiProvider, kioskConfigurationProvider, purpleKioskContextProvider, issueListenerProvider,
                 navigationControllerProvider));
-        fontManagerProvider = ProvideFontManagerFactory.create(appDependenciesProvider);
+        fontManagerProvider = ProvidesAppComponentFactory.create(appDependenciesProvider);
         // A separate client for search. It reuses the interceptor set and logging interceptor and
         // also reads the configuration, so its settings can differ from the main client.
-        searchOkHttpClientProvider = DoubleCheck.provider(ProvideSearchOkHttpClientFactory.create(
+        searchOkHttpClientProvider = DoubleCheck.provider(KioskOkHttpClientFactory.create(
                 interceptorsProvider, loggingInterceptorProvider, kioskConfigurationProvider));
         searchRetrofitProvider = DoubleCheck.provider(
-                ProvideSearchRetrofitFactory.create(searchOkHttpClientProvider, baseUrlProvider));
-        searchApiProvider = DoubleCheck.provider(ProvideSearchApiFactory.create(searchRetrofitProvider));
+                StorefrontRetrofitFactory.create(searchOkHttpClientProvider, baseUrlProvider));
+        searchApiProvider = DoubleCheck.provider(SearchApiFactory.create(searchRetrofitProvider));
     }
 
     /**
@@ -574,28 +571,28 @@ public final class KioskComponentImpl implements KioskAppComponent {
      * so they are resolved on first use rather than at injection time.
      */
     private PurpleKioskContext injectPurpleKioskContext(PurpleKioskContext context) {
-        PurpleKioskContext_MembersInjector.injectKioskConfiguration(context, kioskConfigurationProvider.get());
-        PurpleKioskContext_MembersInjector.injectEntitlementManager(context, entitlementManagerProvider.get());
-        PurpleKioskContext_MembersInjector.injectIssueStore(context, issueStore());
-        PurpleKioskContext_MembersInjector.injectPurchaseService(context, purchaseServiceProvider.get());
-        PurpleKioskContext_MembersInjector.injectSubscriptionCodeService(context,
+        PurpleKioskContextMembersInjector.setSettings(context, kioskConfigurationProvider.get());
+        PurpleKioskContextMembersInjector.setEntitlementManager(context, entitlementManagerProvider.get());
+        PurpleKioskContextMembersInjector.setSessionStore(context, issueStore());
+        PurpleKioskContextMembersInjector.setIssueStore(context, purchaseServiceProvider.get());
+        PurpleKioskContextMembersInjector.setAppHelper(context,
                 subscriptionCodeServiceProvider.get());
-        PurpleKioskContext_MembersInjector.injectIssueActionsHost(context, issueActionsHost());
-        PurpleKioskContext_MembersInjector.injectPersistentDataService(context, persistentDataServiceProvider.get());
-        PurpleKioskContext_MembersInjector.injectSecureDataService(context, secureDataServiceProvider.get());
-        PurpleKioskContext_MembersInjector.injectKioskStateHolder(context, kioskStateHolderProvider.get());
-        PurpleKioskContext_MembersInjector.injectRequestParameters(context, requestParametersProvider.get());
-        PurpleKioskContext_MembersInjector.injectBillingService(context, billingServiceProvider.get());
-        PurpleKioskContext_MembersInjector.injectIssueController(context, issueController());
-        PurpleKioskContext_MembersInjector.injectCatalogWorkerFactory(context, catalogWorkerFactory());
-        PurpleKioskContext_MembersInjector.injectIssueApi(context, issueApiProvider.get());
-        PurpleKioskContext_MembersInjector.injectActivityStackTracker(context, activityStackTrackerProvider.get());
-        PurpleKioskContext_MembersInjector.injectKioskNavigator(context, kioskNavigatorProvider.get());
-        PurpleKioskContext_MembersInjector.injectKioskRepositoryProvider(context, kioskRepositoryProvider);
-        PurpleKioskContext_MembersInjector.injectGraphQLCatalogRepositoryProvider(context,
+        PurpleKioskContextMembersInjector.setTimeProvider(context, issueActionsHost());
+        PurpleKioskContextMembersInjector.setConnectivityMonitor(context, persistentDataServiceProvider.get());
+        PurpleKioskContextMembersInjector.setSessionRegistry(context, secureDataServiceProvider.get());
+        PurpleKioskContextMembersInjector.setNavigator(context, kioskStateHolderProvider.get());
+        PurpleKioskContextMembersInjector.setNetworkMonitor(context, requestParametersProvider.get());
+        PurpleKioskContextMembersInjector.setBillingManager(context, billingServiceProvider.get());
+        PurpleKioskContextMembersInjector.setEntitlementRepository(context, issueController());
+        PurpleKioskContextMembersInjector.setCatalogNavigator(context, catalogWorkerFactory());
+        PurpleKioskContextMembersInjector.setPurchaseTracker(context, issueApiProvider.get());
+        PurpleKioskContextMembersInjector.setActivityTracker(context, activityStackTrackerProvider.get());
+        PurpleKioskContextMembersInjector.setAccountStore(context, kioskNavigatorProvider.get());
+        PurpleKioskContextMembersInjector.setStoreProvider(context, kioskRepositoryProvider);
+        PurpleKioskContextMembersInjector.setCatalogApi(context,
                 graphQLCatalogRepositoryProvider);
-        PurpleKioskContext_MembersInjector.injectKioskDatabaseProvider(context, kioskDatabaseProvider);
-        PurpleKioskContext_MembersInjector.injectIssueRepositoryProvider(context, issueRepositoryProvider);
+        PurpleKioskContextMembersInjector.setDatabaseProvider(context, kioskDatabaseProvider);
+        PurpleKioskContextMembersInjector.setProviderRegistry(context, issueRepositoryProvider);
         return context;
     }
 
@@ -625,11 +622,11 @@ public final class KioskComponentImpl implements KioskAppComponent {
      * every application-wide dependency is read from the enclosing component.
      */
     private final class KioskSubcomponentImpl implements KioskComponent {
-        private Provider<ActivityNavigator> activityNavigatorProvider;
-        private Provider<AccountViewModel> accountViewModelProvider;
-        private Provider<KioskViewModel> kioskViewModelProvider;
+        private Provider<FragmentReplacer> activityNavigatorProvider;
+        private Provider<SubscriptionsViewModel> accountViewModelProvider;
+        private Provider<KioskIssueListViewModel> kioskViewModelProvider;
         private Provider<EntitlementPresenter> entitlementPresenterProvider;
-        private Provider<ReaderConfiguration> readerConfigurationProvider;
+        private Provider<PlaceholderDrawableProvider> readerConfigurationProvider;
 
         /**
          * ImmutableMap.of rejects duplicate keys, so each view model class may appear only once.
@@ -638,8 +635,8 @@ public final class KioskComponentImpl implements KioskAppComponent {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
             return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
-                    AccountViewModel.class, (Provider) accountViewModelProvider,
-                    KioskViewModel.class, (Provider) kioskViewModelProvider);
+                    SubscriptionsViewModel.class, (Provider) accountViewModelProvider,
+                    KioskIssueListViewModel.class, (Provider) kioskViewModelProvider);
         }
 
         /**
@@ -654,11 +651,11 @@ public final class KioskComponentImpl implements KioskAppComponent {
          * The navigator and reader configuration are memoized per activity. The view-model and
          * presenter providers build a new object on every get().
          */
-        private void initialize(KioskActivityModule module, Activity activity) {
-            activityNavigatorProvider = DoubleCheck.provider(ProvideActivityNavigatorFactory.create(module));
-            accountViewModelProvider = AccountViewModel_Factory.create(
+        private void initialize(KioskNavigationModule module, Activity activity) {
+            activityNavigatorProvider = DoubleCheck.provider(ContentDatabaseFactory.create(module));
+            accountViewModelProvider = SubscriptionsViewModelFactory.create(
                     KioskComponentImpl.this.kioskConfigurationProvider);
-            kioskViewModelProvider = KioskViewModel_Factory.create(KioskComponentImpl.this.kioskControllerProvider,
+            kioskViewModelProvider = ContentViewModelFactory.create(KioskComponentImpl.this.kioskControllerProvider,
                     KioskComponentImpl.this.issueStoreProvider, KioskComponentImpl.this.purchaseServiceProvider,
                     KioskComponentImpl.this.kioskConfigurationProvider,
                     KioskComponentImpl.this.kioskRepositoryProvider,
@@ -674,24 +671,24 @@ public final class KioskComponentImpl implements KioskAppComponent {
                     KioskComponentImpl.this.kioskStateHolderProvider,
                     KioskComponentImpl.this.issueListenerProvider);
             readerConfigurationProvider = DoubleCheck.provider(
-                    ProvideReaderConfigurationFactory.create(module, KioskComponentImpl.this.fontManagerProvider));
+                    KioskProviderFactory.create(module, KioskComponentImpl.this.fontManagerProvider));
         }
 
         private ExternalStorageFoundDialogFragment injectExternalStorageFoundDialogFragment(
                 ExternalStorageFoundDialogFragment dialog) {
-            ExternalStorageFoundDialogFragment_MembersInjector.injectActionUrlManager(dialog,
+            KioskMembersInjector.injectActionUrlManager(dialog,
                     KioskComponentImpl.this.actionUrlManager());
-            ExternalStorageFoundDialogFragment_MembersInjector.injectIssueStore(dialog,
+            KioskMembersInjector.injectIssueContentManager(dialog,
                     KioskComponentImpl.this.issueStore());
-            ExternalStorageFoundDialogFragment_MembersInjector.injectSettingsStore(dialog,
+            KioskMembersInjector.injectAppSettings(dialog,
                     KioskComponentImpl.this.settingsStore());
             return dialog;
         }
 
         private IssueDeleteDialogFragment injectIssueDeleteDialogFragment(IssueDeleteDialogFragment dialog) {
-            IssueDeleteDialogFragment_MembersInjector.injectKioskController(dialog,
+            IssueDeleteDialogMembersInjector.injectIssueService(dialog,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            IssueDeleteDialogFragment_MembersInjector.injectAppDependencies(dialog,
+            IssueDeleteDialogMembersInjector.injectSettings(dialog,
                     KioskComponentImpl.this.appDependencies());
             return dialog;
         }
@@ -701,258 +698,258 @@ public final class KioskComponentImpl implements KioskAppComponent {
          * presenter is created.
          */
         private EntitlementFragment injectEntitlementFragment(EntitlementFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
             EntitlementFragmentInjector.injectPresenterProvider(fragment, entitlementPresenterProvider);
             return fragment;
         }
 
         private DefaultStorageMissingDialog injectDefaultStorageMissingDialog(DefaultStorageMissingDialog dialog) {
-            DefaultStorageMissingDialog_MembersInjector.injectActionUrlManager(dialog,
+            ActionFragmentMembersInjector.injectActionUrlManager(dialog,
                     KioskComponentImpl.this.actionUrlManager());
-            DefaultStorageMissingDialog_MembersInjector.injectIssueStore(dialog,
+            ActionFragmentMembersInjector.injectHelper(dialog,
                     KioskComponentImpl.this.issueStore());
-            DefaultStorageMissingDialog_MembersInjector.injectSettingsStore(dialog,
+            ActionFragmentMembersInjector.injectNavigator(dialog,
                     KioskComponentImpl.this.settingsStore());
             return dialog;
         }
 
-        private AccountFragment injectAccountFragment(AccountFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private KioskSubscriptionsWebFragment injectAccountFragment(KioskSubscriptionsWebFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            AccountFragment_MembersInjector.injectAppMenuController(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            SubscriptionsWebMembersInjector.injectAppMenuManager(fragment,
                     KioskComponentImpl.this.appMenuController());
-            AccountFragment_MembersInjector.injectKioskContext(fragment, KioskComponentImpl.this.kioskContext);
-            AccountFragment_MembersInjector.injectMetadataProvider(fragment,
+            SubscriptionsWebMembersInjector.injectKioskContext(fragment, KioskComponentImpl.this.kioskContext);
+            SubscriptionsWebMembersInjector.injectMetadataProvider(fragment,
                     KioskComponentImpl.this.metadataProvider());
-            AccountFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            SubscriptionsWebMembersInjector.injectConnectivityMonitor(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
             return fragment;
         }
 
         private IssueCleanupInfoDialogFragment injectIssueCleanupInfoDialogFragment(
                 IssueCleanupInfoDialogFragment dialog) {
-            IssueCleanupInfoDialogFragment_MembersInjector.injectActionUrlManager(dialog,
+            IssueCleanupInfoDialogMembersInjector.injectActionUrlManager(dialog,
                     KioskComponentImpl.this.actionUrlManager());
-            IssueCleanupInfoDialogFragment_MembersInjector.injectIssueDownloadHelper(dialog,
+            IssueCleanupInfoDialogMembersInjector.injectAutomaticIssueOpener(dialog,
                     KioskComponentImpl.this.issueDownloadHelperProvider.get());
-            IssueCleanupInfoDialogFragment_MembersInjector.injectKioskConfiguration(dialog,
+            IssueCleanupInfoDialogMembersInjector.injectKioskConfigurationManager(dialog,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            IssueCleanupInfoDialogFragment_MembersInjector.injectSettingsStore(dialog,
+            IssueCleanupInfoDialogMembersInjector.injectAppSettings(dialog,
                     KioskComponentImpl.this.settingsStore());
-            IssueCleanupInfoDialogFragment_MembersInjector.injectIssueController(dialog,
+            IssueCleanupInfoDialogMembersInjector.injectIssueCleanupManager(dialog,
                     KioskComponentImpl.this.issueController());
             return dialog;
         }
 
-        private IssueActionsDialogFragment injectIssueActionsDialogFragment(IssueActionsDialogFragment dialog) {
-            IssueActionsDialogFragment_MembersInjector.injectIssueStore(dialog, KioskComponentImpl.this.issueStore());
-            IssueActionsDialogFragment_MembersInjector.injectPurchaseService(dialog,
+        private NewVersionDialogFragment injectIssueActionsDialogFragment(NewVersionDialogFragment dialog) {
+            PurpleMembersInjector.injectSettings(dialog, KioskComponentImpl.this.issueStore());
+            PurpleMembersInjector.injectSession(dialog,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            IssueActionsDialogFragment_MembersInjector.injectKioskStateHolder(dialog,
+            PurpleMembersInjector.injectNavigator(dialog,
                     KioskComponentImpl.this.kioskStateHolderProvider.get());
-            IssueActionsDialogFragment_MembersInjector.injectKioskController(dialog,
+            PurpleMembersInjector.injectTracker(dialog,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            IssueActionsDialogFragment_MembersInjector.injectAppDependencies(dialog,
+            PurpleMembersInjector.injectNetwork(dialog,
                     KioskComponentImpl.this.appDependencies());
-            IssueActionsDialogFragment_MembersInjector.injectConnectivityMonitor(dialog,
+            PurpleMembersInjector.injectConnectivity(dialog,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            IssueActionsDialogFragment_MembersInjector.injectKioskConfiguration(dialog,
+            PurpleMembersInjector.injectStore(dialog,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
             return dialog;
         }
 
-        private ReaderFragment injectReaderFragment(ReaderFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private ChannelFeedFragment injectReaderFragment(ChannelFeedFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            ReaderFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            RootFragmentMembersInjector.injectConnectivityMonitor(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            ReaderFragment_MembersInjector.injectKioskController(fragment,
+            RootFragmentMembersInjector.injectKioskPresenter(fragment,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            ReaderFragment_MembersInjector.injectPersistentDataService(fragment,
+            RootFragmentMembersInjector.injectThumbnailLoader(fragment,
                     KioskComponentImpl.this.persistentDataServiceProvider.get());
-            ReaderFragment_MembersInjector.injectAppDependencies(fragment, KioskComponentImpl.this.appDependencies());
-            ReaderFragment_MembersInjector.injectPurchaseService(fragment,
+            RootFragmentMembersInjector.injectAppSettings(fragment, KioskComponentImpl.this.appDependencies());
+            RootFragmentMembersInjector.injectKioskPurchasesManager(fragment,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            ReaderFragment_MembersInjector.injectFontManager(fragment, KioskComponentImpl.this.fontManager());
-            ReaderFragment_MembersInjector.injectKioskStateHolder(fragment,
+            RootFragmentMembersInjector.injectAppResourcesManager(fragment, KioskComponentImpl.this.fontManager());
+            RootFragmentMembersInjector.injectKioskController(fragment,
                     KioskComponentImpl.this.kioskStateHolderProvider.get());
-            ReaderFragment_MembersInjector.injectActionUrlManager(fragment,
+            RootFragmentMembersInjector.injectActionUrlManager(fragment,
                     KioskComponentImpl.this.actionUrlManager());
-            ReaderFragment_MembersInjector.injectFileWatcher(fragment, KioskComponentImpl.this.fileWatcher());
-            ReaderFragment_MembersInjector.injectKioskRepository(fragment,
+            RootFragmentMembersInjector.injectAppSessionManager(fragment, KioskComponentImpl.this.fileWatcher());
+            RootFragmentMembersInjector.injectPublicationRepository(fragment,
                     KioskComponentImpl.this.kioskRepositoryProvider.get());
-            ReaderFragment_MembersInjector.injectPluginRegistry(fragment, KioskComponentImpl.this.pluginRegistry());
+            RootFragmentMembersInjector.injectEventTracker(fragment, KioskComponentImpl.this.pluginRegistry());
             return fragment;
         }
 
-        private KioskIssueDetailFragment injectKioskIssueDetailFragment(KioskIssueDetailFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private KioskPublicationIssuesFragment injectKioskIssueDetailFragment(KioskPublicationIssuesFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            KioskIssueDetailFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            DialogInjector.setConnectivity(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectKioskController(fragment,
+            DialogInjector.setRefreshManager(fragment,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectIssueStore(fragment, KioskComponentImpl.this.issueStore());
-            KioskIssueDetailFragment_MembersInjector.injectKioskConfiguration(fragment,
+            DialogInjector.setIssueContentManager(fragment, KioskComponentImpl.this.issueStore());
+            DialogInjector.setAppSettings(fragment,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectAppDependencies(fragment,
+            DialogInjector.setNavigationController(fragment,
                     KioskComponentImpl.this.appDependencies());
-            KioskIssueDetailFragment_MembersInjector.injectPurchaseService(fragment,
+            DialogInjector.setReaderRepository(fragment,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectKioskStateHolder(fragment,
+            DialogInjector.setFragmentFactory(fragment,
                     KioskComponentImpl.this.kioskStateHolderProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectPersistentDataService(fragment,
+            DialogInjector.setSettings(fragment,
                     KioskComponentImpl.this.persistentDataServiceProvider.get());
-            KioskIssueDetailFragment_MembersInjector.injectActionUrlManager(fragment,
+            DialogInjector.setActionUrlManager(fragment,
                     KioskComponentImpl.this.actionUrlManager());
-            KioskIssueDetailFragment_MembersInjector.injectIssueListener(fragment,
+            DialogInjector.setEventBus(fragment,
                     KioskComponentImpl.this.issueListener());
-            KioskIssueDetailFragment_MembersInjector.injectIssueDownloadHelper(fragment,
+            DialogInjector.setPurchaseSession(fragment,
                     KioskComponentImpl.this.issueDownloadHelperProvider.get());
             return fragment;
         }
 
         private KioskIssueInfoView injectKioskIssueInfoView(KioskIssueInfoView view) {
-            KioskIssueInfoView_MembersInjector.injectAppDependencies(view, KioskComponentImpl.this.appDependencies());
-            KioskIssueInfoView_MembersInjector.injectKioskController(view,
+            KioskIssueInfoMembersInjector.injectKioskRepository(view, KioskComponentImpl.this.appDependencies());
+            KioskIssueInfoMembersInjector.injectCatalogManager(view,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            KioskIssueInfoView_MembersInjector.injectConnectivityMonitor(view,
+            KioskIssueInfoMembersInjector.injectConnectivityMonitor(view,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            KioskIssueInfoView_MembersInjector.injectIssueStore(view, KioskComponentImpl.this.issueStore());
-            KioskIssueInfoView_MembersInjector.injectRequestParameters(view,
+            KioskIssueInfoMembersInjector.injectDataStore(view, KioskComponentImpl.this.issueStore());
+            KioskIssueInfoMembersInjector.injectNetworkClient(view,
                     KioskComponentImpl.this.requestParametersProvider.get());
-            KioskIssueInfoView_MembersInjector.injectKioskConfiguration(view,
+            KioskIssueInfoMembersInjector.injectKioskConfigurationManager(view,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            KioskIssueInfoView_MembersInjector.injectPurchaseService(view,
+            KioskIssueInfoMembersInjector.injectDownloadManager(view,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            KioskIssueInfoView_MembersInjector.injectKioskStateHolder(view,
+            KioskIssueInfoMembersInjector.injectIssueSource(view,
                     KioskComponentImpl.this.kioskStateHolderProvider.get());
-            KioskIssueInfoView_MembersInjector.injectIssueController(view, KioskComponentImpl.this.issueController());
-            KioskIssueInfoView_MembersInjector.injectIssueDownloadHelper(view,
+            KioskIssueInfoMembersInjector.injectIssueCleanupManager(view, KioskComponentImpl.this.issueController());
+            KioskIssueInfoMembersInjector.injectAutomaticIssueOpener(view,
                     KioskComponentImpl.this.issueDownloadHelperProvider.get());
             // Runs after every field has been injected.
-            KioskIssueInfoView_MembersInjector.injectDefaultValues(view);
+            KioskIssueInfoMembersInjector.refreshView(view);
             return view;
         }
 
-        private AccountSettingsFragment injectAccountSettingsFragment(AccountSettingsFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private ManageSubscriptionsFragment injectAccountSettingsFragment(ManageSubscriptionsFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            AccountSettingsFragment_MembersInjector.injectAppDependencies(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            ManageSubscriptionsFragmentMembersInjector.injectApplicationComponents(fragment,
                     KioskComponentImpl.this.appDependencies());
             return fragment;
         }
 
-        private IssueListFragment injectIssueListFragment(IssueListFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private PaymentOptionsFragment injectIssueListFragment(PaymentOptionsFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            IssueListFragment_MembersInjector.injectKioskConfiguration(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            FragmentInjector.setEntitlementChecker(fragment,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            IssueListFragment_MembersInjector.injectIssueActionsHost(fragment,
+            FragmentInjector.setSubscriptionStore(fragment,
                     KioskComponentImpl.this.issueActionsHost());
             return fragment;
         }
 
         private IssuePurchaseFragment injectIssuePurchaseFragment(IssuePurchaseFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            IssueFragmentInjector.injectKioskController(fragment, KioskComponentImpl.this.kioskControllerProvider.get());
-            IssueFragmentInjector.injectIssueRepository(fragment, KioskComponentImpl.this.issueRepository());
-            IssueFragmentInjector.injectAppDependencies(fragment, KioskComponentImpl.this.appDependencies());
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            IssueFragmentInjector.injectIssueRepository(fragment, KioskComponentImpl.this.kioskControllerProvider.get());
+            IssueFragmentInjector.injectPurchaseManager(fragment, KioskComponentImpl.this.issueRepository());
+            IssueFragmentInjector.injectAppSettings(fragment, KioskComponentImpl.this.appDependencies());
             return fragment;
         }
 
-        private SubscriptionCodeFragment injectSubscriptionCodeFragment(SubscriptionCodeFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private SubscriptionCodesFragment injectSubscriptionCodeFragment(SubscriptionCodesFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            SubscriptionCodeFragment_MembersInjector.injectKioskController(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            SubscriptionCodesFragmentInjector.injectIssueRepository(fragment,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            SubscriptionCodeFragment_MembersInjector.injectKioskConfiguration(fragment,
+            SubscriptionCodesFragmentInjector.injectSubscriptionManager(fragment,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            SubscriptionCodeFragment_MembersInjector.injectPurchaseService(fragment,
+            SubscriptionCodesFragmentInjector.injectActivationEventSource(fragment,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            SubscriptionCodeFragment_MembersInjector.injectSubscriptionCodeService(fragment,
+            SubscriptionCodesFragmentInjector.injectSubscriptionCodeStore(fragment,
                     KioskComponentImpl.this.subscriptionCodeServiceProvider.get());
-            SubscriptionCodeFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            SubscriptionCodesFragmentInjector.injectConnectivityMonitor(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
             return fragment;
         }
 
-        private SubscriptionsFragment injectSubscriptionsFragment(SubscriptionsFragment fragment) {
-            InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+        private KioskSubscriptionsFragment injectSubscriptionsFragment(KioskSubscriptionsFragment fragment) {
+            KioskFragmentMembersInjector.injectService(fragment,
                     KioskComponentImpl.this.fragmentHelperProvider.get());
-            InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            SubscriptionsFragment_MembersInjector.injectRequestParameters(fragment,
+            KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            ManageSubscriptionsMembersInjector.injectImageUrlFactory(fragment,
                     KioskComponentImpl.this.requestParametersProvider.get());
-            SubscriptionsFragment_MembersInjector.injectPurchaseService(fragment,
+            ManageSubscriptionsMembersInjector.injectBillingManager(fragment,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            SubscriptionsFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            ManageSubscriptionsMembersInjector.injectConnectivityMonitor(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            SubscriptionsFragment_MembersInjector.injectKioskController(fragment,
+            ManageSubscriptionsMembersInjector.injectSubscriptionRepository(fragment,
                     KioskComponentImpl.this.kioskControllerProvider.get());
-            SubscriptionsFragment_MembersInjector.injectKioskRepository(fragment,
+            ManageSubscriptionsMembersInjector.injectIssueRepository(fragment,
                     KioskComponentImpl.this.kioskRepositoryProvider.get());
             return fragment;
         }
 
         private KioskLoadFailedDialog injectKioskLoadFailedDialog(KioskLoadFailedDialog dialog) {
-            KioskLoadFailedDialog_MembersInjector.injectKioskController(dialog,
+            PresenterInjector.injectPresenter(dialog,
                     KioskComponentImpl.this.kioskControllerProvider.get());
             return dialog;
         }
 
         private KioskIssueNotFoundDialog injectKioskIssueNotFoundDialog(KioskIssueNotFoundDialog dialog) {
-            KioskIssueNotFoundDialog_MembersInjector.injectKioskController(dialog,
+            KioskDialogMembersInjector.injectPresenter(dialog,
                     KioskComponentImpl.this.kioskControllerProvider.get());
             return dialog;
         }
 
         private PurpleKioskFragment injectPurpleKioskFragment(PurpleKioskFragment fragment) {
-            BaseKioskFragment_MembersInjector.injectIssueActionsHost(fragment,
+            BasePurpleKioskFragmentMembersInjector.setTimeProvider(fragment,
                     KioskComponentImpl.this.issueActionsHost());
-            BaseKioskFragment_MembersInjector.injectIssueStore(fragment, KioskComponentImpl.this.issueStore());
-            BaseKioskFragment_MembersInjector.injectSettingsStore(fragment, KioskComponentImpl.this.settingsStore());
-            BaseKioskFragment_MembersInjector.injectConnectivityMonitor(fragment,
+            BasePurpleKioskFragmentMembersInjector.setSessionHost(fragment, KioskComponentImpl.this.issueStore());
+            BasePurpleKioskFragmentMembersInjector.setAppNavigator(fragment, KioskComponentImpl.this.settingsStore());
+            BasePurpleKioskFragmentMembersInjector.setConnectivityHelper(fragment,
                     KioskComponentImpl.this.connectivityMonitorProvider.get());
-            BaseKioskFragment_MembersInjector.injectPersistentDataService(fragment,
+            BasePurpleKioskFragmentMembersInjector.setNetworkState(fragment,
                     KioskComponentImpl.this.persistentDataServiceProvider.get());
-            BaseKioskFragment_MembersInjector.injectByteCache(fragment, KioskComponentImpl.this.byteCache());
-            BaseKioskFragment_MembersInjector.injectAppMenuController(fragment,
+            BasePurpleKioskFragmentMembersInjector.setAppLauncher(fragment, KioskComponentImpl.this.byteCache());
+            BasePurpleKioskFragmentMembersInjector.setMenuManager(fragment,
                     KioskComponentImpl.this.appMenuController());
-            BaseKioskFragment_MembersInjector.injectActionUrlManager(fragment,
+            BasePurpleKioskFragmentMembersInjector.setActionUrlManager(fragment,
                     KioskComponentImpl.this.actionUrlManager());
-            BaseKioskFragment_MembersInjector.injectPurchaseService(fragment,
+            BasePurpleKioskFragmentMembersInjector.setIssueStore(fragment,
                     KioskComponentImpl.this.purchaseServiceProvider.get());
-            BaseKioskFragment_MembersInjector.injectKioskConfiguration(fragment,
+            BasePurpleKioskFragmentMembersInjector.setSettings(fragment,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
-            BaseKioskFragment_MembersInjector.injectEntitlementManager(fragment,
+            BasePurpleKioskFragmentMembersInjector.setEntitlementManager(fragment,
                     KioskComponentImpl.this.entitlementManagerProvider.get());
-            BaseKioskFragment_MembersInjector.injectMetadataProvider(fragment,
+            BasePurpleKioskFragmentMembersInjector.setAccountManager(fragment,
                     KioskComponentImpl.this.metadataProvider());
-            PurpleKioskFragment_MembersInjector.injectActivityNavigator(fragment, activityNavigatorProvider.get());
-            PurpleKioskFragment_MembersInjector.injectAppDependencies(fragment,
+            PurpleKioskFragmentInjector.injectDownloadQueue(fragment, activityNavigatorProvider.get());
+            PurpleKioskFragmentInjector.injectKioskRepository(fragment,
                     KioskComponentImpl.this.appDependencies());
-            PurpleKioskFragment_MembersInjector.injectKioskStateHolder(fragment,
+            PurpleKioskFragmentInjector.injectIssueSource(fragment,
                     KioskComponentImpl.this.kioskStateHolderProvider.get());
-            PurpleKioskFragment_MembersInjector.injectFileWatcher(fragment, KioskComponentImpl.this.fileWatcher());
-            PurpleKioskFragment_MembersInjector.injectFontManager(fragment, KioskComponentImpl.this.fontManager());
-            PurpleKioskFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-            PurpleKioskFragment_MembersInjector.injectStringResolver(fragment,
+            PurpleKioskFragmentInjector.injectAccessManager(fragment, KioskComponentImpl.this.fileWatcher());
+            PurpleKioskFragmentInjector.injectKioskDownloader(fragment, KioskComponentImpl.this.fontManager());
+            PurpleKioskFragmentInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+            PurpleKioskFragmentInjector.injectConfigManager(fragment,
                     KioskComponentImpl.this.stringResolver());
-            PurpleKioskFragment_MembersInjector.injectKioskConfiguration(fragment,
+            PurpleKioskFragmentInjector.injectKioskConfigurationManager(fragment,
                     KioskComponentImpl.this.kioskConfigurationProvider.get());
             // Injected as a provider rather than an instance, so the controller is resolved
             // lazily. It is still the single memoized instance.
-            PurpleKioskFragment_MembersInjector.injectKioskControllerProvider(fragment,
+            PurpleKioskFragmentInjector.injectPurpleKioskManagerProvider(fragment,
                     KioskComponentImpl.this.kioskControllerProvider);
             return fragment;
         }
@@ -963,12 +960,12 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public void inject(KioskIssueDetailFragment fragment) {
+        public void inject(KioskPublicationIssuesFragment fragment) {
             injectKioskIssueDetailFragment(fragment);
         }
 
         @Override
-        public void inject(IssueActionsDialogFragment dialog) {
+        public void inject(NewVersionDialogFragment dialog) {
             injectIssueActionsDialogFragment(dialog);
         }
 
@@ -978,12 +975,12 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public void inject(AccountSettingsFragment fragment) {
+        public void injectManageSubscriptionsFragment(ManageSubscriptionsFragment fragment) {
             injectAccountSettingsFragment(fragment);
         }
 
         @Override
-        public void inject(ReaderFragment fragment) {
+        public void injectChannelFeedFragment(ChannelFeedFragment fragment) {
             injectReaderFragment(fragment);
         }
 
@@ -993,12 +990,12 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public EntitlementComponent.Builder entitlementComponentBuilder() {
+        public EntitlementComponent.Builder entitlementBuilder() {
             return new EntitlementSubcomponentBuilder();
         }
 
         @Override
-        public ReaderPageComponent.Builder readerPageComponentBuilder() {
+        public KioskActionHandler.Builder kioskActionHandlerBuilder() {
             return new KioskSubcomponentImpl.ReaderPageSubcomponentBuilder();
         }
 
@@ -1008,12 +1005,12 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public void inject(IssueDeleteDialogFragment dialog) {
+        public void injectIssueDeleteDialog(IssueDeleteDialogFragment dialog) {
             injectIssueDeleteDialogFragment(dialog);
         }
 
         @Override
-        public StoryComponent.Builder storyComponentBuilder() {
+        public AppComponent.Builder getAppComponentBuilder() {
             return new StorySubcomponentBuilder();
         }
 
@@ -1033,22 +1030,22 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public void inject(IssueListFragment fragment) {
+        public void injectPaymentOptions(PaymentOptionsFragment fragment) {
             injectIssueListFragment(fragment);
         }
 
         @Override
-        public EntitlementLoginComponent.Builder entitlementLoginComponentBuilder() {
+        public EntitlementListener.Builder entitlementListenerBuilder() {
             return new EntitlementLoginSubcomponentBuilder();
         }
 
         @Override
-        public void inject(SubscriptionsFragment fragment) {
+        public void injectKioskSubscriptionsFragment(KioskSubscriptionsFragment fragment) {
             injectSubscriptionsFragment(fragment);
         }
 
         @Override
-        public void inject(SubscriptionCodeFragment fragment) {
+        public void inject(SubscriptionCodesFragment fragment) {
             injectSubscriptionCodeFragment(fragment);
         }
 
@@ -1063,17 +1060,17 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public SearchComponent.Builder searchComponentBuilder() {
+        public IssueContentComponent.Builder issueContentComponentBuilder() {
             return new SearchSubcomponentBuilder();
         }
 
         @Override
-        public void inject(KioskIssueInfoView view) {
+        public void injectIssueInfoView(KioskIssueInfoView view) {
             injectKioskIssueInfoView(view);
         }
 
         @Override
-        public PreviewComponent.Builder previewComponentBuilder() {
+        public PreviewComponent.Builder previewBuilder() {
             return new PreviewSubcomponentBuilder();
         }
 
@@ -1083,11 +1080,11 @@ public final class KioskComponentImpl implements KioskAppComponent {
         }
 
         @Override
-        public void inject(AccountFragment fragment) {
+        public void injectSubscriptionsWebFragment(KioskSubscriptionsWebFragment fragment) {
             injectAccountFragment(fragment);
         }
 
-        private KioskSubcomponentImpl(KioskActivityModule module, Activity activity) {
+        private KioskSubcomponentImpl(KioskNavigationModule module, Activity activity) {
             initialize(module, activity);
         }
 
@@ -1095,7 +1092,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
          * Intentionally injects nothing into the preview activity.
          */
         @Override
-        public void inject(KioskIssuePreviewActivity activity) {}
+        public void injectKioskIssuePreviewActivity(KioskIssuePreviewActivity activity) {}
 
         private final class PreviewSubcomponentImpl implements PreviewComponent {
             private Provider<String> idProvider;
@@ -1108,8 +1105,8 @@ public final class KioskComponentImpl implements KioskAppComponent {
             @SuppressWarnings({"unchecked", "rawtypes"})
             private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
                 return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
-                        AccountViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
-                        KioskViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
+                        SubscriptionsViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
+                        KioskIssueListViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
                         PreviewPresenter.class, (Provider) previewViewModelProvider);
             }
 
@@ -1127,16 +1124,16 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
 
             private KioskIssuePreviewFragment injectKioskIssuePreviewFragment(KioskIssuePreviewFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-                KioskIssuePreviewFragment_MembersInjector.injectIssueStore(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+                PreviewInjector.injectPreferences(fragment,
                         KioskComponentImpl.this.issueStore());
-                KioskIssuePreviewFragment_MembersInjector.injectAppDependencies(fragment,
+                PreviewInjector.injectKioskContext(fragment,
                         KioskComponentImpl.this.appDependencies());
-                KioskIssuePreviewFragment_MembersInjector.injectConnectivityMonitor(fragment,
+                PreviewInjector.injectConnectivity(fragment,
                         KioskComponentImpl.this.connectivityMonitorProvider.get());
-                KioskIssuePreviewFragment_MembersInjector.injectIssueListener(fragment,
+                PreviewInjector.injectSessionStore(fragment,
                         KioskComponentImpl.this.issueListener());
                 return fragment;
             }
@@ -1155,12 +1152,6 @@ public final class KioskComponentImpl implements KioskAppComponent {
             private String id;
 
             @Override
-            public PreviewComponent.Builder id(String id) {
-                setId(id);
-                return this;
-            }
-
-            @Override
             public PreviewComponent build() {
                 // Throws IllegalStateException when id() was never called.
                 Preconditions.checkBuilderRequirement(id, String.class);
@@ -1174,7 +1165,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class SearchSubcomponentImpl implements SearchComponent {
+        private final class SearchSubcomponentImpl implements IssueContentComponent {
             private Provider<String> issueIdProvider;
             private Provider<String> contentUrlProvider;
             private Provider<SearchViewModel> searchViewModelProvider;
@@ -1182,8 +1173,8 @@ public final class KioskComponentImpl implements KioskAppComponent {
             @SuppressWarnings({"unchecked", "rawtypes"})
             private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
                 return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
-                        AccountViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
-                        KioskViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
+                        SubscriptionsViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
+                        KioskIssueListViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
                         SearchViewModel.class, (Provider) searchViewModelProvider);
             }
 
@@ -1196,7 +1187,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 // createNullable accepts a null content URL, because the builder never requires or
                 // null-checks it. Only issueId is mandatory.
                 contentUrlProvider = InstanceFactory.createNullable(contentUrl);
-                searchViewModelProvider = SearchViewModel_Factory.create(issueIdProvider, contentUrlProvider,
+                searchViewModelProvider = SearchProvider.create(issueIdProvider, contentUrlProvider,
                         KioskComponentImpl.this.connectivityMonitorProvider,
                         KioskComponentImpl.this.kioskConfigurationProvider, KioskComponentImpl.this.searchApiProvider,
                         KioskComponentImpl.this.kioskControllerProvider,
@@ -1204,30 +1195,30 @@ public final class KioskComponentImpl implements KioskAppComponent {
                         KioskComponentImpl.this.purchaseServiceProvider);
             }
 
-            private SearchFragment injectSearchFragment(SearchFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+            private KioskSearchFragment injectSearchFragment(KioskSearchFragment fragment) {
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-                SearchFragment_MembersInjector.injectKioskController(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectDependencies(fragment,
                         KioskComponentImpl.this.kioskControllerProvider.get());
-                SearchFragment_MembersInjector.injectIssueStore(fragment, KioskComponentImpl.this.issueStore());
-                SearchFragment_MembersInjector.injectAppDependencies(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectIssueContentManager(fragment, KioskComponentImpl.this.issueStore());
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectKioskContext(fragment,
                         KioskComponentImpl.this.appDependencies());
-                SearchFragment_MembersInjector.injectPurchaseService(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectKioskPurchasesManager(fragment,
                         KioskComponentImpl.this.purchaseServiceProvider.get());
-                SearchFragment_MembersInjector.injectKioskStateHolder(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectKioskFragmentFactory(fragment,
                         KioskComponentImpl.this.kioskStateHolderProvider.get());
-                SearchFragment_MembersInjector.injectAppMenuController(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectAppMenuManager(fragment,
                         KioskComponentImpl.this.appMenuController());
-                SearchFragment_MembersInjector.injectKioskConfiguration(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectKioskConfigurationManager(fragment,
                         KioskComponentImpl.this.kioskConfigurationProvider.get());
-                SearchFragment_MembersInjector.injectIssueApi(fragment,
+                com.raltalor.purple.android.kiosk.purple.search.KioskFragmentMembersInjector.injectDownloadableIssueService(fragment,
                         KioskComponentImpl.this.issueApiProvider.get());
                 return fragment;
             }
 
             @Override
-            public void inject(SearchFragment fragment) {
+            public void inject(KioskSearchFragment fragment) {
                 injectSearchFragment(fragment);
             }
 
@@ -1236,28 +1227,16 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class SearchSubcomponentBuilder implements SearchComponent.Builder {
+        private final class SearchSubcomponentBuilder implements IssueContentComponent.Builder {
             private String issueId;
             private String contentUrl;
 
             @Override
-            public SearchComponent.Builder contentUrl(String contentUrl) {
-                setContentUrl(contentUrl);
-                return this;
-            }
-
-            @Override
-            public SearchComponent build() {
+            public IssueContentComponent build() {
                 // Only the issue id is required. contentUrl may be left unset and passed on as
                 // null.
                 Preconditions.checkBuilderRequirement(issueId, String.class);
                 return new SearchSubcomponentImpl(issueId, contentUrl);
-            }
-
-            @Override
-            public SearchComponent.Builder issueId(String issueId) {
-                setIssueId(issueId);
-                return this;
             }
 
             public SearchSubcomponentBuilder setContentUrl(String contentUrl) {
@@ -1272,62 +1251,62 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class ReaderPageSubcomponentImpl implements ReaderPageComponent {
-            private final ReaderPageModule module;
+        private final class ReaderPageSubcomponentImpl implements KioskActionHandler {
+            private final KioskChannelAdapterFactory module;
 
             /**
              * A new reader page controller is built for each injection. It uses the per-activity
              * memoized reader configuration.
              */
-            private ReaderPageController readerPageController() {
-                return ReaderPageModule_ProvideReaderPageControllerFactory.provideReaderPageController(module,
+            private ChannelArticlesAdapter readerPageController() {
+                return ChannelAdapterProvider.provideAdapter(module,
                         KioskComponentImpl.this.requestParametersProvider.get(),
                         KioskComponentImpl.this.fragmentHelperProvider.get(), KioskComponentImpl.this.fontManager(),
                         KioskComponentImpl.this.purchaseServiceProvider.get(),
                         KioskSubcomponentImpl.this.readerConfigurationProvider.get());
             }
 
-            private ReaderPageFragment injectReaderPageFragment(ReaderPageFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+            private KioskChannelFragment injectReaderPageFragment(KioskChannelFragment fragment) {
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
                 // Uses the activity's view-model factory, so only the account and kiosk view
                 // models are available here.
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment,
                         KioskSubcomponentImpl.this.viewModelCreatorFactory());
-                ReaderPageFragment_MembersInjector.injectKioskController(fragment,
+                KioskChannelFragmentMembersInjector.injectKioskPresenter(fragment,
                         KioskComponentImpl.this.kioskControllerProvider.get());
-                ReaderPageFragment_MembersInjector.injectKioskRepository(fragment,
+                KioskChannelFragmentMembersInjector.injectPublicationRepository(fragment,
                         KioskComponentImpl.this.kioskRepositoryProvider.get());
-                ReaderPageFragment_MembersInjector.injectReaderPageController(fragment, readerPageController());
+                KioskChannelFragmentMembersInjector.injectChannelAdapter(fragment, readerPageController());
                 return fragment;
             }
 
             @Override
-            public void inject(ReaderPageFragment fragment) {
+            public void handle(KioskChannelFragment fragment) {
                 injectReaderPageFragment(fragment);
             }
 
-            private ReaderPageSubcomponentImpl(ReaderPageModule module) {
+            private ReaderPageSubcomponentImpl(KioskChannelAdapterFactory module) {
                 this.module = module;
             }
         }
 
-        private final class ReaderPageSubcomponentBuilder implements ReaderPageComponent.Builder {
-            private ReaderPageModule module;
+        private final class ReaderPageSubcomponentBuilder implements KioskActionHandler.Builder {
+            private KioskChannelAdapterFactory module;
 
             @Override
-            public ReaderPageComponent.Builder module(ReaderPageModule module) {
+            public KioskActionHandler.Builder setInput(KioskChannelAdapterFactory module) {
                 setModule(module);
                 return this;
             }
 
             @Override
-            public ReaderPageComponent build() {
-                Preconditions.checkBuilderRequirement(module, ReaderPageModule.class);
+            public KioskActionHandler build() {
+                Preconditions.checkBuilderRequirement(module, KioskChannelAdapterFactory.class);
                 return new ReaderPageSubcomponentImpl(module);
             }
 
-            public KioskSubcomponentImpl.ReaderPageSubcomponentBuilder setModule(ReaderPageModule module) {
+            public KioskSubcomponentImpl.ReaderPageSubcomponentBuilder setModule(KioskChannelAdapterFactory module) {
                 Preconditions.checkNotNull(module);
                 this.module = module;
                 return this;
@@ -1336,14 +1315,14 @@ public final class KioskComponentImpl implements KioskAppComponent {
 
         private final class EntitlementSubcomponentImpl implements EntitlementComponent {
             private Provider<LoginMode> loginModeProvider;
-            private Provider<EntitlementViewModel> entitlementViewModelProvider;
+            private Provider<EntitlementLoginViewModel> entitlementViewModelProvider;
 
             @SuppressWarnings({"unchecked", "rawtypes"})
             private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
                 return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
-                        AccountViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
-                        KioskViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
-                        EntitlementViewModel.class, (Provider) entitlementViewModelProvider);
+                        SubscriptionsViewModel.class, (Provider) KioskSubcomponentImpl.this.accountViewModelProvider,
+                        KioskIssueListViewModel.class, (Provider) KioskSubcomponentImpl.this.kioskViewModelProvider,
+                        EntitlementLoginViewModel.class, (Provider) entitlementViewModelProvider);
             }
 
             private ViewModelCreatorFactory viewModelCreatorFactory() {
@@ -1354,44 +1333,44 @@ public final class KioskComponentImpl implements KioskAppComponent {
              * A new view model is created from the login mode on each get(). The fragment argument
              * is only needed for the builder requirement check.
              */
-            private void initialize(EntitlementDialogFragment fragment, LoginMode mode) {
+            private void initialize(EntitlementLoginFragment2 fragment, LoginMode mode) {
                 loginModeProvider = InstanceFactory.create(mode);
-                entitlementViewModelProvider = EntitlementViewModel_Factory.create(
+                entitlementViewModelProvider = EntitlementFactory.create(
                         KioskComponentImpl.this.kioskConfigurationProvider,
                         KioskComponentImpl.this.metadataProviderProvider,
                         KioskComponentImpl.this.issueActionsHostProvider,
                         KioskComponentImpl.this.entitlementManagerProvider, loginModeProvider);
             }
 
-            private EntitlementDialogFragment injectEntitlementDialogFragment(EntitlementDialogFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+            private EntitlementLoginFragment2 injectEntitlementDialogFragment(EntitlementLoginFragment2 fragment) {
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
-                EntitlementDialogFragment_MembersInjector.injectActionUrlManager(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment, viewModelCreatorFactory());
+                EntitlementFragmentMembersInjector.injectActionUrlManager(fragment,
                         KioskComponentImpl.this.actionUrlManager());
-                EntitlementDialogFragment_MembersInjector.injectAppMenuController(fragment,
+                EntitlementFragmentMembersInjector.injectMenu(fragment,
                         KioskComponentImpl.this.appMenuController());
-                EntitlementDialogFragment_MembersInjector.injectKioskContext(fragment,
+                EntitlementFragmentMembersInjector.injectKioskContext(fragment,
                         KioskComponentImpl.this.kioskContext);
                 return fragment;
             }
 
             @Override
-            public void inject(EntitlementDialogFragment fragment) {
+            public void applyEntitlement(EntitlementLoginFragment2 fragment) {
                 injectEntitlementDialogFragment(fragment);
             }
 
-            private EntitlementSubcomponentImpl(EntitlementDialogFragment fragment, LoginMode mode) {
+            private EntitlementSubcomponentImpl(EntitlementLoginFragment2 fragment, LoginMode mode) {
                 initialize(fragment, mode);
             }
         }
 
         private final class EntitlementSubcomponentBuilder implements EntitlementComponent.Builder {
-            private EntitlementDialogFragment fragment;
+            private EntitlementLoginFragment2 fragment;
             private LoginMode loginMode;
 
             @Override
-            public EntitlementComponent.Builder fragment(EntitlementDialogFragment fragment) {
+            public EntitlementComponent.Builder entitlement(EntitlementLoginFragment2 fragment) {
                 setFragment(fragment);
                 return this;
             }
@@ -1400,7 +1379,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
             public EntitlementComponent build() {
                 // Both the fragment and the login mode must be set. A missing one throws
                 // IllegalStateException.
-                Preconditions.checkBuilderRequirement(fragment, EntitlementDialogFragment.class);
+                Preconditions.checkBuilderRequirement(fragment, EntitlementLoginFragment2.class);
                 Preconditions.checkBuilderRequirement(loginMode, LoginMode.class);
                 return new EntitlementSubcomponentImpl(fragment, loginMode);
             }
@@ -1417,14 +1396,14 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 return this;
             }
 
-            public EntitlementSubcomponentBuilder setFragment(EntitlementDialogFragment fragment) {
+            public EntitlementSubcomponentBuilder setFragment(EntitlementLoginFragment2 fragment) {
                 Preconditions.checkNotNull(fragment);
                 this.fragment = fragment;
                 return this;
             }
         }
 
-        private final class EntitlementLoginSubcomponentImpl implements EntitlementLoginComponent {
+        private final class EntitlementLoginSubcomponentImpl implements EntitlementListener {
             private Provider<EntitlementLoginPresenter> loginPresenterProvider;
 
             /**
@@ -1444,18 +1423,18 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
 
             private EntitlementLoginFragment injectEntitlementLoginFragment(EntitlementLoginFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment,
                         KioskSubcomponentImpl.this.viewModelCreatorFactory());
-                EntitlementLoginFragment_MembersInjector.injectPresenterProvider(fragment, loginPresenterProvider);
-                EntitlementLoginFragment_MembersInjector.injectAppMenuController(fragment,
+                EntitlementPresenterMembersInjector.injectPresenterProvider(fragment, loginPresenterProvider);
+                EntitlementPresenterMembersInjector.injectMenu(fragment,
                         KioskComponentImpl.this.appMenuController());
                 return fragment;
             }
 
             @Override
-            public void inject(EntitlementLoginFragment fragment) {
+            public void onEntitlementChanged(EntitlementLoginFragment fragment) {
                 injectEntitlementLoginFragment(fragment);
             }
 
@@ -1464,17 +1443,17 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class EntitlementLoginSubcomponentBuilder implements EntitlementLoginComponent.Builder {
+        private final class EntitlementLoginSubcomponentBuilder implements EntitlementListener.Builder {
             private LoginPresenterProvider module;
 
             @Override
-            public EntitlementLoginComponent.Builder module(LoginPresenterProvider module) {
+            public EntitlementListener.Builder setSource(LoginPresenterProvider module) {
                 setModule(module);
                 return this;
             }
 
             @Override
-            public EntitlementLoginComponent build() {
+            public EntitlementListener build() {
                 Preconditions.checkBuilderRequirement(module, LoginPresenterProvider.class);
                 return new EntitlementLoginSubcomponentImpl(module);
             }
@@ -1486,43 +1465,43 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class StorySubcomponentImpl implements StoryComponent {
+        private final class StorySubcomponentImpl implements AppComponent {
             private final IssueStorytellingFactory module;
 
             /**
              * A new resource loader is created on every call. The fragment and the storytelling
              * engine each receive their own loader.
              */
-            private ResourceLoader resourceLoader() {
-                return ProvideResourceLoaderFactory.provideResourceLoader(module, KioskComponentImpl.this.issueStore());
+            private FileStore resourceLoader() {
+                return StorytellingConfigFactory.provideStorytellingConfig(module, KioskComponentImpl.this.issueStore());
             }
 
             private PromoFragment injectPromoFragment(PromoFragment fragment) {
-                InjectableFragment_MembersInjector.injectFragmentHelper(fragment,
+                KioskFragmentMembersInjector.injectService(fragment,
                         KioskComponentImpl.this.fragmentHelperProvider.get());
-                InjectableFragment_MembersInjector.injectViewModelFactory(fragment,
+                KioskFragmentMembersInjector.injectViewModelFactory(fragment,
                         KioskSubcomponentImpl.this.viewModelCreatorFactory());
-                PromoFragmentMembersInjector.injectKioskController(fragment,
+                PromoFragment_MembersInjector.injectKioskRouter(fragment,
                         KioskComponentImpl.this.kioskControllerProvider.get());
-                PromoFragmentMembersInjector.injectKioskConfiguration(fragment,
+                PromoFragment_MembersInjector.injectTracker(fragment,
                         KioskComponentImpl.this.kioskConfigurationProvider.get());
-                PromoFragmentMembersInjector.injectIssueStore(fragment, KioskComponentImpl.this.issueStore());
-                PromoFragmentMembersInjector.injectConnectivityMonitor(fragment,
+                PromoFragment_MembersInjector.injectIssueManager(fragment, KioskComponentImpl.this.issueStore());
+                PromoFragment_MembersInjector.injectConnectivityMonitor(fragment,
                         KioskComponentImpl.this.connectivityMonitorProvider.get());
-                PromoFragmentMembersInjector.injectAppDependencies(fragment, KioskComponentImpl.this.appDependencies());
-                PromoFragmentMembersInjector.injectPromoConfiguration(fragment,
-                        ProvidePromoConfigurationFactory.providePromoConfiguration(module));
-                PromoFragmentMembersInjector.injectContentManager(fragment, KioskComponentImpl.this.contentManager());
-                PromoFragmentMembersInjector.injectActionUrlManager(fragment,
+                PromoFragment_MembersInjector.injectKioskHost(fragment, KioskComponentImpl.this.appDependencies());
+                PromoFragment_MembersInjector.injectStorytellingFactory(fragment,
+                        StorytellingFactoryProvider.provideStorytellingFactory(module));
+                PromoFragment_MembersInjector.injectContentRepository(fragment, KioskComponentImpl.this.contentManager());
+                PromoFragment_MembersInjector.injectActionUrlManager(fragment,
                         KioskComponentImpl.this.actionUrlManager());
-                PromoFragmentMembersInjector.injectResourceLoader(fragment, resourceLoader());
-                PromoFragmentMembersInjector.injectKioskRepository(fragment,
+                PromoFragment_MembersInjector.injectStorytellingConfig(fragment, resourceLoader());
+                PromoFragment_MembersInjector.injectPromoSource(fragment,
                         KioskComponentImpl.this.kioskRepositoryProvider.get());
                 return fragment;
             }
 
             @Override
-            public MetadataProvider metadataProvider() {
+            public MetadataProvider getKioskSubcomponent() {
                 return KioskComponentImpl.this.metadataProvider();
             }
 
@@ -1531,10 +1510,10 @@ public final class KioskComponentImpl implements KioskAppComponent {
              * module.
              */
             @Override
-            public StorytellingEngine storytellingEngine() {
-                return ProvideStorytellingEngineFactory.provideStorytellingEngine(module,
+            public EngineConfig getStorytellingEngine() {
+                return StorytellingEngineFactory.provideStorytellingEngine(module,
                         KioskComponentImpl.this.application, resourceLoader(),
-                        ProvideEngineSettingsFactory.provideEngineSettings(module),
+                        ReachabilityFactory.provideReachability(module),
                         KioskComponentImpl.this.appDependencies());
             }
 
@@ -1548,17 +1527,17 @@ public final class KioskComponentImpl implements KioskAppComponent {
             }
         }
 
-        private final class StorySubcomponentBuilder implements StoryComponent.Builder {
+        private final class StorySubcomponentBuilder implements AppComponent.Builder {
             private IssueStorytellingFactory module;
 
             @Override
-            public StoryComponent.Builder module(IssueStorytellingFactory module) {
+            public AppComponent.Builder withModule(IssueStorytellingFactory module) {
                 setModule(module);
                 return this;
             }
 
             @Override
-            public StoryComponent build() {
+            public AppComponent build() {
                 Preconditions.checkBuilderRequirement(module, IssueStorytellingFactory.class);
                 return new StorySubcomponentImpl(module);
             }
@@ -1573,7 +1552,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
 
     private final class KioskSubcomponentBuilder implements KioskComponent.Builder {
         private Activity activity;
-        private KioskActivityModule module;
+        private KioskNavigationModule module;
 
         @Override
         public KioskComponent.Builder activity(Activity activity) {
@@ -1588,12 +1567,12 @@ public final class KioskComponentImpl implements KioskAppComponent {
         @Override
         public KioskComponent build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
-            Preconditions.checkBuilderRequirement(module, KioskActivityModule.class);
+            Preconditions.checkBuilderRequirement(module, KioskNavigationModule.class);
             return new KioskSubcomponentImpl(module, activity);
         }
 
         @Override
-        public KioskComponent.Builder module(KioskActivityModule module) {
+        public KioskComponent.Builder navigationModule(KioskNavigationModule module) {
             setModule(module);
             return this;
         }
@@ -1604,7 +1583,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
             return this;
         }
 
-        public KioskSubcomponentBuilder setModule(KioskActivityModule module) {
+        public KioskSubcomponentBuilder setModule(KioskNavigationModule module) {
             Preconditions.checkNotNull(module);
             this.module = module;
             return this;

@@ -35,6 +35,6 @@ public class KioskLoadFailedDialog extends InjectableFragment {
 
     @Override
     protected void inject(final KioskComponent component) {
-        component.injectKioskLoadFailedDialog(this);
+        component.inject(this);
     }
 }

@@ -17,7 +17,7 @@ import com.raltalor.purple.android.app.BooleanStore;
 import com.raltalor.purple.android.app.ByteCache;
 import com.raltalor.purple.android.app.FontManager;
 import com.raltalor.purple.android.app.MenuItemsHolder;
-import com.raltalor.purple.android.app.config.ConfigManager;
+import com.raltalor.purple.android.app.SettingsStore;
 import com.raltalor.purple.android.app.config.ReleaseMode;
 import com.raltalor.purple.android.app.config.StringResolver;
 import com.raltalor.purple.android.app.filewatch.FileWatcher;
@@ -65,18 +65,17 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.kiosk.purple.IssueCleanupManager;
 import com.raltalor.purple.android.analytics.IssueListener;
-import com.raltalor.purple.android.core.KioskService;
-import com.raltalor.purple.android.core.repository.KioskRepository;
-import com.raltalor.purple.android.core.user.UserTokenSource;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.database.PurchaseStore;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.api.KioskAPI;
 import com.raltalor.purple.android.kiosk.purple.api.KioskConverterFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.AuthorizationInterceptor;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementAPI;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManagerImpl;
+import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.NullOnEmptyConverterFactory;
-import com.raltalor.purple.android.kiosk.purple.repository.PurpleKioskRepository;
-import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueCleanupManager;
+import com.raltalor.purple.android.analytics.IssueController;
 import com.raltalor.purple.android.kiosk.purple.service.SearchAPI;
 import com.raltalor.purple.android.kiosk.purple.service.SearchQueryInterceptor;
 import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;
@@ -84,8 +83,7 @@ import com.raltalor.purple.android.migration.PersistentDataService;
 import com.raltalor.purple.android.migration.SecureDataService;
 import com.raltalor.purple.android.migration.SecurePreferencesDataService;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
-import com.raltalor.purple.android.store.CatalogStore;
-import com.raltalor.purple.android.toolbar.ToolbarCustomizer;
+import com.raltalor.purple.android.plugin.PluginRegistry;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -160,7 +158,7 @@ abstract public class KioskModule {
      * This repository is valid only when config is disabled. Asking for it with config enabled
      * fails fast instead of returning a repository that does not match the Catalog-API.
      */
-    public static KioskRepository providePurpleKioskRepository(final KioskConfiguration config, final PurpleKioskRepository repository) {
+    public static PurchaseStore providePurpleKioskRepository(final KioskConfiguration config, final com.raltalor.purple.android.kiosk.purple.merge.KioskRepository repository) {
         if (config.isConfigEnabled()) {
             throw new IllegalStateException("PurpleKioskRepository cannot be used with Catalog-API");
         }
@@ -201,11 +199,11 @@ abstract public class KioskModule {
     }
 
     public static MetadataProvider provideAppPreferences(final ApplicationComponents applicationComponents) {
-        return applicationComponents.getPurchaseStore();
+        return applicationComponents.getMetadataProvider();
     }
 
-    public static ToolbarCustomizer provideStorageManager(final ApplicationComponents applicationComponents) {
-        return applicationComponents.getConnectivityProvider();
+    public static PluginRegistry provideStorageManager(final ApplicationComponents applicationComponents) {
+        return applicationComponents.getPluginRegistry();
     }
 
     public static RequestParameters provideNetworkClient(final Application application, final PurpleKioskContext component, final AppInitializer context, final KioskConfiguration config) {
@@ -217,7 +215,7 @@ abstract public class KioskModule {
      * "android". The device model, OS release and smallest screen width in dp come from the
      * running device, so the same app can send different values per device.
      */
-    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final Provider<UserTokenSource> userTokenProvider) {
+    public static CatalogQueryApi provideCatalogGraphqlClient(final Application application, final KioskConfiguration config, final AppInitializer network, final EntitlementManager entitlementManager, final Provider<SubscriptionCodeSource> userTokenProvider) {
         return new ApolloQueryProvider(config.getAppId(), config.getAppVersion(), config.getApiKey(), "android", (config.getReleaseMode() == ReleaseMode.TEST), network, Build.MODEL, Build.VERSION.RELEASE, application.getResources().getConfiguration().smallestScreenWidthDp, entitlementManager, userTokenProvider);
     }
 
@@ -248,7 +246,7 @@ abstract public class KioskModule {
         return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(url).client(client).validateEagerly(true).build();
     }
 
-    public static AppSettings provideAppSettings(final ApplicationComponents applicationComponents) {
+    public static SettingsStore provideAppSettings(final ApplicationComponents applicationComponents) {
         return applicationComponents.getSettings();
     }
 
@@ -257,7 +255,7 @@ abstract public class KioskModule {
     }
 
     public static ByteCache provideAppSettingsStore(final ApplicationComponents applicationComponents) {
-        return applicationComponents.getAppView();
+        return applicationComponents.getByteCache();
     }
 
     public static SubscriptionAPI provideSubscriptionApi(final Retrofit retrofit) {
@@ -283,7 +281,7 @@ abstract public class KioskModule {
     }
 
     public static MenuItemsHolder provideAppState(final ApplicationComponents applicationComponents) {
-        return applicationComponents.getDownloadManager();
+        return applicationComponents.getMenuItemsHolder();
     }
 
     /**
@@ -333,7 +331,7 @@ abstract public class KioskModule {
         return builder.build();
     }
 
-    public static CatalogStore provideCatalogStore(final Provider<KioskCatalog> provider) {
+    public static com.raltalor.purple.android.catalogcategories.KioskRepository provideCatalogStore(final Provider<KioskCatalog> provider) {
         return provider.get();
     }
 
@@ -348,7 +346,7 @@ abstract public class KioskModule {
         return storefront.get();
     }
 
-    public static ConfigManager provideConfigManager(final ApplicationComponents applicationComponents) {
+    public static AppSettings provideConfigManager(final ApplicationComponents applicationComponents) {
         return applicationComponents.getAppSettings();
     }
 
@@ -363,7 +361,7 @@ abstract public class KioskModule {
     /**
      * Like providePurpleKioskRepository, this fails fast when config is enabled.
      */
-    public static KioskCatalog provideCatalogRepository(final KioskConfiguration config, final KioskRepository repository) {
+    public static KioskCatalog provideCatalogRepository(final KioskConfiguration config, final PurchaseStore repository) {
         if (config.isConfigEnabled()) {
             throw new IllegalStateException("CatalogRepository not available in Catalog-API");
         }
@@ -382,7 +380,7 @@ abstract public class KioskModule {
      * With config enabled the catalog-backed issue service is used; otherwise the Purple one. Only
      * one provider is resolved.
      */
-    public static IssueApi selectRepository(final KioskConfiguration config, final Provider<CatalogDownloadableIssueService> catalogServiceProvider, final Provider<PurpleDownloadableIssueService> kioskRepositoryProvider) {
+    public static IssueApi selectRepository(final KioskConfiguration config, final Provider<CatalogDownloadableIssueService> catalogServiceProvider, final Provider<com.raltalor.purple.android.kiosk.purple.KioskRepository> kioskRepositoryProvider) {
         return config.isConfigEnabled() ? catalogServiceProvider.get() : kioskRepositoryProvider.get();
     }
 
@@ -421,8 +419,8 @@ abstract public class KioskModule {
 
     public static GraphQLCatalogRepository provideCatalogGraphqlService(final Application application, final HttpUrl graphqlUrl, final CatalogQueryApi catalogQueryApi, final OkHttpClient okHttpClient, final CatalogDatabase catalogRepository, final ApplicationComponents applicationComponents) {
         // The catalog callback is passed as a method reference, so
-        // applicationComponents.getCatalogCallback() is not called while this client is built.
-        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.LazyKt.lazy(applicationComponents::getCatalogCallback), okHttpClient);
+        // applicationComponents.getIssueStore() is not called while this client is built.
+        return GraphqlClientFactory.createDefaultCatalogClient(application, graphqlUrl, catalogQueryApi, catalogRepository, kotlin.LazyKt.lazy(applicationComponents::getIssueStore), okHttpClient);
     }
 
     public static HttpUrl provideGraphqlUrl(final KioskConfiguration config) {
@@ -437,11 +435,11 @@ abstract public class KioskModule {
         return new Retrofit.Builder().addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(url).client(client).validateEagerly(true).build();
     }
 
-    public static KioskService bindKioskService(final PurpleIssueContentManager manager) {
+    public static IssueStore bindKioskService(final PurpleIssueContentManager manager) {
         return manager;
     }
 
-    public static IssueCleanupManager bindCatalogInterface(final PurpleIssueCleanupManager component) {
+    public static IssueController bindCatalogInterface(final IssueCleanupManager component) {
         return component;
     }
 
@@ -449,7 +447,7 @@ abstract public class KioskModule {
         return component;
     }
 
-    public static SessionStore bindSessionStore(final CleanupKioskIssuesTask task) {
+    public static ContentSynchronizer bindSessionStore(final CleanupKioskIssuesTask task) {
         return task;
     }
 
@@ -457,7 +455,7 @@ abstract public class KioskModule {
         return component;
     }
 
-    public static EntitlementManager bindEntitlementManager(final EntitlementManagerImpl entitlementManager) {
+    public static EntitlementManager bindEntitlementManager(final PurpleEntitlementManager entitlementManager) {
         return entitlementManager;
     }
 }

@@ -26,7 +26,7 @@ public final class KioskServiceFactory3 implements Factory<PurchaseStore> {
      * from KioskModule is ignored, and the null check applies to the service.
      */
     public static PurchaseStore provideKioskService(KioskConfiguration kioskConfig, KioskPurchaseStore service) {
-        KioskModule.providePurchaseStore(kioskConfig, service);
+        KioskModule.providePurpleKioskRepository(kioskConfig, service);
         Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return (PurchaseStore) service;
     }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.catalog.db.KioskCatalog;
-import com.raltalor.purple.android.repository.KioskRepository;
+import com.raltalor.purple.android.catalogcategories.KioskRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -23,7 +23,7 @@ public final class RepositoryProvidesFactory implements Factory<KioskRepository>
      * The catalog provider is handed over unresolved, so KioskModule chooses when to resolve it.
      */
     public static KioskRepository provideRepository(Provider<KioskCatalog> provider) {
-        KioskRepository kioskRepository = KioskModule.provideKioskRepository(provider);
+        KioskRepository kioskRepository = KioskModule.provideCatalogStore(provider);
         Preconditions.checkNotNull(kioskRepository, "Cannot return null from a non-@Nullable @Provides method");
         return kioskRepository;
     }

@@ -24,7 +24,7 @@ public final class ServiceProvidesFactory implements Factory<PageStateRepository
      * callers never get null.
      */
     public static PageStateRepository provideService(ApplicationComponents applicationComponents) {
-        PageStateRepository pageStateRepository = KioskModule.providePageStateRepository(applicationComponents);
+        PageStateRepository pageStateRepository = KioskModule.provideNavigationState(applicationComponents);
         Preconditions.checkNotNull(pageStateRepository, "Cannot return null from a non-@Nullable @Provides method");
         return pageStateRepository;
     }

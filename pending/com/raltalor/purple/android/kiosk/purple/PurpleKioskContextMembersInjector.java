@@ -108,7 +108,7 @@ public final class PurpleKioskContextMembersInjector {
      * time.
      */
     public static void setDatabaseProvider(PurpleKioskContext purpleKioskContext, Provider<KioskDatabase> provider) {
-        purpleKioskContext.databaseProvider = provider;
+        purpleKioskContext.kioskDatabaseProvider = provider;
     }
 
     /**
@@ -144,7 +144,7 @@ public final class PurpleKioskContextMembersInjector {
      * Assigns a PersistentDataService to trackingManager.
      */
     public static void setConnectivityMonitor(PurpleKioskContext purpleKioskContext, PersistentDataService persistentDataService) {
-        purpleKioskContext.trackingManager = persistentDataService;
+        purpleKioskContext.persistentDataService = persistentDataService;
     }
 
     public static void setActivityTracker(PurpleKioskContext purpleKioskContext, ActivityStackTracker activityStackTracker) {
@@ -169,7 +169,7 @@ public final class PurpleKioskContextMembersInjector {
      * Assigns a SecureDataService to sessionManager.
      */
     public static void setSessionRegistry(PurpleKioskContext purpleKioskContext, SecureDataService secureDataService) {
-        purpleKioskContext.sessionManager = secureDataService;
+        purpleKioskContext.secureDataService = secureDataService;
     }
 
     /**

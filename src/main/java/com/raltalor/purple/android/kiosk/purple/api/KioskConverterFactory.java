@@ -27,7 +27,7 @@ public final class KioskConverterFactory extends Converter.Factory {
             Intrinsics.checkNotNullParameter(value, "value");
             try {
                 InputStream byteStream = value.byteStream();
-                CatalogDto result = KioskXmlReader.INSTANCE.parse(byteStream);
+                CatalogDto result = KioskXmlReader.INSTANCE.parse2(byteStream);
                 if (result != null) {
                     return result;
                 }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManagerImpl;
+import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory exposing EntitlementManagerImpl as the EntitlementManager interface.
+ * Dagger factory exposing PurpleEntitlementManager as the EntitlementManager interface.
  */
 public final class EntitlementManagerFactory implements Factory<EntitlementManager> {
-    private final Provider<EntitlementManagerImpl> entitlementManagerImplProvider;
+    private final Provider<PurpleEntitlementManager> entitlementManagerImplProvider;
 
-    public static EntitlementManagerFactory create(Provider<EntitlementManagerImpl> entitlementManagerImplProvider) {
+    public static EntitlementManagerFactory create(Provider<PurpleEntitlementManager> entitlementManagerImplProvider) {
         return new EntitlementManagerFactory(entitlementManagerImplProvider);
     }
 
-    public static EntitlementManager provideEntitlementManager(EntitlementManagerImpl entitlementManagerImpl) {
+    public static EntitlementManager provideEntitlementManager(PurpleEntitlementManager entitlementManagerImpl) {
         // The module call's result is discarded; the same impl instance is returned after the null
         // check.
         KioskModule.bindEntitlementManager(entitlementManagerImpl);
@@ -31,7 +31,7 @@ public final class EntitlementManagerFactory implements Factory<EntitlementManag
         return provideEntitlementManager(this.entitlementManagerImplProvider.get());
     }
 
-    public EntitlementManagerFactory(Provider<EntitlementManagerImpl> entitlementManagerImplProvider) {
+    public EntitlementManagerFactory(Provider<PurpleEntitlementManager> entitlementManagerImplProvider) {
         this.entitlementManagerImplProvider = entitlementManagerImplProvider;
     }
 }

@@ -73,7 +73,7 @@ import com.raltalor.purple.android.kiosk.purple.api.KioskAPI;
 import com.raltalor.purple.android.kiosk.purple.api.KioskConverterFactory;
 import com.raltalor.purple.android.kiosk.purple.entitlement.AuthorizationInterceptor;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementAPI;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManagerImpl;
+import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.NullOnEmptyConverterFactory;
 import com.raltalor.purple.android.kiosk.purple.repository.PurpleKioskRepository;
 import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueCleanupManager;
@@ -457,7 +457,7 @@ abstract public class KioskModule {
         return component;
     }
 
-    public static EntitlementManager bindEntitlementManager(final EntitlementManagerImpl entitlementManager) {
+    public static EntitlementManager bindEntitlementManager(final PurpleEntitlementManager entitlementManager) {
         return entitlementManager;
     }
 }

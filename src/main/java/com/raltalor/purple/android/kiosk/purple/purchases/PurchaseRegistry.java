@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.w.p0;
+import kotlin.collections.SetsKt;
 
 /**
  * Registry of purchase, pending and product-assignment state keyed by product, issue and
@@ -298,14 +298,14 @@ public final class PurchaseRegistry {
         // Missing entries become empty sets so the union below never sees null. Publication
         // products come first in the union, so they are preferred over issue products.
         final Set<String> productIds = productIdsByPublicationId.get(publicationId);
-        final Set<String> productIdsForPublication = (productIds == null) ? p0.d() : productIds;
+        final Set<String> productIdsForPublication = (productIds == null) ? SetsKt.emptySet() : productIds;
         final Set<String> productIds2 = productIdsByIssueId.get(issueId);
-        final Set<String> productIdsForIssue = (productIds2 == null) ? p0.d() : productIds2;
-        final Set<String> union = p0.i(productIdsForPublication, productIdsForIssue);
+        final Set<String> productIdsForIssue = (productIds2 == null) ? SetsKt.emptySet() : productIds2;
+        final Set<String> union = SetsKt.plus(productIdsForPublication, productIdsForIssue);
 
         // With no assigned product on either side, the union is empty and the result is whatever
         // this helper yields for an empty set.
-        return kotlin.w.o_2.V(union);
+        return kotlin.collections.CollectionsKt.firstOrNull(union);
     }
 
     /**

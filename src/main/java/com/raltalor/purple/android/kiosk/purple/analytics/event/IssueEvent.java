@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.event;
 
-import com.google.common.base.t;
+import com.google.common.base.Strings;
 import com.raltalor.purple.android.analytics.events.tracking.TrackingEvent;
 import com.raltalor.purple.android.kiosk.purple.model.Identifiable;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
@@ -22,7 +22,7 @@ public abstract class IssueEvent extends TrackingEvent {
     protected IssueEvent(String key, Issue issue) {
         super(key);
         putParameter("ISSUE_ID", issue.getId());
-        putParameter("ISSUE_NAME", issue.getName());
+        putParameter("ISSUE_NAME", issue.getTitle());
         // Only issues that are Listable carry a product ID, so the parameter is absent for other
         // issues.
         if (issue instanceof Listable) {
@@ -38,7 +38,7 @@ public abstract class IssueEvent extends TrackingEvent {
         // device language.
         for (Map.Entry<String, String> property : attributes.entrySet()) {
             String name = property.getKey();
-            String sanitizedName = t.e(name).toUpperCase(Locale.ROOT);
+            String sanitizedName = Strings.nullToEmpty(name).toUpperCase(Locale.ROOT);
             putParameter(sanitizedName, property.getValue());
         }
 
@@ -47,7 +47,7 @@ public abstract class IssueEvent extends TrackingEvent {
         // last.
         for (Map.Entry<String, String> property : metadata.entrySet()) {
             String name = property.getKey();
-            String sanitizedName = t.e(name).toUpperCase(Locale.ROOT);
+            String sanitizedName = Strings.nullToEmpty(name).toUpperCase(Locale.ROOT);
             putParameter(sanitizedName, property.getValue());
         }
     }

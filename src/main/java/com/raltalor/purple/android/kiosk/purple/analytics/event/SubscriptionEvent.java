@@ -19,7 +19,7 @@ public abstract class SubscriptionEvent extends TrackingEvent {
     protected SubscriptionEvent(String key, Subscription subscription) {
         super(key);
         putParameter("SUBSCRIPTION_ID", subscription.getId());
-        putParameter("SUBSCRIPTION_NAME", subscription.getName());
+        putParameter("SUBSCRIPTION_NAME", subscription.getDisplayName());
         putParameter("PRODUCT_ID", subscription.getProductId());
         for (Property2 property : subscription.getProperties()) {
             String name = property.getName();

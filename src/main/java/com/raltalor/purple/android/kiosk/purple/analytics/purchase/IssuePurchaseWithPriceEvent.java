@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.purchase;
 
-import com.google.common.base.t;
+import com.google.common.base.Strings;
 import com.raltalor.purple.android.analytics.events.purchase.PurchaseEvent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
@@ -14,14 +14,14 @@ public class IssuePurchaseWithPriceEvent extends PurchaseEvent {
         // for null.
         super("KIOSK_ISSUE_PURCHASED", issue.getProductId(), storeName, cost, currencyCode);
         putParameter("ISSUE_ID", issue.getId());
-        putParameter("ISSUE_NAME", issue.getName());
+        putParameter("ISSUE_NAME", issue.getTitle());
         // Yields null when the issue has no info, instead of throwing.
         putParameter("PUBLICATION_ID", publicationId(issue));
         putParameter("PUBLICATION_NAME", publicationName(issue));
         for (Property2 property : issue.getProperties()) {
             String name = property.getName();
             // Locale.ROOT keeps property keys the same under every device language.
-            String sanitizedName = t.e(name).toUpperCase(Locale.ROOT);
+            String sanitizedName = Strings.nullToEmpty(name).toUpperCase(Locale.ROOT);
             putParameter(sanitizedName, property.getValue());
         }
     }

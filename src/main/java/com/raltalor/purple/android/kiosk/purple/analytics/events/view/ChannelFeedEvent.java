@@ -11,7 +11,7 @@ public class ChannelFeedEvent extends ViewEvent {
 	public ChannelFeedEvent(Publication publication) {
 		super("KIOSK_CHANNEL_FEED");
 		putParameter("PUBLICATION_ID", publication.getId());
-		putParameter("PUBLICATION_NAME", publication.getTitle());
+		putParameter("PUBLICATION_NAME", publication.getName());
 	}
 
 }

@@ -12,7 +12,7 @@ public class PurchaseIssueAction extends ViewEvent {
 	public PurchaseIssueAction(Publication publication) {
 		super("KIOSK_PUBLICATION");
 		putParameter("PUBLICATION_ID", publication.getId());
-		putParameter("PUBLICATION_NAME", publication.getTitle());
+		putParameter("PUBLICATION_NAME", publication.getName());
 	}
 
 }

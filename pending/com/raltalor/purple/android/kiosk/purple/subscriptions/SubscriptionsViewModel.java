@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubscriptionsViewModel extends ViewModel {
 
   public static final Companion Companion = new Companion();
-  private final androidx.lifecycle.v<SubscriptionsViewModel.ViewState> mutableViewState;
+  private final androidx.lifecycle.MutableLiveData<SubscriptionsViewModel.ViewState> mutableViewState;
   private final LiveData<SubscriptionsViewModel.ViewState> viewState;
   private final CompositeDisposable disposables;
   private final KioskConfiguration kioskConfigurationManager;
@@ -33,20 +33,20 @@ public final class SubscriptionsViewModel extends ViewModel {
     super();
     this.kioskConfigurationManager = kioskConfigurationManager;
     // The load is triggered lazily by the LiveData hook instead of in the constructor.
-    final androidx.lifecycle.v<SubscriptionsViewModel.ViewState> state = new androidx.lifecycle.v<SubscriptionsViewModel.ViewState>() {
+    final androidx.lifecycle.MutableLiveData<SubscriptionsViewModel.ViewState> state = new androidx.lifecycle.MutableLiveData<SubscriptionsViewModel.ViewState>() {
       // Starts loading the URL only while nothing has been loaded yet
       @Override
-      protected void i() {
+      protected void onActive() {
         // Only in Idle; once Loading, Loaded or Failed is reached, a new observer does not start a
         // second load.
-        if(Intrinsics.areEqual(this.e(), ViewState.Idle.INSTANCE)) {
+        if(Intrinsics.areEqual(this.getValue(), ViewState.Idle.INSTANCE)) {
           SubscriptionsViewModel.this.loadUrl();
         }
 
       }
     };
     // Must start as Idle, or the check above would never trigger a load.
-    state.m(ViewState.Idle.INSTANCE);
+    state.setValue(ViewState.Idle.INSTANCE);
     this.mutableViewState = state;
     this.disposables = new CompositeDisposable();
     this.viewState = this.mutableViewState;
@@ -75,11 +75,11 @@ public final class SubscriptionsViewModel extends ViewModel {
       }
     });
     // Set before subscribing so observers see Loading right away.
-    this.mutableViewState.m(ViewState.Loading.INSTANCE);
+    this.mutableViewState.setValue(ViewState.Loading.INSTANCE);
     CompositeDisposable compositeDisposable = this.disposables;
     // Fetches off the main thread and posts the result back on the main thread, where setting
     // LiveData values is done.
-    Disposable disposable = this.loadUrlObservable().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+    Disposable disposable = this.loadUrlObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
       @Override
       public final void accept(final String url) {
         Companion.getLogger().debug(new Function0<Object>() {
@@ -88,7 +88,7 @@ public final class SubscriptionsViewModel extends ViewModel {
             return "loadUrl -> " + url;
           }
         });
-        mutableViewState.m(new ViewState.Loaded(url));
+        mutableViewState.setValue(new ViewState.Loaded(url));
       }
     }, new Consumer<Throwable>() {
       @Override
@@ -99,16 +99,16 @@ public final class SubscriptionsViewModel extends ViewModel {
             return "Error loading url: " + it.getMessage();
           }
         });
-        mutableViewState.m(new ViewState.Failed(it));
+        mutableViewState.setValue(new ViewState.Failed(it));
       }
     });
     // Tracked so that clearing the view model disposes any pending load.
-    io.reactivex.m0.a.a(compositeDisposable, disposable);
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, disposable);
   }
 
   @Override
   protected void onCleared() {
-    this.disposables.d();
+    this.disposables.dispose();
     super.onCleared();
   }
 

@@ -38,7 +38,7 @@ public final class TocSettingsRoomDao extends TocSettingsDao {
                 } else {
                     stmt.bindString(1, value.getPublicationId());
                 }
-                stmt.bindLong(2, value.isPageLabelsEnabled() ? 1 : 0);
+                stmt.bindLong(2, value.getPageLabelsEnabled() ? 1 : 0);
                 // The style enum is stored as text produced by the converter. A null string from
                 // the converter is stored as SQL NULL.
                 String _tmp = styleConverter.styleToString(value.getTocStyle());
@@ -62,7 +62,7 @@ public final class TocSettingsRoomDao extends TocSettingsDao {
                 } else {
                     stmt.bindString(1, value.getPublicationId());
                 }
-                stmt.bindLong(2, value.isPageLabelsEnabled() ? 1 : 0);
+                stmt.bindLong(2, value.getPageLabelsEnabled() ? 1 : 0);
                 String _tmp = styleConverter.styleToString(value.getTocStyle());
                 if (_tmp == null) {
                     stmt.bindNull(3);
@@ -86,7 +86,7 @@ public final class TocSettingsRoomDao extends TocSettingsDao {
                 } else {
                     stmt.bindString(1, value.getPublicationId());
                 }
-                stmt.bindLong(2, value.isPageLabelsEnabled() ? 1 : 0);
+                stmt.bindLong(2, value.getPageLabelsEnabled() ? 1 : 0);
                 String _tmp = styleConverter.styleToString(value.getTocStyle());
                 if (_tmp == null) {
                     stmt.bindNull(3);
@@ -125,7 +125,7 @@ public final class TocSettingsRoomDao extends TocSettingsDao {
                 } else {
                     stmt.bindString(1, value.getPublicationId());
                 }
-                stmt.bindLong(2, value.isPageLabelsEnabled() ? 1 : 0);
+                stmt.bindLong(2, value.getPageLabelsEnabled() ? 1 : 0);
                 String _tmp = styleConverter.styleToString(value.getTocStyle());
                 if (_tmp == null) {
                     stmt.bindNull(3);

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssueContent;
+import com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,16 +25,16 @@ public final class ContentBundleDaoImpl extends ContentDao {
 
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<DatabaseIssueContent> insertOrIgnoreAdapter;
+  private final EntityInsertionAdapter<ContentBundle2> insertOrIgnoreAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<DatabaseIssueContent> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ContentBundle2> updateAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<DatabaseIssueContent> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<ContentBundle2> deleteAdapter;
 
   public ContentBundleDaoImpl(RoomDatabase database) {
     this.database = database;
     // Only the IGNORE insert, the delete and the update statements are kept in fields.
-    new EntityInsertionAdapter<DatabaseIssueContent>(database) {
+    new EntityInsertionAdapter<ContentBundle2>(database) {
 
       @Override
       public String createQuery() {
@@ -42,7 +42,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, ContentBundle2 impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -65,17 +65,17 @@ public final class ContentBundleDaoImpl extends ContentDao {
           statement.bindString(5, impl.getId());
         }
         statement.bindLong(6, impl.getVersion());
-        if (impl.getUrl() == null) {
+        if (impl.getPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, impl.getUrl());
+          statement.bindString(7, impl.getPath());
         }
-        statement.bindLong(8, impl.getContentLength());
+        statement.bindLong(8, impl.getSize());
       }
     };
     // IGNORE means an insert that hits a constraint, such as a duplicate key, is skipped silently
     // instead of failing the transaction.
-    this.insertOrIgnoreAdapter = new EntityInsertionAdapter<DatabaseIssueContent>(database) {
+    this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ContentBundle2>(database) {
 
       @Override
       public String createQuery() {
@@ -83,7 +83,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, ContentBundle2 impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -106,15 +106,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
           statement.bindString(5, impl.getId());
         }
         statement.bindLong(6, impl.getVersion());
-        if (impl.getUrl() == null) {
+        if (impl.getPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, impl.getUrl());
+          statement.bindString(7, impl.getPath());
         }
-        statement.bindLong(8, impl.getContentLength());
+        statement.bindLong(8, impl.getSize());
       }
     };
-    new EntityInsertionAdapter<DatabaseIssueContent>(database) {
+    new EntityInsertionAdapter<ContentBundle2>(database) {
 
       @Override
       public String createQuery() {
@@ -122,7 +122,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, ContentBundle2 impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -145,17 +145,17 @@ public final class ContentBundleDaoImpl extends ContentDao {
           statement.bindString(5, impl.getId());
         }
         statement.bindLong(6, impl.getVersion());
-        if (impl.getUrl() == null) {
+        if (impl.getPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, impl.getUrl());
+          statement.bindString(7, impl.getPath());
         }
-        statement.bindLong(8, impl.getContentLength());
+        statement.bindLong(8, impl.getSize());
       }
     };
     // The update binds the id twice: slot 5 sets the id column and slot 9 selects the row, so an
     // update keeps the row's id unchanged.
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseIssueContent>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentBundle2>(database) {
 
       @Override
       public String createQuery() {
@@ -163,7 +163,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, ContentBundle2 impl) {
         statement.bindLong(1, impl.getNumberOfPages());
         if (impl.getIssueId() == null) {
           statement.bindNull(2);
@@ -186,12 +186,12 @@ public final class ContentBundleDaoImpl extends ContentDao {
           statement.bindString(5, impl.getId());
         }
         statement.bindLong(6, impl.getVersion());
-        if (impl.getUrl() == null) {
+        if (impl.getPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, impl.getUrl());
+          statement.bindString(7, impl.getPath());
         }
-        statement.bindLong(8, impl.getContentLength());
+        statement.bindLong(8, impl.getSize());
         // A null id binds NULL in the WHERE clause, and "id = NULL" never matches, so such an
         // update changes no row.
         if (impl.getId() == null) {
@@ -201,7 +201,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
         }
       }
     };
-    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseIssueContent>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentBundle2>(database) {
 
       @Override
       public String createQuery() {
@@ -209,7 +209,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, DatabaseIssueContent impl) {
+      public void bind(SupportSQLiteStatement statement, ContentBundle2 impl) {
         // A null id binds NULL, and "id = NULL" never matches, so a bundle without an id is never
         // deleted.
         if (impl.getId() == null) {
@@ -219,7 +219,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
         }
       }
     };
-    new r(database) {
+    new SharedSQLiteStatement(database) {
 
       @Override
       public String createQuery() {
@@ -233,7 +233,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
    * nothing and returns 0.
    */
   @Override
-  public int deleteBundles(List<? extends DatabaseIssueContent> bundles) {
+  public int deleteBundles(List<? extends ContentBundle2> bundles) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -252,7 +252,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
    * which matches no rows.
    */
   @Override
-  public List<DatabaseIssueContent> findByCategoryId(String categoryId) {
+  public List<ContentBundle2> findByCategoryId(String categoryId) {
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE preview_issue_id = ?", 1);
     if (categoryId == null) {
       _statement.bindNull(1);
@@ -271,7 +271,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
       int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
       // The cursor's row count sizes the list up front, so no resizing happens while filling it.
-      final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
+      final List<ContentBundle2> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId = _cursor.getString(_cursorIndexOfId);
         // getInt and getLong return 0 for a NULL column, so missing numbers come back as 0 rather
@@ -280,10 +280,10 @@ public final class ContentBundleDaoImpl extends ContentDao {
         final String _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         final long _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
         final int _tmpNumberOfPages = _cursor.getInt(_cursorIndexOfNumberOfPages);
-        final DatabaseIssueContent _item;
+        final ContentBundle2 _item;
         // Id, version, url, content length and page count go through the constructor; the three
         // link columns are set afterwards through setters.
-        _item = new DatabaseIssueContent(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
+        _item = new ContentBundle2(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
         final String _tmpIssueId;
         _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
         _item.setIssueId(_tmpIssueId);
@@ -308,7 +308,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
    * because "= NULL" is never true.
    */
   @Override
-  public List<DatabaseIssueContent> findByParentId(String parentId) {
+  public List<ContentBundle2> findByParentId(String parentId) {
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `content_bundles`.`number_of_pages` AS `number_of_pages`, `content_bundles`.`issue_id` AS `issue_id`, `content_bundles`.`preview_issue_id` AS `preview_issue_id`, `content_bundles`.`promo_content_id` AS `promo_content_id`, `content_bundles`.`id` AS `id`, `content_bundles`.`version` AS `version`, `content_bundles`.`url` AS `url`, `content_bundles`.`content_length` AS `content_length` FROM content_bundles WHERE issue_id = ?", 1);
     if (parentId == null) {
       _statement.bindNull(1);
@@ -326,15 +326,15 @@ public final class ContentBundleDaoImpl extends ContentDao {
       int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
       int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
-      final List<DatabaseIssueContent> _result = new ArrayList<>(_cursor.getCount());
+      final List<ContentBundle2> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId = _cursor.getString(_cursorIndexOfId);
         final int _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
         final String _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         final long _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
         final int _tmpNumberOfPages = _cursor.getInt(_cursorIndexOfNumberOfPages);
-        final DatabaseIssueContent _item;
-        _item = new DatabaseIssueContent(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
+        final ContentBundle2 _item;
+        _item = new ContentBundle2(_tmpId, _tmpVersion, _tmpUrl, _tmpContentLength, _tmpNumberOfPages);
         final String _tmpIssueId;
         _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
         _item.setIssueId(_tmpIssueId);
@@ -354,7 +354,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
   }
 
   @Override
-  public long insertBundle(DatabaseIssueContent bundle) {
+  public long insert(ContentBundle2 bundle) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -373,7 +373,7 @@ public final class ContentBundleDaoImpl extends ContentDao {
    * error is raised.
    */
   @Override
-  public void updateBundle(DatabaseIssueContent bundle) {
+  public void update(ContentBundle2 bundle) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {

@@ -16,7 +16,7 @@ public final class CatalogIssueContentsKt {
         // other than ASSET are dropped, and an empty input gives an empty list.
         return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence($this$assets),
                 it -> it.getType() == CatalogIssueContentType.ASSET),
-                it -> new CatalogContentItem(it.getId(), it.getUrl(), it.getContentLength())));
+                it -> new CatalogIssueContent(it.getId(), it.getUrl(), it.getContentLength())));
     }
 
     /** Keeps the contents of type CONTENT_BUNDLE and turns each into a content item. */
@@ -25,6 +25,6 @@ public final class CatalogIssueContentsKt {
         // built from the id, URL and length.
         return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence($this$contentBundles),
                 it -> it.getType() == CatalogIssueContentType.CONTENT_BUNDLE),
-                it -> new CatalogContentItem(it.getId(), it.getUrl(), it.getContentLength())));
+                it -> new CatalogIssueContent(it.getId(), it.getUrl(), it.getContentLength())));
     }
 }

@@ -60,13 +60,13 @@ public final class AssetDaoImpl extends AssetDao {
                 // Version and content length are primitives, so they are always bound as numbers
                 // and never as NULL.
                 statement.bindLong(5, entity.getVersion());
-                if (entity.getUrl() == null) {
+                if (entity.getPath() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getUrl());
+                    statement.bindString(6, entity.getPath());
                 }
 
-                statement.bindLong(7, entity.getContentLength());
+                statement.bindLong(7, entity.getSize());
             }
 
             @Override
@@ -102,13 +102,13 @@ public final class AssetDaoImpl extends AssetDao {
                 }
 
                 statement.bindLong(5, entity.getVersion());
-                if (entity.getUrl() == null) {
+                if (entity.getPath() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getUrl());
+                    statement.bindString(6, entity.getPath());
                 }
 
-                statement.bindLong(7, entity.getContentLength());
+                statement.bindLong(7, entity.getSize());
             }
 
             @Override
@@ -145,13 +145,13 @@ public final class AssetDaoImpl extends AssetDao {
                 }
 
                 statement.bindLong(5, entity.getVersion());
-                if (entity.getUrl() == null) {
+                if (entity.getPath() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getUrl());
+                    statement.bindString(6, entity.getPath());
                 }
 
-                statement.bindLong(7, entity.getContentLength());
+                statement.bindLong(7, entity.getSize());
             }
 
             @Override
@@ -204,13 +204,13 @@ public final class AssetDaoImpl extends AssetDao {
                 }
 
                 statement.bindLong(5, entity.getVersion());
-                if (entity.getUrl() == null) {
+                if (entity.getPath() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getUrl());
+                    statement.bindString(6, entity.getPath());
                 }
 
-                statement.bindLong(7, entity.getContentLength());
+                statement.bindLong(7, entity.getSize());
                 // Parameter 8 is the WHERE id, taken from the same entity, so an update cannot
                 // move a row to a different id.
                 if (entity.getId() == null) {
@@ -374,7 +374,7 @@ public final class AssetDaoImpl extends AssetDao {
     }
 
     @Override
-    public long insertIgnore(final PromoContent promoContent) {
+    public long insert(final PromoContent promoContent) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
 

@@ -55,10 +55,10 @@ public final class CategoryDaoImpl extends CategoryDao {
                 } else {
                     stmt.bindString(2, value.getName());
                 }
-                if (value.getThumbnailUrl() == null) {
+                if (value.getThumbnailURL() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getThumbnailUrl());
+                    stmt.bindString(3, value.getThumbnailURL());
                 }
                 if (value.getParentId() == null) {
                     stmt.bindNull(4);
@@ -86,10 +86,10 @@ public final class CategoryDaoImpl extends CategoryDao {
                 } else {
                     stmt.bindString(2, value.getName());
                 }
-                if (value.getThumbnailUrl() == null) {
+                if (value.getThumbnailURL() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getThumbnailUrl());
+                    stmt.bindString(3, value.getThumbnailURL());
                 }
                 if (value.getParentId() == null) {
                     stmt.bindNull(4);
@@ -120,10 +120,10 @@ public final class CategoryDaoImpl extends CategoryDao {
                     } else {
                         stmt.bindString(2, value.getName());
                     }
-                    if (value.getThumbnailUrl() == null) {
+                    if (value.getThumbnailURL() == null) {
                         stmt.bindNull(3);
                     } else {
-                        stmt.bindString(3, value.getThumbnailUrl());
+                        stmt.bindString(3, value.getThumbnailURL());
                     }
                     if (value.getParentId() == null) {
                         stmt.bindNull(4);
@@ -171,10 +171,10 @@ public final class CategoryDaoImpl extends CategoryDao {
                     } else {
                         stmt.bindString(2, value.getName());
                     }
-                    if (value.getThumbnailUrl() == null) {
+                    if (value.getThumbnailURL() == null) {
                         stmt.bindNull(3);
                     } else {
-                        stmt.bindString(3, value.getThumbnailUrl());
+                        stmt.bindString(3, value.getThumbnailURL());
                     }
                     if (value.getParentId() == null) {
                         stmt.bindNull(4);

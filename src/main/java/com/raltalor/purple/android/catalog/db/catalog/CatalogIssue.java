@@ -203,7 +203,6 @@ public final class CatalogIssue implements Listable {
     /**
      * Returns the same field as getProductId.
      */
-    @Override
     public String getProductIdOrNull() {
         return this.productId;
     }

@@ -130,7 +130,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
             // Called only after createAllTables on a brand-new file, never on upgrade, so one-time
             // seeding in a callback runs once per fresh database.
             @Override
-            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -144,7 +144,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                 // callbacks below already see an open database.
                 mDatabase = _db;
                 _db.execSQL("PRAGMA foreign_keys = ON");
-                internalInitialize(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -164,7 +164,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
             // both descriptions, and Room then fails the open instead of running on a drifted
             // schema.
             @Override
-            protected androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // Each Column carries its name, SQL type, NOT NULL flag, primary key position (1
                 // for the key and 0 otherwise), default value and affinity source. These must
                 // match the CREATE statement above exactly, or validation fails on every fresh
@@ -438,6 +438,34 @@ public final class KioskDatabase_Impl extends KioskDatabase {
         // Observers are notified only for tables named here. A new table left out of this list
         // would never trigger query refreshes.
         return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "assets", "issues", "content_bundles", "preview_issues", "promo_contents", "properties", "publications", "subscriptions", "thumbnails", "toc_settings", "categories");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `assets`");
+            _db.execSQL("DELETE FROM `issues`");
+            _db.execSQL("DELETE FROM `content_bundles`");
+            _db.execSQL("DELETE FROM `preview_issues`");
+            _db.execSQL("DELETE FROM `promo_contents`");
+            _db.execSQL("DELETE FROM `properties`");
+            _db.execSQL("DELETE FROM `publications`");
+            _db.execSQL("DELETE FROM `subscriptions`");
+            _db.execSQL("DELETE FROM `thumbnails`");
+            _db.execSQL("DELETE FROM `toc_settings`");
+            _db.execSQL("DELETE FROM `categories`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -53,10 +53,10 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	private final String deviceOs;
 	private final int buildNumber;
 	private final EntitlementManager entitlementManager;
-	private final k.a.a<SubscriptionCodeSource> subscriptionCodesManagerProvider;
+	private final javax.inject.Provider<SubscriptionCodeSource> subscriptionCodesManagerProvider;
 
-	private final kotlin.f_2 deviceId;
-	private final kotlin.f_2 clientInfo;
+	private final kotlin.Lazy deviceId;
+	private final kotlin.Lazy clientInfo;
 
 	/**
 	 * Creates a new {@link ApolloQueryProvider}.
@@ -64,7 +64,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 	public ApolloQueryProvider(String appId, String appVersion, String apiKey,
 			String platform, boolean includeEntitlements,
 			AppInitializer deviceIdManager, String deviceModel, String deviceOs,
-			int buildNumber, EntitlementManager entitlementManager, k.a.a<SubscriptionCodeSource> subscriptionCodesManagerProvider)
+			int buildNumber, EntitlementManager entitlementManager, javax.inject.Provider<SubscriptionCodeSource> subscriptionCodesManagerProvider)
 	{
 		Intrinsics.checkNotNullParameter(appId, "appId");
 		Intrinsics.checkNotNullParameter(appVersion, "appVersion");
@@ -90,7 +90,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 		final class DeviceIdProvider extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
 			@Override
-			public final String b()
+			public final String invoke()
 			{
 				return getDeviceIdManager(ApolloQueryProvider.this).getName();
 			}
@@ -101,13 +101,13 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 		}
 
 		// Lazy holder, so the device id is read once and then reused for this provider's lifetime.
-		this.deviceId = kotlin.h_2.b(new DeviceIdProvider());
+		this.deviceId = kotlin.LazyKt.lazy(new DeviceIdProvider());
 		// Builds the AppInfo sent with every request from the fixed app settings and the
 		// entitlement flag.
 		final class ClientInfoProvider extends kotlin.jvm.internal.Lambda<AppInfo> implements kotlin.jvm.functions.Function0<AppInfo> {
 
 			@Override
-			public final AppInfo b()
+			public final AppInfo invoke()
 			{
 				return new AppInfo(ApolloQueryProvider.getAppId(ApolloQueryProvider.this), getAppVersion(ApolloQueryProvider.this), ApolloQueryProvider.getApiKey(ApolloQueryProvider.this),
 						GraphqlUtilKt.toInput(Boolean.valueOf(ApolloQueryProvider.isIncludeEntitlements(ApolloQueryProvider.this))));
@@ -119,7 +119,7 @@ public final class ApolloQueryProvider implements CatalogQueryApi {
 		}
 
 		// Lazy as well, so one AppInfo instance is shared by every query this provider builds.
-		this.clientInfo = kotlin.h_2.b(new ClientInfoProvider());
+		this.clientInfo = kotlin.LazyKt.lazy(new ClientInfoProvider());
 	}
 
 	/**

@@ -60,6 +60,20 @@ final public class Tachometer {
     }
 
     /**
+     * Kotlin default arguments: progress is reported at most once a second.
+     */
+    public Tachometer(long totalBytes, ProgressListener listener) {
+        this(totalBytes, listener, 1000L);
+    }
+
+    /**
+     * A tachometer that only measures, without reporting progress.
+     */
+    public Tachometer(long totalBytes) {
+        this(totalBytes, null);
+    }
+
+    /**
      * Callback reporting progress to owner
      */
     public interface ProgressListener {

@@ -101,7 +101,7 @@ abstract class PackageDao : BaseDao<ContentPackage> {
     /**
      * The return type is a non-null Int, so with no matching row Room cannot return null for it.
      */
-    abstract fun getRevision(id: String, version: Int): Int
+    abstract fun remove(id: String, version: Int): Int
 
     @Query(
         """SELECT * FROM ${DBConstants.TABLE_PACKAGE}

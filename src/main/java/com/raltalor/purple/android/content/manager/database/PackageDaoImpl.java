@@ -286,7 +286,7 @@ public final class PackageDaoImpl extends PackageDao {
   }
 
   @Override
-  public int getRevision(final String packageId, final int version) {
+  public int remove(final String packageId, final int version) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;

@@ -179,6 +179,17 @@ public final class PackageFile {
                 0 ? null : component7, (i & 0x80) != 0 ? ChecksumType.NONE : component8);
     }
 
+    /**
+     * Kotlin default arguments: priority 0, no metadata file, no checksum.
+     */
+    public PackageFile(String bundleId, String path, long size, FileState state) {
+        this(bundleId, path, size, state, 0);
+    }
+
+    public PackageFile(String bundleId, String path, long size, FileState state, int priority) {
+        this(bundleId, path, size, state, priority, false, null, ChecksumType.NONE);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -93,7 +93,7 @@ class DownloadService : Service(), ContentPackageListener {
                 )
             )
             setOngoing(true)
-            setChannelId("com.raltalor.purple.DOWNLOAD")
+            setChannelId("CHANNEL_ID_DOWNLOADS")
             setOnlyAlertOnce(true)
             setShowWhen(false)
             setStyle(
@@ -184,14 +184,14 @@ class DownloadService : Service(), ContentPackageListener {
         // Emits the stored downloads at once, then again whenever init completes. The one-second
         // debounce folds bursts of store changes into one pass, and concatMap keeps the packages
         // in store order. Downloads whose package is missing from the store are dropped.
-        val flowable = contentManager.waitForInit().startWith(Observable.defer { contentManager.packageStore.observeAll() })
+        val flowable = contentManager.waitForInit().startWith(Observable.defer { contentManager.packageStore.observeDownloadStates() })
             .observeOn(Schedulers.io())
             .debounce(1000, TimeUnit.MILLISECONDS)
             .concatMap { packageDownloads ->
                 Observable.fromIterable(packageDownloads)
             }
             .concatMap { packageDownload ->
-                contentManager.packageStore.findContentPackage(packageDownload.packageId)?.let {
+                contentManager.packageStore.getPackageById(packageDownload.packageId)?.let {
                     Observable.just(packageDownload to it)
                 } ?: Observable.empty()
             }
@@ -243,7 +243,7 @@ class DownloadService : Service(), ContentPackageListener {
     /**
      * @inheritdoc
      */
-    override fun updateDownloadProgress(
+    override fun onDownloadProgress(
         contentPackage: ContentPackage,
         progress: Int,
         downloadedBytes: Long,
@@ -276,7 +276,7 @@ class DownloadService : Service(), ContentPackageListener {
             setContentTitle(contentPackage.displayName)
             setSmallIcon(NotificationDrawables.ic_stat_download)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                setChannelId("com.raltalor.purple.DOWNLOAD")
+                setChannelId("CHANNEL_ID_DOWNLOADS")
             }
             setOnlyAlertOnce(true)
             setAutoCancel(true)
@@ -301,7 +301,7 @@ class DownloadService : Service(), ContentPackageListener {
 
     private fun onDownloadStateChanged(packageDownload: PackageDownload, contentPackage: ContentPackage) {
         logger.info { "[${contentPackage.displayName}] updateDownload -> $packageDownload" }
-        when (packageDownload.downloadState) {
+        when (packageDownload.state) {
             // Failed, queued and idle downloads all remove their notification and register entry.
             // Later DOWNLOADING events will then create a fresh notification with a new id.
             DownloadState.FAILED, DownloadState.QUEUED, DownloadState.IDLE -> {

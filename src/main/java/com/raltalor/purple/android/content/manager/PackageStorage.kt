@@ -6,7 +6,7 @@ import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.PackageFile
 import com.raltalor.purple.android.content.manager.database.getPathForContentVersion
-import m.c
+import mu.KLogging
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FilenameFilter
@@ -29,7 +29,7 @@ internal class PackageStorage(
     /**
      * Logging comes from the companion, through the a() calls.
      */
-    companion object : c()
+    companion object : KLogging()
 
     private val storageDao by lazy { contentDatabase.getFileDao() }
     private val packageDao by lazy { contentDatabase.getPackageDao() }
@@ -51,7 +51,7 @@ internal class PackageStorage(
             try {
                 downloader.download(filename)
             } catch (ex: Exception) {
-                a().g(ex, { "getSourcePath failed for ${filename}: ${ex.message}" })
+                logger.error(ex, { "getSourcePath failed for ${filename}: ${ex.message}" })
                 throw ex
             }
         }
@@ -68,7 +68,7 @@ internal class PackageStorage(
         try {
             downloader.download(filename)
         } catch (ex: Exception) {
-            a().a({ "Could not open file '${filename}' for reading: ${ex.message}" })
+            logger.warn({ "Could not open file '${filename}' for reading: ${ex.message}" })
             throw ex
         }
 
@@ -123,7 +123,7 @@ internal class PackageStorage(
                         }
                     }
                 } catch (ex: Exception) {
-                    a().g(ex, { "Could not create text.css: ${ex.message}" })
+                    logger.error(ex, { "Could not create text.css: ${ex.message}" })
                     // A partial file is deleted so that the next read retries the merge.
                     textCss.delete()
                     throw ex

@@ -15,7 +15,9 @@ import com.raltalor.purple.android.content.manager.AndroidContentManager
 import com.raltalor.purple.android.content.manager.LockedValue
 import com.raltalor.purple.android.content.manager.NotificationStrings
 import com.raltalor.purple.android.content.manager.NumberedThreadFactory
-import com.raltalor.purple.android.content.manager.PackageStore
+import com.raltalor.purple.android.content.manager.PackageStore2
+import com.raltalor.purple.android.content.manager.withReadLock
+import com.raltalor.purple.android.content.manager.write
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.Download
@@ -40,17 +42,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
-import m.c
+import mu.KLogging
 
 class DownloadManager(
     private val application: Application,
     private val androidContentManager: AndroidContentManager,
     private val contentDatabase: ContentDatabase,
-    private val packageStore: PackageStore,
+    private val packageStore: PackageStore2,
     val connectivityService: ConnectivityMonitor
 ) {
 
-    companion object : c()
+    companion object : KLogging()
 
     private val lock = ReentrantReadWriteLock()
 
@@ -93,27 +95,27 @@ class DownloadManager(
     private fun connectivityStates(): Flowable<Pair<ConnectivityState, ConnectivityState>> = connectivityService
         .observeState()
         .distinctUntilChanged()
-        .scan(ConnectivityState.Offline to ConnectivityState.Offline) { previousChange, newState ->
+        .scan(ConnectivityState.Offline.INSTANCE as ConnectivityState to ConnectivityState.Offline.INSTANCE as ConnectivityState) { previousChange, newState ->
             previousChange.second to newState
         }
         .toFlowable(BackpressureStrategy.LATEST)
 
     private fun createDownloader(
             contentPackage: ContentPackage,
-            storage: Storage?
+            storage: Storage
     ): ContentPackageDownloader {
-        return PackageDownloader(
+        return ContentPackageDownloaderImpl(
             androidContentManager,
             contentPackage,
             storage,
             object : ContentPackageListener {
                 private val scheduler = Schedulers.computation()
-                override fun onDownloadError(
+                override fun onDownloadFailed(
                     contentPackageDownloader: ContentPackageDownloader,
                     contentPackage: ContentPackage,
                     throwable: Throwable
                 ) {
-                    a().a { "[${contentPackage.displayName}] onDownloadError -> $throwable" }
+                    logger.warn { "[${contentPackage.displayName}] onDownloadError -> $throwable" }
                     // Removes the package from active downloads under the write lock before
                     // notifying, so a later scheduling pass can queue it again.
                     lockedState.write {
@@ -130,11 +132,11 @@ class DownloadManager(
                     }
                 }
 
-                override fun onDownloadStopped(
+                override fun onDownloadFinished(
                     contentPackageDownloader: ContentPackageDownloader,
                     contentPackage: ContentPackage
                 ) {
-                    a().c { "[${contentPackage.displayName}] onDownloadStop" }
+                    logger.trace { "[${contentPackage.displayName}] onDownloadStop" }
                     lockedState.write {
                         activeDownloads.remove(contentPackage.toPackageId())
                     }
@@ -150,7 +152,7 @@ class DownloadManager(
                     contentPackageDownloader: ContentPackageDownloader,
                     contentPackage: ContentPackage
                 ) {
-                    a().c { "[${contentPackage.displayName}] onDownloadStart" }
+                    logger.trace { "[${contentPackage.displayName}] onDownloadStart" }
                     lockedState.write {
                         // Requires the downloader to know its current task. A null downloadState
                         // throws while the write lock is held.
@@ -165,7 +167,7 @@ class DownloadManager(
                     }
                 }
 
-                override fun updateDownloadProgress(
+                override fun onDownloadProgress(
                     contentPackage: ContentPackage,
                     progress: Int,
                     downloadedBytes: Long,
@@ -193,7 +195,7 @@ class DownloadManager(
         // An explicit storage takes precedence; otherwise it is looked up, and an error is thrown
         // if none is found.
         val resolvedStorage = storage
-                ?: packageStore.getStorageForPackage(contentPackage.id)
+                ?: packageStore.getStorage(contentPackage.id)
                 ?: error("No storage found for $contentPackage")
         // One downloader per (id, version, storage). Repeated calls return the same instance, so
         // cancel and queue checks see the same object.
@@ -219,11 +221,11 @@ class DownloadManager(
                 .filter { download ->
                     download.failureCause != null
                 }
-                .map {
+                .mapNotNull {
                     packageDao.findPackageVersion(it.packageId, it.packageVersion)
                 }
                 .forEach {
-                    a().b { "[${it.displayName}] Resetting state for package to FAILED" }
+                    logger.info { "[${it.displayName}] Resetting state for package to FAILED" }
                     downloadDao.setState(it.id, it.version, DownloadState.FAILED)
                 }
     }
@@ -250,6 +252,7 @@ class DownloadManager(
                 )
             )
         }
+        Unit
     } else {
         Unit
     }
@@ -264,40 +267,41 @@ class DownloadManager(
 
     private fun observeDownloads() {
         disposables += Flowables.combineLatest(configSubject, connectivityStates())
-            .observeOn(Schedulers.c())
-            .subscribeOn(Schedulers.c())
-            .B()
-            .F0 { (downloadConfig, connectivityPair) ->
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .switchMap { (downloadConfig, connectivityPair) ->
                 val (prevState, currentState) = connectivityPair
-                a().b { "connectivityState $connectivityPair / config  $downloadConfig changed" }
+                logger.info { "connectivityState $connectivityPair / config  $downloadConfig changed" }
                 when (currentState) {
-                    is ConnectivityState.Online -> if (downloadConfig.downloadsEnabled && prevState == ConnectivityState.Offline) {
-                        packageStore.observePackageDownloads().l0()
+                    is ConnectivityState.Online -> if (downloadConfig.downloadsEnabled && prevState == ConnectivityState.Offline.INSTANCE) {
+                        packageStore.observePackageDownloads().onBackpressureLatest()
                     } else {
-                        Flowable.H()
+                        Flowable.empty()
                     }
-                    ConnectivityState.Offline -> Flowable.H()
+                    is ConnectivityState.Offline -> Flowable.empty()
+                    else -> Flowable.empty()
                 }
             }
-            .x(1000L, TimeUnit.MILLISECONDS)
+            .debounce(1000L, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.single())
             .subscribeBy(onNext = {
                 try {
                     scheduleDownloads(it)
                 } catch (e: Exception) {
-                    a().g(e) { "Error during scheduling of downloads: ${e.message}" }
+                    logger.error(e) { "Error during scheduling of downloads: ${e.message}" }
                 }
             }, onError = {
-                a().g(it) { "Error: ${it.message}" }
+                logger.error(it) { "Error: ${it.message}" }
             })
     }
 
     private fun updateForegroundService(numDownloads: Int) = if (numDownloads > 0) {
-        a().b { "Starting foreground service" }
-        application.startService(DownloadService.createIntent(application))
+        logger.info { "Starting foreground service" }
+        application.startService(DownloadService.newIntent(application))
     } else {
-        a().b { "Stopping foreground service" }
-        application.stopService(DownloadService.createIntent(application))
+        logger.info { "Stopping foreground service" }
+        application.stopService(DownloadService.newIntent(application))
     }
 
     /**
@@ -318,7 +322,7 @@ class DownloadManager(
                             startWorkers()
                             observeDownloads()
                         }
-                        .q {
+                        .doOnComplete {
                             // Runs only after the setup action finishes. If setup throws, the
                             // state stays INITIALIZING, and later callers keep waiting on
                             // awaitInitialized.
@@ -334,12 +338,12 @@ class DownloadManager(
     @Synchronized
     @Throws(InterruptedException::class)
     fun scheduleDownloads(downloads: List<Download>) {
-        a().b { "[scheduleDownloads] $downloads" }
+        logger.info { "[scheduleDownloads] $downloads" }
         // Downloads whose package or storage can't be found are dropped without notice. If two
         // downloads map to the same package id, associateBy keeps the last one.
         val newDownloadTasks = downloads.mapNotNull { download ->
             packageStore.getPackageById(download.packageId)?.let { contentPackage ->
-                packageStore.getStorageForPackage(contentPackage.id)?.let { storage ->
+                packageStore.getStorage(contentPackage.id)?.let { storage ->
                     DownloadTask(download, getOrCreateDownloader(contentPackage, storage))
                 }
             }
@@ -381,7 +385,7 @@ class DownloadManager(
                 .values
                 .filter { it.packageDownloader.isDownloading }
                 .map {
-                    a().b { "[scheduleDownloads][${it.packageDownloader.contentPackage.displayName}] Cancel download" }
+                    logger.info { "[scheduleDownloads][${it.packageDownloader.contentPackage.displayName}] Cancel download" }
                     async {
                         it.packageDownloader.cancel(true)
                     }
@@ -394,14 +398,14 @@ class DownloadManager(
         addedDownloads.values
             .sortedByDescending { it.download.updatedAt }
             .forEach {
-                a().b { "[scheduleDownloads][${it.packageDownloader.contentPackage.displayName}] Add new download" }
+                logger.info { "[scheduleDownloads][${it.packageDownloader.contentPackage.displayName}] Add new download" }
                 downloadQueue.add(it)
             }
 
         // Uses the size of the requested list, not the count of scheduled tasks. The service keeps
         // running while any download is requested, even one that was filtered out above.
         updateForegroundService(downloads.size)
-        a().b { "[scheduleDownloads] done" }
+        logger.info { "[scheduleDownloads] done" }
     }
 
     fun setDownloadsEnabled(enabled: Boolean) {
@@ -425,18 +429,18 @@ class DownloadManager(
 
     class DownloadWorker(private val downloadQueue: BlockingQueue<DownloadTask>) : Runnable {
         override fun run() {
-            a().b { "Starting loop" }
+            logger.info { "Starting loop" }
             while (true) {
                 try {
                     // Blocks until a task arrives. An interrupt here ends the worker loop.
                     val task = downloadQueue.take()
                     val downloader = task.packageDownloader
-                    a().c { "[${downloader.contentPackage.displayName}] Starting download" }
+                    logger.trace { "[${downloader.contentPackage.displayName}] Starting download" }
                     try {
-                        downloader.download(task)
-                        a().c { "[${downloader.contentPackage.displayName}] Download done" }
+                        downloader.setDownloadState(task)
+                        logger.trace { "[${downloader.contentPackage.displayName}] Download done" }
                     } catch (e: Exception) {
-                        a().g(e) { "[${downloader.contentPackage.displayName}] Download failed: $e" }
+                        logger.error(e) { "[${downloader.contentPackage.displayName}] Download failed: $e" }
                     }
                 } catch (e: InterruptedException) {
                     break

@@ -61,7 +61,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
             Intrinsics.checkNotNullExpressionValue(path, "getContentDir(this).path");
             storage = new Storage(id, path, type);
         } catch (Exception e) {
-            companion.a().g(e, new StorageInitErrorMessage(e));
+            companion.getLogger().error(e, new StorageInitErrorMessage(e));
             CrashReporter.INSTANCE.logWarning("Could not init external files dir: " + e.getMessage());
         }
         return storage;
@@ -86,43 +86,43 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
         // so the storage's id changes.
         if (infoFile.exists()) {
             try {
-                Charset charset = kotlin.text.d.a;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 FileInputStream fileInputStream = new FileInputStream(infoFile);
                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, charset);
                 BufferedReader reader = new BufferedReader(inputStreamReader, 8192);
                 AndroidStorageManager.StorageInfo storageInfo;
                 try {
-                    storageInfo = getGson().fromJson(kotlin.io.g_2.d(infoFile, null, 1, null), AndroidStorageManager.StorageInfo.class);
+                    storageInfo = getGson().fromJson(kotlin.io.FilesKt.readText(infoFile, kotlin.text.Charsets.UTF_8), AndroidStorageManager.StorageInfo.class);
                 } catch (Throwable t) {
-                    kotlin.io.b.a(reader, t);
+                    kotlin.io.CloseableKt.closeFinally(reader, t);
                     throw t;
                 }
-                kotlin.io.b.a(reader, null);
-                return storageInfo.getId();
+                kotlin.io.CloseableKt.closeFinally(reader, null);
+                return storageInfo.getUuid();
             } catch (Exception e) {
                 // A file that can be neither read nor deleted makes the whole storage fail instead
                 // of silently getting a new id.
                 if (!infoFile.delete()) {
-                    companion.a().g(e, new StorageDeleteErrorMessage(infoFile));
+                    companion.getLogger().error(e, new StorageDeleteErrorMessage(infoFile));
                     CrashReporter.INSTANCE.logWarning("Could not delete storage paths json: " + infoFile);
                     throw new IOException("Could not delete storage paths json: " + infoFile);
                 }
             }
         }
         // A new StorageInfo is built with its defaults, which supply the id written to the file.
-        AndroidStorageManager.StorageInfo info = new AndroidStorageManager.StorageInfo(null, 1, null);
-        Charset charset2 = kotlin.text.d.a;
+        AndroidStorageManager.StorageInfo info = new AndroidStorageManager.StorageInfo();
+        Charset charset2 = kotlin.text.Charsets.UTF_8;
         FileOutputStream fileOutputStream = new FileOutputStream(infoFile);
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, charset2);
         BufferedWriter writer = new BufferedWriter(outputStreamWriter, 8192);
         try {
             getGson().toJson(info, writer);
         } catch (Throwable t) {
-            kotlin.io.b.a(writer, t);
+            kotlin.io.CloseableKt.closeFinally(writer, t);
             throw t;
         }
-        kotlin.io.b.a(writer, null);
-        return info.getId();
+        kotlin.io.CloseableKt.closeFinally(writer, null);
+        return info.getUuid();
     }
 
     @Override 
@@ -146,7 +146,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
                     File[] externalFilesDirs = application.getExternalFilesDirs(null);
                     Intrinsics.checkNotNullExpressionValue(externalFilesDirs, "externalFilesDirs");
                     ArrayList<File> otherDirs = new ArrayList<>();
-                    for (Object element : kotlin.w.i_2.u(externalFilesDirs)) {
+                    for (Object element : kotlin.collections.ArraysKt.filterNotNull(externalFilesDirs)) {
                         // Skips the primary directory so it is not listed twice.
                         if (!Intrinsics.areEqual((File) element, externalFilesDir)) {
                             otherDirs.add((File) element);

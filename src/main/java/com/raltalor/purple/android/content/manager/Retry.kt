@@ -5,15 +5,15 @@ import com.raltalor.xar.HttpException
 import java.io.IOException
 import java.io.InterruptedIOException
 import kotlinx.coroutines.delay
-import m.e
+import mu.KotlinLogging
 
-private val LOG = e.a.a("Retry")
+private val LOG = KotlinLogging.logger("Retry")
 
 /**
  * Runs [action], retrying after I/O errors with a growing delay capped at [maxDelay].
  * HTTP 4xx errors, interruptions and cancellations are rethrown at once; the last attempt is not caught.
  */
-internal suspend inline fun <T> retry(
+internal suspend fun <T> retry(
     maxAttempts: Int = Int.MAX_VALUE,
     initialDelay: Long = 100,
     maxDelay: Long = 1000,
@@ -36,10 +36,10 @@ internal suspend inline fun <T> retry(
         } catch (e: IOException) {
             // Client errors will not succeed on a repeat, so they are thrown at once; other HTTP
             // errors are retried.
-            if (e is HttpException && e.response.n() in 400..499) {
+            if (e is HttpException && e.response.code in 400..499) {
                 throw e
             }
-            LOG.a(RetryAttemptLogMessage(attempt, e))
+            LOG.warn(RetryAttemptLogMessage(attempt, e))
         }
         delay(delay)
         delay = (delay * factor).toLong().coerceAtMost(maxDelay)

@@ -11,11 +11,17 @@ public interface ContentPackageListener {
 
     void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesDownloaded, long bytesTotal);
 
-    void onDownloadStopped(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage);
+    default void onDownloadStopped(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage) { ContentPackageListenerDefaults.onDownloadStopped(this, contentPackageDownloader, contentPackage); }
 
-    void onDownloadFinished(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage);
+    default void onDownloadFinished(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage) { ContentPackageListenerDefaults.onDownloadFinished(this, contentPackageDownloader, contentPackage); }
 
-    void onDownloadFailed(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage, Throwable throwable);
+    default void onDownloadFailed(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage, Throwable throwable) { ContentPackageListenerDefaults.onDownloadFailed(this, contentPackageDownloader, contentPackage, throwable); }
+
+    /**
+     * Called when a download run of the package starts.
+     */
+    default void onDownloadStarted(ContentPackageDownloader contentPackageDownloader, ContentPackage contentPackage) {
+    }
 
     /**
      * No-op defaults that only check their arguments for null.

@@ -30,6 +30,7 @@ import io.reactivex.subjects.ReplaySubject
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import com.raltalor.purple.android.h.util.Logging.BaseCompanion
 
 /**
  * A manager central storage items described by [Storage].
@@ -57,7 +58,7 @@ class AndroidStorageManager(
     private val storageChanges = PublishSubject.create<StorageEvent>()
 
     private val storageDao by lazy {
-        contentDatabase.storageDao()
+        contentDatabase.getFileDao()
     }
 
     private val mediaMountReceiver by lazy { MediaMountReceiver() }
@@ -108,7 +109,7 @@ class AndroidStorageManager(
         // it, and the database row is written only after both succeed.
         ensureContentPath(storage)
         createNoMediaFile(storage)
-        storageDao.insert(storage)
+        storageDao.upsert(storage)
     }
 
     private fun initializeStorages() {
@@ -122,7 +123,7 @@ class AndroidStorageManager(
                         storages.add(storage)
                     } catch (e: Exception) {
                         AndroidStorageManager.logger.warn(e) { "Could not initialize storage path: $storage" }
-                        CrashReporter.instance.logWarning("Could not initialize storage path: $storage")
+                        CrashReporter.INSTANCE.logWarning("Could not initialize storage path: $storage")
                     }
                 }
     }
@@ -226,7 +227,7 @@ class AndroidStorageManager(
     override fun getStorages(): Single<List<Storage>> {
         return waitForInit()
                 .andThen(Single.defer {
-                    storageDao.findAll().let { Single.just(it) }
+                    storageDao.getAll().let { Single.just(it) }
                 })
     }
 
@@ -257,7 +258,7 @@ class AndroidStorageManager(
      */
     override fun getAvailableStorages(): Single<List<Storage>> {
         return waitForInit().andThen(Single.defer {
-            storageDao.findAll()
+            storageDao.getAll()
                     .asSequence()
                     .filter { storage -> storages.any { it.id == storage.id } }
                     .toList()

@@ -26,4 +26,9 @@ public interface ContentPackageDownloader extends AutoCloseable {
     void setDownloadState(DownloadManager.DownloadTask downloadTask);
     DownloadManager.DownloadTask getDownloadState();
     void finish();
+
+    /**
+     * Makes sure that the package's metadata files (pages, TOC, text and bundle files) are on disk.
+     */
+    void ensureMetadataAvailable();
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.content.manager
 
 import com.raltalor.purple.android.content.FileState
 import com.raltalor.purple.android.content.PackageInstallState
-import com.raltalor.purple.android.content.manager.PackageStore.Companion.log
+import com.raltalor.purple.android.content.manager.PackageStore2.Companion.logger as log
 import com.raltalor.purple.android.content.manager.database.PackageFile
 import com.raltalor.purple.android.content.manager.database.Storage
 import org.json.JSONObject
@@ -20,7 +20,7 @@ import java.io.File
  * @property storage the storage as root of the data
  */
 internal class MigrationTask(
-    private val store: PackageStore,
+    private val store: PackageStore2,
     private val packagesFile: File,
     private val storage: Storage
 ) : Runnable {
@@ -50,12 +50,12 @@ internal class MigrationTask(
                     .getJSONObject(completeVersion)
 
                 // Parse package and bundles from JSON looking for all this data
-                log.b { "Migrate $packageVersion to database" }
+                log.info { "Migrate $packageVersion to database" }
                 // The storage id is passed so the package row is tied to this storage.
                 val (contentPackage, bundles) = parsePackage(store, storage.id, packageVersion)
 
                 // Insert the package at its version
-                log.b { "Adding $contentPackage" }
+                log.info { "Adding $contentPackage" }
                 getPackageDao(store).insert(contentPackage)
 
                 // The folder paths come from the parsed package id and version, not from the JSON
@@ -77,7 +77,7 @@ internal class MigrationTask(
 
                     // Add each asset as if they would be a "bundle" themselves
                     // Table [PackageFile] is all bundle files belonging to [ContentPackage]
-                    getBundleDao(store).save(bundle)
+                    getBundleDao(store).upsert(bundle)
                     // Every asset gets exactly one file row under its own bundle id, with its path
                     // equal to the asset file name.
                     getFileDao(store).insert(
@@ -89,7 +89,7 @@ internal class MigrationTask(
                 // bundle that already exists.
                 filterPkars(bundles).forEach { bundle ->
                     // Table [PackageBundle] contains all pkars with size defined in packages.json
-                    log.b { "Adding $bundle" }
+                    log.info { "Adding $bundle" }
                     getBundleDao(store).insert(bundle)
 
                     // Every file of the version folder belonging to this bundle
@@ -100,7 +100,7 @@ internal class MigrationTask(
                             val relativePath = archiveFile.relativeTo(versionFolder)
                             // The path is stored relative to the version folder, for example
                             // "images/a.png" rather than the absolute path.
-                            log.b { "Add $archiveFile to $bundle as ${relativePath.path}" }
+                            log.info { "Add $archiveFile to $bundle as ${relativePath.path}" }
                             getFileDao(store).insert(
                                 PackageFile(
                                     bundle.id,
@@ -116,7 +116,7 @@ internal class MigrationTask(
                 // Every other [PackageFile] that does not fit in another [PackageBundle]
                 // belongs to the first [PackageBundle] of type PKAR
                 filterPkars(bundles).firstOrNull()?.let { firstPkar ->
-                    log.b { "Adding remaining files to first pkar" }
+                    log.info { "Adding remaining files to first pkar" }
                     // This second walk covers the same folder, so a file already matched to a pkar
                     // above can be inserted again here.
                     versionFolder.walkTopDown()
@@ -132,7 +132,7 @@ internal class MigrationTask(
                         .filterNot { isExcludedFileName(it.name) }
                         .forEach { pkarFile ->
                             val relativePath = pkarFile.relativeTo(versionFolder)
-                            log.b { "Add $pkarFile to $firstPkar as ${relativePath.path}" }
+                            log.info { "Add $pkarFile to $firstPkar as ${relativePath.path}" }
                             getFileDao(store).insert(
                                 PackageFile(
                                     firstPkar.id,
@@ -147,17 +147,17 @@ internal class MigrationTask(
 
                 // Mark package as COMPLETE
                 getPackageDao(store).updateState(
-                    contentId = contentPackage.id,
+                    id = contentPackage.id,
                     version = contentPackage.version,
-                    newState = PackageInstallState.COMPLETE
+                    state = PackageInstallState.COMPLETE
                 )
                 // The state is set to COMPLETE only after all bundle and file rows have been
                 // inserted.
-                log.b { "Content package added: $contentPackage" }
+                log.info { "Content package added: $contentPackage" }
             }
 
             // Delete all package versions except the one that is DOWNLOAD_COMPLETE
-            log.a { "Deleting other versions for $contentId" }
+            log.warn { "Deleting other versions for $contentId" }
             // Every version not in DOWNLOAD_COMPLETE is removed, whether or not a complete version
             // exists.
             versionStates.keys().asSequence()
@@ -167,11 +167,11 @@ internal class MigrationTask(
                     // The folder is built from the content id and version keys in the JSON, for
                     // example storage/<contentId>/<version>.
                     val folderToDelete = File(File(storage.path, contentId), versionToDelete)
-                    log.a { "Delete version $versionToDelete with state $state ($folderToDelete)" }
+                    log.warn { "Delete version $versionToDelete with state $state ($folderToDelete)" }
                     // A failed delete is only logged, and the loop moves on to the next version.
                     val success = folderToDelete.deleteRecursively()
                     if (!success) {
-                        log.a { "Could not delete $folderToDelete" }
+                        log.warn { "Could not delete $folderToDelete" }
                     }
                 }
         }

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.content.ContentEvent.PackageStateChanged
 import com.raltalor.purple.android.content.ContentEvent.PackageUpdated
 import com.raltalor.purple.android.content.ContentManager
 import com.raltalor.purple.android.content.ContentState
-import com.raltalor.purple.android.content.ContentState.Complete
+import com.raltalor.purple.android.content.ContentState.Completed
 import com.raltalor.purple.android.content.ContentState.Deleted
 import com.raltalor.purple.android.content.ContentState.Idle
 import com.raltalor.purple.android.content.ContentState.Incomplete
@@ -70,19 +70,19 @@ class PackageStore2(
 ) {
 
     /** Access to package entities. */
-    private val packageDao by lazy { contentDatabase.packageDao() }
+    internal val packageDao by lazy { contentDatabase.getPackageDao() }
 
     /** Access to package bundles. */
-    private val bundleDao by lazy { contentDatabase.packageBundleDao() }
+    internal val bundleDao by lazy { contentDatabase.getDownloadDao() }
 
     /** Access to package bundle files. */
-    private val packageFileDao by lazy { contentDatabase.packageFileDao() }
+    internal val packageFileDao by lazy { contentDatabase.getDownloadPartDao() }
 
     /** Access to package download(er) states. */
-    private val packageDownloadDao by lazy { contentDatabase.packageDownloadDao() }
+    private val packageDownloadDao by lazy { contentDatabase.getDependencyDao() }
 
     /** Storage references to get paths for content. */
-    private val storageDao by lazy { contentDatabase.storageDao() }
+    private val storageDao by lazy { contentDatabase.getFileDao() }
 
     /** A broadcast stream of package state changes. */
     private val packageChanges: Relay<ContentEvent> = PublishRelay.create<ContentEvent>().toSerialized()
@@ -112,7 +112,7 @@ class PackageStore2(
             val state = packageDao.getState(contentId, version)
             state.toPackageState(contentId, version)
         } else {
-            Deleted
+            Deleted.INSTANCE
         }
         return contentState
     }
@@ -125,7 +125,7 @@ class PackageStore2(
         return if (current != null) {
             getPackageState(current)
         } else {
-            Idle
+            Idle.INSTANCE
         }
     }
 
@@ -137,7 +137,7 @@ class PackageStore2(
         }
         val contentId = contentPackage.id
         // find content storage
-        val storage = checkNotNull(storageDao.findByIdAsync(contentPackage.storageId)) {
+        val storage = checkNotNull(storageDao.findById(contentPackage.storageId)) {
             "Storage with id ${contentPackage.storageId} for package $contentId not found"
         }
         // Suspending counterpart of getPackageState: it awaits the availability check instead of
@@ -149,7 +149,7 @@ class PackageStore2(
             val state = packageDao.getStateForContentPackageVersionSuspending(contentId, version)
             state.toPackageState(contentId, version)
         } else {
-            Deleted
+            Deleted.INSTANCE
         }
     }
 
@@ -158,7 +158,7 @@ class PackageStore2(
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
         val contentPackage = packageDao.getPackageVersionSuspending(contentId, version)
-            ?: return Idle
+            ?: return Idle.INSTANCE
         return getStateForContentPackageSuspending(contentPackage)
     }
 
@@ -181,10 +181,10 @@ class PackageStore2(
             // The subscription is never disposed, so storage events are handled for the lifetime
             // of this store; on eject and mount, every package on that storage gets a state event
             // between its stored state and Deleted.
-            storageManager.storageEvents()
-                .observeOn(Schedulers.c())
+            storageManager.observeEvents()
+                .observeOn(Schedulers.io())
                 .subscribe { event ->
-                    logger.e { "Storage changed: $event" }
+                    logger.debug { "Storage changed: $event" }
                     when (event) {
                         is Eject -> {
                             val storage = event.storage
@@ -197,7 +197,7 @@ class PackageStore2(
                                 packageChanges += PackageStateChanged(
                                     contentPackage,
                                     state.toPackageState(contentPackage.id, contentPackage.version),
-                                    Deleted,
+                                    Deleted.INSTANCE,
                                 )
                             }
                         }
@@ -211,7 +211,7 @@ class PackageStore2(
                                 )
                                 packageChanges += PackageStateChanged(
                                     contentPackage,
-                                    Deleted,
+                                    Deleted.INSTANCE,
                                     state.toPackageState(contentPackage.id, contentPackage.version),
                                 )
                             }
@@ -238,7 +238,7 @@ class PackageStore2(
                         for (storage in storages) {
                             migrateStoragePath(storage)
                         }
-                        observeStorages().q {
+                        observeStorages().doOnComplete {
                             initState.onNext(InitializationState.INITIALIZED)
                         }
                     }
@@ -255,7 +255,7 @@ class PackageStore2(
         if (!indexFile.exists()) {
             return
         }
-        logger.b { "Migrating packages of storage $storage" }
+        logger.info { "Migrating packages of storage $storage" }
         try {
             // All packages of one index file are imported in one transaction, so a single bad
             // entry rolls back the whole file and leaves it in place to be tried again on the next
@@ -270,18 +270,18 @@ class PackageStore2(
                     }
                 }
             })
-            logger.a { "Migrated packages of storage $storage" }
+            logger.warn { "Migrated packages of storage $storage" }
             // The index is renamed only after a successful import, so the migration does not run
             // twice for the same storage.
             indexFile.renameTo(File(storage.path, "packages.json.bak"))
         } catch (e: Exception) {
-            logger.g(e) { "Could not migrate packages of storage $storage" }
-            CrashReporter.instance.logWarning("Could not migrate storage path $storage: ${e.message}")
+            logger.error(e) { "Could not migrate packages of storage $storage" }
+            CrashReporter.INSTANCE.logWarning("Could not migrate storage path $storage: ${e.message}")
         }
     }
 
     /** Checks whether [path] denotes the pages, TOC, text or bundle file of [name]. */
-    private fun isMetadataFile(path: String, name: String): Boolean {
+    internal fun isMetadataFile(path: String, name: String): Boolean {
         return path.endsWith("pages-$name.xml", true) ||
                 path.endsWith("TOC-$name.xml", true) ||
                 path.endsWith("text-$name.css", true) ||
@@ -293,7 +293,7 @@ class PackageStore2(
     }
 
     /** Parses a package and its bundles from the old index format. */
-    private fun parsePackage(storageId: String, json: JSONObject): Pair<ContentPackage, List<PackageBundle>> {
+    internal fun parsePackage(storageId: String, json: JSONObject): Pair<ContentPackage, List<PackageBundle>> {
         // A missing display name becomes an empty string, while a missing id, version or package
         // contents throws and aborts the migration of the whole file.
         val displayName = json.optString("displayName", "")
@@ -330,10 +330,10 @@ class PackageStore2(
         storage: Storage,
         contentPackage: ContentPackage,
         packageBundles: List<PackageBundle>,
-        fileInfoProvider: FileInfoProvider,
+        fileInfoProvider: PackageStore,
         indexOnly: Boolean = false,
     ) {
-        logger.c { "Adding package $contentPackage" }
+        logger.trace { "Adding package $contentPackage" }
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
@@ -356,9 +356,9 @@ class PackageStore2(
             // updatePackageState reads the stored state of the package and emits the before and
             // after content states built from it.
             updatePackageState(contentPackage, PackageInstallState.INDEXING)
-            logger.c { "Package $contentPackage is indexing" }
+            logger.trace { "Package $contentPackage is indexing" }
             val assetsMissing = assets.map {
-                PackageFile(it.id, it.fileName, it.expectedSize, FileState.MISSING)
+                PackageFile(it.id, it.fileName, it.size, FileState.MISSING)
             }
             val packageFiles = buildPackageFiles(pkars, fileInfoProvider)
             contentDatabase.runInTransaction(Runnable {
@@ -368,17 +368,17 @@ class PackageStore2(
             // The download is resumed before the state becomes INCOMPLETE, so observers of the
             // INCOMPLETE event may already see a download row when the state is mapped.
             if (!indexOnly) {
-                contentManager.getPackageDownloader(contentId).resume()
+                packageDownloadDao.insertIgnore(PackageDownload(contentId, contentPackage.version, System.currentTimeMillis(), DownloadState.QUEUED, null, false, 0, 0))
             }
             // INCOMPLETE is set only after all file rows are stored; if listing the pkar entries
             // throws, the package stays in INDEXING until the catch block marks it
             // INDEXING_FAILED.
             updatePackageState(contentPackage, PackageInstallState.INCOMPLETE)
-            logger.c { "Package $contentPackage is incomplete" }
+            logger.trace { "Package $contentPackage is incomplete" }
             packageChanges += PackageAdded(storage, contentPackage)
         } catch (e: Exception) {
             var failure: Throwable = e
-            logger.a { "Could not add package $contentPackage: $e" }
+            logger.warn { "Could not add package $contentPackage: $e" }
             if (failure is XarException) {
                 // Unwraps nested XarException wrappers until the first cause that is not a
                 // XarException, or until there is no further cause, so the stored failure cause
@@ -411,8 +411,8 @@ class PackageStore2(
      * @throws PackageWithoutBundlesException if no bundles are stored for the package; the package
      *         is removed in that case.
      */
-    fun reindexPackage(contentPackage: ContentPackage, fileInfoProvider: FileInfoProvider) {
-        logger.c { "Indexing package $contentPackage" }
+    fun reindexPackage(contentPackage: ContentPackage, fileInfoProvider: PackageStore) {
+        logger.trace { "Indexing package $contentPackage" }
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
@@ -424,7 +424,7 @@ class PackageStore2(
                 throw PackageWithoutBundlesException("No bundles for package $contentId / $version")
             }
             val assetsMissing = bundles.filterAssets().map {
-                PackageFile(it.id, it.fileName, it.expectedSize, FileState.MISSING)
+                PackageFile(it.id, it.fileName, it.size, FileState.MISSING)
             }.toList()
             val packageFiles = buildPackageFiles(bundles.filterPkars(), fileInfoProvider)
             contentDatabase.runInTransaction(Runnable {
@@ -436,7 +436,7 @@ class PackageStore2(
                 }
             })
             updatePackageState(contentPackage, PackageInstallState.INCOMPLETE)
-            logger.c { "Indexed package $contentPackage" }
+            logger.trace { "Indexed package $contentPackage" }
         } catch (e: Exception) {
             // A package without bundles is deleted outright rather than marked as failed, and the
             // exception is passed on unchanged so the caller can tell this case apart from network
@@ -449,11 +449,11 @@ class PackageStore2(
             // An interruption is only logged: failure stays null, so the state is not changed and
             // nothing is rethrown, and the package keeps its previous install state.
             if (e is InterruptedIOException) {
-                logger.a { "Indexing of package $contentPackage was interrupted" }
+                logger.warn { "Indexing of package $contentPackage was interrupted" }
             } else if (e is XarException) {
                 val cause = rootCause(e)
                 if (cause is InterruptedIOException) {
-                    logger.a { "Indexing of package $contentPackage was interrupted" }
+                    logger.warn { "Indexing of package $contentPackage was interrupted" }
                 } else if (cause is HttpException) {
                     failure = cause.toIoException()
                 } else {
@@ -461,7 +461,7 @@ class PackageStore2(
                     // original XarException, not the unwrapped root cause; any other root cause is
                     // passed on as it is.
                     failure = if (cause is SSLException || cause is IOException) {
-                        NetworkException(cause = e)
+                        NetworkException(null, e)
                     } else {
                         cause
                     }
@@ -472,7 +472,7 @@ class PackageStore2(
             // Reached with a null failure only after an interruption, in which case the method
             // returns normally.
             if (failure != null) {
-                logger.g(e) { "Could not index package $contentPackage" }
+                logger.error(e) { "Could not index package $contentPackage" }
                 updatePackageState(contentPackage, PackageInstallState.INDEXING_FAILED, failure.toFailureCause())
                 throw failure
             }
@@ -491,7 +491,7 @@ class PackageStore2(
         storage: Storage,
         contentPackages: Map<ContentPackage, List<PackageBundle>>,
     ) {
-        logger.c { "Adding packages without index" }
+        logger.trace { "Adding packages without index" }
 
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
@@ -500,11 +500,11 @@ class PackageStore2(
         try {
             contentDatabase.runInTransaction(Runnable {
                 for ((contentPackage, bundles) in contentPackages) {
-                    logger.c { "Adding package $contentPackage without index" }
+                    logger.trace { "Adding package $contentPackage without index" }
                     // Packages are stored directly in INDEXING state without listing any files,
                     // and each one gets a QUEUED download row, replacing any existing one, inside
                     // the same transaction.
-                    packageDao.insert(contentPackage.copy(state = PackageInstallState.INDEXING))
+                    packageDao.insert(contentPackage.copy(contentPackage.id, contentPackage.version, contentPackage.displayName, contentPackage.storageId, PackageInstallState.INDEXING))
                     // create and store bundles
                     for (assetPackage in bundles.filterAssets()) {
                         bundleDao.upsert(assetPackage)
@@ -517,7 +517,7 @@ class PackageStore2(
                         PackageDownload(
                             contentPackage.id,
                             contentPackage.version,
-                            state = DownloadState.QUEUED,
+                            System.currentTimeMillis(), DownloadState.QUEUED, null, false, 0, 0,
                         )
                     )
                 }
@@ -536,7 +536,7 @@ class PackageStore2(
             }
         } catch (e: Exception) {
             var failure: Throwable = e
-            logger.a { "Could not add packages: $e" }
+            logger.warn { "Could not add packages: $e" }
             if (failure is XarException) {
                 // Here the root cause replaces the XarException directly, whereas indexPackage
                 // stops unwrapping at the first cause that is not a XarException.
@@ -571,7 +571,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        return packageDownloadDao.findAllDownloads().distinctUntilChanged()
+        return packageDownloadDao.observeStatuses().distinctUntilChanged()
     }
 
     /** Observes state changes of package downloads.
@@ -581,7 +581,7 @@ class PackageStore2(
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
         val observable: Observable<List<PackageDownload>> =
-            packageDownloadDao.findAllPackageDownloads().toObservable().distinctUntilChanged()
+            packageDownloadDao.observeDownloads().toObservable().distinctUntilChanged()
         return observable
     }
 
@@ -641,10 +641,10 @@ class PackageStore2(
         }
         val contentPackage = packageDao.findPackage(contentId)
         if (contentPackage == null) {
-            logger.a { "No package with id $contentId found" }
+            logger.warn { "No package with id $contentId found" }
             return false
         }
-        logger.c { "Pausing download of package $contentPackage" }
+        logger.trace { "Pausing download of package $contentPackage" }
         val state = packageDao.getState(contentId, contentPackage.version)
         // Only packages that are indexing or incomplete can be paused; the inner when must list
         // every DownloadState so identity() forces it to be exhaustive.
@@ -703,7 +703,7 @@ class PackageStore2(
         if (packageDao.getState(contentPackage.id, contentPackage.version) != PackageInstallState.INCOMPLETE) {
             return
         }
-        val download = PackageDownload(contentPackage.id, contentPackage.version, state = DownloadState.QUEUED)
+        val download = PackageDownload(contentPackage.id, contentPackage.version, System.currentTimeMillis(), DownloadState.QUEUED, null, false, 0, 0)
         packageDownloadDao.insertIgnore(download)
     }
 
@@ -729,7 +729,7 @@ class PackageStore2(
                 packageChanges += PackageStateChanged(
                     contentPackage,
                     stateBefore.toPackageState(id, version),
-                    Idle,
+                    Idle.INSTANCE,
                 )
                 packageChanges += PackageRemoved(storage, contentPackage)
             }
@@ -748,9 +748,9 @@ class PackageStore2(
     fun updatePackage(
         contentPackage: ContentPackage,
         packageBundles: List<PackageBundle>,
-        fileInfoProvider: FileInfoProvider,
+        fileInfoProvider: PackageStore,
     ) {
-        logger.b { "Updating package $contentPackage" }
+        logger.info { "Updating package $contentPackage" }
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
@@ -770,10 +770,10 @@ class PackageStore2(
             contentDatabase.runInTransaction(Runnable {
                 // replace the old package version with the new one
                 packageDao.remove(packageId, revision)
-                packageDao.insert(contentPackage.copy(state = PackageInstallState.INCOMPLETE))
+                packageDao.insert(contentPackage.copy(contentPackage.id, contentPackage.version, contentPackage.displayName, contentPackage.storageId, PackageInstallState.INCOMPLETE))
                 val assets = packageBundles.filterAssets()
                 val assetFiles = assets.map {
-                    PackageFile(it.id, it.fileName, it.expectedSize, FileState.MISSING)
+                    PackageFile(it.id, it.fileName, it.size, FileState.MISSING)
                 }
                 val pkars = packageBundles.filterPkars()
                 // Pkar entries are read over the network inside the transaction, so the database
@@ -787,7 +787,7 @@ class PackageStore2(
             packageChanges += PackageUpdated(storage, oldPackageVersion, contentPackage)
         } catch (e: Exception) {
             var failure: Throwable = e
-            logger.a { "Could not update package $contentPackage: $e" }
+            logger.warn { "Could not update package $contentPackage: $e" }
             if (failure is XarException) {
                 failure = rootCause(failure)
                 if (failure is HttpException) {
@@ -806,7 +806,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        packageDownloadDao.setDownloadedBytes(contentId, downloadedBytes)
+        packageDownloadDao.setUpdatedAt(contentId, downloadedBytes)
     }
 
     /** Files in the specified package. */
@@ -873,7 +873,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        packageFileDao.updateFileState(bundleId, path, fileState)
+        packageFileDao.updateState(bundleId, path, fileState)
     }
 
     /** Updates the download progress of the provided package version identifier.
@@ -883,7 +883,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        logger.c { "Download progress of package $contentPackage: $progress" }
+        logger.trace { "Download progress of package $contentPackage: $progress" }
         packageDownloadDao.setProgress(
             contentPackage.id,
             contentPackage.version,
@@ -899,7 +899,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        logger.c { "Setting download state of package $contentPackage to $state" }
+        logger.trace { "Setting download state of package $contentPackage to $state" }
         val contentId = contentPackage.id
         val version = contentPackage.version
         // The content state is derived from both the install state and the download row, so it is
@@ -928,7 +928,7 @@ class PackageStore2(
         check(initState.value == InitializationState.INITIALIZED) {
             "Cannot perform action for uninitialized package store, state ${initState.value}"
         }
-        logger.b { "Download of package $contentPackage failed: $cause" }
+        logger.info { "Download of package $contentPackage failed: $cause" }
         // The failure cause is stored on the download row, and the event reflects the state read
         // after that write, even if it equals the old state.
         val oldState = getPackageState(contentPackage)
@@ -974,12 +974,12 @@ class PackageStore2(
         }
         val contentPackage = packageDao.findPackageVersion(id, version)
             ?: error("No such package found")
-        logger.c { "Retrying download of package $contentPackage" }
+        logger.trace { "Retrying download of package $contentPackage" }
         when (packageDao.getState(id, version)) {
             // If there is no download row, one is queued, which happens only when the package is
             // INCOMPLETE; otherwise the existing download is unpaused.
             PackageInstallState.INCOMPLETE, PackageInstallState.UNKNOWN, PackageInstallState.INDEXING -> {
-                when (packageDownloadDao.findDownload(id, version)) {
+                when (packageDownloadDao.getDownload(id, version)) {
                     null -> queueDownloadIfIncomplete(contentPackage)
                     else -> setPackageActive(contentPackage, false)
                 }.identity()
@@ -996,7 +996,7 @@ class PackageStore2(
         cause: DownloadFailureCause? = null,
     ): ContentState {
         return when (this) {
-            PackageInstallState.UNKNOWN -> Idle
+            PackageInstallState.UNKNOWN -> Idle.INSTANCE
             // The flag tells whether a download row already exists while indexing, as it does for
             // packages added without an index, whose row is created as QUEUED.
             PackageInstallState.INDEXING -> Indexing(packageDownloadDao.getDownload(contentId, version) != null)
@@ -1007,29 +1007,29 @@ class PackageStore2(
                 val download = packageDownloadDao.getDownload(contentId, version)
                 Incomplete(
                     download?.state ?: DownloadState.IDLE,
-                    download?.paused ?: false,
+                    download?.isPaused ?: false,
                     download?.progress ?: 0,
                     cause,
                 )
             }
-            PackageInstallState.COMPLETE -> Complete
+            PackageInstallState.COMPLETE -> Completed.INSTANCE
         }
     }
 
     /** Reads the entries of all specified pkar bundles and maps them to package files. */
     private fun buildPackageFiles(
         pkars: Sequence<PackageBundle>,
-        fileInfoProvider: FileInfoProvider,
+        fileInfoProvider: PackageStore,
     ): List<PackageFile> {
         return pkars.flatMap { pkar ->
-            val url = contentManager.requestFactory!!.createUrl(pkar)
+            val url = contentManager.managerState!!.createRequest(pkar)
             // resolve redirects to get the final location of the pkar
             val finalUrl = try {
                 // A request is sent and its final URL taken after OkHttp follows redirects; on any
                 // failure the original URL is used instead.
-                val request = Request.Builder().url(url).e().build()
+                val request = Request.Builder().url(url).head().build()
                 okHttpClient.newCall(request).execute().use {
-                    it.request().url()
+                    it.request.url
                 }
             } catch (e: Exception) {
                 url
@@ -1042,7 +1042,7 @@ class PackageStore2(
             ).entries.asSequence()
                 .filter { !it.isDirectory }
                 .map { entry ->
-                    val publicPath = entry.safePath(pkar.id)
+                    val publicPath = entry.safeFileName(pkar.id)
                     val packageFile = PackageFile(
                         pkar.id,
                         publicPath,

@@ -45,6 +45,7 @@ import io.reactivex.exceptions.CompositeException
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.io.InputStream
 import java.text.Normalizer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Lock
@@ -54,7 +55,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
-import m.BaseCompanion
+import com.raltalor.purple.android.h.util.Logging.BaseCompanion
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.ByteString
@@ -65,7 +66,7 @@ import okio.sink
 
 internal class ContentPackageDownloaderImpl(
     private val contentManager: AndroidContentManager,
-    override val contentPackage: ContentPackage,
+    private val contentPackage: ContentPackage,
     private val storage: Storage,
     private val downloadListener: ContentPackageListener,
     private val dispatcher: CoroutineDispatcher
@@ -108,6 +109,12 @@ internal class ContentPackageDownloaderImpl(
 
     @Volatile
     private var cancellationSignal: CancellationSignal = CancellationSignal()
+
+    override fun getContentPackage(): ContentPackage = contentPackage
+
+    override fun finish() {
+        finishIfComplete()
+    }
 
     override fun getDownloadState(): DownloadTask? {
         return downloadTask
@@ -220,7 +227,7 @@ internal class ContentPackageDownloaderImpl(
         try {
             // download all metadata files
             packageStore.getContentFiles(contentPackage.id, contentPackage.version)
-                .filter { it.metadataFile }
+                .filter { it.isMetadataFile }
                 .filterNot { it.state == FileState.COMPLETE }
                 .forEach { packageFile ->
                     ensureFileAvailable(packageFile)
@@ -309,17 +316,17 @@ internal class ContentPackageDownloaderImpl(
         logger().warn { "Downloading: ${bundle.fileName}" }
         val url = requestFactory().createRequest(bundle)
         try {
-            packageStore.setFileStateByPath(bundle.id, destinationFile.name, FileState.DOWNLOADING)
+            packageStore.updateFileState(bundle.id, destinationFile.name, FileState.DOWNLOADING)
             val result = downloader.download(url, destinationFile, bundle.size, cancellationSignal)
-            if (result.isSuccess) {
+            if (result.success) {
                 logger().info { "[${contentPackage.displayName}] Download successful: $result" }
-                packageStore.setFileStateByPath(bundle.id, destinationFile.name, FileState.COMPLETE)
-            } else if (result.isCancelled) {
+                packageStore.updateFileState(bundle.id, destinationFile.name, FileState.COMPLETE)
+            } else if (result.cancelled) {
                 logger().info { "[${contentPackage.displayName}] Download cancelled: $result" }
-                packageStore.setFileStateByPath(bundle.id, destinationFile.name, FileState.INCOMPLETE)
+                packageStore.updateFileState(bundle.id, destinationFile.name, FileState.INCOMPLETE)
             } else {
                 logger().trace { "[${contentPackage.displayName}] Download failed: $result" }
-                packageStore.setFileStateByPath(bundle.id, destinationFile.name, FileState.INCOMPLETE)
+                packageStore.updateFileState(bundle.id, destinationFile.name, FileState.INCOMPLETE)
                 throw createHttpException(result.errorCode, result.errorMessage)
             }
         } catch (e: Exception) {
@@ -348,7 +355,7 @@ internal class ContentPackageDownloaderImpl(
             logger().info { "[${contentPackage.displayName}] Skipped existing asset: $file" }
             // this asset has already been downloaded in a previous attempt
             tachometer.addInitialBytes(file.length())
-            packageStore.setFileState(packageFile.toPackageFile(), FileState.COMPLETE)
+            packageStore.updateFileState(packageFile.toPackageFile(), FileState.COMPLETE)
         } else {
             // download asset
             checkFreeSpace(packageFile)
@@ -378,7 +385,7 @@ internal class ContentPackageDownloaderImpl(
         // state.
         if (file.exists() && file.length() >= entry.size) {
             if (file.exists() && file.length() == entry.size) {
-                packageStore.setFileState(packageFile.toPackageFile(), FileState.COMPLETE)
+                packageStore.updateFileState(packageFile.toPackageFile(), FileState.COMPLETE)
             }
             logger().info { "[${contentPackage.displayName}][$path] Skipped existing file" }
         } else {
@@ -390,7 +397,7 @@ internal class ContentPackageDownloaderImpl(
 
     private fun extractFile(entry: XarEntry, bundleId: String, path: String, file: File, tachometer: Tachometer?) {
         try {
-            packageStore.setFileStateByPath(bundleId, path, FileState.DOWNLOADING)
+            packageStore.updateFileState(bundleId, path, FileState.DOWNLOADING)
             file.parentFile?.mkdirs()
             file.createNewFile()
             entry.inputStream.let { input ->
@@ -399,7 +406,7 @@ internal class ContentPackageDownloaderImpl(
                 } else {
                     input
                 }
-            }.use { input ->
+            }.use<InputStream, Unit> { input ->
 
                 if (entry.checksumAlgorithm == ChecksumAlgorithm.NONE || entry.checksum == null) {
                     // fast track - no need to verify the file
@@ -427,11 +434,11 @@ internal class ContentPackageDownloaderImpl(
                     }
                 }
             }
-            packageStore.setFileStateByPath(bundleId, path, FileState.COMPLETE)
+            packageStore.updateFileState(bundleId, path, FileState.COMPLETE)
         } catch (e: Exception) {
             logger().warn { "[${contentPackage.displayName}] File failed to download: $file (${e.message})" }
             file.delete()
-            packageStore.setFileStateByPath(bundleId, path, FileState.MISSING)
+            packageStore.updateFileState(bundleId, path, FileState.MISSING)
             throw e
         }
     }
@@ -537,11 +544,11 @@ internal class ContentPackageDownloaderImpl(
                         tachometer.addInitialBytes(packageFile.size)
                     } else {
                         // file is incomplete, reset state
-                        packageStore.setFileState(packageFile.toPackageFile(), FileState.INCOMPLETE)
+                        packageStore.updateFileState(packageFile.toPackageFile(), FileState.INCOMPLETE)
                     }
                 } else {
                     // file is missing, reset state
-                    packageStore.setFileState(packageFile.toPackageFile(), FileState.MISSING)
+                    packageStore.updateFileState(packageFile.toPackageFile(), FileState.MISSING)
                 }
             }
 
@@ -618,7 +625,7 @@ internal class ContentPackageDownloaderImpl(
                 PackageInstallState.COMPLETE
             )
             if (markCompleted) {
-                packageStore.markDownloadCompleted(contentPackage)
+                packageStore.discardDownload(contentPackage)
             }
         }
     }

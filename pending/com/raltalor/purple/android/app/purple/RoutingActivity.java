@@ -106,7 +106,7 @@ public class RoutingActivity extends FragmentActivity implements HasPurpleActivi
             // Brings the existing activity forward and delivers the intent to it instead of
             // stacking a new copy.
             mainIntent = new Intent();
-            mainIntent.setClass(RoutingActivity.this, this.permissionManager.getRunningActivityClass());
+            mainIntent.setClass(RoutingActivity.this, this.permissionManager.getActivityClass());
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         } else {

@@ -45,7 +45,7 @@ public final class VersionInfoBuilder {
         builder.append(LINE_SEPARATOR);
 
         if (appComponent != null) {
-            appendMap(builder, appComponent.getVersionProperties());
+            appendMap(builder, appComponent.getStringMap());
         }
 
         if (plugins != null) {

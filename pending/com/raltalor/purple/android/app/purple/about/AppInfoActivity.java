@@ -92,7 +92,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
                 notices.put(notice.getName(), notice);
             }
         }
-        for (Notice notice : permissionManager.getOpenSourceNotices()) {
+        for (Notice notice : permissionManager.getNotices()) {
             notices.put(notice.getName(), notice);
         }
 

@@ -37,6 +37,14 @@ public class AppMenuFragment extends PurpleFragmentBase {
         purpleActivityComponent.injectAppMenuFragment(this);
     }
 
+    /**
+     * The menu lives in the drawer, so it leaves the action bar to the content fragment.
+     */
+    @Override
+    public com.raltalor.purple.android.app.ActionBarConfig getActionBarConfig() {
+        return null;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(LayoutIds.fragment_app_menu, container, false);

@@ -330,7 +330,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
             public final boolean readManualMode() {
                 BaseFragment fragment = OnboardingFragment.this;
                 // The argument defaults to false when absent, meaning app-start mode.
-                return fragment.requireArguments(fragment).getBoolean(ARG_MANUAL_MODE, false);
+                return fragment.requireBundleOf(fragment).getBoolean(ARG_MANUAL_MODE, false);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class PermissionInitializer extends InitializationTask {
         try {
             // Throws before initialize when the check fails, so initialize never starts then.
             permissionManager.checkPermissions();
-            permissionManager.initialize(new ApplicationComponents.Callback() {
+            permissionManager.notifySuccess(new ApplicationComponents.Callback() {
                 @Override
                 public void onSuccess() {
                     callback.onTaskCompleted();

@@ -37,7 +37,7 @@ public class KioskModuleLoader implements KioskModuleProvider {
                             .newInstance(application);
 
             // Logs module name, versions and load time, e.g. start 1000 and now 1042 gives 42ms.
-            log.warn("Created kiosk module: {} with versions: {} in {}ms", kioskApplication.getModuleName(), kioskApplication.getVersions(), System.currentTimeMillis() - start);
+            log.warn("Created kiosk module: {} with versions: {} in {}ms", kioskApplication.getVersionName(), kioskApplication.getStringMap(), System.currentTimeMillis() - start);
             return kioskApplication;
         } catch (final Exception e) {
             log.warn("Failed to load kiosk context {}: ", kioskTemplateClassName, e);

@@ -120,7 +120,7 @@ public class UserRolesManager implements MenuItemsHolder {
 
     // true when the current roles are not granted access to the entry
     @Override
-    public boolean matches(AppMenuEntry entry) {
+    public boolean matches2(AppMenuEntry entry) {
         // Inverted: true means the entry is hidden for the current roles.
         return !isAllowed(this.roles, entry.getAccess());
     }

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.app.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.app.consent.ConsentState
 import com.raltalor.purple.android.app.consent.ConsentStatus
 import com.raltalor.purple.android.app.purple.StringResources
-import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -38,10 +38,10 @@ class DefaultConsentManagementPlatform(
     }
 
     /**
-     * Buffer of one, so a change sent before anyone collects is held rather than lost; further
-     * sends block until it is taken.
+     * Conflated, so the last change is held for a collector that subscribes after it was sent
+     * rather than lost; a send never blocks the caller.
      */
-    private val consentChangedFlow = BroadcastChannel<ConsentDefaults>(1)
+    private val consentChangedFlow = ConflatedBroadcastChannel<ConsentDefaults>()
 
     init {
         // default tracking to enabled if it is not set yet, then listen for changes

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -63,8 +63,11 @@ public class PluginManagerTest {
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
 
         settings.setBoolean(app.getString(R.string.pref_tracking_enabled), false);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (FirebaseInAppMessaging.getInstance().isAutomaticDataCollectionEnabled() && SystemClock.uptimeMillis() < end) {
+        // The plugins collect consent changes on a background dispatcher: wait in real time (the
+        // paused looper's clock does not move) and let the main looper run meanwhile.
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (FirebaseInAppMessaging.getInstance().isAutomaticDataCollectionEnabled() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertFalse(FirebaseInAppMessaging.getInstance().isAutomaticDataCollectionEnabled());

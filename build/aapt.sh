@@ -20,7 +20,9 @@ for f in "$A"/*.aar; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" >/dev/null; done
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
-  [ -d "$d/res" ] || continue
+  # The old support library's compat resources are the ones androidx.core declares anew (some in
+  # another format): only its classes are taken.
+  [ -d "$d/res" ] && [ "$n" != com.android.support.support-compat ] || continue
   cp -r "$d/res" "$RES/$n"
   # aapt knows the framework of $FW only: drop the folders for newer platform levels.
   for q in "$RES/$n"/*-v[0-9]*; do

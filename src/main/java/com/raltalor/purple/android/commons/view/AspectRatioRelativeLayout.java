@@ -6,29 +6,30 @@ import android.content.res.Resources.Theme;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import com.raltalor.purple.android.di.StyleableResources;
 
 /**
- * Percent relative layout that keeps the aspect ratio set by the aspectRatioX and aspectRatioY
- * attributes.
+ * Percent relative layout whose measured size follows the ratio from the aspectRatioX and
+ * aspectRatioY attributes.
  */
-public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
+public class AspectRatioRelativeLayout extends PercentRelativeLayout {
 
     private float aspectRatio;
     private AspectRatioMeasurer ratioHelper;
 
-    public AspectRatioRelativePercentLayout(Context context) {
-        // The single-argument constructor never creates ratioHelper, which onMeasure dereferences.
+    public AspectRatioRelativeLayout(Context context) {
+        // This constructor skips readAttributes, so ratioHelper stays null and onMeasure will fail
+        // if it runs.
         super(context);
     }
 
-    public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs) {
+    public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs, int defStyle) {
+    public AspectRatioRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(context, attrs);
     }
@@ -41,17 +42,18 @@ public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
         try {
             int ratioWidth = a.getInteger(StyleableResources.AspectRatioLayout_aspectRatioX, -1);
             int ratioHeight = a.getInteger(StyleableResources.AspectRatioLayout_aspectRatioY, -1);
-            // An absent attribute (-1) or a height of 0 or less turns ratio sizing off by using 0.
+            // A missing value or a non-positive height gives a ratio of 0, which avoids dividing
+            // by zero.
             if (ratioWidth == -1 || ratioHeight == -1 || ratioHeight <= 0) {
                 aspectRatio = 0;
             }
             else {
-                // For example, X=3 and Y=2 give a ratio of 1.5.
+                // For example, X=4 and Y=3 give a ratio of about 1.33.
                 aspectRatio = (float) ratioWidth / (float) ratioHeight;
             }
         }
         finally {
-            // finally makes sure the TypedArray is recycled on every path.
+            // Recycled in finally so the TypedArray is released even if a read fails.
             a.recycle();
         }
 
@@ -60,13 +62,11 @@ public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent is measured with the exact size the ratio helper computes.
+        // The ratio size is computed first, then forced on the percent layout with EXACTLY specs.
         ratioHelper.measure(widthMeasureSpec, heightMeasureSpec);
 
-        super.onMeasure(
-                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredHeight(), MeasureSpec.EXACTLY)
-        );
+        super.onMeasure(MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredHeight(), MeasureSpec.EXACTLY));
 
     }
 }

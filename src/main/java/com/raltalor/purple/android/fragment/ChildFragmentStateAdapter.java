@@ -34,9 +34,9 @@ public abstract class ChildFragmentStateAdapter extends FragmentStatePagerAdapte
      * fragment and not to its activity.
      */
     public ChildFragmentStateAdapter(Fragment fragment) {
-        super(fragment.R0(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragment.getChildFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // Resolved lazily because the child manager is only needed when state is restored.
-        childManagerLazy = LazyKt.b(new ChildFragmentManagerProvider(fragment));
+        childManagerLazy = LazyKt.lazy(new ChildFragmentManagerProvider(fragment));
     }
 
 
@@ -57,7 +57,7 @@ public abstract class ChildFragmentStateAdapter extends FragmentStatePagerAdapte
                 String key = (String) item;
                 // Only keys starting with "f" are probed, since those are the entries that hold
                 // saved fragments.
-                if (StringsKt.H(key, "f", false, 2, null)) {
+                if (StringsKt.startsWith(key, "f", false)) {
                     fKeys.add(item);
                 }
             }
@@ -68,9 +68,9 @@ public abstract class ChildFragmentStateAdapter extends FragmentStatePagerAdapte
                 // IllegalStateException is logged and removed, so the call to super only sees
                 // entries that restored without error.
                 try {
-                    getChildManager().q0(bundle, key);
+                    getChildManager().getFragment(bundle, key);
                 } catch (IllegalStateException e) {
-                    Companion.a().a(new RestoreErrorMessage(key, e));
+                    Companion.getLogger().debug(new RestoreErrorMessage(key, e));
                     bundle.remove(key);
                 }
             }
@@ -86,7 +86,7 @@ public abstract class ChildFragmentStateAdapter extends FragmentStatePagerAdapte
         return (FragmentManager) childManagerLazy.getValue();
     }
 
-    public static final class Companion extends c {
+    public static final class Companion extends KLogging {
         private Companion() {
         }
 

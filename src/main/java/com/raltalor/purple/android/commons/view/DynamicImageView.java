@@ -47,7 +47,7 @@ public class DynamicImageView extends AppCompatImageView {
             // Drawables without an intrinsic size report -1 for both sides, which gives a ratio of
             // 1. A height of 0 gives Infinity.
             float aspectRatio = (float) maxWidth / (float) maxHeight;
-            ratioHelper.measureWithRatio(widthMeasureSpec, heightMeasureSpec, aspectRatio, maxWidth, maxHeight, wrapContent);
+            ratioHelper.measure(widthMeasureSpec, heightMeasureSpec, aspectRatio, maxWidth, maxHeight, wrapContent);
 
             int width = ratioHelper.getMeasuredWidth();
             int height = ratioHelper.getMeasuredHeight();

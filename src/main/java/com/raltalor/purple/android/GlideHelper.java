@@ -16,10 +16,10 @@ public final class GlideHelper {
      * The cast holds only when the library is set up to create GlideRequestManager instances.
      */
     public static GlideRequestManager withContext(Context context) {
-        return (GlideRequestManager) Glide.t(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 
     public static GlideRequestManager withView(View view) {
-        return (GlideRequestManager) Glide.u(view);
+        return (GlideRequestManager) Glide.with(view);
     }
 }

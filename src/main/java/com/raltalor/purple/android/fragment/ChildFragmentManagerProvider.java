@@ -18,7 +18,7 @@ final class ChildFragmentManagerProvider extends Lambda<FragmentManager> impleme
      */
     @Override
     public final FragmentManager invoke() {
-        FragmentManager fragmentManager = this.fragment.R0();
+        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         // Fails fast with the property name if the fragment returns no child manager.
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragment.childFragmentManager");
         return fragmentManager;

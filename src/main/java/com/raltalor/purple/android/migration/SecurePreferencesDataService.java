@@ -43,7 +43,7 @@ public class SecurePreferencesDataService implements SecureDataService {
         SecureRandom random = new SecureRandom();
         byte[] bytesSalt = new byte[32];
         random.nextBytes(bytesSalt);
-        String encodedSalt = BaseEncoding.b().encode(bytesSalt);
+        String encodedSalt = BaseEncoding.base64().encode(bytesSalt);
         persistentDataService.putString("salt", encodedSalt);
         return encodedSalt;
     }
@@ -67,27 +67,27 @@ public class SecurePreferencesDataService implements SecureDataService {
 
     @Override
     public boolean getBoolean(@NotNull String key, boolean defValue) {
-        return securePreferences.g(key, defValue);
+        return securePreferences.getBoolean(key, defValue);
     }
 
     @Override
     public int getInt(@NotNull String key, int defValue) {
         // An empty or missing value gives defValue; a stored value that is not a number makes
         // Integer.parseInt throw NumberFormatException.
-        String value = securePreferences.j(key);
+        String value = securePreferences.getString(key);
         return (!TextUtils.isEmpty(value)) ? Integer.parseInt(value) : defValue;
     }
 
     @Override
     public long getLong(@NotNull String key, long defValue) {
-        String value = securePreferences.j(key);
+        String value = securePreferences.getString(key);
         return (!TextUtils.isEmpty(value)) ? Long.parseLong(value) : defValue;
     }
 
     @Override
     @Nullable
     public String getString(@NotNull String key, @Nullable String defValue) {
-        String it = securePreferences.j(key);
+        String it = securePreferences.getString(key);
         // An empty stored string is treated like a missing one and gives defValue.
         return (!TextUtils.isEmpty(it)) ? it : defValue;
     }
@@ -101,23 +101,23 @@ public class SecurePreferencesDataService implements SecureDataService {
 
     @Override
     public void putString(@NotNull String key, @Nullable String value) {
-        securePreferences.n(key, value);
+        securePreferences.putString(key, value);
     }
 
     @Override
     public void putBoolean(@NotNull String key, boolean value) {
-        securePreferences.m(key, value);
+        securePreferences.putBoolean(key, value);
     }
 
     @Override
     public void putInt(@NotNull String key, int value) {
         // Integers are stored as decimal strings and read back by getInt through parseInt.
-        securePreferences.n(key, String.valueOf(value));
+        securePreferences.putString(key, String.valueOf(value));
     }
 
     @Override
     public void putLong(@NotNull String key, long value) {
-        securePreferences.n(key, String.valueOf(value));
+        securePreferences.putString(key, String.valueOf(value));
     }
 
     @Override
@@ -152,12 +152,12 @@ public class SecurePreferencesDataService implements SecureDataService {
 
     @Override
     public void remove(@NotNull String key) {
-        securePreferences.q(key);
+        securePreferences.removeValue(key);
     }
 
     @Override
     public void remove(int key) {
-        securePreferences.q(getResourceString(key));
+        securePreferences.removeValue(getResourceString(key));
     }
 
     @SuppressWarnings("unused")

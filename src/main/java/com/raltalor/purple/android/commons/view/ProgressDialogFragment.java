@@ -19,7 +19,7 @@ import com.raltalor.purple.android.di.StyleResources;
 
 import java.util.Objects;
 
-import fragment.BaseCompanion;
+import com.raltalor.purple.android.h.util.Logging.BaseCompanion;
 
 /**
  * Dialog with a title, a message and a Cancel button. Its text comes from string resource ids

@@ -21,34 +21,34 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public synchronized GlideRequestManager j(RequestOptions options) {
-        super.j(options);
+    public synchronized GlideRequestManager applyDefaultRequestOptions(RequestOptions options) {
+        super.applyDefaultRequestOptions(options);
         return this;
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> k(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every typed request starts here, which is why the casts in l, m, loadUri and t hold.
-        return new GlideRequestBuilder<>(Y, this, resourceClass, Z);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> l() {
-        return (GlideRequestBuilder<Bitmap>) super.l();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> m() {
-        return (GlideRequestBuilder<Drawable>) super.m();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadUri(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.s(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> t(String s) {
-        return (GlideRequestBuilder<Drawable>) super.t(s);
+    public GlideRequestBuilder<Drawable> load(String s) {
+        return (GlideRequestBuilder<Drawable>) super.load(s);
     }
 
     /**
@@ -56,11 +56,11 @@ public class GlideRequestManager extends RequestManager {
      * GlideRequestOptions do not fail.
      */
     @Override
-    protected void y(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.y(options);
+            super.setRequestOptions(options);
         } else {
-            super.y(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Compares copies taken at construction, so later changes to the source lists do not affect the
  * diff.
  */
-public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.f_2.b {
+public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.DiffUtil.Callback {
     private final List<T> newItems;
     private final List<T> oldItems;
 
@@ -29,19 +29,19 @@ public abstract class ListDiffCallback<T> extends androidx.recyclerview.widget.f
     /**
      * Item identity is equals() on the items themselves.
      */
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return Intrinsics.areEqual(this.getContentKey(this.oldItems.get(oldItemPosition)), this.getContentKey(this.newItems.get(newItemPosition)));
     }
 
-    public int d() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
-    public int e() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 }

@@ -6,30 +6,29 @@ import android.content.res.Resources.Theme;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import com.raltalor.purple.android.di.StyleableResources;
 
 /**
- * Percent relative layout whose measured size follows the ratio from the aspectRatioX and
- * aspectRatioY attributes.
+ * Percent relative layout that keeps the aspect ratio set by the aspectRatioX and aspectRatioY
+ * attributes.
  */
-public class AspectRatioRelativeLayout extends PercentRelativeLayout {
+public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
 
     private float aspectRatio;
     private AspectRatioMeasurer ratioHelper;
 
-    public AspectRatioRelativeLayout(Context context) {
-        // This constructor skips readAttributes, so ratioHelper stays null and onMeasure will fail
-        // if it runs.
+    public AspectRatioRelativePercentLayout(Context context) {
+        // The single-argument constructor never creates ratioHelper, which onMeasure dereferences.
         super(context);
     }
 
-    public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {
+    public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AspectRatioRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+    public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(context, attrs);
     }
@@ -42,18 +41,17 @@ public class AspectRatioRelativeLayout extends PercentRelativeLayout {
         try {
             int ratioWidth = a.getInteger(StyleableResources.AspectRatioLayout_aspectRatioX, -1);
             int ratioHeight = a.getInteger(StyleableResources.AspectRatioLayout_aspectRatioY, -1);
-            // A missing value or a non-positive height gives a ratio of 0, which avoids dividing
-            // by zero.
+            // An absent attribute (-1) or a height of 0 or less turns ratio sizing off by using 0.
             if (ratioWidth == -1 || ratioHeight == -1 || ratioHeight <= 0) {
                 aspectRatio = 0;
             }
             else {
-                // For example, X=4 and Y=3 give a ratio of about 1.33.
+                // For example, X=3 and Y=2 give a ratio of 1.5.
                 aspectRatio = (float) ratioWidth / (float) ratioHeight;
             }
         }
         finally {
-            // Recycled in finally so the TypedArray is released even if a read fails.
+            // finally makes sure the TypedArray is recycled on every path.
             a.recycle();
         }
 
@@ -62,11 +60,13 @@ public class AspectRatioRelativeLayout extends PercentRelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The ratio size is computed first, then forced on the percent layout with EXACTLY specs.
+        // The parent is measured with the exact size the ratio helper computes.
         ratioHelper.measure(widthMeasureSpec, heightMeasureSpec);
 
-        super.onMeasure(MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        super.onMeasure(
+                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(ratioHelper.getMeasuredHeight(), MeasureSpec.EXACTLY)
+        );
 
     }
 }

@@ -189,7 +189,7 @@ internal class BookmarkStateMigration : Migration(20, 21) {
                                     val stateValue = stateCursor.getString(stateCursor.getColumnIndex("state_value"))
                                     // If a bookmark has two rows with the same state_name, the
                                     // later row overwrites the earlier one.
-                                    val deserializedStateBundle = AndroidUtils.deserializeBundle(stateValue)
+                                    val deserializedStateBundle = AndroidUtils.deserializeBundle(stateValue)!!
 
                                     bundles[stateName] = deserializedStateBundle
                                 }

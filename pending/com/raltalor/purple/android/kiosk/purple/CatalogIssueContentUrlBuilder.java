@@ -11,7 +11,7 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
-import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +46,7 @@ public final class CatalogIssueContentUrlBuilder implements KioskUriBuilder {
   }
 
   @Override
-  public Uri buildUri(final DownloadableIssue downloadableIssue, final String issueContentUrl) {
+  public Uri buildUri(final Issue downloadableIssue, final String issueContentUrl) {
     Intrinsics.checkNotNullParameter(downloadableIssue, "downloadableIssue");
     Intrinsics.checkNotNullParameter(issueContentUrl, "issueContentUrl");
     Uri.Builder builder = purpleManagerRequestUrlBuilder.buildUri(issueContentUrl);

@@ -7,11 +7,11 @@ import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.lifecycle.ViewState;
 import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
 import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
-import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
-import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ import mu.KLogging;
 public final class KioskIssueOpener {
     public static final Companion LOGGING = new Companion();
     private String currentIssueId;
-    private final IssueContentManager issueContentManager;
+    private final IssueStore issueContentManager;
     private final IssueApi downloadableIssueService;
     private final KioskConfiguration kioskConfigurationManager;
     private final PurpleKioskContext kioskContext;
@@ -52,7 +52,7 @@ public final class KioskIssueOpener {
      * Starts watching the lifecycle at construction, so a stop can cancel an open even before the
      * first request.
      */
-    public KioskIssueOpener(IssueContentManager issueContentManager, IssueApi issueApi, KioskConfiguration kioskConfiguration, PurpleKioskContext purpleKioskContext, IssueListener issueListener, ViewStateSource viewStateSource) {
+    public KioskIssueOpener(IssueStore issueContentManager, IssueApi issueApi, KioskConfiguration kioskConfiguration, PurpleKioskContext purpleKioskContext, IssueListener issueListener, ViewStateSource viewStateSource) {
         this.issueContentManager = issueContentManager;
         this.downloadableIssueService = issueApi;
         this.kioskConfigurationManager = kioskConfiguration;
@@ -73,7 +73,7 @@ public final class KioskIssueOpener {
             // Set after the cancel, because the cancel clears currentIssueId.
             this.currentIssueId = issueId;
             LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issueId);
-            Maybe<? extends DownloadableIssue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Maybe<? extends Issue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(downloadableIssue, throwable -> {
                 LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;
@@ -92,7 +92,7 @@ public final class KioskIssueOpener {
      * A named issue is shown with the channel presenter instead of the default one. The open event
      * is tracked only after openContent has been called.
      */
-    private void openIssue(DownloadableIssue issue) {
+    private void openIssue(Issue issue) {
         LOGGING.getLogger().debug(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
         Bundle bundle = KioskUtils.createContentExtrasBundle(issue, null);
         if (IssueExtensionsKt.named(issue)) {
@@ -141,7 +141,7 @@ public final class KioskIssueOpener {
      * Replaces any pending open with a wait on this issue's state stream. It opens at most once
      * and only while this issue is still the current one.
      */
-    public void openIssueWhenAvailable(DownloadableIssue issue) {
+    public void openIssueWhenAvailable(Issue issue) {
         cancelPendingIssueOpen(null);
         LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issue.getName());
         this.currentIssueId = issue.getId();

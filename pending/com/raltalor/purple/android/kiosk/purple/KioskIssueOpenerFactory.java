@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.app.lifecycle.ViewStateSource;
-import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueListener;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * opener, and each new opener subscribes to lifecycle state in its constructor.
  */
 public final class KioskIssueOpenerFactory implements Factory<KioskIssueOpener> {
-    private final Provider<IssueContentManager> issueContentManagerProvider;
+    private final Provider<IssueStore> issueContentManagerProvider;
     private final Provider<IssueApi> downloadableIssueServiceProvider;
     private final Provider<KioskConfiguration> kioskConfigurationManagerProvider;
     private final Provider<PurpleKioskContext> kioskContextProvider;
@@ -23,7 +23,7 @@ public final class KioskIssueOpenerFactory implements Factory<KioskIssueOpener> 
     /**
      * The providers are kept and resolved only when get() is called, not at construction.
      */
-    public KioskIssueOpenerFactory(Provider<IssueContentManager> issueContentManagerProvider, Provider<IssueApi> downloadableIssueServiceProvider, Provider<KioskConfiguration> kioskConfigurationManagerProvider, Provider<PurpleKioskContext> kioskContextProvider, Provider<IssueListener> kioskTrackingServiceProvider, Provider<ViewStateSource> appLifecycleServiceProvider) {
+    public KioskIssueOpenerFactory(Provider<IssueStore> issueContentManagerProvider, Provider<IssueApi> downloadableIssueServiceProvider, Provider<KioskConfiguration> kioskConfigurationManagerProvider, Provider<PurpleKioskContext> kioskContextProvider, Provider<IssueListener> kioskTrackingServiceProvider, Provider<ViewStateSource> appLifecycleServiceProvider) {
         this.issueContentManagerProvider = issueContentManagerProvider;
         this.downloadableIssueServiceProvider = downloadableIssueServiceProvider;
         this.kioskConfigurationManagerProvider = kioskConfigurationManagerProvider;
@@ -32,7 +32,7 @@ public final class KioskIssueOpenerFactory implements Factory<KioskIssueOpener> 
         this.appLifecycleServiceProvider = appLifecycleServiceProvider;
     }
 
-    public static KioskIssueOpenerFactory create(Provider<IssueContentManager> issueContentManagerProvider, Provider<IssueApi> downloadableIssueServiceProvider, Provider<KioskConfiguration> kioskConfigurationManagerProvider, Provider<PurpleKioskContext> kioskContextProvider, Provider<IssueListener> kioskTrackingServiceProvider, Provider<ViewStateSource> appLifecycleServiceProvider) {
+    public static KioskIssueOpenerFactory create(Provider<IssueStore> issueContentManagerProvider, Provider<IssueApi> downloadableIssueServiceProvider, Provider<KioskConfiguration> kioskConfigurationManagerProvider, Provider<PurpleKioskContext> kioskContextProvider, Provider<IssueListener> kioskTrackingServiceProvider, Provider<ViewStateSource> appLifecycleServiceProvider) {
         return new KioskIssueOpenerFactory(issueContentManagerProvider, downloadableIssueServiceProvider, kioskConfigurationManagerProvider, kioskContextProvider, kioskTrackingServiceProvider, appLifecycleServiceProvider);
     }
 
@@ -40,7 +40,7 @@ public final class KioskIssueOpenerFactory implements Factory<KioskIssueOpener> 
      * Argument order must match the KioskIssueOpener constructor. Several parameters share no
      * type, so a reorder shows up as a compile error; the order is still positional.
      */
-    public static KioskIssueOpener newInstance(IssueContentManager issueContentManager, IssueApi downloadableIssueService, KioskConfiguration kioskConfigurationManager, PurpleKioskContext kioskContext, IssueListener kioskTrackingService, ViewStateSource appLifecycleService) {
+    public static KioskIssueOpener newInstance(IssueStore issueContentManager, IssueApi downloadableIssueService, KioskConfiguration kioskConfigurationManager, PurpleKioskContext kioskContext, IssueListener kioskTrackingService, ViewStateSource appLifecycleService) {
         return new KioskIssueOpener(issueContentManager, downloadableIssueService, kioskConfigurationManager, kioskContext, kioskTrackingService, appLifecycleService);
     }
 

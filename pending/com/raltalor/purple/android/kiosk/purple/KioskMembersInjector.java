@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.SettingsStore;
-import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * not stored; injection goes only through the static setters.
  */
 public final class KioskMembersInjector {
-    public KioskMembersInjector(Provider<ActionUrlManager> actionUrlManagerProvider, Provider<IssueContentManager> issueContentManagerProvider, Provider<SettingsStore> settingsManagerProvider) {
+    public KioskMembersInjector(Provider<ActionUrlManager> actionUrlManagerProvider, Provider<IssueStore> issueContentManagerProvider, Provider<SettingsStore> settingsManagerProvider) {
     }
 
     /**
@@ -21,7 +21,7 @@ public final class KioskMembersInjector {
         externalStorageFoundDialogFragment.actionUrlManager = actionUrlManager;
     }
 
-    public static void injectIssueContentManager(ExternalStorageFoundDialogFragment externalStorageFoundDialogFragment, IssueContentManager issueContentManager) {
+    public static void injectIssueContentManager(ExternalStorageFoundDialogFragment externalStorageFoundDialogFragment, IssueStore issueContentManager) {
         externalStorageFoundDialogFragment.issueContentManager = issueContentManager;
     }
 

@@ -8,7 +8,6 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.ModelConvertersKt;
 import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
 import com.raltalor.purple.android.kiosk.purple.model.network.CatalogDto;
-import com.raltalor.purple.android.repository.CatalogRepository;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -35,7 +34,7 @@ import retrofit2.Response;
 
 public final class KioskRepository implements IssueApi {
     public static final Companion Companion = new Companion(null);
-    private final CatalogRepository catalogRepository;
+    private final com.raltalor.purple.android.catalogcategories.KioskRepository catalogRepository;
     private final ConnectivityMonitor connectivityService;
     private final KioskAPI kioskApi;
     private final ContentSynchronizer kioskSynchronizationStrategy;
@@ -52,7 +51,7 @@ public final class KioskRepository implements IssueApi {
     }
 
 
-    public KioskRepository(CatalogRepository catalogRepository, ConnectivityMonitor connectivityService, KioskAPI kioskAPI, ContentSynchronizer kioskSynchronizationStrategy, KioskCatalog databaseCatalogRepository) {
+    public KioskRepository(com.raltalor.purple.android.catalogcategories.KioskRepository catalogRepository, ConnectivityMonitor connectivityService, KioskAPI kioskAPI, ContentSynchronizer kioskSynchronizationStrategy, KioskCatalog databaseCatalogRepository) {
         Intrinsics.checkNotNullParameter(catalogRepository, "catalogRepository");
         Intrinsics.checkNotNullParameter(connectivityService, "connectivityService");
         Intrinsics.checkNotNullParameter(kioskAPI, "kioskAPI");

@@ -3,7 +3,6 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.catalog.db.KioskCatalog;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.kiosk.purple.api.KioskAPI;
-import com.raltalor.purple.android.repository.CatalogRepository;
 
 import dagger.internal.Factory;
 
@@ -17,10 +16,10 @@ public final class KioskRepositoryFactory implements Factory<KioskRepository> {
     private final Provider<ContentSynchronizer> syncStrategyProvider;
     private final Provider<KioskAPI> kioskApiProvider;
     private final Provider<KioskCatalog> databaseRepositoryProvider;
-    private final Provider<CatalogRepository> catalogRepositoryProvider;
+    private final Provider<com.raltalor.purple.android.catalogcategories.KioskRepository> catalogRepositoryProvider;
     private final Provider<ConnectivityMonitor> connectivityServiceProvider;
 
-    public static KioskRepositoryFactory create(Provider<CatalogRepository> catalogRepositoryProvider,
+    public static KioskRepositoryFactory create(Provider<com.raltalor.purple.android.catalogcategories.KioskRepository> catalogRepositoryProvider,
                                                 Provider<ConnectivityMonitor> connectivityServiceProvider, Provider<KioskAPI> kioskApiProvider,
                                                 Provider<ContentSynchronizer> syncStrategyProvider,
                                                 Provider<KioskCatalog> databaseRepositoryProvider) {
@@ -31,7 +30,7 @@ public final class KioskRepositoryFactory implements Factory<KioskRepository> {
      * Argument order must match the KioskRepository constructor, whose own checks reject null
      * dependencies.
      */
-    public static KioskRepository provideKioskRepository(CatalogRepository catalogRepository,
+    public static KioskRepository provideKioskRepository(com.raltalor.purple.android.catalogcategories.KioskRepository catalogRepository,
                                                          ConnectivityMonitor connectivityService,
                                                          KioskAPI kioskApi,
                                                          ContentSynchronizer kioskSynchronizationStrategy,
@@ -52,7 +51,7 @@ public final class KioskRepositoryFactory implements Factory<KioskRepository> {
                         .databaseRepositoryProvider.get());
     }
 
-    public KioskRepositoryFactory(Provider<CatalogRepository> catalogRepositoryProvider,
+    public KioskRepositoryFactory(Provider<com.raltalor.purple.android.catalogcategories.KioskRepository> catalogRepositoryProvider,
                                   Provider<ConnectivityMonitor> connectivityServiceProvider,
                                   Provider<KioskAPI> kioskApiProvider, Provider<ContentSynchronizer> syncStrategyProvider, Provider<KioskCatalog> databaseRepositoryProvider) {
         this.catalogRepositoryProvider = catalogRepositoryProvider;

@@ -112,12 +112,12 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     protected KioskAppComponent kioskScope;
 
     @Override
-    public IssueActionsHost getStartupManager() {
+    public IssueActionsHost getIssueActionsHost() {
         return startupManager;
     }
 
     @Override
-    public BillingClient getIssueHandler() {
+    public BillingClient getBillingClient() {
         return issueHandler;
     }
 
@@ -138,7 +138,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public PurchaseStore getCacheProvider() {
+    public PurchaseStore getPurchaseStoreComponent() {
         return cacheProvider.get();
     }
 
@@ -149,7 +149,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public Collection<i.a.b.e.a> getLicenses() {
+    public Collection<i.a.b.e.a> getNotices() {
         // Loaded once on first call. The unsynchronized check means concurrent first calls may
         // each load. Callers get a read-only view.
         if (licenses == null) {
@@ -165,13 +165,13 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public SubscriptionCodeSource getStorageInfo() {
+    public SubscriptionCodeSource getSubscriptionCodeSource() {
         return storageInfo;
     }
 
     @Override
     @NonNull
-    public Map<String, String> getVersionInfo() {
+    public Map<String, String> getStringMap() {
         final Map<String, String> versions = new HashMap<>();
         // Formats as "version (scm version)", for example "4.2 (abc123)".
         versions.put("Kiosk", String.format("%s (%s)",
@@ -188,11 +188,11 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
         initKioskScope();
 
         // hands this context to the menu controller
-        final AppMenuController menuController = menuControllerProvider.get();
+        final AppMenuController menuController = appMenuController.get();
         if (menuController != null) {
             menuController.updateMenu(this);
         }
-        final BooleanStoreAttachable storeAttachable = booleanStoreAttachableProvider.get();
+        final BooleanStoreAttachable storeAttachable = booleanStoreAttachable.get();
         if (storeAttachable != null) {
             storeAttachable.attachStore(this);
         }
@@ -237,7 +237,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
         // Runs on the io scheduler; the results are delivered on the main thread.
         io.reactivex.Completable.fromAction(() -> {
-            secureDataService.initialize(appIdProvider.get().getAppId());
+            secureDataService.initialize(settingsStore.getAppId());
             startupManager.onDismiss();
 
             entitlementManager
@@ -267,11 +267,11 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                         // show=true, require=false gives no forced login. An automatic change to
                         // invalid credentials still triggers a relogin prompt.
                         if ((stateLoggedOut || stateWrongCredentials) && forcedLoginOnAppStart && !isOffline) {
-                            final KioskFragment loginFragment = loginFragmentFactory.createLoginFragment(LoginMode.APP_START_LOGIN);
-                            openFragment(loginFragment);
+                            final Fragment loginFragment = loginFragmentFactory.createLoginFragment(LoginMode.APP_START_LOGIN);
+                            showFragment(loginFragment);
                         } else if (stateWrongCredentials && automaticReason) {
-                            final KioskFragment loginFragment = loginFragmentFactory.createLoginFragment(LoginMode.RELOGIN);
-                            openFragment(loginFragment);
+                            final Fragment loginFragment = loginFragmentFactory.createLoginFragment(LoginMode.RELOGIN);
+                            showFragment(loginFragment);
                         }
                     });
 
@@ -288,7 +288,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public boolean openContent(@NonNull final String contentId, final Bundle extras, final TransitionType animation) {
+    public boolean navigateTo(@NonNull final String contentId, final Bundle extras, final TransitionType animation) {
         // Uses the top activity; returns false without navigating when it is not an ActionBarHost.
         final android.app.Activity activity = activityProvider.getTopActivity();
 
@@ -304,7 +304,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public boolean openContents(@NonNull final List<String> contentIds, final Bundle extras, final TransitionType animation) {
+    public boolean openFragments(@NonNull final List<String> contentIds, final Bundle extras, final TransitionType animation) {
         final android.app.Activity activity = activityProvider.getTopActivity();
 
         if (activity instanceof ActionBarHost) {
@@ -369,7 +369,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
                                 && item instanceof Issue
                                 && PurchaseOptions.isPurchaseOptionsAvailable((Issue) item, settingsStore);
 
-                        openFragment(PaidIssueDialogFragment.newInstance(listable, false, purchaseOptionsAvailable));
+                        showFragment(PaidIssueDialogFragment.newInstance(listable, false, purchaseOptionsAvailable));
                     } else {
                         LOGGER.warn("Could not show access denied dialog for unknown issue with id: {}", contentId);
                     }
@@ -380,12 +380,12 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public javax.inject.Provider<KioskRepository> getContentCatalogProvider() {
+    public javax.inject.Provider<KioskRepository> getKioskRepositoryProvider() {
         return contentCatalogProvider;
     }
 
     @Override
-    public void openFragment(@NonNull final Fragment fragment) {
+    public void showFragment(@NonNull final Fragment fragment) {
         // If the top activity can host fragments, the fragment is added there. Otherwise the kiosk
         // activity is launched, carrying the fragment class name and arguments. CLEAR_TOP plus
         // SINGLE_TOP reuses an existing instance. With no activity at all, a warning is logged and
@@ -409,18 +409,18 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @NonNull
     @Override
-    public String getKioskName() {
+    public String getVersionName() {
         return "PurpleKiosk";
     }
 
     @Override
-    public Class<? extends KioskFragment> getFragmentClass() {
+    public Class<? extends KioskFragment> getKioskFragmentClass() {
         return PurpleKioskFragment.class;
     }
 
     @NonNull
     @Override
-    public IssueApi getIssueRepository() {
+    public IssueApi getIssueApi() {
         return issueRepository;
     }
 
@@ -444,12 +444,12 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
     }
 
     @Override
-    public IssueController getContentTracker() {
+    public IssueController getIssueController() {
         return contentTracker;
     }
 
     @Override
-    public IssueStore getDownloadManager2() {
+    public IssueStore getIssueStore() {
         return downloadManager;
     }
 }

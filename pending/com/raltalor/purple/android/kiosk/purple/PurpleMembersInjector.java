@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
-import com.raltalor.purple.android.core.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class PurpleMembersInjector {
         instance.connectivityService = connectivityService;
     }
 
-    public static void injectSettings(NewVersionDialogFragment instance, IssueContentManager issueContentManager) {
+    public static void injectSettings(NewVersionDialogFragment instance, IssueStore issueContentManager) {
         instance.issueContentManager = issueContentManager;
     }
 
@@ -51,7 +51,7 @@ public final class PurpleMembersInjector {
      * The providers passed in are neither stored nor read here, so building this object has no
      * effect on any fragment.
      */
-    public PurpleMembersInjector(Provider<IssueContentManager> issueContentManagerProvider,
+    public PurpleMembersInjector(Provider<IssueStore> issueContentManagerProvider,
                                  Provider<BillingClient> billingClientProvider,
                                  Provider<KioskFragmentFactory> kioskFragmentFactoryProvider,
                                  Provider<KioskPresenter> kioskPresenterProvider,

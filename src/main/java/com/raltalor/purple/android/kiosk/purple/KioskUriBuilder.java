@@ -2,8 +2,8 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.net.Uri;
 
-import com.raltalor.purple.android.kiosk.purple.model.KioskIssue;
+import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 public interface KioskUriBuilder {
-    Uri buildUri(KioskIssue issue, String str);
+    Uri buildUri(Issue issue, String str);
 }

@@ -12,7 +12,6 @@ import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.h.util.UriUtils;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
-import com.raltalor.purple.android.kiosk.purple.model.DownloadableIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 
 import io.reactivex.Observable;
@@ -46,7 +45,7 @@ public class PurpleIssueContentUrlBuilder implements KioskUriBuilder {
     }
 
     @Override
-    public Uri buildUri(final DownloadableIssue downloadableIssue, final String issueContentUrl) {
+    public Uri buildUri(final com.raltalor.purple.android.kiosk.purple.model.Issue downloadableIssue, final String issueContentUrl) {
         Uri.Builder builder = purpleManagerRequestUrlBuilder.buildUri(issueContentUrl);
         // Only database Issue objects carry billing state, so anything else is returned without
         // purchase parameters.

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory exposing EntitlementManagerImpl as the EntitlementManager interface.
+ * Dagger factory exposing PurpleEntitlementManager as the EntitlementManager interface.
  */
 public final class EntitlementManagerFactory implements Factory<EntitlementManager> {
     private final Provider<PurpleEntitlementManager> entitlementManagerImplProvider;

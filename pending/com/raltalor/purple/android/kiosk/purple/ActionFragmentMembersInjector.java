@@ -12,7 +12,7 @@ import javax.inject.Provider;
  */
 public final class ActionFragmentMembersInjector {
     public static void injectHelper(DefaultStorageMissingDialog dialog, IssueStore helper) {
-        dialog.storageHelper = helper;
+        dialog.issueStore = helper;
     }
 
     public static void injectNavigator(DefaultStorageMissingDialog dialog, SettingsStore navigator) {

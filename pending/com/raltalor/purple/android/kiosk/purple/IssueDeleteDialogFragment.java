@@ -29,7 +29,7 @@ public class IssueDeleteDialogFragment extends InjectableFragment {
         IssueDeleteDialogFragment fragment = new IssueDeleteDialogFragment();
         Bundle args = new Bundle();
         args.putString("ARG_ISSUE_ID", issue.getId());
-        args.putString("ARG_ISSUE_DISPLAY_NAME", issue.getDisplayName());
+        args.putString("ARG_ISSUE_DISPLAY_NAME", issue.getTitle());
         fragment.setArguments(args);
         return fragment;
     }

@@ -38,7 +38,7 @@ public class KioskIssueNotFoundDialog extends InjectableFragment {
         // injected before the button is pressed.
         builder.setPositiveButton(StringResources.update_kiosk, (dialog, which) -> {
             dialog.dismiss();
-            presenter.updateKiosk();
+            presenter.scheduleCatalogSync();
         });
         // A null listener means cancel only closes the dialog.
         builder.setNegativeButton(StringResources.cancel, null);

@@ -24,7 +24,7 @@ public class KioskLoadFailedDialog extends InjectableFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.setMessage(StringResources.kiosk_load_failed);
         // Requires the presenter to be injected before the button is tapped.
-        builder.setPositiveButton(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.retry());
+        builder.setPositiveButton(StringResources.retry, (DialogInterface.OnClickListener) (dialog, which) -> presenter.scheduleCatalogSync());
         builder.setNegativeButton(StringResources.cancel, (DialogInterface.OnClickListener) (dialog, which) -> {
             dialog.dismiss();
             // Cancelling also finishes the hosting activity, since the kiosk could not be loaded.

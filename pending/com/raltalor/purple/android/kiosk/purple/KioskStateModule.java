@@ -11,6 +11,6 @@ public class KioskStateModule {
      */
     @Provides
     public KioskFragmentFactory provideIssueSource(KioskConfiguration kioskConfigurationManager) {
-        return new DefaultKioskFragmentFactory(kioskConfigurationManager);
+        return new KioskFragmentFactory2(kioskConfigurationManager);
     }
 }

@@ -60,6 +60,6 @@ public final class KioskMerger {
         }
         // The copy replaces only the publication list; the other kiosk fields come from
         // previousKiosk.
-        return Kiosk.copy$default(previousKiosk, arrayList, null, null, 6, null);
+        return Kiosk.copy(previousKiosk, arrayList, null, null, 6, null);
     }
 }

@@ -21,7 +21,7 @@ public final class IssueOrderComparator implements Comparator<Issue>, Serializab
             if (compareTo == 0) {
                 // Assumes both issues have a publication; a null publication throws here, but only
                 // when the date and sortIndex are both tied.
-                return Integer.compare(issue.getPublication().getSortIndex(), issue2.getPublication().getSortIndex());
+                return Integer.compare(issue.getInfo().getSortIndex(), issue2.getInfo().getSortIndex());
             }
         }
         return compareTo;

@@ -12,6 +12,6 @@ public final class ActivityStackTrackerMembersInjector {
      * The application is set through the setter, not by a field write.
      */
     public static void injectApplication(ActivityStackTracker activityStackTracker, Application application) {
-        activityStackTracker.setApplication(application);
+        activityStackTracker.register(application);
     }
 }

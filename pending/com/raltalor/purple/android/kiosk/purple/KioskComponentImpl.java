@@ -166,7 +166,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
     private Provider<HttpUrl> catalogUrlProvider;
     private Provider<KioskActionUrlHandler> kioskNavigatorProvider;
     private Provider<GraphQLCatalogRepository> graphQLCatalogRepositoryProvider;
-    private Provider<i.a.a.a> fragmentHelperProvider;
+    private Provider<com.squareup.otto.Bus> fragmentHelperProvider;
     private Provider<SubscriptionCodesRepository> subscriptionCodesRepositoryProvider;
     private Provider<KioskIssueOpener> issueDownloadHelperProvider;
     private Provider<BillingService> billingServiceProvider;

@@ -33,7 +33,7 @@ import kotlin.sequences.SequencesKt;
  */
 public abstract class KioskFragmentBase extends ContextAwareActivity implements KioskNavigatorProvider {
 
-    public i.a.a.a injectedDependency;
+    public com.squareup.otto.Bus injectedDependency;
     public ViewModelProvider.Factory viewModelFactory;
     private KioskComponent kioskContextActivityComponent;
     // When set, the content is wrapped in a container and re-inflated on configuration changes

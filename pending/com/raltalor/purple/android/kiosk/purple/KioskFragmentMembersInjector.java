@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * only through the static methods.
  */
 public final class KioskFragmentMembersInjector {
-    public static void injectService(KioskFragmentBase instance, i.a.a.a injector) {
+    public static void injectService(KioskFragmentBase instance, com.squareup.otto.Bus injector) {
         instance.androidInjector = injector;
     }
 
@@ -17,6 +17,6 @@ public final class KioskFragmentMembersInjector {
         instance.viewModelFactory = factory;
     }
 
-    public KioskFragmentMembersInjector(Provider<i.a.a.a> injector, Provider<ViewModelProvider.Factory> factoryProvider) {
+    public KioskFragmentMembersInjector(Provider<com.squareup.otto.Bus> injector, Provider<ViewModelProvider.Factory> factoryProvider) {
     }
 }

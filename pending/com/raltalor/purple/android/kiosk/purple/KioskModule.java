@@ -413,8 +413,8 @@ abstract public class KioskModule {
         return applicationComponents.getFileWatcher();
     }
 
-    public static i.a.a.a provideKioskEventBus() {
-        return new g.f.a.i_2("KioskEventBus");
+    public static com.squareup.otto.Bus provideKioskEventBus() {
+        return new com.squareup.otto.Bus("KioskEventBus");
     }
 
     public static GraphQLCatalogRepository provideCatalogGraphqlService(final Application application, final HttpUrl graphqlUrl, final CatalogQueryApi catalogQueryApi, final OkHttpClient okHttpClient, final CatalogDatabase catalogRepository, final ApplicationComponents applicationComponents) {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Stateless factory, so a single shared instance is enough.
  */
-public final class SingletonProviderFactory implements Factory<i.a.a.a> {
+public final class SingletonProviderFactory implements Factory<com.squareup.otto.Bus> {
 
     /**
      * Holder idiom: INSTANCE is created lazily and thread-safely on the first create().
@@ -21,15 +21,15 @@ public final class SingletonProviderFactory implements Factory<i.a.a.a> {
         return SingletonHolder.INSTANCE;
     }
 
-    public static i.a.a.a provide() {
+    public static com.squareup.otto.Bus provide() {
         // The module method is static, so no module instance is needed.
-        i.a.a.a kioskEventBus = KioskModule.provideKioskEventBus();
+        com.squareup.otto.Bus kioskEventBus = KioskModule.provideKioskEventBus();
         Preconditions.checkNotNull(kioskEventBus, "Cannot return null from a non-@Nullable @Provides method");
         return kioskEventBus;
     }
 
     @Override
-    public i.a.a.a get() {
+    public com.squareup.otto.Bus get() {
         return provide();
     }
 }

@@ -25,10 +25,10 @@ import com.raltalor.purple.android.app.content.PageStateRepository
 import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.analytics.IssueState
 import com.raltalor.purple.android.analytics.IssueStateListener
-import com.raltalor.purple.android.kiosk.purple.AppContext
+import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.analytics.IssueActionsHost
 import com.raltalor.purple.android.analytics.IssueListener
-import com.raltalor.purple.android.analytics.billing.PurchasesManager
+import com.raltalor.purple.android.analytics.billing.BillingClient
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode
@@ -40,7 +40,7 @@ import com.raltalor.purple.android.kiosk.purple.analytics.event.MenuEntitlementL
 import com.raltalor.purple.android.kiosk.purple.analytics.event.MenuEntitlementLoginSucceededEvent
 import com.raltalor.purple.android.kiosk.purple.entitlement.LoginState
 import com.raltalor.purple.android.kiosk.purple.model.Issue
-import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssue
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue as DatabaseIssue
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback
 import com.raltalor.purple.android.links.PurpleUrlPatterns
@@ -85,11 +85,11 @@ import kotlinx.coroutines.runBlocking
  */
 abstract class BaseKioskManager(
     application: Application,
-    private val kioskContext: AppContext,
+    private val kioskContext: ApplicationComponents,
     protected val issueContentManager: IssueStore,
     protected val actionUrlManager: ActionUrlManager,
     protected val entitlementManager: EntitlementManager,
-    protected val purchasesManager: PurchasesManager,
+    protected val purchasesManager: BillingClient,
     private val kioskConfigurationManager: KioskConfiguration,
     protected val softBookmarkManager: ByteCache,
     protected val bookmarkManager: PageStateRepository,
@@ -98,14 +98,14 @@ abstract class BaseKioskManager(
     private val kioskFragmentFactory: KioskFragmentFactory,
     protected val appMenuManager: AppMenuController
 ) : IssueActionsHost, IssueStateListener, ActionUrlHandler,
-    AppMenuController.AppMenuEntryFilter {
+    AppMenuController.EntryFilter {
     private val application: Application
 
     init {
         this.application = application
     }
 
-    public override fun matches(appMenuEntry: AppMenuEntry): Boolean {
+    public override fun matches2(appMenuEntry: AppMenuEntry): Boolean {
         val targetUrl: String = Strings.nullToEmpty(appMenuEntry.getTargetUrl())
         // Only OAuth start entries are matched, and only while entitlements or offline mode are
         // off.
@@ -126,14 +126,14 @@ abstract class BaseKioskManager(
     ) {
         // Looks up the full issue so the tracked events carry its data; the chain is subscribed
         // right away and its result is not kept.
-        downloadableIssueService.fetchIssue(toIssueId(contentId))
+        downloadableIssueService.fetchIssue(contentId.toIssueId())
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { issue: Issue ->
                 if (oldState.downloadState === IssueDownloadState.DOWNLOADING &&
                     newState.downloadState === IssueDownloadState.FAILED
                 ) {
-                    return@o Completable.fromAction {
-                        trackingService.track(
+                    return@flatMapCompletable Completable.fromAction {
+                        trackingService.trackEvent(
                             IssueDownloadFailedEvent(issue)
                         )
                     }
@@ -143,8 +143,8 @@ abstract class BaseKioskManager(
                     // A free issue is tracked as a preview download and returns early, so its own
                     // preview is never deleted here.
                     if (issue.isFree) {
-                        return@o Completable.fromAction {
-                            trackingService.track(
+                        return@flatMapCompletable Completable.fromAction {
+                            trackingService.trackEvent(
                                 IssuePreviewDownloadedEvent(
                                     issue
                                 )
@@ -154,21 +154,21 @@ abstract class BaseKioskManager(
                     // After the full issue is installed, its preview copy is removed; this is
                     // passed as an install, so no deletion event is tracked for the preview.
                     if (issue is DatabaseIssue) {
-                        return@o Completable.fromAction {
-                            trackingService.track(
+                        return@flatMapCompletable Completable.fromAction {
+                            trackingService.trackEvent(
                                 IssueDownloadedEvent(
                                     issue
                                 )
                             )
                         }
-                            .andThen(deleteIssue(issue.previewIssue, true))
+                            .andThen(setIssueAction(issue.previewIssue, true))
                     } else if (issue is CatalogIssue) {
-                        return@o Completable.fromAction {
-                            trackingService.track(
+                        return@flatMapCompletable Completable.fromAction {
+                            trackingService.trackEvent(
                                 IssueDownloadedEvent(issue)
                             )
                         }
-                            .andThen(deleteIssue(issue.preview, true))
+                            .andThen(setIssueAction(issue.preview, true))
                     }
                 }
                 // Every other state change completes without side effects.
@@ -177,7 +177,7 @@ abstract class BaseKioskManager(
             .subscribe()
     }
 
-    public override fun deleteIssue(issue: Issue?, install: Boolean): Completable {
+    public override fun setIssueAction(issue: Issue?, install: Boolean): Completable {
         // A missing issue, such as an issue without a preview, is treated as nothing to delete.
         if (issue == null) {
             return Completable.complete()
@@ -188,17 +188,17 @@ abstract class BaseKioskManager(
         // Order matters: the running download is cancelled and allowed to settle before the
         // install flag changes, and bookmarks are only removed after the state update succeeded.
         val updateIssueState: Completable =
-            issueContentManager.cancelDownload(issue, install)
+            issueContentManager.cancelDownload(issue)
                 .andThen(waitForIssueIdle(issue))
                 .andThen(issueContentManager.setIssueInstalled(issue, install))
                 .doOnComplete {
-                    val issueId: String = issue.getTitle()
-                    softBookmarkManager.remove(issueId)
+                    val issueId: String = issue.title
+                    softBookmarkManager.delete(issueId)
                     // Reads the stored soft bookmark synchronously on the io thread; it is cleared
                     // only when it points at the issue being removed, so bookmarks of other issues
                     // survive.
                     val softBookmark =
-                        softBookmarkManager.restoreContentId()
+                        softBookmarkManager.observeValue()
                             .blockingGet()
                     if (softBookmark.isPresent()
                         && softBookmark.get() == issueId
@@ -214,7 +214,7 @@ abstract class BaseKioskManager(
                         if (issue is DatabaseIssue
                             || issue is CatalogIssue
                         ) {
-                            trackingService.track(IssueDeletedEvent(issue))
+                            trackingService.trackEvent(IssueDeletedEvent(issue))
                         }
                     }
                 }
@@ -257,7 +257,7 @@ abstract class BaseKioskManager(
                             // result; success, cancel and restore all complete, and an error is
                             // swallowed so the login flow still continues.
                             if (!kioskConfigurationManager.isConfigEnabled)
-                                it.andThen(Completable.m { emitter ->
+                                it.andThen(Completable.create { emitter ->
                                     purchasesManager.removeListener(object :
                                         SubscriptionCallback() {
                                         override fun onSuccess() {
@@ -282,7 +282,7 @@ abstract class BaseKioskManager(
                     .doOnComplete {
                         // The login state is checked again after the subscription step, because
                         // that step can change it; success and failure are tracked accordingly.
-                        if (entitlementManager.isLoggedIn()) {
+                        if (entitlementManager.isLoggedIn) {
                             logger.debug("Still logging in after subscription check")
                             entitlementManager.logout()
                             if (!TextUtils.isEmpty(successUrl)) {
@@ -291,11 +291,11 @@ abstract class BaseKioskManager(
                                 // login URL.
                                 actionUrlManager.handleActionUrl(successUrl)
                             }
-                            trackingService.track(
+                            trackingService.trackEvent(
                                 MenuEntitlementLoginSucceededEvent()
                             )
                         } else {
-                            trackingService.track(
+                            trackingService.trackEvent(
                                 MenuEntitlementLoginFailedEvent()
                             )
                             logger.warn("Not logged in anymore after kiosk sync - login information was not correct")
@@ -381,7 +381,7 @@ abstract class BaseKioskManager(
      * hang on this wait.
      */
     fun waitForIssueIdle(issue: Issue): Completable {
-        return issueContentManager.observeIssueState(issue)
+        return issueContentManager.observeIssueStateFor(issue)
             // the download is idle if its state is IDLE, PAUSED or FAILED for partially installed
             // or incomplete issues, for all other install states it is always idle
             .filter { (installState, downloadState) ->

@@ -143,7 +143,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
         // Subscribes when the storytelling content has loaded, using the issue set in bind, and
         // delivers states on the main thread because showState touches views. Errors are only
         // logged, which ends the subscription.
-        this.disposables.b(this.downloadManager.observeIssueStateFor(this.issue).observeOn(AndroidSchedulers.mainThread()).subscribe(issueState -> {
+        this.disposables.add(this.downloadManager.observeIssueStateFor(this.issue).observeOn(AndroidSchedulers.mainThread()).subscribe(issueState -> {
             switch (issueState.getInstallState()) {
                 case TEMPORARILY_UNAVAILABLE:
                     showError();
@@ -202,7 +202,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     public void clearListener() {
         // The subscription is disposed first so no state update reaches a widget that is being
         // closed.
-        this.disposables.d();
+        this.disposables.clear();
         if (this.widget != null) {
             this.widget.setSuspended(false);
             this.widget.close();

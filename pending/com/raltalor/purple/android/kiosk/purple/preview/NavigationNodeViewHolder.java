@@ -36,7 +36,7 @@ class NavigationNodeViewHolder extends BaseViewHolder<NavigationNode> implements
     private IssueEntity publication;
     private NavigationNode node;
 
-    private io.reactivex.f0.c thumbnailSubscription;
+    private io.reactivex.disposables.Disposable thumbnailSubscription;
 
     public NavigationNodeViewHolder(View itemView) {
         super(itemView);
@@ -87,7 +87,7 @@ class NavigationNodeViewHolder extends BaseViewHolder<NavigationNode> implements
         if (!TextUtils.isEmpty(iconUrlString)) {
             // The file is resolved on a background scheduler and the image loaded on the main
             // thread; setDownloader should be called before bind.
-            thumbnailSubscription = io.reactivex.q.fromCallable(() ->
+            thumbnailSubscription = io.reactivex.Observable.fromCallable(() ->
                             AndroidUtils.resolveLocalFile(thumbnailView.getContext(), downloader, UriUtils.stripScheme(iconUrlString)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(file -> "file://" + file.toString())

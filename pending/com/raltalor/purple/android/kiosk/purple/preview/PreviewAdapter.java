@@ -79,12 +79,12 @@ public class PreviewAdapter extends RecyclerView.Adapter<BaseViewHolder<?>> {
      */
     private void refreshItems(int oldItemCount) {
         if (oldItemCount > 1) {
-            t(1, oldItemCount - 1);
+            notifyItemRangeRemoved(1, oldItemCount - 1);
         }
         if (navigation != null) {
-            s(1, navigation.getNavigationNodes().size());
+            notifyItemRangeInserted(1, navigation.getNavigationNodes().size());
         } else if (issue != null) {
-            p(1);
+            notifyItemInserted(1);
         }
     }
 
@@ -166,20 +166,20 @@ public class PreviewAdapter extends RecyclerView.Adapter<BaseViewHolder<?>> {
     }
 
     @Override
-    public void A(BaseViewHolder holder) {
-        super.A(holder);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         holder.onAttached();
     }
 
     @Override
-    public void B(BaseViewHolder holder) {
-        super.B(holder);
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         holder.onDetached();
     }
 
     @Override
-    public void C(BaseViewHolder holder) {
-        super.C(holder);
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
         holder.clearListener();
         // Also drops the listener and stored holder reference, so a recycled holder no longer
         // forwards events or is held by this adapter.

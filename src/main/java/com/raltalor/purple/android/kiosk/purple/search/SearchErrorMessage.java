@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.search;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class SearchErrorMessage extends Lambda implements Function0<Object> {
+final class SearchErrorMessage extends Lambda<Object> implements Function0<Object> {
     final /* synthetic */ Throwable throwable;
 
     @Override

@@ -360,9 +360,9 @@ class LocalIssueDetailsQuery(
     /**
      * The purchase data and the contents come from fragments that other queries share.
      */
-    class Fragments(val purchaseFields: IssuePurchaseDataFields, val issueContentFields: IssueContentFields?) {
+    class Fragments(val issuePurchaseDataFields: IssuePurchaseDataFields, val issueContentFields: IssueContentFields?) {
         fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-            writer.writeFragment(purchaseFields.marshaller())
+            writer.writeFragment(issuePurchaseDataFields.marshaller())
             writer.writeFragment(issueContentFields?.marshaller())
         }
 

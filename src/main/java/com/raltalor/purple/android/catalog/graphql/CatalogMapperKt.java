@@ -266,7 +266,7 @@ public final class CatalogMapperKt {
       return new com.raltalor.purple.android.catalog.type.SubscriptionFilter(andFilters, orFilters, null, publication, properties, 4, null);
    }
 
-   public static final AppSubscription toAppSubscription(CatalogSubscriptionsQuery.AppSubscription $receiver) {
+   public static final AppSubscription toAppSubscription(CatalogSubscriptionsQuery.Subscription $receiver) {
       String id = $receiver.getFragments().getAppSubscriptionMetadataFields().getId();
       String name = $receiver.getFragments().getAppSubscriptionMetadataFields().getName();
       String description = $receiver.getFragments().getAppSubscriptionMetadataFields().getDescription();
@@ -336,7 +336,7 @@ public final class CatalogMapperKt {
    }
 
    public static final CatalogIssue toCatalogIssue(CatalogCategoriesQuery.Issue $receiver, CatalogIssueState state, CatalogIssueState previewState) {
-      String issueId = $receiver.getFragments().getIssueMetadataFields().getIssueId();
+      String issueId = $receiver.getFragments().getIssueMetadataFields().getId();
       String publicationId = $receiver.getFragments().getIssueMetadataFields().getPublicationId();
       String name = $receiver.getFragments().getIssueMetadataFields().getName();
       int version = $receiver.getFragments().getIssueMetadataFields().getVersion();
@@ -365,8 +365,8 @@ public final class CatalogMapperKt {
       }
 
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
-      boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
-      Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
+      boolean purchased = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased();
+      Iterable purchaseOptions = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchasedBy();
       Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          // CatalogPurchaseOption.valueOf throws IllegalArgumentException if the raw GraphQL value
@@ -375,7 +375,7 @@ public final class CatalogMapperKt {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.toSet(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
       Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
@@ -405,7 +405,7 @@ public final class CatalogMapperKt {
     * mirrored in all four.
     */
    public static final CatalogIssue toCatalogIssue(CatalogIssuesQuery.Issue $receiver, CatalogIssueState state, CatalogIssueState previewState) {
-      String issueId = $receiver.getFragments().getIssueMetadataFields().getIssueId();
+      String issueId = $receiver.getFragments().getIssueMetadataFields().getId();
       String publicationId = $receiver.getFragments().getIssueMetadataFields().getPublicationId();
       String name = $receiver.getFragments().getIssueMetadataFields().getName();
       int version = $receiver.getFragments().getIssueMetadataFields().getVersion();
@@ -429,8 +429,8 @@ public final class CatalogMapperKt {
       }
 
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
-      boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
-      Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
+      boolean purchased = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased();
+      Iterable purchaseOptions = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchasedBy();
       Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException when the raw option has no constant of the same
       // name.
@@ -438,7 +438,7 @@ public final class CatalogMapperKt {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.toSet(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
       Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
@@ -462,7 +462,7 @@ public final class CatalogMapperKt {
     * results.
     */
    public static final CatalogIssue toCatalogIssue(CatalogPublicationsQuery.Issue $receiver, CatalogIssueState state, CatalogIssueState previewState) {
-      String issueId = $receiver.getFragments().getIssueMetadataFields().getIssueId();
+      String issueId = $receiver.getFragments().getIssueMetadataFields().getId();
       String publicationId = $receiver.getFragments().getIssueMetadataFields().getPublicationId();
       String name = $receiver.getFragments().getIssueMetadataFields().getName();
       int version = $receiver.getFragments().getIssueMetadataFields().getVersion();
@@ -486,15 +486,15 @@ public final class CatalogMapperKt {
       }
 
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
-      boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
-      Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
+      boolean purchased = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased();
+      Iterable purchaseOptions = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchasedBy();
       Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.toSet(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
       Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
@@ -518,7 +518,7 @@ public final class CatalogMapperKt {
     * order in which version and name are read differs.
     */
    public static final CatalogIssue toCatalogIssue(CatalogSearchQuery.Issue $receiver, CatalogIssueState state, CatalogIssueState previewState) {
-      String issueId = $receiver.getFragments().getIssueMetadataFields().getIssueId();
+      String issueId = $receiver.getFragments().getIssueMetadataFields().getId();
       String publicationId = $receiver.getFragments().getIssueMetadataFields().getPublicationId();
       int version = $receiver.getFragments().getIssueMetadataFields().getVersion();
       String name = $receiver.getFragments().getIssueMetadataFields().getName();
@@ -541,15 +541,15 @@ public final class CatalogMapperKt {
       }
 
       boolean purchasable = $receiver.getFragments().getIssueMetadataFields().getPurchasable();
-      boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
-      Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
+      boolean purchased = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased();
+      Iterable purchaseOptions = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchasedBy();
       Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.toSet(catalogPurchaseOptions);
       String productId = $receiver.getFragments().getIssueMetadataFields().getProductId();
       Iterable propertyList = $receiver.getFragments().getIssueMetadataFields().getProperties();
       Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
@@ -668,19 +668,19 @@ public final class CatalogMapperKt {
     * query type.
     */
    public static final CatalogPreviewIssue toCatalogPreviewIssue(CatalogCategoriesQuery.Preview $receiver, CatalogIssueState state) {
-      return new CatalogPreviewIssue($receiver.getFragments().getPreviewIssueFields().getId(), $receiver.getFragments().getPreviewIssueFields().getVersion(), Long.parseLong($receiver.getFragments().getPreviewIssueFields().getContentLength()), $receiver.getFragments().getPreviewIssueFields().getNumberOfPages(), state);
+      return new CatalogPreviewIssue($receiver.getFragments().getIssuePreviewMetadataFields().getId(), $receiver.getFragments().getIssuePreviewMetadataFields().getVersion(), Long.parseLong($receiver.getFragments().getIssuePreviewMetadataFields().getContentLength()), $receiver.getFragments().getIssuePreviewMetadataFields().getNumberOfPages(), state);
    }
 
    public static final CatalogPreviewIssue toCatalogPreviewIssue(CatalogIssuesQuery.Preview $receiver, CatalogIssueState state) {
-      return new CatalogPreviewIssue($receiver.getFragments().getPreviewIssueFields().getId(), $receiver.getFragments().getPreviewIssueFields().getVersion(), Long.parseLong($receiver.getFragments().getPreviewIssueFields().getContentLength()), $receiver.getFragments().getPreviewIssueFields().getNumberOfPages(), state);
+      return new CatalogPreviewIssue($receiver.getFragments().getIssuePreviewMetadataFields().getId(), $receiver.getFragments().getIssuePreviewMetadataFields().getVersion(), Long.parseLong($receiver.getFragments().getIssuePreviewMetadataFields().getContentLength()), $receiver.getFragments().getIssuePreviewMetadataFields().getNumberOfPages(), state);
    }
 
    public static final CatalogPreviewIssue toCatalogPreviewIssue(CatalogPublicationsQuery.Preview $receiver, CatalogIssueState state) {
-      return new CatalogPreviewIssue($receiver.getFragments().getPreviewIssueFields().getId(), $receiver.getFragments().getPreviewIssueFields().getVersion(), Long.parseLong($receiver.getFragments().getPreviewIssueFields().getContentLength()), $receiver.getFragments().getPreviewIssueFields().getNumberOfPages(), state);
+      return new CatalogPreviewIssue($receiver.getFragments().getIssuePreviewMetadataFields().getId(), $receiver.getFragments().getIssuePreviewMetadataFields().getVersion(), Long.parseLong($receiver.getFragments().getIssuePreviewMetadataFields().getContentLength()), $receiver.getFragments().getIssuePreviewMetadataFields().getNumberOfPages(), state);
    }
 
    public static final CatalogPreviewIssue toCatalogPreviewIssue(CatalogSearchQuery.Preview $receiver, CatalogIssueState state) {
-      return new CatalogPreviewIssue($receiver.getFragments().getPreviewIssueFields().getId(), $receiver.getFragments().getPreviewIssueFields().getVersion(), Long.parseLong($receiver.getFragments().getPreviewIssueFields().getContentLength()), $receiver.getFragments().getPreviewIssueFields().getNumberOfPages(), state);
+      return new CatalogPreviewIssue($receiver.getFragments().getIssuePreviewMetadataFields().getId(), $receiver.getFragments().getIssuePreviewMetadataFields().getVersion(), Long.parseLong($receiver.getFragments().getIssuePreviewMetadataFields().getContentLength()), $receiver.getFragments().getIssuePreviewMetadataFields().getNumberOfPages(), state);
    }
 
    /**
@@ -697,7 +697,7 @@ public final class CatalogMapperKt {
       boolean freeConsumable = $receiver.getFragments().getPublicationMetadataFields().getFreeConsumable();
       Iterable propertyList = $receiver.getFragments().getPublicationMetadataFields().getProperties();
       Collection propertyPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propertyList, 10));
-      for (PublicationMetadataFields.Property property : (Iterable<PublicationMetadataFields.Property>) propertyList) {
+      for (PublicationMetadataFields.Property2 property : (Iterable<PublicationMetadataFields.Property2>) propertyList) {
          propertyPairs.add(kotlin.TuplesKt.to(property.getKey(), property.getValue()));
       }
 
@@ -711,9 +711,9 @@ public final class CatalogMapperKt {
       }
 
       // A publication with the property channel=true is a channel, otherwise a kiosk.
-      List<PublicationMetadataFields.Property> channelProperties = $receiver.getFragments().getPublicationMetadataFields().getProperties();
+      List<PublicationMetadataFields.Property2> channelProperties = $receiver.getFragments().getPublicationMetadataFields().getProperties();
       boolean isChannel = false;
-      for (PublicationMetadataFields.Property property : channelProperties) {
+      for (PublicationMetadataFields.Property2 property : channelProperties) {
          // The match is exact and case-sensitive, so "True" or "1" does not make a channel. The
          // first matching property ends the scan.
          if (kotlin.jvm.internal.Intrinsics.areEqual(property.getKey(), "channel") && kotlin.jvm.internal.Intrinsics.areEqual(property.getValue(), "true")) {
@@ -780,20 +780,20 @@ public final class CatalogMapperKt {
       int version = $receiver.getVersion();
       String name = $receiver.getName();
       String alias = $receiver.getAlias();
-      String description = $receiver.getDescription();
+      String description = $receiver.getExternalId();
       // Throws NumberFormatException if the content length string is not a valid long.
       long contentLength = Long.parseLong($receiver.getContentLength());
       long publicationDate = GraphqlUtilKt.parseAsIso8601($receiver.getPublicationDate()).getTime();
       boolean purchasable = $receiver.getPurchasable();
-      boolean purchased = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().isPurchased();
-      Iterable purchaseOptions = $receiver.getFragments().getPurchaseFields().getPurchaseInfo().getPurchaseOptions();
+      boolean purchased = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased();
+      Iterable purchaseOptions = $receiver.getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchasedBy();
       Collection catalogPurchaseOptions = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseOptions, 10));
       for (PurchaseOption option : (Iterable<PurchaseOption>) purchaseOptions) {
          // valueOf throws IllegalArgumentException on a raw option with no same-named constant.
          catalogPurchaseOptions.add(CatalogPurchaseOption.valueOf(option.getRawValue()));
       }
 
-      Set options = kotlin.collections.CollectionsKt.I0(catalogPurchaseOptions);
+      Set options = kotlin.collections.CollectionsKt.toSet(catalogPurchaseOptions);
       String productId = $receiver.getProductId();
       boolean comingSoon = $receiver.getComingSoon();
       boolean deleted = $receiver.getDeleted();
@@ -840,11 +840,11 @@ public final class CatalogMapperKt {
    }
 
    public static final com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent(IssueContentFields.Asset $receiver, String issueId, String previewIssueId) {
-      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.ASSET, issueId, previewIssueId);
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getUrl(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.ASSET, issueId, previewIssueId);
    }
 
    public static final com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2 toDatabaseCatalogIssueContent(IssueContentFields.ContentBundle $receiver, String issueId, String previewIssueId) {
-      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getVersion(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.CONTENT_BUNDLE, issueId, previewIssueId);
+      return new com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2($receiver.getId(), $receiver.getUrl(), Long.parseLong($receiver.getContentLength()), CatalogIssueContentType.CONTENT_BUNDLE, issueId, previewIssueId);
    }
 
    // Arguments whose bit is set in mask take their default value.
@@ -870,8 +870,8 @@ public final class CatalogMapperKt {
       long contentLength = Long.parseLong($receiver.getContentLength());
       // The publication id comes from the parent issue's publication, not from the preview, so a
       // preview always shares its issue's publication.
-      String publicationId = issue.getCatalogPublication().getId();
-      com.raltalor.purple.android.catalog.db.catalog.CatalogPublication publication = issue.getCatalogPublication();
+      String publicationId = issue.getInfo().getId();
+      com.raltalor.purple.android.catalog.db.catalog.CatalogPublication publication = issue.getInfo();
       String issueId = issue.getId();
       List<com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2> contents = new ArrayList<>();
       IssueContentFields issueContentFields = $receiver.getFragments().getIssueContentFields();

@@ -19,5 +19,7 @@ public abstract class CatalogPublicationDao implements BaseDao<CatalogPublicatio
 
     public abstract void deleteOrphanedPublications();
 
+    public abstract void clear();
+
     public abstract int delete(List<? extends CatalogPublicationEntity> publications);
 }

@@ -336,4 +336,22 @@ public final class PublicationDao_Impl extends CatalogPublicationDao {
             this.database.endTransaction();
         }
     }
+
+    /**
+     * Deletes every publication; their issues, preview issues and contents go with them through the foreign keys.
+     */
+    @Override
+    public void clear() {
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM publications");
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+        }
+    }
+
 }

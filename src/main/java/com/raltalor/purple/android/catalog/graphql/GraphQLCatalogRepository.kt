@@ -5,6 +5,7 @@ import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublication
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationEntity
@@ -20,6 +21,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import mu.KLogging
 
 internal class GraphQLCatalogRepository(
     private val apolloClient: ApolloClient,
@@ -31,68 +34,68 @@ internal class GraphQLCatalogRepository(
     /**
      * DAOs are created on first use, so building the repository does not touch the database.
      */
-    private val issueDao by lazy { catalogDatabase.issueDao() }
+    private val issueDao by lazy { catalogDatabase.issueDao }
 
-    private val issueContentDao by lazy { catalogDatabase.issueContentDao() }
+    private val issueContentDao by lazy { catalogDatabase.issueContentDao }
 
-    private val previewIssueDao by lazy { catalogDatabase.previewIssueDao() }
+    private val previewIssueDao by lazy { catalogDatabase.previewIssueDao }
 
     private fun insertIssue(issue: CatalogIssue) {
-        issueDao.insert(
+        issueDao.upsert(
             IssueEntity(
                 issue.id,
                 issue.version,
-                issue.issueMetadata,
-                issue.app,
-                issue.issue,
-                issue.format,
-                issue.publicationId,
-                issue.issueDataSecretKey,
-                issue.issueState,
-                issue.previewState,
-                issue.downloadState,
-                issue.category,
-                issue.webPublicationId,
-                issue.subscriptionProductIds.toSet(),
-                issue.hash
+                issue.name,
+                issue.subtitle,
+                issue.description,
+                issue.size,
+                issue.date,
+                issue.productId,
+                issue.isVisible,
+                issue.isPurchased,
+                issue.purchasedBy,
+                issue.isComingSoon,
+                issue.isDeleteOnLogout,
+                issue.metadata,
+                issue.subtitle2
             )
         )
     }
 
-    private fun insertIssueContent(content: CatalogIssueContent) {
-        issueContentDao.insert(
+    private fun insertIssueContent(content: CatalogIssueContent2) {
+        issueContentDao.upsert(
             IssueContentEntity(
                 content.id,
-                content.contentHash,
-                content.issueFile,
-                content.policy,
-                content.pathPrefix,
-                content.size
+                content.url,
+                content.contentLength,
+                content.type,
+                content.issueId,
+                content.previewIssueId
             )
         )
     }
 
     private fun insertPreviewIssue(catalogPreviewIssue: CatalogPreviewIssue) {
-        previewIssueDao.insert(
+        previewIssueDao.upsert(
             PreviewIssueEntity(
                 catalogPreviewIssue.id,
                 catalogPreviewIssue.version,
-                catalogPreviewIssue.previewMetadata,
-                catalogPreviewIssue.webPreviewId,
-                catalogPreviewIssue.hash
+                catalogPreviewIssue.size,
+                catalogPreviewIssue.issueId,
+                catalogPreviewIssue.publicationId
             )
         )
     }
 
     private fun insertPublication(publication: CatalogPublication) {
-        catalogDatabase.publicationDao().insert(
+        catalogDatabase.publicationDao.upsert(
             CatalogPublicationEntity(
                 publication.id,
                 publication.name,
-                publication.availableSortCriterias,
-                publication.issueSortCriteria,
-                publication.issueSortOrder,
-                publication.issueSubscriptionProductIds.toSet()
+                publication.type,
+                publication.isTocPageLabelsEnabled,
+                publication.tocStyle,
+                publication.attributes
             )
         )
     }
@@ -107,13 +110,13 @@ internal class GraphQLCatalogRepository(
      * content name under two issues resolves separately.
      */
     private fun resolveIssueFile(url: String, path: String, size: Int) =
-        issueContentManager.value.getIssueContent(url.joinIds(path), size).toCatalogIssueState(path)
+        issueContentManager.value.getIssueState(url.joinIds(path), size).toCatalogIssueState(path)
 
     fun getSubscriptionIssue(
         filter: SubscriptionFilter?,
         first: Int?,
         after: String?
-    ) = queryProvider.getSubscriptionsQuery(filter?.toSubscriptionFilter(), first, after)
+    ) = queryProvider.getSortedIssues(filter?.toSubscriptionFilter(), first, after)
         .executeQuery(apolloClient, ApolloResponseFetchers.NETWORK_FIRST)
         .firstOrError()
         .map { data ->
@@ -125,7 +128,7 @@ internal class GraphQLCatalogRepository(
                 connectionFields.pageInfo.hasNextPage,
                 connectionFields.totalCount,
                 connection.edges.lastOrNull()?.cursor ?: "",
-                connection.edges.map { it.node.toCatalogSubscription() }
+                connection.edges.map { it.subscription.toCatalogSubscription() }
             )
         }
 
@@ -137,21 +140,21 @@ internal class GraphQLCatalogRepository(
 
     fun getAllIssues() = issueDao.observeAll()
 
-    suspend fun loadAllIssues() = issueDao.getAll()
+    suspend fun loadAllIssues(): List<CatalogIssue> = suspendCoroutineUninterceptedOrReturn { issueDao.getAll(it) }
 
     fun getPreviewIssueById(previewIssueId: String) =
         previewIssueDao.findByIssueId(previewIssueId)
 
     fun getPreviewIssues() = previewIssueDao.observeAll()
 
-    suspend fun loadPreviewIssues() = previewIssueDao.getAll()
+    suspend fun loadPreviewIssues(): List<CatalogPreviewIssue> = suspendCoroutineUninterceptedOrReturn { previewIssueDao.getAll(it) }
 
     fun updateIssue(issue: CatalogIssue): Single<CatalogIssue> = Single.defer {
         // Publication goes in before the issue so the issue row can reference it. The whole
         // replace runs in one transaction so readers never see an issue with half its contents
         // swapped.
         catalogDatabase.runInTransaction(Runnable {
-            insertPublication(issue.publication)
+            insertPublication(issue.info)
             insertIssue(issue)
             // Stored contents whose id is absent from the incoming list are collected and deleted,
             // and the remaining contents are then re-inserted. An issue with an empty contents
@@ -160,12 +163,12 @@ internal class GraphQLCatalogRepository(
             // Contents that the issue no longer lists are removed
             val deleteSet = mutableListOf<IssueContentEntity>()
             oldIssueContent.forEach { content ->
-                if (issue.contents.none { it.id == content.id }) {
+                if (issue.issueContents.none { it.id == content.id }) {
                     deleteSet.add(content)
                 }
             }
             issueContentDao.deleteAll(deleteSet)
-            issue.contents.forEach { insertIssueContent(it) }
+            issue.issueContents.forEach { insertIssueContent(it) }
         })
         // This read happens after the transaction commits, so it returns the row as stored,
         // including any database-side mapping, rather than the passed-in object.
@@ -178,23 +181,23 @@ internal class GraphQLCatalogRepository(
         // issue in the list.
         catalogDatabase.runInTransaction(Runnable {
             issues.forEach { issue ->
-                insertPublication(issue.publication)
+                insertPublication(issue.info)
                 insertIssue(issue)
                 val oldIssueContent = issueContentDao.findByIssueId(issue.id)
                 // Contents that the issue no longer lists are removed
                 val deleteSet = mutableListOf<IssueContentEntity>()
                 oldIssueContent.forEach { content ->
-                    if (issue.contents.none { it.id == content.id }) {
+                    if (issue.issueContents.none { it.id == content.id }) {
                         deleteSet.add(content)
                     }
                 }
                 issueContentDao.deleteAll(deleteSet)
-                issue.contents.forEach { insertIssueContent(it) }
+                issue.issueContents.forEach { insertIssueContent(it) }
             }
         })
         // The result comes from the database by id and may be ordered differently from the input,
         // since it is whatever getByIds returns.
-        return issueDao.getByIds(issues.map { it.id })
+        return suspendCoroutineUninterceptedOrReturn { issueDao.getByIds(issues.map { it.id }, it) }
     }
 
     fun updatePreviewIssue(previewIssue: CatalogPreviewIssue): Single<CatalogPreviewIssue> =
@@ -202,7 +205,7 @@ internal class GraphQLCatalogRepository(
             catalogDatabase.runInTransaction(Runnable {
                 // The parent issue and its publication are written first so the preview row has
                 // both to refer to.
-                insertPublication(previewIssue.issue.publication)
+                insertPublication(previewIssue.issue.info)
                 insertIssue(previewIssue.issue)
                 insertPreviewIssue(previewIssue)
                 // Stale contents are found by preview id here, not issue id, so pruning only
@@ -211,12 +214,12 @@ internal class GraphQLCatalogRepository(
                 // Contents that the preview issue no longer lists are removed
                 val deleteSet = mutableListOf<IssueContentEntity>()
                 oldIssueContent.forEach { content ->
-                    if (previewIssue.contents.none { it.id == content.id }) {
+                    if (previewIssue.issueContents.none { it.id == content.id }) {
                         deleteSet.add(content)
                     }
                 }
                 issueContentDao.deleteAll(deleteSet)
-                previewIssue.contents.forEach { insertIssueContent(it) }
+                previewIssue.issueContents.forEach { insertIssueContent(it) }
             })
             previewIssueDao.findByIssueId(previewIssue.id).toSingle()
         }
@@ -226,22 +229,22 @@ internal class GraphQLCatalogRepository(
         // As with updateIssues, one failing preview rolls back the whole batch.
         catalogDatabase.runInTransaction(Runnable {
             previewIssues.forEach { preview ->
-                insertPublication(preview.issue.publication)
+                insertPublication(preview.issue.info)
                 insertIssue(preview.issue)
                 insertPreviewIssue(preview)
                 val oldIssueContent = issueContentDao.findByPreviewIssueId(preview.id)
                 // Contents that the preview issue no longer lists are removed
                 val deleteSet = mutableListOf<IssueContentEntity>()
                 oldIssueContent.forEach { content ->
-                    if (preview.contents.none { it.id == content.id }) {
+                    if (preview.issueContents.none { it.id == content.id }) {
                         deleteSet.add(content)
                     }
                 }
                 issueContentDao.deleteAll(deleteSet)
-                preview.contents.forEach { insertIssueContent(it) }
+                preview.issueContents.forEach { insertIssueContent(it) }
             }
         })
-        return previewIssueDao.getByIds(previewIssues.map { it.id })
+        return suspendCoroutineUninterceptedOrReturn { previewIssueDao.getByIds(previewIssues.map { it.id }, it) }
     }
 
     fun searchResults(
@@ -253,7 +256,7 @@ internal class GraphQLCatalogRepository(
         filter: IssueFilter?,
         first: Int?,
         after: String?
-    ) = queryProvider.getSearchQuery(
+    ) = queryProvider.searchResults(
         phrase,
         useFuzzySearch,
         caseInsensitive,
@@ -266,46 +269,46 @@ internal class GraphQLCatalogRepository(
         .executeQuery(apolloClient, ApolloResponseFetchers.NETWORK_FIRST)
         .firstOrError()
         .map { data ->
-            val connection = data.catalog.searchConnection
+            val connection = data.catalog.issueSearchConnection
             val connectionFields = connection.fragments.connectionFields!!
             Page(
                 connectionFields.pageInfo.hasNextPage,
                 connectionFields.totalCount,
                 connection.edges.lastOrNull()?.cursor ?: "",
                 connection.edges.map { edge ->
-                    val node = edge.node
+                    val node = edge.issueSearchResult
                     val issue = node.issue
                     val metadata = issue.fragments.issueMetadataFields
                     // Content state is resolved locally per result from the stored download data,
                     // not taken from the server.
                     val issueState = resolveIssueFile(
-                        issue.fragments.issueMetadataFields.id,
-                        metadata.contentName,
-                        metadata.contentVersion
+                        metadata.publicationId,
+                        metadata.id,
+                        metadata.version
                     )
-                    val preview = issue.previewIssue
+                    val preview = issue.preview
                     // Issues without a preview get a null preview state instead of a lookup.
                     val previewState = if (preview != null) {
                         val previewMetadata = preview.fragments.issuePreviewMetadataFields
                         // Preview content is keyed under the parent issue's id with the preview's
                         // own content name and version.
                         resolveIssueFile(
-                            issue.fragments.issueMetadataFields.id,
-                            previewMetadata.contentName,
-                            previewMetadata.contentVersion
+                            metadata.publicationId,
+                            previewMetadata.id,
+                            previewMetadata.version
                         )
                     } else {
                         null
                     }
                     IssueSearchResult(
                         issue.toSearchIssue(issueState, previewState),
-                        node.pages.items.map { item ->
+                        node.pagesConnection.edges.map { item ->
                             PageHit(
-                                item.page.id,
-                                item.page.number,
-                                item.page.label,
-                                item.page.text,
-                                item.page.thumbnail
+                                item.pageHit.excerpt,
+                                item.pageHit.pageIndex,
+                                item.pageHit.pageNumber,
+                                item.pageHit.pageLabel,
+                                item.pageHit.pageTitle
                             )
                         }
                     )
@@ -313,33 +316,33 @@ internal class GraphQLCatalogRepository(
             )
         }
 
-    companion object : m.c()
+    companion object : KLogging()
 
     fun sendGooglePlayReceipts(
         receipts: List<GooglePlayReceipt>
-    ) = queryProvider.getGooglePlayReceiptsMutation(receipts)
+    ) = queryProvider.getMultipleIssues(receipts)
         .executeMutation(apolloClient)
         .map { it.googlePlayReceipts }
 
-    fun getAppCatalog(): Single<AppCatalogMetadata> = queryProvider.appCatalogQuery
+    fun getAppCatalog(): Single<AppCatalogMetadata> = queryProvider.config
         .executeQuery(apolloClient, ApolloResponseFetchers.NETWORK_FIRST)
         .firstOrError()
         .map { data ->
             AppCatalogMetadata(
-                data.catalog.purchaseOptions.map { CatalogPurchaseOption.valueOf(it.rawValue) }
+                data.catalog.activePurchases.map { CatalogPurchaseOption.valueOf(it.rawValue) }
             )
         }
 
     fun checkSubscriptions(
         subscriptionCodes: Set<String>
-    ) = queryProvider.getCheckSubscriptionCodesMutation(subscriptionCodes.toList())
+    ) = queryProvider.getPublicationsByIds(subscriptionCodes.toList())
         .executeMutation(apolloClient)
         .map { it.subscriptionCodes }
 
     fun clearCatalog() {
         // Only publications are cleared here; whether issues and contents go with them depends on
         // the database schema.
-        catalogDatabase.publicationDao().clear()
+        catalogDatabase.publicationDao.clear()
     }
 
     fun deleteIssue(issueId: String) = issueDao.deleteById(issueId)
@@ -357,7 +360,7 @@ internal class GraphQLCatalogRepository(
         issueOrder: List<IssueComparator>?,
         issueFirst: Int?,
         issueAfter: String?
-    ) = queryProvider.getCategoriesQuery(
+    ) = queryProvider.getFilteredIssues(
         filters?.toCategoryFilter(),
         orders?.map { it.toCategoryComparator() },
         first,
@@ -376,9 +379,9 @@ internal class GraphQLCatalogRepository(
             Page(
                 connectionFields.pageInfo.hasNextPage,
                 connectionFields.totalCount,
-                connection.edges.lastOrNull()?.cursor ?: "",
-                connection.edges.map { edge ->
-                    val issuesConnection = edge.node.issuesConnection
+                connection.categoryEdges.lastOrNull()?.cursor ?: "",
+                connection.categoryEdges.map { edge ->
+                    val issuesConnection = edge.category.issuesConnection
                     // Nested issues are only present when fetchIssuesWithin was requested; without
                     // them the category carries null rather than an empty page.
                     val issues = if (issuesConnection != null) {
@@ -386,17 +389,17 @@ internal class GraphQLCatalogRepository(
                         Page(
                             issuesConnectionFields.pageInfo.hasNextPage,
                             issuesConnectionFields.totalCount,
-                            issuesConnection.edges.lastOrNull()?.cursor ?: "",
-                            issuesConnection.edges.map { issueEdge ->
-                                val issue = issueEdge.node
+                            issuesConnection.issueEdges.lastOrNull()?.cursor ?: "",
+                            issuesConnection.issueEdges.map { issueEdge ->
+                                val issue = issueEdge.issue
                                 val metadata = issue.fragments.issueMetadataFields
                                 val issueId = issue.fragments.issueMetadataFields.id
                                 val issueState = resolveIssueFile(
+                                    metadata.publicationId,
                                     issueId,
-                                    metadata.contentName,
-                                    metadata.contentVersion
+                                    metadata.version
                                 )
-                                val preview = issue.previewIssue
+                                val preview = issue.preview
                                 issue.toCategoryIssue(
                                     issueState,
                                     preview?.let {
@@ -404,9 +407,9 @@ internal class GraphQLCatalogRepository(
                                         // exists, and it uses the parent issue's id as the key
                                         // prefix.
                                         resolveIssueFile(
-                                            issueId,
-                                            it.fragments.issuePreviewMetadataFields.contentName,
-                                            it.fragments.issuePreviewMetadataFields.contentVersion
+                                            metadata.publicationId,
+                                            it.fragments.issuePreviewMetadataFields.id,
+                                            it.fragments.issuePreviewMetadataFields.version
                                         )
                                     }
                                 )
@@ -415,7 +418,7 @@ internal class GraphQLCatalogRepository(
                     } else {
                         null
                     }
-                    edge.node.toCatalogCategory(issues)
+                    edge.category.toCatalogCategory(issues)
                 }
             )
         }
@@ -423,16 +426,16 @@ internal class GraphQLCatalogRepository(
     fun getIssueSyncQuery(
         externalIds: List<String>?,
         issueSortCriteria: String?
-    ) = queryProvider.getIssueSyncQuery(
+    ) = queryProvider.getIssueByKey(
         IssueFilter(
-            or = (externalIds ?: emptyList()).map { externalId ->
+            null, (externalIds ?: emptyList()).map { externalId ->
                 IssueFilter(
-                    id = StringFilter(
-                        operation = StringOperation.EQUAL,
-                        value = externalId
-                    )
+                    null, null, StringFilter(
+                        false, StringOperation.EQUAL,
+                        externalId
+                    ), null, null, null, null, null, null, null, null, null
                 )
-            }
+            }, null, null, null, null, null, null, null, null, null, null
         ).toIssueFilter(),
         issueSortCriteria
     )
@@ -445,7 +448,7 @@ internal class GraphQLCatalogRepository(
         orders: List<IssueComparator>?,
         first: Int?,
         after: String?
-    ) = queryProvider.getIssuesQuery(
+    ) = queryProvider.getPublications(
         filter?.toIssueFilter(),
         orders?.map { it.toIssueComparator() },
         first,
@@ -461,21 +464,21 @@ internal class GraphQLCatalogRepository(
                 connectionFields.totalCount,
                 connection.edges.lastOrNull()?.cursor ?: "",
                 connection.edges.map { edge ->
-                    val issue = edge.node
+                    val issue = edge.issue
                     val metadata = issue.fragments.issueMetadataFields
                     val issueState = resolveIssueFile(
-                        issue.fragments.issueMetadataFields.id,
-                        metadata.contentName,
-                        metadata.contentVersion
+                        metadata.publicationId,
+                        metadata.id,
+                        metadata.version
                     )
-                    val preview = issue.previewIssue
+                    val preview = issue.preview
                     issue.toListedIssue(
                         issueState,
                         preview?.let {
                             resolveIssueFile(
-                                issue.fragments.issueMetadataFields.id,
-                                it.fragments.issuePreviewMetadataFields.contentName,
-                                it.fragments.issuePreviewMetadataFields.contentVersion
+                                metadata.publicationId,
+                                it.fragments.issuePreviewMetadataFields.id,
+                                it.fragments.issuePreviewMetadataFields.version
                             )
                         }
                     )
@@ -493,7 +496,7 @@ internal class GraphQLCatalogRepository(
         issueOrder: List<IssueComparator>?,
         issueFirst: Int?,
         issueAfter: String?
-    ) = queryProvider.getPublicationsQuery(
+    ) = queryProvider.getSortedFilteredIssues(
         filter?.toPublicationFilter(),
         orders?.map { it.toPublicationComparator() },
         first,
@@ -508,14 +511,14 @@ internal class GraphQLCatalogRepository(
         .firstOrError()
         .map { data ->
             val connection = data.catalog.publicationsConnection
-            val edges = connection.edges
+            val edges = connection.publicationEdges
             val connectionFields = connection.fragments.connectionFields!!
             Page(
                 connectionFields.pageInfo.hasNextPage,
                 connectionFields.totalCount,
                 edges.lastOrNull()?.cursor ?: "",
                 edges.map { edge ->
-                    val issuesConnection = edge.node.issuesConnection
+                    val issuesConnection = edge.publication.issuesConnection
                     // The same rule as categories applies here: the issues page is null unless
                     // nested issues were fetched.
                     val issues = if (issuesConnection != null) {
@@ -523,24 +526,24 @@ internal class GraphQLCatalogRepository(
                         Page(
                             issuesConnectionFields.pageInfo.hasNextPage,
                             issuesConnectionFields.totalCount,
-                            issuesConnection.edges.lastOrNull()?.cursor ?: "",
-                            issuesConnection.edges.map { issueEdge ->
-                                val issue = issueEdge.node
+                            issuesConnection.issueEdges.lastOrNull()?.cursor ?: "",
+                            issuesConnection.issueEdges.map { issueEdge ->
+                                val issue = issueEdge.issue
                                 val metadata = issue.fragments.issueMetadataFields
                                 val issueId = issue.fragments.issueMetadataFields.id
                                 val issueState = resolveIssueFile(
+                                    metadata.publicationId,
                                     issueId,
-                                    metadata.contentName,
-                                    metadata.contentVersion
+                                    metadata.version
                                 )
-                                val preview = issue.previewIssue
+                                val preview = issue.preview
                                 issue.toPublicationIssue(
                                     issueState,
                                     preview?.let {
                                         resolveIssueFile(
-                                            issueId,
-                                            it.fragments.issuePreviewMetadataFields.contentName,
-                                            it.fragments.issuePreviewMetadataFields.contentVersion
+                                            metadata.publicationId,
+                                            it.fragments.issuePreviewMetadataFields.id,
+                                            it.fragments.issuePreviewMetadataFields.version
                                         )
                                     }
                                 )
@@ -549,7 +552,7 @@ internal class GraphQLCatalogRepository(
                     } else {
                         null
                     }
-                    edge.node.toCatalogPublication(issues)
+                    edge.publication.toCatalogPublication(issues)
                 }
             )
         }
@@ -568,10 +571,10 @@ internal class GraphQLCatalogRepository(
             // passes null to start at the beginning. The loop ends only when the server reports no
             // next page.
             val page = getLocalIssues(issueSlugs, secretKeys, publicationIds, after, useCache).await()
-            issues.addAll(page.items)
+            issues.addAll(page.nodes)
             // An empty page yields an empty cursor, not null, so a server that keeps setting
             // hasNextPage with no edges would repeat the same request indefinitely.
-            after = page.endCursor
+            after = page.cursor
         } while (page.hasNextPage)
         issues
     }
@@ -597,26 +600,27 @@ internal class GraphQLCatalogRepository(
         // issues having either id. Because only one list is non-null, only one of the three maps
         // contributes entries.
         val issueFilter = IssueFilter(
-            or =
+            null,
                 issueSlugs.orEmpty().map<String, IssueFilter> {
-                    IssueFilter(id = StringFilter(operation = StringOperation.EQUAL, value = it))
+                    IssueFilter(null, null, StringFilter(false, StringOperation.EQUAL, it), null, null, null, null, null, null, null, null, null)
                 } +
                     secretKeys.orEmpty().map<String, IssueFilter> {
                         IssueFilter(
-                            dataSecretKey = StringFilter(
-                                operation = StringOperation.EQUAL,
-                                value = it
-                            )
+                            null, null, null, null, StringFilter(
+                                false, StringOperation.EQUAL,
+                                it
+                            ), null, null, null, null, null, null, null
                         )
                     } +
                     publicationIds.orEmpty().map<String, IssueFilter> {
                         IssueFilter(
-                            publicationId = StringFilter(
-                                operation = StringOperation.EQUAL,
-                                value = it
-                            )
+                            null, null, null, null, null, null, null, null, PublicationFilter(null, null, StringFilter(
+                                false, StringOperation.EQUAL,
+                                it
+                            ), null, null), null, null, null
                         )
-                    }
+                    },
+            null, null, null, null, null, null, null, null, null, null
         )
         // Without the cache the network is always queried
         val client = if (useCache) apolloClient else noCacheApolloClient
@@ -627,7 +631,7 @@ internal class GraphQLCatalogRepository(
         } else {
             ApolloResponseFetchers.NETWORK_ONLY
         }
-        return queryProvider.getLocalIssuesQuery(issueFilter.toIssueFilter(), after = after)
+        return queryProvider.getLocalIssueDetailsQuery(issueFilter.toIssueFilter(), null, after)
             .executeQuery(client, responseFetcher)
             .firstOrError()
             .map { data ->
@@ -639,10 +643,10 @@ internal class GraphQLCatalogRepository(
                     connection.edges.lastOrNull()?.cursor ?: "",
                     connection.edges.map { edge ->
                         val issue = edge.node.toLocalIssue()
-                        val preview = edge.node.previewIssue
+                        val preview = edge.node.preview
                         // The preview is built from the already-mapped issue, so it references the
                         // same object that is returned.
-                        issue.previewIssue = preview?.toCatalogPreviewIssue(issue)
+                        issue.preview = preview?.toCatalogPreviewIssue(issue)
                         issue
                     }
                 )

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.graphql;
 
 import android.content.Context;
 
-import com.apollographql.apollo.a;
+import com.apollographql.apollo.ApolloClient;
 import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 
@@ -31,48 +31,48 @@ public final class GraphqlClientFactory {
 	/**
 	 * A null cacheFactory yields a client with no normalized cache.
 	 */
-	private final a createApolloClient(HttpUrl serverUrl, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
-		a.b builder = a.r();
-		builder.g(serverUrl);
-		builder.f(okHttpClient);
+	private final ApolloClient createApolloClient(HttpUrl serverUrl, OkHttpClient okHttpClient, com.apollographql.apollo.cache.normalized.NormalizedCacheFactory<?> cacheFactory) {
+		ApolloClient.Builder builder = ApolloClient.builder();
+		builder.serverUrl(serverUrl);
+		builder.okHttpClient(okHttpClient);
 		if (cacheFactory != null) {
-			builder.e(cacheFactory, com.apollographql.apollo.g.b.d.b, true);
+			builder.normalizedCache(cacheFactory, com.apollographql.apollo.cache.normalized.CacheKeyResolver.DEFAULT, true);
 		}
 
-		a client = builder.b();
+		ApolloClient client = builder.build();
 		Intrinsics.checkNotNullExpressionValue(client, "ApolloClient.builder().a\u2026)\n        }\n    }.build()");
 
 		return client;
 	}
 
-	private final com.apollographql.apollo.g.b.g_2<?> createCacheFactory(Context mContext) {
+	private final com.apollographql.apollo.cache.normalized.NormalizedCacheFactory<?> createCacheFactory(Context mContext) {
 		// Stores the normalized cache in the app database file named catalogcache.db.
-		return new com.apollographql.apollo.g.b.m.g_2(mContext, "catalogcache.db", null, false, 12, null);
+		return new com.apollographql.apollo.cache.normalized.sql.SqlNormalizedCacheFactory(mContext, "catalogcache.db", null, false);
 	}
 
 	private final List<Interceptor> createLoggingInterceptors() {
 		HttpLoggingInterceptor.Level localLevel = HttpLoggingInterceptor.Level.BASIC;
 		// Logs only the request line and response status, not headers or bodies.
-		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(null, 1, null);
-		interceptor.c(localLevel);
+		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+		interceptor.setLevel(localLevel);
 		return kotlin.collections.CollectionsKt.listOf(interceptor);
 	}
 
 	private final OkHttpClient createOkHttpClient(List<? extends Interceptor> interceptors) {
-		OkHttpClient.a builder = new OkHttpClient.a();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 		for (Interceptor interceptor : interceptors) {
-			builder.b(interceptor);
+			builder.addInterceptor(interceptor);
 		}
 
-		return builder.c();
+		return builder.build();
 	}
 
 	/**
 	 * The repository gets two clients over the same server and HTTP client: one with the
 	 * normalized cache and one without.
 	 */
-	public static final GraphQLCatalogRepository createCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2<?> cacheFactory) {
+	public static final GraphQLCatalogRepository createCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.Lazy<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.cache.normalized.NormalizedCacheFactory<?> cacheFactory) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(serverUrl, "serverUrl");
 		Intrinsics.checkNotNullParameter(queryProvider, "queryProvider");
@@ -87,7 +87,7 @@ public final class GraphqlClientFactory {
 				queryProvider, catalogDatabase, issueContentManager);
 	}
 
-	public static final GraphQLCatalogRepository createDefaultCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.f_2<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient) {
+	public static final GraphQLCatalogRepository createDefaultCatalogClient(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase catalogDatabase, kotlin.Lazy<? extends IssueStore> issueContentManager, OkHttpClient okHttpClient) {
 		// Mask 64 replaces the null cache factory with the default on-disk cache, while the given
 		// HTTP client is kept.
 		return createCatalogClientWithDefaults(context, serverUrl, queryProvider, catalogDatabase, issueContentManager, okHttpClient, null, 64, null);
@@ -97,7 +97,7 @@ public final class GraphqlClientFactory {
 	 * Each mask bit swaps in a default: 32 for a new HTTP client with basic logging, 64 for the
 	 * default cache factory; the final argument is unused.
 	 */
-	public static GraphQLCatalogRepository createCatalogClientWithDefaults(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase database, kotlin.f_2 issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.g.b.g_2 cacheFactory, int mask, Object marker) {
+	public static GraphQLCatalogRepository createCatalogClientWithDefaults(Context context, HttpUrl serverUrl, CatalogQueryApi queryProvider, CatalogDatabase database, kotlin.Lazy issueContentManager, OkHttpClient okHttpClient, com.apollographql.apollo.cache.normalized.NormalizedCacheFactory cacheFactory, int mask, Object marker) {
 		return createCatalogClient(context, serverUrl, queryProvider, database, issueContentManager,
 				(mask & 32) != 0 ? instance.createOkHttpClient(instance.createLoggingInterceptors()) : okHttpClient,
 				(mask & 64) != 0 ? instance.createCacheFactory(context) : cacheFactory);

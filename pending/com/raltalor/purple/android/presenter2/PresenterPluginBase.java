@@ -36,9 +36,9 @@ public abstract class PresenterPluginBase implements Application.ActivityLifecyc
      * is closed in every case.
      */
     @NonNull
-    public static List<i.a.b.e.a> loadNotices(@NonNull final Resources resources, final int resId) {
+    public static List<de.psdev.licensesdialog.model.Notice> loadNotices(@NonNull final Resources resources, final int resId) {
         try (final InputStream in = resources.openRawResource(resId)) {
-            return i.a.b.b.a(in).b();
+            return de.psdev.licensesdialog.NoticesXmlParser.parse(in).getNotices();
         } catch (final Exception e) {
             logger.error("Error loading notices: {}", e, e);
         }
@@ -63,7 +63,7 @@ public abstract class PresenterPluginBase implements Application.ActivityLifecyc
     public abstract Map<String, String> getProperties();
 
     @NonNull
-    public abstract Collection<i.a.b.e.a> getNotices();
+    public abstract Collection<de.psdev.licensesdialog.model.Notice> getNotices();
 
     /**
      * Holds the most recently started activity, or null once that activity stops.

@@ -8,5 +8,5 @@ public interface ComponentProvider {
     /**
      * Returns the presenter component.
      */
-    PresenterComponent getComponent();
+    StorytellingComponent2 getComponent();
 }

@@ -91,21 +91,21 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
     }
 
     @Override
-    public ActivityComponent.Builder activityComponentBuilder() {
+    public PagerComponent.Builder activityComponentBuilder() {
         return new ActivityComponentBuilder();
     }
 
     /**
      * Both activity and module are required; build() throws if either was never set.
      */
-    private final class ActivityComponentBuilder implements ActivityComponent.Builder {
+    private final class ActivityComponentBuilder implements PagerComponent.Builder {
 
         private PresenterDependencies module;
 
         private Activity activity;
 
         @Override
-        public ActivityComponent.Builder activity(Activity activity) {
+        public PagerComponent.Builder activity(Activity activity) {
             this.setActivity(activity);
             return this;
         }
@@ -118,7 +118,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
         }
 
         @Override
-        public ActivityComponent.Builder module(PresenterDependencies module) {
+        public PagerComponent.Builder module(PresenterDependencies module) {
             this.setModule(module);
             return this;
         }
@@ -130,7 +130,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
         }
 
         @Override
-        public ActivityComponent build() {
+        public PagerComponent build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             Preconditions.checkBuilderRequirement(module, PresenterDependencies.class);
             return new ActivityComponentImpl(module, activity);
@@ -141,7 +141,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
      * One instance per activity. Every DoubleCheck provider here yields a single shared object for
      * the whole life of this component.
      */
-    private final class ActivityComponentImpl implements ActivityComponent {
+    private final class ActivityComponentImpl implements PagerComponent {
 
         private Provider<AppMenuController> menuProvider;
 
@@ -229,7 +229,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
         }
 
         @Override
-        public FragmentComponent.Builder getBuilder() {
+        public PresenterController.Builder getBuilder() {
             return new FragmentComponentBuilder();
         }
 
@@ -254,14 +254,14 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
         /**
          * Needs both the content args and a non-null id before build() is allowed.
          */
-        private final class FragmentComponentBuilder implements FragmentComponent.Builder {
+        private final class FragmentComponentBuilder implements PresenterController.Builder {
 
             private ContentArgs module;
 
             private String id;
 
             @Override
-            public FragmentComponent.Builder setName(String id) {
+            public PresenterController.Builder setName(String id) {
                 this.setId(id);
                 return this;
             }
@@ -273,7 +273,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
             }
 
             @Override
-            public FragmentComponent.Builder setListener(ContentArgs module) {
+            public PresenterController.Builder setListener(ContentArgs module) {
                 this.setModule(module);
                 return this;
             }
@@ -285,7 +285,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
             }
 
             @Override
-            public FragmentComponent build() {
+            public PresenterController build() {
                 Preconditions.checkBuilderRequirement(module, ContentArgs.class);
                 Preconditions.checkBuilderRequirement(id, String.class);
                 return new FragmentComponentImpl(module, id);
@@ -296,7 +296,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
          * One instance per fragment. Its providers are cached per fragment, while the outer
          * activity and root providers stay shared.
          */
-        private final class FragmentComponentImpl implements FragmentComponent {
+        private final class FragmentComponentImpl implements PresenterController {
 
             private Provider<BundleLoader> pageProvider;
 

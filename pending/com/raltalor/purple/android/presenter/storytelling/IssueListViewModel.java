@@ -70,7 +70,7 @@ public class IssueListViewModel extends DisposableViewModel {
         // completes empty is dropped, so the list can be shorter than the ids. With no ids, an
         // empty list is emitted as Loaded. The first fetch error ends the whole load with Error.
         Single<List<Issue>> issues = Observable.fromIterable(this.issueIds)
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .concatMapMaybe(new Function<String, MaybeSource<? extends Issue>>() {
                 @Override
                 public final MaybeSource<? extends Issue> apply(String it) {
@@ -78,7 +78,7 @@ public class IssueListViewModel extends DisposableViewModel {
                     return downloadableIssueService.fetchIssue(it);
             }
         }).toList()
-            .B(AndroidSchedulers.mainThread());
+            .observeOn(AndroidSchedulers.mainThread());
 
 
         Intrinsics.checkNotNullExpressionValue(issues, "Observable.fromIterable(\u2026dSchedulers.mainThread())");

@@ -481,7 +481,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             Intrinsics.checkNotNullExpressionValue(presenterContext, "presenterContext");
             PresenterPluginBase plugin = presenterContext.getPresenterPlugin();
             if (plugin instanceof ControllerProvider) {
-                PagerComponent.Builder builder = ((ControllerProvider) plugin).getController().pagerComponentBuilder();
+                PagerComponent.Builder builder = ((ControllerProvider) plugin).getController().activityComponentBuilder();
                 FragmentActivity activity = Q2();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 builder.activity(activity);

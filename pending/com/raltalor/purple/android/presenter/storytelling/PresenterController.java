@@ -16,7 +16,7 @@ public interface PresenterController {
         PresenterController build();
     }
 
-    ChildComponent.Builder getBuilder();
+    StorytellingComponent2.Builder getBuilder();
 
     void attach(StorytellingIssueFragment storytellingIssueFragment);
 }

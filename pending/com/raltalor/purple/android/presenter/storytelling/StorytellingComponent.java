@@ -10,7 +10,7 @@ public interface StorytellingComponent {
     /**
      * Each call returns a new builder, and so a new activity scope with its own singletons.
      */
-    ActivityComponent.Builder activityComponentBuilder();
+    PagerComponent.Builder activityComponentBuilder();
 
     /**
      * Members are injected at the activity level.

@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.raltalor.purple.android.app.purple.LicenseStringIds;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.presenter2.PresenterFragment;
 import com.raltalor.purple.android.presenter2.PresenterPluginBase;
 
-import i.a.b.e.a;
+import de.psdev.licensesdialog.model.Notice;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * built at preload.
  */
 public abstract class StorytellingContentPresenter extends PresenterPluginBase implements ControllerProvider {
-    private Collection<a> licenses;
+    private Collection<Notice> licenses;
     private StorytellingComponent controller;
 
     static {
@@ -43,13 +43,13 @@ public abstract class StorytellingContentPresenter extends PresenterPluginBase i
     }
 
     @Override
-    public Collection<a> getNotices() {
+    public Collection<Notice> getNotices() {
         // Notices are loaded once on first request and cached; later calls reuse the same list.
         if (this.licenses == null) {
             Resources resources = this.application.getResources();
             // Joins the notices of the presenter base, the storytelling engine and the app in that
             // order.
-            this.licenses = Lists.g(r.b(PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_presenter_base), PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_storytelling_engine), PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_app_purple)));
+            this.licenses = Lists.newArrayList(Iterables.concat(PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_presenter_base), PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_storytelling_engine), PresenterPluginBase.loadNotices(resources, LicenseStringIds.licenses_app_purple)));
         }
         // Callers get a read-only view, so the cached list can't be changed from outside.
         return Collections.unmodifiableCollection(this.licenses);

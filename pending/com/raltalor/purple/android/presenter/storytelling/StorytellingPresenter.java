@@ -4,7 +4,7 @@ import com.raltalor.purple.android.DisposableViewModel;
 import com.raltalor.purple.android.analytics.IssueContentManager;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.app.ByteCache;
-import com.raltalor.purple.android.app.purple.loader.BundleLoader;
+import com.raltalor.purple.android.app.purple.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.extensions.ExhaustiveKt;

@@ -30,13 +30,13 @@ import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPageAc
 
 import java.util.List;
 
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class TableOfContentsPopup extends PopupWindow
-		implements TocAdapter.OnTocItemSelectedListener, View.OnClickListener
+		implements TocAdapter.OnTocItemClickListener, View.OnClickListener
 {
 
 	static final Logger sLogger = LoggerFactory.getLogger(TableOfContentsPopup.class);
@@ -86,7 +86,7 @@ public class TableOfContentsPopup extends PopupWindow
 		mTocList = view.findViewById(ViewIds.list_toc);
 		mLayoutManager = new LinearLayoutManager(context);
 		mTocList.setLayoutManager(mLayoutManager);
-		mTocList.addItemDecoration(new TocItemDecoration(context));
+		mTocList.addItemDecoration(new TocDividerDecoration(context));
 		mCloseButton = view.findViewById(ViewIds.btn_close_popup);
 		mCloseButton.setImageDrawable(
 				ColorUtils.tintDrawableWithColorStateList(context, mCloseButton.getDrawable(), ColorIds.btn_popup_close));
@@ -116,7 +116,7 @@ public class TableOfContentsPopup extends PopupWindow
 		int targetIndex = 0;
 		if (currentPage != null)
 		{
-			NavigationNode listItem = o_2.W(navigationNodes,
+			NavigationNode listItem = CollectionsKt.firstOrNull(navigationNodes,
 					navigationNode -> currentPage.getId().equals(navigationNode.getPageId()));
 			if (listItem != null)
 			{
@@ -151,7 +151,7 @@ public class TableOfContentsPopup extends PopupWindow
 		}
 
 		mTocList.setAdapter(mTocAdapter);
-		mTocAdapter.m();
+		mTocAdapter.notifyDataSetChanged();
 
 		// set the initial size of the pop-up window
 		int width = parentSize.getWidth();
@@ -205,9 +205,9 @@ public class TableOfContentsPopup extends PopupWindow
 	}
 
 	@Override
-	public void onTocItemSelected(int position)
+	public void onItemClick(int position)
 	{
-		NavigationNode item = mTocAdapter.getItem(position);
+		NavigationNode item = mTocAdapter.getNavigationNode(position);
 		String contentUrl = item.getTargetUrl();
 		// Entries without a target URL, or with a URL that matches no content, are ignored and the
 		// popup stays open.

@@ -35,7 +35,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
   private final TextView pageNumberView;
   private final View pageInfoContainer;
   private final View thumbnailContainer;
-  private final b disposables = new b();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final TocConfiguration tocConfiguration;
   private final ContentStorage contentStorage;
 
@@ -56,7 +56,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void loadThumbnail(final String iconUrl) {
-    disposables.b(q.fromCallable(() -> {
+    disposables.add(Observable.fromCallable(() -> {
       final String iconContent = contentStorage.readText(UriUtils.stripScheme(iconUrl));
       final File iconFile = new File(iconContent);
       return AndroidUtils.findDensityFile(thumbnailView.getContext(), iconFile);
@@ -65,7 +65,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(finalIconUrl -> Glide.with(itemView)
-                .j(RequestOptions.A0())
+                .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                 .load(finalIconUrl)
                 .into(thumbnailView),
             error -> {
@@ -149,7 +149,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
 
   public void recycle() {
     // Disposes pending loads but keeps the container usable, so the holder can be bound again.
-    disposables.d();
+    disposables.clear();
     thumbnailView.setImageDrawable(null);
   }
 }

@@ -27,7 +27,7 @@ import com.raltalor.purple.android.commons.bundle.SharingProperties;
 import com.raltalor.purple.android.di.BaseDialogFragment;
 import com.raltalor.purple.android.h.util.AndroidUtils;
 import com.raltalor.purple.android.presenter.storytelling.ComponentProvider;
-import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent;
+import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent2;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingConfig;
 
 import f.g.n.v;
@@ -88,9 +88,9 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	 * Looks for the component on the parent fragment first, then on the context; throws if neither
 	 * provides one.
 	 */
-	private final StorytellingComponent resolveShareHost(final Context context) {
+	private final StorytellingComponent2 resolveShareHost(final Context context) {
 		final Fragment fragment = this.d1();
-		final StorytellingComponent component;
+		final StorytellingComponent2 component;
 		if (fragment instanceof ComponentProvider) {
 			component = ((ComponentProvider) fragment).getComponent();
 		} else if (context instanceof ComponentProvider) {
@@ -164,7 +164,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 								final SharingProperties sharingProperties = it.getSharingProperties();
 								final String issueId = getIssuePagerConfiguration().getIdentifier();
 								Intrinsics.checkNotNullExpressionValue(issueId, "issuePagerConfiguration.issueId");
-								return sharingManager.buildShareText(pageId, pageAlias, sharingProperties, issueId);
+								return sharingManager.buildSharingText(pageId, pageAlias, sharingProperties, issueId);
 							}
 						})
 						.reduce(TextJoiner.INSTANCE)
@@ -232,7 +232,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 				.subscribe(new ShareButtonAlphaUpdater(view));
 
 	}
-	private final void attachToHost(final StorytellingComponent component) {
+	private final void attachToHost(final StorytellingComponent2 component) {
 		component.injectPresenterState(this);
 	}
 	private final void launchShareIntent(final String extraText) {

@@ -12,18 +12,18 @@ import io.reactivex.Observable;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.d0.k_2;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter for the share dialog; every holder it creates shares one selection subject.
  */
-public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentManager> {
+public final class SharePageAdapter extends RecyclerView.Adapter<SharePageViewHolder> {
 
     private final String issueId;
     private final List<SharePage> items;
     private final LayoutInflater layoutInflater;
-    private final io.reactivex.o0.a<String> selectionSubject;
+    private final io.reactivex.subjects.BehaviorSubject<String> selectionSubject;
 
     public SharePageAdapter(final Context context, final String issueId, final List<SharePage> items) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -34,25 +34,25 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
         this.layoutInflater = LayoutInflater.from(context);
         // Starts with an empty string so late subscribers get a value at once and
         // observeHasSelection emits on subscribe.
-        final io.reactivex.o0.a<String> selectionSubject = io.reactivex.o0.a.g("");
+        final io.reactivex.subjects.BehaviorSubject<String> selectionSubject = io.reactivex.subjects.BehaviorSubject.createDefault("");
         Intrinsics.checkNotNullExpressionValue(selectionSubject, "BehaviorSubject.createDe\u2026xtConstants.EMPTY_STRING)");
         this.selectionSubject = selectionSubject;
     }
 
     @Override
-    public void onBindViewHolder(final IssueContentManager holder, final int position) {
+    public void onBindViewHolder(final SharePageViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position));
     }
 
     @Override
-    public final IssueContentManager onCreateViewHolder(
+    public final SharePageViewHolder onCreateViewHolder(
             final ViewGroup parent,
             final int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Every holder gets the same subject, and any emission on it triggers a recount of
         // selected pages.
-        return new IssueContentManager(layoutInflater, parent, issueId, selectionSubject);
+        return new SharePageViewHolder(layoutInflater, parent, issueId, selectionSubject);
     }
 
     @Override
@@ -68,17 +68,17 @@ public final class SharePageAdapter extends RecyclerView.Adapter<IssueContentMan
      * Emits whether any page is selected, recomputed from the items on each subject emission;
      * repeats are dropped.
      */
-    public final q<Boolean> observeHasSelection() {
-        final q<Boolean> distinctUntilChanged = selectionSubject
+    public final Observable<Boolean> observeHasSelection() {
+        final Observable<Boolean> distinctUntilChanged = selectionSubject
                 .hide()
-                .map(new o_2<String, Boolean>() {
+                .map(new Function<String, Boolean>() {
 
                     @Override
                     public final Boolean apply(final String it) {
                         Intrinsics.checkNotNullParameter(it, "<anonymous parameter 0>");
                         // true if at least one page is selected
-                        final Iterator iterator = k_2.v(
-                                kotlin.w.o_2.L(getItems()), SelectedPageFilter.INSTANCE).iterator();
+                        final Iterator iterator = SequencesKt.map(
+                                kotlin.collections.CollectionsKt.asSequence(getItems()), SelectedPageFilter.INSTANCE).iterator();
                         // With no pages the reduce has nothing to start from and throws, so an
                         // empty list makes this stream fail.
                         if (!iterator.hasNext()) {

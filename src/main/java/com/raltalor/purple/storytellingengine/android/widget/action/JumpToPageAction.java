@@ -7,6 +7,13 @@ public class JumpToPageAction extends Action {
 
     private String pageId;
 
+    public JumpToPageAction() {
+    }
+
+    public JumpToPageAction(String pageId) {
+        this.pageId = pageId;
+    }
+
     public String getPageId() {
         return pageId;
     }

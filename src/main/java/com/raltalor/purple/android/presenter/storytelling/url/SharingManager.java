@@ -37,7 +37,7 @@ public final class SharingManager {
         SharingConfig sharingConfig = appConfig != null ? appConfig.getSharing() : null;
         String urlTemplate = appConfig != null ? appConfig.getIssueUrlTemplate() : null;
         UrlBuilder urlBuilder = UrlBuilder.Companion.create(urlTemplate);
-        String appId = this.appSettings.getAppId();
+        String appId = this.appSettings.getChannelName();
         Intrinsics.checkNotNullExpressionValue(appId, "configurationManager.appId");
         urlBuilder.withAppId(appId);
         // Only the publication part of the content id is used as the issue id in the URL.
@@ -78,7 +78,7 @@ public final class SharingManager {
             String pageAliasOrId = (aliasIsEmpty ? 1 : 0) != 0 ? pageId : pageAlias;
             String urlTemplate = appConfig != null ? appConfig.getIssuePageUrlTemplate() : null;
             UrlBuilder urlBuilder = UrlBuilder.Companion.create(urlTemplate);
-            String appId = this.appSettings.getAppId();
+            String appId = this.appSettings.getChannelName();
             Intrinsics.checkNotNullExpressionValue(appId, "configurationManager.appId");
             urlBuilder.withAppId(appId);
             urlBuilder.withIssueId(issueId);

@@ -17,12 +17,12 @@ public final class FragmentExtensionsKt {
         Intrinsics.checkNotNullParameter($receiver, "$this$findParentFragmentOfType");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
 
-        Fragment parentFragment = $receiver.d1();
+        Fragment parentFragment = $receiver.getParentFragment();
         while (parentFragment != null) {
             if (clazz.isAssignableFrom(parentFragment.getClass())) {
                 return (T)parentFragment;
             } else {
-                parentFragment = parentFragment.d1();
+                parentFragment = parentFragment.getParentFragment();
             }
         }
         return null;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple;
 
-import com.raltalor.purple.android.app.purple.presenter.PresenterActivityModule;
+import com.raltalor.purple.android.app.purple.presenter.PresenterModule;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 
 /**
@@ -12,7 +12,7 @@ public interface PresenterActivityComponent {
     public interface PresenterActivityComponentBuilder {
         public PresenterActivityComponent build();
 
-        public PresenterActivityComponentBuilder setPresenterModule(PresenterActivityModule presenterModule);
+        public PresenterActivityComponentBuilder setPresenterModule(PresenterModule presenterModule);
     }
 
     void inject(PurplePresenterActivity purplePresenterActivity);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueController;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.ActionUrlManager;
@@ -56,18 +56,18 @@ public final class PresenterDependencies {
     }
 
     public AppMenuController getAppMenuManager() {
-        return presenterContext.getAppMenuManager();
+        return presenterContext.getMenuFactory();
     }
 
     /**
      * Fails fast with a NullPointerException if the context has no reader settings.
      */
     public PageStateRepository getReaderSettings() {
-        return Objects.requireNonNull(presenterContext.getReaderSettings());
+        return Objects.requireNonNull(presenterContext.getSettings());
     }
 
     public AppSettings getConfigurationManager() {
-        return presenterContext.getConfigurationManager();
+        return presenterContext.getConfig();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class PresenterDependencies {
             }
         }
         if (id != null) {
-            return ContentIdExtensionsKt.toIssueId(id);
+            return ContentIdExtensionsKt.getIssueId(id);
         }
         return null;
     }
@@ -100,8 +100,8 @@ public final class PresenterDependencies {
         return kioskContext.getIssueCleanupManager();
     }
 
-    public IssueContentManager getIssueContentManager() {
-        return presenterContext.getIssueContentManager();
+    public IssueStore getIssueContentManager() {
+        return presenterContext.getCatalog();
     }
 
     /**
@@ -118,19 +118,19 @@ public final class PresenterDependencies {
     }
 
     public ApplicationComponents getKioskContext() {
-        return presenterContext.getKioskContext();
+        return presenterContext.getKioskState();
     }
 
     public IssueActionsHost getKioskManager() {
-        return presenterContext.getKioskManager();
+        return presenterContext.getAccountState();
     }
 
     public BillingClient getKioskPurchasesManager() {
-        return presenterContext.getKioskPurchasesManager();
+        return presenterContext.getDataStore();
     }
 
     public MetadataProvider getMetadataManager() {
-        return presenterContext.getMetadataManager();
+        return presenterContext.getPushManager();
     }
 
     public PluginRegistry getDownloadManager() {
@@ -142,10 +142,10 @@ public final class PresenterDependencies {
     }
 
     public TrackingRegistry getTrackingService() {
-        return presenterContext.getTrackingService();
+        return presenterContext.getTrackingRegistry();
     }
 
     public ByteCache getSoftBookmarkManager() {
-        return presenterContext.getSoftBookmarkManager();
+        return presenterContext.getNavigator();
     }
 }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.DisposableViewModel;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.app.ByteCache;
 import com.raltalor.purple.android.app.purple.bundle.BundleLoader;
@@ -33,7 +33,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
 
   private final PresenterMode presenterMode;
   private final BundleLoader contentBundleLoader;
-  private final IssueContentManager issueContentManager;
+  private final IssueStore issueContentManager;
   private final ByteCache softBookmarkManager;
   private final TrackingRegistry presenterTrackingService;
   private final IssueApi downloadableIssueService;
@@ -193,7 +193,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
 
   public StorytellingPresenter(PresenterMode presenterMode,
       BundleLoader contentBundleLoader,
-      IssueContentManager issueContentManager,
+      IssueStore issueContentManager,
       ByteCache softBookmarkManager,
       TrackingRegistry presenterTrackingService,
       IssueApi downloadableIssueService,

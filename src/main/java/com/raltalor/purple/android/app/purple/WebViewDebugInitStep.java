@@ -1,0 +1,41 @@
+package com.raltalor.purple.android.app.purple;
+
+import android.app.Application;
+import android.os.Build;
+import android.os.StrictMode;
+import android.webkit.WebView;
+
+import com.raltalor.purple.android.app.purple.initialization.InitializationTask;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Initialization step that enables WebView remote debugging in debuggable builds only.
+ */
+public class WebViewDebugInitStep extends InitializationTask {
+    private final Application application;
+
+    public WebViewDebugInitStep(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    protected void doExecute(TaskCallback callback) {
+        // Runs on the main thread; the callback finishes either way, also when nothing was
+        // enabled.
+        Completable.fromAction(() -> {
+            // 2 is the debuggable flag of the application info
+            boolean isDebuggable = (application.getApplicationInfo().flags & 2) == 2;
+            // setWebContentsDebuggingEnabled requires API 19 or higher.
+            if (Build.VERSION.SDK_INT >= 19 && isDebuggable) {
+                // the VM policy is relaxed only while WebView debugging is switched on
+                StrictMode.VmPolicy tempPolicy = StrictMode.getVmPolicy();
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                WebView.setWebContentsDebuggingEnabled(true);
+                // The saved VM policy is restored right afterwards.
+                StrictMode.setVmPolicy(tempPolicy);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(callback::onTaskCompleted, callback::onTaskFailed);
+    }
+}

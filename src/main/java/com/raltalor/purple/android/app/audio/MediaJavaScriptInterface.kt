@@ -92,8 +92,8 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
         }
     }
 
-    override fun dispose2() {
-        super.dispose2()
+    override fun dispose() {
+        super.dispose()
         clearSubscriptions()
     }
 
@@ -175,7 +175,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
                         // Relative paths are resolved against the current page, for example
                         // "track.mp3" on ".../issue/index.html" becomes ".../issue/track.mp3";
                         // null when the result is not a valid http URL.
-                        webView.url.toHttpUrl().resolve(audioUrl)?.toString()
+                        webView.url!!.toHttpUrl().resolve(audioUrl)?.toString()
                     } else {
                         audioUrl
                     }

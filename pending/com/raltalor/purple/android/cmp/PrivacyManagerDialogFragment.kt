@@ -48,7 +48,7 @@ class PrivacyManagerDialogFragment : PurpleBaseFragment() {
         val container = view as ViewGroup
         // Collection starts after the view exists, because ShowView results are added to this view
         // as children.
-        viewLifecycleScope.j {
+        viewLifecycleScope.launchWhenStarted {
             consentManagementPlatform.showPrivacySettings().collect { result ->
                 when (result) {
                     // Dismiss leaves the fragment open; the default platform emits only this, so
@@ -65,13 +65,13 @@ class PrivacyManagerDialogFragment : PurpleBaseFragment() {
                     }
                     ConsentState.Hide.INSTANCE -> {
                         // stop fragment
-                        z3()
+                        dismiss()
                     }
                     is ConsentState.ShowError -> {
                         // log error and stop fragment
                         CrashReporter.INSTANCE.logError("Error showing privacy manager", result.exception)
                         // Closed after logging, the same way as Hide.
-                        z3()
+                        dismiss()
                     }
                 }
             }

@@ -38,36 +38,36 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public Dialog E3(
+    public Dialog onCreateDialog(
             final Bundle savedInstanceState) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.bookmarks_delete_title);
+        builder.setTitle(StringResources.bookmarks_delete_title);
         // A null listener is passed so the button does not dismiss on its own; the real handler is
         // attached in the show listener once the button exists.
-        builder.o(StringResources.bookmarks_delete_delete_button, null);
-        builder.j(StringResources.bookmarks_delete_cancel_button, null);
-        final AlertDialog dialog = builder.a();
+        builder.setPositiveButton(StringResources.bookmarks_delete_delete_button, null);
+        builder.setNegativeButton(StringResources.bookmarks_delete_cancel_button, null);
+        final AlertDialog dialog = builder.create();
         // Buttons are only available from the dialog after it is shown, hence the click handler is
         // installed here.
         dialog.setOnShowListener(
                 dialogInterface ->
-                        dialog.e(DialogInterface.BUTTON_POSITIVE)
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                                 .setOnClickListener(view -> {
                                     // Once deletion starts the dialog cannot be cancelled and both
                                     // buttons are disabled, so a second tap cannot start another
                                     // delete while the first is running.
                                     dialog.setCancelable(false);
-                                    dialog.e(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
+                                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                                     view.setEnabled(false);
 
                                     // The delete runs on a background scheduler and the result is
                                     // observed on the main thread, where the dialog is dismissed.
                                     Completable
-                                            .v(() -> bookmarkManager.delete(bookmark))
-                                            .H(Schedulers.c())
-                                            .z(AndroidSchedulers.b())
-                                            .F(dialogInterface::dismiss, error -> {
+                                            .fromAction(() -> bookmarkManager.remove(bookmark))
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(dialogInterface::dismiss, error -> {
                                                 LOG.warn("Could not delete bookmark: {}", error.getMessage());
                                                 dialogInterface.dismiss();
                                             });
@@ -79,7 +79,7 @@ public class BookmarkDeleteDialogFragment extends PurpleBaseFragment {
 
     @Override
     protected void injectPurpleComponent(final PurpleActivityComponent component) {
-        component.inject(this);
+        component.injectBookmarkDeleteDialogFragment(this);
     }
 
     @Override

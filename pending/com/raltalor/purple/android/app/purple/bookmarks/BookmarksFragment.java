@@ -40,9 +40,9 @@ import com.raltalor.purple.android.context.LiveDataUtils;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIdExtensionsKt;
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
-import com.raltalor.purple.android.presenter.storytelling.StorytellingHelpers;
+import com.raltalor.purple.android.presenter.storytelling.url.ShareIntents;
 
-import f.g.n.y;
+import androidx.core.view.ViewKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -255,7 +255,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
         String text = sharingManager.createShareText(pageId, pageState.getPageAlias(), pageState.getPublicationId(), pageState.getIssueId(),
                 ContentIdExtensionsKt.toIssueId(pageUrl));
         FragmentActivity activity = requireActivity();
-        startActivity(StorytellingHelpers.createShareIntent(text, activity));
+        startActivity(ShareIntents.createShareIntent(text, activity));
     }
 
     @CallSuper
@@ -320,7 +320,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
                     boolean bookmarksExist = !bookmarks.isEmpty();
                     // Called with whether any bookmarks exist, which toggles the no-bookmarks
                     // placeholder for an empty list.
-                    y.a(noBookmarks, bookmarksExist);
+                    ViewKt.setGone(noBookmarks, bookmarksExist);
                 }
             }
         }

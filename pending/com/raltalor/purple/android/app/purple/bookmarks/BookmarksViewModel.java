@@ -60,17 +60,17 @@ public final class BookmarksViewModel extends ViewModel {
             // Each emission of the repository rebuilds the whole list. Pages whose issue lookup
             // yields nothing are dropped from the list.
             Flowable<List<BookmarkAdapter.IssueBookmark>> bookmarksFlow = bookmarkManager //
-                    .observeAll().s(new Function<List<? extends PageState>, SingleSource<? extends List<BookmarkAdapter.IssueBookmark>>>() {
+                    .observeAll().switchMapSingle(new Function<List<? extends PageState>, SingleSource<? extends List<BookmarkAdapter.IssueBookmark>>>() {
                 @Override
                 public final SingleSource<? extends List<BookmarkAdapter.IssueBookmark>> apply(final List<? extends PageState> bookmarks) {
-                    return Flowable.fromIterable(bookmarks).q(new Function<PageState, MaybeSource<? extends BookmarkAdapter.IssueBookmark>>() {
+                    return Flowable.fromIterable(bookmarks).flatMapMaybe(new Function<PageState, MaybeSource<? extends BookmarkAdapter.IssueBookmark>>() {
                         @Override
                         public final MaybeSource<? extends BookmarkAdapter.IssueBookmark> apply(final PageState bookmark) {
                             IssueApi api = kioskContext.getIssueApi();
                             String pageUrl = bookmark.getPageUrl();
                             // A null page URL is looked up as the issue id of an empty string
                             // rather than causing a failure.
-                            return api.findIssue(ContentIdExtensionsKt.toIssueId(pageUrl != null ? pageUrl : "")) //
+                            return api.fetchIssue(ContentIdExtensionsKt.toIssueId(pageUrl != null ? pageUrl : "")) //
                                     .map(new Function<Issue, BookmarkAdapter.IssueBookmark>() {
                                         @Override
                                         public final BookmarkAdapter.IssueBookmark apply(Issue it) {

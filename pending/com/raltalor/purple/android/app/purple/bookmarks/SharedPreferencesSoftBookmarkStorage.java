@@ -57,14 +57,14 @@ public class SharedPreferencesSoftBookmarkStorage implements ByteCache {
     public Single<Optional<String>> observeValue() {
         // Deferred so the preference is read at subscription time, not when the method is called;
         // absent becomes an empty Optional.
-        return Single.g(() -> Single.z(Optional.b(
+        return Single.defer(() -> Single.just(Optional.fromNullable(
                 preferences.getString("LAST_CONTENT_ID", null)))
         );
     }
 
     @Override
     public Completable clear() {
-        return Completable.m(emitter -> {
+        return Completable.create(emitter -> {
             preferences.edit().remove("LAST_CONTENT_ID").apply();
             emitter.onComplete();
             notifyListeners();
@@ -73,7 +73,7 @@ public class SharedPreferencesSoftBookmarkStorage implements ByteCache {
 
     @Override
     public Completable removeAsync(String contentId) {
-        return Completable.m(emitter -> {
+        return Completable.create(emitter -> {
             // This stores contentId under the key rather than removing it; listeners are notified
             // after completion.
             preferences.edit().putString("LAST_CONTENT_ID", contentId).apply();

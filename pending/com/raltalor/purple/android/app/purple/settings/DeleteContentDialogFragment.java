@@ -80,7 +80,7 @@ public final class DeleteContentDialogFragment extends PurpleBaseFragment {
     @Override
     protected void injectPurpleComponent(PurpleActivityComponent appComponent) {
         Intrinsics.checkNotNullParameter(appComponent, "component");
-        appComponent.inject(this);
+        appComponent.injectDeleteContentDialogFragment(this);
     }
 
     /**

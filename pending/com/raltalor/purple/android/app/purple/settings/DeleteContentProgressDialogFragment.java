@@ -92,7 +92,7 @@ public final class DeleteContentProgressDialogFragment extends PurpleBaseFragmen
     @Override
     protected void injectPurpleComponent(PurpleActivityComponent appComponent) {
         Intrinsics.checkNotNullParameter(appComponent, "component");
-        appComponent.inject(this);
+        appComponent.injectDeleteContentProgressDialogFragment(this);
     }
 
     public final ProgressBar getProgressBar() {

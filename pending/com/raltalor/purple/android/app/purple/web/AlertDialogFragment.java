@@ -101,9 +101,9 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
         // Only a positive button is set. Dismissing the dialog any other way sends no result, so
         // the caller must treat silence as "not confirmed".
         AlertDialog dialog = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme)
-            .s(StringResources.app_name)
-            .h(getMessage())
-            .o(StringResources.ok, (dialogInterface, i) -> {
+            .setTitle(StringResources.app_name)
+            .setMessage(getMessage())
+            .setPositiveButton(StringResources.ok, (dialogInterface, i) -> {
                 // The request id doubles as the result key, so the listener must register under
                 // the same id that was passed to newInstance.
                 FragmentKt.setFragmentResult(this, getRequestId(), BundleKt.bundleOf(TuplesKt.to("confirm", true)));

@@ -502,7 +502,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
 
     @Override
     protected void injectComponent(final PurpleActivityComponent appComponent) {
-        appComponent.inject(this);
+        appComponent.injectInAppBrowserFragment(this);
     }
 
     @Override

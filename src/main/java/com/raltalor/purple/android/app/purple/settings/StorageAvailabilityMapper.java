@@ -18,7 +18,7 @@ final class StorageAvailabilityMapper<T, R> implements io.reactivex.functions.Fu
     @Override
     public final kotlin.Pair<Storage, Boolean> apply(Boolean it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return kotlin.TuplesKt.a(storage, it);
+        return kotlin.TuplesKt.to(storage, it);
     }
 
 }

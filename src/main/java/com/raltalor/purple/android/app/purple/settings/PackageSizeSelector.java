@@ -15,7 +15,7 @@ final class PackageSizeSelector extends kotlin.jvm.internal.Lambda implements ko
 
     public final long sizeOf(kotlin.Pair<IssueContentPackage, Long> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.d();
+        return it.getSecond();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ContentEventIgnorer<T, R> implements io.reactivex.functions.Function
     @Override
     public Object apply(Object o) {
         ignore((StorageRepository.StorageEvent) o);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -18,7 +18,7 @@ final class ContentChangeIgnorer<T, R> implements io.reactivex.functions.Functio
     @Override
     public Object apply(Object o) {
         ignore((ContentEvent) o);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

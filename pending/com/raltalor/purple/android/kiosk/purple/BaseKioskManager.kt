@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Base class for the implementation of a kiosk manager that manages issue
@@ -207,7 +208,7 @@ abstract class BaseKioskManager(
                     }
                     // Blocks the io thread until the bookmark rows are deleted, keeping the
                     // removal inside this Completable instead of letting it outlive it.
-                    runBlocking { bookmarkManager.deleteByIssueId(issueId) }
+                    runBlocking { suspendCoroutineUninterceptedOrReturn<Unit> { bookmarkManager.deleteByIssueId(issueId, it) } }
                     // A deletion event is tracked only for a real delete, not when the issue is
                     // being reinstalled, and only for the two issue types the event supports.
                     if (!install) {
@@ -220,6 +221,14 @@ abstract class BaseKioskManager(
                 }
                 .subscribeOn(Schedulers.io())
         return updateIssueState
+    }
+
+    /**
+     * Removes the downloaded copy of an issue that stays listed, as done for the preview once its
+     * full issue is installed: passed as an install, so no deletion event is tracked.
+     */
+    public override fun removeIssueAction(issue: Issue?): Completable {
+        return setIssueAction(issue, true)
     }
 
     public override fun handleActionUrl(actionUrl: ActionUrl): Boolean {
@@ -315,10 +324,10 @@ abstract class BaseKioskManager(
             Completable.fromAction {
                 // Resets the entitlement state to idle and blocks until that finishes, before the
                 // purchase connection is restarted.
-                entitlementManager.entitlementInfo.first(LoginState.Idle).blockingGet()
+                entitlementManager.getEntitlementInfo().toObservable().first(LoginState.Idle).blockingGet()
                 purchasesManager.startConnection()
                 // Errors from refreshing the actions are ignored so the logout still completes.
-                refreshActions().onErrorResumeNext { Completable.complete() }.toObservable()
+                refreshActions().onErrorResumeNext { Completable.complete() }.toObservable<Any>()
                     .blockingSubscribe()
             }
                 .subscribeOn(Schedulers.io())

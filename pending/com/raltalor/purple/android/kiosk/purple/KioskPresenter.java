@@ -83,11 +83,11 @@ public class KioskPresenter extends BaseKioskManager {
     }
 
     @Override // com.raltalor.purple.android.kiosk.purple.BaseKioskManager
-    public io.reactivex.Completable syncPurchasedIssues() {
+    public io.reactivex.Completable refreshActions() {
         BillingClient billingClient = getPurchasesManager();
         // Applies the issue action only to visible issues that have no purchase recorded in the
         // billing client.
-        return this.kioskRepository.getVisibleIssues().flattenAsFlowable(PurpleActivityComponent.INSTANCE).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
+        return this.kioskRepository.getVisibleIssues().flattenAsFlowable(ToIterableMapper.INSTANCE).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
     }
 
     public io.reactivex.Completable installIssue(Issue issue) {

@@ -30,7 +30,7 @@ import com.raltalor.purple.android.di.DialogResultListener;
 import com.raltalor.purple.android.common.actionurl.ActionUrlPatterns;
 import com.raltalor.purple.android.di.IntentLauncher;
 import com.raltalor.purple.android.common.util.ProgressHandle;
-import com.raltalor.purple.android.commons.network.RequestUrlBuilder;
+import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.commons.view.ProgressDialogFragment;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
@@ -44,9 +44,9 @@ import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssuePurchaseFragment;
-import com.raltalor.purple.android.kiosk.purple.AppContext;
+import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
-import com.raltalor.purple.android.services.purchases.PurchasesManager;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -82,7 +82,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
     private final KioskConfiguration kioskConfigurationManager;
 
-    private final AppContext kioskContext;
+    private final ApplicationComponents kioskContext;
 
     private final ActivityStackTracker purpleActivityTracker;
 
@@ -92,9 +92,9 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
     private final Provider<KioskRepository> catalogRepositoryProvider;
 
-    private final PurchasesManager purchasesManager;
+    private final BillingClient purchasesManager;
 
-    private final RequestUrlBuilder purpleManagerRequestUrlBuilder;
+    private final RequestParameters purpleManagerRequestUrlBuilder;
 
     private final IssueListener trackingService;
 
@@ -124,7 +124,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param contentAccessChecker           instance of {@link BooleanStore}.
      * @param downloadableIssueService       instance of {@link IssueApi}.
      */
-    public KioskActionUrlHandler(KioskConfiguration kioskConfigurationManager, AppContext kioskContext, ActivityStackTracker purpleActivityTracker, ActionUrlManager actionUrlManager, KioskFragmentFactory kioskFragmentFactory, Provider<KioskRepository> catalogRepositoryProvider, PurchasesManager purchasesManager, RequestUrlBuilder purpleManagerRequestUrlBuilder, IssueListener trackingService, BooleanStore contentAccessChecker, IssueApi downloadableIssueService) {
+    public KioskActionUrlHandler(KioskConfiguration kioskConfigurationManager, ApplicationComponents kioskContext, ActivityStackTracker purpleActivityTracker, ActionUrlManager actionUrlManager, KioskFragmentFactory kioskFragmentFactory, Provider<KioskRepository> catalogRepositoryProvider, BillingClient purchasesManager, RequestParameters purpleManagerRequestUrlBuilder, IssueListener trackingService, BooleanStore contentAccessChecker, IssueApi downloadableIssueService) {
         this.kioskConfigurationManager = kioskConfigurationManager;
         this.kioskContext = kioskContext;
         this.purpleActivityTracker = purpleActivityTracker;
@@ -166,7 +166,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @return {@code true} if catalog mode is enabled.
      */
     private boolean isCatalogMode() {
-        return kioskConfigurationManager.isCatalogMode();
+        return kioskConfigurationManager.isConfigEnabled();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @return the current activity.
      */
     private Activity currentActivity() {
-        return purpleActivityTracker.getCurrentActivity();
+        return purpleActivityTracker.getTopActivity();
     }
 
     /**
@@ -190,9 +190,9 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         // hidden, skips the purchase check and opens directly.
         boolean isListable = issue instanceof Listable;
         boolean z2 = isListable && ((Listable) issue).isVisible();
-        boolean accessDenied = z2 && (!isListable || !purchasesManager.hasAccess((Listable) issue));
+        boolean accessDenied = z2 && (!isListable || !purchasesManager.isPurchased((Listable) issue));
         if (accessDenied) {
-            contentAccessChecker.onAccessDenied(issue.getId());
+            contentAccessChecker.remove(issue.getId());
             return false;
         }
         // Channels and ordinary content get different bundles; the original URL string travels
@@ -200,15 +200,15 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         Bundle bundle = AccessRules.Companion.isChannel(issue) ? KioskUtils.createChannelBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null) : KioskUtils.createContentBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null);
         // Tracking happens only after openContent reports success, so a refused open records no
         // event.
-        if (kioskContext.openContent(issue.getId(), bundle, TransitionType.FADE)) {
+        if (kioskContext.navigateTo(issue.getId(), bundle, TransitionType.FADE)) {
             // Preview wrappers are tracked as an opened issue using their underlying issue;
             // everything else counts as generic content.
             if (issue instanceof CatalogPreviewIssue) {
-                trackingService.track(new IssueOpenedEvent(((CatalogPreviewIssue) issue).getIssue()));
+                trackingService.trackEvent(new IssueOpenedEvent(((CatalogPreviewIssue) issue).getIssue()));
             } else if (issue instanceof PreviewIssue) {
-                trackingService.track(new IssueOpenedEvent(((PreviewIssue) issue).getIssue()));
+                trackingService.trackEvent(new IssueOpenedEvent(((PreviewIssue) issue).getIssue()));
             } else {
-                trackingService.track(new ContentOpenedEvent(issue));
+                trackingService.trackEvent(new ContentOpenedEvent(issue));
             }
             return true;
         }
@@ -229,7 +229,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
         io.reactivex.Maybe issueMaybe;
-        if (this.kioskConfigurationManager.isCatalogMode()) {
+        if (this.kioskConfigurationManager.isConfigEnabled()) {
             issueMaybe = this.downloadableIssueService.loadRemoteIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.findLocalIssueByAlias(alias));
         } else {
             issueMaybe = this.downloadableIssueService.findLocalIssueByAlias(alias).switchIfEmpty(this.downloadableIssueService.loadRemoteIssueByAlias(alias));
@@ -314,7 +314,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
-        if (kioskConfigurationManager.isCatalogMode()) {
+        if (kioskConfigurationManager.isConfigEnabled()) {
             issueMaybe = downloadableIssueService.loadRemoteIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.findLocalIssueByExternalId(externalId));
         } else {
             issueMaybe = downloadableIssueService.findLocalIssueByExternalId(externalId).switchIfEmpty(downloadableIssueService.loadRemoteIssueByExternalId(externalId));
@@ -415,7 +415,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         io.reactivex.Maybe issueMaybe;
         ProgressHandle common = createProgressHandle(registerDisposable);
         common.setVisible(true);
-        if (kioskConfigurationManager.isCatalogMode()) {
+        if (kioskConfigurationManager.isConfigEnabled()) {
             // A remote error is logged and replaced by an empty list, so the local lookup still
             // runs. Any issues beyond the first are ignored.
             issueMaybe = downloadableIssueService.loadRemoteIssues(CollectionsKt.listOf(id)).doOnError(ErrorLogger.INSTANCE).onErrorReturnItem(CollectionsKt.emptyList()).flattenAsFlowable(EntitlementListToIterable.INSTANCE).firstElement().switchIfEmpty(downloadableIssueService.fetchIssue(id));
@@ -719,7 +719,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param id the id used for the request.
      */
     private void trackIssueOpenFailed(@NonNull String id) {
-        trackingService.track(new IssueOpenFailedEvent(id));
+        trackingService.trackEvent(new IssueOpenFailedEvent(id));
     }
 
     @Override
@@ -750,7 +750,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         Matcher purchaseMatcher = ActionUrlPatterns.PATTERN_PURCHASE.matcher(actionUrlString);
         Matcher homeMatcher = ActionUrlPatterns.PATTERN_OPEN_HOME.matcher(actionUrlString);
         Matcher publicationMatcher = ActionUrlPatterns.PATTERN_OPEN_PUBLICATION.matcher(actionUrlString);
-        boolean catalogMode = kioskConfigurationManager.isCatalogMode();
+        boolean catalogMode = kioskConfigurationManager.isConfigEnabled();
         // Magazines and bookshelf are always disabled in catalog mode, whatever the configuration
         // says.
         boolean hasMagazines = kioskConfigurationManager.isMagazinesEnabled() && !catalogMode;
@@ -814,7 +814,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             String productId = purchaseMatcher.group(1);
             Activity activity = currentActivity();
             if (activity != null) {
-                PurchasesManager manager = purchasesManager;
+                BillingClient manager = purchasesManager;
                 manager.purchase(activity, productId);
             } else {
                 Companion.getLogger().warn("No activity available for purchase: {}", productId);
@@ -896,7 +896,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     break;
                 }
                 case MODAL: {
-                    Activity activity = purpleActivityTracker.getCurrentActivity();
+                    Activity activity = purpleActivityTracker.getTopActivity();
                     if (activity != null) {
                         activity.startActivity(InAppBrowserActivity.createIntent(activity, resourceUrl, title, titleBar, appLogo, statusBar, controls, false));
                         break;

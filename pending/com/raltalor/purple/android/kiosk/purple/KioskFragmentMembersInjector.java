@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class KioskFragmentMembersInjector {
     public static void injectService(KioskFragmentBase instance, com.squareup.otto.Bus injector) {
-        instance.androidInjector = injector;
+        instance.injectedDependency = injector;
     }
 
     public static void injectViewModelFactory(KioskFragmentBase instance, ViewModelProvider.Factory factory) {

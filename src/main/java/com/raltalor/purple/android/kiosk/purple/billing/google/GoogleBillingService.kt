@@ -20,7 +20,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseType
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import io.reactivex.m0.h
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,8 +41,8 @@ class GoogleBillingService : BillingService {
 
     private val gson by lazy {
         GsonBuilder()
-            .f()
-            .d()
+            .serializeNulls()
+            .excludeFieldsWithoutExposeAnnotation()
             .create()
     }
 
@@ -77,26 +77,26 @@ class GoogleBillingService : BillingService {
     }
 
     override fun querySkuDetails(productIds: List<String>): Single<Map<String, PriceInfo>> {
-        val singleProducts = googlePlayBilling.getSkuDetails(productIds, "inapp")
-            .r {
+        val singleProducts = googlePlayBilling.fetchSkuDetails(productIds, "inapp")
+            .flattenAsObservable {
                 it
             }
-        val singleSubscriptions = googlePlayBilling.getSkuDetails(productIds, "subs")
-            .r {
+        val singleSubscriptions = googlePlayBilling.fetchSkuDetails(productIds, "subs")
+            .flattenAsObservable {
                 it
             }
         // One-time products and subscriptions are queried separately and merged. If an id appears
         // in both, associateBy keeps the last entry.
-        return singleProducts.u(singleSubscriptions)
-            .L0()
-            .A { productDetails ->
+        return singleProducts.mergeWith(singleSubscriptions)
+            .toList()
+            .map { productDetails ->
                 productDetails
                     .associateBy { it.sku }
                     .map { (productId, details) ->
                         // the price amount is given in micros
                         productId to GooglePriceInfo(
                             details.sku,
-                            details.b() / 1E6,
+                            details.priceAmountMicros / 1E6,
                             details.priceCurrencyCode,
                             details.price
                         )
@@ -122,7 +122,7 @@ class GoogleBillingService : BillingService {
 
     override fun launchPurchaseFlow(activity: Activity, productId: String) {
         val disposable = googlePlayBilling.purchase(activity, productId, PurchaseType.SUBSCRIPTION)
-        disposable.h(
+        disposable.subscribeBy(
             {
                 logger.error(it) { "Error purchase: ${it.message}" }
                 billingListener.onPurchaseFailed(productId, FailureReason.BILLING_UNAVAILABLE)
@@ -141,8 +141,8 @@ class GoogleBillingService : BillingService {
                         // stored receipts. Errors become an empty list and the result itself is
                         // discarded.
                         getPurchases().subscribeOn(Schedulers.io())
-                            .E(emptyList())
-                            .H()
+                            .onErrorReturnItem(emptyList())
+                            .subscribe()
                     }
                     is PurchaseResult.Failure -> {
                         billingListener.onPurchaseFailed(productId, purchaseResult.failureReason)
@@ -154,7 +154,7 @@ class GoogleBillingService : BillingService {
 
     override fun launchSubscriptionFlow(activity: Activity, productId: String) {
         val disposable = googlePlayBilling.purchase(activity, productId, PurchaseType.SINGLE_PURCHASE)
-        disposable.h(
+        disposable.subscribeBy(
             {
                 logger.error(it) { "Error purchase: ${it.message}" }
                 billingListener.onPurchaseFailed(productId, FailureReason.BILLING_UNAVAILABLE)
@@ -172,8 +172,8 @@ class GoogleBillingService : BillingService {
                         // This does the same background refresh as launchPurchaseFlow. Errors and
                         // the result are dropped.
                         getPurchases().subscribeOn(Schedulers.io())
-                            .E(emptyList())
-                            .H()
+                            .onErrorReturnItem(emptyList())
+                            .subscribe()
                     }
                     is PurchaseResult.Failure -> {
                         billingListener.onPurchaseFailed(productId, purchaseResult.failureReason)
@@ -204,7 +204,7 @@ class GoogleBillingService : BillingService {
             // When offline, this falls back to the list saved by the last successful online
             // restore. The two paths can therefore return different snapshots.
             when (connectivityService.isConnected()) {
-                true -> googlePlayBilling.restorePurchases().n {
+                true -> googlePlayBilling.queryPurchases().doOnSuccess {
                     // Each online restore writes every receipt and replaces the cached list, so
                     // the offline path reflects the latest successful restore.
                     persistPurchaseReceipts(it)
@@ -243,6 +243,6 @@ class GoogleBillingService : BillingService {
         // The "[]" default makes a device with no saved restore yield an empty list instead of
         // failing to parse.
         val encodedList = persistentDataService.getString("GOOGLE_BILLING_PURCHASE_RECEIPTS", "[]")
-        return gson.fromJson<List<PurchaseReceipt>>(encodedList, ReceiptListTypeToken.getTypeToken())
+        return gson.fromJson<List<PurchaseReceipt>>(encodedList, ReceiptListType.getListType())
     }
 }

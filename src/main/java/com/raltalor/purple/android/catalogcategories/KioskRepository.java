@@ -22,7 +22,7 @@ public interface KioskRepository {
 
     Maybe<Publication> loadArticle(String articleId);
 
-    Maybe<Publication> loadIssue(String issueId);
+    Maybe<IssueEntity> loadIssue(String issueId);
 
     Maybe<Issue> loadSection(String sectionId);
 
@@ -33,7 +33,7 @@ public interface KioskRepository {
 
     Flowable<List<Subscription>> listMagazines();
 
-    Flowable<List<IssueEntity>> listIssues();
+    Flowable<List<Publication>> listIssues();
 
     Flowable<List<Category>> listCategories();
 

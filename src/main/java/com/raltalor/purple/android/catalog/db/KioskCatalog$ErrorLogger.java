@@ -13,7 +13,7 @@ final class ErrorLogger extends Lambda implements Function1 {
 
     public final void invoke(Throwable throwable) {
         // The message is built lazily, only if the logger asks for it.
-        KioskCatalog.companion.getLogger().error(new ErrorMessage(throwable));
+        KioskCatalog.companion.getLogger().error(new KioskErrorMessage(throwable));
     }
 
     @Override

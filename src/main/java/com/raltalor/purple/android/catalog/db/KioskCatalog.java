@@ -27,7 +27,7 @@ public final class KioskCatalog implements KioskRepository {
     public static final Companion companion = new Companion(null);
     private final BehaviorProcessor<Kiosk> kioskSubject;
     private final Flowable<Kiosk> kiosk;
-    private final io.reactivex.f0.b disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     public static final class Companion extends mu.KLogging {
         private Companion() {
@@ -46,18 +46,18 @@ public final class KioskCatalog implements KioskRepository {
         // hide() gives callers a read-only stream that cannot be cast back to the processor and
         // pushed to.
         this.kiosk = this.kioskSubject.hide();
-        this.disposables = new io.reactivex.f0.b();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // The repository load runs on the io scheduler; its single result is forwarded into the
         // processor.
-        Single<Kiosk> kioskSingle = kioskRepository.kiosk().subscribeOn(Schedulers.io());
+        Single<Kiosk> kioskSingle = kioskRepository.observeStatus().subscribeOn(Schedulers.io());
         OnNextAdapter onNext = new OnNextAdapter(this.kioskSubject);
         // The subscription is kept in the container so updateKiosk can cancel a load that is still
         // pending.
-        io.reactivex.m0.a.a(this.disposables, io.reactivex.m0.d.h(kioskSingle, ErrorLogger.INSTANCE, onNext));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(kioskSingle, ErrorLogger.INSTANCE, onNext));
     }
 
     @Override
-    public Flowable<g.b.a.b<PromoPublication>> observeState() {
+    public Flowable<com.gojuno.koptional.Optional<PromoPublication>> observeState() {
         // Emits again on every kiosk change, wrapping the promo content that may be absent.
         Flowable map = this.kioskSubject.map(PromoContentMapper.INSTANCE);
         return map;
@@ -128,7 +128,7 @@ public final class KioskCatalog implements KioskRepository {
 
     public final void updateKiosk(Kiosk updatedKiosk) {
         // stop taking kiosks from the repository before publishing the given one
-        this.disposables.d();
+        this.disposables.dispose();
         // Cancelling first means a late repository result cannot overwrite the kiosk given here.
         RxExtensionsKt.plusAssign(this.kioskSubject, updatedKiosk);
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the log text only when it is invoked, from the message of the stored throwable.
  */
-final class ErrorMessage extends Lambda<Object> implements Function0<Object> {
+final class KioskErrorMessage extends Lambda<Object> implements Function0<Object> {
     final Throwable throwable;
 
-    ErrorMessage(Throwable th) {
+    KioskErrorMessage(Throwable th) {
         super(0);
         this.throwable = th;
     }

@@ -8,14 +8,14 @@ import io.reactivex.functions.Function;
  * Wraps the promo content, which may be null, in an optional type, because stream items cannot be
  * null.
  */
-final class PromoContentMapper<T, R> implements Function<Kiosk, g.b.a.b<? extends PromoPublication>> {
+final class PromoContentMapper<T, R> implements Function<Kiosk, com.gojuno.koptional.Optional<? extends PromoPublication>> {
     public static final PromoContentMapper INSTANCE = new PromoContentMapper();
 
     PromoContentMapper() {
     }
 
     @Override
-    public final g.b.a.b<PromoPublication> apply(Kiosk kiosk) {
-        return g.b.a.c.a(kiosk.getPromoContent());
+    public final com.gojuno.koptional.Optional<PromoPublication> apply(Kiosk kiosk) {
+        return com.gojuno.koptional.OptionalKt.toOptional(kiosk.getPromoContent());
     }
 }

@@ -48,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J04: the catalog sync asks the GraphQL server for the details of the issues, maps the answer and stores the
  * publication, issues, previews and contents in the catalog database; a second sync updates what changed, and a
- * server error leaves the stored catalog as it was.
+ * server error leaves the stored catalog as it was. A mutation sends its variables and maps the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogSyncTest {
+public class GraphQLCatalogRepositoryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final CatalogDatabase database = Room.inMemoryDatabaseBuilder(context, CatalogDatabase.class).allowMainThreadQueries().build();
@@ -98,7 +98,7 @@ public class CatalogSyncTest {
     }
 
     private void sync() throws InterruptedException {
-        List<CatalogIssue> issues = CatalogSyncTest.<List<CatalogIssue>>await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("pub-1"), false, c));
+        List<CatalogIssue> issues = GraphQLCatalogRepositoryTest.<List<CatalogIssue>>await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("pub-1"), false, c));
         await(c -> repository.updateIssues(issues, c));
         List<CatalogPreviewIssue> previews = issues.stream().map(CatalogIssue::getPreview).collect(Collectors.toList());
         await(c -> repository.updatePreviewIssues(previews, c));
@@ -177,5 +177,22 @@ public class CatalogSyncTest {
         }
         assertEquals(1, storedIssues().size());
         assertEquals("Spring", storedIssues().get(0).getName());
+    }
+
+    @Test
+    public void checkingSubscriptionCodesSendsThemAndMapsTheAnswer() {
+        answer = "{\"data\":{\"subscriptionCodes\":{\"__typename\":\"SubscriptionCodesResult\",\"codes\":["
+                + "{\"__typename\":\"SubscriptionCode\",\"code\":\"GOOD\",\"valid\":true},"
+                + "{\"__typename\":\"SubscriptionCode\",\"code\":\"BAD\",\"valid\":false}]}}}";
+
+        List<com.raltalor.purple.android.catalogcategories.CheckSubscriptionCodesMutation.Code> codes =
+                repository.checkSubscriptions(new java.util.LinkedHashSet<>(java.util.Arrays.asList("GOOD", "BAD"))).blockingGet().getCodes();
+
+        assertTrue(requests.get(0), requests.get(0).contains("\"operationName\":\"CheckSubscriptionCodesMutation\""));
+        assertTrue(requests.get(0), requests.get(0).contains("\"subscriptionCodes\":[\"GOOD\",\"BAD\"]"));
+        assertEquals(2, codes.size());
+        assertTrue(codes.get(0).getValid());
+        assertEquals("BAD", codes.get(1).getCode());
+        assertTrue(!codes.get(1).getValid());
     }
 }

@@ -118,7 +118,7 @@ internal class MigrationTask(
                 filterPkars(bundles).firstOrNull()?.let { firstPkar ->
                     log.info { "Adding remaining files to first pkar" }
                     // This second walk covers the same folder, so a file already matched to a pkar
-                    // above can be inserted again here.
+                    // above is written again here; upsert keeps a single row for it.
                     versionFolder.walkTopDown()
                         .filter { it.isFile }
                         .filter { file ->
@@ -133,7 +133,7 @@ internal class MigrationTask(
                         .forEach { pkarFile ->
                             val relativePath = pkarFile.relativeTo(versionFolder)
                             log.info { "Add $pkarFile to $firstPkar as ${relativePath.path}" }
-                            getFileDao(store).insert(
+                            getFileDao(store).upsert(
                                 PackageFile(
                                     firstPkar.id,
                                     relativePath.path,

@@ -17,7 +17,9 @@ for f in "$A"/*.aar; do
   d="${f%.aar}" n="$(basename "${f%.aar}")"
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d" && unzip -qo "$f" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" >/dev/null; done
+    # The old support library keeps the classes that androidx.core already holds under the same names.
+    o=-qo; [ "$n" != com.android.support.support-compat ] || o=-qn
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip $o "$j" -x 'META-INF/*' -d "$T/classes" >/dev/null; done
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   # The old support library's compat resources are the ones androidx.core declares anew (some in

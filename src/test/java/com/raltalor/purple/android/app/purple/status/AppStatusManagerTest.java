@@ -55,7 +55,8 @@ public class AppStatusManagerTest {
                 return false;
             }
         };
-        return new AppStatusManager(application, channel, new ConnectivityServiceImpl(application),
+        return new AppStatusManager(application, channel, new ConnectivityServiceImpl(application,
+                (android.net.ConnectivityManager) application.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)),
                 new SharedPreferencesDataService(application.getResources(), application.getSharedPreferences("status", 0)), api);
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.preview;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Static field setters for the preview fragment; the constructor's providers are not stored.
  */
 public final class PreviewInjector {
-    public PreviewInjector(Provider<i.a.a.a> androidInjector, Provider<g0.b> viewModelFactory, Provider<IssueStore> issueContentManager,
+    public PreviewInjector(Provider<i.a.a.a> androidInjector, Provider<ViewModelProvider.Factory> viewModelFactory, Provider<IssueStore> issueContentManager,
             Provider<ApplicationComponents> kioskContext, Provider<ConnectivityMonitor> connectivityService,
             Provider<IssueListener> trackingService) {
     }

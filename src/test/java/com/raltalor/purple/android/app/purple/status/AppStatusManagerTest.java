@@ -11,7 +11,10 @@ import com.raltalor.purple.android.app.purple.config.AppConfigProvider;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityServiceImpl;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
-import localserver.LocalServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,15 +32,27 @@ public class AppStatusManagerTest {
     private static volatile int status;
     private static volatile String body;
 
+    private static String baseUrl;
+
+    /** The app status endpoint, answering with the status and body the test sets. */
     @BeforeClass
     public static void answerAppStatus() throws Exception {
-        LocalServer.start().route("appstatustest/appstatus", (server, exchange, path) ->
-                server.send(exchange, status, "application/json", body.getBytes("UTF-8")));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/appstatus", exchange -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) {
+                exchange.getResponseBody().write(bytes);
+            }
+            exchange.close();
+        });
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     private static AppStatusManager manager() {
         Application application = RuntimeEnvironment.getApplication();
-        AppStatusAPI api = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/appstatustest/")
+        AppStatusAPI api = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(AppStatusAPI.class);
         AppConfigProvider channel = new AppConfigProvider() {
             @Override
@@ -55,7 +70,8 @@ public class AppStatusManagerTest {
                 return false;
             }
         };
-        return new AppStatusManager(application, channel, new ConnectivityServiceImpl(application),
+        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return new AppStatusManager(application, channel, new ConnectivityServiceImpl(application, connectivity),
                 new SharedPreferencesDataService(application.getResources(), application.getSharedPreferences("status", 0)), api);
     }
 

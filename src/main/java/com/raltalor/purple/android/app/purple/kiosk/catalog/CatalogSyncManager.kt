@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
  * The catalog synchronizer of the GraphQL catalog (HTML storefront): it refreshes every issue and preview issue
  * stored in the catalog database from the catalog server.
  */
-class CatalogSyncManager(
+internal class CatalogSyncManager(
     private val application: Application,
     private val graphQLCatalogRepository: GraphQLCatalogRepository,
     private val billingClient: BillingClient,

@@ -72,7 +72,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
 
     public static final Companion Companion = new Companion();
 
-    private final io.reactivex.f0.b disposables = new io.reactivex.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public AppMenuController appMenuManager;
 
@@ -256,7 +256,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             // When the id is not found, the pager keeps whatever position it has after the adapter
             // update.
             if (i != -1) {
-                Activity activity = Q2();
+                Activity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Intent activityIntent = activity.getIntent();
                 // The initial page from the launching intent is applied through the pending
@@ -292,7 +292,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     private final void finishPresenter() {
         Companion.a().f(NoIssueMessage.INSTANCE);
-        Activity activity = L0();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -304,11 +304,11 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             Intrinsics.throwUninitializedPropertyAccessException("appMenuManager");
             throw null;
         }
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The kiosk menu entry is set only while no overlay fragment is shown or the child back
         // stack is empty; otherwise the menu is left unchanged.
-        if (childFragmentManager.i0(ViewIds.container_overlay_fragment) == null || childFragmentManager.n0() == 0) {
+        if (childFragmentManager.findFragmentById(ViewIds.container_overlay_fragment) == null || childFragmentManager.n0() == 0) {
             PresenterMode presenterMode = this.presenterMode;
             if (presenterMode == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
@@ -375,7 +375,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         if (viewPager != null) {
             viewPager.setCurrentItem(i);
         }
-        FragmentTransactions.clearBackStack(R0());
+        FragmentTransactions.clearBackStack(getChildFragmentManager());
         return true;
     }
 
@@ -441,7 +441,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public String getKey() {
         ViewPager viewPager = this.viewPager;
-        Intrinsics.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         int currentItem = viewPager.getCurrentItem();
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter != null) {
@@ -461,10 +461,10 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (fragment instanceof DialogFragment) {
             DialogFragment dialogFragment = (DialogFragment) fragment;
-            dialogFragment.M3(R0(), dialogFragment.getClass().getSimpleName());
+            dialogFragment.M3(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
             return;
         }
-        FragmentTransactions.showFragment(R0(), fragment, ViewIds.container_overlay_fragment, true, IssuePagerFragment.Companion.getBackStackName());
+        FragmentTransactions.showFragment(getChildFragmentManager(), fragment, ViewIds.container_overlay_fragment, true, IssuePagerFragment.Companion.getBackStackName());
     }
 
     /**
@@ -482,7 +482,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             PresenterPluginBase plugin = presenterContext.getPresenterPlugin();
             if (plugin instanceof ControllerProvider) {
                 PagerComponent.Builder builder = ((ControllerProvider) plugin).getController().activityComponentBuilder();
-                FragmentActivity activity = Q2();
+                FragmentActivity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 builder.activity(activity);
                 builder.module(new PresenterDependencies(presenterActivity));
@@ -506,11 +506,11 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * one raised after state has been saved, is ignored, leaving the overlays in place.
      */
     public final void presentCurrentIssue() {
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         if (childFragmentManager.n0() > 0) {
             try {
-                R0().X0(IssuePagerFragment.Companion.getBackStackName(), 1);
+                getChildFragmentManager().X0(IssuePagerFragment.Companion.getBackStackName(), 1);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -523,9 +523,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public void M(int state) {
         if (state == 0) {
-            FragmentManager childFragmentManager = R0();
+            FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-            List<Fragment> fragments = childFragmentManager.u0();
+            List<Fragment> fragments = childFragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
             for (Fragment fragment : fragments) {
                 StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
@@ -551,9 +551,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * exists, because other callbacks require it.
      */
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        g3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         if (savedInstanceState != null && savedInstanceState.containsKey("STATE_CURRENT_ISSUE")) {
             this.currentIssueId = savedInstanceState.getString("STATE_CURRENT_ISSUE");
         }
@@ -568,7 +568,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         StorytellingFragmentFactory fragmentFactory = this.storytellingFragmentFactory;
         if (fragmentFactory != null) {
             this.issueAdapter = new IssuePagerAdapter(this, fragmentFactory);
-            R0().i(this);
+            getChildFragmentManager().i(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("storytellingFragmentFactory");
             throw null;
@@ -585,9 +585,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * Unregisters the back stack listener added in R1.
      */
     @Override
-    public void W1() {
-        R0().f1(this);
-        super.W1();
+    public void onDestroy() {
+        getChildFragmentManager().f1(this);
+        super.onDestroy();
     }
 
     /**
@@ -597,7 +597,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void X(int position) {
-        Q2().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         PresenterMode mode = this.presenterMode;
         if (mode != null) {
             if (mode == PresenterMode.ARTICLES) {
@@ -625,12 +625,12 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public ActionBarConfig getActionBarConfig() {
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         if (childFragmentManager.n0() > 0) {
             return null;
         }
-        Activity activity = Q2();
+        Activity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Intent activityIntent = activity.getIntent();
         ActionBarConfigOverride override = (ActionBarConfigOverride) activityIntent.getParcelableExtra("config_action_bar_override");
@@ -643,7 +643,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             case ISSUES: {
                 // In ISSUES mode, an overlaying action bar turns off the two flags passed as
                 // !overlay.
-                boolean overlay = h1().getBoolean(BooleanIds.app_overlay_actionbar);
+                boolean overlay = getResources().getBoolean(BooleanIds.app_overlay_actionbar);
                 Boolean logoOverride = override != null ? override.getDisplayLogo() : null;
                 boolean displayLogo = logoOverride != null ? logoOverride : true;
                 Boolean closeOverride = override != null ? override.getDisplayClose() : null;
@@ -651,7 +651,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 return new ActionBarConfig(displayLogo, overlay, displayClose, null, !overlay, true, !overlay, false);
             }
             case ARTICLES: {
-                boolean hidden = h1().getBoolean(BooleanIds.presenter_channel_actionbar_hidden);
+                boolean hidden = getResources().getBoolean(BooleanIds.presenter_channel_actionbar_hidden);
                 Boolean logoOverride = override != null ? override.getDisplayLogo() : null;
                 boolean displayLogo = logoOverride != null ? logoOverride : !hidden;
                 Boolean closeOverride = override != null ? override.getDisplayClose() : null;
@@ -668,9 +668,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        List<Fragment> fragments = childFragmentManager.u0();
+        List<Fragment> fragments = childFragmentManager.getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
         for (Fragment fragment : fragments) {
             StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
@@ -684,11 +684,11 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * Paired with m2, which adds this handler each time the fragment resumes.
      */
     @Override
-    public void h2() {
+    public void onPause() {
         ActionUrlManager actionUrlManager = this.actionUrlManager;
         if (actionUrlManager != null) {
             actionUrlManager.removeActionUrlHandler(this);
-            super.h2();
+            super.onPause();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("actionUrlManager");
             throw null;
@@ -766,7 +766,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     @Override
     public void onBackStackChanged() {
         updateAppMenu();
-        FragmentManager childFragmentManager = R0();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         int backStackEntryCount = childFragmentManager.n0();
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
@@ -779,7 +779,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             boolean isBackstackEmpty = backStackEntryCount == 0;
             currentFragment.r3(isBackstackEmpty);
             currentFragment.j3(isBackstackEmpty);
-            Activity hostActivity = L0();
+            Activity hostActivity = getActivity();
             if (hostActivity != null) {
                 hostActivity.invalidateOptionsMenu();
             }
@@ -851,8 +851,8 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         updateAppMenu();
         ActionUrlManager actionUrlManager = this.actionUrlManager;
         if (actionUrlManager != null) {
@@ -868,9 +868,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * out-of-range index, so nothing is stored then.
      */
     @Override
-    public void n2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.n2(outState);
+        super.onSaveInstanceState(outState);
         ViewPager viewPager = this.viewPager;
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
@@ -890,16 +890,16 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * subscription, so starts and stops stay paired.
      */
     @Override
-    public void o2() {
-        super.o2();
-        io.reactivex.f0.b disposables = this.disposables;
+    public void onStart() {
+        super.onStart();
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         IssueListViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        q<IssueListViewModel.ViewState> viewState = viewModel.getViewState();
-        q<IssueListViewModel.ViewState> observedViewState = viewState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable<IssueListViewModel.ViewState> viewState = viewModel.getViewState();
+        Observable<IssueListViewModel.ViewState> observedViewState = viewState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observedViewState, "viewModel.viewState\n    \u2026dSchedulers.mainThread())");
 
         // Reacts to view state updates of the issue list on the main thread.
@@ -912,7 +912,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             @Override
             public t invoke(IssueListViewModel.ViewState viewState) {
                 onViewState(viewState);
-                return t.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onViewState(IssueListViewModel.ViewState viewState) {
@@ -936,13 +936,13 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 }
             }
         }
-        io.reactivex.m0.a.a(disposables, io.reactivex.m0.d.l(observedViewState, null, null, new ViewStateObserver(), 3, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observedViewState, null, null, new ViewStateObserver(), 3, null));
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         this.disposables.d();
-        super.p2();
+        super.onStop();
     }
 
     @Override
@@ -990,7 +990,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        view.setBackgroundColor(ContextCompat.d(S2(), backgroundColorId));
+        view.setBackgroundColor(ContextCompat.d(requireContext(), backgroundColorId));
     }
 
     @Override
@@ -1039,8 +1039,8 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 

@@ -80,7 +80,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
         proceedButton.setText(purchasedContent ? StringResources.download_suggestion_download_button_text : StringResources.purchase_suggestion_purchase_button_text);
         // Proceed passes the purchased flag on as the host's progress visibility.
         proceedButton.setOnClickListener(v -> {
-            Fragment parentFragment = StorytellingFragment.this.d1();
+            Fragment parentFragment = StorytellingFragment.this.getParentFragment();
             if (parentFragment instanceof StorytellingView) {
                 ((StorytellingView) parentFragment).setProgressVisible(purchasedContent);
             }
@@ -94,7 +94,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      * if there is none.
      */
     public static PromoFragment.PromoListener findParentHost(Fragment fragment) {
-        Fragment currentFragment = fragment.d1();
+        Fragment currentFragment = fragment.getParentFragment();
         while (currentFragment != null) {
             if (currentFragment instanceof PromoFragment.PromoListener) {
                 return (PromoFragment.PromoListener) currentFragment;
@@ -107,7 +107,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     private void showMissingFontsDialog(List<StorytellingLog.LogMessage> messages) {
         // Each message becomes a "- " bullet line; null messages and null texts are skipped.
         String text = getString(StringResources.missing_fonts_dialog_message_android, Joiner.on("\n- ").skipNulls().join(r.h(messages, new LogMessageMapper())));
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0(), StyleResources.AlertDialogFragmentTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
         builder.h(text);
         builder.o(android.R.string.ok, null);
         builder.v();
@@ -121,8 +121,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
             previewOverlay.bringToFront();
         }
 
-        if (d1() instanceof StorytellingFragmentListener) {
-            ((StorytellingFragmentListener) d1()).onStorytellingFragmentAttached(this);
+        if (getParentFragment() instanceof StorytellingFragmentListener) {
+            ((StorytellingFragmentListener) getParentFragment()).onStorytellingFragmentAttached(this);
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     @Override
     public void onPageChanged(String name, StorytellingContext storytellingContext) {
         super.onPageChanged(name, storytellingContext);
-        Fragment parentFragment = d1();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
             ((StorytellingView) parentFragment).showIssues();
         }
@@ -202,7 +202,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
             }
         }
         hideLoadingIndicator();
-        Fragment parentFragment = d1();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
             ((StorytellingView) parentFragment).onContentDisplayed();
         }
@@ -273,7 +273,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     public void onAction(Action action) {
         // Lets the host see propagating actions before the engine handles them.
         if (action.shouldPropagate()) {
-            Fragment parentFragment = d1();
+            Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof StorytellingView) {
                 ((StorytellingView) parentFragment).showAction(action);
             }
@@ -302,7 +302,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     @Override
     public void onError(String errorCode, Throwable error) {
         super.onError(errorCode, error);
-        Fragment parentFragment = d1();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
             ((StorytellingView) parentFragment).hideActions();
         }
@@ -312,8 +312,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      * Shows the overlay again for preview content if the user had dismissed it.
      */
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
         if (getState().getContent().isPreviewContent() && previewOverlay != null) {
             previewOverlay.setVisibility(View.VISIBLE);
         }
@@ -323,9 +323,9 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      * While restoreDisabled is set, saved engine state is ignored.
      */
     @Override
-    public void n2(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         if (!restoreDisabled) {
-            super.n2(savedInstanceState);
+            super.onSaveInstanceState(savedInstanceState);
         }
     }
 

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.raltalor.purple.android.app.ActionBarConfig;
 import com.raltalor.purple.android.app.content.PageState;
-import com.raltalor.purple.android.app.purple.AccessRules.IssueExtensionsKt;
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
 import com.raltalor.purple.android.app.purple.ColorIds;
 import com.raltalor.purple.android.app.purple.DrawableResources;
 import com.raltalor.purple.android.app.purple.LayoutIds;
@@ -126,8 +126,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         this.viewModel = h_2.b(new ViewModelInitializer());
-        this.startDisposables = new io.reactivex.f0.b();
-        this.resumeDisposables = new io.reactivex.f0.b();
+        this.startDisposables = new io.reactivex.disposables.CompositeDisposable();
+        this.resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public static final class Factory extends PresenterLogger.BaseCompanion {
@@ -164,8 +164,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
             args.putBoolean("ARG_PREVIEW", issue.isFree());
             args.putBoolean("ARG_FORCE_CONTENT_SHARING_ENABLED", issue.isDownloaded());
             args.putBoolean("ARG_CONTENT_SHARE_ICON_DISABLED", issue.isLocked());
-            t tVar = t.a;
-            fragment.c3(args);
+            kotlin.Unit tVar = kotlin.Unit.INSTANCE;
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -314,7 +314,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         this.tocPageLabelsEnabled = arguments.getBoolean("ARG_TOC_PAGE_LABELS_ENABLED", false);
         this.forceContentSharingEnabled = arguments.getBoolean("ARG_FORCE_CONTENT_SHARING_ENABLED", false);
         this.contentShareIconDisabled = arguments.getBoolean("ARG_CONTENT_SHARE_ICON_DISABLED", false);
-        Fragment parent = d1();
+        Fragment parent = getParentFragment();
         // The loader component comes from the parent, so this fragment can only be hosted by a
         // MultiIssuePresenterFragment.
         if (!(parent instanceof MultiIssuePresenterFragment)) {
@@ -354,7 +354,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
      * shown yet, only SHARE_NAME is returned.
      */
     public final Map<String, String> getShareParams() {
-        Fragment fragment = R0().i0(ViewIds.container_fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
         Map<String, String> pageTitleParams;
         if (fragment instanceof IssuePagerFragment) {
             pageTitleParams = ((IssuePagerFragment) fragment).getPageTitleParams();
@@ -369,9 +369,9 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     @Override
-    public void R1(Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
-        g3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -379,8 +379,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
      * menu.
      */
     public final boolean isContentFullyLoaded() {
-        if (y1()) {
-            Fragment fragment = R0().i0(ViewIds.container_fragment);
+        if (isAdded()) {
+            Fragment fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
             if (!(fragment instanceof IssuePagerFragment)) {
                 fragment = null;
             }
@@ -401,11 +401,11 @@ public final class StorytellingIssueFragment extends CachingFragment {
      * The publication id is passed to openIssue before the superclass handles this lifecycle step.
      */
     @Override
-    public void W1() {
+    public void onDestroy() {
         IssueController issueController = this.issueCleanupManager;
         if (issueController != null) {
             issueController.openIssue(ContentIdKt.getPublicationId(getContentId()));
-            super.W1();
+            super.onDestroy();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");
             throw null;
@@ -413,30 +413,30 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     @Override
-    public void h2() {
+    public void onPause() {
         // Subscriptions are disposed before the plugins are hidden, so a late state cannot track
         // an open after the pause.
         this.resumeDisposables.d();
         setPluginsEnabled(false);
-        super.h2();
+        super.onPause();
     }
 
     @Override
-    public void m2() {
-        super.m2();
-        io.reactivex.f0.b compositeDisposable = this.resumeDisposables;
+    public void onResume() {
+        super.onResume();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.resumeDisposables;
         // Resume subscription: it is used only to track the open event whenever a Ready state
         // arrives. It is kept separate from the start subscription, which renders the view.
-        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
         final class OpenedStateTracker extends Lambda implements kotlin.jvm.functions.Function1 {
             public final void accept(StorytellingPresenter.ViewState viewState) {
-                t result;
-                if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
-                    trackIssueOpened(((StorytellingPresenter.ViewState.Ready) viewState).getIssue());
-                    result = t.a;
+                kotlin.Unit result;
+                if (viewState instanceof StorytellingPresenter.ViewState.Loaded) {
+                    trackIssueOpened(((StorytellingPresenter.ViewState.Loaded) viewState).getIssue());
+                    result = kotlin.Unit.INSTANCE;
                 } else {
-                    result = t.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 WhenExtensionsKt.exhaustive(result);
             }
@@ -444,7 +444,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             @Override
             public Object invoke(Object o) {
                 accept((StorytellingPresenter.ViewState) o);
-                return t.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OpenedStateTracker() {
@@ -456,7 +456,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
-                return t.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleError(Throwable p1) {
@@ -470,40 +470,40 @@ public final class StorytellingIssueFragment extends CachingFragment {
         }
         // Both the error path and the success path go through showError and the tracker. This
         // subscription is disposed in onPause.
-        io.reactivex.m0.a.a(compositeDisposable, io.reactivex.m0.d.l(observeOn, new ResumeErrorHandler(this), null, tracker, 2, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observeOn, new ResumeErrorHandler(this), null, tracker, 2, null));
         setPluginsEnabled(true);
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         // Start subscription: it renders every view state on the main thread and is disposed in
         // onStop.
-        io.reactivex.f0.b compositeDisposable = this.startDisposables;
-        q<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.startDisposables;
+        Observable<StorytellingPresenter.ViewState> observeOn = getViewModel().getViewState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observeOn, "viewModel.viewState.obse\u2026dSchedulers.mainThread())");
         final class ViewStateRenderer extends Lambda implements kotlin.jvm.functions.Function1 {
             public final void accept(StorytellingPresenter.ViewState viewState) {
-                t result;
-                if (Intrinsics.areEqual(viewState, StorytellingPresenter.ViewState.Initial.INSTANCE)
+                kotlin.Unit result;
+                if (Intrinsics.areEqual(viewState, StorytellingPresenter.ViewState.Idle.INSTANCE)
                         || Intrinsics.areEqual(viewState, StorytellingPresenter.ViewState.Loading.INSTANCE)) {
                     showProgress();
-                    result = t.a;
-                } else if (viewState instanceof StorytellingPresenter.ViewState.Ready) {
-                    StorytellingPresenter.ViewState.Ready ready = (StorytellingPresenter.ViewState.Ready) viewState;
+                    result = kotlin.Unit.INSTANCE;
+                } else if (viewState instanceof StorytellingPresenter.ViewState.Loaded) {
+                    StorytellingPresenter.ViewState.Loaded ready = (StorytellingPresenter.ViewState.Loaded) viewState;
                     showContent(ready.getIssue(), ready.getContentBundle());
-                    result = t.a;
-                } else if (viewState instanceof StorytellingPresenter.ViewState.Failed) {
-                    showError(((StorytellingPresenter.ViewState.Failed) viewState).getError());
-                    result = t.a;
+                    result = kotlin.Unit.INSTANCE;
+                } else if (viewState instanceof StorytellingPresenter.ViewState.Error) {
+                    showError(((StorytellingPresenter.ViewState.Error) viewState).getThrowable());
+                    result = kotlin.Unit.INSTANCE;
                 } else {
                     // Finished is the last remaining state, so any state type added later without
                     // a branch here throws NoWhenBranchMatchedException.
-                    if (!(viewState instanceof StorytellingPresenter.ViewState.Finished)) {
+                    if (!(viewState instanceof StorytellingPresenter.ViewState.IssueNotIndexed)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    Q2().finishAfterTransition();
-                    result = t.a;
+                    requireActivity().finishAfterTransition();
+                    result = kotlin.Unit.INSTANCE;
                 }
                 WhenExtensionsKt.exhaustive(result);
             }
@@ -511,7 +511,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             @Override
             public Object invoke(Object o) {
                 accept((StorytellingPresenter.ViewState) o);
-                return t.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             ViewStateRenderer() {
@@ -523,7 +523,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
-                return t.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleError(Throwable p1) {
@@ -535,21 +535,21 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 super(1, fragment, StorytellingIssueFragment.class, "showError", "showError(Ljava/lang/Throwable;)V", 0);
             }
         }
-        io.reactivex.m0.a.a(compositeDisposable, io.reactivex.m0.d.l(observeOn, new StartErrorHandler(this), null, renderer, 2, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observeOn, new StartErrorHandler(this), null, renderer, 2, null));
     }
 
     @Override
-    public void p2() {
+    public void onStop() {
         // The subscription is disposed first so that no render happens during the stop. Then the
         // pager position is saved, except in preview mode.
         this.startDisposables.d();
         boolean z = !requireBundleOf(this).getBoolean("ARG_PREVIEW", false);
-        Fragment fragment = R0().i0(ViewIds.container_fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
         if (fragment instanceof IssuePagerFragment && z) {
             StateBundle createPagerState = ((IssuePagerFragment) fragment).createPagerState();
             getViewModel().saveState(createPagerState);
         }
-        super.p2();
+        super.onStop();
     }
 
     /**
@@ -557,7 +557,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
      */
     public final void resetTocPosition() {
         Fragment fragment;
-        if (y1() && (fragment = R0().i0(ViewIds.container_fragment)) != null) {
+        if (isAdded() && (fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment)) != null) {
             Intrinsics.checkNotNullExpressionValue(fragment, "if (isAdded) childFragme\u2026nt) ?: return else return");
             if (!(fragment instanceof IssuePagerFragment)) {
                 fragment = null;
@@ -575,8 +575,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
      */
     public final void setInitialPage(int pageIndex) {
         Fragment fragment;
-        if (y1()) {
-            fragment = R0().i0(ViewIds.container_fragment);
+        if (isAdded()) {
+            fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
         } else {
             fragment = null;
         }
@@ -588,22 +588,22 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     @Override
-    public View V1(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_loading_fragment_host, viewGroup, false);
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.q2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(ViewIds.container_progress);
         // The progress view starts out visible until the first view state arrives.
         viewGroup.setVisibility(0);
-        t tVar = t.a;
+        kotlin.Unit tVar = kotlin.Unit.INSTANCE;
         this.progressContainer = viewGroup;
         ViewUtils.tintProgressBar((ProgressBar) view.findViewById(ViewIds.progress_loading), ColorIds.presenter_progress_color);
-        t tVar2 = t.a;
+        kotlin.Unit tVar2 = kotlin.Unit.INSTANCE;
         this.errorContainer = (ViewGroup) view.findViewById(ViewIds.container_error);
     }
 
@@ -626,8 +626,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
         int intValue;
         String initialPageId;
         String initialPageAlias;
-        if (R0().i0(ViewIds.container_fragment) == null) {
-            Activity activity = Q2();
+        if (getChildFragmentManager().findFragmentById(ViewIds.container_fragment) == null) {
+            Activity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             Intent intent = activity.getIntent();
             // Deep-link page extras apply only when the intent targets this issue, so sibling
@@ -662,12 +662,12 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     // After the first use the index is set to -1 rather than null, so later calls
                     // to setInitialPage go to the pager instead of being stored.
                     this.initialPageIndex = -1;
-                    FragmentManager fragmentManager = R0();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     // Fragment transactions have to start on the main thread; any other thread
                     // throws here.
                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                        v transaction = fragmentManager.m();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
                         transaction.b(ViewIds.container_fragment, createContentFragment);
                         transaction.l();
@@ -731,7 +731,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                         @Override
                         public final void onClick(View view) {
                             viewGroup.removeAllViews();
-                            StorytellingIssueFragment.this.Q2().finish();
+                            StorytellingIssueFragment.this.requireActivity().finish();
                         }
                     });
                 } else {
@@ -781,8 +781,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -802,8 +802,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
     private boolean forceContentSharingEnabled;
     private boolean contentShareIconDisabled;
     private Integer initialPageIndex;
-    private final io.reactivex.f0.b startDisposables;
-    private final io.reactivex.f0.b resumeDisposables;
+    private final io.reactivex.disposables.CompositeDisposable startDisposables;
+    private final io.reactivex.disposables.CompositeDisposable resumeDisposables;
     private HashMap viewCache;
     public ApplicationComponents kioskContext;
     public IssueController issueCleanupManager;

@@ -19,9 +19,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import kotlin.r;
-import kotlin.t;
-import kotlin.z.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -212,23 +213,23 @@ public final class StorytellingPresenter extends DisposableViewModel {
   /**
    * Publish a [ViewState] to be consumed by UI.
    */
-  private final io.reactivex.o0.a<ViewState> viewStateSubject;
+  private final io.reactivex.subjects.BehaviorSubject<ViewState> viewStateSubject;
 
-  private final io.reactivex.o0.e_2<ViewState> serializedViewState;
-  private final q<ViewState> viewState;
+  private final io.reactivex.subjects.Subject<ViewState> serializedViewState;
+  private final Observable<ViewState> viewState;
 
   {
     // Starts as Loading so a subscriber gets a state immediately, before load is called.
-    io.reactivex.o0.a<ViewState> viewStateSubject = io.reactivex.o0.a.g(ViewState.Loading.INSTANCE);
+    io.reactivex.subjects.BehaviorSubject<ViewState> viewStateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(ViewState.Loading.INSTANCE);
     Intrinsics.checkNotNullExpressionValue(viewStateSubject, "BehaviorSubject.createDe\u2026State>(ViewState.Loading)");
     this.viewStateSubject = viewStateSubject;
     // Writes from background threads go through the serialized wrapper so concurrent emissions are
     // not interleaved.
-    io.reactivex.o0.e_2<ViewState> serializedViewState = viewStateSubject.d();
+    io.reactivex.subjects.Subject<ViewState> serializedViewState = viewStateSubject.toSerialized();
     Intrinsics.checkNotNullExpressionValue(serializedViewState, "_viewState.toSerialized()");
     this.serializedViewState = serializedViewState;
     // Consumers get a read-only view and cannot push states themselves.
-    q<ViewState> viewState = serializedViewState.hide();
+    Observable<ViewState> viewState = serializedViewState.hide();
     Intrinsics.checkNotNullExpressionValue(viewState, "_serializedState.hide()");
     this.viewState = viewState;
   }
@@ -236,7 +237,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
   /**
    * Observe the public [viewState] and determine what to render.
    */
-  public final q<ViewState> getViewState() {
+  public final Observable<ViewState> getViewState() {
     return viewState;
   }
 
@@ -248,24 +249,24 @@ public final class StorytellingPresenter extends DisposableViewModel {
     // Reset to Loading first, because handleIssueState only loads content while the current state
     // is Loading.
     RxExtensionsKt.plusAssign(viewStateSubject, ViewState.Loading.INSTANCE);
-    io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.l(loadIssue().r(new o_2<Issue, io.reactivex.d0<? extends Issue>>() {
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(loadIssue().flatMap(new Function<Issue, io.reactivex.SingleSource<? extends Issue>>() {
       @Override
-      public final io.reactivex.d0<? extends Issue> apply(Issue issue) {
+      public final io.reactivex.SingleSource<? extends Issue> apply(Issue issue) {
         Intrinsics.checkNotNullParameter(issue, "issue");
         // The issue is passed on only after installIssue completes; an install failure ends the
         // chain in OnIssueError.
-        return issueContentManager.installIssue(issue).H(io.reactivex.schedulers.Schedulers.io()).h(z.z(issue));
+        return issueContentManager.installIssue(issue).subscribeOn(io.reactivex.schedulers.Schedulers.io()).andThen(Single.just(issue));
       }
-    }).u(new o_2<Issue, io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>>>() {
+    }).flatMapObservable(new Function<Issue, io.reactivex.ObservableSource<? extends kotlin.Pair<? extends Issue, ? extends IssueState>>>() {
       @Override
-      public final io.reactivex.v<? extends kotlin.l_2<? extends Issue, ? extends IssueState>> apply(final Issue issue) {
+      public final io.reactivex.ObservableSource<? extends kotlin.Pair<? extends Issue, ? extends IssueState>> apply(final Issue issue) {
         Intrinsics.checkNotNullParameter(issue, "issue");
         // Pairs every state update with its issue so the handler knows which issue it belongs to.
-        return issueContentManager.observeIssueStateFor(issue).map(new io.reactivex.functions.Function<IssueState, kotlin.l_2<? extends Issue, ? extends IssueState>>() {
+        return issueContentManager.observeIssueStateFor(issue).map(new io.reactivex.functions.Function<IssueState, kotlin.Pair<? extends Issue, ? extends IssueState>>() {
           @Override
-          public final kotlin.l_2<Issue, IssueState> apply(IssueState it) {
+          public final kotlin.Pair<Issue, IssueState> apply(IssueState it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            return r.a(issue, it);
+            return TuplesKt.to(issue, it);
           }
         });
       }
@@ -273,9 +274,9 @@ public final class StorytellingPresenter extends DisposableViewModel {
   }
 
   private final class OnIssueState extends Lambda implements kotlin.jvm.functions.Function1 {
-    public final void handlePair(kotlin.l_2<? extends Issue, IssueState> pair) {
-      Issue issue = pair.a();
-      IssueState issueState = pair.b();
+    public final void handlePair(kotlin.Pair<? extends Issue, IssueState> pair) {
+      Issue issue = pair.getFirst();
+      IssueState issueState = pair.getSecond();
       Intrinsics.checkNotNullExpressionValue(issue, "issue");
       Intrinsics.checkNotNullExpressionValue(issueState, "issueState");
       handleIssueState(issue, issueState);
@@ -283,8 +284,8 @@ public final class StorytellingPresenter extends DisposableViewModel {
 
     @Override
     public Object invoke(Object p1) {
-      handlePair((kotlin.l_2) p1);
-      return t.a;
+      handlePair((kotlin.Pair) p1);
+      return Unit.INSTANCE;
     }
 
     OnIssueState() {
@@ -296,12 +297,12 @@ public final class StorytellingPresenter extends DisposableViewModel {
     @Override
     public Object invoke(Object o) {
       invoke((Throwable) o);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(final Throwable throwable) {
       Intrinsics.checkNotNullParameter(throwable, "throwable");
-      Companion.a().g(throwable, new kotlin.jvm.functions.Function0<Object>() {
+      Companion.getLogger().error(throwable, new kotlin.jvm.functions.Function0<Object>() {
 
         @Override
         public final Object invoke() {
@@ -319,16 +320,16 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
   }
 
-  private final z<Issue> loadIssue() {
+  private final Single<Issue> loadIssue() {
     // fetchIssue is converted to a Single, so an empty result becomes an error routed to
     // OnIssueError.
-    z<Issue> singleOrError = downloadableIssueService.fetchIssue(issueId).G(io.reactivex.schedulers.Schedulers.io()).M();
+    Single<Issue> singleOrError = downloadableIssueService.fetchIssue(issueId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toSingle();
     Intrinsics.checkNotNullExpressionValue(singleOrError, "downloadableIssueService\u2026io())\n        .toSingle()");
     return singleOrError;
   }
 
   private final void handleIssueState(final Issue issue, final IssueState issueState) {
-    Companion.a().b(new kotlin.jvm.functions.Function0<Object>() {
+    Companion.getLogger().info(new kotlin.jvm.functions.Function0<Object>() {
 
       @Override
       public final Object invoke() {
@@ -344,7 +345,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
       case INDEXING_QUEUED:
         // A queued indexing is cancelled by removing the issue, fire and forget, while the UI
         // stays in Loading.
-        issueContentManager.removeIssue(issue).H(io.reactivex.schedulers.Schedulers.io()).A().D();
+        issueContentManager.deleteIssueById(issue.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe();
         RxExtensionsKt.plusAssign(serializedViewState, ViewState.Loading.INSTANCE);
         break;
       case INDEXING:
@@ -355,8 +356,8 @@ public final class StorytellingPresenter extends DisposableViewModel {
       case INCOMPLETE:
         // Install-complete states repeat as the state stream emits; reading the current state
         // keeps content from being loaded more than once.
-        final ViewState currentState = viewStateSubject.h();
-        Companion.a().a(new kotlin.jvm.functions.Function0<Object>() {
+        final ViewState currentState = viewStateSubject.getValue();
+        Companion.getLogger().debug(new kotlin.jvm.functions.Function0<Object>() {
 
           @Override
           public final Object invoke() {
@@ -369,7 +370,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
           loadContent(issue);
           break;
         } else {
-          Companion.a().a(new kotlin.jvm.functions.Function0<Object>() {
+          Companion.getLogger().debug(new kotlin.jvm.functions.Function0<Object>() {
 
             @Override
             public final Object invoke() {
@@ -382,7 +383,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
         RxExtensionsKt.plusAssign(serializedViewState, new ViewState.Error(new Exception("Issue temporarily not available")));
         break;
     }
-    ExhaustiveKt.getExhaustive(t.a);
+    ExhaustiveKt.getExhaustive(Unit.INSTANCE);
   }
 
   private final void loadContent(final Issue issue) {
@@ -391,20 +392,20 @@ public final class StorytellingPresenter extends DisposableViewModel {
     RxExtensionsKt.plusAssign(serializedViewState, ViewState.Idle.INSTANCE);
     // Content storage is looked up by the issue title, not its id.
     ContentStorage contentStorage = this.issueContentManager.getContent(issue.getTitle());
-    io.reactivex.m0.a.a(getDisposables(), io.reactivex.m0.d.h(loadContentBundle(contentStorage), new OnError(this), new OnContentBundle(issue)));
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(loadContentBundle(contentStorage), new OnError(this), new OnContentBundle(issue)));
   }
 
-  private final class OnError extends j_2 implements kotlin.jvm.functions.Function1 {
+  private final class OnError extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object o) {
       onError((Throwable) o);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void onError(Throwable p1) {
       Intrinsics.checkNotNullParameter(p1, "p1");
       // Delegates to the private handleError through the bound receiver.
-      StorytellingPresenter.handleError((StorytellingPresenter) this.Z, p1);
+      StorytellingPresenter.handleError((StorytellingPresenter) this.receiver, p1);
     }
 
     OnError(StorytellingPresenter presenter) {
@@ -423,7 +424,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     @Override
     public Object invoke(Object p1) {
       handleContentBundle((ContentBundle) p1);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     OnContentBundle(Issue issue) {
@@ -432,10 +433,10 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
   }
 
-  private final z<ContentBundle> loadContentBundle(ContentStorage contentStorage) {
+  private final Single<ContentBundle> loadContentBundle(ContentStorage contentStorage) {
     // Bundle loading runs on the io scheduler; the result is not moved back to the main thread
     // here.
-    z<ContentBundle> subscribeOn = this.contentBundleLoader.load(contentStorage).K(io.reactivex.schedulers.Schedulers.io());
+    Single<ContentBundle> subscribeOn = this.contentBundleLoader.load(contentStorage).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     Intrinsics.checkNotNullExpressionValue(subscribeOn, "contentBundleLoader.load\u2026scribeOn(Schedulers.io())");
     return subscribeOn;
   }
@@ -445,7 +446,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
   }
 
   private final void handleError(final Throwable throwable) {
-    Companion.a().g(throwable, new kotlin.jvm.functions.Function0<Object>() {
+    Companion.getLogger().error(throwable, new kotlin.jvm.functions.Function0<Object>() {
       @Override
       public final Object invoke() {
         return "onError -> " + String.valueOf(throwable);
@@ -461,13 +462,13 @@ public final class StorytellingPresenter extends DisposableViewModel {
       case ISSUES: {
           try {
             // Only issue mode persists state; article mode discards it.
-            this.softBookmarkManager.saveBytes(contentId, storytellingState.serialize());
+            this.softBookmarkManager.saveBytes(contentId, storytellingState.toBytes());
 
             // Removal by the same contentId runs right after the save, fire and forget, so the
             // stored bytes may not survive.
-            this.softBookmarkManager.removeAsync(contentId).D();
+            this.softBookmarkManager.removeAsync(contentId).subscribe();
           } catch (final Exception e) {
-            Companion.a().g(e, new kotlin.jvm.functions.Function0<Object>() {
+            Companion.getLogger().error(e, new kotlin.jvm.functions.Function0<Object>() {
 
               @Override
               public final Object invoke() {
@@ -482,7 +483,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     }
   }
 
-  public static final class Companion extends m.c {
+  public static final class Companion extends mu.KLogging {
 
     private Companion() {
     }

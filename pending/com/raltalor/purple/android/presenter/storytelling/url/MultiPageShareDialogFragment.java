@@ -65,7 +65,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	private HashMap viewCache;
 	private String initialPageId;
 	private FrameLayout frameLayout;
-	private io.reactivex.f0.c selectionDisposable;
+	private io.reactivex.disposables.Disposable selectionDisposable;
 
 	private final class AdapterFactory extends Lambda<SharePageAdapter> implements kotlin.jvm.functions.Function0<SharePageAdapter> {
 
@@ -75,7 +75,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 
 		@Override
 		public final SharePageAdapter b() {
-			final Context context = S2();
+			final Context context = requireContext();
 			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 			final String issueId = getIssuePagerConfiguration().getIdentifier();
 			Intrinsics.checkNotNullExpressionValue(issueId, "issuePagerConfiguration.issueId");
@@ -89,7 +89,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	 * provides one.
 	 */
 	private final StorytellingComponent2 resolveShareHost(final Context context) {
-		final Fragment fragment = this.d1();
+		final Fragment fragment = this.getParentFragment();
 		final StorytellingComponent2 component;
 		if (fragment instanceof ComponentProvider) {
 			component = ((ComponentProvider) fragment).getComponent();
@@ -109,7 +109,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	 */
 	private final int calculateSpanCount(final int orientation) {
 		final boolean portrait = orientation == 1;
-		final boolean phone = AndroidUtils.isPhone(S2());
+		final boolean phone = AndroidUtils.isPhone(requireContext());
 		final int spanCount;
 		if (phone && portrait) {
 			spanCount = 2;
@@ -131,11 +131,11 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			@Override
 			public final void onClick(final View it) {
 				// Tapping the view's background dismisses the dialog.
-				A3();
+				dismissAllowingStateLoss();
 			}
 		});
 		final Context context = getContext();
-		final Resources resources = h1();
+		final Resources resources = getResources();
 		Intrinsics.checkNotNullExpressionValue(resources, "resources");
 		final int spanCount = calculateSpanCount(resources.getConfiguration().orientation);
 		final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 1, false);
@@ -221,7 +221,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			});
 		}
 		// Disposes the previous subscription so a repeated setup leaves only one updater attached.
-		final io.reactivex.f0.c selectionDisposable = this.selectionDisposable;
+		final io.reactivex.disposables.Disposable selectionDisposable = this.selectionDisposable;
 		if (selectionDisposable != null) {
 			selectionDisposable.dispose();
 		}
@@ -237,11 +237,11 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	}
 	private final void launchShareIntent(final String extraText) {
 		try {
-			final FragmentActivity activity = Q2();
+			final FragmentActivity activity = requireActivity();
 			Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 			// Request code 1005 is matched in onActivityResult to dismiss the dialog once sharing
 			// returns.
-			startActivityForResult(ShareIntentFactory.createShareIntent(extraText, activity), 1005);
+			startActivityForResult(ShareIntents.createShareIntent(extraText, activity), 1005);
 		} catch (final Exception e) {
 			// Reached when starting the share activity throws, for example when no app can handle
 			// the intent.
@@ -264,12 +264,12 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		MultiPageShareDialogFragment.super.onAttach(context);
 	}
 	@Override
-	public void R1(final Bundle savedInstanceState) {
-		MultiPageShareDialogFragment.super.R1(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		MultiPageShareDialogFragment.super.onCreate(savedInstanceState);
 		// The page-id argument is required; the fragment fails if it is missing, so create through
 		// Factory.create.
-		final String string = R2().getString(ARG_PAGE_ID);
-		Intrinsics.c(string);
+		final String string = requireArguments().getString(ARG_PAGE_ID);
+		Intrinsics.checkNotNull(string);
 		initialPageId = string;
 		final ContentBundle contentBundle = getIssuePagerConfiguration().getContentBundle();
 		Intrinsics.checkNotNullExpressionValue(contentBundle, "issuePagerConfiguration.contentBundle");
@@ -334,7 +334,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// A wrapping frame lets onConfigurationChanged swap the inflated layout without replacing
 		// the fragment's root view.
-		this.frameLayout = new FrameLayout(Q2());
+		this.frameLayout = new FrameLayout(requireActivity());
 		final View view = LayoutInflater.from(getContext()).inflate(LayoutIds.dialog_multi_page_share, null, false);
 		final FrameLayout layout = this.frameLayout;
 		if (layout != null) {
@@ -373,21 +373,21 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		throw null;
 	}
 	@Override
-	public void o2() {
-		MultiPageShareDialogFragment.super.o2();
-		final Dialog dialog = C3();
-		Intrinsics.c(dialog);
+	public void onStart() {
+		MultiPageShareDialogFragment.super.onStart();
+		final Dialog dialog = getDialog();
+		Intrinsics.checkNotNull(dialog);
 		Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
 		final Window dialogWindow = dialog.getWindow();
-		Intrinsics.c(dialogWindow);
+		Intrinsics.checkNotNull(dialogWindow);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
 		// width.
 		dialogWindow.setLayout(-1, -2);
-		final Dialog backgroundDialog = C3();
-		Intrinsics.c(backgroundDialog);
+		final Dialog backgroundDialog = getDialog();
+		Intrinsics.checkNotNull(backgroundDialog);
 		Intrinsics.checkNotNullExpressionValue(backgroundDialog, "dialog!!");
 		final Window dialogBackgroundWindow = backgroundDialog.getWindow();
-		Intrinsics.c(dialogBackgroundWindow);
+		Intrinsics.checkNotNull(dialogBackgroundWindow);
 		// Removes the window background so only the inflated layout's own background shows.
 		dialogBackgroundWindow.setBackgroundDrawable(null);
 	}
@@ -449,8 +449,8 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void Y1() {
-		super.Y1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		clearViewCache();
 	}
 
@@ -471,7 +471,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			final MultiPageShareDialogFragment fragment = new MultiPageShareDialogFragment();
 			final Bundle args = new Bundle();
 			args.putString(ARG_PAGE_ID, pageId);
-			fragment.c3(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 	}

@@ -37,8 +37,8 @@ public abstract class BaseStorytellingFragment extends PresenterFragment {
      * Clears the cache after the superclass step runs.
      */
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

@@ -22,8 +22,8 @@ public abstract class CachingFragment extends ContextAwareActivity {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

@@ -94,37 +94,37 @@ public abstract class PresenterFragment extends BaseFragment {
     }
 
     @Override
-    public void R1(@Nullable final Bundle savedInstanceState) {
-        super.R1(savedInstanceState);
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenterLifecycle.register(savedInstanceState);
     }
 
     @Override
-    public void W1() {
+    public void onDestroy() {
         presenterLifecycle.unregister();
-        super.W1();
+        super.onDestroy();
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         final android.app.Activity activity2 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
         // Skips the snapshot during configuration changes and when F1() is true. In those cases
         // the save in n2 computes state freshly instead.
-        if (!activity2.isChangingConfigurations() && !F1()) {
+        if (!activity2.isChangingConfigurations() && !isRemoving()) {
             Bundle bundle = new Bundle();
             onSaveState(bundle);
             this.savedState2 = bundle;
         }
 
         onFragmentStopped();
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
-    public void n2(@NonNull final Bundle outState) {
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.n2(outState);
+        super.onSaveInstanceState(outState);
         final Bundle savedState2 = this.savedState2;
         if (savedState2 != null) {
             // Prefers the stop-time snapshot; without one, state is built now.
@@ -137,8 +137,8 @@ public abstract class PresenterFragment extends BaseFragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
         presenterLifecycle.refresh();
     }
 

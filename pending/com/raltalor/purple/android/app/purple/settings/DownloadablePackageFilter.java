@@ -12,7 +12,7 @@ final class DownloadablePackageFilter<T> implements io.reactivex.functions.Predi
     public static final DownloadablePackageFilter INSTANCE = new DownloadablePackageFilter();
 
     @Override
-    public final boolean a(IssueContentPackage it) {
+    public final boolean test(IssueContentPackage it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return !AccessRules.IssueExtensionsKt.isChannelIssue(it.getIssue());
     }

@@ -12,7 +12,7 @@ final class ExcludedPackageFilter<T> implements io.reactivex.functions.Predicate
     public static final ExcludedPackageFilter INSTANCE = new ExcludedPackageFilter();
 
     @Override
-    public final boolean a(ContentPackage it) {
+    public final boolean test(ContentPackage it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return !PromoContentKt.isPromoContent(it);
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StorageSettingsUtilsKt {
 
     static {
-        m.e_2.a_4.a("StorageSettingsUtils");
+        mu.KotlinLogging.INSTANCE.logger("StorageSettingsUtils");
     }
 
     /**
@@ -30,7 +30,7 @@ public final class StorageSettingsUtilsKt {
         Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
         Intrinsics.checkNotNullParameter(storage, "storage");
         io.reactivex.Single<List<IssueContentPackage>> zVar =
-                packagesWithSize(contentManager, downloadableIssueService, storage).A(PackageListExtractor.INSTANCE);
+                packagesWithSize(contentManager, downloadableIssueService, storage).map(PackageListExtractor.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(zVar, "manageablePackagesWithSi…thSize.map { it.first } }");
         return zVar;
     }
@@ -49,35 +49,35 @@ public final class StorageSettingsUtilsKt {
         Intrinsics.checkNotNullParameter(storage, "storage");
 
         // Load the content packages of the storage
-        io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> zVar = contentManager.getCompletedContentPackages(storage)
-                .K(io.reactivex.schedulers.Schedulers.c()) // Processing the list of packages on a background thread
-                .v(ContentPackageFlattener.INSTANCE) // flatten list
-                .I(ExcludedPackageFilter.INSTANCE) // exclude all promo packages
-                .q(new io.reactivex.functions.Function<com.raltalor.purple.android.content.manager.database.ContentPackage, io.reactivex.MaybeSource<? extends IssueContentPackage>>() { // for every content package, fetch the according issue
+        io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> zVar = contentManager.getStoragePackages(storage)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Processing the list of packages on a background thread
+                .flattenAsFlowable(ContentPackageFlattener.INSTANCE) // flatten list
+                .filter(ExcludedPackageFilter.INSTANCE) // exclude all promo packages
+                .flatMapMaybe(new io.reactivex.functions.Function<com.raltalor.purple.android.content.manager.database.ContentPackage, io.reactivex.MaybeSource<? extends IssueContentPackage>>() { // for every content package, fetch the according issue
                     @Override
                     public final io.reactivex.MaybeSource<? extends IssueContentPackage> apply(com.raltalor.purple.android.content.manager.database.ContentPackage contentPackage) {
                         Intrinsics.checkNotNullParameter(contentPackage, "contentPackage");
                         // A package whose issue lookup completes empty is dropped rather than
                         // failing the list.
-                        return downloadableIssueService.findIssue(ContentIdExtensionsKt.toIssueId(contentPackage.getId()))
-                                .w(new IssuePackageMapper(contentPackage)); // map the Issue to an IssueContentPackage
+                        return downloadableIssueService.fetchIssue(ContentIdExtensionsKt.toIssueId(contentPackage.getId()))
+                                .map(new IssuePackageMapper(contentPackage)); // map the Issue to an IssueContentPackage
                     }
                 })
-                .I(DownloadablePackageFilter.INSTANCE) // exclude all channel packages
-                .b0(new io.reactivex.functions.Function<IssueContentPackage, kotlin.Pair<? extends IssueContentPackage, ? extends Long>>() {
+                .filter(DownloadablePackageFilter.INSTANCE) // exclude all channel packages
+                .map(new io.reactivex.functions.Function<IssueContentPackage, kotlin.Pair<? extends IssueContentPackage, ? extends Long>>() {
                     @Override
                     public final kotlin.Pair<IssueContentPackage, Long> apply(IssueContentPackage issuePackage) {
                         // Only regular files are counted, so directories contribute 0; an empty or
                         // missing directory gives size 0.
                         Intrinsics.checkNotNullParameter(issuePackage, "issueContentPackage");
                         // sum up the sizes of all regular files of the package
-                        return kotlin.TuplesKt.a(
+                        return kotlin.TuplesKt.to(
                                 issuePackage,
                                 kotlin.sequences.SequencesKt
-                                        .A(kotlin.sequences.SequencesKt
-                                                .v(kotlin.sequences.SequencesKt
-                                                                .n(kotlin.io.FilesKt
-                                                                                .g(ContentFilesKt.getPackageDirectory(storage, issuePackage.getContentPackage())),
+                                        .sumOfLong(kotlin.sequences.SequencesKt
+                                                .map(kotlin.sequences.SequencesKt
+                                                                .filter(kotlin.io.FilesKt
+                                                                                .walkTopDown(ContentFilesKt.getPackageDirectory(storage, issuePackage.getContentPackage())),
                                                                         RegularFileFilter.INSTANCE),
                                                         FileLengthMapper.INSTANCE
                                                 )
@@ -85,7 +85,7 @@ public final class StorageSettingsUtilsKt {
                         );
                     }
                 })
-                .L0();
+                .toList();
         Intrinsics.checkNotNullExpressionValue(zVar, "contentManager.getComple\u2026eSize\n    }\n    .toList()");
         return zVar;
     }
@@ -103,27 +103,27 @@ public final class StorageSettingsUtilsKt {
         // download event or content change occurs.
         io.reactivex.Flowable<List<StorageUsageInfo>> gVar =
                 calculatePackageSizes
-                        .B(io.reactivex.schedulers.Schedulers.c())
-                        .v(StorageListFlattener.INSTANCE)
-                        .s(new io.reactivex.functions.Function<Storage, io.reactivex.SingleSource<? extends kotlin.Pair<? extends Storage, ? extends Boolean>>>() { // for every storage, check whether it is available
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .flattenAsFlowable(StorageListFlattener.INSTANCE)
+                        .concatMapSingle(new io.reactivex.functions.Function<Storage, io.reactivex.SingleSource<? extends kotlin.Pair<? extends Storage, ? extends Boolean>>>() { // for every storage, check whether it is available
                             @Override
                             public final io.reactivex.SingleSource<? extends kotlin.Pair<Storage, Boolean>> apply(Storage storage) {
                                 Intrinsics.checkNotNullParameter(storage, "storage");
                                 return contentManager.isStorageAvailable(storage)
-                                        .A(new StorageAvailabilityMapper(storage));
+                                        .map(new StorageAvailabilityMapper(storage));
                             }
                         })
-                        .s(new io.reactivex.functions.Function() {
+                        .concatMapSingle(new io.reactivex.functions.Function() {
                             public final io.reactivex.SingleSource<? extends StorageUsageInfo> apply(kotlin.Pair<Storage, Boolean> storageAvailability) {
                                 Intrinsics.checkNotNullParameter(storageAvailability, "<name for destructuring parameter 0>");
-                                Storage storage = storageAvailability.a();
-                                Boolean available = storageAvailability.b();
+                                Storage storage = storageAvailability.getFirst();
+                                Boolean available = storageAvailability.getSecond();
                                 io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> packagesWithSize =
                                         packagesWithSize(contentManager, downloadableIssueService, storage);
                                 Intrinsics.checkNotNullExpressionValue(storage, "storage");
                                 // An unavailable storage is still measured; the availability flag
                                 // is only recorded.
-                                return packagesWithSize.A(new StorageUsageInfoMapper(storage, available));
+                                return packagesWithSize.map(new StorageUsageInfoMapper(storage, available));
                             }
 
                             @Override
@@ -131,21 +131,21 @@ public final class StorageSettingsUtilsKt {
                                 return apply((kotlin.Pair) o);
                             }
                         })
-                        .L0()
-                        .F(new io.reactivex.functions.Function<io.reactivex.Flowable<Object>, o.c.a<?>>() {
+                        .toList()
+                        .repeatWhen(new io.reactivex.functions.Function<io.reactivex.Flowable<Object>, org.reactivestreams.Publisher<?>>() {
                             @Override
-                            public final o.c.a<?> apply(io.reactivex.Flowable<Object> it) {
+                            public final org.reactivestreams.Publisher<?> apply(io.reactivex.Flowable<Object> it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 return contentManager
                                         .observeDownloadEvents()
                                         .toFlowable(BackpressureStrategy.LATEST)
-                                        .b0(ContentEventIgnorer.INSTANCE)
-                                        .e0(contentManager
+                                        .map(ContentEventIgnorer.INSTANCE)
+                                        .mergeWith(contentManager
                                                 .observeChanges()
-                                                .b0(ContentChangeIgnorer.INSTANCE));
+                                                .map(ContentChangeIgnorer.INSTANCE));
                             }
                         })
-                        .B();
+                        .distinctUntilChanged();
         Intrinsics.checkNotNullExpressionValue(gVar, "this\n    .observeOn(Sche\u2026  .distinctUntilChanged()");
         return gVar;
     }

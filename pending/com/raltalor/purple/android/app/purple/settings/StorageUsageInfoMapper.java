@@ -26,7 +26,7 @@ final class StorageUsageInfoMapper<T, R> implements io.reactivex.functions.Funct
         // Example: packages of 100 and 250 bytes give a count of 2 and a total of 350; an empty
         // list gives 0 and 0.
         return new StorageUsageInfo(this.storage, this.storage.getTotalSpace(), this.storage.getUsableSpace(),
-                packagesWithSize.size(), kotlin.sequences.SequencesKt.A(kotlin.sequences.SequencesKt.v(kotlin.collections.CollectionsKt.L(packagesWithSize), PackageSizeSelector.INSTANCE)), available);
+                packagesWithSize.size(), kotlin.sequences.SequencesKt.sumOfLong(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(packagesWithSize), PackageSizeSelector.INSTANCE)), available);
     }
 
     @Override

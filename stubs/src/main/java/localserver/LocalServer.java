@@ -43,6 +43,8 @@ public final class LocalServer {
         route("(packages|promo)/([^/]+)/([^/]+)/([^/]+)", (s, exchange, path) ->
                 s.sendRange(exchange, s.archive(path.group(3))));
         route("kiosk", (s, exchange, path) -> s.send(exchange, 200, "application/xml", s.file("kiosk.xml")));
+        ApiRoutes.register(this);
+        GraphQLRoutes.register(this);
         server.createContext("/", exchange -> {
             try {
                 dispatch(exchange);
@@ -85,6 +87,11 @@ public final class LocalServer {
         } else {
             send(exchange, 404, "text/plain", ("Not found: " + path).getBytes("UTF-8"));
         }
+    }
+
+    /** A file or folder of the data, relative to the data folder. */
+    public File dataFile(String name) {
+        return new File(data, name);
     }
 
     /** The bytes of a data file, relative to the data folder. */

@@ -1,0 +1,263 @@
+/*
+ * Stand-in (not part of the app): the local server's REST routes, answered from the data files
+ * (server.json: app status, users, receipts; kiosk.xml: publications and issues; packages/: the
+ * pages that search looks through). The app status answer is chosen by -Dlocalserver.appstatus
+ * (ok, forbidden, update, error), else by "status" in server.json.
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+final class ApiRoutes {
+
+    private static final Gson GSON = new Gson();
+
+    /** Issued tokens: access and refresh token to the user name. */
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+
+    private ApiRoutes() {
+    }
+
+    static void register(LocalServer server) {
+        ApiRoutes routes = new ApiRoutes();
+        server.route("appstatus", (s, exchange, path) -> routes.appStatus(s, exchange));
+        server.route("entitlement/(login|verify|refresh|logout)", (s, exchange, path) ->
+                routes.entitlement(s, exchange, path.group(1), form(exchange)));
+        server.route("search", (s, exchange, path) -> routes.search(s, exchange, null));
+        server.route("issues/([^/]+)/search", (s, exchange, path) -> routes.search(s, exchange, path.group(1)));
+        server.route("subscriptions/check", (s, exchange, path) -> routes.checkSubscription(s, exchange));
+        server.route("push/register", (s, exchange, path) -> routes.registerPush(s, exchange, form(exchange)));
+    }
+
+    private static JsonObject data(LocalServer server) throws IOException {
+        return JsonParser.parseString(new String(server.file("server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void sendJson(LocalServer server, HttpExchange exchange, int status, JsonElement json) throws IOException {
+        server.send(exchange, status, "application/json", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        return decode(exchange.getRequestURI().getRawQuery());
+    }
+
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return decode(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> decode(String encoded) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return values;
+        }
+        for (String pair : encoded.split("&")) {
+            int equals = pair.indexOf('=');
+            try {
+                values.put(URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8"),
+                        equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return values;
+    }
+
+    /** 200 with the app config, 403 forbidden, 426 with the update URL as body, or 500. */
+    private void appStatus(LocalServer server, HttpExchange exchange) throws IOException {
+        JsonObject appStatus = data(server).getAsJsonObject("appstatus");
+        String status = System.getProperty("localserver.appstatus", appStatus.get("status").getAsString());
+        switch (status) {
+        case "ok":
+            sendJson(server, exchange, 200, appStatus.get("config"));
+            break;
+        case "forbidden":
+            server.send(exchange, 403, "text/plain", new byte[0]);
+            break;
+        case "update":
+            server.send(exchange, 426, "text/plain", appStatus.get("updateUrl").getAsString().getBytes(StandardCharsets.UTF_8));
+            break;
+        default:
+            server.send(exchange, 500, "text/plain", new byte[0]);
+        }
+    }
+
+    private JsonObject user(LocalServer server, String field, String value) throws IOException {
+        for (JsonElement element : data(server).getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (value != null && user.has(field) && value.equals(user.get(field).getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject loginResult(JsonObject user) {
+        String username = user.get("username").getAsString();
+        String accessToken = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, username);
+        refreshTokens.put(refreshToken, username);
+        JsonObject result = new JsonObject();
+        result.addProperty("accessToken", accessToken);
+        result.addProperty("refreshToken", refreshToken);
+        result.add("roles", user.get("roles"));
+        return result;
+    }
+
+    /** Login by user name and password or by code, verify, refresh and logout; unknown credentials get 401. */
+    private void entitlement(LocalServer server, HttpExchange exchange, String action, Map<String, String> form) throws IOException {
+        JsonObject user = null;
+        switch (action) {
+        case "login":
+            user = form.containsKey("code") ? user(server, "code", form.get("code")) : user(server, "username", form.get("username"));
+            if (user != null && !form.containsKey("code") && !user.get("password").getAsString().equals(form.get("password"))) {
+                user = null;
+            }
+            break;
+        case "verify":
+            user = user(server, "username", accessTokens.get(String.valueOf(form.get("accessToken"))));
+            break;
+        case "refresh":
+            String username = refreshTokens.remove(String.valueOf(form.get("refreshToken")));
+            user = user(server, "username", username);
+            break;
+        default:
+            String token = String.valueOf(form.get("token"));
+            boolean known = accessTokens.remove(token) != null | refreshTokens.remove(token) != null;
+            server.send(exchange, known ? 200 : 401, "text/plain", (known ? "OK" : "").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (user == null) {
+            server.send(exchange, 401, "text/plain", new byte[0]);
+        } else {
+            sendJson(server, exchange, 200, loginResult(user));
+        }
+    }
+
+    /** The kiosk's issues, issue id to publication id, in document order. */
+    private static Map<String, String> issuePublications(LocalServer server) throws IOException {
+        Map<String, String> issues = new LinkedHashMap<>();
+        try {
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(server.file("kiosk.xml")));
+            NodeList publications = document.getElementsByTagName("publication");
+            for (int i = 0; i < publications.getLength(); i++) {
+                Element publication = (Element) publications.item(i);
+                NodeList children = publication.getElementsByTagName("issue");
+                for (int j = 0; j < children.getLength(); j++) {
+                    issues.put(((Element) children.item(j)).getAttribute("issueId"), publication.getAttribute("publicationId"));
+                }
+            }
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException(e);
+        }
+        return issues;
+    }
+
+    /** Finds the query in the text of the pages of the issues' packages (packages/{issueId}/page-N.xml). */
+    private void search(LocalServer server, HttpExchange exchange, String onlyIssueId) throws IOException {
+        String phrase = String.valueOf(query(exchange).get("query")).toLowerCase(Locale.ROOT);
+        JsonArray issues = new JsonArray();
+        for (Map.Entry<String, String> issue : issuePublications(server).entrySet()) {
+            if (onlyIssueId != null && !onlyIssueId.equals(issue.getKey())) {
+                continue;
+            }
+            JsonArray pages = new JsonArray();
+            for (int number = 1; ; number++) {
+                File page = new File(server.dataFile("packages/" + issue.getKey()), "page-" + number + ".xml");
+                if (!page.isFile()) {
+                    break;
+                }
+                String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                int at = text.toLowerCase(Locale.ROOT).indexOf(phrase);
+                if (!phrase.isEmpty() && at >= 0) {
+                    JsonObject hit = new JsonObject();
+                    hit.addProperty("excerpt", text.substring(Math.max(0, at - 40), Math.min(text.length(), at + phrase.length() + 40)));
+                    hit.addProperty("pageIndex", number - 1);
+                    hit.addProperty("pageNumber", number);
+                    hit.addProperty("pageLabel", String.valueOf(number));
+                    hit.addProperty("pageTitle", text);
+                    pages.add(hit);
+                }
+            }
+            if (pages.size() > 0) {
+                JsonObject found = new JsonObject();
+                found.addProperty("issueId", issue.getKey());
+                found.addProperty("publicationId", issue.getValue());
+                found.add("pages", pages);
+                issues.add(found);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("issues", issues);
+        sendJson(server, exchange, 200, response);
+    }
+
+    /** Answers the receipt with its subscription when server.json knows it (and the product, if sent); else 402. */
+    private void checkSubscription(LocalServer server, HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange);
+        for (JsonElement element : data(server).getAsJsonArray("receipts")) {
+            JsonObject receipt = element.getAsJsonObject();
+            boolean productMatches = !params.containsKey("productId")
+                    || receipt.get("productId").getAsString().equals(params.get("productId"));
+            if (receipt.get("receipt").getAsString().equals(params.get("receipt")) && productMatches) {
+                JsonObject answer = receipt.deepCopy();
+                answer.remove("receipt");
+                answer.remove("productId");
+                sendJson(server, exchange, 200, answer);
+                return;
+            }
+        }
+        server.send(exchange, 402, "text/plain", new byte[0]);
+    }
+
+    /** Keeps the device's push token; 400 without one. */
+    private void registerPush(LocalServer server, HttpExchange exchange, Map<String, String> form) throws IOException {
+        String token = form.get("token");
+        if (token == null || token.isEmpty()) {
+            server.send(exchange, 400, "text/plain", new byte[0]);
+            return;
+        }
+        pushTokens.put(token, GSON.toJson(form));
+        server.send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public class AppStart {
 
     /** How long the screen must stay unchanged before it counts as settled. */
     private static final long SETTLE_MILLIS = 2_000L;
+
+    /** The app's APIs at base_url answer from the local server's data files. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
 
     @Test
     public void start() throws Exception {

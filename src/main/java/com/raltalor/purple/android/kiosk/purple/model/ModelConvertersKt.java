@@ -40,12 +40,12 @@ public final class ModelConvertersKt {
      */
     public static final PromoContent convertAsset(KeyedItem receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertAsset");
-        String assetId = receiver.getAssetId();
+        String assetId = receiver.getKey();
         Intrinsics.checkNotNullExpressionValue(assetId, "assetId");
-        int version = receiver.getVersion();
-        String url = receiver.getUrl();
+        int version = receiver.getSortOrder();
+        String url = receiver.getName();
         Intrinsics.checkNotNullExpressionValue(url, "url");
-        long size = receiver.getSize();
+        long size = receiver.getTimestamp();
         return new PromoContent(assetId, version, url, size);
     }
 
@@ -94,11 +94,11 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullExpressionValue(id, "id");
         String name = receiver.getName();
         Intrinsics.checkNotNullExpressionValue(name, "name");
-        String thumbnailURL = receiver.getThumbnailURL();
+        String thumbnailURL = receiver.getThumbnailUrl();
         Intrinsics.checkNotNullExpressionValue(thumbnailURL, "thumbnailURL");
         // The parent is stored only by id, so a category holds no reference to its parent object.
         Category category = new Category(id, name, thumbnailURL, parentCategory != null ? parentCategory.getId() : null);
-        List<Category> subCategories = category.getSubCategories();
+        List<Category> subCategories = category.getCategories();
         List<CategoryDto> childCategories = receiver.getCategories();
         Intrinsics.checkNotNullExpressionValue(childCategories, "this@convertCategory.categories");
         // The receiver becomes the parent of its children, so each child stores this category's
@@ -117,12 +117,12 @@ public final class ModelConvertersKt {
      */
     public static final ContentBundle2 convertContentBundle(IndexedItem receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertContentBundle");
-        String contentBundleId = receiver.getContentBundleId();
+        String contentBundleId = receiver.getLabel();
         Intrinsics.checkNotNullExpressionValue(contentBundleId, "contentBundleId");
-        int version = receiver.getVersion();
-        String url = receiver.getUrl();
+        int version = receiver.getSortOrder();
+        String url = receiver.getName();
         Intrinsics.checkNotNullExpressionValue(url, "url");
-        long size = receiver.getSize();
+        long size = receiver.getTimestamp();
         int index = receiver.getIndex();
         return new ContentBundle2(contentBundleId, version, url, size, index);
     }
@@ -144,7 +144,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertIssue");
         Intrinsics.checkNotNullParameter(publicationId, "publicationId");
 
-        String issueId = receiver.getIssueId();
+        String issueId = receiver.getTitle3();
         Intrinsics.checkNotNullExpressionValue(issueId, "issueId");
         // Cover and share URLs are not null-checked, so they may be null in the result.
         String coverUrl = receiver.getCoverUrl();
@@ -156,8 +156,8 @@ public final class ModelConvertersKt {
         long pubDate;
         // A missing publication date is stored as 0, the epoch, rather than null, so later code
         // cannot distinguish an absent date from the epoch itself.
-        if (receiver.getPubDate() != null) {
-            Date date = receiver.getPubDate();
+        if (receiver.getReleaseDate() != null) {
+            Date date = receiver.getReleaseDate();
             Intrinsics.checkNotNullExpressionValue(date, "pubDate");
             pubDate = date.getTime();
         } else {
@@ -170,36 +170,36 @@ public final class ModelConvertersKt {
         boolean archived = receiver.isArchived();
         Set<String> tags = receiver.getTags();
         Set<String> flags = receiver.getFlags();
-        String descriptionOrNull = receiver.getDescription();
+        String descriptionOrNull = receiver.getTitle();
         // A null description becomes the empty string; displayName and thumbnailUrl, by contrast,
         // must be non-null.
         if (descriptionOrNull == null) {
             descriptionOrNull = "";
         }
         String description = descriptionOrNull;
-        String displayName = receiver.getDisplayName();
+        String displayName = receiver.getSubtitle();
         Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
-        String thumbnailUrl = receiver.getThumbnailUrl();
+        String thumbnailUrl = receiver.getSummary();
         Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
-        String productId = receiver.getProductId();
+        String productId = receiver.getName();
         Issue issue = new Issue(issueId, coverUrl, shareUrl, pageCount, sortIndex, free, lastModified, pubDate, revision, locked, preview, hidden, archived, tags, flags, publicationId, description, displayName, thumbnailUrl, productId);
 
         // The child lists are appended after construction; this relies on the Issue constructor
         // creating mutable, empty lists.
-        List<ContentBundle2> contentBundles = issue.getContentBundles();
-        List<IndexedItem> bundleDtos = receiver.getContentBundles();
+        List<ContentBundle2> contentBundles = issue.getPages();
+        List<IndexedItem> bundleDtos = receiver.getEntries();
         Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertIssue.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
-        List<PromoContent> assets = issue.getAssets();
-        List<KeyedItem> assetDtos = receiver.getAssets();
+        List<PromoContent> assets = issue.getArticles();
+        List<KeyedItem> assetDtos = receiver.getKeys();
         Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertIssue.assets");
         assets.addAll(convertAssets(assetDtos));
         List<Property2> properties = issue.getProperties();
-        List<PropertyDto> propertyDtos = receiver.getProperties();
+        List<PropertyDto> propertyDtos = receiver.getAttachments();
         Intrinsics.checkNotNullExpressionValue(propertyDtos, "this@convertIssue.properties");
         properties.addAll(convertProperties(propertyDtos));
         List<Thumbnail> thumbnails = issue.getThumbnails();
-        List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
+        List<PropertyPair> thumbnailDtos = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertIssue.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         PublicationInfo previewLicense = receiver.getLicense();
@@ -207,7 +207,7 @@ public final class ModelConvertersKt {
         // A preview issue exists only when a license is present; otherwise the preview is
         // explicitly cleared to null.
         if (previewLicense != null) {
-            String parentIssueId = receiver.getIssueId();
+            String parentIssueId = receiver.getTitle3();
             Intrinsics.checkNotNullExpressionValue(parentIssueId, "issueId");
             // The preview takes the parent's display name, so this step must come after the issue
             // is built.
@@ -227,7 +227,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullParameter(publicationDto, "publicationDto");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver, 10));
         for (IssueDetailDto it : receiver) {
-            String publicationId = publicationDto.getPublicationId();
+            String publicationId = publicationDto.getTitle4();
             Intrinsics.checkNotNullExpressionValue(publicationId, "publicationDto.publicationId");
             arrayList.add(convertIssue(it, publicationId));
         }
@@ -239,7 +239,7 @@ public final class ModelConvertersKt {
      */
     public static final Kiosk convertKiosk(CatalogDto receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertKiosk");
-        List<Publication> publications = receiver.getPublications();
+        List<Publication> publications = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(publications, "publications");
         // The converted lists are copied once more before being handed to Kiosk.
         List publicationList = CollectionsKt.toMutableList(convertPublications(publications));
@@ -248,7 +248,7 @@ public final class ModelConvertersKt {
         // Mask 1 selects the default parent, so the null argument passed here is replaced by null
         // anyway.
         List categoryList = CollectionsKt.toMutableList(convertCategories$default(categories, null, 1, null));
-        PublicationSummary metadata = receiver.getPromoContent();
+        PublicationSummary metadata = receiver.getMetadata();
         // Promo content is optional and stays null when the catalog has none.
         PromoPublication promoContent = metadata != null ? convertPromoContent(metadata) : null;
         return new Kiosk(publicationList, categoryList, promoContent);
@@ -263,22 +263,22 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullParameter(publicationId, "publicationId");
         Intrinsics.checkNotNullParameter(issueId, "issueId");
         Intrinsics.checkNotNullParameter(displayName, "displayName");
-        String nodeId = receiver.getNodeId();
+        String nodeId = receiver.getName();
         Intrinsics.checkNotNullExpressionValue(nodeId, "nodeId");
         StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append(displayName);
         titleBuilder.append(" (Preview)");
-        int sortIndex = receiver.getSortIndex();
+        int sortIndex = receiver.getSortOrder();
         String previewName = titleBuilder.toString();
-        int revision = receiver.getRevision();
-        long lastModified = receiver.getLastModified();
+        int revision = receiver.getPageCount();
+        long lastModified = receiver.getTimestamp();
         PreviewIssue previewIssue = new PreviewIssue(nodeId, previewName, sortIndex, revision, lastModified, publicationId, issueId);
-        List<ContentBundle2> contentBundles = previewIssue.getContentBundles();
-        List<IndexedItem> bundleDtos = receiver.getContentBundles();
+        List<ContentBundle2> contentBundles = previewIssue.getPages();
+        List<IndexedItem> bundleDtos = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertPreviewIssue.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
-        List<PromoContent> assets = previewIssue.getAssets();
-        List<KeyedItem> assetDtos = receiver.getAssets();
+        List<PromoContent> assets = previewIssue.getArticles();
+        List<KeyedItem> assetDtos = receiver.getAttachments();
         Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertPreviewIssue.assets");
         assets.addAll(convertAssets(assetDtos));
         return previewIssue;
@@ -286,15 +286,13 @@ public final class ModelConvertersKt {
 
     public static final PromoPublication convertPromoContent(PublicationSummary receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertPromoContent");
-        // Title, subtitle and url are passed without null checks; the first argument is left to
-        // its default through mask 1.
-        PromoPublication promoPublication = new PromoPublication(null, receiver.getTitle(), receiver.getSubtitle(), receiver.getUrl(), 1, null);
-        List<ContentBundle2> contentBundles = promoPublication.getContentBundles();
-        List<IndexedItem> bundleDtos = receiver.getContentBundles();
+        PromoPublication promoPublication = new PromoPublication(receiver.getSortOrder(), receiver.getTimestamp(), receiver.getPageCount());
+        List<ContentBundle2> contentBundles = promoPublication.getPages();
+        List<IndexedItem> bundleDtos = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(bundleDtos, "this@convertPromoContent.contentBundles");
         contentBundles.addAll(convertContentBundles(bundleDtos));
-        List<PromoContent> assets = promoPublication.getAssets();
-        List<KeyedItem> assetDtos = receiver.getAssets();
+        List<PromoContent> assets = promoPublication.getArticles();
+        List<KeyedItem> assetDtos = receiver.getAttachments();
         Intrinsics.checkNotNullExpressionValue(assetDtos, "this@convertPromoContent.assets");
         assets.addAll(convertAssets(assetDtos));
         return promoPublication;
@@ -317,7 +315,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullExpressionValue(value, "value");
         // Mask 1 leaves the first constructor argument at its default; name and value must be
         // non-null.
-        return new Property2(null, name, value, 1, null);
+        return new Property2(name, value);
     }
 
     /**
@@ -326,37 +324,37 @@ public final class ModelConvertersKt {
      */
     public static final com.raltalor.purple.android.kiosk.purple.model.database.Publication convertPublication(Publication receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertPublication");
-        String publicationId = receiver.getPublicationId();
+        String publicationId = receiver.getTitle4();
         Intrinsics.checkNotNullExpressionValue(publicationId, "publicationId");
-        int version = receiver.getVersion();
-        String currentIssueId = receiver.getCurrentIssueId();
+        int version = receiver.getSortOrder();
+        String currentIssueId = receiver.getDescription();
         Intrinsics.checkNotNullExpressionValue(currentIssueId, "currentIssueId");
         boolean hidden = receiver.isHidden();
-        boolean locked = receiver.isLocked();
-        boolean protectedFromScreenshot = receiver.isProtectedFromScreenshot();
-        String descriptionOrNull = receiver.getDescription();
+        boolean locked = receiver.isFree();
+        boolean protectedFromScreenshot = receiver.isLocked();
+        String descriptionOrNull = receiver.getTitle();
         if (descriptionOrNull == null) {
             descriptionOrNull = "";
         }
         String description = descriptionOrNull;
-        String displayName = receiver.getDisplayName();
+        String displayName = receiver.getSubtitle();
         Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
-        String thumbnailUrl = receiver.getThumbnailUrl();
+        String thumbnailUrl = receiver.getSummary();
         Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
         com.raltalor.purple.android.kiosk.purple.model.database.Publication publication = new com.raltalor.purple.android.kiosk.purple.model.database.Publication(publicationId, version, currentIssueId, hidden, locked, protectedFromScreenshot, description, displayName, thumbnailUrl);
         TocSettings tocSettingsDto = receiver.getTocSettings();
         Intrinsics.checkNotNullExpressionValue(tocSettingsDto, "this@convertPublication.tocSettings");
-        String tocPublicationId = receiver.getPublicationId();
+        String tocPublicationId = receiver.getTitle4();
         Intrinsics.checkNotNullExpressionValue(tocPublicationId, "publicationId");
         // TOC settings are required and stored under this publication's id.
         publication.setTocSettings(convertTocSettings(tocSettingsDto, tocPublicationId));
         List<Issue> issues = publication.getIssues();
-        List<IssueDetailDto> issueDtos = receiver.getIssues();
+        List<IssueDetailDto> issueDtos = receiver.getCategories();
         Intrinsics.checkNotNullExpressionValue(issueDtos, "this@convertPublication.issues");
         // The receiver is passed so that every issue and subscription carries this publication's
         // id.
         issues.addAll(convertIssues(issueDtos, receiver));
-        List<Subscription> subscriptions = publication.getSubscriptions();
+        List<Subscription> subscriptions = publication.getTocEntries();
         List<com.raltalor.purple.android.kiosk.purple.model.network.Subscription> subscriptionDtos = receiver.getSubscriptions();
         Intrinsics.checkNotNullExpressionValue(subscriptionDtos, "this@convertPublication.subscriptions");
         subscriptions.addAll(convertSubscriptions(subscriptionDtos, receiver));
@@ -365,7 +363,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullExpressionValue(propertyDtos, "this@convertPublication.properties");
         properties.addAll(convertProperties(propertyDtos));
         List<Thumbnail> thumbnails = publication.getThumbnails();
-        List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
+        List<PropertyPair> thumbnailDtos = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertPublication.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         return publication;
@@ -383,26 +381,26 @@ public final class ModelConvertersKt {
     public static final Subscription convertSubscription(com.raltalor.purple.android.kiosk.purple.model.network.Subscription receiver, Publication publicationDto) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertSubscription");
         Intrinsics.checkNotNullParameter(publicationDto, "publicationDto");
-        String subscriptionId = receiver.getSubscriptionId();
+        String subscriptionId = receiver.getCode();
         Intrinsics.checkNotNullExpressionValue(subscriptionId, "subscriptionId");
-        SubscriptionPeriod period = receiver.getSubscriptionPeriod();
+        SubscriptionPeriod period = receiver.getPeriod();
         Intrinsics.checkNotNullExpressionValue(period, "subscriptionPeriod");
-        boolean hidden = receiver.isHidden();
-        boolean autoRenewable = receiver.isAutoRenewable();
+        boolean hidden = receiver.isTrial();
+        boolean autoRenewable = receiver.isRenewable();
         int duration = receiver.getDuration();
-        String publicationId = publicationDto.getPublicationId();
+        String publicationId = publicationDto.getTitle4();
         Intrinsics.checkNotNullExpressionValue(publicationId, "publicationDto.publicationId");
-        String descriptionOrNull = receiver.getDescription();
+        String descriptionOrNull = receiver.getTitle();
         if (descriptionOrNull == null) {
             descriptionOrNull = "";
         }
         String description = descriptionOrNull;
-        String displayName = receiver.getDisplayName();
+        String displayName = receiver.getSubtitle();
         Intrinsics.checkNotNullExpressionValue(displayName, "displayName");
-        String thumbnailUrl = receiver.getThumbnailUrl();
+        String thumbnailUrl = receiver.getSummary();
         Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "thumbnailUrl");
         // A null productId becomes the empty string here, whereas convertIssue keeps null.
-        String productId = receiver.getProductId();
+        String productId = receiver.getName();
         if (productId == null) {
             productId = "";
         }
@@ -412,7 +410,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullExpressionValue(properties, "this@convertSubscription.properties");
         subscriptionProperties.addAll(convertProperties(properties));
         List<Thumbnail> thumbnails = subscription.getThumbnails();
-        List<PropertyPair> thumbnailDtos = receiver.getThumbnails();
+        List<PropertyPair> thumbnailDtos = receiver.getSections();
         Intrinsics.checkNotNullExpressionValue(thumbnailDtos, "this@convertSubscription.thumbnails");
         thumbnails.addAll(convertThumbnails(thumbnailDtos));
         return subscription;
@@ -430,13 +428,13 @@ public final class ModelConvertersKt {
 
     public static final Thumbnail convertThumbnail(PropertyPair receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertThumbnail");
-        String kind = receiver.getKind();
+        String kind = receiver.getName();
         Intrinsics.checkNotNullExpressionValue(kind, "kind");
-        String url = receiver.getUrl();
+        String url = receiver.getValue();
         Intrinsics.checkNotNullExpressionValue(url, "url");
         // Mask 25 (bits 0, 3 and 4) leaves the first, fourth and fifth constructor arguments at
         // their defaults.
-        return new Thumbnail(null, kind, url, null, null, 25, null);
+        return new Thumbnail(kind, url);
     }
 
     public static final List<Thumbnail> convertThumbnails(List<? extends PropertyPair> receiver) {
@@ -456,7 +454,7 @@ public final class ModelConvertersKt {
         Intrinsics.checkNotNullParameter(receiver, "$this$convertTocSettings");
         Intrinsics.checkNotNullParameter(publicationId, "publicationId");
         boolean enabled = receiver.isEnabled();
-        TocStyle tocStyle = receiver.getTocStyle();
+        TocStyle tocStyle = receiver.getStyle();
         Intrinsics.checkNotNullExpressionValue(tocStyle, "tocStyle");
         return new com.raltalor.purple.android.kiosk.purple.model.database.TocSettings(publicationId, enabled, tocStyle);
     }

@@ -51,6 +51,9 @@ class DefaultBackgroundAudioService : Service(), AudioPlayer {
 
     private lateinit var mediaSession: MediaSessionCompat
 
+    /** Held here: the session keeps the controller's callback only by a weak reference. */
+    private lateinit var mediaController: MediaControllerCompat
+
     private var playbackSpeed = 1f
 
     private val audioAttributes: AudioAttributesCompat = AudioAttributesCompat.Builder().apply {
@@ -280,6 +283,7 @@ class DefaultBackgroundAudioService : Service(), AudioPlayer {
         }
         val mediaController = MediaControllerCompat(this, mediaSession)
         mediaController.registerCallback(SessionCallback())
+        this.mediaController = mediaController
         notificationBuilder = PlaybackNotificationBuilder(this)
         notificationManager = NotificationManagerCompat.from(this)
         val sessionToken = mediaSession.sessionToken

@@ -51,6 +51,15 @@ final class GraphQLRoutes {
             catalog.add("issuesConnection", issuesConnection(issues(server), variables));
             data.add("catalog", catalog);
             break;
+        case "IssueSyncQuery":
+            JsonObject syncCatalog = new JsonObject();
+            syncCatalog.addProperty("__typename", "Catalog");
+            syncCatalog.add("issuesConnection", issueSyncConnection(issues(server), variables));
+            data.add("catalog", syncCatalog);
+            break;
+        case "CheckSubscriptionCodesMutation":
+            data.add("subscriptionCodes", subscriptionCodes(server, variables));
+            break;
         default:
             JsonObject error = new JsonObject();
             error.addProperty("message", "Unknown operation " + operation);
@@ -103,6 +112,61 @@ final class GraphQLRoutes {
         connection.addProperty("totalCount", matching.size());
         connection.add("edges", edges);
         return connection;
+    }
+
+    /** The query's own page of 100 issues, sorted by index, with its aliases issueEdges / issue. */
+    private static JsonObject issueSyncConnection(List<JsonObject> issues, JsonObject variables) {
+        List<JsonObject> sorted = new ArrayList<>(issues);
+        sorted.sort((a, b) -> Integer.compare(a.get("index").getAsInt(), b.get("index").getAsInt()));
+        variables.addProperty("first", 100);
+        JsonObject connection = issuesConnection(sorted, variables);
+        JsonArray issueEdges = new JsonArray();
+        for (JsonElement element : connection.getAsJsonArray("edges")) {
+            JsonObject edge = element.getAsJsonObject();
+            JsonObject node = edge.getAsJsonObject("node");
+            JsonObject issue = new JsonObject();
+            issue.addProperty("__typename", "Issue");
+            issue.add("id", node.get("id"));
+            issue.add("version", node.get("version"));
+            issue.add("purchasable", node.get("purchasable"));
+            issue.addProperty("hasContent", node.getAsJsonArray("contentBundles").size() > 0);
+            issue.add("purchaseData", node.get("purchaseData"));
+            issue.add("deleteOnLogout", node.get("deleted"));
+            issue.add("publicationId", node.getAsJsonObject("publication").get("id"));
+            issue.add("preview", node.get("preview"));
+            JsonObject issueEdge = new JsonObject();
+            issueEdge.addProperty("__typename", "CatalogIssuesEdge");
+            issueEdge.add("cursor", edge.get("cursor"));
+            issueEdge.add("issue", issue);
+            issueEdges.add(issueEdge);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("__typename", "CatalogIssuesConnection");
+        answer.add("pageInfo", connection.get("pageInfo"));
+        answer.add("issueEdges", issueEdges);
+        return answer;
+    }
+
+    /** A code is valid when a user of server.json has it. */
+    private static JsonObject subscriptionCodes(LocalServer server, JsonObject variables) throws IOException {
+        JsonArray users = JsonParser.parseString(new String(server.file("server.json"), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("users");
+        JsonArray codes = new JsonArray();
+        for (JsonElement code : variables.getAsJsonArray("subscriptionCodes")) {
+            boolean valid = false;
+            for (JsonElement user : users) {
+                valid |= user.getAsJsonObject().has("code") && user.getAsJsonObject().get("code").equals(code);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("__typename", "SubscriptionCode");
+            answer.add("code", code);
+            answer.addProperty("valid", valid);
+            codes.add(answer);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("__typename", "SubscriptionCodesResult");
+        result.add("codes", codes);
+        return result;
     }
 
     /** AND / OR over sub-filters; any other key names a field of [node], compared or descended into. */
@@ -188,6 +252,7 @@ final class GraphQLRoutes {
         node.addProperty("__typename", "Issue");
         node.addProperty("id", issue.getAttribute("issueId"));
         node.addProperty("version", Integer.parseInt(issue.getAttribute("version")));
+        node.addProperty("index", issue.hasAttribute("index") ? Integer.parseInt(issue.getAttribute("index")) : 0);
         node.addProperty("name", displayName(issue));
         node.add("alias", attribute(issue, "alias"));
         node.add("externalId", attribute(issue, "externalIssueId"));

@@ -77,4 +77,32 @@ public interface PurpleActivityComponent {
     void injectDeleteContentProgressDialogFragment(DeleteContentProgressDialogFragment deleteContentProgressDialogFragment);
     void injectMoveContentDialogFragment(MoveContentDialogFragment moveContentDialogFragment);
     void injectMoveContentProgressDialogFragment(MoveContentProgressDialogFragment moveContentProgressDialogFragment);
+    /** Kotlin callers inject through one overloaded name; each hands on to the typed method above. */
+    default void inject(SettingsActivity settingsActivity) {
+        injectSettingsActivity(settingsActivity);
+    }
+    default void inject(SettingsFragment settingsFragment) {
+        injectSettingsFragment(settingsFragment);
+    }
+    default void inject(StoragePreference storagePreference) {
+        injectStoragePreference(storagePreference);
+    }
+    default void inject(TrackingPreference trackingPreference) {
+        injectTrackingPreference(trackingPreference);
+    }
+    default void inject(DeleteContentPreference deleteContentPreference) {
+        injectDeleteContentPreference(deleteContentPreference);
+    }
+    default void inject(MoveContentPreference moveContentPreference) {
+        injectMoveContentPreference(moveContentPreference);
+    }
+    default void inject(IssueCleanupIssueCountPreference issueCleanupIssueCountPreference) {
+        injectIssueCleanupIssueCountPreference(issueCleanupIssueCountPreference);
+    }
+    default void inject(IssueCleanupPreference issueCleanupPreference) {
+        injectIssueCleanupPreference(issueCleanupPreference);
+    }
+    default void inject(PrivacyManagerDialogFragment privacyManagerDialogFragment) {
+        injectPrivacyManagerDialogFragment(privacyManagerDialogFragment);
+    }
 }

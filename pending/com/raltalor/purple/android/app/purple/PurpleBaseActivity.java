@@ -168,6 +168,15 @@ public abstract class PurpleBaseActivity extends AppCompatActivity
 
     protected abstract void setComponent(PurpleActivityComponent component);
 
+    /** The component that preferences and other non-fragment views use to inject themselves. */
+    public PurpleActivityComponent getFragmentInjector() {
+        return component;
+    }
+
+    public PurpleActivityComponent getInjector() {
+        return component;
+    }
+
     /**
      * Requests the orientation from the config and returns whether the device already shows it;
      * false means a rotation is still to come and this instance will be recreated.

@@ -29,6 +29,11 @@ import java.util.HashMap;
 public final class DeleteContentDialogFragment extends PurpleBaseFragment {
 
     public static final Factory Companion = new Factory(null);
+
+    /** Static form of Companion.newInstance, for Kotlin callers. */
+    public static DeleteContentDialogFragment newInstance(Storage storage) {
+        return Companion.newInstance(storage);
+    }
     public static final String TAG;
     private HashMap _$_findViewCache;
     /**

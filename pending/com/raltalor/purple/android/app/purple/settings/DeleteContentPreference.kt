@@ -66,7 +66,7 @@ internal class DeleteContentPreference @JvmOverloads constructor(
         val storageId = state.getString(SAVE_SOURCE) ?: return
         // Falls back to the first entry when the saved storage id is no longer among the listed
         // storages.
-        val selection = storagesAdapter.storages.indexOfFirst { it.storage.id == storageId }.takeIf { it >= 0 } ?: 0
+        val selection = storagesAdapter.getStorages().indexOfFirst { it.storage.id == storageId }.takeIf { it >= 0 } ?: 0
         sourceSpinner?.setSelection(selection)
     }
 
@@ -104,12 +104,12 @@ internal class DeleteContentPreference @JvmOverloads constructor(
             setDropDownLayoutRes(R.layout.list_item_storage_dropdown)
         }
 
-        sourceSpinner = holder.itemView.findViewById<Spinner>(R.id.spinner_source).apply {
+        sourceSpinner = holder.itemView.findViewById<Spinner>(R.id.spinner_source)!!.apply {
             onItemSelectedListener = this@DeleteContentPreference
             adapter = storagesAdapter
         }
 
-        deleteButton = holder.itemView.findViewById<Button>(R.id.btn_delete_content).apply {
+        deleteButton = holder.itemView.findViewById<Button>(R.id.btn_delete_content)!!.apply {
             isEnabled = false
             setOnClickListener {
                 val activity = ContextUtils.getActivity(context) as FragmentActivity

@@ -84,6 +84,9 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         updateTextAlpha(isEnabled)
     }
 
+    /** A count is valid when it is not empty and greater than zero, as the dialog's OK button requires. */
+    fun isValidCount(value: String): Boolean = value.isNotEmpty() && value.trim().toInt() > 0
+
     fun setPersistedValue(value: String) {
         // Dependents are notified only when the disabled state really changes.
         val wasDependentsDisabled = shouldDisableDependents()
@@ -115,7 +118,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         }
     }
 
-    override fun onSaveInstanceState(): Parcelable {
+    override fun onSaveInstanceState(): Parcelable? {
         // When persistent, the value is reloaded from the store, so only the parent state is
         // saved.
         return if (isPersistent) {
@@ -141,7 +144,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
             value = source.readString().orEmpty()
         }
 
-        constructor(superState: Parcelable) : super(superState)
+        constructor(superState: Parcelable?) : super(superState)
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)

@@ -81,7 +81,7 @@ class IssueCountDialogFragment : PreferenceDialogFragmentCompat() {
             // The text is checked again on close, since OK may be pressed before any edit has run
             // the listener.
             if (issueCountPreference.isValidCount(value)) {
-                issueCountPreference.persistedValue = value
+                issueCountPreference.setPersistedValue(value)
             }
         }
     }

@@ -29,6 +29,11 @@ import mu.KLogging;
  */
 public final class MoveContentDialogFragment extends PurpleBaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Static form of Companion.newInstance, for Kotlin callers, which see Companion as the nested class. */
+    public static MoveContentDialogFragment newInstance(Storage fromPath, Storage toPath) {
+        return Companion.newInstance(fromPath, toPath);
+    }
     public static final String TAG;
     private HashMap _$_findViewCache;
     /**

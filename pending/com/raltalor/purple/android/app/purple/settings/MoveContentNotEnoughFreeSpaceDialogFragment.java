@@ -23,6 +23,11 @@ import mu.KLogging;
  */
 public final class MoveContentNotEnoughFreeSpaceDialogFragment extends PurpleBaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Static form of Companion.newInstance, for Kotlin callers, which see Companion as the nested class. */
+    public static MoveContentNotEnoughFreeSpaceDialogFragment newInstance() {
+        return Companion.newInstance();
+    }
     public static final String TAG;
     private HashMap _$_findViewCache;
 

@@ -23,6 +23,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
+import com.raltalor.purple.android.app.purple.settings.StorageSettingsUtilsKt.manageablePackages
+import com.raltalor.purple.android.app.purple.settings.StorageSettingsUtilsKt.manageablePackagesWithSize
 
 class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dropdownPreferenceStyle, defStyleRes: Int = 0) : Preference(context, attrs, defStyleAttr, defStyleRes), AdapterView.OnItemSelectedListener {
 
@@ -88,7 +90,7 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
     private fun restoreSelection(state: Bundle) {
         val source = state.getString("source")
         val dest = state.getString("dest")
-        val storages = storagesAdapter.storages
+        val storages = storagesAdapter.getStorages()
         sourceSpinner?.also { spinner ->
             spinner.setSelection(storages.indexOfFirst { it.storage.id == source })
         }
@@ -104,19 +106,19 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
         view.setOnClickListener(null)
         view.isClickable = false
         val adapter = StoragesAdapter(context).apply {
-            layoutRes = R.layout.list_item_storage_dropdown
-            dropDownLayoutRes = R.layout.list_item_storage_dropdown
+            setLayoutRes(R.layout.list_item_storage_dropdown)
+            setDropDownLayoutRes(R.layout.list_item_storage_dropdown)
         }
         storagesAdapter = adapter
-        sourceSpinner = view.findViewById<Spinner>(R.id.spinner_source).apply {
+        sourceSpinner = view.findViewById<Spinner>(R.id.spinner_source)!!.apply {
             onItemSelectedListener = this@MoveContentPreference
             setAdapter(adapter)
         }
-        destinationSpinner = view.findViewById<Spinner>(R.id.spinner_destination).apply {
+        destinationSpinner = view.findViewById<Spinner>(R.id.spinner_destination)!!.apply {
             onItemSelectedListener = this@MoveContentPreference
             setAdapter(adapter)
         }
-        moveButton = view.findViewById<Button>(R.id.btn_move_content).apply {
+        moveButton = view.findViewById<Button>(R.id.btn_move_content)!!.apply {
             isEnabled = false
             setOnClickListener {
                 val activity = ContextUtils.getActivity(context) as FragmentActivity
@@ -134,7 +136,7 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
                                 MoveContentDialogFragment.newInstance(from.storage, to.storage)
                                     .show(activity.supportFragmentManager, MoveContentDialogFragment.TAG)
                             } else {
-                                MoveContentNotEnoughFreeSpaceDialogFragment.Companion.newInstance()
+                                MoveContentNotEnoughFreeSpaceDialogFragment.newInstance()
                                     .show(activity.supportFragmentManager, MoveContentNotEnoughFreeSpaceDialogFragment.TAG)
                             }
                         }

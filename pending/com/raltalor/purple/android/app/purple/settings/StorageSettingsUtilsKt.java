@@ -30,7 +30,7 @@ public final class StorageSettingsUtilsKt {
         Intrinsics.checkNotNullParameter(downloadableIssueService, "downloadableIssueService");
         Intrinsics.checkNotNullParameter(storage, "storage");
         io.reactivex.Single<List<IssueContentPackage>> zVar =
-                packagesWithSize(contentManager, downloadableIssueService, storage).map(PackageListExtractor.INSTANCE);
+                manageablePackagesWithSize(contentManager, downloadableIssueService, storage).map(PackageListExtractor.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(zVar, "manageablePackagesWithSi…thSize.map { it.first } }");
         return zVar;
     }
@@ -39,7 +39,7 @@ public final class StorageSettingsUtilsKt {
      * Emits one list of (package, total byte size) pairs for completed packages on the storage,
      * skipping promo and channel packages.
      */
-    public static final io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> packagesWithSize(
+    public static final io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> manageablePackagesWithSize(
             final ContentManager contentManager,
             final IssueApi downloadableIssueService,
             final Storage storage
@@ -119,7 +119,7 @@ public final class StorageSettingsUtilsKt {
                                 Storage storage = storageAvailability.getFirst();
                                 Boolean available = storageAvailability.getSecond();
                                 io.reactivex.Single<List<kotlin.Pair<IssueContentPackage, Long>>> packagesWithSize =
-                                        packagesWithSize(contentManager, downloadableIssueService, storage);
+                                        manageablePackagesWithSize(contentManager, downloadableIssueService, storage);
                                 Intrinsics.checkNotNullExpressionValue(storage, "storage");
                                 // An unavailable storage is still measured; the availability flag
                                 // is only recorded.

@@ -216,7 +216,7 @@ public interface ContentManager {
     /**
      * Returns a one-time list; observeStorages has the same return type.
      */
-    Single<List<Storage>> getStorages2();
+    Single<List<Storage>> getStorages();
 
     Single<List<Storage>> observeStorages();
 

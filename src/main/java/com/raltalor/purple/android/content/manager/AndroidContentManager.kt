@@ -326,7 +326,7 @@ class AndroidContentManager(
 
     override fun observeStorage(identifier: String): Maybe<Storage> = storageManager.findStorageById(identifier)
 
-    override fun getStorages2(): Single<List<Storage>> = storageManager.getStorages()
+    override fun getStorages(): Single<List<Storage>> = storageManager.getStorages()
 
     override fun observeStorages(): Single<List<Storage>> = storageManager.getAvailableStorages()
 

@@ -23,6 +23,11 @@ public final class FeedbackEmailConfig {
         return RECIPIENTS_KEY;
     }
 
+    /** Static form of Companion.parse, for Kotlin callers, which see Companion as the nested class. */
+    public static FeedbackEmailConfig parse(String str) {
+        return Companion.parse(str);
+    }
+
     public final FeedbackEmailRecipients getRecipients() {
         return this.recipients;
     }

@@ -160,7 +160,7 @@ class FeedbackEmailProvider(
                 .use { it.readText() }
             // Unlike the downloaded config, a parse failure here is not caught and reaches the
             // subscriber as an error.
-            Observable.just(FeedbackEmailConfig.Companion.parse(emailConfigJson))
+            Observable.just(FeedbackEmailConfig.parse(emailConfigJson))
         }
     }
 

@@ -18,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import com.raltalor.purple.android.app.purple.settings.StorageSettingsUtilsKt.storageUsageInfo
 
 /**
  * [ListPreference] which shows a list of the available storages.

@@ -111,7 +111,7 @@ class StoragesAdapter(context: Context) :
         storages.addAll(newItems.toList())
     }
 
-    override fun addAll(collection: MutableCollection<out StorageUsageInfo>) {
+    override fun addAll(collection: Collection<out StorageUsageInfo>) {
         storages.addAll(collection)
     }
 

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class DialogInjector {
 
-    public DialogInjector(Provider<com.squareup.otto.Bus> eventBusProvider, Provider<ViewModelProvider.b> viewModelFactoryProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<KioskPresenter> refreshManagerProvider, Provider<IssueStore> displayConfigProvider, Provider<KioskConfiguration> appSettingsProvider, Provider<ApplicationComponents> navigationControllerProvider, Provider<BillingClient> eventRegistryProvider, Provider<KioskFragmentFactory> fragmentFactoryProvider, Provider<PersistentDataService> toolbarStyleProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<KioskIssueOpener> purchaseSessionProvider) {
+    public DialogInjector(Provider<com.squareup.otto.Bus> eventBusProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<KioskPresenter> refreshManagerProvider, Provider<IssueStore> displayConfigProvider, Provider<KioskConfiguration> appSettingsProvider, Provider<ApplicationComponents> navigationControllerProvider, Provider<BillingClient> eventRegistryProvider, Provider<KioskFragmentFactory> fragmentFactoryProvider, Provider<PersistentDataService> toolbarStyleProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<KioskIssueOpener> purchaseSessionProvider) {
     }
 
     public static void setActionUrlManager(

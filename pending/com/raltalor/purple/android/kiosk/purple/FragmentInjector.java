@@ -11,7 +11,7 @@ public final class FragmentInjector {
      * The providers are accepted but not stored, and only the static setters below are used for
      * field injection.
      */
-    public FragmentInjector(Provider<com.squareup.otto.Bus> injectorProvider, Provider<ViewModelProvider.b> factoryProvider, Provider<KioskConfiguration> entitlementCheckerProvider, Provider<IssueActionsHost> subscriptionStoreProvider) {
+    public FragmentInjector(Provider<com.squareup.otto.Bus> injectorProvider, Provider<ViewModelProvider.Factory> factoryProvider, Provider<KioskConfiguration> entitlementCheckerProvider, Provider<IssueActionsHost> subscriptionStoreProvider) {
     }
 
     public static void setEntitlementChecker(PaymentOptionsFragment paymentOptionsFragment, KioskConfiguration kioskConfiguration) {

@@ -31,7 +31,7 @@ import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.menu.AppMenuEntry;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.KioskWorkerFactory;
-import com.raltalor.purple.android.app.purple.purchase.PurchaseOptions;
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
 import com.raltalor.purple.android.catalog.db.KioskDatabase;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
@@ -107,7 +107,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     KioskConfiguration settingsStore;
 
-    private Collection<i.a.b.e.a> licenses;
+    private Collection<de.psdev.licensesdialog.model.Notice> licenses;
 
     protected KioskAppComponent kioskScope;
 
@@ -149,7 +149,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
     @Override
     @NonNull
-    public Collection<i.a.b.e.a> getNotices() {
+    public Collection<de.psdev.licensesdialog.model.Notice> getNotices() {
         // Loaded once on first call. The unsynchronized check means concurrent first calls may
         // each load. Callers get a read-only view.
         if (licenses == null) {
@@ -217,10 +217,10 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
      * onFailure may come after, or twice with, another result.
      */
     @Override
-    public void initialize(@NonNull final Callback callback) {
+    public void notifySuccess(@NonNull final Callback callback) {
         final AtomicBoolean chainDone = new AtomicBoolean();
         final AtomicBoolean superDone = new AtomicBoolean();
-        super.initialize(new Callback() {
+        super.notifySuccess(new Callback() {
             @Override
             public void onSuccess() {
                 superDone.set(true);
@@ -367,7 +367,7 @@ public class PurpleKioskContext extends ApplicationComponents implements AppMenu
 
                         final boolean purchaseOptionsAvailable = !settingsStore.isConfigEnabled()
                                 && item instanceof Issue
-                                && PurchaseOptions.isPurchaseOptionsAvailable((Issue) item, settingsStore);
+                                && IssueExtensionsKt.isPurchaseOptionsAvailable((Issue) item, settingsStore);
 
                         showFragment(PaidIssueDialogFragment.newInstance(listable, false, purchaseOptionsAvailable));
                     } else {

@@ -29,7 +29,8 @@ internal class CatalogSyncManager(
 ) : CatalogSynchronizer {
 
     override fun synchronize() = runBlocking {
-        graphQLCatalogRepository.updateIssues(graphQLCatalogRepository.loadAllIssues())
+        val ids = graphQLCatalogRepository.loadAllIssues().map { it.id }
+        graphQLCatalogRepository.updateIssues(graphQLCatalogRepository.getLocalIssueDetails(issueSlugs = ids, useCache = false))
         graphQLCatalogRepository.updatePreviewIssues(graphQLCatalogRepository.loadPreviewIssues())
         Unit
     }

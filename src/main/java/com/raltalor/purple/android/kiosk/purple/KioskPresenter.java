@@ -87,7 +87,7 @@ public class KioskPresenter extends BaseKioskManager {
         BillingClient billingClient = getPurchasesManager();
         // Applies the issue action only to visible issues that have no purchase recorded in the
         // billing client.
-        return this.kioskRepository.getVisibleIssues().flattenAsFlowable(ToIterableMapper.INSTANCE).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
+        return this.kioskRepository.getVisibleIssues().flattenAsFlowable(issues -> issues).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
     }
 
     public io.reactivex.Completable installIssue(Issue issue) {

@@ -2,22 +2,22 @@ package com.raltalor.purple.android.kiosk.purple.merge;
 
 import com.raltalor.purple.android.catalog.db.KioskDatabase;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory that builds a new repository, and so new thread pools, on every get call.
  */
-public final class KioskRepositoryFactory implements d<KioskRepository> {
+public final class KioskRepositoryFactory implements Factory<KioskRepository> {
 
-    private final a<KioskDatabase> databaseProvider;
+    private final Provider<KioskDatabase> databaseProvider;
 
-    public KioskRepositoryFactory(a<KioskDatabase> databaseProvider) {
+    public KioskRepositoryFactory(Provider<KioskDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static KioskRepositoryFactory create(a<KioskDatabase> databaseProvider) {
+    public static KioskRepositoryFactory create(Provider<KioskDatabase> databaseProvider) {
         return new KioskRepositoryFactory(databaseProvider);
     }
 

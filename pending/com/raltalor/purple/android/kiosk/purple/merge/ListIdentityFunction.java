@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.kiosk.purple.merge;
 
-import io.reactivex.h0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Shared stateless instance that passes a list through as an Iterable.
  */
-public final class ListIdentityFunction implements o_2 {
+public final class ListIdentityFunction implements Function {
 
     public static final ListIdentityFunction INSTANCE = new ListIdentityFunction();
 

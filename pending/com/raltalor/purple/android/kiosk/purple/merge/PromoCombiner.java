@@ -3,14 +3,14 @@ package com.raltalor.purple.android.kiosk.purple.merge;
 import com.google.common.base.Optional;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 
-import io.reactivex.h0.c;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
 /**
  * Attaches assets as articles and bundles as pages, then emits the original optional wrapper.
  */
-public final class PromoCombiner implements c {
+public final class PromoCombiner implements BiFunction {
 
     public final PromoPublication promoPublication;
 

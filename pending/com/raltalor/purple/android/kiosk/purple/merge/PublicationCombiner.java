@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.merge;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.TocSettings;
 
-import io.reactivex.h0.j_2;
+import io.reactivex.functions.Function5;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Zip function that fills a publication from five query results given in the order issues,
  * subscriptions, properties, thumbnails, toc settings.
  */
-public final class PublicationCombiner implements j_2 {
+public final class PublicationCombiner implements Function5 {
 
     public final Publication publication;
 
@@ -20,7 +20,7 @@ public final class PublicationCombiner implements j_2 {
     }
 
     @Override
-    public final Object a(Object issues, Object subscriptions, Object properties, Object thumbnails, Object tocSettings) throws Exception {
+    public final Object apply(Object issues, Object subscriptions, Object properties, Object thumbnails, Object tocSettings) throws Exception {
         Publication publication = this.publication;
         KioskRepository.fillPublication(publication, (List) issues, (List) subscriptions, (List) properties, (List) thumbnails, (TocSettings) tocSettings);
         return publication;

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,9 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -69,18 +66,8 @@ final class ApiRoutes {
 
     static Map<String, String> form(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            return decode(new String(readAll(in), StandardCharsets.UTF_8));
+            return decode(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static Map<String, String> decode(String encoded) {
@@ -175,19 +162,13 @@ final class ApiRoutes {
     /** The kiosk's issues, issue id to publication id, in document order. */
     private static Map<String, String> issuePublications(LocalServer server) throws IOException {
         Map<String, String> issues = new LinkedHashMap<>();
-        try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(server.file("kiosk.xml")));
-            NodeList publications = document.getElementsByTagName("publication");
-            for (int i = 0; i < publications.getLength(); i++) {
-                Element publication = (Element) publications.item(i);
-                NodeList children = publication.getElementsByTagName("issue");
-                for (int j = 0; j < children.getLength(); j++) {
-                    issues.put(((Element) children.item(j)).getAttribute("issueId"), publication.getAttribute("publicationId"));
-                }
+        NodeList publications = server.kioskDocument().getElementsByTagName("publication");
+        for (int i = 0; i < publications.getLength(); i++) {
+            Element publication = (Element) publications.item(i);
+            NodeList children = publication.getElementsByTagName("issue");
+            for (int j = 0; j < children.getLength(); j++) {
+                issues.put(((Element) children.item(j)).getAttribute("issueId"), publication.getAttribute("publicationId"));
             }
-        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
-            throw new IOException(e);
         }
         return issues;
     }

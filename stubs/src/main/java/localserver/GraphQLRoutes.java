@@ -13,14 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -222,26 +220,21 @@ final class GraphQLRoutes {
     /** The issue nodes of kiosk.xml, in document order. */
     static List<JsonObject> issues(LocalServer server) throws IOException {
         List<JsonObject> issues = new ArrayList<>();
-        try {
-            Element kiosk = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(server.file("kiosk.xml"))).getDocumentElement();
-            for (Element publication : children(kiosk, "publication")) {
-                JsonObject publicationNode = new JsonObject();
-                publicationNode.addProperty("__typename", "Publication");
-                publicationNode.addProperty("id", publication.getAttribute("publicationId"));
-                publicationNode.addProperty("name", displayName(publication));
-                publicationNode.add("properties", properties(publication, "PublicationProperty"));
-                JsonObject tocSettings = new JsonObject();
-                tocSettings.addProperty("__typename", "TocSettings");
-                tocSettings.addProperty("enabled", !children(publication, "tocSettings").isEmpty());
-                tocSettings.addProperty("style", "LARGE");
-                publicationNode.add("tocSettings", tocSettings);
-                for (Element issue : children(publication, "issue")) {
-                    issues.add(issue(server, issue, publicationNode));
-                }
+        Element kiosk = server.kioskDocument().getDocumentElement();
+        for (Element publication : children(kiosk, "publication")) {
+            JsonObject publicationNode = new JsonObject();
+            publicationNode.addProperty("__typename", "Publication");
+            publicationNode.addProperty("id", publication.getAttribute("publicationId"));
+            publicationNode.addProperty("name", displayName(publication));
+            publicationNode.add("properties", properties(publication, "PublicationProperty"));
+            JsonObject tocSettings = new JsonObject();
+            tocSettings.addProperty("__typename", "TocSettings");
+            tocSettings.addProperty("enabled", !children(publication, "tocSettings").isEmpty());
+            tocSettings.addProperty("style", "LARGE");
+            publicationNode.add("tocSettings", tocSettings);
+            for (Element issue : children(publication, "issue")) {
+                issues.add(issue(server, issue, publicationNode));
             }
-        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
-            throw new IOException(e);
         }
         return issues;
     }

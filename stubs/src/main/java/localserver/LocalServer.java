@@ -96,7 +96,17 @@ public final class LocalServer {
 
     /** The bytes of a data file, relative to the data folder. */
     public byte[] file(String name) throws IOException {
-        return Files.readAllBytes(new File(data, name).toPath());
+        return Files.readAllBytes(dataFile(name).toPath());
+    }
+
+    /** kiosk.xml, the publications and issues that the REST, search and GraphQL routes answer from. */
+    public org.w3c.dom.Document kioskDocument() throws IOException {
+        try {
+            return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(dataFile("kiosk.xml"));
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The XAR archive of the folder packages/[bundleId] of the data, built once. */

@@ -780,7 +780,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
             // (consentManagerProvider).
             SettingsMembersInjector.injectConsentManager(instance, consentPlatformProvider.get());
             SettingsMembersInjector.injectConfigManager(instance, configProviderFactory.get());
-            SettingsMembersInjector.injectApplicationComponents(instance, applicationComponentsProvider.get());
+            SettingsMembersInjector.injectKioskContext(instance, applicationComponentsProvider.get());
             return instance;
         }
 

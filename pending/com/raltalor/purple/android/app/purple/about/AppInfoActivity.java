@@ -82,8 +82,8 @@ public class AppInfoActivity extends PurpleBaseActivity {
         for (Notice notice : readNoticesFromRaw(resources, LicenseStringIds.licenses_content_manager)) {
             notices.put(notice.getName(), notice);
         }
-        for (PresenterPluginBase module : licenseRepository.getPlugins()) {
-            for (Notice notice : module.getOpenSourceNotices()) {
+        for (PresenterPluginBase module : licenseRepository.getItems()) {
+            for (Notice notice : module.getNotices()) {
                 notices.put(notice.getName(), notice);
             }
         }
@@ -202,7 +202,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
             toolbar.setBackgroundColor(alphaColor);
         }
 
-        List<PresenterPluginBase> enabledModules = licenseRepository.getPlugins();
+        List<PresenterPluginBase> enabledModules = licenseRepository.getItems();
 
         // Version summary has no extra entries, hence the empty list.
         CharSequence versionText = VersionInfoBuilder.buildVersionSummary(this, permissionManager, enabledModules, Collections.emptyList());

@@ -181,7 +181,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
     public void onResume() {
         super.onResume();
 
-        appMenuManager.selectItemForUrl("purple://app/bookmarks/open");
+        appMenuManager.setSelectedEntry("purple://app/bookmarks/open");
 
         getTrackingManager().trackView(new BookmarksTrackingEvent());
 
@@ -252,7 +252,7 @@ public final class BookmarksFragment extends PurpleFragmentBase {
         if (pageId == null || pageUrl == null) {
             return;
         }
-        String text = sharingManager.createShareText(pageId, pageState.getPageAlias(), pageState.getPublicationId(), pageState.getIssueId(),
+        String text = sharingManager.buildSharingMessage(pageId, pageState.getPageAlias(), pageState.getPublicationId(), pageState.getIssueId(),
                 ContentIdExtensionsKt.toIssueId(pageUrl));
         FragmentActivity activity = requireActivity();
         startActivity(ShareIntents.createShareIntent(text, activity));

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ByteCache;
 import com.raltalor.purple.android.app.MenuItemsHolder;
-import com.raltalor.purple.android.app.menu.AppMenu;
+import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.purple.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.app.purple.config.AppConfig;
@@ -22,7 +22,7 @@ public final class PresenterProviderFactory {
     private PresenterProviderFactory() {
     }
 
-    public static PresenterContext providePresenter(final PresenterModule module, final AppMenu appMenu,
+    public static PresenterContext providePresenter(final PresenterModule module, final AppMenuController appMenu,
                                                     final ActionUrlManager actionUrlManager, final AppConfig config,
                                                     final PurpleSettingsManager settingsManager,
                                                     final TrackingRegistry trackingRegistry, final ByteCache byteCache,

@@ -192,7 +192,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
 
     @Override
     public void setTitle(final String title) {
-        setTitle2(title);
+        super.setTitle(title);
     }
 
     @Override

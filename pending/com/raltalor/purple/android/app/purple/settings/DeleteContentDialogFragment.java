@@ -42,7 +42,7 @@ public final class DeleteContentDialogFragment extends PurpleBaseFragment {
     public Storage fromStorage;
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -65,9 +65,9 @@ public final class DeleteContentDialogFragment extends PurpleBaseFragment {
                 // nothing and the dialog stays open.
                 if (activity != null) {
                     // Hand over to the progress dialog, which performs the actual deletion
-                    FragmentTransactions.showDialog(activity.getSupportFragmentManager(),
+                    FragmentTransactions.addFragmentIfAbsent(activity.getSupportFragmentManager(),
                             DeleteContentProgressDialogFragment.TAG,
-                            new FragmentTransactions.DialogSupplier() {
+                            new FragmentTransactions.FragmentProvider() {
                         @Override
                         public final DialogFragment get() {
                             return DeleteContentProgressDialogFragment.Companion.newInstance(getFromStorage());
@@ -117,7 +117,7 @@ public final class DeleteContentDialogFragment extends PurpleBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Factory extends KLogging {

@@ -60,7 +60,7 @@ public final class DeleteContentProgressDialogFragment extends PurpleBaseFragmen
     private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -244,6 +244,6 @@ public final class DeleteContentProgressDialogFragment extends PurpleBaseFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

@@ -18,6 +18,6 @@ public final class IssueCleanupIssueCountPreferenceMembersInjector {
     }
 
     public static void injectTracker(IssueCleanupIssueCountPreference instance, SettingsPreferenceDataStore settingsDataStore) {
-        instance.settingsDataStore = settingsDataStore;
+        instance.settingsManagerDataStore = settingsDataStore;
     }
 }

@@ -18,6 +18,6 @@ public final class IssueCleanupPreferenceMembersInjector {
     }
 
     public static void injectTracker(IssueCleanupPreference instance, SettingsPreferenceDataStore settingsDataStore) {
-        instance.settingsDataStore = settingsDataStore;
+        instance.settingsManagerDataStore = settingsDataStore;
     }
 }

@@ -14,7 +14,7 @@ import com.raltalor.purple.android.app.purple.PurpleBaseFragment;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.StyleResources;
 import com.raltalor.purple.android.content.manager.database.Storage;
-import com.raltalor.purple.android.helper.util.FragmentUtils;
+import com.raltalor.purple.android.h.util.FragmentTransactions;
 
 import java.util.HashMap;
 
@@ -108,7 +108,7 @@ public final class MoveContentDialogFragment extends PurpleBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -118,7 +118,7 @@ public final class MoveContentDialogFragment extends PurpleBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion extends KLogging {
@@ -163,7 +163,7 @@ public final class MoveContentDialogFragment extends PurpleBaseFragment {
                 Intrinsics.checkNotNullExpressionValue(activity, "it");
                 // Adding under the progress dialog's tag only if absent keeps repeated taps from
                 // starting a second progress dialog.
-                FragmentUtils.addFragmentIfAbsent(activity.getSupportFragmentManager(), MoveContentProgressDialogFragment.TAG, new ProgressDialogFactory(this));
+                FragmentTransactions.addFragmentIfAbsent(activity.getSupportFragmentManager(), MoveContentProgressDialogFragment.TAG, new ProgressDialogFactory(this));
                 dialogInterface.dismiss();
             }
         }
@@ -172,7 +172,7 @@ public final class MoveContentDialogFragment extends PurpleBaseFragment {
          * Builds the progress dialog lazily, so storages are read only when a new one is actually
          * added.
          */
-        static final class ProgressDialogFactory implements FragmentUtils.FragmentFactory {
+        static final class ProgressDialogFactory implements FragmentTransactions.FragmentProvider {
             final MoveClickListener listener;
 
             ProgressDialogFactory(MoveClickListener moveClickListener) {

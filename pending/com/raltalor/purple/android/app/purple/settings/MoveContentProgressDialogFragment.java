@@ -269,7 +269,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -279,7 +279,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion extends KLogging {

@@ -29,7 +29,7 @@ public final class StoragePreferenceInjector {
     }
 
     public static void injectPreferenceDataStore(StoragePreference preference, SettingsPreferenceDataStore preferenceDataStore) {
-        preference.preferenceDataStore = preferenceDataStore;
+        preference.settingsManagerDataStore = preferenceDataStore;
     }
 
     public static void injectContentManager(StoragePreference preference, ContentManager contentManager) {

@@ -38,7 +38,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.ExtendedFileProvider;
+import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.DialogFragment;
@@ -380,14 +380,14 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
                             File file = null;
                             if (UriUtils.isResourceUri(uri)) {
                                 final String path = uri.getPath();
-                                file = storage.getStorage().getFile(path);
+                                file = storage.getFontManager().getFontFile(path);
                             } else if (UriUtils.isFileUri(uri)) {
                                 final String path = uri.getPath();
                                 file = new File(path);
                             }
                             // local files are shared through the content provider
                             if (file != null && file.exists() && file.isFile()) {
-                                uri = ExtendedFileProvider.getUriForFile(activity, String.format("%s.contentprovider", activity.getPackageName()), file);
+                                uri = FileProvider.getUriForFile(activity, String.format("%s.contentprovider", activity.getPackageName()), file);
                             }
                         }
                         logger.debug("Open external url in chrome tab: {}", uri);
@@ -519,7 +519,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     }
 
     @Override
-    public void onFragmentResult(final DialogFragment dialog, final int resultCode) {
+    public void onDialogResult(final DialogFragment dialog, final int resultCode) {
         if (dialog instanceof ErrorDialogFragment) {
             navigateBack(webView, ((ErrorDialogFragment) dialog).getUrl());
         }
@@ -556,7 +556,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
     public void setActionBarTitle(final String title) {
         final FragmentActivity activity = getActivity();
         if (activity instanceof ActionBarHost) {
-            ((ActionBarHost) activity).setToolbarTitle(title);
+            ((ActionBarHost) activity).setTitle(title);
         } else {
             getSupportActionBar().setTitle(title);
         }
@@ -633,7 +633,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
         final int itemId = item.getItemId();
         if (ViewIds.action_open_external == itemId) {
             final String url = webView.getUrl();
-            ActivityUtils.openExternalUrl(getActivity(), url);
+            ActivityUtils.openUrlInCustomTab(getActivity(), url);
             return true;
         }
         if (ViewIds.action_forward == itemId) {

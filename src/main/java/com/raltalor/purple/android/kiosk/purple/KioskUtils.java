@@ -7,12 +7,11 @@ import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue;
 import com.raltalor.purple.android.h.util.AndroidUtils;
-import com.raltalor.purple.android.kiosk.purple.model.BaseIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Category;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
-import com.raltalor.purple.android.kiosk.purple.model.Page;
+import com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle2;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoContent;
 import com.raltalor.purple.android.kiosk.purple.model.database.Property2;
@@ -41,13 +40,13 @@ public final class KioskUtils {
      * Builds the same arguments as createBundle and adds the content presenter key, so a null
      * issue still yields a bundle holding only that key.
      */
-    public static Bundle channelBundle(final BaseIssue baseIssue, final Integer initialPageIndex, final String jumpToElement) {
+    public static Bundle channelBundle(final com.raltalor.purple.android.kiosk.purple.model.Issue baseIssue, final Integer initialPageIndex, final String jumpToElement) {
         Bundle args = createBundle(baseIssue, initialPageIndex, jumpToElement);
         args.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
         return args;
     }
 
-    public static Bundle bundleWithPageIndex(final BaseIssue baseIssue, final Integer initialPageIndex) {
+    public static Bundle bundleWithPageIndex(final com.raltalor.purple.android.kiosk.purple.model.Issue baseIssue, final Integer initialPageIndex) {
         return createBundle(baseIssue, initialPageIndex, null);
     }
 
@@ -56,7 +55,7 @@ public final class KioskUtils {
      * given. Otherwise each key is written only when its argument is non-null, so readers must
      * treat both keys as optional.
      */
-    public static Bundle createBundle(final BaseIssue baseIssue, final Integer initialPageIndex, final String jumpToElement) {
+    public static Bundle createBundle(final com.raltalor.purple.android.kiosk.purple.model.Issue baseIssue, final Integer initialPageIndex, final String jumpToElement) {
         Bundle result = new Bundle();
         if (baseIssue == null) {
             return result;
@@ -76,7 +75,7 @@ public final class KioskUtils {
      * filled before the type is checked, but an unsupported type throws before the bundle is
      * returned.
      */
-    public static Bundle issueBundle(final BaseIssue baseIssue) {
+    public static Bundle issueBundle(final com.raltalor.purple.android.kiosk.purple.model.Issue baseIssue) {
         Bundle bundle = new Bundle();
 
         bundle.putString("issue_id", baseIssue.getId());
@@ -98,15 +97,15 @@ public final class KioskUtils {
         } else if (baseIssue instanceof Issue) {
             Issue issue = (Issue) baseIssue;
             publicationId = issue.getInfo().getId();
-            publicationName = issue.getInfo().getTitle();
+            publicationName = issue.getInfo().getName();
 
         } else if (baseIssue instanceof PreviewIssue) {
             PreviewIssue previewIssue = (PreviewIssue) baseIssue;
             // A preview issue carries no publication info of its own, so both values come from its
             // parent issue, which must already be linked (see linkHierarchy) or this dereferences
             // null.
-            publicationId = previewIssue.getParentIssue().getPublicationId();
-            publicationName = previewIssue.getParentIssue().getInfo().getTitle();
+            publicationId = previewIssue.getParentIssue().getSubtitle2();
+            publicationName = previewIssue.getParentIssue().getInfo().getName();
 
         } else {
             // Also reached for CatalogIssue and CatalogPreviewIssue subclasses only if they fail
@@ -198,12 +197,12 @@ public final class KioskUtils {
                     // A new Publication is built so the filtered issue list does not replace the
                     // cached one; the child lists are copied across because fromContentValues only
                     // restores the column values.
-                    Publication newPublication = Publication.fromContentValues(publication.getContentValues());
+                    Publication newPublication = Publication.fromContentValues(publication.toContentValues());
                     newPublication.getIssues().addAll(newIssues);
                     newPublication.getTocEntries().addAll(publication.getTocEntries());
                     newPublication.getProperties().addAll(publication.getProperties());
                     newPublication.setTocSettings(publication.getTocSettings());
-                    newPublication.getExtraEntries().addAll(publication.getExtraEntries());
+                    newPublication.getThumbnails().addAll(publication.getThumbnails());
                     return io.reactivex.Observable.just(newPublication);
                 })
                 .filter(publication -> !publication.getIssues().isEmpty())
@@ -211,7 +210,7 @@ public final class KioskUtils {
     }
 
     public static String displayName(final IssueEntity entity) {
-        return AndroidUtils.formatBytes(entity.getFileSize());
+        return AndroidUtils.formatBytes(entity.getSize());
     }
 
     /**
@@ -255,7 +254,7 @@ public final class KioskUtils {
             property.setCategoryId(category.getId());
         }
 
-        for (final Category subCategory : category.getSubCategories()) {
+        for (final Category subCategory : category.getCategories()) {
             assignParents(subCategory);
         }
     }
@@ -280,7 +279,7 @@ public final class KioskUtils {
                 PreviewIssue previewIssue = issue.getPreviewIssue();
                 if (previewIssue != null) {
                     previewIssue.setParentIssue(issue);
-                    for (final Page page : previewIssue.getPages()) {
+                    for (final ContentBundle2 page : previewIssue.getPages()) {
                         page.setPreviewIssue(previewIssue);
                         page.setPreviewIssueId(previewIssue.getId());
                     }
@@ -293,7 +292,7 @@ public final class KioskUtils {
                     thumbnail.setIssue(issue);
                     thumbnail.setIssueId(issueId);
                 }
-                for (final Page page : issue.getPages()) {
+                for (final ContentBundle2 page : issue.getPages()) {
                     page.setIssue(issue);
                     page.setIssueId(issueId);
                 }

@@ -109,4 +109,11 @@ public class KioskPresenter extends BaseKioskManager {
     public Observable<SyncState> getStateStream() {
         return this.stateSubject.hide();
     }
+
+    /**
+     * Sorts the sections in place in their natural order (publications by their sort index).
+     */
+    static void sortList(java.util.List sections) {
+        java.util.Collections.sort(sections);
+    }
 }

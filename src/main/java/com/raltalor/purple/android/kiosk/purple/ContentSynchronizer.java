@@ -168,7 +168,7 @@ public abstract class ContentSynchronizer {
             final Category lCurrentCategory = lCategoriesToInsert.remove(0);
             lCurrentCategory.fillValues(aReusedContentValues);
             insertRow(aDatabase, lTableName, aReusedContentValues);
-            for (final Category lEachChildCategory : lCurrentCategory.getChildren()) {
+            for (final Category lEachChildCategory : lCurrentCategory.getCategories()) {
                 lEachChildCategory.setParentId(lCurrentCategory.getId());
                 lCategoriesToInsert.add(lEachChildCategory);
             }
@@ -474,10 +474,10 @@ public abstract class ContentSynchronizer {
                         deletePreviewBundles(aDatabase, stalePreviewIssue),
                         deletePreviewAssets(aDatabase, stalePreviewIssue),
                         deletePreviewIssue(aDatabase, stalePreviewIssue)
-                ).reduce(0, (sum, value) -> sum + value).zipWith(Single.just(stalePreviewIssue), f.g.m.c::a)
+                ).reduce(0, (sum, value) -> sum + value).zipWith(Single.just(stalePreviewIssue), androidx.core.util.Pair::create)
                         .flatMapObservable(deleteParams -> {
-                            aSynchronizationResult.addDeletedIssue(deleteParams.b);
-                            return Observable.just(deleteParams.a);
+                            aSynchronizationResult.addDeletedIssue(deleteParams.second);
+                            return Observable.just(deleteParams.first);
                         }));
     }
 
@@ -590,8 +590,8 @@ public abstract class ContentSynchronizer {
                             .doOnNext(aSynchronizationResult::addDeletedIssue)
                             .flatMap(staleIssue -> queryIssues(aDatabase, lPublicationId))
                             .toList()
-                            .zipWith(Single.just(stalePublication), f.g.m.c::a).toObservable();
-                }).filter(deleteParams -> deleteParams.a.isEmpty()).map(deleteParams -> deleteParams.b).flatMap((stalePublication) -> {
+                            .zipWith(Single.just(stalePublication), androidx.core.util.Pair::create).toObservable();
+                }).filter(deleteParams -> deleteParams.first.isEmpty()).map(deleteParams -> deleteParams.second).flatMap((stalePublication) -> {
             final String lPublicationId = stalePublication.getId();
             // Subscription properties are removed before each subscription, then publication
             // properties, the publication row and its toc settings.

@@ -83,7 +83,7 @@ public final class PurpleKioskController extends BaseKioskManager {
             @Override
             public final CompletableSource apply(CatalogIssue it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return PurpleKioskController.this.getIssueContentManager().deleteIssue(it);
+                return PurpleKioskController.this.setIssueAction(it, false);
             }
         });
         Intrinsics.checkNotNullExpressionValue(completable, "graphQLCatalogRepository\u2026Manager.deleteIssue(it) }");

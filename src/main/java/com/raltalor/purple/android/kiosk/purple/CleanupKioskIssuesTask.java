@@ -33,13 +33,13 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
      */
     private <T extends IssueEntity> T findKioskById(String str) {
         try {
-            Issue issue = (Issue)store.queryFirst(db -> db.query(buildSelectQuery("issues", "id"), new String[]{str}), Issue::fromValues);
+            Issue issue = (Issue)database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{str}), Issue::fromValues);
             if (issue != null) {
                 return (T) issue;
             } else {
-                PreviewIssue issue1 = (PreviewIssue)store.queryFirst(db -> db.query(buildSelectQuery("preview_issues", "id"), new String[]{str}), PreviewIssue::fromContentValues);
+                PreviewIssue issue1 = (PreviewIssue)database.queryCursor(db -> db.query(buildSelectQuery("preview_issues", "id"), new String[]{str}), PreviewIssue::fromContentValues);
                 if (issue1 != null) {
-                    issue1.setIssue((Issue)store.queryFirst(db -> db.query(buildSelectQuery("issues", "id"), new String[]{issue1.getIssueId()}), Issue::fromValues));
+                    issue1.setParentIssue((Issue)database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{issue1.getIssueId()}), Issue::fromValues));
                 }
                 return (T) issue1;
             }
@@ -65,7 +65,7 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
                 String issueId = ContentIdKt.getIssueId(itemid);
                 String publicationId = ContentIdKt.getPublicationId(itemid);
                 // The publications table is queried with the issue id parsed from the page URL.
-                Publication publication = (Publication)store.queryFirst(db -> db.query(buildSelectQuery("publications", "id"), new String[]{issueId}), Publication::fromContentValues);
+                Publication publication = (Publication)database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{issueId}), Publication::fromContentValues);
                 // A state whose issue id is non-empty and matches a publication is left untouched.
                 if (!TextUtils.isEmpty(issueId) && publication != null) {
                     continue;

@@ -47,7 +47,7 @@ public final class PackageDownloadUrlResolver implements RequestFactory {
 
         // The promo publication is the last fallback; IssueFilter turns an absent optional into an
         // empty result.
-        io.reactivex.Maybe<Issue> first = issueOrPreview.switchIfEmpty(this.kioskRepository.findPromoPublication().flatMap(PromoIssueMapper.INSTANCE));
+        io.reactivex.Maybe<Issue> first = issueOrPreview.switchIfEmpty(this.kioskRepository.observeProducts().flatMapMaybe(PromoIssueMapper.INSTANCE));
 
         // Blocks the calling thread until the chain finishes, with the lookups running on the
         // RxJava scheduler chosen here, so this must not be called on a thread that cannot block.

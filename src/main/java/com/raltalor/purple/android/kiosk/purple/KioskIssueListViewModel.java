@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.analytics.IssueStateListener;
 import com.raltalor.purple.android.analytics.IssueStore;
-import com.raltalor.purple.android.analytics.billing.KioskPurchasesManager;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.IssueInstallState;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
-import com.raltalor.purple.android.kiosk.purple.model.catalog.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback;
@@ -38,7 +38,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import logging.BaseCompanion;
+import com.raltalor.purple.android.h.util.Logging.BaseCompanion;
 
 /**
  * View model for the kiosk screen.
@@ -53,7 +53,7 @@ public final class KioskIssueListViewModel extends ViewModel {
 
     private final IssueStore issueContentManager;
 
-    private final KioskPurchasesManager kioskPurchasesManager;
+    private final BillingClient kioskPurchasesManager;
 
     private final KioskConfiguration kioskConfigurationManager;
 
@@ -77,7 +77,7 @@ public final class KioskIssueListViewModel extends ViewModel {
      */
     public KioskIssueListViewModel(KioskPresenter purpleKioskManager,
                                    IssueStore issueContentManager,
-                                   KioskPurchasesManager kioskPurchasesManager,
+                                   BillingClient kioskPurchasesManager,
                                    KioskConfiguration kioskConfigurationManager,
                                    KioskRepository catalogRepository,
                                    PersistentDataService persistentDataService) {
@@ -304,7 +304,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                     // disposing the subscription always unregisters both listeners.
                     emitter.setCancellable(
                             () -> {
-                                kioskPurchasesManager.removeSubscriptionListener(subscriptionCallback);
+                                kioskPurchasesManager.removeListener(subscriptionCallback);
                                 issueContentManager.removeListener(issueStateListener);
                             }
                     );
@@ -404,7 +404,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                                         // Results are sorted on every emission, so the order stays
                                         // independent of catalog order and of the order in which
                                         // issue states resolve.
-                                        Comparator<Issue> comparator = IssuePubDateAndIndexAndPubIndexComparator.INSTANCE;
+                                        Comparator<Issue> comparator = IssueOrderComparator.INSTANCE;
                                         List<Issue> sorted = CollectionsKt.sortedWith(issues, comparator);
                                         return new FilteredIssues(filter, sorted);
                                     }
@@ -426,7 +426,7 @@ public final class KioskIssueListViewModel extends ViewModel {
         // True only in InitialState. Every other state maps to false, and only the latest state is
         // kept under backpressure.
         Flowable<Boolean> flowable = kioskManager.getStateStream().map(
-                it -> Objects.equals(it, KioskState.InitialState.INSTANCE)
+                it -> Objects.equals(it, SyncState.InitialState.INSTANCE)
         ).toFlowable(BackpressureStrategy.LATEST);
         LiveData<Boolean> data = LiveDataReactiveStreams.fromPublisher(flowable);
         return data;

@@ -126,7 +126,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
         if (kioskConfiguration != null) {
             // The single format argument is the configured auto-delete setting, so the message
             // string must take exactly one placeholder.
-            formatArgs[0] = kioskConfiguration.getAutoDeleteSetting();
+            formatArgs[0] = kioskConfiguration.getAutodeleteIssuesDefaultMaxCount();
             builder.setMessage(getString(messageRes, formatArgs));
             // This and setCanceledOnTouchOutside(false) keep the dialog open until the user
             // presses one of the three buttons.
@@ -187,7 +187,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
      * rejects, opens nothing.
      */
     private final void openIssueFromArguments() {
-        Bundle arguments = requireActivity();
+        Bundle arguments = requireArguments();
         String str = arguments.getString("ISSUE_ID");
         boolean z = true;
         if (str == null || StringsKt.isBlank(str)) {
@@ -196,7 +196,7 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
         if (z) {
             KioskIssueOpener issueOpener = this.automaticIssueOpener;
             if (issueOpener != null) {
-                issueOpener.openIssue(str);
+                issueOpener.openIssueWhenAvailable2(str);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("automaticIssueOpener");

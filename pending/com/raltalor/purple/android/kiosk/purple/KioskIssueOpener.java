@@ -74,13 +74,13 @@ public final class KioskIssueOpener {
             this.currentIssueId = issueId;
             LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issueId);
             Maybe<? extends Issue> downloadableIssue = this.downloadableIssueService.fetchIssue(issueId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(downloadableIssue, throwable -> {
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(downloadableIssue, throwable -> {
                 LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
                 return Unit.INSTANCE;
-            }, null, issue -> {
+            }, () -> Unit.INSTANCE, issue -> {
                 openIssueWhenAvailable(issue);
                 return Unit.INSTANCE;
-            }, 2, null));
+            }));
         }
     }
 
@@ -93,12 +93,12 @@ public final class KioskIssueOpener {
      * is tracked only after openContent has been called.
      */
     private void openIssue(Issue issue) {
-        LOGGING.getLogger().debug(() -> "openIssue " + issue.getName() + " (" + issue.getAlias() + ")");
-        Bundle bundle = KioskUtils.createContentExtrasBundle(issue, null);
-        if (IssueExtensionsKt.named(issue)) {
+        LOGGING.getLogger().debug(() -> "openIssue " + issue.getTitle() + " (" + issue.getSubtitle() + ")");
+        Bundle bundle = KioskUtils.bundleWithPageIndex(issue, null);
+        if (IssueExtensionsKt.isChannelIssue(issue)) {
             bundle.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
         }
-        this.kioskContext.openContent(issue.getId(), bundle, TransitionType.FADE);
+        this.kioskContext.navigateTo(issue.getId(), bundle, TransitionType.FADE);
         this.kioskTrackingService.trackEvent(new IssueOpenedEvent(issue));
     }
 
@@ -108,20 +108,20 @@ public final class KioskIssueOpener {
      */
     private void observeAppLifecycle() {
         Observable<ViewState> lifecycleStateAsObservable = this.appLifecycleService.observeState().observeOn(AndroidSchedulers.mainThread());
-        SubscribersKt.subscribeBy$default(lifecycleStateAsObservable, throwable -> {
+        SubscribersKt.subscribeBy(lifecycleStateAsObservable, throwable -> {
             LOGGING.getLogger().error(throwable, () -> "Error during lifecycle");
             return Unit.INSTANCE;
-        }, null, state -> {
+        }, () -> Unit.INSTANCE, state -> {
             // Only the stopped state cancels a pending issue open
-            if (!Objects.equals(state, ViewState.Started.INSTANCE)
-                    && !Objects.equals(state, ViewState.Resumed.INSTANCE)
-                    && !Objects.equals(state, ViewState.Paused.INSTANCE)
-                    && Objects.equals(state, ViewState.Stopped.INSTANCE)) {
+            if (!Objects.equals(state, ViewState.Loading.INSTANCE)
+                    && !Objects.equals(state, ViewState.Content.INSTANCE)
+                    && !Objects.equals(state, ViewState.Error.INSTANCE)
+                    && Objects.equals(state, ViewState.Empty.INSTANCE)) {
                 // Clears every pending open whatever its issue id, because the id passed is null.
                 cancelPendingIssueOpen(null);
             }
             return Unit.INSTANCE;
-        }, 2, null);
+        });
     }
 
     /**
@@ -143,10 +143,10 @@ public final class KioskIssueOpener {
      */
     public void openIssueWhenAvailable(Issue issue) {
         cancelPendingIssueOpen(null);
-        LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issue.getName());
+        LOGGING.getLogger().debug(() -> "openIssueWhenAvailable: " + issue.getTitle());
         this.currentIssueId = issue.getId();
         // Pairs each state with its predecessor and waits for the first switch to an installed state
-        Observable<Pair<IssueState, IssueState>> installedState = this.issueContentManager.issueStateAsObservable(issue)
+        Observable<Pair<IssueState, IssueState>> installedState = this.issueContentManager.observeIssueStateFor(issue)
                 .scan(TuplesKt.<IssueState, IssueState>to(null, null), (oldState, newState) -> TuplesKt.to(oldState.getSecond(), newState))
                 .filter(pair -> {
                     // The first pair after the seed is (null, first state), so an issue that is
@@ -171,16 +171,16 @@ public final class KioskIssueOpener {
                 })
                 .take(1L)
                 .observeOn(AndroidSchedulers.mainThread());
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy$default(installedState, throwable -> {
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(installedState, throwable -> {
             LOGGING.getLogger().error(throwable, () -> "Error opening issue automatically");
             return Unit.INSTANCE;
-        }, null, pair -> {
+        }, () -> Unit.INSTANCE, pair -> {
             // Guards against a result that arrives after another issue has become current or after
             // a cancel has cleared the id.
             if (Objects.equals(issue.getId(), this.currentIssueId)) {
                 openIssue(issue);
             }
             return Unit.INSTANCE;
-        }, 2, null));
+        }));
     }
 }

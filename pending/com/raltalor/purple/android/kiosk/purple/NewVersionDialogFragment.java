@@ -116,7 +116,7 @@ public class NewVersionDialogFragment extends InjectableFragment {
                         if (isChannel) {
                             startPage.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
                         }
-                        kioskContext.openIssue(issue.getId(), startPage, TransitionType.FADE);
+                        kioskContext.navigateTo(issue.getId(), startPage, TransitionType.FADE);
                         IssueListener trackingService = kioskContext.getIssueListener();
                         // Tracking is optional, and the open event is skipped when no listener is
                         // set.

@@ -74,7 +74,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
 
         Bundle args = new Bundle();
         args.putString(ARG_ISSUE_PRODUCT_ID, listable.getProductId());
-        args.putString(ARG_ISSUE_CONTENT_ID, listable.getContentId());
+        args.putString(ARG_ISSUE_CONTENT_ID, listable.getTitle());
         args.putBoolean(ARG_PURCHASE_MODE, purchaseMode);
         args.putBoolean(ARG_PURCHASE_OPTIONS_AVAILABLE, purchaseOptionsAvailable);
         fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
                 } else {
                     Fragment fragment =
                             PaidIssueDialogFragment.this.issueFragmentFactory.createFragmentForIssue(contentId, false);
-                    kioskContext.openFragment(fragment);
+                    kioskContext.showFragment(fragment);
                 }
             });
 
@@ -146,7 +146,7 @@ public class PaidIssueDialogFragment extends InjectableFragment {
             }
 
             kioskContext = (PurpleKioskContext) bundle;
-            purchaseManager = kioskContext.getIssueHandler();
+            purchaseManager = kioskContext.getBillingClient();
             issueFragmentFactory = kioskContext.getLoginFragmentFactory();
             kioskConfigurationManager = kioskContext.getSettingsStore();
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.common.base.Joiner;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.analytics.billing.BillingState;
@@ -34,7 +34,6 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseInfo;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseType;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementSubscription;
-import com.raltalor.purple.android.kiosk.purple.model.KioskItem;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
@@ -45,9 +44,9 @@ import com.raltalor.purple.android.kiosk.purple.model.network.Receipt;
 import com.raltalor.purple.android.kiosk.purple.subscriptions.CodeSubscription;
 import com.raltalor.purple.android.migration.PersistentDataService;
 
-import io.reactivex.h0.g_2;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Maybe;
-import io.reactivex.o0.e_2;
+import io.reactivex.subjects.Subject;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -61,7 +60,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -82,7 +81,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
 
     private final EntitlementManager entitlementManager;
 
-    private final com.google.gson.e_2 gson;
+    private final com.google.gson.Gson gson;
 
     private final Handler mainHandler;
 
@@ -91,7 +90,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     /**
      * Subscribers only see updates sent after they subscribe; nothing is replayed.
      */
-    private final e_2<Marker> updates = io.reactivex.o0.b.f();
+    private final Subject<Marker> updates = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Replaced as a whole by refreshSubscriptions; not final for that reason.
@@ -118,10 +117,10 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
 
         // The custom deserializer is needed so stored code sets can be read back as
         // SubscriptionCode objects.
-        f_2 gsonBuilder = new f_2();
-        gsonBuilder.e(SubscriptionCode.class, new SubscriptionCode.SubscriptionCodeDeserializer());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SubscriptionCode.class, new SubscriptionCode.SubscriptionCodeDeserializer());
 
-        this.gson = gsonBuilder.b();
+        this.gson = gsonBuilder.create();
 
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.subscriptionState = new PurchaseRegistry();
@@ -135,7 +134,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     }
 
     @Override
-    public Observable<Marker> observeSubscriptionCodes() {
+    public Observable<Marker> observeCodes() {
         return updates.hide();
     }
 
@@ -159,7 +158,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             LOG.warn("Cannot start subscribe flow for empty product id");
             return;
         }
-        this.billingClient.querySkuDetails(Collections.singletonList(productId)).I(priceInfoStringMap -> {
+        this.billingClient.querySkuDetails(Collections.singletonList(productId)).subscribe(priceInfoStringMap -> {
             subscriptionState.addPrices(priceInfoStringMap);
             this.billingClient.launchPurchaseFlow(activity, productId);
         }, e -> {
@@ -177,7 +176,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             LOG.warn("Cannot start purchase flow for empty product id");
             return;
         }
-        this.billingClient.querySkuDetails(Collections.singletonList(productId)).I(priceInfoStringMap -> {
+        this.billingClient.querySkuDetails(Collections.singletonList(productId)).subscribe(priceInfoStringMap -> {
             subscriptionState.addPrices(priceInfoStringMap);
             this.billingClient.launchSubscriptionFlow(activity, productId);
         }, e -> {
@@ -247,9 +246,9 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                 // The server check is asynchronous. The analytics below are sent right away,
                 // before validation, and are sent even if validation later fails.
                 subscriptionCheckerApi.checkProductSubscription(productId)
-                        .K(io.reactivex.schedulers.Schedulers.io())
-                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .I(response -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             Receipt receipt = response.body();
                             if (receipt != null) {
                                 this.subscriptionState.addProductId(productId);
@@ -285,7 +284,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                         price = priceInfo.getPrice();
                         currencyCode = priceInfo.getCurrencyCode();
                     }
-                    analytics.trackPurchase(new SubscriptionPurchaseWithPriceEvent(subscription, purchase.getPurchaseId(), price, currencyCode));
+                    analytics.trackPurchase(new SubscriptionPurchaseWithPriceEvent(subscription, purchase.getTransactionId(), price, currencyCode));
                 }
                 break;
             case SINGLE_PURCHASE:
@@ -306,7 +305,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                                 if (priceInfo != null) {
                                     final Double price = priceInfo.getPrice();
                                     final String currencyCode = priceInfo.getCurrencyCode();
-                                    final String purchaseId = purchase.getPurchaseId();
+                                    final String purchaseId = purchase.getTransactionId();
                                     analytics.trackPurchase(new IssuePurchaseWithPriceEvent(issue, purchaseId, price, currencyCode));
                                 }
                             }
@@ -323,7 +322,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     public boolean isPurchased(Listable listable) {
         // Items that are not visible count as purchased. Otherwise the item needs a non-null
         // resolved state.
-        return !listable.isVisible() || createPurchase(listable.getProductId(), listable.getId(), listable.getPublicationId()) != null;
+        return !listable.isVisible() || createPurchase(listable.getProductId(), listable.getId(), listable.getSubtitle2()) != null;
     }
 
     /**
@@ -342,7 +341,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         // Subscription codes
         final String codes = preferences.getString("kiosk_subscription_codes_sorted", null);
         if (!TextUtils.isEmpty(codes)) {
-            Set<SubscriptionCode> subscriptionCodes = gson.j(codes, SubscriptionCode.SET_TYPE);
+            Set<SubscriptionCode> subscriptionCodes = gson.fromJson(codes, SubscriptionCode.SET_TYPE);
             return subscriptionCodes;
         }
         return new HashSet<>();
@@ -376,9 +375,9 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         queryParams.put("receipt", this.entitlementManager.getUsername());
         final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "entitlement");
         subscriptionCheckerApi.checkSubscriptionStatus("entitlement", requestParams)
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     final Receipt subscription = result.body();
                     if (subscription != null) {
                         for (final String issueId : subscription.getAvailableIssues()) {
@@ -417,12 +416,12 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      */
     @Override
     public Maybe<PriceInfo> querySku(String sku) {
-        return querySkuDetails(Collections.singletonList(sku)).A(Map::values).w(prices -> prices).firstElement();
+        return querySkuDetails(Collections.singletonList(sku)).map(Map::values).flattenAsObservable(prices -> prices).firstElement();
     }
 
     @Override
     public BillingState buildPurchase(Listable listable) {
-        return createPurchase(listable.getProductId(), listable.getId(), listable.getPublicationId());
+        return createPurchase(listable.getProductId(), listable.getId(), listable.getSubtitle2());
     }
 
     /**
@@ -445,7 +444,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * the registry.
      */
     @Override
-    public boolean hasPurchase(KioskItem issue) {
+    public boolean hasPurchase(com.raltalor.purple.android.kiosk.purple.model.Issue issue) {
         return !(issue instanceof Issue)
                 || !((Issue)issue).isLocked()
                 || hasEntitlementFor((Issue)issue);
@@ -461,7 +460,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         final Set<SubscriptionCode> oldCodes = getCodes();
         // Wrapping the raw strings lets the duplicate and containment checks use SubscriptionCode
         // equality.
-        final Set<SubscriptionCode> newCodes = o_2.I0(o_2.j0(codes, SubscriptionCode::new));
+        final Set<SubscriptionCode> newCodes = CollectionsKt.toSet(CollectionsKt.map(codes, SubscriptionCode::new));
 
         if (!connectivity.isConnected() && !oldCodes.containsAll(newCodes)) {
             return Single.error(new OfflineException());
@@ -473,9 +472,9 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
 
         final Map<String, String> queryParams = new HashMap<>(1);
         // The full input set is sent, including codes already stored, not only the new ones.
-        queryParams.put("receipt", Joiner.f(',').join(codes));
+        queryParams.put("receipt", Joiner.on(',').join(codes));
         final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "subscriptionCode");
-        final Single<AddCodesResult> result = subscriptionCheckerApi.checkSubscriptionStatus("subscriptionCode", requestParams).A(response -> {
+        final Single<AddCodesResult> result = subscriptionCheckerApi.checkSubscriptionStatus("subscriptionCode", requestParams).map(response -> {
             final Receipt subscription = response.body();
             if (subscription != null) {
                 final Set<SubscriptionCode> attemptedAddedCodes = new HashSet<>(newCodes);
@@ -485,8 +484,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                 // every submitted code, nothing is saved and all of them come back as rejected.
                 final String invalidReceipt = subscription.getInvalidReceiptPart();
                 if (invalidReceipt != null) {
-                    final Set<String> oldInvalidCodes = o_2.I0(com.google.common.base.r.e(',').i(invalidReceipt));
-                    final Set<SubscriptionCode> invalidCodes = o_2.I0(o_2.j0(
+                    final Set<String> oldInvalidCodes = CollectionsKt.toSet(com.google.common.base.Splitter.on(',').split(invalidReceipt));
+                    final Set<SubscriptionCode> invalidCodes = CollectionsKt.toSet(CollectionsKt.map(
                             oldInvalidCodes, SubscriptionCode::new));
                     if (invalidCodes.containsAll(newCodes)) {
                         // All codes are invalid
@@ -523,8 +522,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                 }
 
                 return new AddCodesResult(
-                        o_2.I0(o_2.j0(attemptedAddedCodes, SubscriptionCode::getCode)),
-                        o_2.I0(o_2.j0(rejectedCodes, SubscriptionCode::getCode))
+                        CollectionsKt.toSet(CollectionsKt.map(attemptedAddedCodes, SubscriptionCode::getCode)),
+                        CollectionsKt.toSet(CollectionsKt.map(rejectedCodes, SubscriptionCode::getCode))
                 );
 
             }
@@ -533,7 +532,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                     Collections.emptySet(),
                     codes
             );
-        }).B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).n(addCodesResult -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(addCodesResult -> {
             // Listeners are told a subscription is active only if this call accepted at least one
             // code. Re-adding only known codes therefore reports "no subscription".
             if(!addCodesResult.getAddedCodes().isEmpty()) {
@@ -544,7 +543,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         });
         // A forbidden response reports "no subscription"; every other error reports "unavailable".
         // The error is still passed on to the subscriber.
-        return (Single<AddCodesResult>) result.l((Throwable throwable) -> {
+        return (Single<AddCodesResult>) result.doOnError((Throwable throwable) -> {
             if (throwable instanceof SubscriptionCheckerException.SubscriptionCheckerForbiddenException) {
                 notifyNoSubscription();
             } else {
@@ -562,7 +561,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     @Override
     public Single<RemoveCodesResult> removeCodes(Set<String> codes) {
         final Single<RemoveCodesResult> result = Single.defer(() -> {
-            final List<SubscriptionCode> removedCodes = o_2.j0(codes, SubscriptionCode::new);
+            final List<SubscriptionCode> removedCodes = CollectionsKt.map(codes, SubscriptionCode::new);
             final Set<SubscriptionCode> newCodes = getCodes();
             // With no stored codes nothing changes, and every requested code is reported as not
             // removed.
@@ -600,11 +599,11 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             RemoveCodesResult codesResult = new RemoveCodesResult(codes, Collections.emptySet());
             // Writes into the registry in use right now. If a refresh swaps in a new registry
             // while this runs, these results are not in it.
-            return syncSubscriptionCodes(subscriptionState).N(codesResult);
+            return syncSubscriptionCodes(subscriptionState).toSingleDefault(codesResult);
         })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n(removeC -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(removeC -> {
             // The result always lists the requested codes as removed, so this branch reports
             // "active" whenever the input was non-empty.
             if(!removeC.getRemovedCodes().isEmpty()){
@@ -762,7 +761,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     private void saveSubscriptionCodes(Set<SubscriptionCode> newCodes) {
         // Overwrites the whole stored set; callers must pass the complete set, not just the
         // changes.
-        final String codesAsJson = gson.r(newCodes);
+        final String codesAsJson = gson.toJson(newCodes);
         preferences.putString("kiosk_subscription_codes_sorted", codesAsJson);
     }
 
@@ -779,15 +778,15 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         // Carries the cached prices over; only the purchase data is rebuilt.
         newSubscriptionState.addPrices(this.subscriptionState.getPrices());
 
-        final g_2<Throwable> errorHandler = e -> LOG.warn("Error during remote subscription check: {}", e.getMessage(), e);
+        final Consumer<Throwable> errorHandler = e -> LOG.warn("Error during remote subscription check: {}", e.getMessage(), e);
 
         // If the store query fails, this falls back to an empty list, so a store error counts as
         // "no purchases" rather than aborting the refresh.
-        final List<PurchaseReceipt> allPurchases = billingClient.getPurchases().E(Collections.emptyList()).e();
+        final List<PurchaseReceipt> allPurchases = billingClient.getPurchases().onErrorReturnItem(Collections.emptyList()).blockingGet();
         LOG.info("[update] restored purchases: {}", allPurchases);
 
-        final List<PurchaseReceipt> allSubscriptions = o_2.S(allPurchases, purchase -> purchase.getPurchaseType() == PurchaseType.SUBSCRIPTION);
-        final List<PurchaseReceipt> allSinglePurchases = o_2.S(allPurchases, purchase -> purchase.getPurchaseType() == PurchaseType.SINGLE_PURCHASE);
+        final List<PurchaseReceipt> allSubscriptions = CollectionsKt.filter(allPurchases, purchase -> purchase.getPurchaseType() == PurchaseType.SUBSCRIPTION);
+        final List<PurchaseReceipt> allSinglePurchases = CollectionsKt.filter(allPurchases, purchase -> purchase.getPurchaseType() == PurchaseType.SINGLE_PURCHASE);
 
         for (final PurchaseReceipt singlePurchase : allSinglePurchases) {
             newSubscriptionState.addPurchasedProductId(singlePurchase.getProductId());
@@ -797,20 +796,20 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             analytics.onIssueChanged("HAS_PURCHASED_ISSUE", true);
         }
 
-        final List<io.reactivex.a> updateActions = new ArrayList<>();
+        final List<io.reactivex.Completable> updateActions = new ArrayList<>();
         // Each action has its own error handler, so the merge below waits for every action and
         // never stops at the first error.
-        updateActions.add(syncSubscriptionCodes(newSubscriptionState).r(errorHandler).A());
-        updateActions.add(syncSinglePurchases(allSubscriptions, newSubscriptionState).r(errorHandler).A());
+        updateActions.add(syncSubscriptionCodes(newSubscriptionState).doOnError(errorHandler).onErrorComplete());
+        updateActions.add(syncSinglePurchases(allSubscriptions, newSubscriptionState).doOnError(errorHandler).onErrorComplete());
         // The entitlement sync runs only after the OAuth login step has completed or failed,
         // because it reads the username set by that login.
-        updateActions.add(entitlementManager.loginWithOAuth().y().A().e(syncEntitlement(newSubscriptionState).r(errorHandler).A()));
+        updateActions.add(entitlementManager.loginWithOAuth().ignoreElement().onErrorComplete().andThen(syncEntitlement(newSubscriptionState).doOnError(errorHandler).onErrorComplete()));
         // Blocks here until all three actions have finished.
-        io.reactivex.a.y(updateActions).i();
+        io.reactivex.Completable.merge(updateActions).blockingAwait();
 
         analytics.onIssueChanged("HAS_ACTIVE_SUBSCRIPTION_CODE", newSubscriptionState.hasPendingPurchases());
         analytics.onIssueChanged("HAS_ACTIVE_SUBSCRIPTION", newSubscriptionState.hasProductAssignments());
-        analytics.onIssueChanged("HAS_ACTIVE_TRIAL", o_2.K(kiosk.getPublications(), publication -> publication.isTrialActive()));
+        analytics.onIssueChanged("HAS_ACTIVE_TRIAL", CollectionsKt.any(kiosk.getPublications(), publication -> publication.isFreeConsumable()));
 
         // Subscriptions and purchasable issues are added after the network syncs. The analytics
         // flags above are therefore computed before these entries exist.
@@ -844,7 +843,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      */
     private Single<Response<Receipt>> requestSync(final ProductIdentifiable source, final SubscriptionChecker.RequestParams requestParams, final PurchaseRegistry newSubscriptionState) {
         final String productId = source.getProductId();
-        return subscriptionCheckerApi.checkSubscriptionStatus(productId, requestParams).n((response) -> {
+        return subscriptionCheckerApi.checkSubscriptionStatus(productId, requestParams).doOnSuccess((response) -> {
             final Receipt result = response.body();
             // CodeSubscription maps to Cancelled, EntitlementSubscription to Success, and anything
             // else to Failure. These are labels used only to route the results below; they do not
@@ -895,8 +894,8 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         });
     }
 
-    private io.reactivex.a syncEntitlement(final PurchaseRegistry newSubscriptionState) {
-        return io.reactivex.a.n(() -> {
+    private io.reactivex.Completable syncEntitlement(final PurchaseRegistry newSubscriptionState) {
+        return io.reactivex.Completable.defer(() -> {
             // Runs only when entitlement is enabled and the entitlement manager reports offline,
             // and only when a non-empty username exists. In every other case this completes
             // without a request.
@@ -907,10 +906,10 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                     final Map<String, String> queryParams = new HashMap<>();
                     queryParams.put("receipt", receipt);
                     final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "entitlement");
-                    return io.reactivex.a.x(requestSync(entitlement, requestParams, newSubscriptionState));
+                    return io.reactivex.Completable.fromSingle(requestSync(entitlement, requestParams, newSubscriptionState));
                 }
             }
-            return io.reactivex.a.k();
+            return io.reactivex.Completable.complete();
         });
     }
 
@@ -919,13 +918,13 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * when it is built. With coupons and print subscription both disabled, or no stored codes, it
      * completes without a request.
      */
-    private io.reactivex.a syncSubscriptionCodes(final PurchaseRegistry newSubscriptionState) {
-        return io.reactivex.a.n(() -> {
+    private io.reactivex.Completable syncSubscriptionCodes(final PurchaseRegistry newSubscriptionState) {
+        return io.reactivex.Completable.defer(() -> {
             final boolean subscriptionCodesSupported = appSettings.isCouponsEnabled();
             final boolean printSubscriptionSupported = appSettings.isPrintSubscriptionEnabled();
 
             if (!subscriptionCodesSupported && !printSubscriptionSupported) {
-                return io.reactivex.a.k();
+                return io.reactivex.Completable.complete();
             }
 
             if (hasSubscriptionCodes()) { // Need at least one Code
@@ -933,49 +932,49 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
                 final Set<SubscriptionCode> codes = getCodes();
                 // All stored codes are sent together as one comma-joined receipt; for example the
                 // codes "A" and "B" become "A,B".
-                final String pipedCodes = Joiner.f(',').join(o_2.j0(codes, SubscriptionCode::getCode));
+                final String pipedCodes = Joiner.on(',').join(CollectionsKt.map(codes, SubscriptionCode::getCode));
                 final CodeSubscription subscription = new CodeSubscription(pipedCodes);
                 final Map<String, String> queryParams = new HashMap<>();
                 queryParams.put("receipt", pipedCodes);
                 final SubscriptionChecker.RequestParams requestParams = new SubscriptionChecker.RequestParams(queryParams, "subscriptionCode");
-                return requestSync(subscription, requestParams, newSubscriptionState).y();
+                return requestSync(subscription, requestParams, newSubscriptionState).ignoreElement();
             }
 
-            return io.reactivex.a.k();
+            return io.reactivex.Completable.complete();
         });
     }
 
-    private io.reactivex.a syncSinglePurchases(final List<PurchaseReceipt> allSubscriptions, final PurchaseRegistry newSubscriptionState) {
-        return io.reactivex.a.n(() -> {
+    private io.reactivex.Completable syncSinglePurchases(final List<PurchaseReceipt> allSubscriptions, final PurchaseRegistry newSubscriptionState) {
+        return io.reactivex.Completable.defer(() -> {
             final String userId = billingClient.getAccountId();
             // Sends one request per store subscription, in order. Subscriptions whose extra data
             // map is null or empty are dropped before any request is made. The map is changed in
             // place to add productId, and that same map is also sent as the request parameters.
-            final io.reactivex.a syncAll = Observable.fromIterable(allSubscriptions)
+            final io.reactivex.Completable syncAll = Observable.fromIterable(allSubscriptions)
                     .map(PurchaseReceipt::getProductId)
-                    .map(productId -> f.g.m.c.a(productId, billingClient.getSkuTitles(productId)))
+                    .map(productId -> androidx.core.util.Pair.create(productId, billingClient.getSkuTitles(productId)))
                     .filter(pair -> {
-                        final Map<String, String> params = pair.b_4;
+                        final Map<String, String> params = pair.second;
                         return params != null && !params.isEmpty();
                     })
                     .observeOn(io.reactivex.schedulers.Schedulers.io()).concatMap(productIdMapPair -> {
-                        final String productId = productIdMapPair.a;
-                        final Map<String, String> params = productIdMapPair.b_4;
+                        final String productId = productIdMapPair.first;
+                        final Map<String, String> params = productIdMapPair.second;
                         params.put("productId", productId);
                         return requestSync(
                                 new GooglePlaySubscription(
                                         params.get("receipt"),
                                         params.get("signature"),
                                         params.get("productId")
-                                ), new SubscriptionChecker.RequestParams(params, userId), newSubscriptionState).N().map(response -> {
-                            return f.g.m.c.a(productId, response.body());
+                                ), new SubscriptionChecker.RequestParams(params, userId), newSubscriptionState).toObservable().map(response -> {
+                            return androidx.core.util.Pair.create(productId, response.body());
                         });
                     })
                     .ignoreElements();
 
             // Wraps the single chain in a merge; when allSubscriptions is empty it completes at
             // once.
-            return io.reactivex.a.y(Arrays.asList(syncAll));
+            return io.reactivex.Completable.merge(Arrays.asList(syncAll));
         });
     }
 
@@ -987,13 +986,13 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     @Override
     public Single<Map<String, PriceInfo>> querySkuDetails(final List<String> skus) {
         return Single.defer(() -> {
-            final List<String> issueIds = o_2.P(skus);
-            final List<PriceInfo> knownSkuDetails = o_2.k0(issueIds, subscriptionState::getPrice);
-            final List<String> unknownSkus = o_2.S(issueIds, id -> subscriptionState.getPrice(id) == null);
+            final List<String> issueIds = CollectionsKt.distinct(skus);
+            final List<PriceInfo> knownSkuDetails = CollectionsKt.mapNotNull(issueIds, subscriptionState::getPrice);
+            final List<String> unknownSkus = CollectionsKt.filter(issueIds, id -> subscriptionState.getPrice(id) == null);
 
-            return Observable.fromIterable(knownSkuDetails).mergeWith(billingClient.querySkuDetails(unknownSkus).n(priceInfoStringMap -> subscriptionState.addPrices(priceInfoStringMap))
-                    .A(Map::values)
-                    .w(prices -> prices)).toList().A(priceInfos -> o_2.M(priceInfos, PriceInfo::getProductId));
+            return Observable.fromIterable(knownSkuDetails).mergeWith(billingClient.querySkuDetails(unknownSkus).doOnSuccess(priceInfoStringMap -> subscriptionState.addPrices(priceInfoStringMap))
+                    .map(Map::values)
+                    .flattenAsObservable(prices -> prices)).toList().map(priceInfos -> CollectionsKt.associateBy(priceInfos, PriceInfo::getProductId));
         });
     }
 
@@ -1005,7 +1004,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
      * Checks the live registry, so the answer can change after a refresh or a code change.
      */
     public boolean hasEntitlementFor(final Issue issue) {
-        return this.subscriptionState.isPurchased(issue.getId(), issue.getPublicationId());
+        return this.subscriptionState.isPurchased(issue.getId(), issue.getSubtitle2());
     }
 
     /**
@@ -1032,7 +1031,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
 
             if (hasCouponCode) {
                 try {
-                    Set<String> legacyCodes = gson.j(couponCodes, new StringSetTypeToken().e());
+                    Set<String> legacyCodes = gson.fromJson(couponCodes, new StringSetTypeToken().getType());
                     for (String legacyCode : legacyCodes) {
                         newCodes.add(new SubscriptionCode(legacyCode));
                     }
@@ -1043,7 +1042,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
 
             if (hasSubscriptionCodes) {
                 try {
-                    Set<String> legacyCodes = gson.j(subscriptionCodes, new StringSetTypeToken().e());
+                    Set<String> legacyCodes = gson.fromJson(subscriptionCodes, new StringSetTypeToken().getType());
                     for (String legacyCode : legacyCodes) {
                         newCodes.add(new SubscriptionCode(legacyCode));
                     }

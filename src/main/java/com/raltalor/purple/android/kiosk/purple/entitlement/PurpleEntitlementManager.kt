@@ -93,7 +93,7 @@ class PurpleEntitlementManager(
      */
     init {
         trackingService.onIssueChanged("HAS_ENTITLEMENT_LOGIN", isEntitled)
-        metadataManager.removeListener(this)
+        metadataManager.addListener(this)
     }
 
     private fun clearAccessToken() {
@@ -253,7 +253,7 @@ class PurpleEntitlementManager(
      */
     override fun getToken(): String? = persistentDataService.getString("PREF_ENTITLEMENT_REFRESH_TOKEN", null)
 
-    override fun getEntitlementIds(): List<String> = userManager.roles
+    override fun getEntitlementIds(): List<String> = userManager.items
 
     /**
      * Reads PREF_ENTITLEMENT_ACCESS_TOKEN.
@@ -274,7 +274,7 @@ class PurpleEntitlementManager(
                         clearAccessToken()
                         clearRefreshToken()
                         clearUsername()
-                        userManager.roles = null
+                        userManager.items = null
                         updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, EntitlementManager.LoginStateChangeReason.USER)
                     }
                     .map(LogoutResponseMapper)
@@ -282,7 +282,7 @@ class PurpleEntitlementManager(
                 clearAccessToken()
                 clearRefreshToken()
                 clearUsername()
-                userManager.roles = null
+                userManager.items = null
                 Single.just(LoginState.Idle)
             }
         }
@@ -328,16 +328,16 @@ class PurpleEntitlementManager(
             saveAccessToken(token)
             updateRefreshToken(refreshToken)
             setUsername(username)
-            userManager.roles = roles
+            userManager.items = roles
             loginWithOAuth()
                 .doOnSuccess { loginResult: EntitlementDetails ->
                     saveAccessToken(loginResult.sessionToken)
-                    userManager.roles = loginResult.entitlementIds
+                    userManager.items = loginResult.entitlementIds
                     trackingService.onIssueChanged(
                         "HAS_ENTITLEMENT_LOGIN",
                         true
                     )
-                }.onErrorResumeNext(LoginErrorHandler(EntitlementManager.LoginStateChangeReason.USER))
+                }.onErrorResumeNext(LoginErrorHandler<EntitlementDetails>(EntitlementManager.LoginStateChangeReason.USER))
         }
     }
 
@@ -392,7 +392,7 @@ class PurpleEntitlementManager(
         setUsername(username)
         // If the response has no userId, the currently stored refresh token is kept.
         updateRefreshToken(result.userId ?: getToken())
-        userManager.roles = result.entitlementIds
+        userManager.items = result.entitlementIds
         trackingService.onIssueChanged("HAS_ENTITLEMENT_LOGIN", true)
         updateLoginState(EntitlementManager.LoginState.LOGGED_IN, EntitlementManager.LoginStateChangeReason.USER)
         return result
@@ -419,13 +419,13 @@ class PurpleEntitlementManager(
                 saveAccessToken(loginResult.sessionToken)
                 // The code itself is stored as the username.
                 setUsername(code)
-                userManager.roles = loginResult.entitlementIds
+                userManager.items = loginResult.entitlementIds
                 trackingService.onIssueChanged(
                     "HAS_ENTITLEMENT_LOGIN",
                     true
                 )
                 updateLoginState(EntitlementManager.LoginState.LOGGED_IN, EntitlementManager.LoginStateChangeReason.USER)
-            }.onErrorResumeNext(LoginErrorHandler(EntitlementManager.LoginStateChangeReason.USER))
+            }.onErrorResumeNext(LoginErrorHandler<PurpleLoginResult>(EntitlementManager.LoginStateChangeReason.USER))
         }
     }
 
@@ -435,13 +435,13 @@ class PurpleEntitlementManager(
             entitlementAPI.login(username, password).doOnSuccess { loginResult: PurpleLoginResult ->
                 saveAccessToken(loginResult.sessionToken)
                 setUsername(username)
-                userManager.roles = loginResult.entitlementIds
+                userManager.items = loginResult.entitlementIds
                 trackingService.onIssueChanged(
                     "HAS_ENTITLEMENT_LOGIN",
                     true
                 )
                 updateLoginState(EntitlementManager.LoginState.LOGGED_IN, EntitlementManager.LoginStateChangeReason.USER)
-            }.onErrorResumeNext(LoginErrorHandler(EntitlementManager.LoginStateChangeReason.USER))
+            }.onErrorResumeNext(LoginErrorHandler<PurpleLoginResult>(EntitlementManager.LoginStateChangeReason.USER))
         }
     }
 
@@ -459,7 +459,7 @@ class PurpleEntitlementManager(
                 val accessToken = getUsername()
                 entitlementAPI.verifyLogin(accessToken).doOnSuccess { result: PurpleLoginResult ->
                     saveAccessToken(result.sessionToken)
-                    userManager.roles = result.entitlementIds
+                    userManager.items = result.entitlementIds
                 }
             }
         }.retryWhen { retryObservable: Flowable<Throwable> ->
@@ -481,7 +481,7 @@ class PurpleEntitlementManager(
                 // go on to LoginErrorHandler.
                 Single.error<EntitlementDetails>(throwable)
             }
-        }.onErrorResumeNext(LoginErrorHandler(EntitlementManager.LoginStateChangeReason.AUTOMATIC))
+        }.onErrorResumeNext(LoginErrorHandler<EntitlementDetails>(EntitlementManager.LoginStateChangeReason.AUTOMATIC))
     }
 
     override suspend fun loginWithActivity(activity: ComponentActivity): EntitlementDetails = suspendCancellableCoroutine { continuation ->
@@ -510,7 +510,7 @@ class PurpleEntitlementManager(
                     // preferences at this point.
                     uriString == finishUri -> {
                         actionUrlManager.removeActionUrlHandler(this)
-                        continuation.resume(PurpleLoginResult(getUsername().orEmpty(), getToken(), userManager.roles))
+                        continuation.resume(PurpleLoginResult(getUsername().orEmpty(), getToken(), userManager.items))
                         true
                     }
                     PurpleUrlPatterns.OAUTH_CANCEL_PATTERN.matcher(uriString).matches() -> {
@@ -630,6 +630,8 @@ class PurpleEntitlementManager(
         }
     }
 
+    override fun removeEntitlement(entitlementId: String?) = updateAccessToken(entitlementId)
+
     /**
      * Every failure is re-emitted as an error. A 403 always moves to
      * LOGGED_IN_INVALID_CREDENTIALS, whatever the current state. Any other failure resets to
@@ -658,14 +660,14 @@ class PurpleEntitlementManager(
                         try {
                             errorConverter.convert(response.errorBody())
                         } catch (e: IOException) {
-                            EntitlementApiError(1, errorBodyString = response.errorBody()!!.string(), error = e)
+                            EntitlementApiError(1, response.errorBody()!!.string(), e)
                         }
                     }
                     else -> {
                         if (loginStateSubject.value!!.loginState == EntitlementManager.LoginState.LOGGING_IN) {
                             updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, loginStateChangeReason)
                         }
-                        EntitlementApiError(1, errorBodyString = "", error = it)
+                        EntitlementApiError(1, "", it)
                     }
                 }
             )

@@ -25,11 +25,13 @@ import com.raltalor.purple.android.kiosk.purple.model.database.TocSettings;
 import com.raltalor.purple.android.thread.NamedThreadFactory;
 import com.raltalor.purple.android.thread.NumberedThreadFactory;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import io.reactivex.h0.o_2;
-import io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +53,10 @@ public class KioskRepository implements PurchaseStore {
 
     public KioskRepository(KioskDatabase kioskDatabase) {
         this.database = kioskDatabase;
-        this.readScheduler = io.reactivex.n0.a.b(Executors.newFixedThreadPool(2, new NumberedThreadFactory("KioskDatabaseReadThread")));
+        this.readScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newFixedThreadPool(2, new NumberedThreadFactory("KioskDatabaseReadThread")));
         // One thread means blocks passed to runTransaction never overlap with each other; the
         // thread name repeats the read pool's label.
-        this.writeScheduler = io.reactivex.n0.a.b(Executors.newSingleThreadExecutor(new NamedThreadFactory("KioskDatabaseReadThread")));
+        this.writeScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("KioskDatabaseReadThread")));
     }
 
     /**
@@ -64,22 +66,22 @@ public class KioskRepository implements PurchaseStore {
             Optional previewIssue) throws Exception {
         issue.getProperties().addAll(properties);
         issue.getThumbnails().addAll(thumbnails);
-        issue.getContentBundles().addAll(bundles);
-        issue.getAssets().addAll(assets);
-        issue.setPreviewIssue((PreviewIssue) previewIssue.g());
+        issue.getPages().addAll(bundles);
+        issue.getArticles().addAll(assets);
+        issue.setPreviewIssue((PreviewIssue) previewIssue.orNull());
         return issue;
     }
 
     static PreviewIssue fillPreviewIssue(PreviewIssue previewIssue, List bundles, List assets) throws Exception {
-        previewIssue.getContentBundles().addAll(bundles);
-        previewIssue.getAssets().addAll(assets);
+        previewIssue.getPages().addAll(bundles);
+        previewIssue.getArticles().addAll(assets);
         return previewIssue;
     }
 
     static Publication fillPublication(Publication publication, List issues, List subscriptions, List properties,
             List thumbnails, TocSettings tocSettings) throws Exception {
         publication.getIssues().addAll(issues);
-        publication.getSubscriptions().addAll(subscriptions);
+        publication.getTocEntries().addAll(subscriptions);
         publication.getProperties().addAll(properties);
         publication.getThumbnails().addAll(thumbnails);
         publication.setTocSettings(tocSettings);
@@ -104,10 +106,10 @@ public class KioskRepository implements PurchaseStore {
         return list;
     }
 
-    private q<Category> attachCategoryProperties(Category category) {
-        return getCategoryProperties(category).toList().N().flatMap(properties -> {
+    private Observable<Category> attachCategoryProperties(Category category) {
+        return getCategoryProperties(category).toList().toObservable().flatMap(properties -> {
             category.getProperties().addAll(properties);
-            return q.just(category);
+            return Observable.just(category);
         });
     }
 
@@ -119,12 +121,12 @@ public class KioskRepository implements PurchaseStore {
      * The preview lookup is turned into an Optional with an absent default so that an issue
      * without a preview still emits; an empty source here would end the zip with no issue.
      */
-    private q<Issue> loadIssueDetails(Issue issue) {
-        return q.zip(getIssueProperties(issue).toList().N(), getIssueThumbnails(issue).toList().N(), getIssueBundles(issue).toList().N(), getIssueAssets(issue).toList().N(), getPreviewIssueForIssue(issue.getId()).w(Optional::e).N(Optional.absent()).N(), new IssueCombiner(issue));
+    private Observable<Issue> loadIssueDetails(Issue issue) {
+        return Observable.zip(getIssueProperties(issue).toList().toObservable(), getIssueThumbnails(issue).toList().toObservable(), getIssueBundles(issue).toList().toObservable(), getIssueAssets(issue).toList().toObservable(), getPreviewIssueForIssue(issue.getId()).map(Optional::fromNullable).toSingle(Optional.absent()).toObservable(), new IssueCombiner(issue));
     }
 
-    private q<PreviewIssue> loadPreviewIssueDetails(PreviewIssue previewIssue) {
-        return q.zip(getPreviewBundles(previewIssue).toList().N(), getPreviewIssueAssets(previewIssue).toList().N(),
+    private Observable<PreviewIssue> loadPreviewIssueDetails(PreviewIssue previewIssue) {
+        return Observable.zip(getPreviewBundles(previewIssue).toList().toObservable(), getPreviewIssueAssets(previewIssue).toList().toObservable(),
                 (bundles, assets) -> fillPreviewIssue(previewIssue, bundles, assets));
     }
 
@@ -132,14 +134,14 @@ public class KioskRepository implements PurchaseStore {
      * Missing toc settings fall back to a default object, so every publication reaches the
      * combiner.
      */
-    private q<Publication> loadPublicationDetails(Publication publication) {
-        return q.zip(getPublicationIssues(publication).toList().N(), getPublicationSubscriptions(publication).toList().N(), getPublicationProperties(publication).toList().N(), getPublicationThumbnails(publication).toList().N(), getTocSettings(publication).N(), new PublicationCombiner(publication));
+    private Observable<Publication> loadPublicationDetails(Publication publication) {
+        return Observable.zip(getPublicationIssues(publication).toList().toObservable(), getPublicationSubscriptions(publication).toList().toObservable(), getPublicationProperties(publication).toList().toObservable(), getPublicationThumbnails(publication).toList().toObservable(), getTocSettings(publication).toObservable(), new PublicationCombiner(publication));
     }
 
-    private q<Subscription> loadSubscriptionDetails(Subscription subscription) {
-        return getSubscriptionProperties(subscription).toList().N().flatMap(properties -> {
+    private Observable<Subscription> loadSubscriptionDetails(Subscription subscription) {
+        return getSubscriptionProperties(subscription).toList().toObservable().flatMap(properties -> {
             subscription.getProperties().addAll(properties);
-            return q.just(subscription);
+            return Observable.just(subscription);
         });
     }
 
@@ -156,10 +158,10 @@ public class KioskRepository implements PurchaseStore {
     }
 
     // Runs the query on the read scheduler and emits each mapped row.
-    private <T> q<T> queryObservable(o_2<f.p.a.b, Cursor> cursorQuery, o_2<ContentValues, T> mapper) {
+    private <T> Observable<T> queryObservable(Function<SupportSQLiteDatabase, Cursor> cursorQuery, Function<ContentValues, T> mapper) {
         // Deferred so the query runs per subscription, not when the observable is built; the whole
         // result list is read before any row is emitted.
-        return q.defer(() -> q.fromCallable(() -> queryList(cursorQuery, mapper)).flatMap(q::fromIterable))
+        return Observable.defer(() -> Observable.fromCallable(() -> queryList(cursorQuery, mapper)).flatMap(Observable::fromIterable))
                 .subscribeOn(this.readScheduler);
     }
 
@@ -167,8 +169,8 @@ public class KioskRepository implements PurchaseStore {
      * Reads every row into a list inside a transaction; the cursor is closed before the
      * transaction ends.
      */
-    public <T> List<T> queryList(o_2<f.p.a.b, Cursor> cursorQuery, o_2<ContentValues, T> mapper) throws Exception {
-        return inTransaction(this.database.k().e(), db -> {
+    public <T> List<T> queryList(Function<SupportSQLiteDatabase, Cursor> cursorQuery, Function<ContentValues, T> mapper) throws Exception {
+        return inTransaction(this.database.getOpenHelper().getReadableDatabase(), db -> {
             try (Cursor cursor = cursorQuery.apply(db)) {
                 List<T> list = new ArrayList<>(cursor.getCount());
                 // One ContentValues is reused for all rows, so the mapper must copy what it needs
@@ -187,7 +189,7 @@ public class KioskRepository implements PurchaseStore {
      * Commits only if the block returns normally; a thrown exception leaves the transaction
      * unmarked so endTransaction rolls it back, and the exception propagates.
      */
-    public <T> T inTransaction(f.p.a.b db, o_2<f.p.a.b, T> block) throws Exception {
+    public <T> T inTransaction(SupportSQLiteDatabase db, Function<SupportSQLiteDatabase, T> block) throws Exception {
         db.beginTransaction();
         try {
             T result = block.apply(db);
@@ -200,20 +202,20 @@ public class KioskRepository implements PurchaseStore {
 
     @Override
     public Single<Optional<PromoPublication>> observeProducts() {
-        return queryObservable(db -> db.o(selectAll("promo_contents"), null), PromoPublication::fromContentValues)
-                .map(Optional::e).single(Optional.absent()).r(optional -> {
+        return queryObservable(db -> db.query(selectAll("promo_contents"), null), PromoPublication::fromContentValues)
+                .map(Optional::fromNullable).single(Optional.absent()).flatMap(optional -> {
                     if (optional.isPresent()) {
-                        PromoPublication promoPublication = optional.c();
-                        return Single.Q(getPromoAssets(promoPublication).toList(), getPromoBundles(promoPublication).toList(),
+                        PromoPublication promoPublication = optional.get();
+                        return Single.zip(getPromoAssets(promoPublication).toList(), getPromoBundles(promoPublication).toList(),
                                 new PromoCombiner(promoPublication, optional));
                     }
-                    return Single.z(optional);
+                    return Single.just(optional);
                 });
     }
 
     @Override
-    public <T> T queryCursor(o_2<f.p.a.b, Cursor> cursorQuery, o_2<ContentValues, T> mapper) throws Exception {
-        return inTransaction(this.database.k().e(), db -> {
+    public <T> T queryCursor(Function<SupportSQLiteDatabase, Cursor> cursorQuery, Function<ContentValues, T> mapper) throws Exception {
+        return inTransaction(this.database.getOpenHelper().getReadableDatabase(), db -> {
             try (Cursor cursor = cursorQuery.apply(db)) {
                 ContentValues contentValues = new ContentValues(cursor.getColumnCount());
                 // An empty result yields null instead of calling the mapper.
@@ -230,45 +232,45 @@ public class KioskRepository implements PurchaseStore {
     public Single<Kiosk> observeStatus() {
         // Channel and non-channel publications are merged into one list, so ordering across the
         // two groups is not guaranteed; hierarchy linking runs after all three parts are loaded.
-        return Single.g(() -> Single.P(q.merge(getNonChannelPublications(), getChannelPublications()).toList(), observeProducts(), getCategories(),
-                (publications, promoPublication, categories) -> new Kiosk(publications, categories, promoPublication.g())))
-                .K(this.readScheduler).n(KioskUtils::linkHierarchy);
+        return Single.defer(() -> Single.zip(Observable.merge(getNonChannelPublications(), getChannelPublications()).toList(), observeProducts(), getCategories(),
+                (publications, promoPublication, categories) -> new Kiosk(publications, categories, promoPublication.orNull())))
+                .subscribeOn(this.readScheduler).doOnSuccess(KioskUtils::linkHierarchy);
     }
 
     @Override
     public Maybe<Issue> findProduct(String id) {
         // Only the first matching issue is emitted; no match completes empty.
-        return queryObservable(db -> db.o(selectWhere("issues", "id"), bindArgs(id)), Issue::fromValues)
+        return queryObservable(db -> db.query(selectWhere("issues", "id"), bindArgs(id)), Issue::fromValues)
                 .flatMap(issue -> loadIssueDetails(issue)).firstElement();
     }
 
     @Override
-    public <T> q<T> runTransaction(o_2<f.p.a.b, T> block) {
-        return q.defer(() -> q.fromCallable(() -> inTransaction(this.database.k().f(), block)))
+    public <T> Observable<T> runTransaction(Function<SupportSQLiteDatabase, T> block) {
+        return Observable.defer(() -> Observable.fromCallable(() -> inTransaction(this.database.getOpenHelper().getWritableDatabase(), block)))
                 .subscribeOn(this.writeScheduler);
     }
 
     @Override
     public Maybe<PreviewIssue> findSubscription(String id) {
-        return queryObservable(db -> db.o(selectWhere("preview_issues", "id"), bindArgs(id)), PreviewIssue::fromContentValues)
+        return queryObservable(db -> db.query(selectWhere("preview_issues", "id"), bindArgs(id)), PreviewIssue::fromContentValues)
                 .flatMap(previewIssue -> loadPreviewIssueDetails(previewIssue)).firstElement();
     }
 
-    public q<PromoContent> getIssueAssets(Issue issue) {
-        return queryObservable(db -> db.o(selectWhere("assets", "issue_id"), bindArgs(issue.getId())), PromoContent::fromValues);
+    public Observable<PromoContent> getIssueAssets(Issue issue) {
+        return queryObservable(db -> db.query(selectWhere("assets", "issue_id"), bindArgs(issue.getId())), PromoContent::fromValues);
     }
 
-    public q<PromoContent> getPreviewIssueAssets(PreviewIssue previewIssue) {
-        return queryObservable(db -> db.o(selectWhere("assets", "preview_issue_id"), bindArgs(previewIssue.getId())), PromoContent::fromValues);
+    public Observable<PromoContent> getPreviewIssueAssets(PreviewIssue previewIssue) {
+        return queryObservable(db -> db.query(selectWhere("assets", "preview_issue_id"), bindArgs(previewIssue.getId())), PromoContent::fromValues);
     }
 
-    public q<PromoContent> getPromoAssets(PromoPublication promoPublication) {
-        return queryObservable(db -> db.o(selectWhere("assets", "promo_content_id"), bindArgs(promoPublication.getId())), PromoContent::fromValues);
+    public Observable<PromoContent> getPromoAssets(PromoPublication promoPublication) {
+        return queryObservable(db -> db.query(selectWhere("assets", "promo_content_id"), bindArgs(promoPublication.getId())), PromoContent::fromValues);
     }
 
     public Single<List<Category>> getCategories() {
-        return this.database.categoryDao().getAll().w((o_2<List<Category>, Iterable<Category>>) ListIdentityFunction.INSTANCE)
-                .concatMap(category -> attachCategoryProperties(category)).toList().A(categories -> {
+        return this.database.categoryDao().loadAll().flattenAsObservable((Function<List<Category>, Iterable<Category>>) ListIdentityFunction.INSTANCE)
+                .concatMap(category -> attachCategoryProperties(category)).toList().map(categories -> {
                     // Links every category to its parent and returns only the top-level ones.
                     Map map = CollectionsKt.associateBy(categories, Category::getId);
                     List<Category> roots = new ArrayList<>(categories.size());
@@ -280,79 +282,79 @@ public class KioskRepository implements PurchaseStore {
                         }
                         Category parent = (Category) map.get(parentId);
                         if (parent != null) {
-                            parent.getChildren().add(category);
+                            parent.getCategories().add(category);
                         }
                     }
                     return roots;
                 });
     }
 
-    public q<Publication> getChannelPublications() {
+    public Observable<Publication> getChannelPublications() {
         // A publication with several matching channel properties appears once per match.
-        return queryObservable(db -> db.o("SELECT p.*\nFROM publications AS p INNER JOIN properties AS prop ON p.id = prop.publication_id\nWHERE prop.name = 'channel' AND prop.value = 'true'", null), Publication::fromContentValues)
+        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p INNER JOIN properties AS prop ON p.id = prop.publication_id\nWHERE prop.name = 'channel' AND prop.value = 'true'", null), Publication::fromContentValues)
                 .flatMap(publication -> loadPublicationDetails(publication));
     }
 
-    public q<ContentBundle2> getIssueBundles(Issue issue) {
-        return queryObservable(db -> db.o(selectWhere("content_bundles", "issue_id"), bindArgs(issue.getId())), ContentBundle2::fromValues);
+    public Observable<ContentBundle2> getIssueBundles(Issue issue) {
+        return queryObservable(db -> db.query(selectWhere("content_bundles", "issue_id"), bindArgs(issue.getId())), ContentBundle2::fromContentValues);
     }
 
-    public q<ContentBundle2> getPreviewBundles(PreviewIssue previewIssue) {
-        return queryObservable(db -> db.o(selectWhere("content_bundles", "preview_issue_id"), bindArgs(previewIssue.getId())), ContentBundle2::fromValues);
+    public Observable<ContentBundle2> getPreviewBundles(PreviewIssue previewIssue) {
+        return queryObservable(db -> db.query(selectWhere("content_bundles", "preview_issue_id"), bindArgs(previewIssue.getId())), ContentBundle2::fromContentValues);
     }
 
     public Maybe<PreviewIssue> getPreviewIssueForIssue(String issueId) {
-        return queryObservable(db -> db.o(selectWhere("preview_issues", "issue_id"), bindArgs(issueId)), PreviewIssue::fromContentValues)
+        return queryObservable(db -> db.query(selectWhere("preview_issues", "issue_id"), bindArgs(issueId)), PreviewIssue::fromContentValues)
                 .flatMap(previewIssue -> loadPreviewIssueDetails(previewIssue)).firstElement();
     }
 
-    public q<ContentBundle2> getPromoBundles(PromoPublication promoPublication) {
-        return queryObservable(db -> db.o(selectWhere("content_bundles", "promo_content_id"), bindArgs(promoPublication.getId())), ContentBundle2::fromValues);
+    public Observable<ContentBundle2> getPromoBundles(PromoPublication promoPublication) {
+        return queryObservable(db -> db.query(selectWhere("content_bundles", "promo_content_id"), bindArgs(promoPublication.getId())), ContentBundle2::fromContentValues);
     }
 
-    public q<Property2> getCategoryProperties(Category category) {
-        return queryObservable(db -> db.o(selectWhere("properties", "category_id"), bindArgs(category.getId())), Property2::fromContentValues);
+    public Observable<Property2> getCategoryProperties(Category category) {
+        return queryObservable(db -> db.query(selectWhere("properties", "category_id"), bindArgs(category.getId())), Property2::fromContentValues);
     }
 
-    public q<Property2> getIssueProperties(Issue issue) {
-        return queryObservable(db -> db.o(selectWhere("properties", "issue_id"), bindArgs(issue.getId())), Property2::fromContentValues);
+    public Observable<Property2> getIssueProperties(Issue issue) {
+        return queryObservable(db -> db.query(selectWhere("properties", "issue_id"), bindArgs(issue.getId())), Property2::fromContentValues);
     }
 
-    public q<Issue> getPublicationIssues(Publication publication) {
-        return queryObservable(db -> db.o(selectWhere("issues", "publication_id"), bindArgs(publication.getId())), Issue::fromValues)
+    public Observable<Issue> getPublicationIssues(Publication publication) {
+        return queryObservable(db -> db.query(selectWhere("issues", "publication_id"), bindArgs(publication.getId())), Issue::fromValues)
                 .flatMap(issue -> loadIssueDetails(issue));
     }
 
-    public q<Property2> getPublicationProperties(Publication publication) {
-        return queryObservable(db -> db.o(selectWhere("properties", "publication_id"), bindArgs(publication.getId())), Property2::fromContentValues);
+    public Observable<Property2> getPublicationProperties(Publication publication) {
+        return queryObservable(db -> db.query(selectWhere("properties", "publication_id"), bindArgs(publication.getId())), Property2::fromContentValues);
     }
 
-    public q<Property2> getSubscriptionProperties(Subscription subscription) {
-        return queryObservable(db -> db.o(selectWhere("properties", "subscription_id"), bindArgs(subscription.getId())), Property2::fromContentValues);
+    public Observable<Property2> getSubscriptionProperties(Subscription subscription) {
+        return queryObservable(db -> db.query(selectWhere("properties", "subscription_id"), bindArgs(subscription.getId())), Property2::fromContentValues);
     }
 
     public Single<TocSettings> getTocSettings(Publication publication) {
-        return queryObservable(db -> db.o(selectWhere("toc_settings", "publication_id"), bindArgs(publication.getId())), TocSettings::fromContentValues)
+        return queryObservable(db -> db.query(selectWhere("toc_settings", "publication_id"), bindArgs(publication.getId())), TocSettings::fromContentValues)
                 .single(new TocSettings(publication.getId()));
     }
 
-    public q<Publication> getNonChannelPublications() {
+    public Observable<Publication> getNonChannelPublications() {
         // Only this query sorts by sort_index; flatMap below may reorder publications as their
         // details finish loading.
-        return queryObservable(db -> db.o("SELECT p.*\nFROM publications AS p\nWHERE p.id NOT IN (\n  SELECT prop.publication_id\n  FROM properties AS prop\n  WHERE prop.name = 'channel' AND prop.value = 'true'\n)\nORDER BY sort_index", null), Publication::fromContentValues)
+        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p\nWHERE p.id NOT IN (\n  SELECT prop.publication_id\n  FROM properties AS prop\n  WHERE prop.name = 'channel' AND prop.value = 'true'\n)\nORDER BY sort_index", null), Publication::fromContentValues)
                 .flatMap(publication -> loadPublicationDetails(publication));
     }
 
-    public q<Subscription> getPublicationSubscriptions(Publication publication) {
-        return queryObservable(db -> db.o(selectWhere("subscriptions", "publication_id"), bindArgs(publication.getId())), Subscription::fromContentValues)
+    public Observable<Subscription> getPublicationSubscriptions(Publication publication) {
+        return queryObservable(db -> db.query(selectWhere("subscriptions", "publication_id"), bindArgs(publication.getId())), Subscription::fromContentValues)
                 .flatMap(subscription -> loadSubscriptionDetails(subscription));
     }
 
-    public q<Thumbnail> getIssueThumbnails(Issue issue) {
-        return queryObservable(db -> db.o(selectWhere("thumbnails", "issue_id"), bindArgs(issue.getId())), Thumbnail::fromContentValues);
+    public Observable<Thumbnail> getIssueThumbnails(Issue issue) {
+        return queryObservable(db -> db.query(selectWhere("thumbnails", "issue_id"), bindArgs(issue.getId())), Thumbnail::fromContentValues);
     }
 
-    public q<Thumbnail> getPublicationThumbnails(Publication publication) {
-        return queryObservable(db -> db.o(selectWhere("thumbnails", "publication_id"), bindArgs(publication.getId())), Thumbnail::fromContentValues);
+    public Observable<Thumbnail> getPublicationThumbnails(Publication publication) {
+        return queryObservable(db -> db.query(selectWhere("thumbnails", "publication_id"), bindArgs(publication.getId())), Thumbnail::fromContentValues);
     }
 }

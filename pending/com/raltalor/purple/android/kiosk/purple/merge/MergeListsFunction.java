@@ -1,13 +1,15 @@
 package com.raltalor.purple.android.kiosk.purple.merge;
 
+import com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle2;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
+import com.raltalor.purple.android.kiosk.purple.model.database.PromoContent;
 
 import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
 // Merges both lists into the given preview issue and emits that same instance.
-public final class MergeListsFunction implements BiFunction<List<ScheduledPublicationViewRelation>, List<Teaser>, PreviewIssue> {
+public final class MergeListsFunction implements BiFunction<List<ContentBundle2>, List<PromoContent>, PreviewIssue> {
     public final PreviewIssue base;
 
     public MergeListsFunction(final PreviewIssue base) {
@@ -16,10 +18,10 @@ public final class MergeListsFunction implements BiFunction<List<ScheduledPublic
 
     @Override
     public PreviewIssue apply(
-            final List<ScheduledPublicationViewRelation> scheduledPublicationViewRelations,
-            final List<Teaser> teasers) throws Exception {
+            final List<ContentBundle2> scheduledPublicationViewRelations,
+            final List<PromoContent> teasers) throws Exception {
         // Writes both lists into base in place, and each call changes the same instance.
-        KioskRepository.merge(base, scheduledPublicationViewRelations, teasers);
+        KioskRepository.fillPreviewIssue(base, scheduledPublicationViewRelations, teasers);
         return base;
     }
 }

@@ -1246,7 +1246,7 @@ class IssuePagerFragment :
                 }
             }
 
-            val fragmentArguments = StorytellingFragment.Arguments()
+            val fragmentArguments = StorytellingFragment.StorytellingArguments()
             fragmentArguments.withContent(content)
 
             when (presenterMode) {
@@ -1262,7 +1262,7 @@ class IssuePagerFragment :
 
             fragmentArguments.setPreviewContent(issuePagerConfiguration.isPurchaseRequired)
 
-            val fragment = storytellingFragmentFactory.createContentFragment(fragmentArguments)
+            val fragment = storytellingFragmentFactory.createStorytellingFragment(fragmentArguments)
 
             // The scroll request is recorded before the fragment is attached, so the fragment must
             // accept it before its view exists.
@@ -1778,7 +1778,7 @@ class IssuePagerFragment :
     /**
      * Passes the script context of the current or the excluded page to the script engine.
      */
-    override fun onStorytellingFragmentReady(fragment: StorytellingFragment) {
+    override fun onStorytellingFragmentAttached(fragment: StorytellingFragment) {
         val reference = pagesAdapter?.currentFragment
         // Identity is compared, not equals. Only the pager's current page or the excluded page may
         // hand its script context to the engine.

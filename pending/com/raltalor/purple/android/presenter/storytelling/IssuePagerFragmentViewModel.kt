@@ -70,7 +70,7 @@ internal class IssuePagerFragmentViewModel(
         // firstOrError turns a fetch that completes without emitting into an error, so the view
         // ends in ViewState.Error instead of staying on Loading.
         disposables += downloadableIssueService
-            .fetchIssue(issuePagerConfiguration.issueId)
+            .fetchIssue(issuePagerConfiguration.identifier)
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -92,7 +92,7 @@ internal class IssuePagerFragmentViewModel(
         // A single node does not count as navigation; at least two are needed, otherwise every
         // flag stays false.
         val hasNavigation = (navigation != null) && (navigation.navigationNodes.size > 1)
-        val purchaseRequired = issuePagerConfiguration.isPurchaseRequired
+        val tocEnabled = issuePagerConfiguration.isTocEnabled
 
         var hasPageLabel = false
         var hasIcon = false
@@ -122,10 +122,10 @@ internal class IssuePagerFragmentViewModel(
                 }
             }
         }
-        // The TOC is enabled only with navigation and a required purchase; page labels are shown
-        // only in preview mode.
+        // The TOC is enabled only with navigation and when the configuration enables it; page labels
+        // are shown only when the configuration enables them (isPreview).
         return TocConfiguration(
-            enabled = (hasNavigation && purchaseRequired),
+            enabled = (hasNavigation && tocEnabled),
             pages = (issuePagerConfiguration.isPreview && hasPageLabel),
             icons = hasIcon,
             groups = hasTitle,
@@ -192,10 +192,10 @@ internal class IssuePagerFragmentViewModel(
     }
 
     /**
-     * Non-offline or non-searchable configurations always get Hidden.
+     * Configurations without bookmarks or without the bookmark icon always get Hidden.
      */
     fun bookmarkState(content: Content): Observable<BookmarkState> {
-        if (issuePagerConfiguration.isOffline && issuePagerConfiguration.isSearchable) {
+        if (issuePagerConfiguration.isBookmarksEnabled && issuePagerConfiguration.isBookmarksAvailable) {
             // Re-evaluated whenever either the view state or the availability changes.
             return Observables.combineLatest(viewState, issueStateSubject).concatMap {
                 val (state, issuePlayerState) = it

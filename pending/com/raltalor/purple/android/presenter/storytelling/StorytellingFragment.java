@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.collect.r;
+import com.google.common.collect.Lists;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.purple.BooleanIds;
 import com.raltalor.purple.android.app.purple.ColorIds;
@@ -35,7 +35,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineFragment;
 import com.raltalor.purple.storytellingengine.android.StorytellingLog;
 import com.raltalor.purple.storytellingengine.android.util.BundleUtils;
-import com.raltalor.purple.storytellingengine.android.util.LayoutStrategies;
+import com.raltalor.purple.storytellingengine.android.util.WidgetTreeUtils;
 import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 import com.raltalor.purple.storytellingengine.android.widget.style.BackgroundStyle;
 
@@ -99,23 +99,23 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
             if (currentFragment instanceof PromoFragment.PromoListener) {
                 return (PromoFragment.PromoListener) currentFragment;
             }
-            currentFragment = currentFragment.d1();
+            currentFragment = currentFragment.getParentFragment();
         }
         return null;
     }
 
     private void showMissingFontsDialog(List<StorytellingLog.LogMessage> messages) {
         // Each message becomes a "- " bullet line; null messages and null texts are skipped.
-        String text = getString(StringResources.missing_fonts_dialog_message_android, Joiner.on("\n- ").skipNulls().join(r.h(messages, new LogMessageMapper())));
+        String text = getString(StringResources.missing_fonts_dialog_message_android, Joiner.on("\n- ").skipNulls().join(Lists.transform(messages, new LogMessageMapper())));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleResources.AlertDialogFragmentTheme);
-        builder.h(text);
-        builder.o(android.R.string.ok, null);
-        builder.v();
+        builder.setMessage(text);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
 
     @Override
-    protected void onFragmentAttached() {
-        super.onFragmentAttached();
+    protected void createEngine() {
+        super.createEngine();
         // Keeps the preview overlay drawn above the engine's views after attach.
         if (previewOverlay != null) {
             previewOverlay.bringToFront();
@@ -131,13 +131,13 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      * that is non-empty.
      */
     @Override
-    protected EngineConfig createEngineConfig() {
+    protected EngineConfig getEngineFragment() {
         EngineConfig.Builder builder = getEngineConfigTemplate().getToBuilder();
         StorytellingArguments arguments = getState();
         final Content content = arguments.getContent();
         final String strategy = content.getContentsFitStrategy();
         if (!TextUtils.isEmpty(strategy)) {
-            builder.setLoader(LayoutStrategies.createLayoutStrategy(strategy));
+            builder.setLoader(WidgetTreeUtils.createLayoutStrategy(strategy));
         }
         builder.addPageIndex(LicenseStringIds.purple_interface);
         // The metadata interface is built per web view. It captures the content and arguments as
@@ -163,24 +163,24 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     protected abstract EngineConfig getEngineConfigTemplate();
 
     @Override
-    protected String getContentIdentifier() {
+    protected String getEngineTag() {
         // Identifies the content by its target URL with the scheme removed.
         return UriUtils.stripScheme(getState().getContent().getTargetUrl());
     }
 
     @Override
-    protected void onBundleRestored(Bundle savedInstanceState) { }
+    protected void writeSubclassState(Bundle savedInstanceState) { }
 
     @Override
-    protected boolean showsLoadingIndicator() {
+    protected boolean isProgressAllowed() {
         return getState().isLoadingIndicator();
     }
 
     protected abstract MetadataProvider getMetadataManager();
 
     @Override
-    public void onPageChanged(String name, StorytellingContext storytellingContext) {
-        super.onPageChanged(name, storytellingContext);
+    public void onLoading(String name, StorytellingContext storytellingContext) {
+        super.onLoading(name, storytellingContext);
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
             ((StorytellingView) parentFragment).showIssues();
@@ -192,26 +192,26 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      * fully transparent black color is ignored.
      */
     @Override
-    public void onDisplayed(StorytellingContext storytellingContext) {
-        super.onDisplayed(storytellingContext);
-        BackgroundStyle background = storytellingContext.getConfig().getRootWidget().getBackground();
+    public void onReady(StorytellingContext storytellingContext) {
+        super.onReady(storytellingContext);
+        BackgroundStyle background = storytellingContext.getStage().getWidget().getBackgroundStyle();
         if (background != null) {
-            int color = ColorUtils.parseColor(background.getColor());
+            int color = ColorUtils.parseColor(background.getBackgroundColor());
             if (color != 0) {
                 storytellingContainer.setBackgroundColor(color);
             }
         }
-        hideLoadingIndicator();
+        hideProgress();
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
-            ((StorytellingView) parentFragment).onContentDisplayed();
+            ((StorytellingView) parentFragment).showError();
         }
     }
 
     @Override
-    public void onStart(StorytellingContext storytellingContext) {
+    public void onPlaybackStarted(StorytellingContext storytellingContext) {
         logger.info("onStart[storytellingEngine={}]", storytellingContext);
-        super.onStart(storytellingContext);
+        super.onPlaybackStarted(storytellingContext);
         final boolean isReleaseBuild = !getResources().getBoolean(BooleanIds.debug_build);
         final boolean isTestMode = "test".equalsIgnoreCase(getResources().getString(StringResources.mode));
         // in test mode of release builds, log messages collected during the first two seconds are shown in a dialog
@@ -270,21 +270,21 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     }
 
     @Override
-    public void onAction(Action action) {
+    public void onStorytellingAction(Action action) {
         // Lets the host see propagating actions before the engine handles them.
-        if (action.shouldPropagate()) {
+        if (action.isGlobal()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof StorytellingView) {
                 ((StorytellingView) parentFragment).showAction(action);
             }
         }
 
-        super.onAction(action);
+        super.onStorytellingAction(action);
     }
 
     @Override
-    protected void onViewDestroyed() {
-        super.onViewDestroyed();
+    protected void clearViews() {
+        super.clearViews();
         // The container reference is dropped here, so onDisplayed must not run after the view is
         // destroyed.
         storytellingContainer = null;
@@ -300,8 +300,8 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     }
 
     @Override
-    public void onError(String errorCode, Throwable error) {
-        super.onError(errorCode, error);
+    public void onLoadError(String errorCode, Throwable error) {
+        super.onLoadError(errorCode, error);
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StorytellingView) {
             ((StorytellingView) parentFragment).hideActions();
@@ -330,9 +330,9 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     }
 
     @Override
-    public void onPause(StorytellingContext storytellingContext) {
+    public void onPlaybackStopped(StorytellingContext storytellingContext) {
         logger.info("onPause[storytellingEngine={}]", storytellingContext);
-        super.onPause(storytellingContext);
+        super.onPlaybackStopped(storytellingContext);
         // The started flag is reset only while collection is still pending, so the dialog appears
         // at most once per completed collection.
         if (logSubscription != null) {
@@ -345,7 +345,7 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.tintProgressBar(X0, ColorIds.presenter_progress_color);
+        ViewUtils.tintProgressBar(progressBar, ColorIds.presenter_progress_color);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.raltalor.purple.android.content.InvalidRequestException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
 import com.raltalor.purple.android.content.manager.unwrapDownloadException
 import com.raltalor.purple.storytellingengine.android.EngineConfig
-import com.raltalor.purple.storytellingengine.android.StorytellingArguments
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -45,8 +44,8 @@ open class StorytellingFragment2 : StorytellingFragment() {
         return view
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onResume() {
+        super.onResume()
         // hand this page's content to the enclosing pager
         if (parentFragment is IssuePagerFragment) {
             (parentFragment as IssuePagerFragment).setContent(content)
@@ -56,8 +55,8 @@ open class StorytellingFragment2 : StorytellingFragment() {
     /**
      * Rebuilds the error container on every call, replacing whatever error view was shown before.
      */
-    override fun showError(filename: String, error: Throwable) {
-        super.showError(filename, error)
+    override fun handleError(filename: String, error: Throwable?) {
+        super.handleError(filename, error)
         errorContainer?.run {
             // Kept hidden while old views are removed and the new layout is filled; shown again at
             // the end.
@@ -70,7 +69,7 @@ open class StorytellingFragment2 : StorytellingFragment() {
             val retryButton = errorView.findViewById<Button>(ViewIds.btn_retry)
             // Errors are classified by their unwrapped root cause, so a wrapped network failure
             // still shows the offline screen.
-            val rootError = error.unwrapDownloadException()
+            val rootError = error?.unwrapDownloadException()
 
             val isNetworkException = (rootError is SocketTimeoutException
                 || rootError is NetworkException
@@ -142,14 +141,14 @@ open class StorytellingFragment2 : StorytellingFragment() {
         }
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         // Showing is gated by isProgressAllowed; hiding is always done.
         if (isProgressAllowed) {
             loadingView?.visibility = View.VISIBLE
         }
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         loadingView?.visibility = View.GONE
     }
 
@@ -169,11 +168,11 @@ open class StorytellingFragment2 : StorytellingFragment() {
 
     private val viewModel: StorytellingComponent2 by lazy { pagerFragment.viewModel }
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
         /**
          * State is stored as the fragment's arguments bundle, so a recreated fragment gets it
          * back.
          */
-        fun newInstance(arguments: StorytellingArguments.State): StorytellingFragment2 = StorytellingFragment2().apply { this.arguments = arguments.toBundle() }
+        fun newInstance(arguments: StorytellingFragment.StorytellingArguments): StorytellingFragment2 = StorytellingFragment2().apply { this.arguments = arguments.toBundle() }
     }
 }

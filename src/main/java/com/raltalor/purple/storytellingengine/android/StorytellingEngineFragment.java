@@ -108,7 +108,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
     public void onPlaybackStarted(@NonNull StorytellingContext engine) {
         // Replays the request stored while no engine was ready, then drops it.
         if (pendingNavigation != null) {
-            navigateToElement(pendingNavigation.first, pendingNavigation.second);
+            scrollToElement(pendingNavigation.first, pendingNavigation.second);
             pendingNavigation = null;
         }
     }
@@ -280,7 +280,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
         }
     }
 
-    public void navigateToElement(@NonNull String elementId,
+    public void scrollToElement(@NonNull String elementId,
                                   @NonNull JumpToElementAlignment alignment) {
         // Jumps only once the engine reports ready. Otherwise the request waits for
         // onEngineAttached.
@@ -291,7 +291,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
         }
     }
 
-    public void updateViewport(@Nullable Rect windowVisibleRect) {
+    public void updateRect(@Nullable Rect windowVisibleRect) {
         if (engine != null) {
             StageController stage = engine.getStage();
             if (stage != null) {
@@ -335,7 +335,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
     /**
      * Built once from Q0() and cached. Later changes to the arguments are not picked up.
      */
-    protected A getOrCreateState() {
+    protected A getState() {
         if (state == null) {
             state = createState(getArguments());
         }

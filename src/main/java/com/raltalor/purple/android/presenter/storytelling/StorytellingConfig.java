@@ -85,11 +85,11 @@ public class StorytellingConfig {
         return contentBundle;
     }
 
-    public String getSubtitle() {
+    public String getContentId() {
         return subtitle;
     }
 
-    public String getAlias() {
+    public String getContentName() {
         return alias;
     }
 
@@ -101,19 +101,19 @@ public class StorytellingConfig {
         return tocStyle;
     }
 
-    public boolean isSearchable() {
+    public boolean isBookmarksAvailable() {
         return searchable;
     }
 
-    public boolean isOffline() {
+    public boolean isBookmarksEnabled() {
         return offline;
     }
 
-    public boolean isBookmarkable() {
+    public boolean isSharingEnabled() {
         return bookmarkable;
     }
 
-    public boolean isFullscreen() {
+    public boolean isShareIconEnabled() {
         return fullscreen;
     }
 
@@ -121,7 +121,7 @@ public class StorytellingConfig {
         return darkMode;
     }
 
-    public boolean isTocEnabled() {
+    public boolean isSharingEnabledForAllPages() {
         return tocEnabled;
     }
 
@@ -129,15 +129,15 @@ public class StorytellingConfig {
         return preview;
     }
 
-    public boolean isTocExpanded() {
+    public boolean isPurchaseRequired() {
         return tocExpanded;
     }
 
     /**
-     * True only when the content is flagged free and is not owned; for example, free=true and
-     * owned=false gives true.
+     * True only when the table of contents is enabled (free) and its button is not disabled
+     * (owned); for example, free=true and owned=false gives true.
      */
-    public boolean isPurchaseRequired() {
+    public boolean isTocEnabled() {
         return free && !owned;
     }
 }

@@ -23,7 +23,7 @@ class IssueJavaScriptInterface(
 ) : BaseJavaScriptInterface(webView) {
     @JavascriptInterface
     fun getBaseUrl(callbackId: String) {
-        executeCallback(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             val baseUrl = Uri.Builder()
                 .scheme("stcontent")
                 .authority(contentId)
@@ -36,7 +36,7 @@ class IssueJavaScriptInterface(
 
     @JavascriptInterface
     fun getPages(callbackId: String) {
-        executeCallback(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             // Pages keep the order of the bundle index contents.
             PagesResult(contentBundle.index.contents.map { it.toIssuePage() })
         }
@@ -46,7 +46,7 @@ class IssueJavaScriptInterface(
     fun getToc(callbackId: String) {
         // A bundle without a table of contents navigation yields an empty list rather than an
         // error.
-        executeCallback(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             TocResult(
                 ContentBundleLoader
                     .findTableOfContentsNavigation(contentBundle)
@@ -61,7 +61,7 @@ class IssueJavaScriptInterface(
     fun openFile(callbackId: String, params: String?) {
         // Every IllegalArgumentException thrown in this block is reported back through the
         // callback with the given callbackId.
-        executeSuspendingCallback(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             if (params == null) {
                 throw IllegalArgumentException("No valid params provided")
             }
@@ -101,10 +101,10 @@ class IssueJavaScriptInterface(
                 openFileParams.mode?.let { STOpenFileAction.Mode.parse(it) }
                     ?: STOpenFileAction.Mode.MODAL
             )
-            stOpenFileAction.setShowNavigation(openFileParams.showNavigation)
-            stOpenFileAction.setShowTitleBar(openFileParams.showTitleBar)
-            stOpenFileAction.setForceStatusBar(openFileParams.forceStatusBar)
-            stOpenFileAction.setShowAppLogo(openFileParams.showAppLogo)
+            stOpenFileAction.setShowNavigation(openFileParams.isShowNavigation)
+            stOpenFileAction.setShowTitleBar(openFileParams.isShowTitleBar)
+            stOpenFileAction.setForceStatusBar(openFileParams.isForceStatusBar)
+            stOpenFileAction.setShowAppLogo(openFileParams.isShowAppLogo)
             issuePagerFragment.performAction(stOpenFileAction)
         }
     }

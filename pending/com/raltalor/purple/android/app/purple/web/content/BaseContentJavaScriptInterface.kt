@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.app.ActionBarConfigOverride
 import com.raltalor.purple.android.app.TransitionType
-import com.raltalor.purple.android.app.purple.issue.isChannelIssue
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.DisplayMode
 import com.raltalor.purple.android.app.purple.web.JavascriptApiException
@@ -59,7 +59,7 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
             val config = openContentParams.config
             // A single channel issue among the results is enough to route the whole set to the
             // channel presenter.
-            val isChannel = availableIssues.count { it.isChannelIssue() } > 0
+            val isChannel = availableIssues.count { IssueExtensionsKt.isChannelIssue(it) } > 0
             val presenterId = if (isChannel) {
                 "ChannelContentPresenter"
             } else {
@@ -116,7 +116,7 @@ abstract class BaseContentJavaScriptInterface @JvmOverloads constructor(
                 }
             }
 
-            kioskContext.openIssues(issueIds, bundle, TransitionType.FADE)
+            kioskContext.openFragments(issueIds, bundle, TransitionType.FADE)
         }
     }
 

@@ -24,7 +24,7 @@ class PurchasedIssueLoader(
         openContentParams: OpenContentParams
     ): Single<List<Issue>> {
         return Observable.fromIterable(issueIds)
-            .concatMapMaybe { kioskRepository.loadSection(it) }
+            .concatMapMaybe<Issue> { kioskRepository.loadSection(it) }
             .filter { billingClient.hasPurchase(it) }
             .toList()
     }

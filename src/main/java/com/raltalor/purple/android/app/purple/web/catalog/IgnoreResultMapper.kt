@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.catalog
 
-import com.raltalor.purple.android.analytics.billing.Marker
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource.Marker
 import io.reactivex.functions.Function
 
 /**

@@ -33,11 +33,11 @@ internal suspend fun CatalogJavaScriptInterface.deleteIssuesCoroutine(
         val deleteResults = issueIds
             .map { issueId ->
                 catalogRepository
-                    .localIssue(issueId)
+                    .getIssueById(issueId)
                     .cast(Issue::class.java)
                     .map<IssueLookupResult> { IssueLookupResult.Found(issueId, it) }
                     .switchIfEmpty(
-                        catalogRepository.localPreviewIssue(issueId).map { IssueLookupResult.Found(issueId, it) }
+                        catalogRepository.getPreviewIssueById(issueId).map { IssueLookupResult.Found(issueId, it) }
                     )
                     .switchIfEmpty(Single.just(IssueLookupResult.NotFound(issueId)))
                     .await()
@@ -49,8 +49,8 @@ internal suspend fun CatalogJavaScriptInterface.deleteIssuesCoroutine(
                         is IssueLookupResult.Found -> {
                             // The local record is deleted only after the kiosk deletion completes;
                             // an error from either step fails awaitAll and the whole call.
-                            kioskManager.deleteIssue(result.issue)
-                                .andThen(catalogRepository.deleteLocalIssueById(result.issueId))
+                            kioskManager.removeIssueAction(result.issue)
+                                .andThen(catalogRepository.deleteIssue(result.issueId))
                                 .await()
                             DeleteIssueOutcome.IssueDeleted(result.issueId)
                         }

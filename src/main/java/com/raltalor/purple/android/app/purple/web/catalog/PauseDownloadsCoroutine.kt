@@ -38,10 +38,10 @@ internal suspend fun CatalogJavaScriptInterface.pauseDownloadsCoroutine(
         // below run concurrently.
         val results = issueIds.map { issueId ->
             // Look up the issue in the catalog first, then among the local preview issues
-            val foundIssueFromCatalog = catalogRepository.localIssue(issueId)
+            val foundIssueFromCatalog = catalogRepository.getIssueById(issueId)
                 .cast<Issue>()
                 .map<IssueLookupResult> { IssueLookupResult.Found(issueId, it) }
-            val foundIssueFromDb = catalogRepository.localPreviewIssue(issueId)
+            val foundIssueFromDb = catalogRepository.getPreviewIssueById(issueId)
                 .map<IssueLookupResult> { IssueLookupResult.Found(issueId, it) }
             val fallback = Single.just<IssueLookupResult>(IssueLookupResult.NotFound(issueId))
             // The catalog lookup is tried first, then the preview lookup, and only if both

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource
  */
 internal object AddCodesResultMapper : io.reactivex.functions.Function<SubscriptionCodeSource.AddCodesResult, StoreResult> {
     override fun apply(it: SubscriptionCodeSource.AddCodesResult) = when {
-        it.addedCodes.isNotEmpty() -> StoreResult(true)
+        it.addedCodes.isNotEmpty() -> StoreResult(true, null)
         else -> StoreResult(false, "UNKNOWN")
     }
 }

@@ -43,7 +43,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
          * Malformed JSON is mapped to null so that bad and missing params both fail with the same
          * "No valid params provided" error.
          */
-        launch(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val params = paramsJson?.let {
                 try {
                     gson.fromJson(paramsJson, AddSubscriptionCodeParams::class.java)
@@ -60,7 +60,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
                 // Checks run in order: invalid wins over added, and a code that is neither invalid
                 // nor newly added is taken to be already present.
                 result.invalidCodes.contains(code) -> throw JavascriptApiException("INVALID_CODE")
-                result.addedCodes.contains(code) -> return@launch // success
+                result.addedCodes.contains(code) -> return@launchWithNoResult // success
                 else -> throw JavascriptApiException("DUPLICATE_CODE")
             }
         }
@@ -77,12 +77,12 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
             .observeOn(uiScheduler)
         // Any error becomes the same generic UNKNOWN result, so callers cannot tell failure causes
         // apart here.
-        subscribeOnceWithErrorJson(observable, callbackId, AddCodesErrorMapper)
+        observable.subscribeOnce(callbackId, AddCodesErrorMapper)
     }
 
     @JavascriptInterface
     fun getPrices(callbackId: String, paramsJson: String?) {
-        launchForResult<GetPricesParams, GetPricesResult>(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             val params = paramsJson?.let {
                 try {
                     gson.fromJson(paramsJson, GetPricesParams::class.java)
@@ -120,7 +120,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
 
     @JavascriptInterface
     fun getSubscriptionCodes(callbackId: String) {
-        launchForResult<Any, GetSubscriptionCodesResult>(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             // Codes are ordered by SubscriptionCodeTimeComparator before being reduced to their
             // strings.
             GetSubscriptionCodesResult(
@@ -134,7 +134,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
 
     @JavascriptInterface
     fun purchase(callbackId: String, paramsJson: String?) {
-        launch(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val params = paramsJson?.let {
                 try {
                     gson.fromJson(paramsJson, PurchaseParams::class.java)
@@ -173,7 +173,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
 
     @JavascriptInterface
     fun removeSubscriptionCode(callbackId: String, paramsJson: String?) {
-        launch(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val params = paramsJson?.let {
                 try {
                     gson.fromJson(paramsJson, RemoveSubscriptionCodeParams::class.java)
@@ -190,7 +190,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
             if (result.invalidCodes.contains(code)) {
                 throw JavascriptApiException("UNKNOWN_CODE")
             } else {
-                return@launch
+                return@launchWithNoResult
             }
         }
     }
@@ -203,12 +203,12 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
             .subscribeOn(Schedulers.computation())
             .map(RemoveCodesResultMapper)
             .observeOn(uiScheduler)
-        subscribeOnceWithErrorJson(observable, callbackId, RemoveCodesErrorMapper)
+        observable.subscribeOnce(callbackId, RemoveCodesErrorMapper)
     }
 
     @JavascriptInterface
     fun subscribe(callbackId: String, paramsJson: String?) {
-        launch(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val params = paramsJson?.let {
                 try {
                     gson.fromJson(paramsJson, PurchaseParams::class.java)
@@ -248,6 +248,7 @@ class StoreJavaScriptInterface @JvmOverloads constructor(
             FailureReason.VALIDATION_FAILED -> throw JavascriptApiException("VALIDATION_FAILED", e.message, e)
             FailureReason.BILLING_UNAVAILABLE,
             FailureReason.UNSUPPORTED,
+            FailureReason.OFFLINE,
             FailureReason.UNKNOWN
             -> when {
                 // Generic billing failures are reported as NETWORK only when offline, with the raw

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource
  */
 internal object RemoveCodesResultMapper : io.reactivex.functions.Function<SubscriptionCodeSource.RemoveCodesResult, StoreResult> {
     override fun apply(it: SubscriptionCodeSource.RemoveCodesResult) = when {
-        it.removedCodes.isNotEmpty() -> StoreResult(true)
+        it.removedCodes.isNotEmpty() -> StoreResult(true, null)
         else -> StoreResult(false, "UNKNOWN")
     }
 }

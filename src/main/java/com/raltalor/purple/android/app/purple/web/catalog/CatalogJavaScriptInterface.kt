@@ -10,6 +10,7 @@ import com.raltalor.purple.android.analytics.IssueState
 import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.analytics.billing.BillingClient
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource
+import com.raltalor.purple.android.app.IssueDownloadState
 import com.raltalor.purple.android.app.IssueInstallState
 import com.raltalor.purple.android.app.purple.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.ErrorResult
@@ -42,6 +43,7 @@ import com.raltalor.purple.android.content.DownloadException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
 import com.raltalor.purple.android.kiosk.entitlement.LoginStateChange
 import com.raltalor.purple.android.kiosk.purple.model.network.Receipt
+import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.ObservableEmitter
@@ -52,7 +54,7 @@ import io.reactivex.functions.Predicate
 import java.net.ConnectException
 import mu.KLogging
 
-class CatalogJavaScriptInterface @JvmOverloads constructor(
+class CatalogJavaScriptInterface @JvmOverloads internal constructor(
     webView: WebView,
     private val kioskContext: ApplicationComponents,
     internal val catalogRepository: GraphQLCatalogRepository,
@@ -127,7 +129,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
             // publicationId, so the same issue in two publications shares one slot.
             check(!disposables.containsKey(key)) { "Cannot add listener for same issueId and version" }
 
-            val publicationIssueId = joinIds(publicationId, issueId)
+            val publicationIssueId = publicationId.joinIds(issueId)
             val subscription = issueContentManager
                 .observeIssueState(publicationIssueId, issueVersion)
                 // Skip the initial state
@@ -235,7 +237,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
                 } else {
                     // Issues with no downloaded content are reported as NOT_INSTALLED without
                     // asking the store.
-                    IssueState(IssueInstallState.NOT_INSTALLED)
+                    IssueState(IssueInstallState.NOT_INSTALLED, IssueDownloadState.IDLE, 0, false, null)
                 }
                 // A duplicate issue id in the request keeps only the state for its last
                 // occurrence.
@@ -317,7 +319,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
         scope.launchForResult(callbackId) {
             val params = parseOrNull(params, GetSubscriptionsParams::class.java) ?: GetSubscriptionsParams()
             withContext(Dispatchers.IO) {
-                catalogRepository.getSubscriptions(params.subscriptionFilter, params.first, params.after).await()
+                catalogRepository.getSubscriptionIssue(params.subscriptionFilter, params.first, params.after).await()
             }
         }
     }
@@ -399,7 +401,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
             val phrase = params.phrase ?: throw IllegalArgumentException("No valid search phrase provided")
             val searchOptions = params.options
             withContext(Dispatchers.IO) {
-                catalogRepository.search(
+                catalogRepository.searchResults(
                     phrase,
                     searchOptions?.findAll,
                     searchOptions?.fuzzy,
@@ -468,7 +470,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
                     else -> Single.error(JavascriptApiException("NOT_FOUND", "Issue not found"))
                 }
             }.flatMapCompletable { downloadableIssue ->
-                issueContentManager.cancelDownload(downloadableIssue).onErrorComplete(JavascriptErrorMapper)
+                issueContentManager.cancelDownload(downloadableIssue).onErrorResumeNext(JavascriptErrorMapper)
             }.andThen(
                 issueCleanupManager.observeState()
             )
@@ -477,7 +479,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
                 if (shouldShow) {
                     // The cleanup dialog is shown only if the cleanup state says so, after the
                     // download has been set up.
-                    kioskContext.showDialog(issueCleanupManager.getCurrentFragment())
+                    kioskContext.showFragment(issueCleanupManager.getCurrentFragment())
                 }
             }.ignoreElement()
         disposables[callbackId] = disposable.subscribeOnce(callbackId)
@@ -571,7 +573,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
                     // The dialog is shown on the main thread because this coroutine started on
                     // Dispatchers.IO.
                     withContext(Dispatchers.Main) {
-                        kioskContext.showDialog(issueCleanupManager.getCurrentFragment())
+                        kioskContext.showFragment(issueCleanupManager.getCurrentFragment())
                     }
                 }
             }
@@ -722,7 +724,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
 
     class IssueSelector(private val issueId: String) : Function<CatalogIssue, Issue> {
         override fun apply(catalogIssue: CatalogIssue): Issue =
-            catalogIssue.previewIssue?.takeIf { it.id == issueId } ?: catalogIssue
+            catalogIssue.preview?.takeIf { it.id == issueId } ?: catalogIssue
 
     }
 
@@ -737,7 +739,7 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
     object IssueLookupMapper :
         Function<Page<CatalogIssue>, SingleSource<out CatalogIssue>> {
         override fun apply(page: Page<CatalogIssue>): SingleSource<out CatalogIssue> =
-            page.items.firstOrNull()?.let {
+            page.nodes.firstOrNull()?.let {
                 Single.just(it)
             } ?: Single.error(
                 JavascriptApiException("NOT_FOUND", "Issue not found")
@@ -821,6 +823,23 @@ class CatalogJavaScriptInterface @JvmOverloads constructor(
         override fun onPurchaseCompleted() = emitter.onNext(Unit)
 
         override fun onPurchaseSuccess(productId: String, response: Receipt) = emitter.onNext(Unit)
+
+        override fun onConnected() = BillingClient.BillingListener.BillingListenerDefaults.onConnected(this)
+
+        override fun onDisconnected() = BillingClient.BillingListener.BillingListenerDefaults.onDisconnected(this)
+
+        override fun onRestoreStarted() = BillingClient.BillingListener.BillingListenerDefaults.onRestoreStarted(this)
+
+        override fun onRestoreCompleted() = BillingClient.BillingListener.BillingListenerDefaults.onRestoreCompleted(this)
+
+        override fun onPurchaseStarted() = BillingClient.BillingListener.BillingListenerDefaults.onPurchaseStarted(this)
+
+        override fun onPurchaseCancelled() = BillingClient.BillingListener.BillingListenerDefaults.onPurchaseCancelled(this)
+
+        override fun onPurchaseFailed(productId: String, reason: FailureReason) =
+            BillingClient.BillingListener.BillingListenerDefaults.onPurchaseFailed(this, productId, reason)
+
+        override fun onError() = Unit
 
     }
 

@@ -181,25 +181,7 @@ final class ApiRoutes {
             if (onlyIssueId != null && !onlyIssueId.equals(issue.getKey())) {
                 continue;
             }
-            JsonArray pages = new JsonArray();
-            for (int number = 1; ; number++) {
-                File page = new File(server.dataFile("packages/" + issue.getKey()), "page-" + number + ".xml");
-                if (!page.isFile()) {
-                    break;
-                }
-                String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
-                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-                int at = text.toLowerCase(Locale.ROOT).indexOf(phrase);
-                if (!phrase.isEmpty() && at >= 0) {
-                    JsonObject hit = new JsonObject();
-                    hit.addProperty("excerpt", text.substring(Math.max(0, at - 40), Math.min(text.length(), at + phrase.length() + 40)));
-                    hit.addProperty("pageIndex", number - 1);
-                    hit.addProperty("pageNumber", number);
-                    hit.addProperty("pageLabel", String.valueOf(number));
-                    hit.addProperty("pageTitle", text);
-                    pages.add(hit);
-                }
-            }
+            JsonArray pages = pageHits(server, issue.getKey(), phrase);
             if (pages.size() > 0) {
                 JsonObject found = new JsonObject();
                 found.addProperty("issueId", issue.getKey());
@@ -211,6 +193,30 @@ final class ApiRoutes {
         JsonObject response = new JsonObject();
         response.add("issues", issues);
         sendJson(server, exchange, 200, response);
+    }
+
+    /** The pages of the issue's package (packages/{issueId}/page-N.xml) whose text holds [phrase] (lower case). */
+    static JsonArray pageHits(LocalServer server, String issueId, String phrase) throws IOException {
+        JsonArray pages = new JsonArray();
+        for (int number = 1; ; number++) {
+            File page = new File(server.dataFile("packages/" + issueId), "page-" + number + ".xml");
+            if (!page.isFile()) {
+                break;
+            }
+            String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+                    .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            int at = text.toLowerCase(Locale.ROOT).indexOf(phrase);
+            if (!phrase.isEmpty() && at >= 0) {
+                JsonObject hit = new JsonObject();
+                hit.addProperty("excerpt", text.substring(Math.max(0, at - 40), Math.min(text.length(), at + phrase.length() + 40)));
+                hit.addProperty("pageIndex", number - 1);
+                hit.addProperty("pageNumber", number);
+                hit.addProperty("pageLabel", String.valueOf(number));
+                hit.addProperty("pageTitle", text);
+                pages.add(hit);
+            }
+        }
+        return pages;
     }
 
     /** Answers the receipt with its subscription when server.json knows it (and the product, if sent); else 402. */

@@ -40,8 +40,13 @@ public final class LocalServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        route("(packages|promo)/([^/]+)/([^/]+)/([^/]+)", (s, exchange, path) ->
-                s.sendRange(exchange, s.archive(path.group(3))));
+        route("(packages|promo)/([^/]+)/([^/]+)/([^/]+)", (s, exchange, path) -> {
+            if (s.dataFile("packages/" + path.group(3)).isDirectory()) {
+                s.sendRange(exchange, s.archive(path.group(3)));
+            } else {
+                s.send(exchange, 404, "text/plain", ("No package " + path.group(3)).getBytes("UTF-8"));
+            }
+        });
         route("kiosk", (s, exchange, path) -> s.send(exchange, 200, "application/xml", s.file("kiosk.xml")));
         ApiRoutes.register(this);
         GraphQLRoutes.register(this);
@@ -124,9 +129,10 @@ public final class LocalServer {
     }
 
     public void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
+        exchange.sendResponseHeaders(status, body.length == 0 || head ? -1 : body.length);
+        if (body.length > 0 && !head) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in (not part of the app): builds the XAR archives that the local server hands out as
  * packages, in the format that com.raltalor.xar reads: a 28-byte header, the zlib-compressed XML
- * table of contents and the heap; each file is zlib-encoded with its SHA-1 checksum.
+ * table of contents and the heap; each file is zlib-encoded (or stored as is when that is not
+ * smaller) with its SHA-1 checksum. Tests build their own packages with it.
  */
 package localserver;
 
@@ -16,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.zip.DeflaterOutputStream;
 
-final class XarWriter {
+public final class XarWriter {
 
     private final StringBuilder toc = new StringBuilder();
     private final ByteArrayOutputStream heap = new ByteArrayOutputStream();
@@ -25,7 +26,8 @@ final class XarWriter {
     private XarWriter() {
     }
 
-    static byte[] write(File folder) throws IOException {
+    /** The archive of the files and folders in [folder]. */
+    public static byte[] write(File folder) throws IOException {
         XarWriter writer = new XarWriter();
         writer.toc.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><xar><toc>");
         writer.addChildren(folder);
@@ -55,11 +57,13 @@ final class XarWriter {
                 addChildren(child);
             } else {
                 byte[] bytes = Files.readAllBytes(child.toPath());
-                byte[] archived = deflate(bytes);
+                byte[] deflated = deflate(bytes);
+                byte[] archived = deflated.length < bytes.length ? deflated : bytes;
                 toc.append("<type>file</type><data><length>").append(bytes.length)
                         .append("</length><offset>").append(heap.size())
                         .append("</offset><size>").append(archived.length)
-                        .append("</size><encoding style=\"application/x-gzip\"/><extracted-checksum style=\"sha1\">")
+                        .append("</size><encoding style=\"").append(archived == bytes ? "application/octet-stream" : "application/x-gzip")
+                        .append("\"/><extracted-checksum style=\"sha1\">")
                         .append(sha1(bytes)).append("</extracted-checksum></data>");
                 heap.write(archived);
             }

@@ -768,7 +768,7 @@ public final class CatalogMapperKt {
       MapFilter propertiesFilter = $receiver.getProperties();
       Input properties = GraphqlUtilKt.toInput(propertiesFilter != null ? toPropertiesFilter(propertiesFilter) : null);
       IssueListFilter issuesFilter = $receiver.getIssues();
-      return new com.raltalor.purple.android.catalog.type.CategoryFilter(andFilters, orFilters, id, name, parentCategoryId, properties, GraphqlUtilKt.toInput(issuesFilter != null ? toIssueListFilter(issuesFilter) : null));
+      return new com.raltalor.purple.android.catalog.type.CategoryFilter(andFilters, orFilters, id, parentCategoryId, name, properties, GraphqlUtilKt.toInput(issuesFilter != null ? toIssueListFilter(issuesFilter) : null));
    }
 
    /**

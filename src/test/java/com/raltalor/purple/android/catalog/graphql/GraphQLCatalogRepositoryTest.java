@@ -40,6 +40,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,12 +57,16 @@ public class GraphQLCatalogRepositoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CatalogDatabase database = Room.inMemoryDatabaseBuilder(context, CatalogDatabase.class).allowMainThreadQueries().build();
     private final List<String> requests = new ArrayList<>();
+    /** The canned answer, or null for the local server's. */
     private String answer = "";
 
     private final OkHttpClient server = new OkHttpClient.Builder().addInterceptor(chain -> {
         Buffer body = new Buffer();
         chain.request().body().writeTo(body);
         requests.add(body.readUtf8());
+        if (answer == null) {
+            return chain.proceed(chain.request());
+        }
         return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(answer, MediaType.get("application/json"))).build();
     }).build();
@@ -124,6 +129,11 @@ public class GraphQLCatalogRepositoryTest {
                 + "\"preview\":{\"__typename\":\"PreviewIssue\",\"id\":\"preview-1\",\"version\":1,\"contentLength\":\"512\","
                 + "\"contentBundles\":[{\"__typename\":\"ContentBundle\",\"id\":\"preview-bundle\",\"url\":\"http://h/p1\",\"contentLength\":\"512\"}],"
                 + "\"assets\":[]}}}]}}}}";
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
     }
 
     @After
@@ -194,5 +204,17 @@ public class GraphQLCatalogRepositoryTest {
         assertTrue(codes.get(0).getValid());
         assertEquals("BAD", codes.get(1).getCode());
         assertTrue(!codes.get(1).getValid());
+    }
+
+    @Test
+    public void aCategoryFilterByNameFiltersTheCategoriesByName() {
+        answer = null;
+
+        Page<CatalogCategory> page = repository.getCategories(new CategoryFilter(null, null, null, null,
+                new StringFilter(false, StringOperation.EQUAL, "News"), null, null), null, null, null, false, null, null, null, null).blockingGet();
+
+        assertTrue(requests.get(0), requests.get(0).contains("\"filter\":{\"name\":{\"negated\":false,\"operation\":\"EQUAL\",\"value\":\"News\"}}"));
+        assertEquals(1, page.getNodes().size());
+        assertTrue(page.getNodes().get(0).toString(), page.getNodes().get(0).toString().startsWith("CatalogCategory(id=news, name=News,"));
     }
 }

@@ -22,31 +22,33 @@ import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
 import com.raltalor.purple.android.content.manager.database.ContentPackage;
 import com.raltalor.purple.android.content.manager.database.PackageBundle;
 import com.raltalor.purple.android.content.manager.database.Storage;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.nio.file.Files;
 import java.util.Collections;
-import java.util.zip.DeflaterOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import localserver.LocalServer;
+import localserver.XarWriter;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * J07: an issue package (a XAR archive) is indexed over HTTP ranges from a local server,
+ * J07: an issue package (a XAR archive) is indexed over HTTP ranges from the local server,
  * downloaded, checked and unpacked to the storage, with its state in the content database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,85 +56,47 @@ public class IssueDownloadTest {
 
     private static final byte[] PAGE = "<page id=\"1\"/>".getBytes(StandardCharsets.UTF_8);
 
-    private HttpServer server;
+    /** The packages the test serves at base_url/j07/{bundleId}/{file}, with range requests; any other is not paid for (402). */
+    private static final Map<String, byte[]> PACKAGES = new ConcurrentHashMap<>();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private AndroidContentManager manager;
     private Storage storage;
 
-    /** A XAR archive holding content/page.xml, stored as is, with the given SHA-1 in the TOC. */
-    private static byte[] archive(String pageSha1) throws Exception {
-        String toc = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xar><toc>"
-                + "<checksum style=\"sha1\"><offset>0</offset><size>20</size></checksum>"
-                + "<file id=\"1\"><name>content</name><type>directory</type>"
-                + "<file id=\"2\"><name>page.xml</name><type>file</type><data>"
-                + "<length>" + PAGE.length + "</length><offset>20</offset><size>" + PAGE.length + "</size>"
-                + "<encoding style=\"application/octet-stream\"/>"
-                + "<extracted-checksum style=\"sha1\">" + pageSha1 + "</extracted-checksum></data></file>"
-                + "</file></toc></xar>";
-        byte[] tocBytes = toc.getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
-            deflater.write(tocBytes);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(out);
-        data.writeInt(0x78617221);
-        data.writeShort(28);
-        data.writeShort(1);
-        data.writeLong(compressed.size());
-        data.writeLong(tocBytes.length);
-        data.writeInt(1);
-        data.write(compressed.toByteArray());
-        data.write(MessageDigest.getInstance("SHA-1").digest(compressed.toByteArray()));
-        data.write(PAGE);
-        return out.toByteArray();
-    }
-
-    private static String sha1(byte[] bytes) throws Exception {
-        StringBuilder builder = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-            builder.append(String.format("%02x", b));
-        }
-        return builder.toString();
-    }
-
-    /** Serves an archive at base_url/packages/app/{bundleId}/{file}, with range requests. */
-    private void serve(String bundleId, byte[] archive, int status) {
-        server.createContext("/packages/app/" + bundleId + "/", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            if (status != 200 || "HEAD".equals(exchange.getRequestMethod()) || range == null) {
-                exchange.sendResponseHeaders(status, -1);
+    @BeforeClass
+    public static void serve() throws Exception {
+        LocalServer.start().route("j07/([^/]+)/[^/]+", (server, exchange, path) -> {
+            byte[] archive = PACKAGES.get(path.group(1));
+            if (archive == null) {
+                server.send(exchange, 402, "text/plain", new byte[0]);
             } else {
-                String[] bounds = range.substring(6).split("-");
-                int start = Integer.parseInt(bounds[0]);
-                int end = Math.min(Integer.parseInt(bounds[1]), archive.length - 1);
-                exchange.sendResponseHeaders(206, end - start + 1);
-                exchange.getResponseBody().write(archive, start, end - start + 1);
+                server.sendRange(exchange, archive);
             }
-            exchange.close();
         });
+    }
+
+    /** The server's XAR archive of content/page.xml (stored as is: it is too short to shrink). */
+    private byte[] archive() throws Exception {
+        File content = folder.newFolder("package", "content");
+        Files.write(new File(content, "page.xml").toPath(), PAGE);
+        return XarWriter.write(content.getParentFile());
     }
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         Application application = RuntimeEnvironment.getApplication();
         ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
                 .allowMainThreadQueries()
                 .build();
         manager = new AndroidContentManager(application, database, new OkHttpClient());
-        manager.setState(bundle -> HttpUrl.get(base + "/packages/app/" + bundle.getId() + "/" + bundle.getFileName()));
+        manager.setState(bundle -> HttpUrl.get("http://127.0.0.1:8765/j07/" + bundle.getId() + "/" + bundle.getFileName()));
         manager.createInitCompletable().blockingAwait();
         // the connectivity monitor learns the network state from the broadcast
         application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         storage = manager.getActiveStorage().blockingGet();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private ContentPackage addIssue(String id, String bundleId, long size) {
@@ -144,8 +108,8 @@ public class IssueDownloadTest {
 
     @Test
     public void downloadsPausesResumesAndUnpacksAnIssue() throws Exception {
-        byte[] archive = archive(sha1(PAGE));
-        serve("issue1", archive, 200);
+        byte[] archive = archive();
+        PACKAGES.put("issue1", archive);
 
         addIssue("pub/issue1", "issue1", archive.length);
         ContentState.Incomplete queued = (ContentState.Incomplete) manager.getBundleState("pub/issue1", 1);
@@ -164,7 +128,7 @@ public class IssueDownloadTest {
         }
 
         File page = new File(ContentFilesKt.getPathForContentPackageVersion(storage, "pub/issue1", 1), "content/page.xml");
-        assertArrayEquals(PAGE, java.nio.file.Files.readAllBytes(page.toPath()));
+        assertArrayEquals(PAGE, Files.readAllBytes(page.toPath()));
         try (InputStream input = manager.getFileAccess("pub/issue1").openStream("content/page.xml")) {
             byte[] read = new byte[PAGE.length];
             assertEquals(PAGE.length, input.read(read));
@@ -174,8 +138,9 @@ public class IssueDownloadTest {
 
     @Test
     public void refusesAFileWhoseChecksumDoesNotMatch() throws Exception {
-        byte[] archive = archive(sha1("something else".getBytes(StandardCharsets.UTF_8)));
-        serve("issue2", archive, 200);
+        byte[] archive = archive();
+        archive[archive.length - 1] ^= 1; // the last byte of page.xml no longer fits its checksum
+        PACKAGES.put("issue2", archive);
         addIssue("pub/issue2", "issue2", archive.length);
 
         try {
@@ -189,7 +154,6 @@ public class IssueDownloadTest {
 
     @Test
     public void endsIndexingWithPaymentRequiredOn402() {
-        serve("locked", new byte[0], 402);
         try {
             addIssue("pub/locked", "locked", 100);
             fail();

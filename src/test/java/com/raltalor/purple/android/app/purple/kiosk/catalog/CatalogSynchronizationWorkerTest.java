@@ -1,59 +1,163 @@
 package com.raltalor.purple.android.app.purple.kiosk.catalog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 
+import androidx.room.Room;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.apollographql.apollo.cache.normalized.lru.EvictionPolicy;
+import com.apollographql.apollo.cache.normalized.lru.LruNormalizedCacheFactory;
+import com.raltalor.purple.android.analytics.IssueActionsHost;
+import com.raltalor.purple.android.analytics.IssueController;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
+import com.raltalor.purple.android.app.AppInitializer;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
+import com.raltalor.purple.android.catalog.graphql.ApolloQueryProvider;
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
+import com.raltalor.purple.android.catalog.graphql.GraphqlClientFactory;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+import com.raltalor.purple.android.migration.PersistentDataService;
+
+import io.reactivex.Completable;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import localserver.LocalServer;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04 (worker side): WorkManager's factory finds the catalog worker through KioskWorkerFactory and CatalogWorkerFactory, and the worker runs the synchronizer. */
+/**
+ * J04: WorkManager's factory finds the catalog worker through KioskWorkerFactory and CatalogWorkerFactory, and the
+ * worker's CatalogSyncManager refreshes the issues stored in the catalog database from the local GraphQL server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSynchronizationWorkerTest {
 
-    private static ListenableWorker create(CatalogSynchronizer synchronizer) {
-        Provider<ChildWorkerFactory> catalogFactory = () -> new CatalogWorkerFactory(() -> synchronizer);
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final CatalogDatabase database = Room.inMemoryDatabaseBuilder(application, CatalogDatabase.class).allowMainThreadQueries().build();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start().route("j04/graphql", (server, exchange, path) ->
+                server.send(exchange, 500, "text/plain", "catalog unavailable".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @After
+    public void close() {
+        database.close();
+    }
+
+    /** An interface whose methods answer null, or an empty set for the subscription codes. */
+    private static <T> T stub(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> method.getName().equals("getCodes") ? Collections.emptySet() : null));
+    }
+
+    private GraphQLCatalogRepository repository(String url) {
+        return GraphqlClientFactory.createCatalogClient(application, HttpUrl.get(url),
+                new ApolloQueryProvider("app-1", "6.2.8", "key-1", "ANDROID", false, new AppInitializer() {
+                    @Override
+                    public Completable init() {
+                        return Completable.complete();
+                    }
+
+                    @Override
+                    public String getName() {
+                        return "device-1";
+                    }
+                }, "Pixel", "15", 411, stub(EntitlementManager.class), () -> stub(SubscriptionCodeSource.class)),
+                database, kotlin.LazyKt.lazy(() -> stub(IssueStore.class)), new OkHttpClient(),
+                new LruNormalizedCacheFactory(EvictionPolicy.NO_EVICTION));
+    }
+
+    /** The worker that WorkManager's factory makes, with the synchronizer that CatalogManagerFactory builds. */
+    private ListenableWorker worker(GraphQLCatalogRepository repository) {
+        Provider<CatalogSynchronizer> synchronizer = () -> CatalogManagerFactory.newInstance(application, repository,
+                stub(BillingClient.class), stub(IssueActionsHost.class), stub(IssueController.class), stub(IssueStore.class),
+                database, stub(PersistentDataService.class), () -> null);
+        Provider<ChildWorkerFactory> catalogFactory = () -> new CatalogWorkerFactory(synchronizer);
         KioskWorkerFactory factory = new KioskWorkerFactory(
                 Collections.<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>>singletonMap(
                         CatalogSynchronizationWorker.class, catalogFactory));
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null, factory, null, null);
-        Context context = RuntimeEnvironment.getApplication();
-        return factory.createWorker(context, CatalogSynchronizationWorker.class.getName(), parameters);
+        return factory.createWorker(application, CatalogSynchronizationWorker.class.getName(), parameters);
+    }
+
+    /** Runs one suspending call of the repository to its end. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
+    }
+
+    /** Stores the weekly's issues as the storefront does, then makes the stored Weekly 2 an old version. */
+    private void storeAnOldWeekly(GraphQLCatalogRepository repository) throws InterruptedException {
+        List<CatalogIssue> shown = await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("weekly"), true, c));
+        await(c -> repository.updateIssues(shown, c));
+        database.getOpenHelper().getWritableDatabase().execSQL("UPDATE issues SET version = ?, name = ? WHERE id = ?",
+                new Object[] {1, "Weekly 2 (old)", "weekly-2"});
+    }
+
+    /** The stored issues by id. */
+    private static Map<String, CatalogIssue> stored(GraphQLCatalogRepository repository) throws InterruptedException {
+        Map<String, CatalogIssue> stored = new HashMap<>();
+        for (CatalogIssue issue : CatalogSynchronizationWorkerTest.<List<CatalogIssue>>await(c -> repository.loadAllIssues(c))) {
+            stored.put(issue.getId(), issue);
+        }
+        return stored;
     }
 
     @Test
-    public void theWorkerRunsTheCatalogSynchronization() {
-        AtomicInteger runs = new AtomicInteger();
-        ListenableWorker worker = create(runs::incrementAndGet);
+    public void theWorkerRefreshesTheStoredIssuesFromTheServer() throws Exception {
+        GraphQLCatalogRepository repository = repository("http://127.0.0.1:8765/graphql");
+        storeAnOldWeekly(repository);
 
-        assertTrue(worker instanceof CatalogSynchronizationWorker);
-        assertEquals(ListenableWorker.Result.success(), ((Worker) worker).doWork());
-        assertEquals(1, runs.get());
+        assertEquals(ListenableWorker.Result.success(), ((Worker) worker(repository)).doWork());
+
+        Map<String, CatalogIssue> stored = stored(repository);
+        assertEquals(Set.of("weekly-1", "weekly-2"), stored.keySet());
+        assertEquals(2, stored.get("weekly-2").getVersion());
+        assertEquals("Weekly 2", stored.get("weekly-2").getName());
+        assertEquals("The Weekly", stored.get("weekly-2").getInfo().getName());
     }
 
     @Test
-    public void aFailedSynchronizationIsRetriedLater() {
-        ListenableWorker worker = create(() -> {
-            throw new IllegalStateException("GraphQL server answered 500");
-        });
+    public void aServerErrorIsRetriedLaterAndLeavesTheStoredCatalog() throws Exception {
+        storeAnOldWeekly(repository("http://127.0.0.1:8765/graphql"));
+        GraphQLCatalogRepository failing = repository("http://127.0.0.1:8765/j04/graphql");
 
-        assertEquals(ListenableWorker.Result.retry(), ((Worker) worker).doWork());
+        assertEquals(ListenableWorker.Result.retry(), ((Worker) worker(failing)).doWork());
+
+        assertEquals("Weekly 2 (old)", stored(failing).get("weekly-2").getName());
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.settings;
 
-import com.raltalor.purple.android.app.purple.AccessRules;
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ final class DownloadablePackageFilter<T> implements io.reactivex.functions.Predi
     @Override
     public final boolean test(IssueContentPackage it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return !AccessRules.IssueExtensionsKt.isChannelIssue(it.getIssue());
+        return !IssueExtensionsKt.isChannelIssue(it.getIssue());
     }
 
 }

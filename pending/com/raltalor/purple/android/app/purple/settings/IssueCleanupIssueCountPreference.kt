@@ -42,7 +42,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         // the injected store instead of shared preferences.
         preferenceDataStore = settingsManagerDataStore
         // Seeds the value and summary from the settings manager's current limit.
-        kioskContext.settingsManager.issueCountLimit.toString().apply {
+        kioskContext.issueController.progress.toString().apply {
             setPersistedValue(this)
             summary = this
         }

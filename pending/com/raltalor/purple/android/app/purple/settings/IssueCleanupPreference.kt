@@ -43,6 +43,6 @@ class IssueCleanupPreference @JvmOverloads constructor(
     override fun onClick() {
         super.onClick()
 
-        (kioskContext.settingsManager).cleanup()
+        (kioskContext.issueController).reset()
     }
 }

@@ -70,7 +70,7 @@ public final class MoveContentViewModel extends ViewModel {
                     while (iterator.hasNext()) {
                         list.add(iterator.next().getContentPackage());
                     }
-                    return manager.moveContentPackages(list, newStorage);
+                    return manager.movePackages(list, newStorage);
                 }
             }).subscribeWith(this.replaySubject);
         }

@@ -97,7 +97,7 @@ class SettingsFragment :
             }
             // The cleanup switch and its max-issue-count preference always share the same
             // configuration value.
-            kioskContext.configuration.isIssueCleanupEnabled.let {
+            kioskContext.issueController.isBusy.let {
                 issueCleanupEnabled ->
                 it.findPreference<Preference>(getString(StringResources.pref_kiosk_issue_cleanup_enabled))?.isVisible = issueCleanupEnabled
                 it.findPreference<Preference>(getString(StringResources.pref_kiosk_issue_cleanup_max_issue_count))?.isVisible = issueCleanupEnabled

@@ -114,7 +114,7 @@ public final class SettingsViewModel extends ViewModel {
                                     }
                                     // Blocks the io thread until each issue is deleted, so the
                                     // deletions happen one at a time and in list order.
-                                    kioskManager.deleteIssue(issueContentPackage.getIssue()).blockingAwait();
+                                    kioskManager.removeIssueAction(issueContentPackage.getIssue()).blockingAwait();
                                     emitter.onNext(new DeleteProgress(++deleted, total));
                                 }
                                 emitter.onComplete();

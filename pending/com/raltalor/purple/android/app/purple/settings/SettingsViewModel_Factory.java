@@ -4,7 +4,7 @@ import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.kiosk.purple.IssueApi;
 
-import com.raltalor.purple.android.app.purple.settings.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

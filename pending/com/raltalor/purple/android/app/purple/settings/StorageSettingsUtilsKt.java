@@ -77,7 +77,7 @@ public final class StorageSettingsUtilsKt {
                                         .sumOfLong(kotlin.sequences.SequencesKt
                                                 .map(kotlin.sequences.SequencesKt
                                                                 .filter(kotlin.io.FilesKt
-                                                                                .walkTopDown(ContentFilesKt.getPackageDirectory(storage, issuePackage.getContentPackage())),
+                                                                                .walkTopDown(ContentFilesKt.getPathForContentPackageVersion(storage, issuePackage.getContentPackage())),
                                                                         RegularFileFilter.INSTANCE),
                                                         FileLengthMapper.INSTANCE
                                                 )

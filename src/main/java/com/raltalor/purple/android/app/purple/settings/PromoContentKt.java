@@ -15,6 +15,6 @@ public final class PromoContentKt {
      */
     public static final boolean isPromoContent(ContentPackage contentPackage) {
         Intrinsics.checkNotNullParameter(contentPackage, "$this$isPromoContent");
-        return Intrinsics.areEqual(contentPackage.getId(), ContentIdKt.contentId("Kiosk", "promoContent"));
+        return Intrinsics.areEqual(contentPackage.getId(), ContentIdKt.joinIds("Kiosk", "promoContent"));
     }
 }

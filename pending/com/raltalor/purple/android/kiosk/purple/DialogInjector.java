@@ -62,7 +62,7 @@ public final class DialogInjector {
      * Writes eventRegistry, despite the setter name.
      */
     public static void setReaderRepository(KioskPublicationIssuesFragment kioskPublicationIssuesFragment, BillingClient eventRegistry) {
-        kioskPublicationIssuesFragment.eventRegistry = eventRegistry;
+        kioskPublicationIssuesFragment.subscriptionManager = eventRegistry;
     }
 
     /**

@@ -31,6 +31,14 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
     public static final Companion Companion = new Companion(null);
 
     /**
+     * The Companion's newInstance as a static method, for Kotlin callers: there the name Companion
+     * stands for the nested class, not for this field.
+     */
+    public static ExternalStorageFoundDialogFragment newInstance() {
+        return Companion.newInstance();
+    }
+
+    /**
      * Assigned in the static block after a non-null check on the simple name.
      */
     public static final String TAG;
@@ -70,8 +78,8 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Takes the current value from observeIssues() and stores that storage's id as the
                 // default-storage preference.
-                Storage storage = (Storage) ExternalStorageFoundDialogFragment.this.getIssueContentManager().observeIssues().e();
-                ExternalStorageFoundDialogFragment.this.getSettingsManager().setPreference(
+                Storage storage = (Storage) ExternalStorageFoundDialogFragment.this.getIssueContentManager().observeIssues().blockingGet();
+                ExternalStorageFoundDialogFragment.this.getSettingsManager().setStringById(
                         StringResources.pref_settings_default_storage,
                         storage.getId()
                 );
@@ -133,7 +141,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
      * Only clears the cache when it has already been created.
      */
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache14 = this.viewCache14;
         if (viewCache14 != null) {
             viewCache14.clear();
@@ -143,7 +151,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion extends KLogging {

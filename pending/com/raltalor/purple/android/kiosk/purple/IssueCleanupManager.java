@@ -125,7 +125,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
         return contentPackages.concatMapMaybe(new Function<ContentPackage, MaybeSource<? extends Issue>>() {
             @Override
             public final MaybeSource<? extends Issue> apply(ContentPackage contentPackage) {
-                return downloadableIssueService.fetchIssueB(ContentIdExtensionsKt.toIssueId(contentPackage.getId()));
+                return downloadableIssueService.fetchIssue(ContentIdExtensionsKt.toIssueId(contentPackage.getId()));
             }
         }).filter(new Predicate<Issue>() {
             @Override
@@ -179,7 +179,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     }
 
     @Override
-    public androidx.fragment.app.d findFragment(String issueId) {
+    public androidx.fragment.app.Fragment findFragment(String issueId) {
         return IssueCleanupInfoDialogFragment.Companion.newInstance(issueId);
     }
 
@@ -246,7 +246,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
      */
     public void updateAccessTimestamp(String issueId) {
         companion.getLogger().info(new UpdateAccessLog(issueId));
-        accessTimestampStore.putLong2(getAccessKey(issueId), System.currentTimeMillis());
+        accessTimestampStore.putLong(getAccessKey(issueId), System.currentTimeMillis());
     }
 
     /**
@@ -300,8 +300,8 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     }
 
     @Override
-    public androidx.fragment.app.d getCurrentFragment() {
-        return IssueController.Defaults.getCurrentFragment(this);
+    public androidx.fragment.app.Fragment getCurrentFragment() {
+        return IssueController.Defaults.findFragment(this);
     }
 
     /**

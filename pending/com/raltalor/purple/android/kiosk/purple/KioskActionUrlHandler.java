@@ -21,7 +21,7 @@ import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.BooleanStore;
 import com.raltalor.purple.android.app.TransitionType;
-import com.raltalor.purple.android.app.purple.AccessRules;
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt;
 import com.raltalor.purple.android.app.purple.DynamicContentFragment;
 import com.raltalor.purple.android.app.purple.InAppBrowserActivity;
 import com.raltalor.purple.android.app.purple.web.DisplayMode;
@@ -35,7 +35,7 @@ import com.raltalor.purple.android.commons.view.ProgressDialogFragment;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
 import com.raltalor.purple.android.kiosk.purple.action.IssuePreviewAction;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.event.ContentOpenedEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenFailedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
@@ -197,7 +197,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
         // Channels and ordinary content get different bundles; the original URL string travels
         // along so the opened content can pick up a target from it.
-        Bundle bundle = AccessRules.Companion.isChannel(issue) ? KioskUtils.createChannelBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null) : KioskUtils.createContentBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null);
+        Bundle bundle = IssueExtensionsKt.isChannelIssue(issue) ? KioskUtils.channelBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null) : KioskUtils.createBundle(issue, null, originalActionUrl != null ? originalActionUrl.toString() : null);
         // Tracking happens only after openContent reports success, so a refused open records no
         // event.
         if (kioskContext.navigateTo(issue.getId(), bundle, TransitionType.FADE)) {
@@ -206,9 +206,9 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             if (issue instanceof CatalogPreviewIssue) {
                 trackingService.trackEvent(new IssueOpenedEvent(((CatalogPreviewIssue) issue).getIssue()));
             } else if (issue instanceof PreviewIssue) {
-                trackingService.trackEvent(new IssueOpenedEvent(((PreviewIssue) issue).getIssue()));
+                trackingService.trackEvent(new IssueOpenedEvent(((PreviewIssue) issue).getParentIssue()));
             } else {
-                trackingService.trackEvent(new ContentOpenedEvent(issue));
+                trackingService.trackEvent(new IssueOpenedEvent(issue));
             }
             return true;
         }
@@ -240,7 +240,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         io.reactivex.Maybe retryWhen = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
-                return purchasesManager.isAvailable(it);
+                return purchasesManager.hasPurchase(it);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
@@ -323,7 +323,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
-                return purchasesManager.isAvailable(it);
+                return purchasesManager.hasPurchase(it);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
@@ -426,7 +426,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         io.reactivex.Maybe observeOn = issueMaybe.filter(new Predicate<Issue>() {
             @Override
             public final boolean test(Issue it) {
-                return purchasesManager.isAvailable(it);
+                return purchasesManager.hasPurchase(it);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
@@ -494,7 +494,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      *                           to display the issue details screen for
      */
     private void showIssueDetails(@NonNull com.raltalor.purple.android.kiosk.purple.model.database.Issue issueDatabaseModel) {
-        if (!kioskConfigurationManager.isBookshelfEnabled() || isCatalogMode()) {
+        if (!kioskConfigurationManager.isKioskEnabled() || isCatalogMode()) {
             showIssueNotFoundDialog();
             return;
         }
@@ -508,13 +508,13 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param alias the alias to display the issue details screen for
      */
     private void showIssueDetailsByAlias(@NonNull String alias) {
-        if (!kioskConfigurationManager.isBookshelfEnabled() || isCatalogMode()) {
+        if (!kioskConfigurationManager.isKioskEnabled() || isCatalogMode()) {
             showIssueNotFoundDialog();
             return;
         }
         // An empty lookup becomes Optional.absent, so "not found" is handled in the success
         // callback rather than as an error.
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueByAlias(alias).map(IssueOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().loadIssueBySlug(alias).map(IssueOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class AliasFoundAction extends Lambda implements Function1 {
             AliasFoundAction() {
                 super(1);
@@ -525,7 +525,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                 // A preview is unwrapped to its issue, because the details screen takes the
                 // database issue.
                 if (issueEntity instanceof PreviewIssue) {
-                    issueEntity = ((PreviewIssue) issueEntity).getIssue();
+                    issueEntity = ((PreviewIssue) issueEntity).getParentIssue();
                 }
                 if (issueEntity instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
                     showIssueDetails((com.raltalor.purple.android.kiosk.purple.model.database.Issue) issueEntity);
@@ -553,7 +553,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueAliasErrorLogger onError = new IssueAliasErrorLogger(alias);
-        SubscribersKt.subscribeBy$default(observeOn, onError, null, new AliasFoundAction(), 2, null);
+        SubscribersKt.subscribeBy(observeOn, onError, () -> Unit.INSTANCE, new AliasFoundAction());
     }
 
     /**
@@ -572,7 +572,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                 com.raltalor.purple.android.kiosk.purple.model.database.Issue issueDatabaseModel;
 
                 if (issue instanceof PreviewIssue) {
-                    issueDatabaseModel = ((PreviewIssue) issue).getIssue();
+                    issueDatabaseModel = ((PreviewIssue) issue).getParentIssue();
                 } else if (issue instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
                     issueDatabaseModel = (com.raltalor.purple.android.kiosk.purple.model.database.Issue) issue;
                 } else {
@@ -605,7 +605,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         IssueDetailErrorLogger onError = new IssueDetailErrorLogger(id);
-        SubscribersKt.subscribeBy$default(observeOn, onError, null, new IdFoundAction(), 2, null);
+        SubscribersKt.subscribeBy(observeOn, onError, () -> Unit.INSTANCE, new IdFoundAction());
     }
 
     /**
@@ -614,13 +614,13 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param issueId the issueId to display the purchase screen for
      */
     private void showIssuePurchaseScreen(@NonNull String issueId) {
-        if (!kioskConfigurationManager.isBookshelfEnabled() || isCatalogMode()) {
+        if (!kioskConfigurationManager.isKioskEnabled() || isCatalogMode()) {
             showIssueNotFoundDialog();
             return;
         }
         // An empty lookup is mapped to Optional.absent so the success callback handles the
         // not-found case.
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findIssueById(issueId).map(IssueOptionalMapper2.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().loadIssue(issueId).map(IssueOptionalMapper2.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PurchaseFoundAction extends Lambda implements Function1 {
             PurchaseFoundAction() {
                 super(1);
@@ -629,10 +629,10 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             public void invoke(Optional<IssueEntity> optionalIssueById) {
                 IssueEntity issueEntity = optionalIssueById.orNull();
                 if (issueEntity instanceof PreviewIssue) {
-                    issueEntity = ((PreviewIssue) issueEntity).getIssue();
+                    issueEntity = ((PreviewIssue) issueEntity).getParentIssue();
                 }
                 if (issueEntity instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
-                    kioskContext.showFragment(IssuePurchaseFragment.newInstance((com.raltalor.purple.android.kiosk.purple.model.database.Issue) issueEntity));
+                    kioskContext.showFragment(IssuePurchaseFragment.newInstanceForIssue((com.raltalor.purple.android.kiosk.purple.model.database.Issue) issueEntity));
                     return;
                 }
 
@@ -657,7 +657,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             }
         }
         PurchaseScreenErrorHandler onError = new PurchaseScreenErrorHandler(issueId);
-        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PurchaseFoundAction(), 2, null);
+        SubscribersKt.subscribeBy(observeOn, onError, () -> Unit.INSTANCE, new PurchaseFoundAction());
     }
 
     /**
@@ -666,7 +666,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
      * @param publicationId the id of the publication to open.
      */
     private void openPublication(String publicationId) {
-        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().findPublicationById(publicationId).map(PublicationOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe observeOn = catalogRepositoryProvider.get().loadArticle(publicationId).map(PublicationOptionalMapper.INSTANCE).defaultIfEmpty(Optional.absent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final class PublicationFoundAction extends Lambda implements Function1 {
             PublicationFoundAction() {
                 super(1);
@@ -679,12 +679,12 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     return;
                 }
 
-                if (KioskUtils.isMagazinePublication(publication)) {
-                    if (kioskConfigurationManager.isMagazinesEnabled()) {
-                        kioskContext.showFragment(kioskFragmentFactory.createMagazineFragment(publicationId));
+                if (KioskUtils.isChannelSection(publication)) {
+                    if (kioskConfigurationManager.isChannelsEnabled()) {
+                        kioskContext.showFragment(kioskFragmentFactory.createIssueFragment(publicationId));
                     }
-                } else if (kioskConfigurationManager.isBookshelfEnabled()) {
-                    kioskContext.showFragment(KioskPublicationIssuesFragment.newInstanceForPublication(publicationId));
+                } else if (kioskConfigurationManager.isKioskEnabled()) {
+                    kioskContext.showFragment(KioskPublicationIssuesFragment.createForPublication(publicationId));
                 }
             }
 
@@ -696,7 +696,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         }
 
         PublicationErrorHandler onError = new PublicationErrorHandler(publicationId);
-        SubscribersKt.subscribeBy$default(observeOn, onError, null, new PublicationFoundAction(), 2, null);
+        SubscribersKt.subscribeBy(observeOn, onError, () -> Unit.INSTANCE, new PublicationFoundAction());
     }
 
     /**
@@ -723,12 +723,12 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
     }
 
     @Override
-    public void onDialogFragmentDismiss(DialogFragment dialogFragment, int resultCode) {
+    public void onDialogResult(DialogFragment dialogFragment, int resultCode) {
         Companion.getLogger().info(new DialogDismissMessage(dialogFragment, resultCode));
         // Result code 0 from the progress dialog cancels the matching lookup; other codes leave it
         // running.
         if ((dialogFragment instanceof ProgressDialogFragment) && resultCode == 0) {
-            Disposable disposable = disposables.remove(((ProgressDialogFragment) dialogFragment).getProgressId());
+            Disposable disposable = disposables.remove(((ProgressDialogFragment) dialogFragment).getDialogId());
             if (disposable != null) {
                 disposable.dispose();
             }
@@ -753,22 +753,22 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
         boolean catalogMode = kioskConfigurationManager.isConfigEnabled();
         // Magazines and bookshelf are always disabled in catalog mode, whatever the configuration
         // says.
-        boolean hasMagazines = kioskConfigurationManager.isMagazinesEnabled() && !catalogMode;
-        boolean hasBookshelf = kioskConfigurationManager.isBookshelfEnabled() && !catalogMode;
-        boolean hasLogin = kioskConfigurationManager.isLoginEnabled();
-        boolean enabledCatalogSettings = !catalogMode || kioskConfigurationManager.isCatalogSettingsEnabled();
+        boolean hasMagazines = kioskConfigurationManager.isChannelsEnabled() && !catalogMode;
+        boolean hasBookshelf = kioskConfigurationManager.isKioskEnabled() && !catalogMode;
+        boolean hasLogin = kioskConfigurationManager.isEntitlementEnabled();
+        boolean enabledCatalogSettings = !catalogMode || kioskConfigurationManager.isSubscriptionCustomUiEnabled();
         if (enabledCatalogSettings && ActionUrlPatterns.PATTERN_OPEN_SETTINGS.matcher(actionUrlString).matches()) {
-            kioskContext.showFragment(kioskFragmentFactory.createSettingsFragment());
+            kioskContext.showFragment(kioskFragmentFactory.createEmptyFragment());
             return true;
         }
 
         if (hasMagazines && ActionUrlPatterns.PATTERN_OPEN_MAGAZINES.matcher(actionUrlString).matches()) {
-            kioskContext.showFragment(kioskFragmentFactory.createMagazinesFragment());
+            kioskContext.showFragment(kioskFragmentFactory.createDefaultFragment());
             return true;
         }
 
         if (hasBookshelf && ActionUrlPatterns.PATTERN_OPEN_BOOKSHELF.matcher(actionUrlString).matches()) {
-            kioskContext.showFragment(KioskPublicationIssuesFragment.newInstance());
+            kioskContext.showFragment(KioskPublicationIssuesFragment.createDefault());
             return true;
         }
 
@@ -815,7 +815,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             Activity activity = currentActivity();
             if (activity != null) {
                 BillingClient manager = purchasesManager;
-                manager.purchase(activity, productId);
+                manager.launchPurchaseFlow(activity, productId);
             } else {
                 Companion.getLogger().warn("No activity available for purchase: {}", productId);
             }
@@ -830,12 +830,12 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
 
             Matcher oAuthLoginMatcher = ActionUrlPatterns.PATTERN_START_OAUTH_LOGIN.matcher(actionUrlString);
             if (oAuthLoginMatcher.matches()) {
-                if (kioskConfigurationManager.hasOAuthEntitlement()) {
+                if (kioskConfigurationManager.isEntitlementCustomUiEnabled()) {
                     String successTarget = uri.getQueryParameter("success_url");
                     // Builds base/entitlement/oauth/login with the default request parameters;
                     // success_url is passed on as successURL only when non-empty.
                     Uri.Builder builder = Uri.parse(kioskConfigurationManager.getBaseUrl()).buildUpon().appendPath("entitlement").appendPath("oauth").appendPath("login");
-                    purpleManagerRequestUrlBuilder.appendDefaultParameters(builder);
+                    purpleManagerRequestUrlBuilder.appendParams(builder);
                     if (!TextUtils.isEmpty(successTarget)) {
                         builder.appendQueryParameter("successURL", successTarget);
                     }
@@ -887,7 +887,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
             boolean titleBar = options.component4();
             boolean appLogo = options.component5();
             boolean controls = options.component6();
-            boolean statusBar = options.component7();
+            boolean statusBar = options.component8();
             String resourceUrl = new Uri.Builder().scheme("resource").authority("dynamic").encodedPath(Uri.encode(path, "/")).encodedQuery(uri.getEncodedQuery()).encodedFragment(uri.getEncodedFragment()).build().toString();
             switch (mode) {
                 case EMBEDDED: {

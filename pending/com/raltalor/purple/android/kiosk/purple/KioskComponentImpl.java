@@ -465,7 +465,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
                 kioskConfigurationProvider, catalogPurchaseServiceProvider, purchaseManagerProvider));
         settingsStoreProvider = SettingsManagerFactory.create(appDependenciesProvider);
         catalogDownloadableIssueServiceProvider = DoubleCheck.provider(
-                CatalogDownloadableIssueService_Factory.create(graphQLCatalogRepositoryProvider));
+                CatalogApiFactory.create(graphQLCatalogRepositoryProvider));
         kioskDatabaseProvider = DoubleCheck.provider(KioskDatabaseFactory.create(applicationProvider));
         kioskIssueStoreProvider = DoubleCheck.provider(com.raltalor.purple.android.kiosk.purple.merge.KioskRepositoryFactory.create(kioskDatabaseProvider));
         issueRepositoryProvider = KioskServiceFactory3.create(kioskConfigurationProvider,
@@ -536,7 +536,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
         issueControllerProvider = KioskSettingsFactory.create(purpleIssueControllerProvider);
         catalogSynchronizerProvider = DoubleCheck.provider(CatalogManagerFactory.create(applicationProvider,
                 graphQLCatalogRepositoryProvider, purchaseServiceProvider, issueActionsHostProvider,
-                issueStoreProvider, issueControllerProvider, catalogDatabaseProvider, persistentDataServiceProvider,
+                issueControllerProvider, issueStoreProvider, catalogDatabaseProvider, persistentDataServiceProvider,
                 kioskDatabaseProvider));
         kioskSynchronizerProvider = DoubleCheck.provider(KioskUpdater_Factory.create(applicationProvider,
                 kioskControllerProvider, kioskApiProvider, purchaseManagerProvider, issueStoreProvider,

@@ -261,7 +261,7 @@ class KioskIssueAdapter(
             itemView.findViewById<View>(ViewIds.kiosk_issue_info) as KioskIssueInfoView
 
         fun bind(issue: Issue) {
-            issueInfoView.displayIssueWithDefaults(issue, kioskFragment)
+            issueInfoView.showIssueInKiosk(issue, kioskFragment)
         }
 
         /**

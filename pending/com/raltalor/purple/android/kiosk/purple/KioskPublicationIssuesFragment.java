@@ -36,8 +36,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
-import com.raltalor.purple.android.analytics.IssuesStore;
-import com.raltalor.purple.android.analytics.subscription.SubscriptionManager;
+import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.ActionBarConfig;
 import com.raltalor.purple.android.app.ActionBarHost;
 import com.raltalor.purple.android.app.ActionUrl;
@@ -53,9 +53,9 @@ import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityListener;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.commons.connectivity.NetworkType;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.action.BrowseIssuesAction;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.action.PurchaseIssueAction;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.action.RestorePurchasesAction;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.BrowseIssuesAction;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.PurchaseIssueAction;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.RestorePurchasesAction;
 import com.raltalor.purple.android.kiosk.purple.analytics.event.PublicationOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
@@ -67,7 +67,7 @@ import com.raltalor.purple.android.kiosk.purple.promo.PromoFragment;
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 import com.raltalor.purple.android.migration.PersistentDataService;
-import com.raltalor.purple.android.util.url.UrlPatterns;
+import com.raltalor.purple.android.links.PurpleUrlPatterns;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +103,10 @@ public class KioskPublicationIssuesFragment
 
     private final PurchaseFailureListener purchaseFailureListener = new PurchaseFailureListener(this);
     KioskPresenter refreshManager;
-    IssuesStore displayConfig;
+    IssueStore displayConfig;
     KioskConfiguration appSettings;
     ApplicationComponents navigationController;
-    SubscriptionManager subscriptionManager;
+    BillingClient subscriptionManager;
     KioskFragmentFactory fragmentFactory;
     PersistentDataService toolbarStyle;
     ActionUrlManager actionUrlManager;
@@ -302,12 +302,12 @@ public class KioskPublicationIssuesFragment
      */
     private void applyState() {
         if (currentState instanceof IssueFilter.AllIssuesFilter) {
-            eventBus.trackAction(new RestorePurchasesAction());
+            eventBus.trackView(new RestorePurchasesAction());
         } else if (currentState instanceof IssueFilter.MyIssuesFilter) {
-            eventBus.trackAction(new BrowseIssuesAction());
+            eventBus.trackView(new BrowseIssuesAction());
         } else if (currentState instanceof IssueFilter.PublicationIssuesFilter) {
             Publication publication = ((IssueFilter.PublicationIssuesFilter) currentState).getPublication();
-            eventBus.trackAction(new PurchaseIssueAction(publication));
+            eventBus.trackView(new PurchaseIssueAction(publication));
             eventBus.trackEvent(new PublicationOpenedEvent(publication));
         }
     }
@@ -328,7 +328,7 @@ public class KioskPublicationIssuesFragment
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_publication_issues, container, false);
     }
 
@@ -434,7 +434,7 @@ public class KioskPublicationIssuesFragment
     public void onRefresh() {
         // Refresh is requested only while connected; otherwise the gesture does nothing.
         if (connectivityMonitor.isConnected()) {
-            refreshManager.refresh();
+            refreshManager.scheduleCatalogSync();
         }
     }
 
@@ -494,7 +494,7 @@ public class KioskPublicationIssuesFragment
     @Override
     public boolean handleActionUrl(ActionUrl actionUrl) {
         Uri uri = actionUrl.getActionUri();
-        final Matcher m = UrlPatterns.publicationOpenPattern.matcher(uri.toString());
+        final Matcher m = PurpleUrlPatterns.publicationOpenPattern.matcher(uri.toString());
         if (m.matches()) {
             final String parameter = m.group(1);
             viewModel.selectPublication(parameter);
@@ -574,7 +574,7 @@ public class KioskPublicationIssuesFragment
             // Cleared here so the same result is not acted on again at the next resume.
             pendingIntent = null;
         }
-        AppMenuController menuController = navigationController.getMenuController();
+        AppMenuController menuController = navigationController.getAppMenuController();
         if (menuController != null) {
             menuController.setSelectedEntry(PURPLE_KIOSK_URL);
         }
@@ -601,9 +601,9 @@ public class KioskPublicationIssuesFragment
 
     @Override
     public void onStop() {
-        subscriptionManager.removeSubscriptionListener(purchaseFailureListener);
+        subscriptionManager.removeListener(purchaseFailureListener);
         connectivityMonitor.removeListener(this);
-        purchaseSession.clearPendingIssue();
+        purchaseSession.cancelPendingIssueOpen();
         super.onStop();
     }
 
@@ -671,8 +671,8 @@ public class KioskPublicationIssuesFragment
         });
         viewModel.getPromoStatus().observe(getViewLifecycleOwner(), promoStatus -> {
             if (promoStatus != null) {
-                PromoPublication promoPublication = promoStatus.getPromoPublication();
-                if (promoPublication != null && promoStatus.isPromoEnabled()) {
+                PromoPublication promoPublication = promoStatus.getPromoContent();
+                if (promoPublication != null && promoStatus.getVisible()) {
                     showPromo(promoPublication);
                 } else {
                     setPromoVisible(false);

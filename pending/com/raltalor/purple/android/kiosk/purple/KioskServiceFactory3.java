@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.analytics.database.PurchaseStore;
-import com.raltalor.purple.android.kiosk.purple.store.KioskPurchaseStore;
+import com.raltalor.purple.android.kiosk.purple.merge.KioskRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class KioskServiceFactory3 implements Factory<PurchaseStore> {
     private final Provider<KioskConfiguration> kioskConfigurationProvider;
-    private final Provider<KioskPurchaseStore> serviceProvider;
+    private final Provider<KioskRepository> serviceProvider;
 
-    public KioskServiceFactory3(Provider<KioskConfiguration> kioskConfiguration, Provider<KioskPurchaseStore> service) {
+    public KioskServiceFactory3(Provider<KioskConfiguration> kioskConfiguration, Provider<KioskRepository> service) {
         this.kioskConfigurationProvider = kioskConfiguration;
         this.serviceProvider = service;
     }
 
-    public static KioskServiceFactory3 create(Provider<KioskConfiguration> kioskConfigProvider, Provider<KioskPurchaseStore> serviceProvider) {
+    public static KioskServiceFactory3 create(Provider<KioskConfiguration> kioskConfigProvider, Provider<KioskRepository> serviceProvider) {
         return new KioskServiceFactory3(kioskConfigProvider, serviceProvider);
     }
 
@@ -25,7 +25,7 @@ public final class KioskServiceFactory3 implements Factory<PurchaseStore> {
      * The returned object is always the injected service itself, cast to PurchaseStore. The value
      * from KioskModule is ignored, and the null check applies to the service.
      */
-    public static PurchaseStore provideKioskService(KioskConfiguration kioskConfig, KioskPurchaseStore service) {
+    public static PurchaseStore provideKioskService(KioskConfiguration kioskConfig, KioskRepository service) {
         KioskModule.providePurpleKioskRepository(kioskConfig, service);
         Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return (PurchaseStore) service;

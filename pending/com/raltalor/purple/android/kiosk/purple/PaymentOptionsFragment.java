@@ -46,7 +46,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
     }
 
     @Override
-    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(LayoutIds.fragment_kiosk_payment_options, viewGroup, false);
     }
 

@@ -48,7 +48,7 @@ public abstract class PresenterFragment<V, T extends Presenter<V>> extends Kiosk
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The host must already be set, because onAttach runs before this call.
-        this.presenterDelegate.create(this.hostActivity, bundle, this.viewCallback);
+        this.presenterDelegate.init(this.hostActivity, bundle, this.viewCallback);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class PresenterFragment<V, T extends Presenter<V>> extends Kiosk
     @Override
     protected void onFragmentStopped() {
         super.onFragmentStopped();
-        this.presenterDelegate.onHostStopped();
+        this.presenterDelegate.detachView();
     }
 
     public V getViewInstance() {

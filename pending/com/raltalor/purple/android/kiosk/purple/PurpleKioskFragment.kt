@@ -12,21 +12,22 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.raltalor.purple.android.app.ActionBarConfig
 import com.raltalor.purple.android.app.ConfigChangeReceiver
-import com.raltalor.purple.android.app.Preferences
+import com.raltalor.purple.android.app.FontManager
 import com.raltalor.purple.android.app.ProgressIndicatorHost
-import com.raltalor.purple.android.app.config.DynamicConfigManager
-import com.raltalor.purple.android.app.errors.ErrorReporter
+import com.raltalor.purple.android.app.config.StringResolver
+import com.raltalor.purple.android.app.filewatch.FileWatcher
 import com.raltalor.purple.android.app.purple.R
-import com.raltalor.purple.android.app.purple.error.ErrorDialogFragment
+import com.raltalor.purple.android.app.purple.errors.InvalidFileDialogFragment
 import com.raltalor.purple.android.app.purple.onboarding.OnboardingFragment
 import com.raltalor.purple.android.app.CrashReporter
-import com.raltalor.purple.android.core.KioskContext
-import com.raltalor.purple.android.h.util.FragmentTransactions
+import com.raltalor.purple.android.analytics.ApplicationComponents
+import com.raltalor.purple.android.common.util.DialogUtils
+import com.raltalor.purple.android.h.util.Logging
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFragment
 import com.raltalor.purple.android.kiosk.purple.entitlement.LoginCallback
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementLoginFragment2
-import com.raltalor.purple.android.kiosk.purple.tracking.event.screen.KioskScreenEvent
+import com.raltalor.purple.android.kiosk.purple.analytics.events.view.KioskEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,31 +41,31 @@ class PurpleKioskFragment :
     LoginCallback {
 
     @Inject
-    lateinit var kioskFragmentManager: KioskFragmentManager
+    lateinit var kioskFragmentManager: FragmentReplacer
 
     @Inject
-    lateinit var kioskContext: KioskContext
+    lateinit var kioskContext: ApplicationComponents
 
     @Inject
     lateinit var kioskFragmentFactory: KioskFragmentFactory
 
     @Inject
-    lateinit var errorReporter: ErrorReporter
+    lateinit var errorReporter: FileWatcher
 
     @Inject
-    lateinit var preferences: Preferences
+    lateinit var preferences: FontManager
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var dynamicConfigManager: DynamicConfigManager
+    lateinit var dynamicConfigManager: StringResolver
 
     @Inject
-    lateinit var kioskConfigurationManager: KioskConfigurationManager
+    lateinit var kioskConfigurationManager: KioskConfiguration
 
     @Inject
-    lateinit var purpleKioskManagerProvider: Provider<KioskManager>
+    lateinit var purpleKioskManagerProvider: Provider<KioskPresenter>
 
     override fun onKioskComponentCreated(component: KioskComponent) {
         component.inject(this)
@@ -102,11 +103,11 @@ class PurpleKioskFragment :
         return view
     }
 
-    override val actionBarConfig: ActionBarConfig?
-        get() = null
+    override fun getActionBarConfig(): ActionBarConfig?
+        = null
 
     override fun onDestroy() {
-        mDisposables.dispose()
+        kioskDisposables.dispose()
         super.onDestroy()
     }
 
@@ -123,7 +124,7 @@ class PurpleKioskFragment :
 
     override fun onResume() {
         super.onResume()
-        kioskContext.issueListener?.onEvent(KioskScreenEvent())
+        kioskContext.issueListener?.trackView(KioskEvent())
         if (pendingKioskStart) {
             deliverPendingIntent()
         }
@@ -139,31 +140,31 @@ class PurpleKioskFragment :
     override fun onStart() {
         super.onStart()
         kioskDisposables.add(
-            errorReporter.errors()
+            errorReporter.observeErrors()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { error ->
                     logger.debug { "Error: $error" }
-                    FragmentTransactions.replaceFragmentWithSimpleName(parentFragmentManager, "error_${error.code}") {
-                        ErrorDialogFragment.newInstance(error)
+                    DialogUtils.showDialog(parentFragmentManager, "error_${error.file}") {
+                        InvalidFileDialogFragment.newInstance(error)
                     }
                 }
         )
-        if (kioskConfigurationManager.isKioskPreloaded) {
+        if (kioskConfigurationManager.isConfigEnabled) {
             onKioskAvailable()
         } else {
             kioskDisposables.add(
-                purpleKioskManagerProvider.get().observeKioskState()
+                purpleKioskManagerProvider.get().stateStream
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = { state ->
                             when (state) {
-                                is KioskState.Loaded -> {
-                                    if (state.isAvailable) {
+                                is SyncState.IdleState -> {
+                                    if (state.lastSyncSuccessful) {
                                         onKioskAvailable()
                                     }
                                 }
-                                KioskState.Loading -> Unit
-                                is KioskState.Error -> {
+                                SyncState.InitialState.INSTANCE -> Unit
+                                is SyncState.ErrorState -> {
                                     (activity as? ProgressIndicatorHost)?.hideProgressIndicator()
                                     if (isResumed) {
                                         logger.error(state.error) {
@@ -171,14 +172,14 @@ class PurpleKioskFragment :
                                         }
                                         when (state.errorType) {
                                             ErrorType.NO_CONNECTION, ErrorType.RESPONSE_FAILED, ErrorType.OTHER -> {
-                                                if (state.hasCachedKiosk) {
+                                                if (state.kioskAvailable) {
                                                     Toast.makeText(context, R.string.kiosk_load_failed, Toast.LENGTH_LONG).show()
                                                 } else {
                                                     showLoadFailedDialog()
                                                 }
                                             }
                                             else -> {
-                                                if (state.hasCachedKiosk) {
+                                                if (state.kioskAvailable) {
                                                     Toast.makeText(context, R.string.kiosk_load_failed, Toast.LENGTH_LONG).show()
                                                 } else {
                                                     showLoadFailedDialog()
@@ -203,7 +204,7 @@ class PurpleKioskFragment :
         savedIntent = Intent(intent)
     }
 
-    override fun restoreState() {
+    override fun releaseResources() {
     }
 
     override fun saveState(outState: Bundle) {
@@ -216,7 +217,7 @@ class PurpleKioskFragment :
                 val transaction = fm.beginTransaction()
                 transaction.replace(
                     R.id.container_fragment,
-                    OnboardingFragment.newInstance()
+                    OnboardingFragment.newInstance(false)
                 )
                 transaction.commit()
             } else {
@@ -227,35 +228,35 @@ class PurpleKioskFragment :
 
     private fun checkDefaultStorage() {
         // check missing default storage
-        if (mKioskConfigurationManager.isExternalStorageEnabled) {
-            val defaultStorageId = mSettings.getString(R.string.pref_settings_default_storage, null)
+        if (settingsStore.isExternalStorageEnabled) {
+            val defaultStorageId = actionHandler.getStringById(R.string.pref_settings_default_storage, null)
             if (defaultStorageId == null) {
-                val storages = mIssueContentManager.getStorages()
+                val storages = catalogManager.getAllIssues()
                 require(storages.isNotEmpty()) { "No storage paths available" }
                 if (storages.size > 1) {
-                    FragmentTransactions.replaceFragmentWithSimpleName(childFragmentManager, ExternalStorageFoundDialogFragment.TAG) {
+                    DialogUtils.showDialog(childFragmentManager, ExternalStorageFoundDialogFragment.TAG) {
                         ExternalStorageFoundDialogFragment.newInstance()
                     }
                 } else {
                     try {
-                        mSettings.putOrThrow(R.string.pref_settings_default_storage, storages.first().id)
+                        actionHandler.setStringById(R.string.pref_settings_default_storage, storages.first().id)
                     } catch (e: Exception) {
                         throw RuntimeException(e)
                     }
                 }
             } else {
                 storageDisposables.add(
-                    mIssueContentManager.getStorage(defaultStorageId)
+                    catalogManager.findIssue(defaultStorageId)
                         .subscribeOn(Schedulers.io())
-                        .flatMap { storage -> mIssueContentManager.isAvailable(storage) }
+                        .flatMapSingleElement { storage -> catalogManager.hasContent(storage) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onSuccess = { storageAvailable ->
                                 if (storageAvailable.not() &&
-                                    mSettings.getBoolean(R.string.pref_storage_missing_path_warning_shown, false).not()
+                                    actionHandler.getBooleanById(R.string.pref_storage_missing_path_warning_shown, false).not()
                                 ) {
-                                    FragmentTransactions.replaceFragmentWithSimpleName(childFragmentManager, MissingPathDialog.TAG) {
-                                        MissingPathDialog.newInstance()
+                                    DialogUtils.showDialog(childFragmentManager, DefaultStorageMissingDialog.TAG) {
+                                        DefaultStorageMissingDialog.COMPANION.newInstance()
                                     }
                                 }
                             }
@@ -266,11 +267,11 @@ class PurpleKioskFragment :
     }
 
     private fun showKioskLogin() {
-        val kioskConfigurationManager = mKioskConfigurationManager
+        val kioskConfigurationManager = settingsStore
         val entitlementEnabled = kioskConfigurationManager.isEntitlementEnabled
         val entitlementLoginAppStartEnabled = kioskConfigurationManager.isEntitlementAppStartLoginEnabled
         val offlineModeEnabled = kioskConfigurationManager.isOfflineModeEnabled
-        val isLoggedIn = mEntitlementManager.isLoggedIn
+        val isLoggedIn = entitlementManager.isLoggedIn
 
         if (entitlementEnabled && entitlementLoginAppStartEnabled && !offlineModeEnabled && !isLoggedIn) {
             val fragmentManager = childFragmentManager
@@ -284,7 +285,7 @@ class PurpleKioskFragment :
 
     private fun openHome() {
         if (childFragmentManager.findFragmentById(R.id.container_fragment) == null) {
-            mActionUrlManager.handleActionUrl("purple://app/home/open")
+            actionUrlManager.handleActionUrl("purple://app/home/open")
         }
 
         checkDefaultStorage()
@@ -364,7 +365,7 @@ class PurpleKioskFragment :
     private fun handleKioskIntent(intent: Intent) {
         if (!isResumed) {
             logger.debug { "Cannot execute handleKioskIntent when not resumed" }
-            CrashReporter.log("Cannot execute handleKioskIntent when not resumed")
+            CrashReporter.INSTANCE.logWarning("Cannot execute handleKioskIntent when not resumed")
             return
         }
 
@@ -381,7 +382,7 @@ class PurpleKioskFragment :
             intent.removeExtra("EXTRA_TARGET_FRAGMENT_CLASSNAME")
             intent.removeExtra("EXTRA_TARGET_FRAGMENT_ARGS")
 
-            val fragment = Fragment.instantiate(requireContext(), targetClassName, args)
+            val fragment = Fragment.instantiate(requireContext(), targetClassName!!, args)
             val displayedFragment = getContainerFragment()
             if (displayedFragment is KioskFragmentBase && fragment is KioskFragmentBase && displayedFragment::class.java == fragment::class.java) {
                 // Reuse existing fragment, set new arguments before calling onInitHook
@@ -393,7 +394,7 @@ class PurpleKioskFragment :
                     val displayedClass = displayedFragment::class.java
                     val packageName = displayedClass.`package`?.name ?: ""
                     val simpleName = displayedClass.simpleName
-                    CrashReporter.log("Fragment $packageName.$simpleName has no arguments")
+                    CrashReporter.INSTANCE.logWarning("Fragment $packageName.$simpleName has no arguments")
                 }
                 displayedFragment.onInitHook()
             } else {
@@ -438,23 +439,23 @@ class PurpleKioskFragment :
         }
     }
     private fun shouldShowOnboarding(): Boolean {
-        val showOnboardingEnabled = mKioskConfigurationManager.isSubscriptionCustomUiEnabled
+        val showOnboardingEnabled = settingsStore.isSubscriptionCustomUiEnabled
 
         val newOnboardingVersion = dynamicConfigManager.resolve("onboarding_version")
             ?: "__unknown__"
 
         val versionIsUnknown = newOnboardingVersion == "__unknown__"
-        if (versionIsUnknown && mPreferences.getBoolean(R.string.pref_app_onboarding_shown, false)) {
+        if (versionIsUnknown && analyticsTracker.getBooleanFromResource(R.string.pref_app_onboarding_shown, false)) {
             // migrate the legacy "shown" flag to a shown version
-            mPreferences.putOrDie(R.string.pref_app_onboarding_shown_version, newOnboardingVersion)
-            mPreferences.remove(R.string.pref_app_onboarding_shown)
+            analyticsTracker.putStringFromResource(R.string.pref_app_onboarding_shown_version, newOnboardingVersion)
+            analyticsTracker.remove(R.string.pref_app_onboarding_shown)
         }
 
-        val onboardingVersionShown = mPreferences.getString(R.string.pref_app_onboarding_shown_version, null)
+        val onboardingVersionShown = analyticsTracker.getStringFromResource(R.string.pref_app_onboarding_shown_version, null)
         val hasAccepted = (onboardingVersionShown == newOnboardingVersion)
 
         return (showOnboardingEnabled && !hasAccepted)
     }
 
-    companion object : Logging.LoggerHolder()
+    companion object : Logging.BaseCompanion()
 }

@@ -23,6 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InvalidFileDialogFragment extends PurpleBaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    /**
+     * The Companion's newInstance as a static method, for Kotlin callers: there the name Companion
+     * stands for the nested class, not for this field.
+     */
+    public static InvalidFileDialogFragment newInstance(FileWatcher.FileError error) {
+        return Companion.newInstance(error);
+    }
     private HashMap cache;
     public String fileName;
 

@@ -179,7 +179,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     }
 
     @Override
-    public androidx.fragment.app.Fragment findFragment(String issueId) {
+    public androidx.fragment.app.DialogFragment findFragment(String issueId) {
         return IssueCleanupInfoDialogFragment.Companion.newInstance(issueId);
     }
 
@@ -300,7 +300,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     }
 
     @Override
-    public androidx.fragment.app.Fragment getCurrentFragment() {
+    public androidx.fragment.app.DialogFragment getCurrentFragment() {
         return IssueController.Defaults.findFragment(this);
     }
 

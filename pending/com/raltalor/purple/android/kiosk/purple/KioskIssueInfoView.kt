@@ -160,7 +160,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         if (context is FragmentActivity) {
             val data = Intent()
             data.action = "SHOW_PURCHASE_SCREEN"
-            data.putExtra("EXTRA_ISSUE_CONTENT_ID", issue.contentId)
+            data.putExtra("EXTRA_ISSUE_CONTENT_ID", issue.title)
             data.putExtra("EXTRA_ISSUE_ID", issue.id)
             // Result code 11 with this intent tells the calling activity to open the purchase
             // screen for this issue.
@@ -209,7 +209,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
                 .listener(object : RequestListener<Drawable> {
                     // A failed load still reports readiness so the postponed transition is not
                     // left waiting; returning false lets Glide apply its normal error handling.
-                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         markPreviewReady()
                         return false
                     }
@@ -246,7 +246,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         ribbonImage?.visibility = View.GONE
     }
 
-    override fun showRibbon(backgroundColorRes: Int, textColorRes: Int, textRes: Int) {
+    fun showRibbon(backgroundColorRes: Int, textColorRes: Int, textRes: Int) {
         val image = ribbonImage ?: return
         val text = ribbonText ?: return
 
@@ -274,9 +274,9 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         // Unlike most dialog methods, this one does not check that the parent fragment is added.
         parentFragment?.childFragmentManager?.let {
             FragmentTransactions.addFragmentIfAbsent(
-                    fragmentManager = it,
-                    tag = IssueDeleteDialogFragment.TAG,
-                    fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                    it,
+                    IssueDeleteDialogFragment.TAG,
+                    object : FragmentTransactions.FragmentProvider {
                         override fun get(): DialogFragment {
                             return IssueDeleteDialogFragment.newInstance(issue)
                         }
@@ -297,7 +297,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView = activity.window.decorView
-            val actionbarView = decorView.findViewById<View>(ViewIds.toolbar)
+            val actionbarView = decorView.findViewById<View>(ViewIds.toolbar)!!
             (actionbarView.parent as View).let {
                 // if the view has already slided outside of the window
                 if (-it.y >= it.height) {
@@ -322,9 +322,9 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun showIssueState(issue: Issue, isFreeIssue: Boolean, isAllowedToOpenIssue: Boolean): Unit
             = parentFragment?.takeIf { it.isAdded }?.childFragmentManager?.let { fm: FragmentManager ->
         FragmentTransactions.addFragmentIfAbsent(
-                fragmentManager = fm,
-                tag = PaidIssueDialogFragment.TAG,
-                fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                fm,
+                PaidIssueDialogFragment.TAG,
+                object : FragmentTransactions.FragmentProvider {
                     override fun get(): DialogFragment {
                         return PaidIssueDialogFragment.newInstance(issue, isAllowedToOpenIssue, isFreeIssue)
                     }
@@ -335,9 +335,9 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun showSubscribeButton() {
         parentFragment?.takeIf { it.isAdded }?.childFragmentManager?.let { fm: FragmentManager ->
             FragmentTransactions.addFragmentIfAbsent(
-                fragmentManager = fm,
-                tag = KioskIssueNotFoundDialog.TAG,
-                fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                fm,
+                KioskIssueNotFoundDialog.TAG,
+                object : FragmentTransactions.FragmentProvider {
                     override fun get(): DialogFragment {
                         return KioskIssueNotFoundDialog.newInstance()
                     }
@@ -353,11 +353,11 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             StringResources.update_available
     )
 
-    override fun revealSubscribeButton() {
+    override fun showControlButton() {
         subscribeButton?.visibility = View.VISIBLE
     }
 
-    override fun hideDownloadButton() {
+    override fun showDownloadProgress() {
         downloadButton?.visibility = View.GONE
     }
 
@@ -393,7 +393,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         // Skipped once disableAutomaticOpen has been called; this flag must be set before this
         // method runs to take effect.
         if (shouldRegisterForAutomaticOpen && parentFragment is KioskNavigatorProvider) {
-            parentFragment.getNavigator().register(this)
+            parentFragment.getNavigator().injectIssueInfoView(this)
         }
         presenter = KioskIssueInfoViewController(
                 view = this,
@@ -471,7 +471,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun finishView(): Unit = deleteButton?.run { visibility = View.GONE } ?: Unit
 
-    override fun getFormattedString(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: Any) =
+    override fun getFormattedString(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: Any?) =
             resources.getQuantityString(resId, quantity, *formatArgs)
 
     override fun hideContent() {
@@ -481,9 +481,9 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun showNotEnoughSpace(exception: NotEnoughFreeSpaceException): Unit
             = parentFragment?.takeIf { it.isAdded }?.childFragmentManager?.let { fm: FragmentManager ->
         FragmentTransactions.addFragmentIfAbsent(
-                fragmentManager = fm,
-                tag = NotEnoughSpaceDialogFragment.TAG,
-                fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                fm,
+                NotEnoughSpaceDialogFragment.TAG,
+                object : FragmentTransactions.FragmentProvider {
                     override fun get(): DialogFragment {
                         return NotEnoughSpaceDialogFragment.newInstance(exception, false)
                     }
@@ -493,11 +493,11 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun showEmptyState(): Unit = subscribeButton?.run { visibility = View.GONE } ?: Unit
 
-    override fun showIssuePurchase(issue: Issue?): Unit = parentFragment?.childFragmentManager?.let { fm: FragmentManager ->
+    override fun showIssuePurchase(issue: Issue): Unit = parentFragment?.childFragmentManager?.let { fm: FragmentManager ->
             FragmentTransactions.addFragmentIfAbsent(
-                    fragmentManager = fm,
-                    tag = "IssueCleanupDialog",
-                    fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                    fm,
+                    "IssueCleanupDialog",
+                    object : FragmentTransactions.FragmentProvider {
                         override fun get(): DialogFragment {
                             return issueCleanupManager.findFragment(issue?.id)
                         }
@@ -544,9 +544,9 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun showContent(): Unit = parentFragment?.takeIf { it.isAdded }?.childFragmentManager?.let { fm: FragmentManager ->
         FragmentTransactions.addFragmentIfAbsent(
-                fragmentManager = fm,
-                tag = ConnectionErrorDialogFragment.TAG,
-                fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                fm,
+                ConnectionErrorDialogFragment.TAG,
+                object : FragmentTransactions.FragmentProvider {
                     override fun get(): DialogFragment {
                         return ConnectionErrorDialogFragment.newInstance()
                     }
@@ -554,12 +554,12 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         )
     } ?: Unit
 
-    override fun showNewVersionAvailable(issue: Issue): Unit = parentFragment?.let {
+    override fun showIssue(issue: Issue): Unit = parentFragment?.let {
         it.childFragmentManager?.let { fm: FragmentManager ->
             FragmentTransactions.addFragmentIfAbsent(
-                    fragmentManager = fm,
-                    tag = NewVersionDialogFragment.TAG,
-                    fragmentProvider = object : FragmentTransactions.FragmentProvider {
+                    fm,
+                    NewVersionDialogFragment.TAG,
+                    object : FragmentTransactions.FragmentProvider {
                         override fun get(): DialogFragment {
                             return NewVersionDialogFragment.newInstance(issue)
                         }

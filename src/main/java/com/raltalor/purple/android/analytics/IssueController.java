@@ -7,15 +7,15 @@ import io.reactivex.Single;
 public interface IssueController {
 
     public static final class Defaults {
-        public static androidx.fragment.app.Fragment findFragment(IssueController $this) {
+        public static androidx.fragment.app.DialogFragment findFragment(IssueController $this) {
             // With a null id the implementation decides which fragment comes back.
             return $this.findFragment(null);
         }
     }
 
-    androidx.fragment.app.Fragment findFragment(String issueId);
+    androidx.fragment.app.DialogFragment findFragment(String issueId);
 
-    androidx.fragment.app.Fragment getCurrentFragment();
+    androidx.fragment.app.DialogFragment getCurrentFragment();
 
     long getDownloadSize(Issue issue);
 

@@ -51,7 +51,7 @@ public class KioskFragmentFactory2 extends KioskFragmentFactory {
     public Fragment createEmptyFragment() {
         // Returns a subscriptions screen, not an empty one. The web variant is used if either flag
         // is set.
-        return (this.settings.isSubscriptionCustomUiEnabled() || this.settings.isConfigEnabled()) ? KioskSubscriptionsWebFragment.newInstance() : ManageSubscriptionsFragment.newFragment();
+        return (this.settings.isSubscriptionCustomUiEnabled() || this.settings.isConfigEnabled()) ? KioskSubscriptionsWebFragment.newFragment() : ManageSubscriptionsFragment.newFragment();
     }
 
     @Override // com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory

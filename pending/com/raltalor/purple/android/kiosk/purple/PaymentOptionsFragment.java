@@ -72,13 +72,13 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         if (addFragments) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (showEntitlement) {
-                transaction.add(ViewIds.container_entitlement_fragment, EntitlementFragment.create());
+                transaction.add(ViewIds.container_entitlement_fragment, EntitlementFragment.newInstance());
             }
             String string = getArguments().getString("ARG_ISSUE_ID");
             // The subscriptions and codes fragments are always added when adding, whatever the
             // entitlement flags say; only the entitlement child is conditional.
-            transaction.add(ViewIds.container_subscriptions_fragment, KioskSubscriptionsFragment.createForIssue(string));
-            transaction.add(ViewIds.container_subscription_codes_fragment, SubscriptionCodesFragment.createForIssue(string));
+            transaction.add(ViewIds.container_subscriptions_fragment, KioskSubscriptionsFragment.newInstance(string));
+            transaction.add(ViewIds.container_subscription_codes_fragment, SubscriptionCodesFragment.newInstance(string));
             // Commits asynchronously, so the children are not attached yet when this method
             // returns.
             transaction.commit();

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.analytics.IssueContentContract
 import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.app.purple.PurpleApplication
-import com.raltalor.purple.android.core.util.isMainThread
+import com.raltalor.purple.android.h.util.MainThreadKt.isMainThread
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -28,9 +28,9 @@ class PurpleIssueContentFileProvider : ContentProvider(), IssueContentContract {
         // Assumes the application object is PurpleApplication; any other type fails with
         // ClassCastException during provider creation.
         val app: PurpleApplication = checkNotNull(context).applicationContext as PurpleApplication
-        val component: ApplicationComponents = app.mainComponent.kioskContext
-        contentManager = component.issueContentManager
-        downloadableIssueService = component.downloadableIssueService
+        val component: ApplicationComponents = app.mainComponent.manager
+        contentManager = component.issueStore
+        downloadableIssueService = component.issueApi
         return true
     }
 
@@ -127,7 +127,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), IssueContentContract {
         // openFile expect for missing content.
         val issue = downloadableIssueService.fetchIssue(id).blockingGet() ?: throw FileNotFoundException()
         val rootDirectory = contentManager.getContent(issue.title)
-        return File(rootDirectory.resolvePath(relativePath))
+        return File(rootDirectory.directory, relativePath)
     }
 
     private fun getRelativePath(uri: Uri): String =

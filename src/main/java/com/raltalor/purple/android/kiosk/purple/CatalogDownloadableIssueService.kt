@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
  * Adapts GraphQLCatalogRepository to IssueApi, casting catalog results to Issue so callers see one
  * type.
  */
-class CatalogDownloadableIssueService (private val graphQLCatalogRepository: GraphQLCatalogRepository) :
+internal class CatalogDownloadableIssueService (private val graphQLCatalogRepository: GraphQLCatalogRepository) :
     IssueApi {
 
     /**
@@ -23,7 +23,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      * has no match.
      */
     override fun loadRemoteIssueByAlias(alias: String): Maybe<Issue> {
-        return graphQLCatalogRepository.getLocalIssues(aliases = listOf(alias))
+        return graphQLCatalogRepository.getLocalIssues(issueSlugs = listOf(alias))
             .subscribeOn(Schedulers.io())
             .flatMapMaybe { page: Page<CatalogIssue> ->
                 val databaseIssue = page.nodes.firstOrNull()
@@ -64,7 +64,7 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
      * Same flow as the alias lookup, keyed by external id; an empty page yields an empty result.
      */
     override fun loadRemoteIssueByExternalId(externalId: String): Maybe<Issue> {
-        return graphQLCatalogRepository.getLocalIssues(externalIds = listOf(externalId))
+        return graphQLCatalogRepository.getLocalIssues(secretKeys = listOf(externalId))
             .subscribeOn(Schedulers.io())
             .flatMapMaybe { page: Page<CatalogIssue> ->
                 val databaseIssue = page.nodes.firstOrNull()
@@ -94,11 +94,11 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
                 val previewIssue = databaseCatalogIssue.preview
 
                 // A requested preview with content is refreshed as preview, a purchased issue with content as full issue
-                if (previewIssue != null && issueIds.contains(previewIssue.id) && previewIssue.contents.isNotEmpty()) {
+                if (previewIssue != null && issueIds.contains(previewIssue.id) && previewIssue.issueContents.isNotEmpty()) {
                     maybeIssue =
                         graphQLCatalogRepository.updatePreviewIssue(previewIssue).toMaybe()
                             .cast(Issue::class.java)
-                } else if (databaseCatalogIssue.isPurchased && databaseCatalogIssue.contents.isNotEmpty()) {
+                } else if (databaseCatalogIssue.isPurchased && databaseCatalogIssue.issueContents.isNotEmpty()) {
                     maybeIssue =
                         graphQLCatalogRepository.updateIssue(databaseCatalogIssue).toMaybe()
                             .cast(Issue::class.java)
@@ -122,8 +122,8 @@ class CatalogDownloadableIssueService (private val graphQLCatalogRepository: Gra
             // subscribed on a scheduler.
             return runBlocking {
                 graphQLCatalogRepository.getLocalIssueDetails(
-                    issueIds = issueIds,
-                    forceRefresh = false
+                    issueSlugs = issueIds,
+                    useCache = true
                 )
             }
         }

@@ -28,7 +28,7 @@ internal class SubscriptionCodesRepository(
      * A PublishSubject replays nothing, so only subscribers present at the time of a change are
      * told about it.
      */
-    private val subscriptionCodeChanges = PublishSubject.create<SubscriptionCodeSource.SubscriptionCodesChanged>()
+    private val subscriptionCodeChanges = PublishSubject.create<SubscriptionCodeSource.Marker>()
 
     private fun saveSubscriptionCodes(subscriptionCode: Set<SubscriptionCode>) {
         val serializedValue = serializer.toJson(subscriptionCode)
@@ -66,8 +66,8 @@ internal class SubscriptionCodesRepository(
                         // The flag is recomputed from what remains, so removing the last code
                         // reports it as false.
                         trackingService.onIssueChanged(
-                            issueId = "HAS_ACTIVE_SUBSCRIPTION_CODE",
-                            condition = currentCodes.isNotEmpty()
+                            "HAS_ACTIVE_SUBSCRIPTION_CODE",
+                            currentCodes.isNotEmpty()
                         )
                         saveSubscriptionCodes(currentCodes)
                     }
@@ -75,18 +75,18 @@ internal class SubscriptionCodesRepository(
                 SubscriptionCodeSource.RemoveCodesResult(storedCodes, invalidCodes)
             }
             .doOnSuccess { removeCodesResult ->
-                if (removeCodesResult.invalidCodes.isNotEmpty()) {
-                    // Removal tracks deactivation events and notifies observers for codes that
-                    // were not stored, not for the ones actually removed.
-                    removeCodesResult.invalidCodes.forEach { invalidCode ->
-                        trackingService.trackEvent(SubscriptionCodeDeactivatedEvent(invalidCode))
+                if (removeCodesResult.removedCodes.isNotEmpty()) {
+                    // Removal tracks deactivation events and notifies observers for the codes
+                    // actually removed.
+                    removeCodesResult.removedCodes.forEach { removedCode ->
+                        trackingService.trackEvent(SubscriptionCodeDeactivatedEvent(removedCode))
                     }
-                    subscriptionCodeChanges += SubscriptionCodeSource.SubscriptionCodesChanged
+                    subscriptionCodeChanges += SubscriptionCodeSource.Marker.INSTANCE
                 }
             }
     }
 
-    override fun observeCodes(): Observable<SubscriptionCodeSource.SubscriptionCodesChanged> {
+    override fun observeCodes(): Observable<SubscriptionCodeSource.Marker> {
         // hide() keeps callers from casting back to the subject and emitting changes themselves.
         return subscriptionCodeChanges.hide()
     }
@@ -98,11 +98,11 @@ internal class SubscriptionCodesRepository(
         } else {
             // Codes are stored as one JSON set under a single key; a missing or blank value reads
             // as no codes.
-            serializer.fromJson<Set<SubscriptionCode>>(json, SubscriptionCode.TYPE)
+            serializer.fromJson<Set<SubscriptionCode>>(json, SubscriptionCode.SET_TYPE)
         }
     }
 
-    override fun addCodes(subscriptionCodes: Set<String>): Single<SubscriptionCodeSource.AddSubscriptionCodesResult> {
+    override fun addCodes(subscriptionCodes: Set<String>): Single<SubscriptionCodeSource.AddCodesResult> {
         // Codes are trimmed, cut to 255 characters and upper-cased before checking.
         val normalizedSubscriptionCodes = subscriptionCodes.asSequence()
             .map { it.trim().take(255).toUpperCase(Locale.ENGLISH) }
@@ -114,19 +114,19 @@ internal class SubscriptionCodesRepository(
         // The check uses the raw input, not the normalized codes, so input differing only by case
         // or whitespace still goes to the server even when already stored.
         return if (storedCodes.containsAll(subscriptionCodes)) {
-            Single.just(SubscriptionCodeSource.AddSubscriptionCodesResult())
+            Single.just(SubscriptionCodeSource.AddCodesResult())
         } else {
             graphQLCatalogRepository
-                .checkSubscriptions(codes = normalizedSubscriptionCodes)
+                .checkSubscriptions(subscriptionCodes = normalizedSubscriptionCodes)
                 .subscribeOn(Schedulers.io())
                 .map { result ->
-                    val validCodes = result.codes.filter { it.isValid }.map { it.code }.toSet()
-                    val invalidCodes = result.codes.filter { !it.isValid }.map { it.code }.toSet()
+                    val validCodes = result.codes.filter { it.valid }.map { it.code }.toSet()
+                    val invalidCodes = result.codes.filter { !it.valid }.map { it.code }.toSet()
                     synchronized(this@SubscriptionCodesRepository) {
                         val addedCodes = mutableSetOf<String>()
                         validCodes.forEach { codeToAdd ->
                             if (!storedCodes.contains(codeToAdd)) {
-                                val subscriptionCode = SubscriptionCode(code = codeToAdd)
+                                val subscriptionCode = SubscriptionCode(codeToAdd)
                                 currentCodes.add(subscriptionCode)
                                 addedCodes.add(codeToAdd)
                             }
@@ -135,14 +135,14 @@ internal class SubscriptionCodesRepository(
                         // added.
                         if (addedCodes.isNotEmpty()) {
                             trackingService.onIssueChanged(
-                                issueId = "HAS_ACTIVE_SUBSCRIPTION_CODE",
-                                condition = currentCodes.isNotEmpty()
+                                "HAS_ACTIVE_SUBSCRIPTION_CODE",
+                                currentCodes.isNotEmpty()
                             )
                             saveSubscriptionCodes(currentCodes)
                         }
-                        SubscriptionCodeSource.AddSubscriptionCodesResult(
-                            addedCodes = addedCodes,
-                            invalidCodes = invalidCodes
+                        SubscriptionCodeSource.AddCodesResult(
+                            addedCodes,
+                            invalidCodes
                         )
                     }
                 }
@@ -153,7 +153,7 @@ internal class SubscriptionCodesRepository(
                         addCodesResult.addedCodes.forEach { addedCode ->
                             trackingService.trackEvent(SubscriptionCodeActivatedEvent(addedCode))
                         }
-                        subscriptionCodeChanges += SubscriptionCodeSource.SubscriptionCodesChanged
+                        subscriptionCodeChanges += SubscriptionCodeSource.Marker.INSTANCE
                     }
                 }
         }

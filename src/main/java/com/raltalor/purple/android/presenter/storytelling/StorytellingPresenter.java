@@ -249,7 +249,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
     // Reset to Loading first, because handleIssueState only loads content while the current state
     // is Loading.
     RxExtensionsKt.plusAssign(viewStateSubject, ViewState.Loading.INSTANCE);
-    io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(loadIssue().flatMap(new Function<Issue, io.reactivex.SingleSource<? extends Issue>>() {
+    io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(loadIssue().flatMap(new Function<Issue, io.reactivex.SingleSource<? extends Issue>>() {
       @Override
       public final io.reactivex.SingleSource<? extends Issue> apply(Issue issue) {
         Intrinsics.checkNotNullParameter(issue, "issue");
@@ -270,7 +270,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
           }
         });
       }
-    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), new OnIssueError(), null, new OnIssueState(), 2, null));
+    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), new OnIssueError(), () -> Unit.INSTANCE, new OnIssueState()));
   }
 
   private final class OnIssueState extends Lambda implements kotlin.jvm.functions.Function1 {

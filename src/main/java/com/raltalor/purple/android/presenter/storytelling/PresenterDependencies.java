@@ -74,7 +74,7 @@ public final class PresenterDependencies {
      * Reads from the given components, not from the presenter context.
      */
     public IssueApi getDownloadableIssueService(ApplicationComponents kioskContext) {
-        return kioskContext.getDownloadableIssueService();
+        return kioskContext.getIssueApi();
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PresenterDependencies {
     }
 
     public IssueController getIssueCleanupManager(ApplicationComponents kioskContext) {
-        return kioskContext.getIssueCleanupManager();
+        return kioskContext.getIssueController();
     }
 
     public IssueStore getIssueContentManager() {

@@ -202,7 +202,7 @@ public class KioskRepository implements PurchaseStore {
 
     @Override
     public Single<Optional<PromoPublication>> observeProducts() {
-        return queryObservable(db -> db.query(selectAll("promo_contents"), null), PromoPublication::fromContentValues)
+        return queryObservable(db -> db.query(selectAll("promo_contents")), PromoPublication::fromContentValues)
                 .map(Optional::fromNullable).single(Optional.absent()).flatMap(optional -> {
                     if (optional.isPresent()) {
                         PromoPublication promoPublication = optional.get();
@@ -291,7 +291,7 @@ public class KioskRepository implements PurchaseStore {
 
     public Observable<Publication> getChannelPublications() {
         // A publication with several matching channel properties appears once per match.
-        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p INNER JOIN properties AS prop ON p.id = prop.publication_id\nWHERE prop.name = 'channel' AND prop.value = 'true'", null), Publication::fromContentValues)
+        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p INNER JOIN properties AS prop ON p.id = prop.publication_id\nWHERE prop.name = 'channel' AND prop.value = 'true'"), Publication::fromContentValues)
                 .flatMap(publication -> loadPublicationDetails(publication));
     }
 
@@ -341,7 +341,7 @@ public class KioskRepository implements PurchaseStore {
     public Observable<Publication> getNonChannelPublications() {
         // Only this query sorts by sort_index; flatMap below may reorder publications as their
         // details finish loading.
-        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p\nWHERE p.id NOT IN (\n  SELECT prop.publication_id\n  FROM properties AS prop\n  WHERE prop.name = 'channel' AND prop.value = 'true'\n)\nORDER BY sort_index", null), Publication::fromContentValues)
+        return queryObservable(db -> db.query("SELECT p.*\nFROM publications AS p\nWHERE p.id NOT IN (\n  SELECT prop.publication_id\n  FROM properties AS prop\n  WHERE prop.name = 'channel' AND prop.value = 'true'\n)\nORDER BY sort_index"), Publication::fromContentValues)
                 .flatMap(publication -> loadPublicationDetails(publication));
     }
 

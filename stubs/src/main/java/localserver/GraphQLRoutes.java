@@ -244,28 +244,17 @@ final class GraphQLRoutes {
             if (hits.size() == 0 || issueFilter != null && issueFilter.isJsonObject() && !matches(issueFilter.getAsJsonObject(), issue)) {
                 continue;
             }
-            JsonArray pageEdges = new JsonArray();
+            List<JsonObject> pages = new ArrayList<>();
             for (JsonElement hit : hits) {
                 hit.getAsJsonObject().addProperty("__typename", "PageHit");
-                JsonObject pageEdge = new JsonObject();
-                pageEdge.addProperty("__typename", "IssueSearchResultPageHitsEdge");
-                pageEdge.addProperty("cursor", hit.getAsJsonObject().get("pageIndex").getAsString());
-                pageEdge.add("pageHit", hit);
-                pageEdges.add(pageEdge);
+                hit.getAsJsonObject().addProperty("id", hit.getAsJsonObject().get("pageIndex").getAsString());
+                pages.add(hit.getAsJsonObject());
             }
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("__typename", "PageInfo");
-            pageInfo.addProperty("hasNextPage", false);
-            JsonObject pages = new JsonObject();
-            pages.addProperty("__typename", "IssueSearchResultPageHitsConnection");
-            pages.add("pageInfo", pageInfo);
-            pages.addProperty("totalCount", hits.size());
-            pages.add("edges", pageEdges);
             JsonObject result = new JsonObject();
             result.addProperty("__typename", "IssueSearchResult");
             result.add("id", issue.get("id"));
             result.add("issue", issue);
-            result.add("pagesConnection", pages);
+            result.add("pagesConnection", connection("IssueSearchResultPageHitsConnection", "edges", "pageHit", pages, null, null, null));
             results.add(result);
         }
         if (variables.has("sortBy") && "PUB_DATE_DESC".equals(variables.get("sortBy").getAsString())) {

@@ -648,9 +648,28 @@ final class GraphQLRoutes {
         node.add("purchaseData", purchaseData);
         // only for the filter's purchased field
         node.add("purchased", purchaseData.get("purchased"));
+        addContent(server, issue, node);
+        node.addProperty("hasContent", node.getAsJsonArray("contentBundles").size() > 0);
+        List<Element> previews = children(issue, "preview");
+        if (previews.isEmpty()) {
+            node.add("preview", JsonNull.INSTANCE);
+        } else {
+            JsonObject preview = new JsonObject();
+            preview.addProperty("__typename", "PreviewIssue");
+            preview.addProperty("id", previews.get(0).getAttribute("nodeId"));
+            preview.addProperty("version", Integer.parseInt(previews.get(0).getAttribute("version")));
+            preview.addProperty("numberOfPages", Integer.parseInt(previews.get(0).getAttribute("numberOfPages")));
+            addContent(server, previews.get(0), preview);
+            node.add("preview", preview);
+        }
+        return node;
+    }
+
+    /** The content bundles of an issue or preview element, with their packages' lengths and the sum of them. */
+    private static void addContent(LocalServer server, Element element, JsonObject node) throws IOException {
         long contentLength = 0;
         JsonArray bundles = new JsonArray();
-        for (Element contentBundle : children(issue, "contentBundle")) {
+        for (Element contentBundle : children(element, "contentBundle")) {
             String bundleId = contentBundle.getAttribute("contentBundleId");
             long length = server.archive(bundleId).length;
             contentLength += length;
@@ -662,11 +681,8 @@ final class GraphQLRoutes {
             bundles.add(bundle);
         }
         node.addProperty("contentLength", String.valueOf(contentLength));
-        node.addProperty("hasContent", bundles.size() > 0);
         node.add("contentBundles", bundles);
         node.add("assets", new JsonArray());
-        node.add("preview", JsonNull.INSTANCE);
-        return node;
     }
 
     /** The thumbnailURL of an element, as its one thumbnail of kind "cover". */

@@ -30,8 +30,9 @@ internal class CatalogSyncManager(
 
     override fun synchronize() = runBlocking {
         val ids = graphQLCatalogRepository.loadAllIssues().map { it.id }
-        graphQLCatalogRepository.updateIssues(graphQLCatalogRepository.getLocalIssueDetails(issueSlugs = ids, useCache = false))
-        graphQLCatalogRepository.updatePreviewIssues(graphQLCatalogRepository.loadPreviewIssues())
+        val issues = graphQLCatalogRepository.getLocalIssueDetails(issueSlugs = ids, useCache = false)
+        graphQLCatalogRepository.updateIssues(issues)
+        graphQLCatalogRepository.updatePreviewIssues(issues.mapNotNull { it.preview })
         Unit
     }
 }

@@ -20,6 +20,7 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.AppInitializer;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue;
 import com.raltalor.purple.android.catalog.graphql.ApolloQueryProvider;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.catalog.graphql.GraphqlClientFactory;
@@ -57,7 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J04: WorkManager's factory finds the catalog worker through KioskWorkerFactory and CatalogWorkerFactory, and the
- * worker's CatalogSyncManager refreshes the issues stored in the catalog database from the local GraphQL server.
+ * worker's CatalogSyncManager refreshes the issues stored in the catalog database, and stores their previews, from the
+ * local GraphQL server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSynchronizationWorkerTest {
@@ -148,6 +150,10 @@ public class CatalogSynchronizationWorkerTest {
         assertEquals(2, stored.get("weekly-2").getVersion());
         assertEquals("Weekly 2", stored.get("weekly-2").getName());
         assertEquals("The Weekly", stored.get("weekly-2").getInfo().getName());
+        List<CatalogPreviewIssue> previews = await(c -> repository.loadPreviewIssues(c));
+        assertEquals(1, previews.size());
+        assertEquals("weekly-2-preview", previews.get(0).getId());
+        assertEquals("weekly-2", previews.get(0).getIssueId());
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.raltalor.purple.android.app.IssueInstallState;
 import com.raltalor.purple.android.app.purple.web.JavascriptApiUtilKt;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
-import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssue;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +27,7 @@ public final class JsApiStateMapper {
         Intrinsics.checkNotNullParameter(purchasesManager, "purchasesManager");
         // Only database issues can be reported as coming soon. Other issue types skip straight to
         // the purchase check.
-        if ((issue instanceof DatabaseIssue) && JavascriptApiUtilKt.isComingSoonWithoutContentBundles((DatabaseIssue) issue)) {
+        if ((issue instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) && JavascriptApiUtilKt.isComingSoonWithoutContentBundles((com.raltalor.purple.android.kiosk.purple.model.database.Issue) issue)) {
             return "COMING_SOON";
         }
         // An issue that is not Listable never reaches this branch and falls through to the install

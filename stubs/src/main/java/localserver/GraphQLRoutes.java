@@ -244,28 +244,17 @@ final class GraphQLRoutes {
             if (hits.size() == 0 || issueFilter != null && issueFilter.isJsonObject() && !matches(issueFilter.getAsJsonObject(), issue)) {
                 continue;
             }
-            JsonArray pageEdges = new JsonArray();
+            List<JsonObject> pages = new ArrayList<>();
             for (JsonElement hit : hits) {
                 hit.getAsJsonObject().addProperty("__typename", "PageHit");
-                JsonObject pageEdge = new JsonObject();
-                pageEdge.addProperty("__typename", "IssueSearchResultPageHitsEdge");
-                pageEdge.addProperty("cursor", hit.getAsJsonObject().get("pageIndex").getAsString());
-                pageEdge.add("pageHit", hit);
-                pageEdges.add(pageEdge);
+                hit.getAsJsonObject().addProperty("id", hit.getAsJsonObject().get("pageIndex").getAsString());
+                pages.add(hit.getAsJsonObject());
             }
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("__typename", "PageInfo");
-            pageInfo.addProperty("hasNextPage", false);
-            JsonObject pages = new JsonObject();
-            pages.addProperty("__typename", "IssueSearchResultPageHitsConnection");
-            pages.add("pageInfo", pageInfo);
-            pages.addProperty("totalCount", hits.size());
-            pages.add("edges", pageEdges);
             JsonObject result = new JsonObject();
             result.addProperty("__typename", "IssueSearchResult");
             result.add("id", issue.get("id"));
             result.add("issue", issue);
-            result.add("pagesConnection", pages);
+            result.add("pagesConnection", connection("IssueSearchResultPageHitsConnection", "edges", "pageHit", pages, null, null, null));
             results.add(result);
         }
         if (variables.has("sortBy") && "PUB_DATE_DESC".equals(variables.get("sortBy").getAsString())) {
@@ -659,9 +648,28 @@ final class GraphQLRoutes {
         node.add("purchaseData", purchaseData);
         // only for the filter's purchased field
         node.add("purchased", purchaseData.get("purchased"));
+        addContent(server, issue, node);
+        node.addProperty("hasContent", node.getAsJsonArray("contentBundles").size() > 0);
+        List<Element> previews = children(issue, "preview");
+        if (previews.isEmpty()) {
+            node.add("preview", JsonNull.INSTANCE);
+        } else {
+            JsonObject preview = new JsonObject();
+            preview.addProperty("__typename", "PreviewIssue");
+            preview.addProperty("id", previews.get(0).getAttribute("nodeId"));
+            preview.addProperty("version", Integer.parseInt(previews.get(0).getAttribute("version")));
+            preview.addProperty("numberOfPages", Integer.parseInt(previews.get(0).getAttribute("numberOfPages")));
+            addContent(server, previews.get(0), preview);
+            node.add("preview", preview);
+        }
+        return node;
+    }
+
+    /** The content bundles of an issue or preview element, with their packages' lengths and the sum of them. */
+    private static void addContent(LocalServer server, Element element, JsonObject node) throws IOException {
         long contentLength = 0;
         JsonArray bundles = new JsonArray();
-        for (Element contentBundle : children(issue, "contentBundle")) {
+        for (Element contentBundle : children(element, "contentBundle")) {
             String bundleId = contentBundle.getAttribute("contentBundleId");
             long length = server.archive(bundleId).length;
             contentLength += length;
@@ -673,11 +681,8 @@ final class GraphQLRoutes {
             bundles.add(bundle);
         }
         node.addProperty("contentLength", String.valueOf(contentLength));
-        node.addProperty("hasContent", bundles.size() > 0);
         node.add("contentBundles", bundles);
         node.add("assets", new JsonArray());
-        node.add("preview", JsonNull.INSTANCE);
-        return node;
     }
 
     /** The thumbnailURL of an element, as its one thumbnail of kind "cover". */

@@ -101,23 +101,23 @@ public class PurpleWebView extends WebView implements Closable {
         AppJavaScriptInterface newAppJavaScriptInterface = new AppJavaScriptInterface(this, connectivityMonitor, this.actionUrlManager, false);
         this.appJavaScriptInterface = newAppJavaScriptInterface;
         addJavascriptInterface(newAppJavaScriptInterface, "_app");
-        BookmarkJavaScriptInterface bookmarkJavaScriptInterface = new BookmarkJavaScriptInterface(this, applicationComponents.getBookmarkRepository(), applicationComponents.getContentRepository());
+        BookmarkJavaScriptInterface bookmarkJavaScriptInterface = new BookmarkJavaScriptInterface(this, applicationComponents.getPageStateRepository(), applicationComponents.getIssueApi());
         this.bookmarkInterface = bookmarkJavaScriptInterface;
         addJavascriptInterface(bookmarkJavaScriptInterface, "_bookmark");
-        ConsentJavaScriptInterface consentJavaScriptInterface = new ConsentJavaScriptInterface(this, applicationComponents.getActionUrlManager(), applicationComponents.getConsentManager());
+        ConsentJavaScriptInterface consentJavaScriptInterface = new ConsentJavaScriptInterface(this, applicationComponents.getActionUrlManager(), applicationComponents.getConsentManagementPlatform());
         this.consentInterface = consentJavaScriptInterface;
         addJavascriptInterface(consentJavaScriptInterface, "_consent");
         if (appSettings.isDebugBuild()) {
             GraphQLCatalogRepository graphQLCatalogRepository = (GraphQLCatalogRepository) ((PurpleKioskContext) applicationComponents).getCatalogProvider().get();
-            CatalogJavaScriptInterface catalogJavaScriptInterface = new CatalogJavaScriptInterface(this, applicationComponents, graphQLCatalogRepository, issueActionsHost, issueStore, billingClient, subscriptionCodeSource, entitlementManager, applicationComponents.getDownloadManager(), connectivityMonitor, AndroidSchedulers.mainThread());
+            CatalogJavaScriptInterface catalogJavaScriptInterface = new CatalogJavaScriptInterface(this, applicationComponents, graphQLCatalogRepository, issueActionsHost, issueStore, billingClient, subscriptionCodeSource, entitlementManager, applicationComponents.getIssueController(), connectivityMonitor, AndroidSchedulers.mainThread());
             this.catalogInterface = catalogJavaScriptInterface;
             addJavascriptInterface(catalogJavaScriptInterface, "_catalog");
-            OnlineFirstIssueLoader onlineFirstIssueLoader = new OnlineFirstIssueLoader(this, applicationComponents, applicationComponents.getConnectivityMonitor(), applicationComponents.getContentRepository(), AndroidSchedulers.mainThread());
+            OnlineFirstIssueLoader onlineFirstIssueLoader = new OnlineFirstIssueLoader(this, applicationComponents, applicationComponents.getConnectivityMonitor(), applicationComponents.getIssueApi(), AndroidSchedulers.mainThread());
             this.contentInterface = onlineFirstIssueLoader;
             addJavascriptInterface(onlineFirstIssueLoader, "_content");
         } else {
             KioskRepository kioskRepository = (KioskRepository) applicationComponents.getKioskRepositoryProvider().get();
-            StorefrontJavaScriptInterface storefrontJavaScriptInterface = new StorefrontJavaScriptInterface(this, applicationComponents, (KioskPresenter) issueActionsHost, billingClient, issueStore, connectivityMonitor, entitlementManager, kioskRepository, applicationComponents.getStorefrontConfiguration());
+            StorefrontJavaScriptInterface storefrontJavaScriptInterface = new StorefrontJavaScriptInterface(this, applicationComponents, (KioskPresenter) issueActionsHost, billingClient, issueStore, connectivityMonitor, entitlementManager, kioskRepository, applicationComponents.getPurchaseStoreComponent());
             this.storefrontInterface = storefrontJavaScriptInterface;
             addJavascriptInterface(storefrontJavaScriptInterface, "_storefront");
             PurchasedIssueLoader purchasedIssueLoader = new PurchasedIssueLoader(this, applicationComponents, kioskRepository, billingClient);
@@ -159,7 +159,7 @@ public class PurpleWebView extends WebView implements Closable {
     }
 
     public void injectScript(String script) {
-        WebViewExtensionsKt.injectJavaScript(this, script);
+        WebViewExtensionsKt.evaluateJs(this, script);
     }
 
     public void initialize(ApplicationComponents applicationComponents) {
@@ -188,7 +188,7 @@ public class PurpleWebView extends WebView implements Closable {
     }
 
     protected void onPageFinished(WebView webView, String url) {
-        this.scriptLoader.load(RawResources.purple_interface).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        this.scriptLoader.load(RawResources.purple_interface).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::injectScript, e -> LOG.warn("Cannot inject purple javascript", e));
     }
 

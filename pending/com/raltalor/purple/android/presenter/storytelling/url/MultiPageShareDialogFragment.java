@@ -30,7 +30,7 @@ import com.raltalor.purple.android.presenter.storytelling.ComponentProvider;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent2;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingConfig;
 
-import f.g.n.v;
+import androidx.core.view.ViewCompat;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.d0.k_2;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -60,7 +60,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	 * The adapter is built lazily on first use, so the injected config and pages must already be
 	 * set by then.
 	 */
-	private final kotlin.f_2 adapterLazy = kotlin.h_2.b(
+	private final kotlin.Lazy adapterLazy = kotlin.LazyKt.lazy(
 			new AdapterFactory());
 	private HashMap viewCache;
 	private String initialPageId;
@@ -74,7 +74,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		}
 
 		@Override
-		public final SharePageAdapter b() {
+		public final SharePageAdapter invoke() {
 			final Context context = requireContext();
 			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 			final String issueId = getIssuePagerConfiguration().getIdentifier();
@@ -149,11 +149,11 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 			public final void onClick(final View it) {
 				// Builds one share text per selected page and joins them by newline. With nothing
 				// selected, reduce completes empty and no intent starts.
-				q.fromIterable(adapterOf(MultiPageShareDialogFragment.this).getItems())
+				Observable.fromIterable(adapterOf(MultiPageShareDialogFragment.this).getItems())
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.filter(ShareSelectedFilter.INSTANCE)
-						.map(new o_2<SharePage, String>() {
+						.map(new Function<SharePage, String>() {
 
 							@Override
 							public final String apply(final SharePage it) {
@@ -168,7 +168,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 							}
 						})
 						.reduce(TextJoiner.INSTANCE)
-						.C(new io.reactivex.functions.Consumer<String>() {
+						.subscribe(new io.reactivex.functions.Consumer<String>() {
 
 							@Override
 							public final void accept(final String it) {
@@ -180,7 +180,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		});
 		// Scrolling only works after layout, so it happens now if already laid out, otherwise on
 		// the first layout change.
-		if (v.U(view) && !view.isLayoutRequested()) {
+		if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
 			// scroll to the first selected page, or -1 if none is selected
 			final Iterator<SharePage> iterator = adapterOf(MultiPageShareDialogFragment.this).getItems().iterator();
 			int index = 0;
@@ -201,7 +201,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 
 				@Override
 				public void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
-					Intrinsics.f(view, "view");
+					Intrinsics.checkNotNullParameter(view, "view");
 					// Removed at once so the scroll runs only on the first layout.
 					view.removeOnLayoutChangeListener(this);
 					final Iterator<SharePage> iterator = adapterOf(MultiPageShareDialogFragment.this).getItems().iterator();
@@ -245,14 +245,14 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		} catch (final Exception e) {
 			// Reached when starting the share activity throws, for example when no app can handle
 			// the intent.
-			COMPANION.a().a(ShareErrorMessage.INSTANCE);
+			COMPANION.getLogger().debug(ShareErrorMessage.INSTANCE);
 		}
 	}
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if (requestCode == 1005) {
-			z3();
+			dismiss();
 		}
 	}
 	@Override
@@ -327,7 +327,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 		}
 
 		// Filters the contents, maps them to pages and collects them once, in index order.
-		this.pages = k_2.E(k_2.v(k_2.n(kotlin.w.o_2.L(contents), new ContentFilter()), new ContentToPage()));
+		this.pages = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(contents), new ContentFilter()), new ContentToPage()));
 	}
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -457,7 +457,7 @@ public final class MultiPageShareDialogFragment extends BaseDialogFragment {
 	/**
 	 * Builds the dialog with the page id stored in its arguments, where R1 reads it.
 	 */
-	public static final class Factory extends m.c {
+	public static final class Factory extends mu.KLogging {
 
 		private Factory() {
 		}

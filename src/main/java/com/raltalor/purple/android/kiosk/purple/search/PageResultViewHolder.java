@@ -27,7 +27,7 @@ public final class PageResultViewHolder extends ResultViewHolder<PageDto> {
 	 */
 	private PageDto currentResult;
 
-	public PageResultViewHolder(View view, final io.reactivex.o0.e_2<PageDto> itemClicks) {
+	public PageResultViewHolder(View view, final io.reactivex.subjects.Subject<PageDto> itemClicks) {
 	    super(view, null);
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(itemClicks, "itemClicks");

@@ -27,9 +27,9 @@ public class SearchQueryInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // Each flag is sent as the literal text "true" or "false".
-        urlBuilder.e("fuzzy", String.valueOf(this.settings.isSearchFuzzyEnabled()));
-        urlBuilder.e("sortPages", String.valueOf(this.settings.isSearchSortPagesEnabled()));
-        urlBuilder.e("findAll", String.valueOf(this.settings.isSearchFindAllEnabled()));
+        urlBuilder.addQueryParameter("fuzzy", String.valueOf(this.settings.isSearchFuzzyEnabled()));
+        urlBuilder.addQueryParameter("sortPages", String.valueOf(this.settings.isSearchSortPagesEnabled()));
+        urlBuilder.addQueryParameter("findAll", String.valueOf(this.settings.isSearchFindAllEnabled()));
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.url(urlBuilder.build());
         return chain.proceed(requestBuilder.build());

@@ -76,7 +76,7 @@ public final class SearchViewModel extends ViewModel {
         this.kioskPurchasesManager = kioskPurchasesManager;
         // Starts in IdleState, and a BehaviorProcessor replays the latest state to each new
         // subscriber.
-        io.reactivex.processors.BehaviorProcessor<SearchState> processor = io.reactivex.processors.BehaviorProcessor.U0(SearchState.IdleState.INSTANCE);
+        io.reactivex.processors.BehaviorProcessor<SearchState> processor = io.reactivex.processors.BehaviorProcessor.createDefault(SearchState.IdleState.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(processor, "BehaviorProcessor.createDefault(SearchState.Idle)");
         viewStates = processor;
         disposables = new CompositeDisposable();
@@ -84,7 +84,7 @@ public final class SearchViewModel extends ViewModel {
         // is set; otherwise all issues are searched.
         final class SearchRequest extends Lambda<io.reactivex.Flowable<IssuesResponse>> implements kotlin.jvm.functions.Function0<io.reactivex.Flowable<IssuesResponse>> {
             @Override
-            public final io.reactivex.Flowable<IssuesResponse> b() {
+            public final io.reactivex.Flowable<IssuesResponse> invoke() {
                 if (kioskConfigurationManager.isSearchFilterByContextEnabled() && issueId != null) {
                     return searchAPI.searchInIssue(searchPhrase, issueId);
                 }
@@ -96,9 +96,9 @@ public final class SearchViewModel extends ViewModel {
         }
         // The request Flowable is created lazily once and reused, so repeated search calls
         // resubscribe to the same request.
-        searchObservable$delegate = kotlin.LazyKt.b(new SearchRequest());
+        searchObservable$delegate = kotlin.LazyKt.lazy(new SearchRequest());
         // Exposed through hide so observers cannot push states themselves.
-        io.reactivex.Flowable<SearchState> flowable = viewStates.Y();
+        io.reactivex.Flowable<SearchState> flowable = viewStates.hide();
         Intrinsics.checkNotNullExpressionValue(flowable, "viewStateProcessor.hide()");
         viewState = flowable;
     }
@@ -135,11 +135,11 @@ public final class SearchViewModel extends ViewModel {
     }
     
     @Override
-    protected void d() {
+    protected void onCleared() {
         // Disposes running searches when the view model is cleared, so no state is pushed
         // afterwards.
-        disposables.d();
-        super.d();
+        disposables.dispose();
+        super.onCleared();
     }
     
     /**
@@ -153,7 +153,7 @@ public final class SearchViewModel extends ViewModel {
      * @return The current [SearchState]
      */
     public final SearchState getCurrentState() {
-        SearchState state = viewStates.V0();
+        SearchState state = viewStates.getValue();
         // Falls back to IdleState when the processor holds no value.
         return state == null ? SearchState.IdleState.INSTANCE : state;
     }
@@ -169,15 +169,15 @@ public final class SearchViewModel extends ViewModel {
             CompositeDisposable disposables = this.disposables;
             io.reactivex.Flowable<IssuesResponse> searchFlowable = getSearchObservable();
             Intrinsics.checkNotNullExpressionValue(searchFlowable, "searchObservable");
-            io.reactivex.Flowable<Kiosk> kioskFlowable = purpleKioskManager.getCurrentKiosk().L();
+            io.reactivex.Flowable<Kiosk> kioskFlowable = purpleKioskManager.getFirstIssue().toFlowable();
             Intrinsics.checkNotNullExpressionValue(kioskFlowable, "purpleKioskManager.currentKiosk.toFlowable()");
             // combineLatest emits again whenever the kiosk changes, rebuilding the results with
             // the last search response.
-            io.reactivex.Flowable combined = io.reactivex.Flowable.h(searchFlowable, kioskFlowable, new io.reactivex.functions.BiFunction() {
+            io.reactivex.Flowable combined = io.reactivex.Flowable.combineLatest(searchFlowable, kioskFlowable, new io.reactivex.functions.BiFunction() {
                 @Override
                 public final Object apply(Object searchResultsValue, Object kioskValue) {
-                    Intrinsics.f(searchResultsValue, "t1");
-                    Intrinsics.f(kioskValue, "t2");
+                    Intrinsics.checkNotNullParameter(searchResultsValue, "t1");
+                    Intrinsics.checkNotNullParameter(kioskValue, "t2");
                     Kiosk kiosk = (Kiosk) kioskValue;
                     List<IssueDto> issueResults = ((IssuesResponse) searchResultsValue).getIssues();
                     Intrinsics.checkNotNullExpressionValue(issueResults, "searchResults.issueResults");
@@ -202,14 +202,14 @@ public final class SearchViewModel extends ViewModel {
                     }
                     // IssueMatchFilter runs first because it sets the issue model that the
                     // ownership check and the later filters read.
-                    kotlin.sequences.Sequence filteredIssueResults = kotlin.sequences.SequencesKt.n(kotlin.sequences.SequencesKt.n(kotlin.sequences.SequencesKt.p(CollectionsKt.L(issueResults)), new IssueMatchFilter(kiosk)), new OwnedIssueFilter());
+                    kotlin.sequences.Sequence filteredIssueResults = kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.filterNotNull(CollectionsKt.asSequence(issueResults)), new IssueMatchFilter(kiosk)), new OwnedIssueFilter());
                     // The sequences are lazy, so iterating both reruns the whole filter chain, and
                     // matchesIssue and hasPurchase run twice per issue.
-                    kotlin.sequences.Sequence availableIssues = kotlin.sequences.SequencesKt.n(filteredIssueResults, AvailableIssueFilter.INSTANCE);
-                    kotlin.sequences.Sequence unavailableIssues = kotlin.sequences.SequencesKt.n(filteredIssueResults, UnavailableIssueFilter.INSTANCE);
+                    kotlin.sequences.Sequence availableIssues = kotlin.sequences.SequencesKt.filter(filteredIssueResults, AvailableIssueFilter.INSTANCE);
+                    kotlin.sequences.Sequence unavailableIssues = kotlin.sequences.SequencesKt.filter(filteredIssueResults, UnavailableIssueFilter.INSTANCE);
                     boolean arePageResultsEnabled = getKioskConfigurationManager(SearchViewModel.this).isSearchPageResultsEnabled();
                     List combinedResults = new ArrayList();
-                    List availableIssueList = kotlin.sequences.SequencesKt.E(availableIssues);
+                    List availableIssueList = kotlin.sequences.SequencesKt.toList(availableIssues);
                     // A header is added only when there is at least one available issue; available
                     // issues contribute only their pages, not an issue row.
                     if (!availableIssueList.isEmpty()) {
@@ -252,9 +252,9 @@ public final class SearchViewModel extends ViewModel {
                     }
                 }
             });
-            Intrinsics.b(combined, "Flowable.combineLatest(s\u2026ombineFunction(t1, t2) })");
+            Intrinsics.checkNotNullExpressionValue(combined, "Flowable.combineLatest(s\u2026ombineFunction(t1, t2) })");
             // Filtering runs off the main thread; states are delivered on the Android main thread.
-            io.reactivex.disposables.Disposable subscription = combined.D0(io.reactivex.schedulers.Schedulers.c()).f0(io.reactivex.android.schedulers.AndroidSchedulers.b()).y0(new io.reactivex.functions.Consumer<List<Identifiable>>() {
+            io.reactivex.disposables.Disposable subscription = combined.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<Identifiable>>() {
                 @Override
                 public final void accept(List<Identifiable> results) {
                     SearchViewModel viewModel = SearchViewModel.this;
@@ -276,7 +276,7 @@ public final class SearchViewModel extends ViewModel {
             Intrinsics.checkNotNullExpressionValue(subscription, "Flowables.combineLatest(\u2026wable)\n                })");
             // Each search adds a subscription, and earlier ones are not disposed until the view
             // model is cleared.
-            io.reactivex.rxkotlin.DisposableKt.a(disposables, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
             return;
         }
         pushState(SearchState.OfflineState.INSTANCE);

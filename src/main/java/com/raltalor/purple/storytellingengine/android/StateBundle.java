@@ -170,7 +170,7 @@ public class StateBundle implements Parcelable {
 		bundle.putString(key, value);
 	}
 
-	public byte[] toBytes() throws IOException {
+	public byte[] serialize() throws IOException {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (MessagePacker packer = MessagePack.newDefaultPacker(out)) {
 			write(packer);
@@ -203,7 +203,7 @@ public class StateBundle implements Parcelable {
 			} else if (value instanceof StateBundle) {
 				// A nested bundle is encoded as its own complete byte form inside a 0x42
 				// extension, so it nests recursively.
-				ValueFactory.newExtension((byte) 0x42, ((StateBundle) value).toBytes()).writeTo(packer);
+				ValueFactory.newExtension((byte) 0x42, ((StateBundle) value).serialize()).writeTo(packer);
 			} else if (value != null) {
 				// Int, short and other Bundle types are rejected; store whole numbers with
 				// putLong.

@@ -22,9 +22,9 @@ public interface PageStateRepository {
     PageState getCurrent();
 
     /**
-     * Checks for a stored page by id and page index.
+     * Removes the stored pages of an id and page index.
      */
-    boolean hasPage(String id, int finalPageIndex);
+    boolean removePage(String id, int finalPageIndex);
 
     boolean remove(PageState pageById);
 

@@ -462,7 +462,7 @@ public final class StorytellingPresenter extends DisposableViewModel {
       case ISSUES: {
           try {
             // Only issue mode persists state; article mode discards it.
-            this.softBookmarkManager.saveBytes(contentId, storytellingState.toBytes());
+            this.softBookmarkManager.saveBytes(contentId, storytellingState.serialize());
 
             // Removal by the same contentId runs right after the save, fire and forget, so the
             // stored bytes may not survive.

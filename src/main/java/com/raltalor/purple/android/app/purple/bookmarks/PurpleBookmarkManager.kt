@@ -187,7 +187,7 @@ internal class PurpleBookmarkManager(
     }
 
     // Removes all bookmarks of the given page and reports whether every one of them was removed
-    override fun hasPage(issueId: String, pageIndex: Int): Boolean {
+    override fun removePage(issueId: String, pageIndex: Int): Boolean {
         val bookmarks = observeByIssueIdAndIndex(issueId, pageIndex)
             .blockingFirst()
         val totalRemoved = bookmarks.count { bookmark ->

@@ -5,12 +5,12 @@ import android.text.TextUtils
 
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.commons.bundle.ContentBundle
-import com.raltalor.purple.android.commons.bundle.findTableOfContentsNavigation
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader.findTableOfContentsNavigation
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader.getLocalizedValue
 import com.raltalor.purple.android.DisposableViewModel
 import com.raltalor.purple.android.app.content.PageState
 import com.raltalor.purple.android.app.content.PageStateRepository
-import com.raltalor.purple.android.helper.rx.extensions.plusAssign
+import com.raltalor.purple.android.core.rx.extensions.plusAssign
 import com.raltalor.purple.android.kiosk.purple.IssueApi
 import com.raltalor.purple.android.kiosk.purple.model.Issue
 import com.raltalor.purple.android.presenter.storytelling.toc.TocConfiguration
@@ -40,7 +40,7 @@ internal class IssuePagerFragmentViewModel(
     private val bookmarkManager: PageStateRepository
 ) : DisposableViewModel() {
 
-    companion object : m.c()
+    companion object : mu.KLogging()
 
     sealed class Availability {
         object Unavailable : Availability()
@@ -71,7 +71,7 @@ internal class IssuePagerFragmentViewModel(
         // ends in ViewState.Error instead of staying on Loading.
         disposables += downloadableIssueService
             .fetchIssue(issuePagerConfiguration.identifier)
-            .firstOrError()
+            .toSingle()
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { viewStateSubject += ViewState.Error(it) },
@@ -125,11 +125,11 @@ internal class IssuePagerFragmentViewModel(
         // The TOC is enabled only with navigation and when the configuration enables it; page labels
         // are shown only when the configuration enables them (isPreview).
         return TocConfiguration(
-            enabled = (hasNavigation && tocEnabled),
-            pages = (issuePagerConfiguration.isPreview && hasPageLabel),
-            icons = hasIcon,
-            groups = hasTitle,
-            style = issuePagerConfiguration.tocStyle
+            (hasNavigation && tocEnabled),
+            (issuePagerConfiguration.isPreview && hasPageLabel),
+            hasIcon,
+            hasTitle,
+            issuePagerConfiguration.tocStyle
         )
     }
 
@@ -160,16 +160,16 @@ internal class IssuePagerFragmentViewModel(
                 // Only the two database issue types carry cover info; any other Issue leaves the
                 // page title null.
                 PresenterMode.ARTICLES -> when (issue) {
-                    is com.raltalor.purple.android.kiosk.purple.model.database.Issue -> issue.info.coverUrl
-                    is com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue -> issue.parentIssue.info.coverUrl
+                    is com.raltalor.purple.android.kiosk.purple.model.database.Issue -> issue.info.name
+                    is com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue -> issue.parentIssue.info.name
                     else -> null
                 }
             }
         }
-        newBookmark.section = presenterContext.presenter.name
+        newBookmark.section = presenterContext.presenterPlugin.name
         newBookmark.title = bookmarkTitle
         newBookmark.displayName = bookmarkPageTitle
-        newBookmark.pageIndex = currentContent.pageIndex
+        newBookmark.setPageIndex(currentContent.pageIndex)
         newBookmark.pageLabel = currentContent.pageLabel
         // A null state leaves whatever state the current page state already holds.
         if (state != null) newBookmark.state = state
@@ -254,7 +254,7 @@ internal class IssuePagerFragmentViewModel(
                 // duplicate check below uses parcel.
                 parcel = storytellingState.serialize()
             } catch (e: IOException) {
-                Companion.a().g(e) { "Could not set state of bookmark: ${e.message}" }
+                Companion.logger.warn(e) { "Could not set state of bookmark: ${e.message}" }
             }
             when (action) {
                 // Adds only if the page has no bookmark yet.
@@ -272,7 +272,7 @@ internal class IssuePagerFragmentViewModel(
                     val alreadyExists = bookmarks.any {
                         Arrays.equals(it.state, parcel)
                     }
-                    if (alreadyExists) Companion.a().a { "bookmark already exists" } else {
+                    if (alreadyExists) Companion.logger.debug { "bookmark already exists" } else {
                         createBookmark(
                             issue = issue,
                             currentContent = currentContent,
@@ -303,7 +303,7 @@ internal class IssuePagerFragmentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { thumbnail?.recycle() },
-                { e -> Companion.a().d(e) { "Error creating bookmark: ${e.message}" } }
+                { e -> Companion.logger.error(e) { "Error creating bookmark: ${e.message}" } }
             )
     }
 

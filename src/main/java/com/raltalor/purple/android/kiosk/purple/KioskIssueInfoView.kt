@@ -29,7 +29,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.percentlayout.widget.PercentRelativeLayout
+import android.support.percent.PercentRelativeLayout
 
 import at.grabner.circleprogress.CircleProgressView
 

@@ -23,6 +23,8 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.AppInitializer;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.ApolloQueryProvider;
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
 import com.raltalor.purple.android.catalog.graphql.GraphqlClientFactory;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
@@ -34,6 +36,9 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import localserver.LocalServer;
 
@@ -52,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J19: the HTML storefront's catalog calls answer from the local GraphQL catalog: the publications, the issue
  * states of issues not on the device, and PAYMENT_REQUIRED when a paid issue that is not purchased is to download.
+ * J25: the page's deleteIssues removes a stored issue from the catalog database and reports an unknown id as NOT_FOUND.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJavaScriptInterfaceTest {
@@ -125,31 +131,40 @@ public class CatalogJavaScriptInterfaceTest {
                     return Collections.emptyList();
                 case "observeState":
                     return Single.just(false);
+                case "removeIssueAction":
+                    return Completable.complete();
                 default:
                     return null;
             }
         }));
     }
 
-    private CatalogJavaScriptInterface bridge() {
-        IssueStore issueStore = stub(IssueStore.class);
-        return new CatalogJavaScriptInterface(webView, new NoComponents(application),
-                GraphqlClientFactory.createCatalogClient(application, HttpUrl.get("http://127.0.0.1:8765/graphql"),
-                        new ApolloQueryProvider("app-1", "6.2.8", "key-1", "ANDROID", false, new AppInitializer() {
-                            @Override
-                            public Completable init() {
-                                return Completable.complete();
-                            }
+    private final IssueStore issueStore = stub(IssueStore.class);
+    private final GraphQLCatalogRepository repository = GraphqlClientFactory.createCatalogClient(application,
+            HttpUrl.get("http://127.0.0.1:8765/graphql"),
+            new ApolloQueryProvider("app-1", "6.2.8", "key-1", "ANDROID", false, new AppInitializer() {
+                @Override
+                public Completable init() {
+                    return Completable.complete();
+                }
 
-                            @Override
-                            public String getName() {
-                                return "device-1";
-                            }
-                        }, "Pixel", "15", 411, stub(EntitlementManager.class), () -> stub(SubscriptionCodeSource.class)),
-                        database, kotlin.LazyKt.lazy(() -> issueStore), new OkHttpClient(),
-                        new LruNormalizedCacheFactory(EvictionPolicy.NO_EVICTION)),
+                @Override
+                public String getName() {
+                    return "device-1";
+                }
+            }, "Pixel", "15", 411, stub(EntitlementManager.class), () -> stub(SubscriptionCodeSource.class)),
+            database, kotlin.LazyKt.lazy(() -> issueStore), new OkHttpClient(), new LruNormalizedCacheFactory(EvictionPolicy.NO_EVICTION));
+
+    private CatalogJavaScriptInterface bridge() {
+        return new CatalogJavaScriptInterface(webView, new NoComponents(application), repository,
                 stub(IssueActionsHost.class), issueStore, stub(BillingClient.class), stub(SubscriptionCodeSource.class),
                 stub(EntitlementManager.class), stub(IssueController.class), stub(ConnectivityMonitor.class));
+    }
+
+    /** Runs one suspending call of the repository to its end. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
     }
 
     /** The answer the page gets for the call, once it arrived. */
@@ -194,5 +209,18 @@ public class CatalogJavaScriptInterfaceTest {
 
         bridge.getIssueStates("states", "{\"issues\":[]}");
         assertTrue(answer("states"), answer("states").contains("{\"code\":\"ILLEGAL_ARGUMENTS\",\"message\":\"No valid issues provided\"}"));
+    }
+
+    @Test
+    public void deletingIssuesRemovesTheStoredOnesAndReportsUnknownIds() throws Exception {
+        List<CatalogIssue> issues = await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("weekly"), true, c));
+        await(c -> repository.updateIssues(issues, c));
+
+        bridge().deleteIssues("delete", "{\"issueIds\":[\"weekly-1\",\"nowhere\"]}");
+
+        assertEquals("window.purple._callCallbackWithResult('delete', {\"results\":{\"weekly-1\":{\"success\":true,\"errorCode\":null},"
+                + "\"nowhere\":{\"success\":false,\"errorCode\":\"NOT_FOUND\"}}});", answer("delete"));
+        List<CatalogIssue> stored = await(c -> repository.loadAllIssues(c));
+        assertEquals(Collections.singletonList("weekly-2"), stored.stream().map(CatalogIssue::getId).collect(java.util.stream.Collectors.toList()));
     }
 }

@@ -1,0 +1,44 @@
+package com.raltalor.purple.android.app.purple.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.raltalor.purple.android.app.purple.StringResources;
+import com.raltalor.purple.android.migration.SharedPreferencesDataService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J24: what the settings screen's preferences write through their data store (tracking opt-out, the issue clean-up
+ * count) persists in the "app_settings" preferences and is read back by a new settings manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPreferencesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private PurpleSettingsManager settings() {
+        return new PurpleSettingsManager(app, new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0)));
+    }
+
+    @Test
+    public void aChangedPreferencePersists() {
+        SettingsPreferenceDataStore store = new SettingsPreferenceDataStore(settings());
+        String tracking = app.getString(StringResources.pref_tracking_enabled);
+        String maxIssueCount = app.getString(StringResources.pref_kiosk_issue_cleanup_max_issue_count);
+        assertTrue(store.getBoolean(tracking, true));
+
+        store.putBoolean(tracking, false);
+        store.putInt(maxIssueCount, 4);
+
+        PurpleSettingsManager reopened = settings();
+        assertEquals(Boolean.FALSE, reopened.getNullableBoolean(tracking));
+        assertEquals(4, reopened.getIntById(StringResources.pref_kiosk_issue_cleanup_max_issue_count, 3));
+        assertEquals("false", app.getSharedPreferences("app_settings", 0).getString(tracking, null));
+    }
+}

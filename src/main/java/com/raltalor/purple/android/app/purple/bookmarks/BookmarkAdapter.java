@@ -267,9 +267,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = String.format("file://%s", Arrays.copyOf(new Object[]{(new File(thumbnailPath)).toString()}, 1));
                 GlideHelper.withContext(this.context)
-                    .t(format)
-                    .s0(Crop43Transformation.INSTANCE)
-                    .J0(this.thumbnailView);
+                    .load(format)
+                    .transform(Crop43Transformation.INSTANCE)
+                    .into(this.thumbnailView);
             } else {
                 // Clearing the image keeps a recycled holder from showing the thumbnail of an
                 // earlier row.

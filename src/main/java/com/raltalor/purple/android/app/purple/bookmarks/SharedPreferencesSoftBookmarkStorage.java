@@ -83,7 +83,7 @@ public class SharedPreferencesSoftBookmarkStorage implements ByteCache {
     }
 
     @Override
-    public void remove2(String userDefaultsKey) {
+    public void delete(String userDefaultsKey) {
         preferences.edit().remove(userDefaultsKey).apply();
     }
 

@@ -74,11 +74,11 @@ import com.raltalor.purple.android.presenter.storytelling.tracking.model.event.C
 import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ContentPageOpenedEvent
 import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ContentUrlOpenedEvent
 import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.PreviewTocOpenedEvent
-import com.raltalor.purple.android.presenter.storytelling.tracking.model.event.ShareEvent
-import com.raltalor.purple.android.presenter.storytelling.tracking.model.event.TocOpenedEvent
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ContentSharedEvent as ShareEvent
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.events.ContentTocOpenedEvent as TocOpenedEvent
 import com.raltalor.purple.android.presenter.storytelling.tracking.model.screen.ContentScreen
-import com.raltalor.purple.android.presenter.storytelling.tracking.model.screen.PageScreen
-import com.raltalor.purple.android.presenter.storytelling.tracking.model.screen.TocScreen
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.screens.PageEvent as PageScreen
+import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.screens.TocEvent as TocScreen
 import com.raltalor.purple.android.di.IntentLauncher
 import com.raltalor.purple.android.presenter.storytelling.url.ShareContentDialogFragment
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager
@@ -330,7 +330,7 @@ class IssuePagerFragment :
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(sendIntent)
         } catch (e: ActivityNotFoundException) {
-            a().g(e) { "Could not open uri: ${e.message}" }
+            logger.warn(e) { "Could not open uri: ${e.message}" }
         }
     }
 
@@ -393,7 +393,7 @@ class IssuePagerFragment :
             }
             trackingService.registerTrackingEvent(trackingEvent)
         } catch (e: Exception) {
-            a().a { "Could not share content" }
+            logger.debug { "Could not share content" }
         }
     }
 
@@ -407,7 +407,7 @@ class IssuePagerFragment :
         try {
             startActivity(IntentLauncher.openUrlIntent(shareText, requireActivity()))
         } catch (e: Exception) {
-            a().a { "Could not share content" }
+            logger.debug { "Could not share content" }
         }
     }
 
@@ -459,7 +459,7 @@ class IssuePagerFragment :
                             issue,
                             content,
                             bitmap,
-                            pagerState.toByteArray(),
+                            pagerState.serialize(),
                         )
                     }
                 }
@@ -681,7 +681,7 @@ class IssuePagerFragment :
     private fun openPageById(pageId: String) {
         val content = issuePagerConfiguration.contentBundle.index.findContentById(pageId)
         if (content == null) {
-            a().a { "Could not find page with id $pageId" }
+            logger.debug { "Could not find page with id $pageId" }
             return
         }
         openPage(content)
@@ -690,7 +690,7 @@ class IssuePagerFragment :
     private fun openPageByIndex(pageIndex: Int) {
         val content = issuePagerConfiguration.contentBundle.index.findContentByPageIndex(pageIndex)
         if (content == null) {
-            a().a { "Could not find page with index $pageIndex" }
+            logger.debug { "Could not find page with index $pageIndex" }
             return
         }
         openPage(content)
@@ -728,7 +728,7 @@ class IssuePagerFragment :
             }
         }
 
-        a().e { "Jump to element: $data" }
+        logger.debug { "Jump to element: $data" }
         val targetUrl = data.fragment
         val align = JumpToElementAlignment.parse(data.getQueryParameter(URL_PARAMETER_PAGE_ALIGN))
         if (pageId.isNullOrBlank()) {
@@ -744,7 +744,7 @@ class IssuePagerFragment :
                     openPageAtElement(content, JumpTarget.create(targetUrl, align))
                     return true
                 }
-                a().a { "Could not find page: $pageId" }
+                logger.debug { "Could not find page: $pageId" }
             }
         } else {
             if ("current" == pageId) {
@@ -774,7 +774,7 @@ class IssuePagerFragment :
                 openPageAtElement(content, JumpTarget.create(targetUrl, align))
                 return true
             }
-            a().a { "Could not find page: $pageId" }
+            logger.debug { "Could not find page: $pageId" }
         }
         return false
     }
@@ -1014,7 +1014,7 @@ class IssuePagerFragment :
     }
 
     override fun onStorytellingAction(storytellingAction: Action) {
-        a().e { "Handling action: $storytellingAction" }
+        logger.debug { "Handling action: $storytellingAction" }
         if (storytellingAction is JumpToPageAction) {
             openPageById(storytellingAction.pageId)
         } else if (storytellingAction is OpenUrlAction) {
@@ -1036,7 +1036,7 @@ class IssuePagerFragment :
                     return
                 }
                 if (!actionUrlManager.handleActionUrl(uri.toString())) {
-                    a().a { "Could not handle action: $storytellingAction" }
+                    logger.debug { "Could not handle action: $storytellingAction" }
                 } else {
                     trackOpenUrl(url)
                 }
@@ -1072,7 +1072,7 @@ class IssuePagerFragment :
         } else if (storytellingAction is ActionUrlAction) {
             val actionUrl = storytellingAction.actionUrl
             if (!actionUrlManager.handleActionUrl(actionUrl)) {
-                a().a { "Could not handle action url: $actionUrl" }
+                logger.debug { "Could not handle action url: $actionUrl" }
             }
         } else if (storytellingAction is STOpenFileAction) {
             val context = context ?: return
@@ -1175,7 +1175,7 @@ class IssuePagerFragment :
             if (navigation != null && navigation.navigationNodes.size > 1) {
                 showToc()
             } else {
-                a().a { "No ToC available for: " + issuePagerConfiguration.contentName }
+                logger.debug { "No ToC available for: " + issuePagerConfiguration.contentName }
             }
             return true
         }
@@ -1477,7 +1477,7 @@ class IssuePagerFragment :
     }
 
     private fun showError(throwable: Throwable) {
-        a().g(throwable) { "Could not load issue: ${throwable.message}" }
+        logger.warn(throwable) { "Could not load issue: ${throwable.message}" }
 
         // only try to close the activity if the view was initialized
         if (view != null) {
@@ -1514,7 +1514,7 @@ class IssuePagerFragment :
                     try {
                         StateBundle.fromByteArray(binaryState)
                     } catch (e: IOException) {
-                        a().a { "Could not restore page state: ${e.message}" }
+                        logger.debug { "Could not restore page state: ${e.message}" }
                         null
                     }
                 } else {
@@ -1618,7 +1618,7 @@ class IssuePagerFragment :
                             }
                         }.exhaustive
                     },
-                    { throwable -> a().a { "Could not load bookmark state: ${throwable.message}" } },
+                    { throwable -> logger.debug { "Could not load bookmark state: ${throwable.message}" } },
                 )
         }
         updateTocItem()
@@ -1648,7 +1648,7 @@ class IssuePagerFragment :
                     // move the pager to the page of the bookmark
                     restoreCurrentPage(StateBundle.fromByteArray(pageState.state))
                 } catch (e: IOException) {
-                    a().g(e) { "Could not restore bookmark state: ${e.message}" }
+                    logger.warn(e) { "Could not restore bookmark state: ${e.message}" }
                 }
             }
         }
@@ -1713,9 +1713,9 @@ class IssuePagerFragment :
                 contentView.draw(Canvas(bitmap))
                 return bitmap
             }
-            a().a { "Invalid view size: ${width}x$height" }
+            logger.debug { "Invalid view size: ${width}x$height" }
         } else {
-            a().a { "No view available" }
+            logger.debug { "No view available" }
         }
         return null
     }
@@ -1960,7 +1960,7 @@ class IssuePagerFragment :
         override fun get(): androidx.fragment.app.DialogFragment = MultiPageShareDialogFragment.newInstance(tag)
     }
 
-    companion object : m.c() {
+    companion object : mu.KLogging() {
         private const val REQUEST_VIEW_TOC = 1
 
         // alias for the current content

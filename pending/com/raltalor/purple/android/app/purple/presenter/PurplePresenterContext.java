@@ -138,8 +138,11 @@ public class PurplePresenterContext implements PresenterContext {
         return contentCatalog.getItem(activity.getIntent().getStringExtra(PurplePresenterActivity.EXTRA_CONTENT_PRESENTER));
     }
 
+    /**
+     * Closes the presenter by finishing its activity.
+     */
     @Override
-    public void reload() {
-        activity.recreate();
+    public void close() {
+        activity.finish();
     }
 }

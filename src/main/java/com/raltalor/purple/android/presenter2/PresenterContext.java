@@ -55,6 +55,6 @@ public interface PresenterContext {
 
     PresenterPluginBase getPresenterPlugin();
 
-    void reload();
+    void close();
 
 }

@@ -54,7 +54,7 @@ internal class IssuePagerFragmentViewModel(
      */
     private val viewStateSubject = BehaviorSubject.createDefault<ViewState>(ViewState.Loading)
     /**
-     * Serialized because createBookmark posts here from the io thread inside saveBookmark, while
+     * Serialized because createBookmark posts here from the io thread inside updateBookmark, while
      * other callers may post from the main thread.
      */
     private val notificationsSubject: Subject<Notification> = PublishSubject.create<Notification>().toSerialized()
@@ -229,7 +229,7 @@ internal class IssuePagerFragmentViewModel(
      * Runs the lookup and the action on the io thread; the thumbnail is recycled on the main
      * thread only if it completes without error.
      */
-    fun saveBookmark(
+    fun updateBookmark(
         issue: Issue,
         currentContent: Content?,
         thumbnail: Bitmap?,

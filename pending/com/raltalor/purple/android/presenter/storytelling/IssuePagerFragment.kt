@@ -163,7 +163,7 @@ class IssuePagerFragment :
     @Inject
     lateinit var kioskPurchasesManager: KioskPurchasesManager
 
-    override lateinit var issuePagerFragmentComponent: IssuePagerFragmentComponent
+    override lateinit var issuePagerFragmentComponent: StorytellingComponent2
         private set
 
     private var viewPager: ViewPager? = null
@@ -314,12 +314,12 @@ class IssuePagerFragment :
         // Injection needs the parent's component, so this fragment may only be hosted inside a
         // ContentLoaderFragment. Any other parent throws.
         val parentFragment = parentFragment
-        if (parentFragment !is ContentLoaderFragment) {
+        if (parentFragment !is StorytellingIssueFragment) {
             throw IllegalStateException("parentFragment is not ContentLoaderFragment")
         }
-        issuePagerFragmentComponent = parentFragment.contentLoaderComponent.issuePagerFragmentComponentBuilder()
-            .arguments(StorytellingArguments(getArgumentsOrThrow(this)))
-            .fragment(this)
+        issuePagerFragmentComponent = parentFragment.contentLoaderComponent.builder
+            .setModule(StorytellingArgs(getArgumentsOrThrow(this)))
+            .setFragment(this)
             .build()
         issuePagerFragmentComponent.inject(this)
     }

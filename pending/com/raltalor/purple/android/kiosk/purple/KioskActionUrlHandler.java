@@ -390,7 +390,7 @@ public final class KioskActionUrlHandler implements ActionUrlHandler, DialogResu
                     }
                 }
                 if (activity instanceof ActionBarHost) {
-                    ((ActionBarHost) activity).openUrl(queryParameter);
+                    com.raltalor.purple.android.app.ActionBarHostExtensionsKt.openPageByTitle((ActionBarHost) activity, queryParameter);
                 }
             }
 

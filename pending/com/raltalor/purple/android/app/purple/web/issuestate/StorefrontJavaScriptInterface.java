@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.DownloadProgressListener;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueController;
 import com.raltalor.purple.android.analytics.IssueState;
 import com.raltalor.purple.android.analytics.IssueStateListener;
@@ -59,7 +59,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
 
     private final BillingClient purchaseManager;
 
-    private final IssueContentManager issueManager;
+    private final IssueStore issueManager;
 
     private final ConnectivityMonitor connectivityMonitor;
 
@@ -85,7 +85,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
      * Both issue-state and download-progress callbacks are funnelled into this stream, so one
      * pipeline turns them into page events.
      */
-    private final io.reactivex.subjects.PublishSubject<IssueStateChange> issueStateSubject = io.reactivex.subjects.PublishSubject.f();
+    private final io.reactivex.subjects.PublishSubject<IssueStateChange> issueStateSubject = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Same role as kioskUpdateListening, for issue-state listeners.
@@ -100,7 +100,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                          final ApplicationComponents downloadManager,
                                          final KioskPresenter kioskManager,
                                          final BillingClient purchaseManager,
-                                         final IssueContentManager issueManager,
+                                         final IssueStore issueManager,
                                          final ConnectivityMonitor connectivityMonitor,
                                          final EntitlementManager entitlementManager,
                                          final KioskRepository storeManager,
@@ -158,7 +158,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     @Override
     public void dispose2() {
         super.dispose2();
-        kioskUpdateDisposables.d();
+        kioskUpdateDisposables.clear();
         issueStateListening = false;
         kioskUpdateListening = false;
     }
@@ -198,11 +198,11 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // The result sent back is the issue-state JSON built by issueStateStream, not a bare
         // success flag.
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.c())
+                .G(io.reactivex.schedulers.Schedulers.io())
                 .p(issue -> kioskManager.deleteIssue(issue)
                         .g(issueStateStream(issue)))
                 .map(JSONObject::toString)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(jsonStr -> callCallbackWithResult(callbackId, jsonStr),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -230,8 +230,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting categories: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.c())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -259,7 +259,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     } else if (issue instanceof Issue) {
                         return Maybe.just((Issue) issue);
                     } else {
-                        return Maybe.l();
+                        return Maybe.empty();
                     }
                 })
                 .w(Issue::toJson)
@@ -269,8 +269,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issue: {}", error.getMessage(), error);
                     return Maybe.just("null");
                 })
-                .G(io.reactivex.schedulers.Schedulers.c())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .G(io.reactivex.schedulers.Schedulers.io())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .D(result -> callCallbackWithResult(callbackId, result),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -292,7 +292,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // concatMap keeps the results in the order of issueIds. The error handler turns any
         // failure into an empty array for the whole request rather than a partial list.
         Observable.fromArray(issueIds)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .concatMapMaybe(storeManager::loadIssue)
                 .concatMap(this::issueStateStream)
                 .toList()
@@ -301,8 +301,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issue states: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.c())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -334,8 +334,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting issues: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.c())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -362,8 +362,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting publications: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.c())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -449,8 +449,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     logger.warn("Error getting subscriptions: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.c())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -475,7 +475,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // 1st listener
             issueStateDisposables.b(
                     issueStateSubject
-                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .concatMapMaybe(change -> {
                                 // The incoming ID is converted with toContentId before the lookup,
                                 // because findIssue is queried by content ID.
@@ -497,7 +497,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                         });
                             })
                             .onErrorReturnItem(new JSONObject())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                     json -> callListeners("storefront.issueState",
                                             json.toString()),
@@ -508,7 +508,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             issueManager.addDownloadListener(this);
         } else if (issueStateListening && !hasListeners) {
             // Last listener was disposed.
-            issueStateDisposables.d();
+            issueStateDisposables.clear();
             issueManager.removeListener(this);
             issueManager.removeDownloadListener(this);
         }
@@ -545,7 +545,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                         return Maybe.just(json.toString());
                                     } catch (Exception e) {
                                         logger.warn("Unknown error: {}", e.getMessage(), e);
-                                        return Maybe.l();
+                                        return Maybe.empty();
                                     }
                                 case LOGGED_OUT:
                                     try {
@@ -555,10 +555,10 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                         return Maybe.just(json.toString());
                                     } catch (Exception e) {
                                         logger.warn("Unknown error: {}", e.getMessage(), e);
-                                        return Maybe.l();
+                                        return Maybe.empty();
                                     }
                             }
-                            return Maybe.l();
+                            return Maybe.empty();
                         });
                 // The first sync-state item is skipped here too. Idle reports a successful full
                 // update, and an error reports a failed one with error_code OFFLINE for
@@ -605,14 +605,14 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 kioskUpdateDisposables.b(
                         authUpdatesQ.mergeWith(kioskSync)
                                 .throttleFirst(200, TimeUnit.MILLISECONDS)
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(json -> callListeners("storefront.update", json),
                                         error -> logger.warn("Error in kiosk update listener: {}",
                                                 error.getMessage(), error))
                 );
             } else if (kioskUpdateListening && !hasListeners) {
                 // Last listener was disposed.
-                kioskUpdateDisposables.d();
+                kioskUpdateDisposables.clear();
             }
             kioskUpdateListening = hasListeners;
         }
@@ -628,8 +628,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void pauseDownload(final String issueId) {
         logger.debug("pauseDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.c())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .G(io.reactivex.schedulers.Schedulers.io())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .D(issue -> issueManager.pauseDownload(issue), error -> {
                     throw new IllegalStateException("Cannot happen", error);
                 });
@@ -645,15 +645,15 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void startDownload(final String issueId) {
         logger.debug("startDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.c())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .G(io.reactivex.schedulers.Schedulers.io())
+                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .D(issue -> {
                     issueManager.startDownload(issue);
                     final IssueController issueController = downloadManager.getIssueController();
                     issueController
                             .observeState()
-                            .K(io.reactivex.schedulers.Schedulers.c())
-                            .B(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                            .K(io.reactivex.schedulers.Schedulers.io())
+                            .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .I(
                                     hasContent -> {
                                         if (hasContent) {
@@ -692,7 +692,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // skipped, and take(1) ends it at the first idle or error state after that, so the
             // page gets exactly one callback per call.
             kioskManager.observeSyncState()
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .skip(1)
                     .concatMap(state -> {
                         if (state instanceof SyncState.IdleState) {
@@ -709,7 +709,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                         return Observable.empty();
                     })
                     .take(1)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> callCallbackWithResult(callbackId, result),
                             t -> callCallbackWithError(callbackId,
                                     JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
@@ -733,7 +733,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         if (issueManager != null) {
             issueManager.removeListener(this);
         }
-        kioskUpdateDisposables.d();
+        kioskUpdateDisposables.clear();
         issueStateListening = false;
         kioskUpdateListening = false;
     }

@@ -47,26 +47,4 @@ public abstract class ViewState {
             super(null);
         }
     }
-
-    /**
-     * The app came to the foreground (its first activity started).
-     */
-    public static final class Shown extends ViewState {
-        public static final Shown INSTANCE = new Shown();
-
-        private Shown() {
-            super(null);
-        }
-    }
-
-    /**
-     * The app went to the background (its last activity stopped).
-     */
-    public static final class Hidden extends ViewState {
-        public static final Hidden INSTANCE = new Hidden();
-
-        private Hidden() {
-            super(null);
-        }
-    }
 }

@@ -408,4 +408,12 @@ public class KioskConfiguration {
     public boolean isChannelsEnabled() {
         return this.channelsEnabled;
     }
+
+    /**
+     * The app has no flag that switches the automatic opening of a finished download off, so it
+     * is always on.
+     */
+    public boolean isAutoOpenDisabled() {
+        return false;
+    }
 }

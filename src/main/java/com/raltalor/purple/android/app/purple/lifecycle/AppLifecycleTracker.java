@@ -13,14 +13,18 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Follows the activities of the app and tells whether the app as a whole is in the foreground:
- * Loading until the first activity starts, Shown whenever the app comes to the foreground, Hidden
- * when its last activity stops. The rating policy counts sessions by the Shown events.
+ * Loading until the first activity starts, Content (resumed) whenever the app comes to the
+ * foreground, Error (paused) and then Empty (stopped) when its last activity stops; the kiosk reads
+ * these four as Started, Resumed, Paused and Stopped. The rating policy counts sessions by the
+ * Content events.
  */
 public class AppLifecycleTracker implements ViewStateSource, Application.ActivityLifecycleCallbacks {
 
     private final BehaviorSubject<ViewState> state = BehaviorSubject.createDefault(ViewState.Loading.INSTANCE);
 
     private int startedActivities;
+
+    private boolean resumedSinceStart;
 
     public AppLifecycleTracker(Application application, TrackingManager trackingManager) {
         application.registerActivityLifecycleCallbacks(this);
@@ -34,14 +38,16 @@ public class AppLifecycleTracker implements ViewStateSource, Application.Activit
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            state.onNext(ViewState.Shown.INSTANCE);
+            resumedSinceStart = false;
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
-            state.onNext(ViewState.Hidden.INSTANCE);
+            resumedSinceStart = false;
+            state.onNext(ViewState.Error.INSTANCE);
+            state.onNext(ViewState.Empty.INSTANCE);
         }
     }
 
@@ -51,6 +57,10 @@ public class AppLifecycleTracker implements ViewStateSource, Application.Activit
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (!resumedSinceStart) {
+            resumedSinceStart = true;
+            state.onNext(ViewState.Content.INSTANCE);
+        }
     }
 
     @Override

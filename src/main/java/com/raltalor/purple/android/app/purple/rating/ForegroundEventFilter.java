@@ -14,6 +14,6 @@ final class ForegroundEventFilter<T> implements Predicate<ViewState> {
 
     @Override
     public final boolean test(ViewState viewState) {
-        return Intrinsics.areEqual(viewState, ViewState.Shown.INSTANCE) || Intrinsics.areEqual(viewState, ViewState.Loading.INSTANCE);
+        return Intrinsics.areEqual(viewState, ViewState.Content.INSTANCE) || Intrinsics.areEqual(viewState, ViewState.Loading.INSTANCE);
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityListener;
@@ -55,7 +55,7 @@ public abstract class BaseEntitlementPresenter<V extends EntitlementView> extend
     protected BaseEntitlementPresenter(final KioskConfiguration config, final EntitlementManager entitlementManager,
                                        final BillingClient callbackRegistry, final IssueActionsHost accountService,
                                        final ConnectivityMonitor connectivity,
-                                       final IssueContentManager contentService,
+                                       final IssueStore contentService,
                                        final ApplicationComponents appServices,
                                        final KioskFragmentFactory fragmentFactory,
                                        final IssueListener eventTracker) {

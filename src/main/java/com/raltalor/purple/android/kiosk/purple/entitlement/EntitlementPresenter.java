@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
@@ -22,7 +22,7 @@ public class EntitlementPresenter extends BaseEntitlementPresenter<EntitlementVi
         BillingClient billingClient,
         IssueActionsHost issueActionsHost,
         ConnectivityMonitor connectivity,
-        IssueContentManager issueContentManager,
+        IssueStore issueContentManager,
         ApplicationComponents applicationComponents,
         KioskFragmentFactory fragmentFactory,
         IssueListener issueListener

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueActionsHost;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
@@ -30,7 +30,7 @@ public final class EntitlementPresenterFactory implements Factory<EntitlementPre
 
     private final Provider<ConnectivityMonitor> connectivityProvider;
 
-    private final Provider<IssueContentManager> issueContentManagerProvider;
+    private final Provider<IssueStore> issueContentManagerProvider;
 
     private final Provider<ApplicationComponents> applicationComponentsProvider;
 
@@ -43,7 +43,7 @@ public final class EntitlementPresenterFactory implements Factory<EntitlementPre
         Provider<BillingClient> billingClientProvider,
         Provider<IssueActionsHost> issueActionsHostProvider,
         Provider<ConnectivityMonitor> connectivityProvider,
-        Provider<IssueContentManager> issueContentManagerProvider,
+        Provider<IssueStore> issueContentManagerProvider,
         Provider<ApplicationComponents> applicationComponentsProvider,
         Provider<KioskFragmentFactory> fragmentFactoryProvider,
         Provider<IssueListener> issueListenerProvider) {
@@ -63,7 +63,7 @@ public final class EntitlementPresenterFactory implements Factory<EntitlementPre
         Provider<BillingClient> billingClientProvider,
         Provider<IssueActionsHost> issueActionsHostProvider,
         Provider<ConnectivityMonitor> connectivityProvider,
-        Provider<IssueContentManager> issueContentManagerProvider,
+        Provider<IssueStore> issueContentManagerProvider,
         Provider<ApplicationComponents> applicationComponentsProvider,
         Provider<KioskFragmentFactory> fragmentFactoryProvider,
         Provider<IssueListener> issueListenerProvider) {
@@ -73,7 +73,7 @@ public final class EntitlementPresenterFactory implements Factory<EntitlementPre
 
     public static EntitlementPresenter newInstance(KioskConfiguration app,
         EntitlementManager manager,
-        BillingClient billingClient, IssueActionsHost issueActionsHost, ConnectivityMonitor connectivity, IssueContentManager issueContentManager, ApplicationComponents applicationComponents, KioskFragmentFactory fragmentFactory, IssueListener issueListener) {
+        BillingClient billingClient, IssueActionsHost issueActionsHost, ConnectivityMonitor connectivity, IssueStore issueContentManager, ApplicationComponents applicationComponents, KioskFragmentFactory fragmentFactory, IssueListener issueListener) {
         // The argument order must match the EntitlementPresenter constructor, which passes all
         // nine on to the base presenter.
         return new EntitlementPresenter(app, manager, billingClient, issueActionsHost, connectivity, issueContentManager, applicationComponents, fragmentFactory, issueListener);

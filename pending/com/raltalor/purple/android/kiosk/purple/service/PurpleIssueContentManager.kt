@@ -13,6 +13,7 @@ import com.raltalor.purple.android.app.IssueDownloadState
 import com.raltalor.purple.android.app.IssueInstallState
 import com.raltalor.purple.android.app.SettingsStore
 import com.raltalor.purple.android.app.purple.StringResources
+import com.raltalor.purple.android.app.purple.mapping.contentId
 import com.raltalor.purple.android.app.purple.mapping.getPackageBundles
 import com.raltalor.purple.android.app.purple.mapping.isChannelIssue
 import com.raltalor.purple.android.app.purple.mapping.toContentPackage
@@ -42,10 +43,10 @@ import com.raltalor.purple.android.kiosk.purple.KioskConfiguration
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueDownloadCancelledEvent
 import com.raltalor.purple.android.kiosk.purple.model.Issue
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity
-import com.raltalor.purple.android.kiosk.purple.model.database.PurpleIssue
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue as PurpleIssue
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
-import com.raltalor.purple.android.kiosk.purple.model.toPublicationId
-import com.raltalor.purple.android.util.extensions.identity
+import com.raltalor.purple.android.kiosk.purple.model.getPublicationId as toPublicationId
+import com.raltalor.purple.android.util.lang.identity
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -117,14 +118,14 @@ class PurpleIssueContentManager(
     override fun getCurrentIssue(): Storage =
         settingsManager.getStringById(StringResources.pref_settings_default_storage, null)?.let { id ->
             contentManager
-                .getStorage(id)
+                .observeStorage(id)
                 .blockingGet()
                 ?.takeIf {
                     contentManager
                         .isStorageAvailable(it)
                         .blockingGet()
                 }
-        } ?: contentManager.getAvailableStorages().flatMapIterable { it }.blockingFirst()
+        } ?: contentManager.getStorages().flattenAsObservable { it }.blockingFirst()
 
     override fun getContent(contentId: String): ContentStorage? = contentManager.getFileAccess(contentId)
 
@@ -137,7 +138,7 @@ class PurpleIssueContentManager(
             // scheduler.
             val contentPackage = issue.toContentPackage(storage.id)
             contentManager
-                .startPackageDownload(storage, contentPackage, issue.getPackageBundles())
+                .addPackage(storage, contentPackage, issue.getPackageBundles())
                 .doOnError { error ->
                     handleDownloadError(error, contentPackage)
                 }
@@ -149,7 +150,7 @@ class PurpleIssueContentManager(
         }
     }
 
-    override fun getDownloadStates(): List<PackageDownload> = contentManager.getPackages()
+    override fun getDownloadStates(): List<PackageDownload> = contentManager.getAllBundles()
 
     override fun observeIssueState(contentId: String, version: Int): Observable<IssueState> {
         // Starts with the current package state, then maps each event for this contentId to a
@@ -166,15 +167,16 @@ class PurpleIssueContentManager(
                         is ContentEvent.PackageRemoved,
                         is ContentEvent.PackageDownloadProgressChanged,
                         is ContentEvent.PackageUpdated -> {
-                            contentManager.loadBundle(contentId, version)
+                            contentManager.getBundleState(contentId, version)
                         }
                         is ContentEvent.PackageStateChanged -> {
                             contentEvent.newState
                         }
+                        else -> throw NoWhenBranchMatchedException()
                     }
 
                 contentState
-            }.startWith(contentManager.getPackageState(contentId, version).toObservable())
+            }.startWith(contentManager.observeBundleState(contentId, version).toObservable())
             .map { contentState: ContentState ->
                 toIssueState(contentState, contentId, version)
             }.distinctUntilChanged()
@@ -214,7 +216,7 @@ class PurpleIssueContentManager(
             // The cancel event is tracked only when the caller did not report the download as
             // already stopped and stopDownload returned true.
             if (!downloadStopped && it) {
-                trackingService.onEvent(IssueDownloadCancelledEvent(issue))
+                trackingService.trackEvent(IssueDownloadCancelledEvent(issue))
             }
         }
         .ignoreElement()
@@ -235,9 +237,9 @@ class PurpleIssueContentManager(
             }
 
             val oldState =
-                contentManager.loadBundle(
-                    contentId = issue.contentId,
-                    version = issue.version
+                contentManager.getBundleState(
+                    issue.contentId,
+                    issue.version
                 )
             putIssueState(issue.contentId, issue.version, toIssueState(contentState = oldState, contentId = issue.contentId, version = issue.version))
         }
@@ -252,9 +254,9 @@ class PurpleIssueContentManager(
             // The package state decides the action: Idle updates or starts a download,
             // IndexingFailed retries indexing, Unavailable starts a download, and Indexing,
             // Incomplete and Completed finish without doing anything.
-            contentManager.getPackageState(issue.contentId, issue.version).subscribeOn(Schedulers.io()).flatMapCompletable { contentPackageState ->
+            contentManager.observeBundleState(issue.contentId, issue.version).subscribeOn(Schedulers.io()).flatMapCompletable { contentPackageState ->
                 when (contentPackageState) {
-                    ContentState.Idle -> {
+                    ContentState.Idle.INSTANCE -> {
                         // For Idle, an active download of this contentId means an update. The
                         // update is skipped when offline, or when the issue is not a channel issue
                         // and the all-issues tab is disabled.
@@ -266,11 +268,11 @@ class PurpleIssueContentManager(
                             if (!connectivityService.isConnected() || (!issue.isChannelIssue && !kioskConfigurationManager.isAllIssuesTabEnabled())) {
                                 Completable.complete()
                             } else {
-                                contentManager.updatePackage(contentPackage, bundles)
+                                contentManager.addBundles(contentPackage, bundles)
                             }
                         } else {
                             contentManager
-                                .startPackageDownload(storage, contentPackage, bundles)
+                                .addPackage(storage, contentPackage, bundles)
                                 .onErrorComplete { it !is DownloadException }
                                 .doOnError { error ->
                                     handleDownloadError(error, contentPackage)
@@ -282,12 +284,12 @@ class PurpleIssueContentManager(
                         contentManager.retryIndexing(issue.toContentPackage(storage.id))
                     }
 
-                    ContentState.Unavailable -> {
+                    ContentState.Deleted.INSTANCE -> {
                         val contentPackage = issue.toContentPackage(storage.id)
                         val bundles = issue.getPackageBundles()
 
                         contentManager
-                            .startPackageDownload(storage, contentPackage, bundles)
+                            .addPackage(storage, contentPackage, bundles)
                             .onErrorComplete { it !is DownloadException }
                             .doOnError { error ->
                                 handleDownloadError(error, contentPackage)
@@ -299,9 +301,10 @@ class PurpleIssueContentManager(
                     }
 
                     is ContentState.Incomplete,
-                    ContentState.Completed -> {
+                    ContentState.Completed.INSTANCE -> {
                         Completable.complete()
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         }.subscribeOn(Schedulers.io())
@@ -324,7 +327,7 @@ class PurpleIssueContentManager(
                         // Entitlements are refreshed only when billing reports a successful
                         // purchase; after the refresh, the bundle is deleted when auto-delete is
                         // enabled. Any failure in these blocking calls is logged and swallowed.
-                        if (it is BillingState.Success) {
+                        if (it is BillingState.Finished.Success) {
                             try {
                                 entitlementManager.loginWithOAuth().ignoreElement().blockingAwait()
                                 if (kioskConfigurationManager.isAutodeleteIssuesEnabled()) {
@@ -360,13 +363,13 @@ class PurpleIssueContentManager(
         issue?.let {
             contentManager.let { manager ->
                 manager
-                    .findPackage(issue.contentId)
+                    .observePackage(issue.contentId)
                     .doOnSuccess {
                         // The job is disposed only when a package was found; an empty result
                         // completes without deleting anything.
                         downloadJobs.remove(issue.contentId)?.dispose()
                     }.flatMapCompletable {
-                        manager.deletePackage(it)
+                        manager.removePackage(it)
                     }.subscribeOn(Schedulers.io())
             }
         } ?: Completable.complete()
@@ -384,7 +387,7 @@ class PurpleIssueContentManager(
         return if (cachedIssueState?.version == version) {
             cachedIssueState.issueState
         } else {
-            val bundleState = contentManager.getPackageStateSuspending(contentId, version)
+            val bundleState = contentManager.getBundleState(contentId, version)
             toIssueState(bundleState, contentId, version)
         }
     }
@@ -393,7 +396,7 @@ class PurpleIssueContentManager(
         contentId: String,
         version: Int
     ): IssueState {
-        val packageState = contentManager.loadBundle(contentId, version)
+        val packageState = contentManager.getBundleState(contentId, version)
         return toIssueState(packageState, contentId, version)
     }
 
@@ -432,11 +435,11 @@ class PurpleIssueContentManager(
             val articleBundles = issue.articles.map { it.toPackageBundle(issue) }
             val bundles = pageBundles + articleBundles
 
-            contentManager.importPackage(
-                storage = storage,
-                contentPackage = issue.toContentPackage(storage.id),
-                bundles = bundles,
-                importFolder = localFolder
+            contentManager.installPackage(
+                storage,
+                issue.toContentPackage(storage.id),
+                bundles,
+                localFolder
             )
         }
 
@@ -475,7 +478,7 @@ class PurpleIssueContentManager(
         contentPackage: ContentPackage,
         oldState: ContentState,
         newState: ContentState,
-        contentManagerState: Any?
+        contentManagerState: Any
     ) {
         putIssueState(contentPackage.id, contentPackage.version, toIssueState(newState, contentPackage.id, contentPackage.version))
     }
@@ -494,7 +497,7 @@ class PurpleIssueContentManager(
         }
     }
 
-    override fun onDownloadError(
+    override fun onDownloadFailed(
         contentPackageDownloader: ContentPackageDownloader,
         contentPackage: ContentPackage,
         throwable: Throwable
@@ -505,7 +508,7 @@ class PurpleIssueContentManager(
 
         AndroidSchedulers.mainThread().scheduleDirect {
             issueErrorListeners.toList().forEach {
-                it.onError(contentPackage.id, throwable)
+                it.onDownloadError(contentPackage.id, throwable)
             }
         }
     }
@@ -514,9 +517,9 @@ class PurpleIssueContentManager(
 
     override fun getStorages(): List<Storage> = contentManager.getStorages().blockingGet()
 
-    override fun getStorage(id: String): Maybe<Storage> = contentManager.getStorage(id)
+    override fun getStorage(id: String): Maybe<Storage> = contentManager.observeStorage(id)
 
-    private fun isComingSoon(issue: PurpleIssue) = issue.comingSoon && issue.pages.isEmpty()
+    private fun isComingSoon(issue: PurpleIssue) = issue.isComingSoon && issue.pages.isEmpty()
 
     // Caches the new state and notifies the listeners if it differs from the cached one
     private fun putIssueState(
@@ -554,7 +557,7 @@ class PurpleIssueContentManager(
         version: Int
     ): IssueInstallState =
         when (contentState) {
-            ContentState.Idle -> {
+            ContentState.Idle.INSTANCE -> {
                 IssueInstallState.NOT_INSTALLED
             }
             is ContentState.Indexing -> {
@@ -588,8 +591,9 @@ class PurpleIssueContentManager(
                     }
                 }
             }
-            ContentState.Completed -> IssueInstallState.COMPLETELY_INSTALLED
-            ContentState.Unavailable -> IssueInstallState.TEMPORARILY_UNAVAILABLE
+            ContentState.Completed.INSTANCE -> IssueInstallState.COMPLETELY_INSTALLED
+            ContentState.Deleted.INSTANCE -> IssueInstallState.TEMPORARILY_UNAVAILABLE
+            else -> throw NoWhenBranchMatchedException()
         }.identity()
 
     private fun toIssueState(
@@ -601,9 +605,9 @@ class PurpleIssueContentManager(
         // different stored version can surface as the effective state; if no package is stored,
         // Idle stays as is.
         val resultContentState =
-            if (contentState == ContentState.Idle) {
+            if (contentState == ContentState.Idle.INSTANCE) {
                 contentManager.getPackage(contentId)?.let { bundle ->
-                    contentManager.loadBundle(bundle.id, bundle.version)
+                    contentManager.getBundleState(bundle.id, bundle.version)
                 } ?: contentState
             } else {
                 contentState
@@ -613,7 +617,7 @@ class PurpleIssueContentManager(
 
         val downloadState =
             when (resultContentState) {
-                ContentState.Idle,
+                ContentState.Idle.INSTANCE,
                 is ContentState.IndexingFailed -> IssueDownloadState.IDLE
                 is ContentState.Indexing -> {
                     if (resultContentState.isDownloadQueued) {
@@ -635,8 +639,9 @@ class PurpleIssueContentManager(
                         else -> error("Cannot be not paused")
                     }
                 }
-                ContentState.Completed -> IssueDownloadState.IDLE
-                ContentState.Unavailable -> IssueDownloadState.IDLE
+                ContentState.Completed.INSTANCE -> IssueDownloadState.IDLE
+                ContentState.Deleted.INSTANCE -> IssueDownloadState.IDLE
+                else -> throw NoWhenBranchMatchedException()
             }.identity()
 
         // Full install wins over the reported progress, so an Incomplete package whose files are
@@ -649,7 +654,7 @@ class PurpleIssueContentManager(
                 resultContentState is ContentState.Incomplete -> {
                     resultContentState.progress
                 }
-                resultContentState == ContentState.Completed -> {
+                resultContentState == ContentState.Completed.INSTANCE -> {
                     100
                 }
                 else -> {
@@ -660,8 +665,8 @@ class PurpleIssueContentManager(
         // True only when the caller passed Idle but the stored package resolved to something else,
         // i.e. a stored package exists while the requested state is Idle.
         val updateAvailable =
-            contentState == ContentState.Idle &&
-                resultContentState != ContentState.Idle
+            contentState == ContentState.Idle.INSTANCE &&
+                resultContentState != ContentState.Idle.INSTANCE
 
         // An error cause is reported only for failed indexing or a FAILED incomplete download;
         // every other state yields null even if a cause is stored.
@@ -679,11 +684,11 @@ class PurpleIssueContentManager(
             }
 
         return IssueState(
-            installState = installState,
-            downloadState = downloadState,
-            downloadProgress = progress,
-            updateAvailable = updateAvailable,
-            downloadError = downloadError
+            installState,
+            downloadState,
+            progress,
+            updateAvailable,
+            downloadError
         )
     }
 

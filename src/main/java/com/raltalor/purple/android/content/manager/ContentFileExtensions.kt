@@ -22,3 +22,6 @@ fun List<PackageBundle>.filterPkars(): Sequence<PackageBundle> = ContentFilesKt.
 
 /** Entries worth indexing: files, not directories. */
 fun isRelevantEntry(entry: XarEntry): Boolean = ContentFileUtilsKt.isFile(entry)
+
+/** Whether the path names a content file of a package (ContentFilesKt.isContentFile). */
+fun String.isContentFile(): Boolean = ContentFilesKt.isContentFile(this)

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import com.google.common.base.Preconditions;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
-import com.raltalor.purple.android.analytics.IssueStore;
+import com.raltalor.purple.android.analytics.IssueContentManager;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.ActionUrl;
 import com.raltalor.purple.android.app.ActionUrlHandler;
@@ -44,7 +44,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
             BillingClient billingClient,
             KioskPresenter kioskPresenter,
             ConnectivityMonitor connectivityMonitor,
-            IssueStore deviceIdentifier,
+            IssueContentManager deviceIdentifier,
             ApplicationComponents components,
             KioskFragmentFactory navigation,
             IssueListener appEventTracker) {
@@ -179,7 +179,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
     }
 
     @Override
-    protected void onConnectionLost() {
+    public void onConnectionLost() {
         super.onConnectionLost();
 
         if (view != null && loginMode == LoginMode.RELOGIN) {
@@ -241,7 +241,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
         // Track successful login
         if (eventTracker != null) {
             entitlementManager.loginWithOAuth().ignoreElement().onErrorComplete().subscribe();
-            eventTracker.track(new MenuEntitlementLoginSucceededEvent());
+            eventTracker.trackEvent(new MenuEntitlementLoginSucceededEvent());
         }
 
         if (view != null) {

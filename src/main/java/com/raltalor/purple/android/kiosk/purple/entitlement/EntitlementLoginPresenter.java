@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import com.google.common.base.Preconditions;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
-import com.raltalor.purple.android.analytics.IssueContentManager;
+import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.ActionUrl;
 import com.raltalor.purple.android.app.ActionUrlHandler;
@@ -44,7 +44,7 @@ public class EntitlementLoginPresenter extends BaseEntitlementPresenter<Entitlem
             BillingClient billingClient,
             KioskPresenter kioskPresenter,
             ConnectivityMonitor connectivityMonitor,
-            IssueContentManager deviceIdentifier,
+            IssueStore deviceIdentifier,
             ApplicationComponents components,
             KioskFragmentFactory navigation,
             IssueListener appEventTracker) {

@@ -129,12 +129,17 @@ final class ApiRoutes {
         return result;
     }
 
-    /** Login by user name and password or by code, verify, refresh and logout; unknown credentials get 401. */
+    /**
+     * Login by user name and password or by code, verify, refresh and logout; unknown credentials get 401 with the
+     * error body the app reads (errorCode 2 wrong credentials, 5 wrong password, 4 authentication error).
+     */
     private void entitlement(LocalServer server, HttpExchange exchange, String action, Map<String, String> form) throws IOException {
         JsonObject user = null;
+        int errorCode = 4;
         switch (action) {
         case "login":
             user = form.containsKey("code") ? user(server, "code", form.get("code")) : user(server, "username", form.get("username"));
+            errorCode = user == null ? 2 : 5;
             if (user != null && !form.containsKey("code") && !user.get("password").getAsString().equals(form.get("password"))) {
                 user = null;
             }
@@ -153,7 +158,10 @@ final class ApiRoutes {
             return;
         }
         if (user == null) {
-            server.send(exchange, 401, "text/plain", new byte[0]);
+            JsonObject error = new JsonObject();
+            error.addProperty("errorCode", errorCode);
+            error.addProperty("errorMessage", "");
+            sendJson(server, exchange, 401, error);
         } else {
             sendJson(server, exchange, 200, loginResult(user));
         }

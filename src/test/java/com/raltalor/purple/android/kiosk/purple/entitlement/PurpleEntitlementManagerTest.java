@@ -97,7 +97,7 @@ public class PurpleEntitlementManagerTest {
     public void aWrongPasswordLogsNobodyIn() {
         Throwable error = manager.login("reader@example.com", "wrong").ignoreElement().blockingGet();
 
-        assertNotNull(error);
+        assertEquals(Integer.valueOf(5), ((EntitlementApiError) error).getErrorCode());
         assertEquals(EntitlementManager.LoginState.LOGGED_OUT, manager.getLoginState().getValue());
         assertFalse(manager.isEntitled());
     }

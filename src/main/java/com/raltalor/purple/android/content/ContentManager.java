@@ -173,6 +173,13 @@ public interface ContentManager {
     Completable cancelDownload(String packageId);
 
     /**
+     * Indexes the stored bundles of a package again, after its indexing failed.
+     *
+     * @param contentPackage the package to index
+     */
+    Completable retryIndexing(ContentPackage contentPackage);
+
+    /**
      * Deletes the bundles of a specific content package
      *
      * @param contentPackage package whose bundles are deleted

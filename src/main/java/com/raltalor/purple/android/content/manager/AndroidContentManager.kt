@@ -282,6 +282,11 @@ class AndroidContentManager(
         packageStore.pauseDownload(packageId)
     }.subscribeOn(Schedulers.io())
 
+    /** Indexes the stored bundles of a package again, after its indexing failed. */
+    override fun retryIndexing(contentPackage: ContentPackage): Completable = Completable.fromAction {
+        packageStore.reindexPackage(contentPackage, fileInfoProvider)
+    }.subscribeOn(Schedulers.io())
+
     override fun deleteBundles(contentPackage: ContentPackage): Completable =
         ContentManager.ContentManagerDefaults.deleteBundles(this, contentPackage)
 

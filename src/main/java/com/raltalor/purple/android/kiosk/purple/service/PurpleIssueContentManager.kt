@@ -207,7 +207,7 @@ class PurpleIssueContentManager(
         issue: Issue,
         downloadStopped: Boolean
     ): Completable = contentManager
-        .stopDownload(issue.contentId)
+        .cancelDownload(issue.contentId).toSingleDefault(true)
         .doOnSubscribe {
             // The pending job is removed and disposed as soon as the stop is subscribed, before
             // the stop result is known.
@@ -231,7 +231,7 @@ class PurpleIssueContentManager(
             // A coming-soon issue has the flag set and no pages.
             if (issue is PurpleIssue && isComingSoon(issue)) {
                 logger.debug { "[${issue.contentId}] Removing content of coming soon issue" }
-                getIssueInfo(issue).blockingGet()?.let {
+                removeIssue(issue).blockingGet()?.let {
                     logger.debug { "[${issue.contentId}] Could not remove content of coming soon issue" }
                 }
             }
@@ -319,10 +319,10 @@ class PurpleIssueContentManager(
 
             if (cause is ForbiddenException || cause is PaymentRequiredException) {
                 purchasesManager
-                    .purchaseOptionsState(
-                        issue = null,
-                        issueId = contentPackage.id.toIssueId(),
-                        publicationId = contentPackage.id.toPublicationId()
+                    .createPurchase(
+                        null,
+                        contentPackage.id.toIssueId(),
+                        contentPackage.id.toPublicationId()
                     ).let {
                         // Entitlements are refreshed only when billing reports a successful
                         // purchase; after the refresh, the bundle is deleted when auto-delete is
@@ -351,10 +351,10 @@ class PurpleIssueContentManager(
             // The pending job is disposed before the package is removed, so it cannot act on the
             // removed package.
             downloadJobs.remove(issue.contentId)?.dispose()
-            contentManager.removePackage(issue.contentId)
+            contentManager.observePackage(issue.contentId).flatMapCompletable { contentManager.removePackage(it) }
         }
 
-    override suspend fun getDownloadedIssueIds(): List<String> = contentManager.getStorageIds()
+    override suspend fun getDownloadedIssueIds(): List<String> = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { contentManager.getStorageIds(it) }
 
     override fun setIssueInstalled(
         issue: Issue?,

@@ -18,6 +18,7 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseInfo
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.model.Issue
 import com.raltalor.purple.android.kiosk.purple.model.Listable
+import com.raltalor.purple.android.kiosk.purple.purchases.BillingMappingsKt.toGooglePlayReceipt
 import com.raltalor.purple.android.kiosk.purple.model.network.Receipt
 import com.raltalor.purple.android.migration.PersistentDataService
 import io.reactivex.Maybe
@@ -29,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CopyOnWriteArraySet
 import okio.ByteString.Companion.encode
 
-class CatalogPurchaseService(
+internal class CatalogPurchaseService(
     private val application: Application,
     private val graphQLCatalogRepository: GraphQLCatalogRepository,
     private val billingServiceStrategy: BillingService,
@@ -58,7 +59,7 @@ class CatalogPurchaseService(
                 logger.debug { "onPurchaseSuccess: $response" }
                 // Receipts are stored only after the backend accepts them, so a failed upload is
                 // tried again by destroy.
-                val googlePurchaseReceipt = response.toGooglePlayReceipt()
+                val googlePurchaseReceipt = toGooglePlayReceipt(response)
                 graphQLCatalogRepository.sendGooglePlayReceipts(listOf(googlePurchaseReceipt))
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +163,7 @@ class CatalogPurchaseService(
     override fun startConnection() = Unit
 
     override fun hasPurchase(issue: Issue): Boolean {
-        return isPurchased(issue)
+        return isPurchased(issue as Listable)
     }
 
     override fun buildPurchase(issue: Listable): BillingState {
@@ -182,7 +183,7 @@ class CatalogPurchaseService(
             .takeIf { it is CatalogIssue }
             ?.let {
                 // An issue that needs no purchase counts as purchased.
-                (!it.requiresPurchase) || (it as CatalogIssue).isPurchased
+                (!it.isVisible) || (it as CatalogIssue).isPurchased
             }
             ?: throw UnsupportedOperationException("Not supported for Catalog-API")
     }
@@ -234,7 +235,7 @@ class CatalogPurchaseService(
                     // of its token; -1 means never uploaded.
                     !isReceiptStored(it)
                 }.map {
-                    it.toGooglePlayReceipt()
+                    toGooglePlayReceipt(it)
                 }
                 .takeIf {
                     it.isNotEmpty()
@@ -246,7 +247,7 @@ class CatalogPurchaseService(
                 }
                 ?.receipts
                 ?.map { receipt ->
-                    receipt.isSuccess.also { success ->
+                    receipt.success.also { success ->
                         if (success) {
                             storeReceipt(receipt = receipt)
                         }
@@ -264,25 +265,25 @@ class CatalogPurchaseService(
         // Each step has its own try so a failed receipt upload still lets the user attributes
         // refresh and the login run.
         try {
-            graphQLCatalogRepository.appCatalog.blockingGet().let { catalogMetadata ->
+            graphQLCatalogRepository.getAppCatalog().blockingGet().let { catalogMetadata ->
                 catalogMetadata.activePurchases.also { activePurchases ->
                     trackingService.onIssueChanged(
-                        customDimensionsKey = KEY_USER_PROPERTY_SUBSCRIBED,
-                        value = activePurchases.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)
+                        KEY_USER_PROPERTY_SUBSCRIBED,
+                        activePurchases.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)
                     )
                     // SUBSCRIBED and SUBSCRIPTION are both set from SUBSCRIPTION_CODE, so the two
                     // always hold the same value.
                     trackingService.onIssueChanged(
-                        customDimensionsKey = KEY_USER_PROPERTY_SUBSCRIPTION,
-                        value = activePurchases.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)
+                        KEY_USER_PROPERTY_SUBSCRIPTION,
+                        activePurchases.contains(CatalogPurchaseOption.SUBSCRIPTION_CODE)
                     )
                     trackingService.onIssueChanged(
-                        customDimensionsKey = KEY_USER_PROPERTY_PURCHASED,
-                        value = activePurchases.contains(CatalogPurchaseOption.APP_STORE_PURCHASE)
+                        KEY_USER_PROPERTY_PURCHASED,
+                        activePurchases.contains(CatalogPurchaseOption.APP_STORE_PURCHASE)
                     )
                     trackingService.onIssueChanged(
-                        customDimensionsKey = KEY_USER_PROPERTY_TRIAL,
-                        value = activePurchases.contains(CatalogPurchaseOption.TRIAL)
+                        KEY_USER_PROPERTY_TRIAL,
+                        activePurchases.contains(CatalogPurchaseOption.TRIAL)
                     )
                 }
             }

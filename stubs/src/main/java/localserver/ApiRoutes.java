@@ -52,11 +52,12 @@ final class ApiRoutes {
         server.route("push/register", (s, exchange, path) -> routes.registerPush(s, exchange, form(exchange)));
     }
 
-    private static JsonObject data(LocalServer server) throws IOException {
+    /** The data of server.json. */
+    static JsonObject data(LocalServer server) throws IOException {
         return JsonParser.parseString(new String(server.file("server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private static void sendJson(LocalServer server, HttpExchange exchange, int status, JsonElement json) throws IOException {
+    static void sendJson(LocalServer server, HttpExchange exchange, int status, JsonElement json) throws IOException {
         server.send(exchange, status, "application/json", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -106,7 +107,7 @@ final class ApiRoutes {
         }
     }
 
-    private JsonObject user(LocalServer server, String field, String value) throws IOException {
+    static JsonObject user(LocalServer server, String field, String value) throws IOException {
         for (JsonElement element : data(server).getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (value != null && user.has(field) && value.equals(user.get(field).getAsString())) {
@@ -230,19 +231,27 @@ final class ApiRoutes {
     /** Answers the receipt with its subscription when server.json knows it (and the product, if sent); else 402. */
     private void checkSubscription(LocalServer server, HttpExchange exchange) throws IOException {
         Map<String, String> params = query(exchange);
-        for (JsonElement element : data(server).getAsJsonArray("receipts")) {
-            JsonObject receipt = element.getAsJsonObject();
-            boolean productMatches = !params.containsKey("productId")
-                    || receipt.get("productId").getAsString().equals(params.get("productId"));
-            if (receipt.get("receipt").getAsString().equals(params.get("receipt")) && productMatches) {
-                JsonObject answer = receipt.deepCopy();
-                answer.remove("receipt");
-                answer.remove("productId");
-                sendJson(server, exchange, 200, answer);
-                return;
-            }
+        JsonObject receipt = receipt(server, params.get("receipt"), params.get("productId"));
+        if (receipt != null) {
+            JsonObject answer = receipt.deepCopy();
+            answer.remove("receipt");
+            answer.remove("productId");
+            sendJson(server, exchange, 200, answer);
+            return;
         }
         server.send(exchange, 402, "text/plain", new byte[0]);
+    }
+
+    /** The receipt of server.json with this purchase token and, unless null, this product; else null. */
+    static JsonObject receipt(LocalServer server, String token, String productId) throws IOException {
+        for (JsonElement element : data(server).getAsJsonArray("receipts")) {
+            JsonObject receipt = element.getAsJsonObject();
+            boolean productMatches = productId == null || receipt.get("productId").getAsString().equals(productId);
+            if (receipt.get("receipt").getAsString().equals(token) && productMatches) {
+                return receipt;
+            }
+        }
+        return null;
     }
 
     /** Keeps the device's push token; 400 without one. */

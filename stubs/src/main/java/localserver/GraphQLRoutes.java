@@ -109,7 +109,7 @@ final class GraphQLRoutes {
             errors.add(error);
             JsonObject body = new JsonObject();
             body.add("errors", errors);
-            server.send(exchange, 200, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+            ApiRoutes.sendJson(server, exchange, 200, body);
             return;
         }
         if (catalog.size() > 1) {
@@ -117,7 +117,7 @@ final class GraphQLRoutes {
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
-        server.send(exchange, 200, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+        ApiRoutes.sendJson(server, exchange, 200, body);
     }
 
     /**
@@ -271,7 +271,7 @@ final class GraphQLRoutes {
     private static List<JsonObject> subscriptions(LocalServer server, List<JsonObject> grants) throws IOException {
         List<JsonObject> publications = publications(server, grants);
         List<JsonObject> subscriptions = new ArrayList<>();
-        for (JsonElement element : serverData(server).getAsJsonArray("subscriptions")) {
+        for (JsonElement element : ApiRoutes.data(server).getAsJsonArray("subscriptions")) {
             JsonObject subscription = element.getAsJsonObject().deepCopy();
             boolean purchased = false;
             for (JsonObject grant : grants) {
@@ -317,7 +317,7 @@ final class GraphQLRoutes {
         List<JsonObject> grants = new ArrayList<>();
         JsonObject authorization = variables.has("authorization") ? variables.getAsJsonObject("authorization") : new JsonObject();
         JsonArray codes = authorization.has("subscriptionCodes") ? authorization.getAsJsonArray("subscriptionCodes") : new JsonArray();
-        for (JsonElement element : serverData(server).getAsJsonArray("users")) {
+        for (JsonElement element : ApiRoutes.data(server).getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (!user.getAsJsonArray("roles").contains(new JsonPrimitive("subscriber"))) {
                 continue;
@@ -346,22 +346,18 @@ final class GraphQLRoutes {
      * device. Each answer names the receipt by the SHA-256 hex of its token.
      */
     private static JsonObject googlePlayReceipts(LocalServer server, JsonObject variables) throws IOException {
-        JsonArray known = serverData(server).getAsJsonArray("receipts");
         String deviceId = variables.getAsJsonObject("deviceInfo").get("deviceId").getAsString();
         boolean hasErrors = false;
         JsonArray answers = new JsonArray();
         for (JsonElement element : variables.getAsJsonArray("receipts")) {
             JsonObject receipt = element.getAsJsonObject();
-            boolean success = false;
-            for (JsonElement candidate : known) {
-                JsonObject entry = candidate.getAsJsonObject();
-                if (entry.get("receipt").equals(receipt.get("purchaseToken")) && entry.get("productId").equals(receipt.get("productId"))) {
-                    JsonObject grant = entry.deepCopy();
-                    grant.addProperty("option", "SUBSCRIPTION".equals(receipt.get("purchaseType").getAsString())
-                            ? "APP_STORE_SUBSCRIPTION" : "APP_STORE_PURCHASE");
-                    DEVICE_RECEIPTS.computeIfAbsent(deviceId, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(grant);
-                    success = true;
-                }
+            JsonObject entry = ApiRoutes.receipt(server, receipt.get("purchaseToken").getAsString(), receipt.get("productId").getAsString());
+            boolean success = entry != null;
+            if (success) {
+                JsonObject grant = entry.deepCopy();
+                grant.addProperty("option", "SUBSCRIPTION".equals(receipt.get("purchaseType").getAsString())
+                        ? "APP_STORE_SUBSCRIPTION" : "APP_STORE_PURCHASE");
+                DEVICE_RECEIPTS.computeIfAbsent(deviceId, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(grant);
             }
             hasErrors |= !success;
             JsonObject answer = new JsonObject();
@@ -379,13 +375,9 @@ final class GraphQLRoutes {
 
     /** A code is valid when a user of server.json has it. */
     private static JsonObject subscriptionCodes(LocalServer server, JsonObject variables) throws IOException {
-        JsonArray users = serverData(server).getAsJsonArray("users");
         JsonArray codes = new JsonArray();
         for (JsonElement code : variables.getAsJsonArray("subscriptionCodes")) {
-            boolean valid = false;
-            for (JsonElement user : users) {
-                valid |= user.getAsJsonObject().has("code") && user.getAsJsonObject().get("code").equals(code);
-            }
+            boolean valid = ApiRoutes.user(server, "code", code.getAsString()) != null;
             JsonObject answer = new JsonObject();
             answer.addProperty("__typename", "SubscriptionCode");
             answer.add("code", code);
@@ -524,10 +516,6 @@ final class GraphQLRoutes {
             }
         }
         return null;
-    }
-
-    private static JsonObject serverData(LocalServer server) throws IOException {
-        return JsonParser.parseString(new String(server.file("server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The issue nodes of kiosk.xml, in document order. */

@@ -83,10 +83,7 @@ public class SearchViewModelTest {
 
     private List<?> search(String phrase) throws Exception {
         LocalServer server = LocalServer.start();
-        // The converter needs a thumbnail for each publication and category; the server's kiosk.xml gives none (see the report).
-        String xml = new String(server.file("kiosk.xml"), java.nio.charset.StandardCharsets.UTF_8)
-                .replaceAll("<(displayData|category) (?![^>]*thumbnailURL)", "<$1 thumbnailURL=\"http://127.0.0.1:8765/img/t.png\" ");
-        Kiosk kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        Kiosk kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(server.file("kiosk.xml"))));
         com.raltalor.purple.android.kiosk.purple.KioskUtils.linkHierarchy(kiosk);
         SearchAPI api = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/")
                 .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -21,7 +21,7 @@ import com.raltalor.purple.storytellingengine.android.layout.DefaultWidgetDelega
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
 import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 import com.raltalor.purple.storytellingengine.android.widget.action.ActionUrl;
-import com.raltalor.purple.storytellingengine.android.widget.stage.Stage;
+import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -88,14 +88,14 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
         if (widget == null) {
             return;
         }
-        final Stage stage = widget.getStage();
-        if (stage == null || stage.getWidgetState() == AbstractWidgetController.WidgetState.DESTROYED) {
+        final StageController stage = widget.getStage();
+        if (stage == null || stage.getState() == AbstractWidgetController.WidgetState.DESTROYED) {
             return;
         }
         final View view = downloadUi;
         // The widget is suspended before the state change, as in onAttached.
-        widget.setSuspended(true);
-        stage.gotoState(id, new Stage.StageCallback() {
+        widget.setPlayWhenReady(true);
+        StageStateNavigator.gotoState(stage, id, new StageStateNavigator.StageCallback() {
             @Override
             public void onSuccess() {
                 view.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     }
 
     @Override
-    public void onLoaded(StorytellingContext storytellingContext) {
+    public void onReady(StorytellingContext storytellingContext) {
         // Subscribes when the storytelling content has loaded, using the issue set in bind, and
         // delivers states on the main thread because showState touches views. Errors are only
         // logged, which ends the subscription.
@@ -185,7 +185,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     public void onAttached() {
         super.onAttached();
         if (this.widget != null) {
-            this.widget.setSuspended(true);
+            this.widget.setPlayWhenReady(true);
         }
     }
 
@@ -193,7 +193,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     public void onDetached() {
         // Reverses the suspension set in onAttached.
         if (this.widget != null) {
-            this.widget.setSuspended(false);
+            this.widget.setPlayWhenReady(false);
         }
         super.onDetached();
     }
@@ -204,7 +204,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
         // closed.
         this.disposables.clear();
         if (this.widget != null) {
-            this.widget.setSuspended(false);
+            this.widget.setPlayWhenReady(false);
             this.widget.close();
             this.widget = null;
             // Widget and views are removed together so the next bind builds a new widget and
@@ -217,7 +217,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     }
 
     @Override
-    public void onStarted(StorytellingContext storytellingContext) {
+    public void onPlaybackStarted(StorytellingContext storytellingContext) {
     }
 
     @Override
@@ -245,7 +245,7 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
             this.widget = engine.getOrCreateDocument(builder.build());
             // -1 for both sizes is ViewGroup.LayoutParams.MATCH_PARENT, filling the container.
             this.storytellingContainer.addView(this.widget.getView(), -1, -1);
-            this.widget.removeState("page-BA3B55D8-A567-498A-8B3E-CB63111EF354.stxml");
+            this.widget.load("page-BA3B55D8-A567-498A-8B3E-CB63111EF354.stxml");
         }
         this.issue = item;
         TextView textView = this.previewText;
@@ -255,15 +255,15 @@ public class DownloadPreviewViewHolder extends BaseViewHolder<IssueEntity> imple
     }
 
     @Override
-    public void onLocationChanged(String location, StorytellingContext storytellingContext) {
+    public void onLoading(String location, StorytellingContext storytellingContext) {
     }
 
     @Override
-    public void onStopped(StorytellingContext storytellingContext) {
+    public void onPlaybackStopped(StorytellingContext storytellingContext) {
     }
 
     @Override
-    public void onError(String location, Throwable reason) {
+    public void onLoadError(String location, Throwable reason) {
     }
 
     @Override

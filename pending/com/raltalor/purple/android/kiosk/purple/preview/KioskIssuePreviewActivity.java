@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueListener;
@@ -96,7 +96,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
 
-        final FragmentManager fragmentManager = r0();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Inject the kiosk component manually
         Application application = getApplication();
@@ -108,9 +108,9 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
                 kioskContext = (PurpleKioskContext) kioskInjector;
                 KioskComponent.Builder builder = kioskContext.getKioskScope().kioskComponentBuilder();
                 builder.activity(this);
-                builder.kioskNavigationModule(new KioskNavigationModule(this, fragmentManager));
+                builder.navigationModule(new KioskNavigationModule(this, fragmentManager));
                 presenter = builder.build();
-                presenter.inject(this);
+                presenter.injectKioskIssuePreviewActivity(this);
             }
         }
 
@@ -123,7 +123,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
 
         // The action bar colour is forced fully opaque before it is used for the status bar and
         // the task description.
-        final int backgroundColor = ColorUtils.setAlpha(androidx.core.content.a.d(this, ColorIds.app_actionbar_background_color), 1.0F);
+        final int backgroundColor = ColorUtils.setAlpha(androidx.core.content.ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0F);
         ActivityUtils.setDarkStatusBar(this, backgroundColor);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -138,16 +138,16 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
             window.setEnterTransition(transitionInflater.inflateTransition(KioskTransitionIds.kiosk_to_preview_enter));
             window.setReturnTransition(transitionInflater.inflateTransition(KioskTransitionIds.kiosk_to_preview_return));
 
-            B0();
+            supportPostponeEnterTransition();
         }
 
         // A fragment is added only when none is in the container yet, so on recreation the
         // restored fragment is kept instead of being stacked.
-        if (fragmentManager.i0(ViewIds.container_fragment) == null) {
-            Fragment fragment = KioskIssuePreviewFragment.create(issueId);
-            v fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.b(ViewIds.container_fragment, fragment);
-            fragmentTransaction.j();
+        if (fragmentManager.findFragmentById(ViewIds.container_fragment) == null) {
+            Fragment fragment = KioskIssuePreviewFragment.newInstance(issueId);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(ViewIds.container_fragment, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -155,11 +155,11 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     protected void onResume() {
         super.onResume();
         // Tracking is skipped when no tracking service exists; a failed lookup is only logged.
-        final IssueListener trackingService = kioskContext.getTrackingService();
+        final IssueListener trackingService = kioskContext.getIssueListener();
         if (trackingService != null) {
-            final KioskPresenter kioskPresenter = (KioskPresenter) kioskContext.getStartupManager();
+            final KioskPresenter kioskPresenter = (KioskPresenter) kioskContext.getIssueActionsHost();
             kioskPresenter.findIssueById(issueId)
-                    .D(issue -> trackingService.trackEvent(new IssuePreviewEvent(issue)),
+                    .subscribe(issue -> trackingService.trackView(new IssuePreviewEvent(issue)),
                             e -> LOGGER.warn("Could not track issue preview view event for {}", issueId, e));
         }
     }
@@ -220,13 +220,13 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         // no-op
     }
 
     @Override
     public void setSubtitle(String subtitle) {
-        ActionBarHostExtensionsKt.applySubtitle(this, subtitle);
+        ActionBarHostExtensionsKt.openPageByTitle(this, subtitle);
     }
 
     @Override
@@ -249,23 +249,23 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
 
     /**
      * Instead of showing the fragment here, its class and arguments are handed back to the caller
-     * as result code 12, and this activity then finishes through z0.
+     * as result code 12, and this activity then finishes after its transition.
      */
     @Override
     public void addFragment(Fragment fragment) {
         final String className = fragment.getClass().getName();
-        final Bundle arguments = fragment.Q0();
+        final Bundle arguments = fragment.getArguments();
         Intent result = new Intent("OPEN_FRAGMENT");
         result.putExtra("EXTRA_TARGET_FRAGMENT_CLASSNAME", className);
         result.putExtra("EXTRA_TARGET_FRAGMENT_ARGS", arguments);
         result.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         result.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         setResult(12, result);
-        z0();
+        supportFinishAfterTransition();
     }
 
     @Override
-    public void addBookmark(PageState pageState) {
+    public void addConfigListener(PageState pageState) {
         // Bookmarking always fails here; callers must not offer it inside the preview.
         throw new UnsupportedOperationException("Bookmarks are not supported inside preview");
     }

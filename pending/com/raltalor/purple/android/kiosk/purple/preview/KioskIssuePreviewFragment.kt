@@ -16,11 +16,12 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raltalor.purple.android.analytics.IssueListener
 import com.raltalor.purple.android.analytics.IssueStore
-import com.raltalor.purple.android.analytics.KioskContext
+import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.app.ActionBarConfig
 import com.raltalor.purple.android.app.TransitionType
 import com.raltalor.purple.android.app.purple.R
@@ -36,14 +37,14 @@ import com.raltalor.purple.android.kiosk.purple.KioskComponent
 import com.raltalor.purple.android.kiosk.purple.KioskFragmentBase
 import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView
 import com.raltalor.purple.android.kiosk.purple.KioskUtils
-import com.raltalor.purple.android.kiosk.purple.NoConnectionDialogFragment
+import com.raltalor.purple.android.kiosk.purple.OfflineDialogFragment
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueTocOpenedEvent
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.event.PreviewTocOpenedEvent
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.event.TocEntryOpenedEvent
+import com.raltalor.purple.android.kiosk.purple.analytics.event.IssuePreviewTocOpenedEvent
+import com.raltalor.purple.android.kiosk.purple.analytics.event.IssuePreviewOpenedEvent
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue
-import com.raltalor.purple.storytellingengine.android.widget.animation.AnimatorEventAdapter
+import com.raltalor.purple.storytellingengine.android.widget.animator.CancelAwareAnimatorListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -57,7 +58,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
     View.OnClickListener, View.OnTouchListener {
 
     @Inject
-    lateinit var kioskContext: KioskContext
+    lateinit var kioskContext: ApplicationComponents
 
     private val viewModelLazy = lazy {
         ViewModelProvider(this, viewModelFactory).get(PreviewPresenter::class.java)
@@ -94,7 +95,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
     private val disposables = CompositeDisposable()
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_kiosk_issue_preview, container, false)
     }
 
@@ -127,7 +128,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
         // Listener cleared first so adapter callbacks cannot reach this fragment after it leaves
         // the back stack.
         previewAdapter.setListener(null)
-        navigator.popBackStack()
+        navigateHome()
     }
 
     override fun onTocPageSelected(issue: IssueEntity, navigationNode: NavigationNode) {
@@ -137,14 +138,14 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
         val contentIndex = previewAdapter.bundle?.index ?: return
         val content = contentIndex.findContentByTargetUrl(targetUrl) ?: return
 
-        val bundle = KioskUtils.createContentArguments(issue, content.pageIndex)
-        kioskContext.openIssue(issue.id, bundle, TransitionType.FADE)
+        val bundle = KioskUtils.bundleWithPageIndex(issue, content.pageIndex)
+        kioskContext.navigateTo(issue.id, bundle, TransitionType.FADE)
 
         // Preview issues are tracked under their parent issue.
         if (issue is PreviewIssue) {
-            trackingService.trackEvent(TocEntryOpenedEvent(issue.parentIssue))
+            trackingService.trackEvent(IssuePreviewOpenedEvent(issue.parentIssue))
         } else if (issue is Issue) {
-            trackingService.trackEvent(TocEntryOpenedEvent(issue))
+            trackingService.trackEvent(IssuePreviewOpenedEvent(issue))
         }
     }
 
@@ -159,7 +160,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
             .subscribeBy(
                 onError = {
                     logger.error(it) { "Error: ${it.message}" }
-                    navigator.popBackStack()
+                    navigateHome()
                 },
                 onNext = {
                     updateUi(it)
@@ -171,7 +172,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
     override fun onClick(v: View) {
         // View was clicked in order to cancel the preview
         previewAdapter.setListener(null)
-        navigator.popBackStack()
+        navigateHome()
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -192,7 +193,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
                 if (touchMoveDistance < touchSlop) {
                     // The user didn't really drag/swipe so let's close the preview
                     previewAdapter.setListener(null)
-                    navigator.popBackStack()
+                    navigateHome()
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -209,7 +210,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
     override fun onStop() {
         // Subscriptions are tied to start/stop; onStart subscribes again.
-        disposables.d()
+        disposables.clear()
         issueInfoView?.release()
         super.onStop()
     }
@@ -225,15 +226,15 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val isVertical = !isLandscape
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_issue_preview)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_issue_preview)!!
         // Hidden until a view state with previewable content arrives.
         recyclerView.visibility = View.GONE
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, if (isVertical) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
         recyclerView.setHasFixedSize(false)
 
         // Item animator choice depends on orientation; items animate for 500 ms.
-        val animator = (if (isLandscape) l.a.a.a.c() else l.a.a.a.b()).apply {
-            v(500L)
+        val animator = (if (isLandscape) DefaultItemAnimator() else DefaultItemAnimator()).apply {
+            addDuration = 500L
         }
         recyclerView.itemAnimator = animator
 
@@ -243,7 +244,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
         this.recyclerView = recyclerView
 
-        val issueInfoView = view.findViewById<KioskIssueInfoView>(R.id.kiosk_issue_info).also { infoView ->
+        val issueInfoView = view.findViewById<KioskIssueInfoView>(R.id.kiosk_issue_info)!!.also { infoView ->
             infoView.isClickable = true
             infoScrollListener = IssueInfoScrollListener(infoView)
             this.issueInfoView = infoView
@@ -256,7 +257,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
             this.issueInfoContainer = container
         }
 
-        val pageInfoPlaceholder = view.findViewById<View>(R.id.placeholder_page_info).also {
+        val pageInfoPlaceholder = view.findViewById<View>(R.id.placeholder_page_info)!!.also {
             this.pageInfoPlaceholder = it
         }
 
@@ -297,13 +298,13 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
                     } else {
                         // The intro transition starts only after padding has settled, and the
                         // listener removes itself so it runs once.
-                        issueInfoView.startTransitionWhenReady(animate = true)
+                        issueInfoView.startTransitionWhenReady(isThumbnail = true)
                         v.removeOnLayoutChangeListener(this)
                     }
                 }
             })
         } else {
-            issueInfoView.startTransitionWhenReady(animate = true)
+            issueInfoView.startTransitionWhenReady(isThumbnail = true)
         }
     }
 
@@ -312,7 +313,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
     }
 
     override fun onDownloadUnavailable() {
-        FragmentTransactions.addFragmentIfAbsent(requireFragmentManager(), NoConnectionDialogFragment.TAG, NoConnectionDialogFragment::newInstance)
+        FragmentTransactions.addFragmentIfAbsent(requireFragmentManager(), OfflineDialogFragment.TAG, OfflineDialogFragment::newInstance)
     }
 
     override fun onFragmentStopped() {
@@ -363,13 +364,13 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
             }
             is PreviewPresenter.PreviewState.PreviewIssueDownloadAvailable -> {
                 issueInfoView.showIssueInFragment(previewState.previewIssue, this, IssueInfoView.DisplayMode.PREVIEW)
-                previewAdapter.issue = previewState.previewIssue
+                previewAdapter.setIssue(previewState.previewIssue)
                 infoScrollListener.attach(recyclerView)
                 recyclerView.visibility = View.VISIBLE
             }
             is PreviewPresenter.PreviewState.IssueDownloadAvailable -> {
                 issueInfoView.showIssueInFragment(previewState.issue, this, IssueInfoView.DisplayMode.PREVIEW)
-                previewAdapter.issue = previewState.issue
+                previewAdapter.setIssue(previewState.issue)
                 infoScrollListener.attach(recyclerView)
                 recyclerView.visibility = View.VISIBLE
             }
@@ -450,20 +451,20 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
             val paddingTop = parent.paddingTop
             val position = issueInfoContainer.top
             issueInfoContainer.animate().translationY((-(position - paddingTop)).toFloat())
-        }).setListener(object : AnimatorEventAdapter() {
+        }).setListener(object : CancelAwareAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // If the fragment was removed or the animation cancelled (e.g. in
                 // onFragmentStopped), the content is not loaded and nothing is tracked.
-                if (!isAdded() || isCancelled()) {
+                if (!isAdded() || isCanceled()) {
                     return
                 }
                 if (issue is PreviewIssue) {
-                    trackingService.trackEvent(PreviewTocOpenedEvent(issue.parentIssue))
+                    trackingService.trackEvent(IssuePreviewTocOpenedEvent(issue.parentIssue))
                 } else if (issue is Issue) {
                     trackingService.trackEvent(IssueTocOpenedEvent(issue))
                 }
-                previewAdapter.updateContent(issue, navigation, bundle, contentProvider)
+                previewAdapter.update(issue, navigation, bundle, contentProvider)
                 // Translation is reset after the content swap so the container's layout position
                 // alone determines where it sits.
                 issueInfoContainer.run {
@@ -541,11 +542,11 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
         private var attachedRecyclerView: RecyclerView? = null
 
-        private val containerButtons = issueInfoView.findViewById<View>(R.id.container_buttons)
-        private val txtIssueTitle = issueInfoView.findViewById<View>(R.id.txt_issue_title)
-        private val txtIssueDescription = issueInfoView.findViewById<View>(R.id.txt_issue_description)
-        private val containerRatio = issueInfoView.findViewById<View>(R.id.container_ratio)
-        private val containerThumb = issueInfoView.findViewById<View>(R.id.container_issue_thumb)
+        private val containerButtons = issueInfoView.findViewById<View>(R.id.container_buttons)!!
+        private val txtIssueTitle = issueInfoView.findViewById<View>(R.id.txt_issue_title)!!
+        private val txtIssueDescription = issueInfoView.findViewById<View>(R.id.txt_issue_description)!!
+        private val containerRatio = issueInfoView.findViewById<View>(R.id.container_ratio)!!
+        private val containerThumb = issueInfoView.findViewById<View>(R.id.container_issue_thumb)!!
 
         private val animators = ArrayList<ValueAnimator>(10)
 
@@ -626,7 +627,7 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
         private fun updateAnimationProgress(recyclerView: RecyclerView) {
             val orientation = recyclerView.context.resources.configuration.orientation
             (recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
-                val firstVisibleItemPosition = layoutManager.p()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val infoSize = infoSize
                 // Integer division; if infoSize is 0 or 1 this is 0 and the divisions below
                 // produce infinity or NaN.
@@ -660,8 +661,8 @@ class KioskIssuePreviewFragment : KioskFragmentBase(), PreviewAdapter.PreviewLis
 
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     val issueInfoLeft = issueInfoView.right + issueInfoView.translationX
-                    val fullyVisibleItemPosition = layoutManager.k()
-                    val lastVisibleItemPosition = layoutManager.s()
+                    val fullyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     (firstVisibleItemPosition until lastVisibleItemPosition + 1).forEach {
                         // Position 0 is skipped, and so is every page when no page is fully
                         // visible (position < 0).

@@ -1,24 +1,24 @@
 package com.raltalor.purple.android.kiosk.purple.preview;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.DialogFragment;
 
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 
-import kotlin.z.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a Kotlin function to FragmentProvider; the result is cast to d and fails if it is of
  * another type.
  */
 final class LambdaFragmentProvider implements FragmentTransactions.FragmentProvider {
-    private final a provider;
+    private final Function0 provider;
 
-    LambdaFragmentProvider(a provider) {
+    LambdaFragmentProvider(Function0 provider) {
         this.provider = provider;
     }
 
     @Override
-    public final d get() {
-        return (d) this.provider.b();
+    public final DialogFragment get() {
+        return (DialogFragment) this.provider.invoke();
     }
 }

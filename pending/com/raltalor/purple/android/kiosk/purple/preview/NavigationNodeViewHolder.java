@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
@@ -88,12 +88,12 @@ class NavigationNodeViewHolder extends BaseViewHolder<NavigationNode> implements
             // The file is resolved on a background scheduler and the image loaded on the main
             // thread; setDownloader should be called before bind.
             thumbnailSubscription = io.reactivex.Observable.fromCallable(() ->
-                            AndroidUtils.resolveLocalFile(thumbnailView.getContext(), downloader, UriUtils.stripScheme(iconUrlString)))
+                            AndroidUtils.findStoredDensityFile(thumbnailView.getContext(), downloader, UriUtils.stripScheme(iconUrlString)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(file -> "file://" + file.toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(thumbnailUrl -> {
-                        com.bumptech.glide.c.u(Y).j(e_2.A0()).t(thumbnailUrl).J0(thumbnailView);
+                        com.bumptech.glide.Glide.with(itemView).applyDefaultRequestOptions(RequestOptions.centerCropTransform()).load(thumbnailUrl).into(thumbnailView);
                     }, e -> LOGGER.warn("Could not load thumbnail: {}", e.getMessage(), e));
         } else {
             // no thumbnail

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Static field setters for the preview fragment; the constructor's providers are not stored.
  */
 public final class PreviewInjector {
-    public PreviewInjector(Provider<i.a.a.a> androidInjector, Provider<ViewModelProvider.Factory> viewModelFactory, Provider<IssueStore> issueContentManager,
+    public PreviewInjector(Provider<com.squareup.otto.Bus> androidInjector, Provider<ViewModelProvider.Factory> viewModelFactory, Provider<IssueStore> issueContentManager,
             Provider<ApplicationComponents> kioskContext, Provider<ConnectivityMonitor> connectivityService,
             Provider<IssueListener> trackingService) {
     }

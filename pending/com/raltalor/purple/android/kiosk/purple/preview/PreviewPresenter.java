@@ -88,9 +88,9 @@ public final class PreviewPresenter extends DisposableViewModel {
                     @Override
                     public final ObservableSource<? extends PreviewState> apply(Pair<IssueState, ? extends Optional<IssueState>> statePair) {
                         boolean accessible;
-                        IssueInstallState state = statePair.getFirst().getInstallState2();
+                        IssueInstallState state = statePair.getFirst().getInstallState();
                         IssueState previewIssueStateValue = statePair.getSecond().orNull();
-                        IssueInstallState previewState = previewIssueStateValue != null ? previewIssueStateValue.getInstallState2() : null;
+                        IssueInstallState previewState = previewIssueStateValue != null ? previewIssueStateValue.getInstallState() : null;
                         // An issue that is not visible counts as accessible without a purchase
                         // check.
                         if (issue.isVisible()) {

@@ -45,27 +45,27 @@ public class IssueUnavailableDialogFragment extends InjectableFragment implement
 	}
 	
 	@Override
-	public Dialog E3(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.kiosk_search_issue_not_available_title);
+        builder.setTitle(StringResources.kiosk_search_issue_not_available_title);
 		// Purchased issues offer a download button, others a purchase button; both use this class
 		// as listener.
 		if (purchased) {
-            builder.g(StringResources.kiosk_search_issue_not_available_download);
-            builder.o(StringResources.download, this);
+            builder.setMessage(StringResources.kiosk_search_issue_not_available_download);
+            builder.setPositiveButton(StringResources.download, this);
 		} else {
-            builder.g(StringResources.kiosk_search_issue_not_available_purchase);
-            builder.o(StringResources.purchase, this);
+            builder.setMessage(StringResources.kiosk_search_issue_not_available_purchase);
+            builder.setPositiveButton(StringResources.purchase, this);
 		}
-        builder.j(StringResources.cancel, this);
-		return builder.a();
+        builder.setNegativeButton(StringResources.cancel, this);
+		return builder.create();
 	}
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = requireArguments();
-        // The fields are read back in R1, so they stay unset until that has run.
+        // The fields are read back in onCreate, so they stay unset until that has run.
         issueId = args.getString(ARG_ISSUE_ID);
         // Defaults to not purchased when the flag is missing, which shows the purchase text.
         purchased = args.getBoolean(ARG_ISSUE_IS_PURCHASED, false);

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * them.
  */
 public final class KioskFragmentMembersInjector {
-  public KioskFragmentMembersInjector(Provider<i.a.a.a> androidInjectorProvider,
+  public KioskFragmentMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<KioskPresenter> dependenciesProvider,
       Provider<IssueStore> issueContentManagerProvider,

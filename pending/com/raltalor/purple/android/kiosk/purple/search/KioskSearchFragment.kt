@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.toLiveData
+import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raltalor.purple.android.app.ActionBarConfig
@@ -22,15 +22,15 @@ import com.raltalor.purple.android.app.IssueDownloadState
 import com.raltalor.purple.android.app.IssueInstallState
 import com.raltalor.purple.android.app.TransitionType
 import com.raltalor.purple.android.app.menu.AppMenuController
-import com.raltalor.purple.android.app.purple.IssuePurchaseOptions
+import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt
 import com.raltalor.purple.android.app.purple.IssueVisibilityPolicy
 import com.raltalor.purple.android.app.purple.R
-import com.raltalor.purple.android.app.purple.kiosk.PurpleApp
+import com.raltalor.purple.android.app.purple.kiosk.KioskRouter
 import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.analytics.billing.BillingClient
 import com.raltalor.purple.android.di.DialogResultListener
-import com.raltalor.purple.android.di.livedata.observeWith
+import com.raltalor.purple.android.context.LiveDataUtils
 import com.raltalor.purple.android.kiosk.purple.IssueApi
 import com.raltalor.purple.android.kiosk.purple.IssueContentComponent
 import com.raltalor.purple.android.kiosk.purple.KioskComponent
@@ -52,12 +52,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import m.c
+import mu.KLogging
 import java.util.UUID
 
 class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.OnClickListener {
 
-    companion object : c() {
+    companion object : KLogging() {
 
         /**
          * Each instance gets a random id, which also keys its view model. Two searches for the
@@ -93,32 +93,32 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_search_results).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_search_results)!!.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = this@KioskSearchFragment.searchResultAdapter
         }
 
-        requireView().findViewById<Button>(R.id.btn_retry).apply {
+        requireView().findViewById<Button>(R.id.btn_retry)!!.apply {
             setOnClickListener(this@KioskSearchFragment)
         }
 
-        requireView().findViewById<TextView>(R.id.txt_empty_search_result_view).apply {
+        requireView().findViewById<TextView>(R.id.txt_empty_search_result_view)!!.apply {
             visibility = View.GONE
         }
 
         // This subscription lives in disposables, which is disposed in onFragmentStopped. A
         // CompositeDisposable that has been disposed also disposes anything added to it later.
-        disposables += searchViewModel.searchState.subscribe({ state ->
+        disposables += searchViewModel.viewState.subscribe({ state ->
             when (state) {
                 // The idle state means nothing has been searched yet, so receiving it starts the
                 // search.
-                SearchViewModel.SearchState.IdleState -> {
+                SearchViewModel.SearchState.IdleState.INSTANCE -> {
                     searchViewModel.search()
                 }
-                SearchViewModel.SearchState.SearchingState -> {
+                SearchViewModel.SearchState.SearchingState.INSTANCE -> {
                     showLoading()
                 }
-                SearchViewModel.SearchState.OfflineState -> {
+                SearchViewModel.SearchState.OfflineState.INSTANCE -> {
                     showErrorState(offline = true)
                 }
                 is SearchViewModel.SearchState.LoadedState -> {
@@ -129,19 +129,19 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                 }
             }
         }, { throwable ->
-            a().g(throwable) { "Error during search state update: ${throwable.message}" }
+            logger.error(throwable) { "Error during search state update: ${throwable.message}" }
         })
 
         // The scroll position is restored only when the fragment is recreated. It uses the state
         // written in onSaveState under the same key.
         savedInstanceState?.run {
-            requireView().findViewById<RecyclerView>(R.id.recycler_search_results)
+            requireView().findViewById<RecyclerView>(R.id.recycler_search_results)!!
                 .layoutManager
                 ?.onRestoreInstanceState(this.getParcelable("RECYCLER_LAYOUT_MANAGER"))
         }
     }
 
-    override fun onFragmentResult(fragment: DialogFragment, resultCode: Int) {
+    override fun onDialogResult(fragment: DialogFragment, resultCode: Int) {
         // Only the positive button of the unavailable dialog goes on. Every other dialog and
         // button is ignored.
         if (fragment is IssueUnavailableDialogFragment && resultCode == DialogInterface.BUTTON_POSITIVE) {
@@ -150,7 +150,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                     .ofType(Issue::class.java)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = { baseIssue ->
+                    .subscribeBy(onSuccess = { baseIssue ->
                         if (kioskPurchasesManager.isPurchased(baseIssue)) {
                             issueContentManager.selectIssue(baseIssue)
                         } else {
@@ -159,7 +159,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                             kioskContext.showFragment(fragmentForIssue)
                         }
                     }, onError = { error ->
-                        a().g(error) { "Could not handle dialog fragment $fragment  dismiss with code \$ resultCode" }
+                        logger.error(error) { "Could not handle dialog fragment $fragment  dismiss with code \$ resultCode" }
                     })
         }
     }
@@ -168,10 +168,8 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         super.onCreate(savedInstanceState)
         // LATEST keeps only the newest click when clicks arrive faster than they are handled.
         // LiveData then delivers them only while this fragment's lifecycle is active.
-        searchResultAdapter.pageResultClicks()
-                .toFlowable(BackpressureStrategy.LATEST)
-                .toLiveData()
-                .observeWith(this) { result ->
+        LiveDataUtils.observeWith(LiveDataReactiveStreams.fromPublisher(searchResultAdapter.observeItemClicks()
+                .toFlowable(BackpressureStrategy.LATEST)), this) { result ->
                     if (result != null) {
                         handlePageResult(result)
                     }
@@ -180,7 +178,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
 
 
     private fun handlePageResult(pageResult: PageDto) {
-        val issue = pageResult.issueSearchResult.issue
+        val issue = pageResult.issue.issueModel
 
         val visible = issue.isVisible()
         val hasAccessRight = kioskPurchasesManager.isPurchased(issue)
@@ -202,7 +200,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                 val paidIssueDialogFragment = PaidIssueDialogFragment.newInstance(
                     issue,
                     false,
-                    IssuePurchaseOptions.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)
+                    IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager)
                 )
                 paidIssueDialogFragment.show(parentFragmentManager, PaidIssueDialogFragment.TAG)
             } else {
@@ -212,7 +210,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                 // When the parent's shouldShowIssue returns true, the parent takes over this page,
                 // so the content is not opened here.
                 if (parent is IssueVisibilityPolicy
-                    && parent.shouldShowIssue(pageResult.issueSearchResult.issue, currentPageIndex)
+                    && parent.shouldShowIssue(pageResult.issue.issueModel, currentPageIndex)
                 ) {
                     return
                 }
@@ -223,8 +221,8 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
                     KioskUtils.bundleWithPageIndex(issue, currentPageIndex)
                 }
 
-                kioskContext.openContent(issue.id, bundle, TransitionType.FADE)
-                kioskContext.getIssueListener()?.onEvent(IssueOpenedEvent(issue))
+                kioskContext.navigateTo(issue.id, bundle, TransitionType.FADE)
+                kioskContext.getIssueListener()?.trackEvent(IssueOpenedEvent(issue))
             }
         } else if (!downloading) {
             val dialog: DialogFragment =
@@ -239,15 +237,15 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
      */
     override fun resolveComponentFallback(fallbackFragment: Fragment?, context: Context): KioskComponent {
         val applicationContext = context.applicationContext
-        if (applicationContext is PurpleApp) {
+        if (applicationContext is KioskRouter) {
             val kioskModule = applicationContext.kioskModule
             if (kioskModule is KioskMenuProvider) {
-                val componentBuilder = kioskModule.kioskComponentFactory.newBuilder()
-                componentBuilder.setActivity(requireActivity())
-                componentBuilder.setNavigationModule(
+                val componentBuilder = kioskModule.kioskScope.kioskComponentBuilder()
+                componentBuilder.activity(requireActivity())
+                componentBuilder.navigationModule(
                     KioskNavigationModule(
-                        childFragmentManager,
-                        isResumed
+                        requireActivity(),
+                        childFragmentManager
                     )
                 )
                 return componentBuilder.build()
@@ -300,7 +298,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         return ActionBarConfig(true, false, false, title, false, false, true, false)
     }
 
-    override fun onCreateFragmentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -324,27 +322,27 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
 
     private fun showErrorState(offline: Boolean) {
         if (offline) {
-            requireView().findViewById<TextView>(R.id.txt_error_message).apply {
+            requireView().findViewById<TextView>(R.id.txt_error_message)!!.apply {
                 setText(R.string.kiosk_search_error_offline)
             }
         } else {
-            requireView().findViewById<TextView>(R.id.txt_error_message).apply {
+            requireView().findViewById<TextView>(R.id.txt_error_message)!!.apply {
                 setText(R.string.search_error_unknown)
             }
         }
-        requireView().findViewById<ProgressBar>(R.id.progress_search).apply {
+        requireView().findViewById<ProgressBar>(R.id.progress_search)!!.apply {
             visibility = View.GONE
         }
-        requireView().findViewById<LinearLayout>(R.id.container_retry).apply {
+        requireView().findViewById<LinearLayout>(R.id.container_retry)!!.apply {
             visibility = View.VISIBLE
         }
     }
 
     private fun showLoading() {
-        requireView().findViewById<LinearLayout>(R.id.container_retry).apply {
+        requireView().findViewById<LinearLayout>(R.id.container_retry)!!.apply {
             visibility = View.GONE
         }
-        requireView().findViewById<ProgressBar>(R.id.progress_search).apply {
+        requireView().findViewById<ProgressBar>(R.id.progress_search)!!.apply {
             visibility = View.VISIBLE
         }
     }
@@ -354,18 +352,18 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         // state changes.
         applyTitle(getString(R.string.search_results_for_android, searchPhrase))
 
-        requireView().findViewById<ProgressBar>(R.id.progress_search).apply {
+        requireView().findViewById<ProgressBar>(R.id.progress_search)!!.apply {
             visibility = View.GONE
         }
 
         // The empty-result text is shown only for an empty list. It is hidden again on each
         // non-empty load, so it does not carry over from an earlier result.
         if (searchResults.isEmpty()) {
-            requireView().findViewById<TextView>(R.id.txt_empty_search_result_view).apply {
+            requireView().findViewById<TextView>(R.id.txt_empty_search_result_view)!!.apply {
                 visibility = View.VISIBLE
             }
         } else {
-            requireView().findViewById<TextView>(R.id.txt_empty_search_result_view).apply {
+            requireView().findViewById<TextView>(R.id.txt_empty_search_result_view)!!.apply {
                 visibility = View.GONE
             }
         }
@@ -392,7 +390,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         super.onSaveState(outState)
         // Only the layout manager state is stored. The results themselves come from the view
         // model.
-        requireView().findViewById<RecyclerView>(R.id.recycler_search_results)
+        requireView().findViewById<RecyclerView>(R.id.recycler_search_results)!!
             .layoutManager
             ?.let {
                 outState.putParcelable(

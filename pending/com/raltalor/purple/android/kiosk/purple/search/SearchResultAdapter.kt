@@ -10,8 +10,8 @@ import com.raltalor.purple.android.app.ListDiffCallback
 import com.raltalor.purple.android.app.menu.AppMenuController
 import com.raltalor.purple.android.app.purple.LayoutIds
 import com.raltalor.purple.android.kiosk.purple.model.network.Identifiable
-import com.raltalor.purple.android.kiosk.purple.model.network.IssuePageResult
-import com.raltalor.purple.android.kiosk.purple.model.network.IssueSearchResult
+import com.raltalor.purple.android.kiosk.purple.model.network.PageDto
+import com.raltalor.purple.android.kiosk.purple.model.network.IssueDto
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -29,7 +29,7 @@ class SearchResultAdapter(
 
     private val items: MutableList<Identifiable> = mutableListOf()
 
-    private val itemClicks: PublishSubject<IssuePageResult> = PublishSubject.create()
+    private val itemClicks: PublishSubject<PageDto> = PublishSubject.create()
 
     override fun getItemCount(): Int {
         return items.size
@@ -71,9 +71,9 @@ class SearchResultAdapter(
         // The cast is sound only while getItemViewType and onCreateViewHolder agree on the item
         // class for each view type.
         when (holder) {
-            is IssueResultViewHolder -> holder.bind(items[position] as IssueSearchResult)
-            is PageResultViewHolder -> holder.bind(items[position] as IssuePageResult)
-            is HeaderViewHolder -> holder.bind(items[position] as ChannelResultHeader)
+            is IssueResultViewHolder -> holder.bind(items[position] as IssueDto)
+            is PageResultViewHolder -> holder.bind(items[position] as PageDto)
+            is HeaderViewHolder -> holder.bind(items[position] as SectionHeaderItem)
         }
     }
 
@@ -84,7 +84,7 @@ class SearchResultAdapter(
         holder.unbind()
     }
 
-    fun observeItemClicks(): Observable<IssuePageResult> {
+    fun observeItemClicks(): Observable<PageDto> {
         // hide() hands out the stream without the subject, so callers cannot push clicks
         // themselves.
         return itemClicks.hide()
@@ -109,9 +109,9 @@ class SearchResultAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is IssueSearchResult -> 0
-            is IssuePageResult -> 1
-            is ChannelResultHeader -> 2
+            is IssueDto -> 0
+            is PageDto -> 1
+            is SectionHeaderItem -> 2
             else -> error("Unknown view type")
         }
     }

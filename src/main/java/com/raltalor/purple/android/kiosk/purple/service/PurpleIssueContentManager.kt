@@ -69,13 +69,13 @@ import kotlinx.coroutines.withContext
 import mu.KLogging
 
 class PurpleIssueContentManager(
-    private val contentManager: ContentManager,
+    internal val contentManager: ContentManager,
     private val entitlementManager: EntitlementManager,
     private val purchasesManager: BillingClient,
     private val kioskConfigurationManager: KioskConfiguration,
     private val settingsManager: SettingsStore,
-    private val trackingService: IssueListener,
-    private val downloadableIssueService: IssueApi,
+    internal val trackingService: IssueListener,
+    internal val downloadableIssueService: IssueApi,
     private val connectivityService: ConnectivityMonitor,
     private val urlProvider: RequestFactory
 ) : IssueContentManager,
@@ -93,12 +93,12 @@ class PurpleIssueContentManager(
     /**
      * Latest IssueState per contentId, tagged with the version it was computed for.
      */
-    private val issueStates = ConcurrentHashMap<String, CachedIssueState>(1000)
+    internal val issueStates = ConcurrentHashMap<String, CachedIssueState>(1000)
 
     /**
      * Pending download subscriptions by contentId; an entry here marks indexing as queued.
      */
-    private val downloadJobs = ConcurrentHashMap<String, Disposable>()
+    internal val downloadJobs = ConcurrentHashMap<String, Disposable>()
 
     /**
      * Registers this instance for manager and package callbacks on construction.
@@ -596,7 +596,7 @@ class PurpleIssueContentManager(
             else -> throw NoWhenBranchMatchedException()
         }.identity()
 
-    private fun toIssueState(
+    internal fun toIssueState(
         contentState: ContentState,
         contentId: String,
         version: Int

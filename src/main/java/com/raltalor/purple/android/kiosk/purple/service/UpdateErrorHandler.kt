@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal class UpdateErrorHandler(queue: QueueIssueDownloadsContinuation, val contentPackage: ContentPackage, list: List<*>) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        PurpleIssueContentManager.log.logger().error(it, ErrorUpdatingPackageMessage(this, it))
+        PurpleIssueContentManager.logger.error(it, ErrorUpdatingPackageMessage(this, it))
     }
 }

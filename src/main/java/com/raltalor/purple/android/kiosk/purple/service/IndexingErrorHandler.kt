@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal class IndexingErrorHandler(queue: QueueIssueDownloadsContinuation, val contentPackage: ContentPackage) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        PurpleIssueContentManager.log.logger().error(it, ErrorIndexingPackageLogMessage(this, it))
+        PurpleIssueContentManager.logger.error(it, ErrorIndexingPackageLogMessage(this, it))
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 internal class RemoveIssueOnCompleteAction(val queue: QueueIssueDownloadsContinuation, val contentPackage: ContentPackage, list: List<*>) : Action {
     override fun run() {
-        queue.manager.downloads.remove(contentPackage.id)
+        queue.manager.downloadJobs.remove(contentPackage.id)
     }
 }

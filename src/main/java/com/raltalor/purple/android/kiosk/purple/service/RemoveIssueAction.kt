@@ -9,6 +9,6 @@ import io.reactivex.functions.Action
 internal class RemoveIssueAction(val manager: PurpleIssueContentManager, val contentPackage: ContentPackage) : Action {
     override fun run() {
         // A missing key is a no-op, so running this twice is harmless.
-        manager.downloads.remove(contentPackage.id)
+        manager.downloadJobs.remove(contentPackage.id)
     }
 }

@@ -7,30 +7,30 @@ import com.raltalor.purple.android.kiosk.purple.model.toIssueId
  * Rebuilds the issue state cache from every stored package, then pauses the content manager.
  */
 internal fun PurpleIssueContentManager.fillIssueStateCache() {
-    PurpleIssueContentManager.log.logger().debug(
+    PurpleIssueContentManager.logger.debug(
         FillingIssueStateMessage
     )
     contentManager.getAllPackages().forEach {
         val contentState = contentManager.getBundleState(it.id, it.version)
         // Blocks the calling thread for each package until the issue lookup finishes.
-        val bundleVersion = issueStore.getIssueSingle(it.id.toIssueId()).blockingGet()?.version
+        val bundleVersion = downloadableIssueService.fetchIssue(it.id.toIssueId()).blockingGet()?.version
         // Packages without a matching issue are only logged and never cached.
         if (bundleVersion != null) {
-            val issueState = issueStateFor(contentState, it.id, bundleVersion)
-            PurpleIssueContentManager.log.logger().debug(
+            val issueState = toIssueState(contentState, it.id, bundleVersion)
+            PurpleIssueContentManager.logger.debug(
                 IssueStateCachedMessage(it, issueState)
             )
-            issueStateCache.put(it.id, PurpleIssueContentManager.IssueCacheEntry(it.id, bundleVersion, issueState))
+            issueStates.put(it.id, PurpleIssueContentManager.CachedIssueState(it.id, bundleVersion, issueState))
         } else {
-            PurpleIssueContentManager.log.logger().warning(UnknownIssueMessage(it))
+            PurpleIssueContentManager.logger.warn(UnknownIssueMessage(it))
         }
         // Packages still being indexed get their indexing restarted once
         if (contentState is ContentState.Indexing) {
             // Skips packages that already have a running job in downloads.
-            if (downloads[it.id] == null) {
-                downloads.putIfAbsent(
+            if (downloadJobs[it.id] == null) {
+                downloadJobs.putIfAbsent(
                     it.id,
-                    contentManager.indexPackage(it)
+                    contentManager.retryIndexing(it)
                         .doFinally(RemoveIssueAction(this, it))
                         .doOnError(IndexingErrorConsumer(this, it))
                         .onErrorComplete()

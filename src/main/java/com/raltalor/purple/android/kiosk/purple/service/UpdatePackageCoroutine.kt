@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  * Asks the content manager to update the package, then records a download-started analytics event.
  */
 internal suspend fun CoroutineScope.updatePackage(issue: Issue, queue: QueueIssueDownloadsContinuation) {
-    queue.manager.contentManager.updatePackage(issue.title, issue.version)
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { queue.manager.contentManager.fetchBundle(issue.title, issue.version, it) }
 
     // Tracked only if updatePackage returns without throwing.
-    queue.manager.tracker.track(IssueDownloadStartedEvent(issue))
+    queue.manager.trackingService.trackEvent(IssueDownloadStartedEvent(issue))
 }

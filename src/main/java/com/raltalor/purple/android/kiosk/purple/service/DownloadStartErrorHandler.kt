@@ -7,6 +7,6 @@ internal class DownloadStartErrorHandler(val issue: Issue) : (Throwable) -> Unit
      * Logs with the cover URL as prefix so failures can be tied to an issue.
      */
     override fun invoke(it: Throwable) {
-        PurpleIssueContentManager.log.logger().error(it) { "[${issue.coverUrl}] Error starting download" }
+        PurpleIssueContentManager.logger.error(it) { "[${issue.coverUrl}] Error starting download" }
     }
 }

@@ -16,5 +16,6 @@ internal class IssueIdMatcher(val id: String) : Predicate<ContentEvent> {
         is ContentEvent.PackageUpdated -> t.oldPackage.id == id
         is ContentEvent.PackageStateChanged -> t.contentPackage.id == id
         is ContentEvent.PackageDownloadProgressChanged -> t.contentPackage.id == id
+        else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal class IndexingErrorConsumer(manager: PurpleIssueContentManager, val contentPackage: ContentPackage) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        PurpleIssueContentManager.log.logger().error(it, ErrorIndexingPackageMessage(this, it))
+        PurpleIssueContentManager.logger.error(it, ErrorIndexingPackageMessage(this, it))
     }
 }

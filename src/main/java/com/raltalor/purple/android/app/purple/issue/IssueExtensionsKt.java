@@ -83,7 +83,7 @@ public final class IssueExtensionsKt {
         Intrinsics.checkNotNullParameter(issue, "$this$toContentPackage");
         Intrinsics.checkNotNullParameter(str, "storageId");
         // The install state always starts as UNKNOWN.
-        return new ContentPackage(issue.getId(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
+        return new ContentPackage(issue.getTitle(), issue.getVersion(), issue.getCoverUrl(), str, PackageInstallState.UNKNOWN);
     }
 
     public static final PackageBundle toPackageBundle(Node node2, Issue issue) {
@@ -96,7 +96,7 @@ public final class IssueExtensionsKt {
         String lastPathSegment = parse.getLastPathSegment();
         if (lastPathSegment != null) {
             Intrinsics.checkNotNullExpressionValue(lastPathSegment, "url.toUri().lastPathSegment!!");
-            return new PackageBundle(id, lastPathSegment, node2.getSize(), issue.getId(), issue.getVersion());
+            return new PackageBundle(id, lastPathSegment, node2.getSize(), issue.getTitle(), issue.getVersion());
         }
         // A path with no segments, such as an empty one, throws here.
         Intrinsics.checkNotNull(null);

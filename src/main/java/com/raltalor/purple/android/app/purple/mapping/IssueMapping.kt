@@ -20,9 +20,9 @@ fun Issue.toContentPackage(storageId: String): ContentPackage = IssueExtensionsK
 
 fun Node.toPackageBundle(issue: Issue): PackageBundle = IssueExtensionsKt.toPackageBundle(this, issue)
 
-/** The id of the content package that holds the issue: the issue's own id. */
+/** The id of the content package that holds the issue: its title, which joins the publication and issue ids. */
 val Issue.contentId: String
-    get() = id
+    get() = title
 
 /** The id of the content package that the event is about. */
 val ContentEvent.contentId: String

@@ -159,7 +159,7 @@ public final class PreviewPresenter extends DisposableViewModel {
      * issue.
      */
     private final Single<Triple<ContentStorage, ContentBundle, Navigation>> loadContentBundle(IssueEntity issueEntity) {
-        ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getId());
+        ContentStorage contentStorage = this.issueContentManager.getContent(issueEntity.getTitle());
         Single bundleOptional = ContentBundleLoader.loadContentBundle(contentStorage).map(ContentBundleToOptional.INSTANCE);
         Optional absent = Optional.absent();
         // A bundle load that finishes with no value becomes absent, so the triple is still

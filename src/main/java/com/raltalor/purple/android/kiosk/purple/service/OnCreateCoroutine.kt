@@ -4,7 +4,7 @@ import com.raltalor.purple.android.content.ContentState
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
 
 /**
- * Rebuilds the issue state cache from every stored package, then pauses the content manager.
+ * Rebuilds the issue state cache from every stored package, then enables the content manager's downloads.
  */
 internal fun PurpleIssueContentManager.fillIssueStateCache() {
     PurpleIssueContentManager.logger.debug(

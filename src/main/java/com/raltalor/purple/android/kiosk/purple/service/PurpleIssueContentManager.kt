@@ -109,6 +109,8 @@ class PurpleIssueContentManager(
             registerListener(this@PurpleIssueContentManager)
             addPackageListener(this@PurpleIssueContentManager)
         }
+        // The state cache is filled from the stored packages in the background; that also enables the downloads.
+        GlobalScope.launch(Dispatchers.IO) { fillIssueStateCache() }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.service
 
-import com.raltalor.purple.android.analytics.IssueContentManager
+import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.analytics.IssueDownloadListener
 import com.raltalor.purple.android.analytics.IssueErrorListener
 import com.raltalor.purple.android.analytics.IssueListener
@@ -42,6 +42,7 @@ import com.raltalor.purple.android.kiosk.purple.IssueApi
 import com.raltalor.purple.android.kiosk.purple.KioskConfiguration
 import com.raltalor.purple.android.kiosk.purple.analytics.event.IssueDownloadCancelledEvent
 import com.raltalor.purple.android.kiosk.purple.model.Issue
+import com.raltalor.purple.android.kiosk.purple.model.Versioned
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue as PurpleIssue
 import com.raltalor.purple.android.kiosk.purple.model.toIssueId
@@ -78,7 +79,7 @@ class PurpleIssueContentManager(
     private val downloadableIssueService: IssueApi,
     private val connectivityService: ConnectivityMonitor,
     private val urlProvider: RequestFactory
-) : IssueContentManager,
+) : IssueStore,
     ContentManagerListener,
     ContentPackageListener {
 
@@ -144,7 +145,7 @@ class PurpleIssueContentManager(
                 }
         }.subscribeOn(Schedulers.io())
 
-    override fun startDownload(issue: Issue) {
+    override fun selectIssue(issue: Issue) {
         getCurrentIssue().let { storage ->
             saveIssueInBackground(storage, issue)
         }
@@ -245,7 +246,7 @@ class PurpleIssueContentManager(
         }
     }
 
-    override fun getStoragePackages(storage: Storage): Single<List<ContentPackage>> = contentManager.getStoragePackages(storage)
+    override fun observeContents(storage: Storage): Single<List<ContentPackage>> = contentManager.getStoragePackages(storage)
 
     override fun installIssue(issue: Issue): Completable =
         Completable.defer {
@@ -342,11 +343,11 @@ class PurpleIssueContentManager(
         }
     }
 
-    override fun deleteStorage(contentId: String): Completable = contentManager.deleteStorage(contentId)
+    override fun deleteIssueById(contentId: String): Completable = contentManager.deleteStorage(contentId)
 
-    override fun observeStorages(): Single<Storage> = contentManager.getActiveStorage()
+    override fun observeIssues(): Single<Storage> = contentManager.getActiveStorage()
 
-    override fun removeIssue(issue: Issue): Completable =
+    fun removeIssue(issue: Issue): Completable =
         Completable.defer {
             // The pending job is disposed before the package is removed, so it cannot act on the
             // removed package.
@@ -354,7 +355,7 @@ class PurpleIssueContentManager(
             contentManager.observePackage(issue.contentId).flatMapCompletable { contentManager.removePackage(it) }
         }
 
-    override suspend fun getDownloadedIssueIds(): List<String> = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { contentManager.getStorageIds(it) }
+    override fun getDownloadedIssueIds(continuation: kotlin.coroutines.Continuation<in List<String>>): Any? = contentManager.getStorageIds(continuation)
 
     override fun setIssueInstalled(
         issue: Issue?,
@@ -376,10 +377,11 @@ class PurpleIssueContentManager(
 
     override fun hasContent(storage: Storage): Single<Boolean> = contentManager.isStorageAvailable(storage)
 
-    override suspend fun getIssueStateSuspending(
+    override fun fetchIssueState(
         contentId: String,
-        version: Int
-    ): IssueState {
+        version: Int,
+        continuation: kotlin.coroutines.Continuation<in IssueState>
+    ): Any? {
         val cachedIssueState = issueStates[contentId]
 
         // The cache is keyed by contentId only, so a cached entry for another version is ignored
@@ -443,12 +445,12 @@ class PurpleIssueContentManager(
             )
         }
 
-    override suspend fun queueIssueDownloads(issues: List<Issue>) {
+    suspend fun queueIssueDownloads(issues: List<Issue>) {
         withContext(Dispatchers.IO) {
             // Each call reads the current storage again; downloads start in the background, so
             // this returns before they finish.
             issues.forEach { issue ->
-                startDownload(issue)
+                selectIssue(issue)
             }
         }
     }
@@ -513,11 +515,26 @@ class PurpleIssueContentManager(
         }
     }
 
-    override fun getAllPackages(): List<ContentPackage> = contentManager.getAllPackages()
+    override fun getContents(): List<ContentPackage> = contentManager.getAllPackages()
 
-    override fun getStorages(): List<Storage> = contentManager.getStorages().blockingGet()
+    override fun getAllIssues(): List<Storage> = contentManager.getStorages().blockingGet()
 
-    override fun getStorage(id: String): Maybe<Storage> = contentManager.observeStorage(id)
+    override fun findIssue(id: String): Maybe<Storage> = contentManager.observeStorage(id)
+
+    override fun cancelDownload(issue: Issue): Completable = updateIssueState(issue, false)
+
+    override fun pauseDownload(issue: Issue): Completable = updateIssueState(issue, false)
+
+    override fun deleteIssues(issues: List<Issue>, continuation: kotlin.coroutines.Continuation<in Unit>): Any? =
+        Completable.concat(issues.map { removeIssue(it) }).blockingAwait()
+
+    override fun observeIssueStateFor(versioned: Versioned): Observable<IssueState> = IssueStore.Defaults.observeIssueStateFor(this, versioned)
+
+    override fun saveIssue(issue: Issue): Completable = IssueStore.Defaults.saveIssue(this, issue)
+
+    override fun setIssueUpdate(issue: Issue) = IssueStore.Defaults.setIssueUpdate(this, issue)
+
+    override fun setIssueInstalled(issue: Issue): Completable = IssueStore.Defaults.setIssueInstalled(this, issue)
 
     private fun isComingSoon(issue: PurpleIssue) = issue.isComingSoon && issue.pages.isEmpty()
 

@@ -470,7 +470,7 @@ class CatalogJavaScriptInterface @JvmOverloads internal constructor(
                     else -> Single.error(JavascriptApiException("NOT_FOUND", "Issue not found"))
                 }
             }.flatMapCompletable { downloadableIssue ->
-                issueContentManager.cancelDownload(downloadableIssue).onErrorResumeNext(JavascriptErrorMapper)
+                issueContentManager.installIssue(downloadableIssue).onErrorResumeNext(JavascriptErrorMapper)
             }.andThen(
                 issueCleanupManager.observeState()
             )

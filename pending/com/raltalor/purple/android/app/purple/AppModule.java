@@ -314,7 +314,7 @@ public abstract class AppModule
 		return retrofit.create(PushRegistrationAPI.class);
 	}
 
-	public static ApplicationComponents provideApplicationComponents(KioskModuleProvider kioskModuleProvider, Provider<ContentManager> contentManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<PushManager> pushManagerProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<ByteCache> byteCacheProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AppMenuController> appMenuControllerProvider, Provider<PageStateRepository> pageStateRepositoryProvider, Provider<FontManager> fontManagerProvider, Provider<AppInitializer> appInitializerProvider, Provider<BooleanStoreAttachable> appInitializerHolderProvider, Provider<MetadataProvider> metadataProvider, Provider<MenuItemsHolder> menuItemsHolderProvider, Provider<FileWatcher> fileWatcherProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<AppSettings> appSettingsProvider, Provider<ViewStateSource> viewStateSourceProvider, Provider<StringResolver> stringResolverProvider, Provider<ConsentManagementPlatform> consentManagementPlatformProvider, Provider<PluginRegistry> pluginRegistryProvider)
+	public static ApplicationComponents provideApplicationComponents(KioskModuleProvider kioskModuleProvider, Provider<ContentManager> contentManagerProvider, Provider<IssueListener> issueListenerProvider, Provider<PushManager> pushManagerProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<ByteCache> byteCacheProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AppMenuController> appMenuControllerProvider, Provider<PageStateRepository> pageStateRepositoryProvider, Provider<FontManager> fontManagerProvider, Provider<AppInitializer> appInitializerProvider, Provider<BooleanStoreAttachable> appInitializerHolderProvider, Provider<MetadataProvider> metadataProvider, Provider<MenuItemsHolder> menuItemsHolderProvider, Provider<FileWatcher> fileWatcherProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<AppSettings> appSettingsProvider, Provider<ViewStateSource> viewStateSourceProvider, Provider<StringResolver> stringResolverProvider, Provider<ConsentManagementPlatform> consentManagementPlatformProvider, Provider<PluginRegistry> pluginRegistryProvider, Provider<TrackingManager> trackingManagerProvider)
 	{
 		// The kiosk module may be absent. In that case null is returned with no wiring done.
 		ApplicationComponents kioskModule = kioskModuleProvider.getKioskModule();
@@ -343,6 +343,7 @@ public abstract class AppModule
 			kioskModule.setStringResolver(stringResolverProvider);
 			kioskModule.setConsentManagementPlatform(consentManagementPlatformProvider);
 			kioskModule.setPluginRegistry(pluginRegistryProvider);
+			kioskModule.setTrackingManager(trackingManagerProvider);
 			// Initialisation comes only after every provider has been set.
 			kioskModule.onInitialize();
 		}

@@ -433,7 +433,7 @@ public final class DaggerPurpleComponent implements PurpleComponent {
         // application and several scoped bindings below receive it. The argument order must match
         // the factory's parameter order exactly, since several parameters share provider types
         // only through the factory's signature.
-        this.applicationComponentsProvider = DoubleCheck.provider(ProvidedManagerFactory.create(kioskProvider, contentStoreProvider, bookmarkProvider, pushManagerProvider, actionUrlProvider, sessionProvider, tabProvider, menuProvider, bookmarkManagerProvider, statusApiProvider, lifecycleProvider, webViewProvider, prefsHelperFactory, helperProvider, appFeaturesProvider, connectivityProvider, configPrefsProvider, sessionStoreProvider, configManagerProvider, consentManagerProvider, pluginRegistryProvider));
+        this.applicationComponentsProvider = DoubleCheck.provider(ProvidedManagerFactory.create(kioskProvider, contentStoreProvider, bookmarkProvider, pushManagerProvider, actionUrlProvider, sessionProvider, tabProvider, menuProvider, bookmarkManagerProvider, statusApiProvider, lifecycleProvider, webViewProvider, prefsHelperFactory, helperProvider, appFeaturesProvider, connectivityProvider, configPrefsProvider, sessionStoreProvider, configManagerProvider, consentManagerProvider, pluginRegistryProvider, userActionProvider));
         this.appStatusProvider = DoubleCheck.provider(AppStatusApiProvider.create(retrofitProvider));
         this.appStatusProviderFactory = DoubleCheck.provider(AppStatusProviderFactory.create(applicationProvider, configProviderFactory, connectivityProvider, connectionProvider, appStatusProvider));
         // Depends on applicationComponentsProvider, so it must stay below line 383.

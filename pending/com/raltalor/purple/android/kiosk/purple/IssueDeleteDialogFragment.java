@@ -44,7 +44,7 @@ public class IssueDeleteDialogFragment extends InjectableFragment {
         // The positive button runs the issue lookup and the presenter call. Results are observed
         // on the main thread, and the dialog is dismissed explicitly only on error.
         builder.setPositiveButton(17039370, (dialog, which) -> presenter.findIssueById(issueId)
-                .flatMapCompletable(issue -> presenter.installIssue(issue))
+                .flatMapCompletable(issue -> presenter.deleteIssue(issue))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> LOGGER.debug("Issue deleted"), error -> {
                     LOGGER.warn("Could not delete issue: {}", issueId, error);

@@ -76,6 +76,7 @@ import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementAPI;
 import com.raltalor.purple.android.kiosk.purple.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.NullOnEmptyConverterFactory;
 import com.raltalor.purple.android.analytics.IssueController;
+import com.raltalor.purple.android.kiosk.purple.service.PurpleIssueContentManager;
 import com.raltalor.purple.android.kiosk.purple.service.SearchAPI;
 import com.raltalor.purple.android.kiosk.purple.service.SearchQueryInterceptor;
 import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;

@@ -50,7 +50,7 @@ public final class MoveContentNotEnoughFreeSpaceDialogFragment extends PurpleBas
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -68,7 +68,7 @@ public final class MoveContentNotEnoughFreeSpaceDialogFragment extends PurpleBas
     @Override
     public void onDestroy() {
         super.onDestroy();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion extends KLogging {

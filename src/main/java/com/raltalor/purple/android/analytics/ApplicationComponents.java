@@ -29,6 +29,9 @@ import com.raltalor.purple.android.app.filewatch.FileWatcher;
 import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.push.PushManager;
+import com.raltalor.purple.android.app.purple.web.DynamicResourceHandler;
+import com.raltalor.purple.android.app.purple.web.RequestInterceptor;
+import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.content.ContentManager;
@@ -69,6 +72,7 @@ public abstract class ApplicationComponents {
     protected javax.inject.Provider<FileWatcher> fileWatcher;
     protected javax.inject.Provider<FontManager> fontManager;
     protected javax.inject.Provider<IssueListener> issueListener = NullProvider.create();
+    protected javax.inject.Provider<TrackingManager> trackingManager = NullProvider.create();
     protected javax.inject.Provider<MenuItemsHolder> menuItemsHolder;
     protected javax.inject.Provider<MetadataProvider> metadataProvider;
     protected javax.inject.Provider<PageStateRepository> pageStateRepository;
@@ -194,6 +198,15 @@ public abstract class ApplicationComponents {
         return this.byteCache.get();
     }
 
+    public TrackingManager getTrackingManager() {
+        return this.trackingManager.get();
+    }
+
+    /** Serves the app's resource:// URLs (fonts and dynamic resources) to web views. */
+    public RequestInterceptor getRequestInterceptor() {
+        return new RequestInterceptor(new DynamicResourceHandler(getFontManager()));
+    }
+
     public IssueListener getIssueListener() {
         return this.issueListener.get();
     }
@@ -255,6 +268,10 @@ public abstract class ApplicationComponents {
      */
     public void setContentManager(javax.inject.Provider<ContentManager> provider) {
         this.contentManager = provider;
+    }
+
+    public void setTrackingManager(javax.inject.Provider<TrackingManager> provider) {
+        this.trackingManager = provider;
     }
 
     public void setIssueListener(javax.inject.Provider<IssueListener> provider) {

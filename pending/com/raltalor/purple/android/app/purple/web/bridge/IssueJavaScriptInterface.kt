@@ -99,13 +99,13 @@ class IssueJavaScriptInterface(
             )
             stOpenFileAction.setMode(
                 openFileParams.mode?.let { STOpenFileAction.Mode.parse(it) }
-                    ?: STOpenFileAction.Mode.MODAL
+                    ?: STOpenFileAction.Mode.FULLSCREEN
             )
             stOpenFileAction.setShowNavigation(openFileParams.isShowNavigation)
             stOpenFileAction.setShowTitleBar(openFileParams.isShowTitleBar)
             stOpenFileAction.setForceStatusBar(openFileParams.isForceStatusBar)
             stOpenFileAction.setShowAppLogo(openFileParams.isShowAppLogo)
-            issuePagerFragment.performAction(stOpenFileAction)
+            issuePagerFragment.onStorytellingAction(stOpenFileAction)
         }
     }
 }

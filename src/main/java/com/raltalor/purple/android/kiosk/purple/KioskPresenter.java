@@ -90,7 +90,7 @@ public class KioskPresenter extends BaseKioskManager {
         return this.kioskRepository.getVisibleIssues().flattenAsFlowable(issues -> issues).filter(issue -> !billingClient.hasPurchase(issue)).flatMapCompletable(issue -> setIssueAction(issue, true));
     }
 
-    public io.reactivex.Completable installIssue(Issue issue) {
+    public io.reactivex.Completable deleteIssue(Issue issue) {
         // The preview's action is removed only after the issue's action completes, so a failure in
         // the first step leaves the preview as it was.
         return setIssueAction(issue, false).andThen(removeIssueAction(issue.getPreviewIssue()));

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.core.util.Pair;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
-import com.raltalor.purple.android.analytics.DownloadProgressListener;
+import com.raltalor.purple.android.analytics.IssueDownloadListener;
 import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.IssueController;
 import com.raltalor.purple.android.analytics.IssueState;
@@ -53,7 +53,7 @@ import org.slf4j.LoggerFactory;
  * kiosk updates.
  */
 public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
-        implements IssueStateListener, DownloadProgressListener {
+        implements IssueStateListener, IssueDownloadListener {
 
     private static final Logger logger = LoggerFactory.getLogger(StorefrontJavaScriptInterface.class);
 
@@ -118,6 +118,37 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         this.issueStateLoader = issueStateLoader;
     }
 
+    /**
+     * Used by ListValidator: a list with a null entry ends the stream with an error, so the page
+     * never gets a partial list.
+     */
+    static void validateList(final java.util.List list) {
+        if (list.contains(null)) {
+            throw new IllegalStateException("List contains a null entry");
+        }
+    }
+
+    /**
+     * Used by ListTransformer: sorts the list in place in its natural order (publications by their
+     * sort index) when its entries are comparable.
+     */
+    @SuppressWarnings("unchecked")
+    static void transformList(final java.util.List list) {
+        if (!list.isEmpty() && list.get(0) instanceof Comparable) {
+            Collections.sort(list);
+        }
+    }
+
+    /** Used by ErrorLogger. */
+    static void logError(final Throwable error) {
+        logger.warn("Storefront error: {}", error.getMessage(), error);
+    }
+
+    /** Used by ErrorReporter. */
+    static void reportError(final Throwable error) {
+        logger.error("Storefront error: {}", error.getMessage(), error);
+    }
+
     private String buildIssueState(final IssueEntity issue, final IssueState state) {
         // The state string depends on purchase information as well as the issue state, which is
         // why the billing client is passed along.
@@ -144,7 +175,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // {"issueId":…,"progress":…,"state":…,"updateAvailable":…}. The state string comes
             // from buildIssueState.
             json.put("issueId", issue.getId());
-            json.put("progress", indexed.getProgress());
+            json.put("progress", indexed.getDownloadProgress());
             json.put("state", jsonState);
             json.put("updateAvailable", indexed.isUpdateAvailable());
             return json;
@@ -156,8 +187,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
      * hasKioskUpdateListeners(true) is treated as the first listener.
      */
     @Override
-    public void dispose2() {
-        super.dispose2();
+    public void dispose() {
+        super.dispose();
         kioskUpdateDisposables.clear();
         issueStateListening = false;
         kioskUpdateListening = false;
@@ -198,9 +229,9 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // The result sent back is the issue-state JSON built by issueStateStream, not a bare
         // success flag.
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.io())
-                .p(issue -> kioskManager.deleteIssue(issue)
-                        .g(issueStateStream(issue)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapObservable(issue -> kioskManager.deleteIssue((Issue) issue)
+                        .andThen(issueStateStream(issue)))
                 .map(JSONObject::toString)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(jsonStr -> callCallbackWithResult(callbackId, jsonStr),
@@ -223,16 +254,16 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // On failure the error handler logs and sends an empty JSON array, so the page gets []
         // rather than an error callback.
         storeManager.listCategories()
-                .J(Collections.emptyList())
-                .A(categories -> kotlin.collections.CollectionsKt.j0(categories, Category::toJson))
-                .A(JSONArray::new)
-                .D(error -> {
+                .first(Collections.emptyList())
+                .map(categories -> kotlin.collections.CollectionsKt.map(categories, Category::toJson))
+                .map(JSONArray::new)
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting categories: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(json -> callCallbackWithResult(callbackId, json.toString()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -249,29 +280,29 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     @SuppressWarnings("unused")
     @JavascriptInterface
     public void getIssueById(final String callbackId, final String issueId) {
-        kioskManager.loadCatalog()
-                .t(catalog -> {
+        kioskManager.getFirstIssue()
+                .flatMapMaybe(catalog -> {
                     IssueEntity issue = IssueSearchKt.findIssueById(catalog, issueId);
                     // A preview is unwrapped to its full issue. Any other result, including no
                     // match, produces an empty Maybe.
                     if (issue instanceof PreviewIssue) {
-                        return Maybe.just(((PreviewIssue) issue).getIssue());
+                        return Maybe.just(((PreviewIssue) issue).getParentIssue());
                     } else if (issue instanceof Issue) {
                         return Maybe.just((Issue) issue);
                     } else {
                         return Maybe.empty();
                     }
                 })
-                .w(Issue::toJson)
-                .w(JSONObject::toString)
-                .h("null")
-                .A(error -> {
+                .map(Issue::toJson)
+                .map(JSONObject::toString)
+                .defaultIfEmpty("null")
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting issue: {}", error.getMessage(), error);
                     return Maybe.just("null");
                 })
-                .G(io.reactivex.schedulers.Schedulers.io())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .D(result -> callCallbackWithResult(callbackId, result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> callCallbackWithResult(callbackId, result),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -296,14 +327,14 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 .concatMapMaybe(storeManager::loadIssue)
                 .concatMap(this::issueStateStream)
                 .toList()
-                .A(JSONArray::new)
-                .D(error -> {
+                .map(JSONArray::new)
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting issue states: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(json -> callCallbackWithResult(callbackId, json.toString()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -323,20 +354,20 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         logger.debug("getIssues[publicationId={}, callbackId={}]", publicationId, callbackId);
         // Issues pass through purchaseManager::hasPurchase before being converted. Load errors end
         // in an empty array, as with the other list calls.
-        storeManager.listIssues(publicationId)
-                .J(Collections.emptyList())
-                .v(list -> list)
-                .I(purchaseManager::hasPurchase)
-                .b0(Issue::toJson)
-                .L0()
-                .A(JSONArray::new)
-                .D(error -> {
+        storeManager.listSections(publicationId)
+                .first(Collections.emptyList())
+                .flattenAsFlowable(list -> list)
+                .filter(purchaseManager::hasPurchase)
+                .map(Issue::toJson)
+                .toList()
+                .map(JSONArray::new)
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting issues: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(json -> callCallbackWithResult(callbackId, json.toString()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -354,17 +385,17 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void getPublications(final String callbackId) {
         logger.debug("getPublications[callbackId={}]", callbackId);
         // Load errors end in an empty array, as with getCategories.
-        storeManager.listPublications()
-                .J(Collections.emptyList())
-                .A(publications -> kotlin.collections.CollectionsKt.j0(publications, Publication::toJson))
-                .A(JSONArray::new)
-                .D(error -> {
+        storeManager.listIssues()
+                .first(Collections.emptyList())
+                .map(publications -> kotlin.collections.CollectionsKt.map(publications, Publication::toJson))
+                .map(JSONArray::new)
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting publications: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(json -> callCallbackWithResult(callbackId, json.toString()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -383,19 +414,19 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         logger.debug("getSubscriptions[callbackId={}]", callbackId);
         // The publication list is cached so the per-subscription filter below reuses one loaded
         // list instead of reloading it for every subscription.
-        Observable<Publication> publications = storeManager.listPublications()
-                .J(Collections.emptyList()).u(Observable::fromIterable).cache();
-        storeManager.listSubscriptions()
-                .J(Collections.emptyList())
-                .u(Observable::fromIterable)
+        Observable<Publication> publications = storeManager.listIssues()
+                .first(Collections.emptyList()).flatMapObservable(Observable::fromIterable).cache();
+        storeManager.listMagazines()
+                .first(Collections.emptyList())
+                .flatMapObservable(Observable::fromIterable)
                 .cache()
                 .distinct(ProductPublication::getProductId)
                 .toList()
-                .r(subscriptions -> purchaseManager.querySkuDetails(
-                        kotlin.collections.CollectionsKt.j0(subscriptions, ProductPublication::getProductId))
-                        .A(map -> kotlin.collections.CollectionsKt.j0(subscriptions, subscriptionItem -> Pair.create(subscriptionItem,
+                .flatMap(subscriptions -> purchaseManager.querySkuDetails(
+                        kotlin.collections.CollectionsKt.map(subscriptions, ProductPublication::getProductId))
+                        .map(map -> kotlin.collections.CollectionsKt.map(subscriptions, subscriptionItem -> Pair.create(subscriptionItem,
                                 map.get(subscriptionItem.getProductId())))))
-                .A(entries -> kotlin.collections.CollectionsKt.j0(entries, pair -> {
+                .map(entries -> kotlin.collections.CollectionsKt.map(entries, pair -> {
                     Subscription subscription = pair.first;
                     PriceInfo priceInfo = pair.second;
                     JSONObject json = subscription.toJson();
@@ -404,11 +435,11 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     if (priceInfo != null) {
                         JsonObjectKt.putString(json, "formattedPrice", priceInfo.getFormattedPrice());
                         JsonObjectKt.putNumber(json, "price", priceInfo.getPrice());
-                        JsonObjectKt.putString(json, "currency", priceInfo.getCurrency());
+                        JsonObjectKt.putString(json, "currency", priceInfo.getCurrencyCode());
                     }
                     return (Pair.create(subscription, json));
                 }))
-                .w(list -> list)
+                .flattenAsObservable(list -> list)
                 .doOnNext(pair -> {
                     try {
                         // Every entry gets an empty publicationIds array before matching, so the
@@ -426,7 +457,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 })
                 .flatMap(pair -> publications
                         .filter(publication -> {
-                            for (final Subscription subscriptionItem : publication.getSubscriptions()) {
+                            for (final Subscription subscriptionItem : publication.getTocEntries()) {
                                 if (subscriptionItem.getProductId().equals(pair.first.getProductId())) {
                                     return true;
                                 }
@@ -441,17 +472,17 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                             }
                         })
                         .toList()
-                        .u(__ -> Observable.just(pair)))
+                        .flatMapObservable(__ -> Observable.just(pair)))
                 .map(pair -> pair.second)
                 .toList()
-                .A(JSONArray::new)
-                .D(error -> {
+                .map(JSONArray::new)
+                .onErrorResumeNext(error -> {
                     logger.warn("Error getting subscriptions: {}", error.getMessage(), error);
                     return Single.just(new JSONArray());
                 })
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I(json -> callCallbackWithResult(callbackId, json.toString()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(json -> callCallbackWithResult(callbackId, json.toString()),
                         t -> callCallbackWithError(callbackId,
                                 JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
     }
@@ -473,24 +504,24 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         // subscriber.
         if (!issueStateListening && hasListeners) {
             // 1st listener
-            issueStateDisposables.b(
+            issueStateDisposables.add(
                     issueStateSubject
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .concatMapMaybe(change -> {
                                 // The incoming ID is converted with toContentId before the lookup,
                                 // because findIssue is queried by content ID.
-                                String issueId = ContentIdKt.toContentId(change.getIssueId());
+                                String issueId = ContentIdKt.toIssueId(change.getContentId());
                                 return issueStateLoader
-                                        .findIssue(issueId)
-                                        .f(issue -> {
-                                            IssueState issueState = change.getState();
+                                        .findProduct(issueId)
+                                        .flatMap(issue -> {
+                                            IssueState issueState = change.getNewState();
                                             // Download progress callbacks push a null state, so
                                             // the current state is read here. That way progress
                                             // updates still carry an up-to-date state and progress
                                             // value.
                                             if (issueState == null) {
                                                 // If the state isn't available, go fetch it now.
-                                                issueState = issueManager.getIssueState(issue.getContentId(),
+                                                issueState = issueManager.getIssueState(issue.getId(),
                                                         issue.getVersion());
                                             }
                                             return issueStateJson(issue, issueState).firstElement();
@@ -536,7 +567,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 final Observable<String> authUpdatesQ = entitlementManager.observeLoginStateChanges()
                         .skip(1)
                         .concatMapMaybe(state -> {
-                            switch (state.getState()) {
+                            switch (state.getLoginState()) {
                                 case LOGGED_IN:
                                     try {
                                         final JSONObject json = new JSONObject();
@@ -564,7 +595,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 // update, and an error reports a failed one with error_code OFFLINE for
                 // NO_CONNECTION and UNKNOWN otherwise. Intermediate states send nothing.
                 final Observable<String> kioskSync = kioskManager
-                        .observeSyncState()
+                        .getStateStream()
                         .skip(1)
                         .concatMap(state -> {
                             Observable<String> send;
@@ -602,7 +633,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 // Of events arriving within 200 ms of one that was passed on, only that first one
                 // reaches the page. For example, a LOGIN followed 50 ms later by a FULL sync
                 // result delivers only the LOGIN.
-                kioskUpdateDisposables.b(
+                kioskUpdateDisposables.add(
                         authUpdatesQ.mergeWith(kioskSync)
                                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -628,9 +659,9 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void pauseDownload(final String issueId) {
         logger.debug("pauseDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.io())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .D(issue -> issueManager.pauseDownload(issue), error -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(issue -> issueManager.pauseDownload(issue).subscribe(), error -> {
                     throw new IllegalStateException("Cannot happen", error);
                 });
     }
@@ -645,19 +676,19 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void startDownload(final String issueId) {
         logger.debug("startDownload[issueId={}]", issueId);
         storeManager.loadIssue(issueId)
-                .G(io.reactivex.schedulers.Schedulers.io())
-                .x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .D(issue -> {
-                    issueManager.startDownload(issue);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(issue -> {
+                    issueManager.selectIssue(issue);
                     final IssueController issueController = downloadManager.getIssueController();
                     issueController
                             .observeState()
-                            .K(io.reactivex.schedulers.Schedulers.io())
-                            .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .I(
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(
                                     hasContent -> {
                                         if (hasContent) {
-                                            downloadManager.handleIssueOpen(
+                                            downloadManager.showFragment(
                                                     issueController.getCurrentFragment());
                                         }
                                     },
@@ -691,7 +722,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
             // The result chain is built before sync() is triggered. Its first sync-state item is
             // skipped, and take(1) ends it at the first idle or error state after that, so the
             // page gets exactly one callback per call.
-            kioskManager.observeSyncState()
+            kioskManager.getStateStream()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .skip(1)
                     .concatMap(state -> {
@@ -713,7 +744,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                     .subscribe(result -> callCallbackWithResult(callbackId, result),
                             t -> callCallbackWithError(callbackId,
                                     JavascriptApiUtilKt.toJson(JavascriptApiUtilKt.toErrorResult(t))));
-            kioskManager.sync();
+            kioskManager.scheduleCatalogSync();
         } else {
             // Reached only when connectivityMonitor is null. No sync is started, and the page gets
             // error_code UNKNOWN.

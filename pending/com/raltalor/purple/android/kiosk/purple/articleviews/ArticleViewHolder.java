@@ -25,7 +25,7 @@ import com.raltalor.purple.android.kiosk.purple.channel.TeaserConfig;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail;
 
-import event.bus.core.EventDispatcher;
+import com.squareup.otto.Bus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -56,7 +56,7 @@ public abstract class ArticleViewHolder extends RecyclerView.ViewHolder implemen
 
     private final PlaceholderDrawableProvider thumbnailLoader;
 
-    protected final EventDispatcher eventBus;
+    protected final Bus eventBus;
 
     protected final RequestParameters urlBuilder;
 
@@ -119,7 +119,7 @@ public abstract class ArticleViewHolder extends RecyclerView.ViewHolder implemen
     ArticleViewHolder(
             final View itemView,
             final RequestParameters urlBuilder,
-            final EventDispatcher eventBus,
+            final Bus eventBus,
             final FontManager fontLoader,
             final PlaceholderDrawableProvider placeholderDrawableProvider) {
         // Glide requests are tied to the item view, so its loads follow that view's lifecycle.
@@ -215,7 +215,7 @@ public abstract class ArticleViewHolder extends RecyclerView.ViewHolder implemen
             log.debug("No thumbnail url for issue {}", issue);
             thumbnailSubscription = thumbnailLoader
                     .getDrawableObservable(itemView.getContext())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             thumbnailView::setImageDrawable,
@@ -231,29 +231,29 @@ public abstract class ArticleViewHolder extends RecyclerView.ViewHolder implemen
             // its placeholder, error and fallback image.
             thumbnailSubscription = thumbnailLoader
                     .getDrawableObservable(itemView.getContext())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             placeholder -> {
                                 // Relative path turned into a full request URL by the URL builder.
                                 final String requestUrl = urlBuilder.buildUri(imageUrl).build().toString();
                                 glideRequests
-                                        .m()
-                                        .a(
-                                                RequestOptions.B0(placeholder)
-                                                        .k(placeholder)
-                                                        .n(placeholder)
+                                        .asDrawable()
+                                        .apply(
+                                                RequestOptions.placeholderOf(placeholder)
+                                                        .error(placeholder)
+                                                        .fallback(placeholder)
                                         )
-                                        .O0(requestUrl)
-                                        .J0(thumbnailView);
+                                        .load(requestUrl)
+                                        .into(thumbnailView);
                             },
                             throwable -> log.warn("Could not get placeholder drawable: {}", throwable.getMessage())
                     );
 
         }
 
-        titleView.setText(issue.getTitleText());
-        headlineView.setText(issue.getHeadline());
+        titleView.setText(issue.getDisplayName());
+        headlineView.setText(issue.getDisplayDescription());
     }
 
     /**

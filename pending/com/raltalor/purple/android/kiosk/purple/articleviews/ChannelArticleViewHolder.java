@@ -11,14 +11,14 @@ import com.raltalor.purple.android.commons.network.RequestParameters;
 import com.raltalor.purple.android.kiosk.purple.channel.PlaceholderDrawableProvider;
 import com.raltalor.purple.android.kiosk.purple.channel.TeaserConfig;
 
-import event.bus.core.EventDispatcher;
+import com.squareup.otto.Bus;
 
 /**
  * Regular one-column teaser, configured from the teaser* fields of TeaserConfig.
  */
 public class ChannelArticleViewHolder extends ArticleViewHolder {
 
-    public ChannelArticleViewHolder(View itemView, RequestParameters urlBuilder, EventDispatcher eventBus, FontManager fontLoader, PlaceholderDrawableProvider placeholderDrawableProvider) {
+    public ChannelArticleViewHolder(View itemView, RequestParameters urlBuilder, Bus eventBus, FontManager fontLoader, PlaceholderDrawableProvider placeholderDrawableProvider) {
         super(itemView, urlBuilder, eventBus, fontLoader, placeholderDrawableProvider);
     }
 

@@ -12,7 +12,7 @@ import com.raltalor.purple.android.kiosk.purple.channel.PlaceholderDrawableProvi
 import com.raltalor.purple.android.kiosk.purple.channel.TeaserConfig;
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 
-import event.bus.core.EventDispatcher;
+import com.squareup.otto.Bus;
 
 /**
  * Featured teaser, configured from the topTeaser* fields. It may span several columns.
@@ -22,7 +22,7 @@ public class TopArticleViewHolder extends ArticleViewHolder {
     public TopArticleViewHolder(
             View itemView,
             RequestParameters urlBuilder,
-            EventDispatcher eventBus,
+            Bus eventBus,
             FontManager fontLoader,
             PlaceholderDrawableProvider placeholderDrawableProvider) {
         super(itemView, urlBuilder, eventBus, fontLoader, placeholderDrawableProvider);

@@ -15,13 +15,13 @@ import javax.inject.Provider;
  */
 public final class ChannelAdapterProvider implements Factory<ChannelArticlesAdapter> {
     private final Provider<RequestParameters> urlBuilderProvider;
-    private final Provider<i.a.a.a> eventBusProvider;
+    private final Provider<com.squareup.otto.Bus> eventBusProvider;
     private final Provider<FontManager> appResourcesManagerProvider;
     private final Provider<BillingClient> purchasesManagerProvider;
     private final Provider<PlaceholderDrawableProvider> placeholderManagerProvider;
     private final KioskChannelAdapterFactory factory;
 
-    public ChannelAdapterProvider(KioskChannelAdapterFactory factory, Provider<RequestParameters> urlBuilderProvider, Provider<i.a.a.a> eventBusProvider, Provider<FontManager> appResourcesManagerProvider, Provider<BillingClient> purchasesManagerProvider, Provider<PlaceholderDrawableProvider> placeholderManagerProvider) {
+    public ChannelAdapterProvider(KioskChannelAdapterFactory factory, Provider<RequestParameters> urlBuilderProvider, Provider<com.squareup.otto.Bus> eventBusProvider, Provider<FontManager> appResourcesManagerProvider, Provider<BillingClient> purchasesManagerProvider, Provider<PlaceholderDrawableProvider> placeholderManagerProvider) {
         this.factory = factory;
         this.urlBuilderProvider = urlBuilderProvider;
         this.eventBusProvider = eventBusProvider;
@@ -33,7 +33,7 @@ public final class ChannelAdapterProvider implements Factory<ChannelArticlesAdap
     /**
      * Static form of get(), usable with dependencies already resolved.
      */
-    public static ChannelArticlesAdapter provideAdapter(KioskChannelAdapterFactory c, RequestParameters urlBuilder, i.a.a.a eventBus, FontManager appResourcesManager, BillingClient purchasesManager, PlaceholderDrawableProvider placeholderManager) {
+    public static ChannelArticlesAdapter provideAdapter(KioskChannelAdapterFactory c, RequestParameters urlBuilder, com.squareup.otto.Bus eventBus, FontManager appResourcesManager, BillingClient purchasesManager, PlaceholderDrawableProvider placeholderManager) {
         ChannelArticlesAdapter provideAdapterProxy = c.createAdapter(urlBuilder, eventBus, appResourcesManager, purchasesManager, placeholderManager);
         // A null from createAdapter is turned into an immediate error with this message instead of
         // being passed on.

@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
  * {@link TopArticleViewHolder} is the representation of the view for first article in the list,
  * {@link ChannelArticleViewHolder} is the representation for all other articles in the list.
  */
-public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class ChannelArticlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
 	 * Logger.
@@ -54,7 +54,7 @@ public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
 	private final BillingClient purchasesManager;
 
-	private final i.a.a.a eventBus;
+	private final com.squareup.otto.Bus eventBus;
 
 	private final FontManager appResourcesManager;
 
@@ -84,7 +84,7 @@ public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 	public ChannelArticlesAdapter(
 			final RequestParameters urlBuilder,
 			final BillingClient purchasesManager,
-			i.a.a.a eventBus,
+			com.squareup.otto.Bus eventBus,
 			final FontManager appResourcesManager,
 			final PlaceholderDrawableProvider placeholderDrawableManager,
 			boolean isFirstChannel) {
@@ -101,17 +101,17 @@ public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 		items = new ArrayList<>();
 		// Stable ids are enabled; since i() returns the position, an id follows the slot rather
 		// than the issue.
-		E(true);
+		setHasStableIds(true);
 	}
 
 	public void release() {
 	}
 
 	@Override
-	public void C(RecyclerView.d0 holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		if (holder instanceof ArticleViewHolder) {
 			ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
-			articleViewHolder.unbind();
+			articleViewHolder.clearThumbnail();
 		}
 	}
 
@@ -132,18 +132,18 @@ public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 	public void setPublication(final Publication publication) {
 		// Keeps only purchased and visible issues, sorted by issue number. The result is collected
 		// synchronously before the lists are replaced.
-		List<Issue> list = io.reactivex.q
+		List<Issue> list = io.reactivex.Observable
 				.fromIterable(publication.getIssues())
 				.filter(purchasesManager::hasPurchase)
-				.filter(purchasesManager::isVisible)
+				.filter(purchasesManager::isPurchased)
 				.toSortedList(IssueNumberComparator.INSTANCE)
-				.e();
+				.blockingGet();
 		items.clear();
 		items.addAll(list);
 		// viewTypes is rebuilt together with items so both lists stay the same length.
 		viewTypes.clear();
 		buildViewTypes(viewTypes, items);
-		m();
+		notifyDataSetChanged();
 	}
 
 	public void setLayoutConfig(
@@ -156,34 +156,34 @@ public class ChannelArticlesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 	}
 
 	@Override
-	public int h() {
+	public int getItemCount() {
 		return viewTypes.size();
 	}
 
 	@Override
-	public long i(final int i) {
+	public long getItemId(final int i) {
 		return i;
 	}
 
 	@Override
-	public int j(final int position) {
+	public int getItemViewType(final int position) {
 		return viewTypes.get(position);
 	}
 
 	@Override
-	public void v(final RecyclerView.d0 holder, final int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		if (holder instanceof ArticleViewHolder) {
 			ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
 			// Layout config is applied before bind so the holder measures with the current scale
 			// and column count.
-			articleViewHolder.setLayoutConfig(channelConfig, scaleFactor, columnCount);
+			articleViewHolder.setConfig(channelConfig, scaleFactor, columnCount);
 			final Issue item = items.get(position);
 			articleViewHolder.bind(item);
 		}
 	}
 
 	@Override
-	public RecyclerView.d0 x(final ViewGroup parent, final int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		if (viewType == ChannelArticlesAdapter.VIEW_TYPE_ANY_CHANNEL) {
 			final View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(LayoutIds.list_item_channel_article, parent, false);

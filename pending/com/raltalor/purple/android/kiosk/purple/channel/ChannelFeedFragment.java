@@ -37,9 +37,9 @@ import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityListener;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.commons.connectivity.NetworkType;
-import com.raltalor.purple.android.core.AnalyticsTracker;
+import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.analytics.ApplicationComponents;
-import com.raltalor.purple.android.core.billing.EntitlementChecker;
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.kiosk.purple.IssueNumberComparator;
 import com.raltalor.purple.android.kiosk.purple.KioskComponent;
 import com.raltalor.purple.android.kiosk.purple.KioskFragmentBase;
@@ -61,7 +61,7 @@ import com.raltalor.purple.android.migration.PersistentDataService;
 import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import g.f.a.j_2;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,7 +74,7 @@ import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
-import kotlin.w.o_2;
+import kotlin.collections.CollectionsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -100,7 +100,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     @Inject
     ApplicationComponents navigator;
     @Inject
-    EntitlementChecker entitlements;
+    BillingClient entitlements;
     @Inject
     FontManager stateStore;
     @Inject
@@ -157,17 +157,17 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
      * on the main thread.
      */
     private void loadChannels(final List<Publication> publications) {
-        final Observable<OrientationChannelConfig> channelConfig = channelListState.observeChannelConfig();
-        final Observable tutorialConfig = articleState.observeTutorialConfig();
+        final Observable<OrientationChannelConfig> channelConfig = channelListState.getConfigObservable();
+        final Observable tutorialConfig = articleState.getConfigObservable();
         final Observable<ChannelConfiguration> channels = Observable.zip(KioskUtils.filterSections(publications, true, entitlements, true).toObservable(),
                 channelConfig, tutorialConfig, ChannelConfiguration::new);
         // The disposable is added to the view-lifetime set, so the work is cancelled when the
         // fragment stops.
-        disposables.b(channels.firstOrError()
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
+        disposables.add(channels.firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        config -> showChannels(config.getPublications(), config.getChannelConfig(), (TutorialConfig) config.getTutorialConfig().getValue()),
+                        config -> showChannels(config.getPublications(), config.getChannelConfig(), (TutorialConfig) config.getTutorialConfig().orNull()),
                         error -> logger.warn("Failed to load channels: {}", error.getMessage())));
     }
 
@@ -205,7 +205,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         // With paging enabled, the opened list holds all issues of the publication that are
         // available and accessible, sorted by issue number; otherwise just the selected issue.
         if (getResources().getBoolean(FeatureFlagIds.presenter_channel_article_paging_enabled)) {
-            issueIds = o_2.j0(o_2.y0(o_2.S(o_2.S(channel.getInfo().getIssues(), entitlements::isAvailable), entitlements::hasAccess),
+            issueIds = CollectionsKt.map(CollectionsKt.sortedWith(CollectionsKt.filter(CollectionsKt.filter(channel.getInfo().getIssues(), entitlements::hasPurchase), entitlements::isPurchased),
                     IssueNumberComparator.INSTANCE), Issue::getId);
         } else {
             issueIds = Collections.singletonList(channel.getId());
@@ -237,7 +237,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
                 preferences.putBooleanFromResource(StringResources.pref_kiosk_channel_feed_tutorial_finished, true);
                 tutorialOverlay = null;
             });
-            showcaseView = tutorialOverlay.build();
+            showcaseView = tutorialOverlay.show();
         }
     }
 
@@ -278,7 +278,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     }
 
     @Override
-    protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    protected View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_channel_feed, container, false);
     }
 
@@ -347,11 +347,11 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         Issue issue = channelItem.getChannel();
         // Issues that are not visible open directly; visible ones need access, otherwise an empty
         // fragment opens instead.
-        boolean canOpen = !issue.isVisible() || entitlements.hasAccess(issue);
+        boolean canOpen = !issue.isVisible() || entitlements.isPurchased(issue);
         if (canOpen) {
             openIssue(issue);
         } else {
-            navigator.openFragment(channelFactory.createEmptyFragment());
+            navigator.showFragment(channelFactory.createEmptyFragment());
         }
     }
 
@@ -390,14 +390,14 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
             // The position is assumed to index this list; the placeholder page has no channel, so
             // it is skipped by the empty check.
             final Publication channel = channels.get(position);
-            final AnalyticsTracker issueListener = navigator.getIssueListener();
+            final IssueListener issueListener = navigator.getIssueListener();
             if (issueListener != null) {
                 issueListener.trackEvent(new ChannelOpenedEvent(channel));
-                issueListener.trackScreen(new ChannelFeedEvent(channel));
+                issueListener.trackView(new ChannelFeedEvent(channel));
             }
             final AppCompatActivity activity = ActivityUtils.requireAppCompatActivity(this);
             if (activity instanceof ActionBarHost) {
-                ((ActionBarHost) activity).setActionBarTitle(channel.getTitle());
+                ((ActionBarHost) activity).setTitle(channel.getName());
             }
         }
         if (showArrows) {
@@ -421,7 +421,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
                 currentPosition = pager.getCurrentItem();
             }
             contentLoaded = false;
-            channelEvents.refresh();
+            channelEvents.scheduleCatalogSync();
         }
     }
 
@@ -491,7 +491,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     @Override
     public void onStart() {
         super.onStart();
-        androidInjector.register(openArticleListener);
+        injectedDependency.register(openArticleListener);
         connectivityMonitor.addListener(this);
         // Also runs here so a publication id set in the arguments after creation is picked up on
         // each start.
@@ -515,7 +515,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
 
     @Override
     public void onStop() {
-        androidInjector.unregister(openArticleListener);
+        injectedDependency.unregister(openArticleListener);
         connectivityMonitor.removeListener(this);
         super.onStop();
     }
@@ -549,8 +549,8 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         this.swipeRefreshLayout = swipeRefreshLayout;
         // Each emission of the issue list reloads the channels, so repository changes update the
         // pager.
-        disposables.b(publicationRepository.listIssues().f0(AndroidSchedulers.mainThread()).x0(this::loadChannels));
-        disposables.b(channelEvents.getStateStream().observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+        disposables.add(publicationRepository.listIssues().observeOn(AndroidSchedulers.mainThread()).subscribe(this::loadChannels));
+        disposables.add(channelEvents.getStateStream().observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                     // Only the initial sync state shows the spinner; any other state hides it.
                     if (s instanceof SyncState.InitialState) {
                         setRefreshingState(true, false);
@@ -566,9 +566,9 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         super.onFragmentStopped();
         // Clears all view-lifetime subscriptions, so callbacks no longer touch the views released
         // below.
-        disposables.d();
+        disposables.clear();
         if (tutorialOverlay != null) {
-            tutorialOverlay.dismiss();
+            tutorialOverlay.hide();
             tutorialOverlay = null;
         }
         if (pager != null) {
@@ -622,7 +622,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
             this.feed = feed;
         }
 
-        @j_2
+        @Subscribe
         public void onOpenChannelArticle(final ChannelItem issue) {
             this.feed.onArticleOpenRequested(issue);
         }

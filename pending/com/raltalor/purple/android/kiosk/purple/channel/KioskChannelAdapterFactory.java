@@ -21,7 +21,7 @@ public final class KioskChannelAdapterFactory {
         this.fragment = kioskChannelFragment;
     }
 
-    public final ChannelArticlesAdapter createAdapter(RequestParameters urlBuilder, i.a.a.a eventBus, FontManager appResourcesManager, BillingClient purchasesManager, PlaceholderDrawableProvider placeholderManager) {
+    public final ChannelArticlesAdapter createAdapter(RequestParameters urlBuilder, com.squareup.otto.Bus eventBus, FontManager appResourcesManager, BillingClient purchasesManager, PlaceholderDrawableProvider placeholderManager) {
         Intrinsics.checkNotNullParameter(urlBuilder, "purpleManagerRequestUrlBuilder");
         Intrinsics.checkNotNullParameter(eventBus, "eventBus");
         Intrinsics.checkNotNullParameter(appResourcesManager, "appResourcesManager");
@@ -30,7 +30,7 @@ public final class KioskChannelAdapterFactory {
 
         // Requires the arguments to be present; this key matches ARGS_IS_FIRST_CHANNEL in
         // KioskChannelFragment, and a missing key reads as false.
-        Bundle arguments = this.fragment.R2();
+        Bundle arguments = this.fragment.requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "kioskChannelFragment.requireArguments()");
 
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.n_2;
+import com.google.common.base.Preconditions;
 import com.raltalor.purple.android.app.ActionBarConfig;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.ViewIds;
@@ -18,7 +18,7 @@ import com.raltalor.purple.android.kiosk.purple.KioskFragmentBase;
 import com.raltalor.purple.android.kiosk.purple.KioskPresenter;
 import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 
-import io.reactivex.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.lucasr.twowayview.TwoWayLayoutManager;
 import org.lucasr.twowayview.widget.StaggeredGridLayoutManager;
@@ -52,7 +52,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 
 	KioskPresenter kioskPresenter;
 
-	private final b disposables = new b();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	ChannelArticlesAdapter channelAdapter;
 
@@ -70,7 +70,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 		final Parcelable channelConfig = requireArguments().getParcelable(key);
 		// Fails fast if newInstance did not store a config for this orientation, so later layout
 		// code never sees null.
-		n_2.p(channelConfig);
+		Preconditions.checkNotNull(channelConfig);
 		return (TeaserConfig) channelConfig;
 	}
 
@@ -150,12 +150,12 @@ public class KioskChannelFragment extends KioskFragmentBase {
 						1);
 		channelsView.setLayoutManager(staggeredLayoutManager);
 		// Rebinds every item so existing holders pick up the new scale and column count.
-		channelAdapter.m();
+		channelAdapter.notifyDataSetChanged();
 
 	}
 
 	@Override
-	protected View onCreateContentView(
+	protected View createContentView(
 			final LayoutInflater inflater,
 			final ViewGroup container,
 			final Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class KioskChannelFragment extends KioskFragmentBase {
 	}
 
 	@Override
-	protected void injectDependencies(final KioskComponent component) {
+	protected void inject(final KioskComponent component) {
 		KioskActionHandler.Builder builder = component.kioskActionHandlerBuilder();
 		builder.setInput(new KioskChannelAdapterFactory(this));
 		builder.build().handle(this);
@@ -198,10 +198,10 @@ public class KioskChannelFragment extends KioskFragmentBase {
 
 			// Updates are delivered on the scheduler passed to x, and the subscription is kept in
 			// disposables.
-			disposables.b(publicationRepository
-					.observePublication(publicationId)
-					.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-					.C(publication -> channelAdapter.setPublication(publication)));
+			disposables.add(publicationRepository
+					.loadArticle(publicationId)
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(publication -> channelAdapter.setPublication(publication)));
 		}
 	}
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  */
 public final class KioskChannelFragmentMembersInjector {
 
-	public KioskChannelFragmentMembersInjector(Provider<i.a.a.a> eventBusProvider,
+	public KioskChannelFragmentMembersInjector(Provider<com.squareup.otto.Bus> eventBusProvider,
 			Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<KioskPresenter> kioskPresenterProvider,
 			Provider<KioskRepository> publicationRepositoryProvider, Provider<ChannelArticlesAdapter> channelAdapterProvider) {
 

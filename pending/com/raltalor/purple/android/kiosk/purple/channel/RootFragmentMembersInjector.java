@@ -20,7 +20,7 @@ public final class RootFragmentMembersInjector {
 	 * The providers are accepted but never stored, so an instance of this class carries no state;
 	 * only the static setters act.
 	 */
-	public RootFragmentMembersInjector(Provider<i.a.a.a> eventBusProvider,
+	public RootFragmentMembersInjector(Provider<com.squareup.otto.Bus> eventBusProvider,
 			Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
 			Provider<ConnectivityMonitor> connectivityMonitorProvider,
 			Provider<KioskPresenter> kioskPresenterProvider,

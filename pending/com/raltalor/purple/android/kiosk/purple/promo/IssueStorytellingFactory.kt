@@ -14,7 +14,7 @@ import com.raltalor.purple.android.app.purple.web.content.PurchasedIssueLoader
 import com.raltalor.purple.android.app.purple.web.entitlement.EntitlementJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.issuestate.StorefrontJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.javascript.TrackingJavascriptBridge
-import com.raltalor.purple.android.app.purple.web.share.ShareJavascriptInterface
+import com.raltalor.purple.android.app.purple.web.share.ShareJavaScriptInterface
 import com.raltalor.purple.android.app.purple.web.state.StateBridge
 import com.raltalor.purple.android.app.purple.web.store.StoreJavaScriptInterface
 import com.raltalor.purple.android.app.audio.MediaJavaScriptInterface
@@ -22,13 +22,14 @@ import com.raltalor.purple.android.analytics.IssueStore
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.catalogcategories.KioskRepository
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext
-import com.raltalor.purple.android.kiosk.purple.PurpleKioskManager
+import com.raltalor.purple.android.kiosk.purple.KioskPresenter
 import com.raltalor.purple.android.kiosk.purple.StoryContentAdapter
 import com.raltalor.purple.android.analytics.ApplicationComponents
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentFactory
 import com.raltalor.purple.storytellingengine.android.EngineConfig
 import com.raltalor.purple.storytellingengine.android.resource.FileStore
 import com.raltalor.purple.storytellingengine.android.layout.DefaultWidgetDelegate
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import g.e.a.a.a.a
 import g.e.a.a.a.b
@@ -77,7 +78,7 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 addJavascriptInterface("_app") {
                     AppJavaScriptInterface(
                         it,
-                        kioskContext.connectivityService,
+                        kioskContext.connectivityMonitor,
                         kioskContext.actionUrlManager!!,
                         true
                     )
@@ -86,8 +87,8 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 addJavascriptInterface("_bookmark") {
                     BookmarkJavaScriptInterface(
                         it,
-                        kioskContext.bookmarkManager!!,
-                        kioskContext.downloadableIssueService
+                        kioskContext.pageStateRepository!!,
+                        kioskContext.issueApi
                     )
                 }
 
@@ -95,27 +96,28 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 // "_catalog" and an online-first "_content", other builds get "_storefront" and a
                 // purchased-issue "_content". Both branches register "_content", so pages see the
                 // same name either way.
-                if (kioskContext.configurationManager!!.isDebugBuild()) {
+                if (kioskContext.appSettings!!.isDebugBuild()) {
                     addJavascriptInterface("_catalog") {
                         CatalogJavaScriptInterface(
                             it,
                             kioskContext,
                             (kioskContext as PurpleKioskContext).catalogProvider.get() as GraphQLCatalogRepository,
-                            kioskContext.kioskManager,
-                            kioskContext.issueContentManager,
-                            kioskContext.kioskPurchasesManager,
-                            kioskContext.subscriptionCodesManager,
+                            kioskContext.issueActionsHost,
+                            kioskContext.issueStore,
+                            kioskContext.billingClient,
+                            kioskContext.subscriptionCodeSource,
                             kioskContext.entitlementManager,
-                            kioskContext.issueCleanupManager,
-                            kioskContext.connectivityService
+                            kioskContext.issueController,
+                            kioskContext.connectivityMonitor
                         )
                     }
                     addJavascriptInterface("_content") {
                         OnlineFirstIssueLoader(
                             it,
                             kioskContext,
-                            kioskContext.connectivityService,
-                            kioskContext.downloadableIssueService
+                            kioskContext.connectivityMonitor,
+                            kioskContext.issueApi,
+                            AndroidSchedulers.mainThread()
                         )
                     }
                 } else {
@@ -123,21 +125,21 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                         StorefrontJavaScriptInterface(
                             it,
                             kioskContext,
-                            kioskContext.kioskManager as PurpleKioskManager,
-                            kioskContext.kioskPurchasesManager,
-                            kioskContext.issueContentManager,
-                            kioskContext.connectivityService,
+                            kioskContext.issueActionsHost as KioskPresenter,
+                            kioskContext.billingClient,
+                            kioskContext.issueStore,
+                            kioskContext.connectivityMonitor,
                             kioskContext.entitlementManager,
-                            kioskContext.catalogRepositoryProvider.get() as KioskRepository,
-                            kioskContext.purchaseStore
+                            kioskContext.kioskRepositoryProvider.get() as KioskRepository,
+                            kioskContext.purchaseStoreComponent
                         )
                     }
                     addJavascriptInterface("_content") {
                         PurchasedIssueLoader(
                             it,
                             kioskContext,
-                            kioskContext.catalogRepositoryProvider.get() as KioskRepository,
-                            kioskContext.kioskPurchasesManager
+                            kioskContext.kioskRepositoryProvider.get() as KioskRepository,
+                            kioskContext.billingClient
                         )
                     }
                 }
@@ -160,22 +162,22 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 // Bridges named by constructor reference take only the host argument and need no
                 // kiosk services.
                 addJavascriptInterface("_media", ::MediaJavaScriptInterface)
-                addJavascriptInterface("_share", ::ShareJavascriptInterface)
+                addJavascriptInterface("_share", ::ShareJavaScriptInterface)
                 addJavascriptInterface("_state", ::StateBridge)
 
                 addJavascriptInterface("_store") {
                     StoreJavaScriptInterface(
                         it,
-                        kioskContext.kioskPurchasesManager,
-                        kioskContext.subscriptionCodesManager,
-                        kioskContext.connectivityService
+                        kioskContext.billingClient,
+                        kioskContext.subscriptionCodeSource,
+                        kioskContext.connectivityMonitor
                     )
                 }
 
                 addJavascriptInterface("_tracking") {
                     TrackingJavascriptBridge(
                         it,
-                        kioskContext.trackingService
+                        kioskContext.trackingManager
                     )
                 }
 
@@ -186,7 +188,7 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 addDecoration(
                     RequestInterceptor(
                         DynamicResourceHandler(
-                            kioskContext.appResourcesManager!!
+                            kioskContext.fontManager!!
                         )
                     )
                 )

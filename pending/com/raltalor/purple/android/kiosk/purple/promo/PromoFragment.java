@@ -102,17 +102,17 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
    * Holds the state and download subscriptions; onFragmentStopped clears it, so they live only
    * while the fragment is started.
    */
-  private final io.reactivex.f0.b disposables = new io.reactivex.f0.b();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private PromoPublication promoItem;
   protected ContentBundle contentBundle;
   /**
    * Kept apart from disposables so that stopping the fragment does not cancel a bundle load; it is
    * disposed only in onDestroy.
    */
-  protected io.reactivex.f0.c contentDisposable;
+  protected io.reactivex.disposables.Disposable contentDisposable;
 
   @Override
-  protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+  protected View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     return inflater.inflate(LayoutIds.fragment_kiosk_promo, parent, false);
   }
 
@@ -212,7 +212,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
       // promo's content; this relies on promoItem having been set already.
       if (TextUtils.isEmpty(uri.getScheme())) {
         // a path without scheme points into the promo's own content
-        uri = IssueContentContract.HELPER.buildUri(getContext(), this.promoItem.getId(), kotlin.text.m_2.R0(url, '/'));
+        uri = IssueContentContract.HELPER.buildIssueUri(getContext(), this.promoItem.getId(), kotlin.text.StringsKt.trimStart(url, '/'));
       }
       switch (fileAction.getTarget()) {
         case INTERNAL:
@@ -297,11 +297,11 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
           view.setVisibility(View.VISIBLE);
           // Only the first content item of the bundle is shown.
           final Content content = contents.get(0);
-          StorytellingFragment.Builder args = new StorytellingFragment.Builder();
+          StorytellingFragment.StorytellingArguments args = new StorytellingFragment.StorytellingArguments();
           args.withContent(content);
           args.setPreviewContent(false);
           args.setPurchasedContent(true);
-          args.setBackgroundColor(androidx.core.content.a.d(getContext(), ColorIds.kiosk_promo_background_color));
+          args.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorIds.kiosk_promo_background_color));
           StorytellingFragment fragment = this.storytellingFactory.createStorytellingFragment(args);
           FragmentTransactions.replaceFragment(getChildFragmentManager(),
               ViewIds.container_promo_storytelling, fragment, false);
@@ -328,7 +328,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
   private void trackAction(String uri) {
     final IssueListener listener = this.kioskHost.getIssueListener();
     if (listener != null) {
-      listener.onEvent(new PromotionOpenActionEvent(uri));
+      listener.trackEvent(new PromotionOpenActionEvent(uri));
     }
   }
 
@@ -337,7 +337,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     LOG.info("onIssueStateChanged[contentId={}, oldState={}, newState={}]", contentId, oldState, newState);
     // Every issue change is reported here, so events for other content are ignored. This assumes
     // promoItem is already set.
-    if (contentId.equals(this.promoItem.getContentId())) {
+    if (contentId.equals(this.promoItem.getTitle())) {
       if (newState.getInstallState() == IssueInstallState.COMPLETELY_INSTALLED) {
         showPromoContent();
       } else if (newState.getDownloadState() == IssueDownloadState.FAILED) {
@@ -377,13 +377,13 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
       this.issueManager.addListener(this);
       // Any install still in progress is cancelled before the issue is saved again, which restarts
       // the download.
-      this.disposables.b(this.issueManager
-          .cancelInstall(this.promoItem)
-          .e(this.issueManager.observeIssues()
-              .s(storage -> this.issueManager.saveIssue(
+      this.disposables.add(this.issueManager
+          .cancelDownload(this.promoItem)
+          .andThen(this.issueManager.observeIssues()
+              .flatMapCompletable(storage -> this.issueManager.saveIssue(
                   storage, this.promoItem)))
-          .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .F(() -> {
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(() -> {
           }, e -> {
             LOG.warn("Cannot download promo: {}", e.getMessage(), e);
             CrashReporter.INSTANCE.logWarning(String.format(Locale.ENGLISH, "Cannot download promo: %s",
@@ -395,10 +395,10 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
 
   private void showPromoContent() {
     LOG.debug("showPromoContent");
-    final String contentId = this.promoItem.getContentId();
+    final String contentId = this.promoItem.getTitle();
     this.contentDisposable = ContentBundleLoader.loadContentBundle(this.contentRepository.getFileAccess(contentId))
-        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .I(this::onBundleLoaded, e -> {
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onBundleLoaded, e -> {
           LOG.warn("Failed to load promo: {}", e.getMessage(), e);
           final View view = getView();
           if (view != null) {
@@ -425,26 +425,26 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     // from the source.
     if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PAGES)) {
       // recreate view
-      this.disposables.b(this.promoSource
+      this.disposables.add(this.promoSource
           .observeState()
-          .D0(io.reactivex.schedulers.Schedulers.io())
-          .f0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .z0(entry -> {
-            this.promoItem = entry.getPromoPublication();
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(entry -> {
+            this.promoItem = entry.toNullable();
             ContentBundle bundle = savedInstanceState.getParcelable(STATE_PAGES);
             onBundleLoaded(bundle);
           }, e -> notifyFailed(), () -> notifyFailed()));
     } else {
-      this.disposables.b(this.promoSource
+      this.disposables.add(this.promoSource
           .observeState()
-          .E(entry -> this.promoItem = entry.getPromoPublication())
-          .I(entry -> entry instanceof g.b.a.d)
-          .S(entry -> this.issueManager
-              .observeIssueStateFor(entry.getPromoPublication())
+          .doOnNext(entry -> this.promoItem = entry.toNullable())
+          .filter(entry -> entry instanceof com.gojuno.koptional.Some)
+          .flatMapSingle(entry -> this.issueManager
+              .observeIssueStateFor(entry.toNullable())
               .firstOrError())
-          .D0(io.reactivex.schedulers.Schedulers.io())
-          .f0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .x0(issueState -> {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(issueState -> {
             final IssueInstallState installState = issueState.getInstallState();
             final boolean updateAvailable = issueState.isUpdateAvailable();
             // Installed content that has an update is downloaded again; installed content without
@@ -471,7 +471,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     super.onFragmentStopped();
     // Clears subscriptions but keeps the container usable, so onViewCreated can add new ones
     // later.
-    this.disposables.d();
+    this.disposables.clear();
   }
 
   @Override
@@ -502,7 +502,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     Bundle args = new Bundle();
     // Only the content id and version are passed, so the fragment can be restored from its
     // arguments.
-    args.putString(ARG_PROMO_CONTENT_ID, promo.getContentId());
+    args.putString(ARG_PROMO_CONTENT_ID, promo.getTitle());
     args.putInt(ARG_PROMO_CONTENT_VERSION, promo.getVersion());
     fragment.setArguments(args);
     return fragment;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.promo;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.IssueStore;
@@ -23,7 +23,7 @@ public final class PromoFragment_MembersInjector {
    * This constructor ignores every provider it is given; only the static inject methods are ever
    * used.
    */
-  public PromoFragment_MembersInjector(Provider<i.a.a.a> injectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> kioskRouterProvider, Provider<KioskConfiguration> trackerProvider, Provider<IssueStore> issueManagerProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<ApplicationComponents> kioskHostProvider, Provider<StorytellingFragmentFactory> storytellingFactoryProvider, Provider<ContentManager> contentRepositoryProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<FileStore> storytellingConfigProvider, Provider<KioskRepository> promoSourceProvider) {  }
+  public PromoFragment_MembersInjector(Provider<com.squareup.otto.Bus> injectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<KioskPresenter> kioskRouterProvider, Provider<KioskConfiguration> trackerProvider, Provider<IssueStore> issueManagerProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<ApplicationComponents> kioskHostProvider, Provider<StorytellingFragmentFactory> storytellingFactoryProvider, Provider<ContentManager> contentRepositoryProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<FileStore> storytellingConfigProvider, Provider<KioskRepository> promoSourceProvider) {  }
 
   /**
    * Each method sets exactly one field and does not check for null, so the caller decides the

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 
 import com.raltalor.purple.android.presenter.storytelling.DefaultIssueFragmentFactory;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
-import com.raltalor.purple.storytellingengine.android.StorytellingArguments;
+import com.raltalor.purple.storytellingengine.android.StorytellingEngineFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PromoPresenter extends DefaultIssueFragmentFactory {
   @Override
-  public StorytellingFragment createStorytellingFragment(StorytellingArguments.Builder args) {
+  public StorytellingFragment createStorytellingFragment(StorytellingEngineFragment.Arguments args) {
     // Fails at once on null arguments with the name "arguments".
     Intrinsics.checkNotNullParameter(args, "arguments");
-    return PromoStorytellingFragment.FACTORY.createFragment(args);
+    return PromoStorytellingFragment.Companion.newInstance(args);
   }
 }

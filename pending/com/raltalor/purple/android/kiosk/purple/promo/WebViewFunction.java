@@ -2,23 +2,23 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 
 import android.webkit.WebView;
 
-import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewCallback;
+import com.raltalor.purple.storytellingengine.android.EngineConfig;
 
-import kotlin.z.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a Kotlin function into a WebViewCallback; the callback's result is whatever the function
  * returns.
  */
-final class WebViewFunction implements WebViewCallback {
-  private final l_2 function;
+final class WebViewFunction implements EngineConfig.JavascriptInterfaceFactory {
+  private final Function1 function;
 
-  WebViewFunction(l_2 function) {
+  WebViewFunction(Function1 function) {
     this.function = function;
   }
 
   @Override
-  public final Object apply(WebView view) {
+  public final Object create(WebView view) {
     return this.function.invoke(view);
   }
 }

@@ -2,25 +2,25 @@ package com.raltalor.purple.android.kiosk.purple.promo
 
 import com.raltalor.purple.android.kiosk.purple.AppComponent
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment
-import com.raltalor.purple.storytellingengine.android.StorytellingArguments
-import m.c
+import com.raltalor.purple.storytellingengine.android.StorytellingEngineFragment
+import mu.KLogging
 
-class PromoFragment2 : StorytellingFragment() {
+class PromoStorytellingFragment : StorytellingFragment() {
 
-    companion object : c() {
+    companion object : KLogging() {
 
-        fun newInstance(arguments: StorytellingArguments.Arguments) =
-            PromoFragment2().apply {
+        fun newInstance(arguments: StorytellingEngineFragment.Arguments) =
+            PromoStorytellingFragment().apply {
                 this.arguments = arguments.toBundle()
             }
     }
 
     /**
-     * This assumes the parent fragment is a KioskPromoFragment; otherwise the first access throws
+     * This assumes the parent fragment is a PromoFragment; otherwise the first access throws
      * ClassCastException. Resolution is lazy, so the parent has to be attached before first use.
      */
-    private val promoFragment: KioskPromoFragment by lazy {
-        parentFragment as KioskPromoFragment
+    private val promoFragment: PromoFragment by lazy {
+        parentFragment as PromoFragment
     }
 
     private val component: AppComponent by lazy {
@@ -37,8 +37,8 @@ class PromoFragment2 : StorytellingFragment() {
      * Any load error leaves the promo and sends the user home. The parent host is told about the
      * failure only when one is found.
      */
-    override fun onError(filename: String, e: Throwable) {
-        navigateHome()
-        findParentHost()?.onPromoFailed()
+    override fun onLoadError(filename: String, e: Throwable) {
+        promoFragment.navigateHome()
+        findParentHost(this)?.onPromoFailed()
     }
 }

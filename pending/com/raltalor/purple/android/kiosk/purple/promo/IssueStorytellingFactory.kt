@@ -31,8 +31,8 @@ import com.raltalor.purple.storytellingengine.android.resource.FileStore
 import com.raltalor.purple.storytellingengine.android.layout.DefaultWidgetDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import g.e.a.a.a.a
-import g.e.a.a.a.b
+import com.raltalor.purple.storytellingengine.android.script.ForwardingPageScriptEngine
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine
 
 // position is accepted but not used
 internal class IssueStorytellingFactory(private val contentId: String, position: Int) {
@@ -49,8 +49,8 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
      * A new instance is returned on every call, and it is also what buildEngine passes to
      * setImageCache.
      */
-    fun createScriptEngine(): b {
-        return a()
+    fun createScriptEngine(): PageScriptEngine {
+        return ForwardingPageScriptEngine()
     }
 
     fun createPresenter(): StorytellingFragmentFactory {
@@ -61,7 +61,7 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
      * The given argument is used as an ApplicationComponents here, even though its parameter is
      * named kioskContext.
      */
-    fun buildEngine(application: Application, contentProvider: FileStore, scriptEngine: b, kioskContext: ApplicationComponents) =
+    fun buildEngine(application: Application, contentProvider: FileStore, scriptEngine: PageScriptEngine, kioskContext: ApplicationComponents) =
         EngineConfig.Builder()
             .apply {
                 setContentProvider(contentProvider)
@@ -69,7 +69,7 @@ internal class IssueStorytellingFactory(private val contentId: String, position:
                 setLoader(DefaultWidgetDelegate())
                 // Interactive mode is turned off for this engine.
                 setInteractive(false)
-                setImageCache(scriptEngine)
+                setScriptEngine(scriptEngine)
 
                 setPrefetchEnabled(true)
 

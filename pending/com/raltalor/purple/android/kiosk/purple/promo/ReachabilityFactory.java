@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.promo;
 
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ReachabilityFactory implements Factory<b> {
+public final class ReachabilityFactory implements Factory<PageScriptEngine> {
   private final IssueStorytellingFactory module;
 
   public ReachabilityFactory(IssueStorytellingFactory module) {
@@ -15,14 +15,14 @@ public final class ReachabilityFactory implements Factory<b> {
   /**
    * The value comes from the module's createScriptEngine, and a null result is rejected.
    */
-  public static b provideReachability(IssueStorytellingFactory module) {
-    b reachability = module.createScriptEngine();
+  public static PageScriptEngine provideReachability(IssueStorytellingFactory module) {
+    PageScriptEngine reachability = module.createScriptEngine();
     Preconditions.checkNotNull(reachability, "Cannot return null from a non-@Nullable @Provides method");
     return reachability;
   }
 
   @Override
-  public b get() {
+  public PageScriptEngine get() {
     return provideReachability(this.module);
   }
 }

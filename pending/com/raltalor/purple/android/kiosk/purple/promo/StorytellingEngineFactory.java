@@ -6,7 +6,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 import com.raltalor.purple.storytellingengine.android.EngineConfig;
 
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,10 +20,10 @@ public final class StorytellingEngineFactory implements Factory<EngineConfig> {
   private final IssueStorytellingFactory module;
   private final Provider<Application> applicationProvider;
   private final Provider<FileStore> storytellingConfigProvider;
-  private final Provider<b> connectivityProvider;
+  private final Provider<PageScriptEngine> connectivityProvider;
   private final Provider<ApplicationComponents> kioskHostProvider;
 
-  public StorytellingEngineFactory(IssueStorytellingFactory module, Provider<Application> applicationProvider, Provider<FileStore> storytellingConfigProvider, Provider<b> connectivityProvider, Provider<ApplicationComponents> kioskHostProvider) {
+  public StorytellingEngineFactory(IssueStorytellingFactory module, Provider<Application> applicationProvider, Provider<FileStore> storytellingConfigProvider, Provider<PageScriptEngine> connectivityProvider, Provider<ApplicationComponents> kioskHostProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.storytellingConfigProvider = storytellingConfigProvider;
@@ -34,7 +34,7 @@ public final class StorytellingEngineFactory implements Factory<EngineConfig> {
   /**
    * All four dependencies are passed straight to the module, and a null config is rejected.
    */
-  public static EngineConfig provideStorytellingEngine(IssueStorytellingFactory module, Application application, FileStore storytellingConfig, b connectivity, ApplicationComponents kioskHost) {
+  public static EngineConfig provideStorytellingEngine(IssueStorytellingFactory module, Application application, FileStore storytellingConfig, PageScriptEngine connectivity, ApplicationComponents kioskHost) {
     EngineConfig engineConfig = module.buildEngine(application, storytellingConfig, connectivity, kioskHost);
     Preconditions.checkNotNull(engineConfig, "Cannot return null from a non-@Nullable @Provides method");
     return engineConfig;

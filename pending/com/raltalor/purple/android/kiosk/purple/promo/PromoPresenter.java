@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 
 import com.raltalor.purple.android.presenter.storytelling.DefaultIssueFragmentFactory;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
-import com.raltalor.purple.storytellingengine.android.StorytellingEngineFragment;
+import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment.StorytellingArguments;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PromoPresenter extends DefaultIssueFragmentFactory {
   @Override
-  public StorytellingFragment createStorytellingFragment(StorytellingEngineFragment.Arguments args) {
+  public StorytellingFragment createStorytellingFragment(StorytellingArguments args) {
     // Fails at once on null arguments with the name "arguments".
     Intrinsics.checkNotNullParameter(args, "arguments");
     return PromoStorytellingFragment.Companion.newInstance(args);

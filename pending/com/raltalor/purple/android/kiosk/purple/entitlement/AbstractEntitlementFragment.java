@@ -64,8 +64,8 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
     protected void inject(KioskComponent component) {
         // Both components are prepared before subclasses inject themselves, since the subclass
         // calls super first.
-        component.prepareEntitlement();
-        component.prepareLogin();
+        component.entitlementBuilder();
+        component.entitlementListenerBuilder();
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
     }
 
     @Override
-    public void showLoginForm(boolean tryAutomaticLogin) {
+    public void setLoginTextVisible(boolean tryAutomaticLogin) {
         setLoginDescription();
         // Read into a local once, because the label may be null in layouts that lack it.
         TextView usernameLabel = this.usernameLabel;
@@ -292,7 +292,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
     }
 
     @Override
-    public void hideSoftKeyboard() {
+    public void showLoggedOut() {
         FragmentActivity activity = getActivity();
         View view = getView();
         // Does nothing when the fragment is detached or has no view.
@@ -304,7 +304,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
     @Override
     public void showAccount() {
         EntitlementLogoutDialogFragment.newInstance()
-                .M3(getChildFragmentManager(), EntitlementLogoutDialogFragment.TAG);
+                .show(getChildFragmentManager(), EntitlementLogoutDialogFragment.TAG);
     }
 
     @Override
@@ -330,7 +330,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
         EntitlementErrorDialogFragment.newInstance(
                 getString(StringResources.entitlement_error_dialog_title),
                 message
-        ).M3(getChildFragmentManager(), EntitlementErrorDialogFragment.TAG);
+        ).show(getChildFragmentManager(), EntitlementErrorDialogFragment.TAG);
     }
 
     @Override

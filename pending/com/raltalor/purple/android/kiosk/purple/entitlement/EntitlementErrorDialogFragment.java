@@ -30,24 +30,24 @@ public class EntitlementErrorDialogFragment extends InjectableFragment {
         args.putString(ARG_MESSAGE, message);
 
         EntitlementErrorDialogFragment anonymousDialogFragment = new EntitlementErrorDialogFragment();
-        anonymousDialogFragment.c3(args);
+        anonymousDialogFragment.setArguments(args);
 
         return anonymousDialogFragment;
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Reads back the bundle set in newInstance. Missing keys give null text instead of an
         // exception.
         Bundle args = requireArguments();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
-        builder.t(args.getString(ARG_TITLE));
-        builder.h(args.getString(ARG_MESSAGE));
-        builder.o(android.R.string.ok, null);
+        builder.setTitle(args.getString(ARG_TITLE));
+        builder.setMessage(args.getString(ARG_MESSAGE));
+        builder.setPositiveButton(android.R.string.ok, null);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

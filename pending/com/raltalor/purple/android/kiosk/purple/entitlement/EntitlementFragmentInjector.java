@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * The constructor stores nothing; only the static method sets a field.
  */
 public final class EntitlementFragmentInjector {
-    public EntitlementFragmentInjector(Provider<i.a.a.a> injectorProvider,
+    public EntitlementFragmentInjector(Provider<com.squareup.otto.Bus> injectorProvider,
             Provider<androidx.lifecycle.ViewModelProvider.Factory> factoryProvider,
             Provider<EntitlementPresenter> presenterProvider) {
     }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  */
 public final class EntitlementFragmentMembersInjector {
 
-    public EntitlementFragmentMembersInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppMenuController> menuProvider, Provider<PurpleKioskContext> kioskContextProvider) {
+    public EntitlementFragmentMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider, Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<AppMenuController> menuProvider, Provider<PurpleKioskContext> kioskContextProvider) {
 
     }
 

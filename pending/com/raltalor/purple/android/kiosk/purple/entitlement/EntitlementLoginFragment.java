@@ -178,7 +178,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
         }
 
         if (view.getId() == ViewIds.btn_entitlement_login_cancel) {
-            ActivityUtils.hideKeyboard(requireContext());
+            ActivityUtils.hideKeyboard(requireActivity());
 
             switch (loginMode) {
                 case MANUAL_LOGIN:
@@ -233,7 +233,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
 
         // Listeners are cleared and the button reference is dropped so the stopped fragment
         // releases its views.
-        final View view = s1();
+        final View view = getView();
 
         if (view != null) {
             view.setOnKeyListener(null);

@@ -102,7 +102,7 @@ public class EntitlementLoginFragment2 extends KioskFragmentBase implements Clos
     }
 
     private void onViewState(EntitlementLoginViewModel.ViewState state) {
-        View root = s1();
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class EntitlementLoginFragment2 extends KioskFragmentBase implements Clos
     @Override
     protected void onFragmentStopped() {
         super.onFragmentStopped();
-        View root = s1();
+        View root = getView();
         PurpleWebView webView = root != null ? root.findViewById(ViewIds.webview) : null;
         if (webView != null) {
             webView.removeListener(this);
@@ -160,7 +160,7 @@ public class EntitlementLoginFragment2 extends KioskFragmentBase implements Clos
     @Override
     protected void onSaveState(Bundle outState) {
         super.onSaveState(outState);
-        View root = s1();
+        View root = getView();
         WebView webView = root != null ? root.findViewById(ViewIds.webview) : null;
         if (webView != null) {
             webView.saveState(outState);

@@ -23,20 +23,20 @@ public class EntitlementLogoutDialogFragment extends InjectableFragment {
         // The bundle is empty but is still set so the fragment has arguments when it is recreated.
         Bundle args = new Bundle();
         EntitlementLogoutDialogFragment anonymousDialogFragment = new EntitlementLogoutDialogFragment();
-        anonymousDialogFragment.c3(args);
+        anonymousDialogFragment.setArguments(args);
         return anonymousDialogFragment;
     }
 
     @Override
-    public Dialog E3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleResources.AlertDialogFragmentTheme);
-        builder.s(StringResources.entitlement_logout_dialog_title);
-        builder.g(StringResources.entitlement_logout_dialog_message);
-        builder.o(StringResources.entitlement_logout_dialog_ok, null);
-        builder.j(StringResources.entitlement_logout_dialog_cancel, (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setTitle(StringResources.entitlement_logout_dialog_title);
+        builder.setMessage(StringResources.entitlement_logout_dialog_message);
+        builder.setPositiveButton(StringResources.entitlement_logout_dialog_ok, null);
+        builder.setNegativeButton(StringResources.entitlement_logout_dialog_cancel, (dialogInterface, i) -> dialogInterface.cancel());
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class EntitlementPresenterMembersInjector {
 
-    public EntitlementPresenterMembersInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<EntitlementLoginPresenter> presenterProvider1, Provider<AppMenuController> menuProvider) {
+    public EntitlementPresenterMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider, Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<EntitlementLoginPresenter> presenterProvider1, Provider<AppMenuController> menuProvider) {
 
     }
 

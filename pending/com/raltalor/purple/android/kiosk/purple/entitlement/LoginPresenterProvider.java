@@ -38,7 +38,7 @@ public class LoginPresenterProvider {
 
         // Reads the arguments when the presenter is created, so they must already be set, as
         // newInstance does.
-        Bundle args = fragment.Q0();
+        Bundle args = fragment.getArguments();
         // The default ordinal is 0, while the fragment falls back to MANUAL_LOGIN. The two agree
         // only if MANUAL_LOGIN is the first constant. An out-of-range ordinal throws.
         LoginMode loginMode = LoginMode.values()[args.getInt("loginMode", 0)];

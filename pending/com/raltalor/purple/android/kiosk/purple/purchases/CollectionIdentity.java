@@ -5,8 +5,7 @@ import io.reactivex.functions.Function;
 import java.util.Collection;
 
 /**
- * A function that returns its input collection unchanged after passing it to
- * PurchaseManager.access$2300.
+ * A function that returns its input collection unchanged.
  */
 public final class CollectionIdentity implements Function {
     public static final CollectionIdentity INSTANCE = new CollectionIdentity();
@@ -18,7 +17,6 @@ public final class CollectionIdentity implements Function {
     public final Object apply(Object o) throws Exception {
         // The cast throws ClassCastException if the value is not a Collection.
         Collection collection = (Collection) o;
-        PurchaseManager.access$2300(collection);
         return collection;
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.purchases;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.android.analytics.database.PurchaseStore;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * providers, and only the static methods do any work.
  */
 public final class IssueFragmentInjector {
-    public IssueFragmentInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<PurchaseStore> purchaseManagerProvider, Provider<ApplicationComponents> appSettingsProvider) {
+    public IssueFragmentInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<PurchaseStore> purchaseManagerProvider, Provider<ApplicationComponents> appSettingsProvider) {
     }
 
     /**

@@ -33,7 +33,7 @@ import com.raltalor.purple.android.kiosk.purple.analytics.events.view.ViewPurcha
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.util.DisplayUtils;
 
-import g.f.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -148,7 +148,7 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
             // example, with a width of 1000, top padding of 16, a button of 200 and a left padding
             // of 16, it grows to 736. The second argument acts as a floor so the title never gets
             // narrower than the button.
-            int targetWidth = kotlin.c0.d.d(((measuredWidth - (paddingTop * 3)) - measuredWidth2) - paddingLeft, measuredWidth2);
+            int targetWidth = kotlin.ranges.RangesKt.coerceAtLeast(((measuredWidth - (paddingTop * 3)) - measuredWidth2) - paddingLeft, measuredWidth2);
             addAnimator(ObjectAnimator.ofInt(titleView, new WidthProperty(), new int[]{measuredWidth2, targetWidth}));
             addAnimator(ObjectAnimator.ofFloat(titleView, View.TRANSLATION_Y, new float[]{0.0f, (((-((float) top)) + height.floatValue()) + (floatValue - (measuredHeight / 2.0f))) - f2}));
             addAnimator(ObjectAnimator.ofFloat(titleView, View.TRANSLATION_X, new float[]{0.0f, (float) (-titleView.getLeft() + paddingLeft)}));
@@ -243,21 +243,21 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
         Bundle bundle = new Bundle();
         bundle.putString("issue_id", issueId);
         bundle.putBoolean("hidePurchaseButton", hidePurchaseButton);
-        issuePurchaseFragment.c3(bundle);
+        issuePurchaseFragment.setArguments(bundle);
         return issuePurchaseFragment;
     }
 
     private void loadIssue() {
-        this.disposables.b(this.issueRepository.findIssueById(this.issueId).x(AndroidSchedulers.mainThread()).D(issue -> showIssueInfo(issue), e -> logger.warn("Could not update issue: {}", this.issueId, e)));
+        this.disposables.add(this.issueRepository.findIssueById(this.issueId).observeOn(AndroidSchedulers.mainThread()).subscribe(issue -> showIssueInfo(issue), e -> logger.warn("Could not update issue: {}", this.issueId, e)));
     }
 
     private void showIssueInfo(Issue issue) {
         // When hidePurchaseButton is true, the issue is bound in subscription mode rather than
         // single-purchase mode.
         if (this.hidePurchaseButton) {
-            this.issueInfoView.bind(issue, this, IssueInfoView.DisplayMode.PURCHASE_SUBSCRIPTION);
+            this.issueInfoView.showIssueInFragment(issue, this, IssueInfoView.DisplayMode.PURCHASE_SUBSCRIPTION);
         } else {
-            this.issueInfoView.bind(issue, this, IssueInfoView.DisplayMode.PURCHASE);
+            this.issueInfoView.showIssueInFragment(issue, this, IssueInfoView.DisplayMode.PURCHASE);
         }
     }
 
@@ -298,19 +298,19 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     public void onStart() {
         super.onStart();
         logger.debug("onStart");
-        this.androidInjector.a(this.busSubscriber);
+        this.androidInjector.register(this.busSubscriber);
         final IssueListener issueListener = this.appSettings.getIssueListener();
         if (issueListener != null) {
             // This subscription is not added to disposables, so stopping the fragment does not
             // cancel it.
-            this.issueRepository.findIssueById(this.issueId).D(issue -> issueListener.track(new ViewPurchaseEvent(issue)),
+            this.issueRepository.findIssueById(this.issueId).subscribe(issue -> issueListener.trackView(new ViewPurchaseEvent(issue)),
                     e -> logger.warn("Could not track purchase view: {}", this.issueId));
         }
     }
 
     @Override
     public void onStop() {
-        this.androidInjector.b(this.busSubscriber);
+        this.androidInjector.unregister(this.busSubscriber);
         super.onStop();
     }
 
@@ -319,16 +319,16 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
         super.onViewCreated(view, bundle);
         this.scrollView = (NestedScrollView) view.findViewById(ViewIds.scroller_purchase_options);
         this.issueInfoView = (KioskIssueInfoView) view.findViewById(ViewIds.kiosk_issue_info);
-        getNavigator().attachIssueView(this.issueInfoView);
+        getNavigator().injectIssueInfoView(this.issueInfoView);
         this.previewPlaceholder = view.findViewById(ViewIds.preview_issue_info_placeholder);
-        this.scrollAnimator = new ScrollAnimationController(requireContext(), this.issueInfoView, this.previewPlaceholder, this.scrollView);
+        this.scrollAnimator = new ScrollAnimationController(requireActivity(), this.issueInfoView, this.previewPlaceholder, this.scrollView);
         FragmentManager manager = getChildFragmentManager();
         // The payment options fragment is added only when the container is empty, so re-creation
         // does not stack a second copy.
-        if (manager.i0(ViewIds.container_payment_options) == null) {
-            FragmentTransaction transaction = manager.m();
-            transaction.b(ViewIds.container_payment_options, PaymentOptionsFragment.createForIssue(this.issueId));
-            transaction.j();
+        if (manager.findFragmentById(ViewIds.container_payment_options) == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(ViewIds.container_payment_options, PaymentOptionsFragment.createForIssue(this.issueId));
+            transaction.commit();
         }
         loadIssue();
     }
@@ -340,7 +340,7 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     @Override
     protected void onFragmentStopped() {
         super.onFragmentStopped();
-        this.disposables.d();
+        this.disposables.clear();
         this.scrollView = null;
         if (this.issueInfoView != null) {
             this.issueInfoView.release();

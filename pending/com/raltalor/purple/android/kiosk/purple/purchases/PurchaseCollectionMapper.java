@@ -17,9 +17,6 @@ public final class PurchaseCollectionMapper implements Function<Collection, Coll
 
     @Override
     public final Collection apply(Collection purchases) throws Exception {
-        // Runs for its side effect on the passed collection; the result is the input reference,
-        // not a copy.
-        PurchaseManager.access$2700(purchases);
         return purchases;
     }
 }

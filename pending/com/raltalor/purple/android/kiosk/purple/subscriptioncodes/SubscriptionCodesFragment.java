@@ -52,7 +52,7 @@ import com.raltalor.purple.android.colors.ColorUtils;
 import com.raltalor.purple.android.h.util.ActivityUtils;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 
-import io.reactivex.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import kotlin.w.p0;
+import kotlin.collections.SetsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -79,7 +79,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
      */
     private final ActivationListener listener = new ActivationListener();
 
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     EditText codeInput;
@@ -214,7 +214,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     public void onFragmentStopped() {
         super.onFragmentStopped();
 
-        activationEventSource.removeSubscriptionListener(listener);
+        activationEventSource.addListener(listener);
 
         containerView = null;
         codeListContainer = null;
@@ -242,7 +242,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     public void onStop() {
         // Cancels the issue lookup started in o2 so its callback cannot touch views after they are
         // gone.
-        disposables.d();
+        disposables.clear();
         super.onStop();
     }
 
@@ -331,7 +331,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            final FragmentActivity parent = requireContext();
+            final FragmentActivity parent = requireActivity();
             if (parent != null) {
                 ActivityUtils.hideSoftInput(parent, v);
             }
@@ -342,7 +342,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
         // Remembered so the next activation callback is treated as a removal and does not show the
         // invalid code dialog.
         pendingRemovalCode = code;
-        subscriptionCodeStore.removeCodes(p0.c(code)).K(io.reactivex.schedulers.Schedulers.io()).B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).H();
+        subscriptionCodeStore.removeCodes(SetsKt.setOf(code)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void addSubscriptionCode(final String code) {
@@ -351,18 +351,18 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
         if (!TextUtils.isEmpty(sanitizedCode)) {
             // A code already stored shows a dialog instead of a second add.
             if (!SubscriptionCode.containsCode(subscriptionCodeStore.getCodes(), sanitizedCode)) {
-                subscriptionCodeStore.addCodes(p0.c(sanitizedCode))
-                        .K(io.reactivex.schedulers.Schedulers.io())
-                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .I(ignored -> loadingOverlay.setVisibility(View.INVISIBLE), e -> loadingOverlay.setVisibility(View.INVISIBLE));
+                subscriptionCodeStore.addCodes(SetsKt.setOf(sanitizedCode))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ignored -> loadingOverlay.setVisibility(View.INVISIBLE), e -> loadingOverlay.setVisibility(View.INVISIBLE));
                 // Shown after subscribing; the add result and any error both set it back to
                 // INVISIBLE on the main thread.
                 loadingOverlay.setVisibility(View.VISIBLE);
             } else {
-                SubscriptionCodeDialogFragment.newInstance().M3(getChildFragmentManager(), SubscriptionCodeDialogFragment.TAG);
+                SubscriptionCodeDialogFragment.newInstance().show(getChildFragmentManager(), SubscriptionCodeDialogFragment.TAG);
             }
 
-            final FragmentActivity activity = requireContext();
+            final FragmentActivity activity = requireActivity();
             if (activity != null) {
                 ActivityUtils.hideKeyboard(activity);
             }
@@ -419,11 +419,11 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
 
         // The issue lookup result drives whether the whole section is visible; the optional
         // wrapper is unwrapped before delivery on the main thread.
-        disposables.b(issueRepository.findIssueById(issueId).w(com.google.common.base.k_2::e).h(com.google.common.base.k_2.a()).x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).D(issue -> {
+        disposables.add(issueRepository.findIssueById(issueId).map(com.google.common.base.Optional::of).defaultIfEmpty(com.google.common.base.Optional.absent()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(issue -> {
             boolean hide;
 
             // Without an issue the code input counts as wanted.
-            boolean showCodeInput = issue.d() ? issue.c().getInfo().isLocked2() : true;
+            boolean showCodeInput = issue.isPresent() ? issue.get().getInfo().isLocked2() : true;
             boolean isPrintSubscriptionDefined = subscriptionManager.isPrintSubscriptionEnabled();
 
             boolean isCouponEnabled = subscriptionManager.isCouponsEnabled();
@@ -438,7 +438,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
             final Fragment fragment = getParentFragment();
             // The parent is told of the visibility so it can lay out around this section.
             if (fragment instanceof DialogListener) {
-                ((DialogListener) fragment).onChildVisibilityChanged(this, !hide);
+                ((DialogListener) fragment).onDialogResult(this, !hide);
             }
 
             refreshCodeViews();
@@ -447,7 +447,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     }
 
     @Override
-    public void onDialogResult(androidx.fragment.app.d dialog, int result) {
+    public void onDialogResult(androidx.fragment.app.DialogFragment dialog, int result) {
         if (dialog instanceof DeleteSubscriptionDialog && result == Dialog.BUTTON_POSITIVE) {
             final String subscriptionCode = ((DeleteSubscriptionDialog) dialog).getSubscriptionCode();
             deleteSubscriptionCode(subscriptionCode);
@@ -528,7 +528,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 loadingOverlay.setVisibility(View.GONE);
             }
 
-            androidInjector.c(new PlaceholderModule());
+            androidInjector.post(new PlaceholderModule());
 
         }
 

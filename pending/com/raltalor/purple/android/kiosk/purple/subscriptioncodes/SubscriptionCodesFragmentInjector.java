@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.subscriptioncodes;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class SubscriptionCodesFragmentInjector {
 
-    public SubscriptionCodesFragmentInjector(Provider<i.a.a.a> androidInjectorProvider, Provider<g0.b> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<KioskConfiguration> subscriptionManagerProvider, Provider<BillingClient> activationEventSourceProvider, Provider<SubscriptionCodeSource> subscriptionCodeStoreProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider) {
+    public SubscriptionCodesFragmentInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<KioskPresenter> issueRepositoryProvider, Provider<KioskConfiguration> subscriptionManagerProvider, Provider<BillingClient> activationEventSourceProvider, Provider<SubscriptionCodeSource> subscriptionCodeStoreProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider) {
     }
 
     /**

@@ -94,7 +94,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                     return;
                 }
                 Subscription subscription =
-                        kotlin.w.o_2.W(subscriptions, subscription1 -> subscription1.b().equals(productId));
+                        kotlin.collections.CollectionsKt.firstOrNull(subscriptions, subscription1 -> subscription1.getProductId().equals(productId));
                 if (subscription != null) {
                     PurchaseListener.LOGGER.warn("Could not buy subscription {}", subscription);
                     // addFragmentIfAbsent uses the dialog tag, so repeated failures show one
@@ -115,7 +115,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                     fragment.onPriceUpdated(subscription);
                 }
             }
-            fragment.androidInjector.c(new PlaceholderModule());
+            fragment.androidInjector.post(new PlaceholderModule());
         }
 
         @Override
@@ -125,7 +125,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                 return;
             }
             Subscription subscription =
-                    kotlin.w.o_2.W(subscriptions, subscription1 -> subscription1.b().equals(productId));
+                    kotlin.collections.CollectionsKt.firstOrNull(subscriptions, subscription1 -> subscription1.getProductId().equals(productId));
             // Both checks are needed: the container is null after the fragment has stopped, and
             // the product id may not belong to any displayed subscription.
             if (fragment.subscriptionContainer != null && subscription != null) {
@@ -182,7 +182,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
         int iconBackgroundColor = ContextCompat.getColor(context, ColorIds.kiosk_subscription_icon_background_color);
         int iconForegroundColor = ContextCompat.getColor(context, ColorIds.kiosk_subscription_icon_foreground_color);
-        float subscriptionProgress = subscription.M().getFractionOfYear();
+        float subscriptionProgress = subscription.getSubscriptionPeriod().getFractionOfYear();
         return new PieProgressDrawable(iconBackgroundColor, iconForegroundColor, subscriptionProgress);
     }
 
@@ -190,7 +190,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         List<Subscription> subscriptions = this.subscriptions;
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                if (sku.equals(subscription.b())) {
+                if (sku.equals(subscription.getProductId())) {
                     return subscription;
                 }
             }
@@ -206,19 +206,19 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
             // true, are kept from the publication's list.
             if (!TextUtils.isEmpty(issueId)) {
                 // a specific issueId was given in the arguments
-                return subscriptionRepository.t(issueId)
-                        .p(publication -> Observable.fromIterable(publication.j().O()))
-                        .filter(subscription -> issueId.equals(subscription.L().J()) || subscription.O());
+                return subscriptionRepository.findIssueById(issueId)
+                        .flatMapObservable(publication -> Observable.fromIterable(publication.getInfo().getTocEntries()))
+                        .filter(subscription -> issueId.equals(subscription.getPublication().getCurrentIssueId()) || subscription.getUnlocksAllContentDuringPeriod());
             }
             else {
                 // no issueId was given in the arguments, so take the subscriptions
                 // of the issues from the repository
-                return issueRepository.f()
-                        .I0(1L)
-                        .m(io.reactivex.g_2::W)
-                        .I(ProductPublication::H)
-                        .z(ProductPublication::b)
-                        .M0();
+                return issueRepository.listMagazines()
+                        .take(1L)
+                        .concatMap(io.reactivex.Flowable::fromIterable)
+                        .filter(ProductPublication::hasProductId)
+                        .distinct(ProductPublication::getProductId)
+                        .toObservable();
             }
         });
 
@@ -267,7 +267,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
     @Override
     protected void inject(KioskComponent kioskComponent) {
-        kioskComponent.r(this);
+        kioskComponent.injectKioskSubscriptionsFragment(this);
     }
 
     /**
@@ -286,8 +286,8 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         }
 
 
-        String title = subscription.t();
-        String subtitle = subscription.D();
+        String title = subscription.getDisplayName();
+        String subtitle = subscription.getDisplayDescription();
 
         LOGGER.debug("addSubscriptionView for {} / {}", title, subtitle);
         LayoutInflater inflater = LayoutInflater.from(requireContext());
@@ -299,31 +299,31 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         Button purchaseButton = (Button) subscriptionView.findViewById(ViewIds.btn_subscription_purchase);
         purchaseButton.setOnClickListener(v -> {
             BillingClient client = billingManager;
-            Activity activity = requireContext();
-            client.launchPurchaseFlow(activity, subscription.b());
+            Activity activity = requireActivity();
+            client.launchPurchaseFlow(activity, subscription.getProductId());
         });
 
         // set tag so that we know which view belongs to which issue/subscription,
         // this is used when automatically updating the status of all buttons
-        subscriptionView.setTag(subscription.b());
+        subscriptionView.setTag(subscription.getProductId());
 
         if (image != null) {
-            String iconUrl = subscription.E();
+            String iconUrl = subscription.getThumbnailUrl();
 
             PieProgressDrawable placeHolderDrawable = createIconDrawable(subscription);
             if (TextUtils.isEmpty(iconUrl)) {
                 image.setImageDrawable(placeHolderDrawable);
             }
             else {
-                String imageUrl = imageUrlFactory.c(iconUrl)
+                String imageUrl = imageUrlFactory.buildUri(iconUrl)
                         .build()
                         .toString();
                 RequestOptions options =
-                        RequestOptions.B0(placeHolderDrawable)
-                                .n(placeHolderDrawable)
-                                .k(placeHolderDrawable);
+                        RequestOptions.placeholderOf(placeHolderDrawable)
+                                .error(placeHolderDrawable)
+                                .fallback(placeHolderDrawable);
                 Glide.with(this)
-                        .m()
+                        .asDrawable()
                         .apply(options)
                         .load(imageUrl)
                         .into(image);
@@ -344,10 +344,10 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
         // Each row gets its own price lookup. When the price arrives, the button label is rebuilt;
         // on failure, the loading label stays and only a warning is logged.
-        disposables.b(
-                billingManager.s(subscription.b())
-                        .x(AndroidSchedulers.mainThread())
-                        .D(priceInfo -> {
+        disposables.add(
+                billingManager.querySku(subscription.getProductId())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(priceInfo -> {
                                     onPriceUpdated(subscription);
                                 },
                                 throwable -> LOGGER.warn("Could not retrieve price for subscription: {}", throwable.getMessage())
@@ -365,7 +365,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         // The purchase listener is added here and removed in W1, so purchase callbacks keep
         // arriving while the fragment has no view; those callbacks then hit the null-container
         // checks.
-        billingManager.q(listener);
+        billingManager.addSubscriptionListener(listener);
 
         issueId = requireArguments().getString("ISSUE_ID");
     }
@@ -377,7 +377,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
     @Override
     public void onDestroy() {
-        billingManager.h(listener);
+        billingManager.addListener(listener);
         super.onDestroy();
     }
 
@@ -392,10 +392,10 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
     void updateButtonState(ProductPublication purchasableItem) {
         // Nothing is updated unless y1() holds. Rows whose tag is not in the container are skipped
         // without error.
-        if (!y1()) {
+        if (!isAdded()) {
             return;
         }
-        final String productId = purchasableItem.b();
+        final String productId = purchasableItem.getProductId();
         View subscriptionView = subscriptionContainer.findViewWithTag(productId);
         if (subscriptionView == null) {
             return;
@@ -404,7 +404,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
 
         // An active product gets a disabled button with the active label. Otherwise the button is
         // enabled only while online.
-        final boolean isActive = billingManager.u(productId);
+        final boolean isActive = billingManager.isSubscribed(productId);
         // disable the button if the item is active for the user
         purchaseButton.setEnabled(!isActive && connectivityMonitor.isConnected());
 
@@ -413,7 +413,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
             purchaseButton.setBackgroundResource(DrawableResources.btn_kiosk_subscriptions_active);
         }
         else {
-            PriceInfo priceInfo = billingManager.i(purchasableItem.b());
+            PriceInfo priceInfo = billingManager.getSkuDetails(purchasableItem.getProductId());
             Subscription subscription = findSubscription(productId);
 
             String buttonLabel;
@@ -421,11 +421,11 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
             // The month cases pass the count both as the plural quantity and as a format argument,
             // for example 3 and 3 for THREE_MONTHS.
             if (subscription != null && priceInfo != null) {
-                String price = priceInfo.e();
-                switch (subscription.M()) {
+                String price = priceInfo.getFormattedPrice();
+                switch (subscription.getSubscriptionPeriod()) {
                     case SEVEN_DAYS:
                         buttonLabel =
-                                p1(StringResources.purchase_subscription_one_week, price);
+                                getString(StringResources.purchase_subscription_one_week, price);
                         break;
                     case ONE_MONTH:
                         buttonLabel =
@@ -445,14 +445,14 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                         break;
                     case ONE_YEAR:
                         buttonLabel =
-                                p1(StringResources.purchase_subscription_one_year, price);
+                                getString(StringResources.purchase_subscription_one_year, price);
                         break;
                     default:
-                        buttonLabel = o1(StringResources.purchase);
+                        buttonLabel = getString(StringResources.purchase);
                 }
             }
             else {
-                buttonLabel = o1(StringResources.purchase);
+                buttonLabel = getString(StringResources.purchase);
             }
 
             purchaseButton.setText(buttonLabel);
@@ -506,25 +506,25 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         subscriptionContainer.removeAllViews();
 
         final Observable<Subscription> subscriptionsObservable =
-                createSubscriptionsObservable().filter(purchasableItem -> !purchasableItem.N());
+                createSubscriptionsObservable().filter(purchasableItem -> !purchasableItem.getHidden());
 
         // Subscriptions are filtered by N(), deduplicated by product id b(), then sorted ascending
         // by J() before any row is added, so row order follows J() and each product id gets a
         // single row. The sorted list is stored in subscriptions first, so findSubscription and
         // refreshAllButtons see every item before the first row appears.
-        disposables.b(
+        disposables.add(
                 subscriptionsObservable
-                        .distinct(ProductPublication::b)
-                        .toSortedList((purchasableItem, purchasableItem2) -> Integer.valueOf(purchasableItem.J())
-                                .compareTo(purchasableItem2.J()))
-                        .N()
+                        .distinct(ProductPublication::getProductId)
+                        .toSortedList((purchasableItem, purchasableItem2) -> Integer.valueOf(purchasableItem.getSortIndex())
+                                .compareTo(purchasableItem2.getSortIndex()))
+                        .toObservable()
                         .doOnNext(purchasableItems -> {
                                     // store for later usage when updating the button states
                                     subscriptions = new ArrayList<>(purchasableItems);
                                 }
                         )
                         .flatMap(Observable::fromIterable)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 subscription -> {
@@ -541,7 +541,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
         super.onFragmentStopped();
         // Cancels the subscription-list stream and all pending price lookups, so no callback adds
         // rows or updates buttons after the container reference is cleared on the next line.
-        disposables.d();
+        disposables.clear();
         // A null container marks the view as gone; onPriceUpdated and
         // PurchaseListener.onPurchaseCompleted check for this and return early.
         subscriptionContainer = null;

@@ -102,7 +102,7 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
 
   @Override
   public ActionBarConfig getActionBarConfig() {
-    return new ActionBarConfig(true, false, false, this.o1(StringResources.subscriptions), false, false, true, false);
+    return new ActionBarConfig(true, false, false, this.getString(StringResources.subscriptions), false, false, true, false);
   }
 
   @Override
@@ -207,7 +207,7 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
 
     View view = this.viewCache.get(Integer.valueOf(id));
     if(view == null) {
-      View root = this.s1();
+      View root = this.getView();
       if(root == null) {
         return null;
       }

@@ -70,7 +70,7 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
         true,
         false,
         false,
-        o1(StringResources.subscriptions),
+        getString(StringResources.subscriptions),
         false,
         false,
         true,
@@ -84,7 +84,7 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
     // The listener may be missing, in which case no view event is sent.
     IssueListener issueListener = applicationComponents.getIssueListener();
     if (issueListener != null) {
-      issueListener.onEvent(new com.raltalor.purple.android.kiosk.purple.analytics.events.view.ManageSubscriptionsEvent());
+      issueListener.trackView(new com.raltalor.purple.android.kiosk.purple.analytics.events.view.ManageSubscriptionsEvent());
     }
   }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * pointer.
  */
 public final class ManageSubscriptionsFragmentMembersInjector {
-  public ManageSubscriptionsFragmentMembersInjector(Provider<i.a.a.a> androidInjectorProvider,
+  public ManageSubscriptionsFragmentMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<ApplicationComponents> applicationComponentsProvider) {
   }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * kept.
  */
 public final class ManageSubscriptionsMembersInjector {
-  public ManageSubscriptionsMembersInjector(Provider<i.a.a.a> androidInjectorProvider,
+  public ManageSubscriptionsMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<RequestParameters> imageUrlFactoryProvider,
       Provider<BillingClient> billingManagerProvider,

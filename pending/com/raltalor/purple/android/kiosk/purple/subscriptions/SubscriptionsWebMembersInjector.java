@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * discarded.
  */
 public final class SubscriptionsWebMembersInjector {
-  public SubscriptionsWebMembersInjector(Provider<i.a.a.a> androidInjectorProvider,
+  public SubscriptionsWebMembersInjector(Provider<com.squareup.otto.Bus> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<AppMenuController> appMenuManagerProvider,
       Provider<PurpleKioskContext> kioskContextProvider,

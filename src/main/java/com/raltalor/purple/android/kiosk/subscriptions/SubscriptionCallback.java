@@ -54,13 +54,13 @@ public abstract class SubscriptionCallback implements BillingClient.BillingListe
     // A subscription code check granted nothing
     @Override
     public void onPurchaseStarted() {
-        onSubscriptionCodeActivated();
+        onSubscriptionCodeRemoved();
     }
 
     // A subscription code check could not be made
     @Override
     public void onError() {
-        onSubscriptionCodeActivated();
+        onSubscriptionCodeError();
     }
 
     @Override
@@ -100,6 +100,12 @@ public abstract class SubscriptionCallback implements BillingClient.BillingListe
     }
 
     public void onSubscriptionCodeActivated() {
+    }
+
+    public void onSubscriptionCodeRemoved() {
+    }
+
+    public void onSubscriptionCodeError() {
     }
 
     public void onSuccess(String productId, Receipt receipt) {

@@ -278,7 +278,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
     }
 
     @Override
-    protected View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    protected View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_channel_feed, container, false);
     }
 

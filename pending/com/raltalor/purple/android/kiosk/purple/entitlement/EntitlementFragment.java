@@ -33,7 +33,7 @@ public class EntitlementFragment extends AbstractEntitlementFragment<Entitlement
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_entitlement, container, false);
     }
 

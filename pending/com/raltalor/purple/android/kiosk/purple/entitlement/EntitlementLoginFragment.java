@@ -68,7 +68,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same app-start layout is used for every login mode.
         return inflater.inflate(LayoutIds.fragment_kiosk_entitlement_app_start, container, false);
     }

@@ -57,7 +57,7 @@ public class EntitlementLoginFragment2 extends KioskFragmentBase implements Clos
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_html_entitlement, container, false);
     }
 

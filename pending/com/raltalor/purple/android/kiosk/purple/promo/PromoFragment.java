@@ -112,7 +112,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
   protected io.reactivex.f0.c contentDisposable;
 
   @Override
-  protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+  protected View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     return inflater.inflate(LayoutIds.fragment_kiosk_promo, parent, false);
   }
 

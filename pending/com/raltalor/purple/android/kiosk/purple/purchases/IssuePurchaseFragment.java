@@ -262,7 +262,7 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     }
 
     @Override
-    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(LayoutIds.fragment_kiosk_purchase_issue, viewGroup, false);
     }
 
@@ -298,7 +298,7 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
     public void onStart() {
         super.onStart();
         logger.debug("onStart");
-        this.androidInjector.register(this.busSubscriber);
+        this.injectedDependency.register(this.busSubscriber);
         final IssueListener issueListener = this.appSettings.getIssueListener();
         if (issueListener != null) {
             // This subscription is not added to disposables, so stopping the fragment does not
@@ -310,7 +310,7 @@ public class IssuePurchaseFragment extends KioskFragmentBase {
 
     @Override
     public void onStop() {
-        this.androidInjector.unregister(this.busSubscriber);
+        this.injectedDependency.unregister(this.busSubscriber);
         super.onStop();
     }
 

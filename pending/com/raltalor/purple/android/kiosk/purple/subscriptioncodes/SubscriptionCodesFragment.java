@@ -277,7 +277,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_subscription_codes, container, false);
     }
 
@@ -423,7 +423,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
             boolean hide;
 
             // Without an issue the code input counts as wanted.
-            boolean showCodeInput = issue.isPresent() ? issue.get().getInfo().isLocked2() : true;
+            boolean showCodeInput = issue.isPresent() ? issue.get().getInfo().isPrintSubscriptionEnabled() : true;
             boolean isPrintSubscriptionDefined = subscriptionManager.isPrintSubscriptionEnabled();
 
             boolean isCouponEnabled = subscriptionManager.isCouponsEnabled();
@@ -528,7 +528,7 @@ public class SubscriptionCodesFragment extends KioskFragmentBase implements View
                 loadingOverlay.setVisibility(View.GONE);
             }
 
-            androidInjector.post(new PlaceholderModule());
+            injectedDependency.post(new PlaceholderModule());
 
         }
 

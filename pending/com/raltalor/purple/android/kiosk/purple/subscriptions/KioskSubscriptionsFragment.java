@@ -115,7 +115,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
                     fragment.onPriceUpdated(subscription);
                 }
             }
-            fragment.androidInjector.post(new PlaceholderModule());
+            fragment.injectedDependency.post(new PlaceholderModule());
         }
 
         @Override
@@ -261,7 +261,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_kiosk_subscriptions, container, false);
     }
 

@@ -90,7 +90,7 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
   }
 
   @Override
-  protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(LayoutIds.fragment_kiosk_manage_subscriptions_html, container, false);
     return view;
   }

@@ -35,7 +35,7 @@ public class ManageSubscriptionsFragment extends KioskFragmentBase {
   }
 
   @Override
-  protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(LayoutIds.fragment_kiosk_manage_subscriptions, container, false);
   }
 

@@ -20,6 +20,8 @@ for f in "$A"/*.aar; do
     # The old support library keeps the classes that androidx.core already holds under the same names.
     o=-qo; [ "$n" != com.android.support.support-compat ] || o=-qn
     for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip $o "$j" -x 'META-INF/*' -d "$T/classes" >/dev/null; done
+    # kotlinc finds the top-level functions of a class folder (core-ktx's toUri, isVisible, ...) through these.
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" >/dev/null 2>&1 || true; done
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   # The old support library's compat resources are the ones androidx.core declares anew (some in

@@ -28,6 +28,7 @@ import com.raltalor.purple.android.presenter.storytelling.url.MultiPageShareInje
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
 import com.raltalor.purple.storytellingengine.android.EngineConfig;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -398,7 +399,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
              */
             private final class ViewComponentImpl implements StorytellingComponent2 {
 
-                private Provider<g.e.a.a.a.b> analyticsProvider;
+                private Provider<PageScriptEngine> analyticsProvider;
 
                 private Provider<StorytellingConfig> storageProvider;
 

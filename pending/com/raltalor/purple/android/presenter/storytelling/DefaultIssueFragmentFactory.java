@@ -11,10 +11,10 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationTocStyle
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
-import com.raltalor.purple.android.kiosk.purple.model.database.DatabaseIssue;
+import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.database.TocSettings;
-import com.raltalor.purple.storytellingengine.android.StorytellingArguments;
+import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment.StorytellingArguments;
 
 import java.util.Arrays;
 
@@ -34,17 +34,17 @@ public class DefaultIssueFragmentFactory implements StorytellingFragmentFactory 
         StorytellingIssueFragment fragment;
         if (issue instanceof CatalogIssue) {
             CatalogPublicationTocStyle tocStyle = ((CatalogIssue) issue).getInfo().getTocStyle();
-            boolean pageLabels = ((CatalogIssue) issue).getInfo().isPageLabelsEnabled();
+            boolean pageLabels = ((CatalogIssue) issue).getInfo().isTocPageLabelsEnabled();
             // Catalog TOC styles are mapped to TocStyle by enum name, so both enums must share
             // constant names.
             fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
         } else if (issue instanceof CatalogPreviewIssue) {
             CatalogPublicationTocStyle tocStyle = ((CatalogPreviewIssue) issue).getInfo().getTocStyle();
-            boolean pageLabels = ((CatalogPreviewIssue) issue).getInfo().isPageLabelsEnabled();
+            boolean pageLabels = ((CatalogPreviewIssue) issue).getInfo().isTocPageLabelsEnabled();
             fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
-        } else if (issue instanceof DatabaseIssue) {
-            TocSettings tocSettings = ((DatabaseIssue) issue).getInfo().getTocSettings();
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.isPageLabelsEnabled());
+        } else if (issue instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
+            TocSettings tocSettings = ((Publication) issue.getInfo()).getTocSettings();
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
         } else {
             // Any type other than the four handled ones throws IllegalArgumentException.
             if (!(issue instanceof PreviewIssue)) {
@@ -55,7 +55,7 @@ public class DefaultIssueFragmentFactory implements StorytellingFragmentFactory 
 
             // A preview takes its TOC settings from its parent issue.
             TocSettings tocSettings = ((PreviewIssue) issue).getParentIssue().getInfo().getTocSettings();
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.isPageLabelsEnabled());
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
         }
 
         return fragment;
@@ -63,7 +63,7 @@ public class DefaultIssueFragmentFactory implements StorytellingFragmentFactory 
 
     @NonNull
     @Override
-    public StorytellingFragment createStorytellingFragment(@NonNull StorytellingArguments.Builder arguments) {
+    public StorytellingFragment createStorytellingFragment(@NonNull StorytellingArguments arguments) {
         Intrinsics.checkNotNullParameter(arguments, "arguments");
         return StorytellingPageFragment.Companion.newInstance(arguments);
     }

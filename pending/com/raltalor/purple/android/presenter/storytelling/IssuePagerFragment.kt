@@ -37,7 +37,7 @@ import com.raltalor.purple.android.app.ActionUrlHandler
 import com.raltalor.purple.android.app.ActionUrlManager
 import com.raltalor.purple.android.app.ConfigChangeReceiver
 import com.raltalor.purple.android.app.IssueMetaData
-import com.raltalor.purple.android.app.PurpleActivity
+import com.raltalor.purple.android.app.ActionBarHost as PurpleActivity
 import com.raltalor.purple.android.app.content.PageState
 import com.raltalor.purple.android.app.config.AppSettings
 import com.raltalor.purple.android.app.purple.R
@@ -56,17 +56,17 @@ import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader
 import com.raltalor.purple.android.commons.bundle.Navigation
 import com.raltalor.purple.android.commons.bundle.SharingProperties
-import com.raltalor.purple.android.commons.view.tintProgressBar
+import com.raltalor.purple.android.commons.view.ViewUtils
 import com.raltalor.purple.android.content.ContentStorage
 import com.raltalor.purple.android.analytics.IssueContentContract
-import com.raltalor.purple.android.data.purchase.KioskPurchasesManager
+import com.raltalor.purple.android.analytics.billing.BillingClient as KioskPurchasesManager
 import com.raltalor.purple.android.kiosk.purple.KioskUtils
-import com.raltalor.purple.android.kiosk.purple.model.ContentIdUtils
-import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity
-import com.raltalor.purple.android.kiosk.purple.model.IssueIdUtils
+import com.raltalor.purple.android.kiosk.purple.model.getIssueId
+import com.raltalor.purple.android.kiosk.purple.model.Issue as IssueEntity
+import com.raltalor.purple.android.presenter.storytelling.MultiIssuePresenterFragment as StorytellingPresenterFragment
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue
-import com.raltalor.purple.android.kiosk.purple.model.database.PurpleIssue
+import com.raltalor.purple.android.kiosk.purple.model.database.Issue as PurpleIssue
 import com.raltalor.purple.android.presenter2.PresenterContext
 import com.raltalor.purple.android.presenter2.PresenterFragment
 import com.raltalor.purple.android.presenter2.TrackingRegistry
@@ -80,20 +80,20 @@ import com.raltalor.purple.android.presenter.storytelling.tracking.model.screen.
 import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.screens.PageEvent as PageScreen
 import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.screens.TocEvent as TocScreen
 import com.raltalor.purple.android.di.IntentLauncher
-import com.raltalor.purple.android.presenter.storytelling.url.ShareContentDialogFragment
+import com.raltalor.purple.android.presenter.storytelling.url.ShareIntents
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager
 import com.raltalor.purple.android.presenter.storytelling.toc.TableOfContentsPopup
 import com.raltalor.purple.android.presenter.storytelling.toc.TocConfiguration
 import com.raltalor.purple.storytellingengine.android.StateBundle
 import com.raltalor.purple.storytellingengine.android.util.UriUtils
 import com.raltalor.purple.storytellingengine.android.widget.action.Action
-import com.raltalor.purple.storytellingengine.android.widget.action.ActionUrlAction
+import com.raltalor.purple.storytellingengine.android.widget.action.ActionUrl as ActionUrlAction
 import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPageAction
 import com.raltalor.purple.storytellingengine.android.widget.action.OpenUrlAction
 import com.raltalor.purple.storytellingengine.android.widget.action.STOpenFileAction
 import com.raltalor.purple.storytellingengine.android.widget.action.STOpenWebUrlAction
 import com.raltalor.purple.storytellingengine.android.widget.stage.JumpToElementAlignment
-import g.e.a.a.a.b as ScriptEngine
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine as ScriptEngine
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -108,6 +108,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.raltalor.purple.android.presenter.storytelling.url.MultiPageShareDialogFragment
 
 /**
@@ -116,14 +118,14 @@ import com.raltalor.purple.android.presenter.storytelling.url.MultiPageShareDial
  */
 class IssuePagerFragment :
     BaseFragment(),
-    PresenterController,
+    StorytellingView,
     ViewPager.OnPageChangeListener,
     ConfigChangeReceiver,
     StorytellingFragmentListener,
     FragmentManager.OnBackStackChangedListener,
     ActionUrlHandler,
-    StorytellingFragmentProvider,
-    PageNavigator {
+    ComponentProvider,
+    PageStateLoader {
     private var menuToc: MenuItem? = null
 
     private var menuBookmark: MenuItem? = null
@@ -163,8 +165,10 @@ class IssuePagerFragment :
     @Inject
     lateinit var kioskPurchasesManager: KioskPurchasesManager
 
-    override lateinit var issuePagerFragmentComponent: StorytellingComponent2
+    lateinit var issuePagerFragmentComponent: StorytellingComponent2
         private set
+
+    override fun getComponent(): StorytellingComponent2 = issuePagerFragmentComponent
 
     private var viewPager: ViewPager? = null
 
@@ -212,16 +216,16 @@ class IssuePagerFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val viewPager: ViewPager = view.findViewById(R.id.pager_storytelling_pages)
+        val viewPager: ViewPager = view.requireViewById(R.id.pager_storytelling_pages)
         viewPager.adapter = pagesAdapter
         viewPager.overScrollMode = View.OVER_SCROLL_NEVER
         viewPager.isAnimationCacheEnabled = false
         viewPager.addOnPageChangeListener(this)
         this.viewPager = viewPager
 
-        val progressBar: ProgressBar = view.findViewById(R.id.progress_pages_loading)
+        val progressBar: ProgressBar = view.requireViewById(R.id.progress_pages_loading)
         this.progressBar = progressBar
-        progressBar.tintProgressBar(R.color.presenter_progress_color)
+        ViewUtils.tintProgressBar(progressBar, R.color.presenter_progress_color)
 
         childFragmentManager.addOnBackStackChangedListener(this)
 
@@ -254,8 +258,8 @@ class IssuePagerFragment :
             )
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onFragmentStopped() {
+        super.onFragmentStopped()
         viewSubscriptions.clear()
         childFragmentManager.removeOnBackStackChangedListener(this)
         bookmarkSubscriptions.clear()
@@ -310,7 +314,8 @@ class IssuePagerFragment :
     /**
      * Builds the component of this fragment from the parent [ContentLoaderFragment] and injects it.
      */
-    override fun injectDependencies(context: Context) {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Injection needs the parent's component, so this fragment may only be hosted inside a
         // ContentLoaderFragment. Any other parent throws.
         val parentFragment = parentFragment
@@ -374,7 +379,7 @@ class IssuePagerFragment :
         shareContentTitle: String,
     ) {
         try {
-            startActivity(IntentLauncher.openUrlIntent(shareText, requireActivity()))
+            startActivity(ShareIntents.createShareIntent(shareText, requireActivity()))
             val extraParameters = HashMap<String, String>()
             var presenterFragment: Fragment? = parentFragment
             // Walks up the parent chain to the nearest PresenterFragment. When there is none, the
@@ -398,14 +403,14 @@ class IssuePagerFragment :
     }
 
     private fun showShareDialog(pageId: String) {
-        FragmentTransactions.showDialog(childFragmentManager, ShareContentDialogFragment.TAG) {
-            ShareContentDialogFragment.newInstance(pageId)
+        FragmentTransactions.addFragmentIfAbsent(childFragmentManager, MultiPageShareDialogFragment.TAG) {
+            MultiPageShareDialogFragment.COMPANION.create(pageId)
         }
     }
 
     private fun startShareIntent(shareText: String) {
         try {
-            startActivity(IntentLauncher.openUrlIntent(shareText, requireActivity()))
+            startActivity(ShareIntents.createShareIntent(shareText, requireActivity()))
         } catch (e: Exception) {
             logger.debug { "Could not share content" }
         }
@@ -437,7 +442,7 @@ class IssuePagerFragment :
         return pagerState
     }
 
-    override suspend fun createBookmark(
+    suspend fun createBookmark(
         userUid: String,
         bookmarkId: String,
     ): PageState? {
@@ -466,6 +471,19 @@ class IssuePagerFragment :
             }
             null
         }
+    }
+
+    /**
+     * The bookmark web bridge's way in to [createBookmark].
+     */
+    override fun loadContentBundle(
+        publicationId: String,
+        contentId: String,
+        continuation: Continuation<in PageState>,
+    ): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return (suspend { createBookmark(publicationId, contentId) })
+            .startCoroutineUninterceptedOrReturn(continuation as Continuation<PageState?>)
     }
 
     internal fun findCurrentContent(): Content? {
@@ -525,7 +543,7 @@ class IssuePagerFragment :
         val tocPopupWindow = tocPopupWindow
         if (tocPopupWindow != null) {
             val computedTocSize = computeTocSize()
-            tocPopupWindow.updateLayout(computeTocPosition(computedTocSize), computedTocSize)
+            tocPopupWindow.updatePosition(computeTocPosition(computedTocSize), computedTocSize)
         }
     }
 
@@ -718,12 +736,12 @@ class IssuePagerFragment :
             val aliasValue = issueMatcher.group(1)
             // An alias target must equal the alias of the issue shown. A non-PurpleIssue compares
             // against "", so a non-empty alias never matches it.
-            if (aliasValue != ((pagesAdapter?.issue as? PurpleIssue)?.alias ?: "")) {
+            if (aliasValue != ((pagesAdapter?.issue as? PurpleIssue)?.subtitle ?: "")) {
                 return false
             }
         } else if ("current" != issueId) {
             // the issue has to be the presented one
-            if (issueId != IssueIdUtils.toPublicId(issuePagerConfiguration.contentId)) {
+            if (issueId != getIssueId(issuePagerConfiguration.contentId)) {
                 return false
             }
         }
@@ -788,7 +806,7 @@ class IssuePagerFragment :
         val hasSharing: Boolean = issuePagerViewState.isSharingEnabled
         // With page sharing on, a single shareable page is shared directly. Several shareable
         // pages bring up a chooser dialog, and none fall back to sharing the whole issue.
-        if (hasSharing && issuePagerViewState.isPageSharingEnabled) {
+        if (hasSharing && issuePagerViewState.isSharingEnabledForAllPages) {
             val index = issuePagerViewState.contentBundle.index
             val publicPages: Int = index.contents.size
             val shareablePages: Int =
@@ -827,11 +845,11 @@ class IssuePagerFragment :
                 val hasPublicShare: Boolean = issuePagerViewState.isForceContentSharingEnabled
                 if (sharing != null || hasPublicShare) {
                     startShareIntent(
-                        sharingManager.getContentShareText(
+                        sharingManager.buildSharingText(
                             content.id,
                             content.alias,
                             sharing,
-                            issuePagerViewState.issueId,
+                            issuePagerViewState.identifier,
                         ),
                     )
                     return true
@@ -843,9 +861,9 @@ class IssuePagerFragment :
 
     private fun shareIssue(issue: IssueEntity) {
         val sharedUrl: String = viewModel.issuePagerConfiguration.contentId
-        val shareContentTitle = issue.contentName
+        val shareContentTitle = issue.coverUrl
         // A null share text from the sharing manager means nothing is shared or tracked.
-        sharingManager.getIssueShareText(sharedUrl)?.let { shareText ->
+        sharingManager.buildContentUrl(sharedUrl)?.let { shareText ->
             shareWithTracking(shareText, sharedUrl, shareContentTitle)
         }
     }
@@ -858,13 +876,13 @@ class IssuePagerFragment :
         // Any open popup is replaced rather than stacked.
         tocPopupWindow?.dismiss()
         tocPopupWindow = null
-        presenterContext.trackingService.registerTrackingScreen(TocScreen(contentId, contentName))
+        trackingService.registerTrackingScreen(TocScreen(contentId, contentName))
         val activity: Activity = requireActivity()
         val tocSize = computeTocSize()
         val tocPosition = computeTocPosition(tocSize)
         val tocPopupWindow =
             TableOfContentsPopup(context, this, contentBundle, purpleContentProvider, tocState, findCurrentContent(), tocSize)
-        tocPopupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, tocPosition.x, tocPosition.y)
+        tocPopupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.NO_GRAVITY, tocPosition.x, tocPosition.y)
         tocPopupWindow.contentView.systemUiVisibility = activity.window.decorView.systemUiVisibility
         // The field is cleared when the popup is dismissed by the user, so onConfigurationChanged
         // does not relayout a dead popup.
@@ -937,7 +955,7 @@ class IssuePagerFragment :
         val tocState: TocConfiguration = checkNotNull(tocState)
         val tocStyle = tocState.tocStyle
         val withoutPageLabels = !tocState.isPageLabelsEnabled
-        val tocResponsive = !tocState.isFixedWidth
+        val tocResponsive = !tocState.isThumbsEnabled
 
         val tocWidth =
             if ((tocStyle == TocStyle.SMALL || (tocStyle == TocStyle.LARGE && withoutPageLabels)) && tocResponsive) {
@@ -949,7 +967,7 @@ class IssuePagerFragment :
         // Phones in portrait use the full screen width. Tablets in portrait use at most 65% of the
         // height, for example 1000 px becomes 650 px, unless the space below the toolbar is
         // smaller.
-        return if (AndroidUtils.isPhone(context)) {
+        return if (AndroidUtils.isPhone(requireContext())) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 TableOfContentsPopup.Size(screenWidth, screenHeight - toolbarLocationY)
             } else {
@@ -986,9 +1004,9 @@ class IssuePagerFragment :
         // kept, for example "media/a.pdf" becomes "a.pdf".
         if (uri.scheme.isNullOrEmpty()) {
             // a relative path points to a file of the issue
-            val fileUri = IssueContentContract.getFileUri(
+            val fileUri = IssueContentContract.HELPER.buildIssueUri(
                 requireContext(),
-                ContentIdUtils.toIssueId(contentId),
+                getIssueId(contentId),
                 uri.toString().substringAfterLast('/'),
             )
             val issueMetaData = IssueMetaData(KioskUtils.issueBundle(pagesAdapter!!.issue))
@@ -998,7 +1016,7 @@ class IssuePagerFragment :
         } else {
             // Schemes that are not remote return false, so the caller falls back to the action URL
             // manager.
-            if (!UriUtils.isRemoteUri(uri)) {
+            if (!UriUtils.isHttpUri(uri)) {
                 return false
             }
             val issueMetaData = IssueMetaData(KioskUtils.issueBundle(pagesAdapter!!.issue))
@@ -1009,11 +1027,11 @@ class IssuePagerFragment :
 
     private fun openExternalUrl(url: String) {
         if (!url.isBlank()) {
-            ActivityUtils.openExternalUrl(activity, url)
+            IntentLauncher.openUrl(requireActivity(), url)
         }
     }
 
-    override fun onStorytellingAction(storytellingAction: Action) {
+    override fun showAction(storytellingAction: Action) {
         logger.debug { "Handling action: $storytellingAction" }
         if (storytellingAction is JumpToPageAction) {
             openPageById(storytellingAction.pageId)
@@ -1070,7 +1088,7 @@ class IssuePagerFragment :
                 }
             }
         } else if (storytellingAction is ActionUrlAction) {
-            val actionUrl = storytellingAction.actionUrl
+            val actionUrl = storytellingAction.url
             if (!actionUrlManager.handleActionUrl(actionUrl)) {
                 logger.debug { "Could not handle action url: $actionUrl" }
             }
@@ -1082,9 +1100,9 @@ class IssuePagerFragment :
             // file URI by its last segment.
             if (localFileUri.scheme.isNullOrBlank()) {
                 // a relative path points to a file of the issue
-                localFileUri = IssueContentContract.getFileUri(
+                localFileUri = IssueContentContract.HELPER.buildIssueUri(
                     context,
-                    ContentIdUtils.toIssueId(contentId),
+                    getIssueId(contentId),
                     hosterPath.substringAfterLast('/'),
                 )
             }
@@ -1377,7 +1395,7 @@ class IssuePagerFragment :
     }
 
     private fun restoreCurrentPage(pagerState: StateBundle) {
-        if (pagerState.containsKey(STATE_CURRENT_PAGE)) {
+        if (pagerState.contains(STATE_CURRENT_PAGE)) {
             // STATE_CURRENT_PAGE holds the content's pageIndex, not the pager position. Here it is
             // nonetheless used as the pager item, which assumes the two coincide for paged
             // content.
@@ -1421,16 +1439,16 @@ class IssuePagerFragment :
         super.onSaveInstanceState(outState)
     }
 
-    override fun onPresenterShown() {
-        viewModel.onPresenterShown()
+    override fun showError() {
+        viewModel.markAvailable()
     }
 
-    override fun onPresenterHidden() {
-        viewModel.onPresenterHidden()
+    override fun showIssues() {
+        viewModel.markUnloaded()
     }
 
-    override fun onPresenterClosed() {
-        viewModel.onPresenterClosed()
+    override fun hideActions() {
+        viewModel.markUnavailable()
         trackingService.registerTrackingEvent(
             ContentClosedEvent(
                 contentId,
@@ -1439,9 +1457,9 @@ class IssuePagerFragment :
         )
     }
 
-    override fun onPurchaseRequested(url: Boolean) {
+    override fun setProgressVisible(url: Boolean) {
         val bundleUrl: String = issuePagerConfiguration.contentId
-        val uid: String = ContentIdUtils.toIssueId(bundleUrl)
+        val uid: String = getIssueId(bundleUrl)
         val appSettings: AppSettings = presenterContext.config
         if (appSettings.isAppPushEnabled) {
             val purpleUrlString: String = if (url) appSettings.appUrl else appSettings.resourcesUrl
@@ -1508,11 +1526,11 @@ class IssuePagerFragment :
                 val binaryState: ByteArray? = if (arguments.containsKey(ARG_BOOKMARK)) {
                     arguments.getParcelable<PageState>(ARG_BOOKMARK)?.state
                 } else {
-                    presenterContext.presenterPlugin.loadState(contentId)
+                    presenterContext.navigator.loadBytes(contentId)
                 }
                 if (binaryState != null) {
                     try {
-                        StateBundle.fromByteArray(binaryState)
+                        StateBundle.fromBytes(binaryState)
                     } catch (e: IOException) {
                         logger.debug { "Could not restore page state: ${e.message}" }
                         null
@@ -1546,7 +1564,7 @@ class IssuePagerFragment :
             // invalidation below are skipped.
             val intentExtra = intent.getStringExtra(EXTRA_JUMP_TO_ELEMENT) ?: return
             handleJumpToElement(Uri.parse(intentExtra))
-        } else if (restoredState != null && restoredState.containsKey(STATE_CURRENT_PAGE)) {
+        } else if (restoredState != null && restoredState.contains(STATE_CURRENT_PAGE)) {
             // restore the page from the bookmark or the last reading position
             val nextContent = index.findContentByPageIndex(
                 restoredState.getLong(STATE_CURRENT_PAGE, -1L).toInt(),
@@ -1576,8 +1594,8 @@ class IssuePagerFragment :
         // Issue parameters come last in the sum, so they override publication parameters that have
         // the same key.
         val contentDimensions: Map<String, String> =
-            issue.publication.trackingParameters +
-                issue.trackingParameters
+            issue.info.attributes +
+                issue.metadata
 
         trackingService.registerTrackingScreen(
             ContentScreen(
@@ -1597,18 +1615,18 @@ class IssuePagerFragment :
             // Each menu preparation replaces the previous bookmark-state subscription, so only the
             // current page's state updates the icon.
             bookmarkSubscriptions.clear()
-            bookmarkSubscriptions += viewModel.getBookmarkState(content)
+            bookmarkSubscriptions += viewModel.bookmarkState(content)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bookmarkState ->
                         when (bookmarkState) {
-                            IssuePagerFragmentViewModel.BookmarkState.Loading -> Unit
-                            IssuePagerFragmentViewModel.BookmarkState.NotAvailable -> setBookmarkVisible(false)
-                            IssuePagerFragmentViewModel.BookmarkState.Processing -> {
+                            IssuePagerFragmentViewModel.BookmarkState.Unknown -> Unit
+                            IssuePagerFragmentViewModel.BookmarkState.Hidden -> setBookmarkVisible(false)
+                            IssuePagerFragmentViewModel.BookmarkState.Disabled -> {
                                 setBookmarkVisible(true)
                                 menuBookmark?.isEnabled = false
                             }
-                            is IssuePagerFragmentViewModel.BookmarkState.Loaded -> {
+                            is IssuePagerFragmentViewModel.BookmarkState.Enabled -> {
                                 if (bookmarkState.bookmarks.isEmpty()) {
                                     setBookmarkAddIcon()
                                 } else {
@@ -1635,10 +1653,10 @@ class IssuePagerFragment :
 
     override fun onNewIntent(intent: Intent) {
         if (intent.hasExtra(EXTRA_BOOKMARK)) {
-            val pageState = intent.getParcelableExtra<PageState>(EXTRA_BOOKMARK)
+            val pageState = intent.getParcelableExtra<PageState>(EXTRA_BOOKMARK)!!
             // A bookmark for another issue is left in the intent for other handlers. For this
             // issue it is consumed, so it is not applied twice.
-            if (contentId == pageState.contentId) {
+            if (contentId == pageState.issueId) {
                 intent.removeExtra(EXTRA_BOOKMARK)
                 try {
                     // Any externally shown fragment, and everything above it, is popped before
@@ -1646,7 +1664,7 @@ class IssuePagerFragment :
                     childFragmentManager.popBackStack(externalFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
                     // move the pager to the page of the bookmark
-                    restoreCurrentPage(StateBundle.fromByteArray(pageState.state))
+                    restoreCurrentPage(StateBundle.fromBytes(pageState.state))
                 } catch (e: IOException) {
                     logger.warn(e) { "Could not restore bookmark state: ${e.message}" }
                 }
@@ -1786,7 +1804,7 @@ class IssuePagerFragment :
             System.identityHashCode(childFragmentManager.findFragmentById(R.id.container_excluded_page)) ==
             System.identityHashCode(fragment)
         ) {
-            scriptEngine.a(fragment.scriptContext)
+            scriptEngine.setScriptContext(fragment.scriptContext)
         }
     }
 
@@ -1796,7 +1814,7 @@ class IssuePagerFragment :
     fun onStorytellingFragmentLoaded(fragment: StorytellingFragment) {
         val reference = pagesAdapter?.currentFragment
         if (reference != null && System.identityHashCode(reference.first) == System.identityHashCode(fragment)) {
-            scriptEngine.a(fragment.scriptContext)
+            scriptEngine.setScriptContext(fragment.scriptContext)
         }
         if (reference != null) {
             // The menu is refreshed only when the loaded page is the one currently selected, not
@@ -1821,7 +1839,7 @@ class IssuePagerFragment :
 
     private fun showBookmarkToast(bookmarkMessage: Int) {
         val toastView = layoutInflater.inflate(R.layout.toast_bookmark_change, null)
-        toastView.findViewById<TextView>(R.id.text).setText(bookmarkMessage)
+        toastView.requireViewById<TextView>(R.id.text).setText(bookmarkMessage)
         val appToast = Toast(requireContext())
         appToast.setGravity(
             Gravity.TOP,
@@ -1957,7 +1975,7 @@ class IssuePagerFragment :
      * null.
      */
     private class ShareDialogFragmentProvider(val tag: String?) : FragmentTransactions.FragmentProvider {
-        override fun get(): androidx.fragment.app.DialogFragment = MultiPageShareDialogFragment.newInstance(tag)
+        override fun get(): androidx.fragment.app.DialogFragment = MultiPageShareDialogFragment.COMPANION.create(tag)
     }
 
     companion object : mu.KLogging() {
@@ -2014,8 +2032,8 @@ class IssuePagerFragment :
             val fragment = IssuePagerFragment()
             val arguments = Bundle()
             arguments.putString(ARG_ISSUE_ID, baseIssue.id)
-            arguments.putString(ARG_CONTENT_ID, baseIssue.contentId)
-            arguments.putString(ARG_CONTENT_NAME, baseIssue.contentName)
+            arguments.putString(ARG_CONTENT_ID, baseIssue.title)
+            arguments.putString(ARG_CONTENT_NAME, baseIssue.coverUrl)
             arguments.putInt(ARG_CONTENT_VERSION, baseIssue.version)
             arguments.putParcelable(ARG_CONTENT_BUNDLE, contentBundle)
             arguments.putBoolean(ARG_DISABLE_TOC_BUTTON, disableTocButton)
@@ -2045,3 +2063,8 @@ class IssuePagerFragment :
         }
     }
 }
+
+/**
+ * The fragment's arguments; throws when the fragment was created without them.
+ */
+private fun getArgumentsOrThrow(fragment: Fragment): Bundle = fragment.requireArguments()

@@ -209,7 +209,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         $this.showProgress();
     }
 
-    private final void hideProgress() {
+    public final void hideProgress() {
         ProgressBar issueLoadingProgressBar = this.progressBar;
         if (issueLoadingProgressBar != null) {
             y.b(issueLoadingProgressBar, false);

@@ -44,8 +44,8 @@ import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 import com.raltalor.purple.storytellingengine.android.layout.LayoutStrategy;
 import com.raltalor.purple.storytellingengine.android.util.WidgetTreeUtils;
 
-import g.e.a.a.a.a;
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.ForwardingPageScriptEngine;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
@@ -97,8 +97,8 @@ public class StorytellingArgs {
         return new SharingManager(appSettings);
     }
 
-    public static b createPurchaseHelper() {
-        return new a();
+    public static PageScriptEngine createPurchaseHelper() {
+        return new ForwardingPageScriptEngine();
     }
 
     public ContentStorage loadContent(IssueStore repository) {
@@ -137,7 +137,7 @@ public class StorytellingArgs {
     public EngineConfig createStorytellingEngine(
             final Application app,
             final FileStore content,
-            final b purchaseHelper,
+            final PageScriptEngine purchaseHelper,
             final Resources resources,
             final ApplicationComponents appContext,
             final IssuePagerFragment currentFragment) {
@@ -205,7 +205,7 @@ public class StorytellingArgs {
                     }
                     // Reads the issue currently shown by the pager at web view creation time, not
                     // the issueId field given in the arguments.
-                    String issueId = currentFragment.issuePagerConfiguration.getCurrentIssueId();
+                    String issueId = currentFragment.issuePagerConfiguration.getIdentifier();
                     return new IssuePagerJavaScriptInterface(webView,
                             issueId,
                             parentFragment);
@@ -223,7 +223,7 @@ public class StorytellingArgs {
         builder.setLoader(loader);
         // The interactive setting follows the lazy-resource-loading flag.
         builder.setInteractive(resources.getBoolean(FeatureFlagIds.lazy_resource_loading_enabled));
-        builder.setImageCache(purchaseHelper);
+        builder.setScriptEngine(purchaseHelper);
         builder.setPrefetchEnabled(true);
         // Both request interceptors are added in this order, dynamic resources first, then
         // bookmarks.

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 /**
  * Stateless provider for the storytelling binding, shared as one lazily created instance.
  */
-public final class StorytellingBindingFactory implements Factory<b> {
+public final class StorytellingBindingFactory implements Factory<PageScriptEngine> {
   @Override
-  public b get() {
+  public PageScriptEngine get() {
     return provideStorytellingBinding();
   }
 
@@ -18,7 +18,7 @@ public final class StorytellingBindingFactory implements Factory<b> {
     return StorytellingBindingFactory.SingletonHolder.INSTANCE;
   }
 
-  public static b provideStorytellingBinding() {
+  public static PageScriptEngine provideStorytellingBinding() {
     // Each get calls createPurchaseHelper anew; only the factory is a singleton, not the returned
     // object.
     return Preconditions.checkNotNull(StorytellingArgs.createPurchaseHelper(), "Cannot return null from a non-@Nullable @Provides method");

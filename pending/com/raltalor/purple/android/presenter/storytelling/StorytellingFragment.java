@@ -38,6 +38,7 @@ import com.raltalor.purple.storytellingengine.android.util.BundleUtils;
 import com.raltalor.purple.storytellingengine.android.util.WidgetTreeUtils;
 import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 import com.raltalor.purple.storytellingengine.android.widget.style.BackgroundStyle;
+import com.raltalor.purple.storytellingengine.android.widget.webview.JavascriptManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -251,6 +252,14 @@ public abstract class StorytellingFragment extends StorytellingEngineFragment<St
      */
     public Content getContent() {
         return getState().getContent();
+    }
+
+    /**
+     * The script context of the shown document: the manager of its web views, in which script
+     * actions run; null while no document is loaded.
+     */
+    public EngineConfig.ScriptEngine getScriptContext() {
+        return engine != null ? engine.<JavascriptManager>getService("javascriptManager") : null;
     }
 
     @Override

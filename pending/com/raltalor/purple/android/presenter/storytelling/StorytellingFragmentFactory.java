@@ -15,7 +15,7 @@ public interface StorytellingFragmentFactory {
 
     StorytellingIssueFragment createStorytellingPresenter(Issue issue);
 
-    StorytellingFragment createStorytellingFragment(StorytellingEngineFragment.Arguments arguments);
+    StorytellingFragment createStorytellingFragment(StorytellingFragment.StorytellingArguments arguments);
 
     /**
      * initialIssueId and initialPageIndex select where reading starts; state carries the saved

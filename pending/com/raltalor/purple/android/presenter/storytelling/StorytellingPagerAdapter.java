@@ -51,13 +51,13 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
      */
     private boolean pagingEnabled;
 
-    private c<StorytellingFragment, Integer> currentPage;
+    private Pair<StorytellingFragment, Integer> currentPage;
 
     /**
      * Page index paired with the element to scroll to once that page becomes primary; null when no
      * jump is pending.
      */
-    private c<Integer, JumpTarget> pendingJump;
+    private Pair<Integer, JumpTarget> pendingJump;
 
     StorytellingPagerAdapter(@NonNull final IssuePagerFragment pager,
                     final StorytellingFragmentFactory fragmentFactory,
@@ -94,7 +94,7 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
      * Replaces any earlier pending jump; a null jumpTarget still records the page.
      */
     public void setJumpTarget(final int page, @Nullable final JumpTarget jumpTarget) {
-        this.pendingJump = new c<>(page, jumpTarget);
+        this.pendingJump = new Pair<>(page, jumpTarget);
     }
 
     public void setPagingEnabled(final boolean pagingEnabled) {
@@ -104,7 +104,7 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
     @Override
     public void destroyItem(@NonNull final ViewGroup container, final int position, @NonNull final Object object) {
         if (object instanceof StorytellingFragment) {
-            ((StorytellingFragment) object).setPagingDisabled(!pagingEnabled);
+            ((StorytellingFragment) object).setRestoreDisabled(!pagingEnabled);
         }
         super.destroyItem(container, position, object);
     }
@@ -126,22 +126,22 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
 
         if (object instanceof StorytellingFragment) {
             final StorytellingFragment current = (StorytellingFragment) object;
-            final c<StorytellingFragment, Integer> previous = currentPage;
+            final Pair<StorytellingFragment, Integer> previous = currentPage;
             // -1 means no page has been primary yet, so the first page always counts as a change.
-            final int prev = previous != null ? previous.b_4 : -1;
-            currentPage = c.a(current, position);
+            final int prev = previous != null ? previous.second : -1;
+            currentPage = Pair.create(current, position);
 
             // The jump fires once, when its page becomes primary, and is then cleared so later
             // reselection does not repeat it.
-            if (pendingJump != null && pendingJump.a == position) {
-                current.jumpToElement(pendingJump.b_4.getElementId(), pendingJump.b_4.getAlignment());
+            if (pendingJump != null && pendingJump.first == position) {
+                current.scrollToElement(pendingJump.second.getElementId(), pendingJump.second.getAlignment());
                 pendingJump = null;
             }
 
             // setPrimaryItem can repeat for the same position, so listeners hear only real page
             // changes.
             if (prev != position) {
-                pager.onPageChanged(current);
+                pager.onStorytellingFragmentLoaded(current);
             }
         }
     }
@@ -151,7 +151,7 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
     public Fragment getItem(final int position) {
         // Requires setIssue to have run first: issue is dereferenced with no null check.
         final Content content = contents.get(position);
-        final StorytellingFragment.Builder args = new StorytellingFragment.Builder();
+        final StorytellingFragment.StorytellingArguments args = new StorytellingFragment.StorytellingArguments();
         args.setPreviewContent(issue.isFree());
         args.setMetadata(KioskUtils.issueBundle(issue));
         final boolean purchased;
@@ -175,11 +175,11 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
         // Only ISSUES and ARTICLES set a background colour; other modes keep the fragment default.
         switch (mode) {
             case ISSUES:
-                args.setBackgroundColor2(androidx.core.content.ContextCompat.getColor(context, ColorIds.presenter_background_color));
+                args.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.presenter_background_color));
                 break;
 
             case ARTICLES:
-                args.setBackgroundColor2(androidx.core.content.ContextCompat.getColor(context, ColorIds.kiosk_channel_article_pager_background_color));
+                args.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.kiosk_channel_article_pager_background_color));
                 break;
 
             default:
@@ -193,7 +193,7 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
         return Collections.unmodifiableList(contents);
     }
 
-    public c<StorytellingFragment, Integer> getCurrentPage() {
+    public Pair<StorytellingFragment, Integer> getCurrentFragment() {
         return currentPage;
     }
 

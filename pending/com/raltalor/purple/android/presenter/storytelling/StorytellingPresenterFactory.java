@@ -7,7 +7,7 @@ import com.raltalor.purple.android.analytics.ApplicationComponents;
 import com.raltalor.purple.storytellingengine.android.EngineConfig;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,7 +25,7 @@ public final class StorytellingPresenterFactory implements Factory<EngineConfig>
 
   private final Provider<FileStore> storytellingEngine;
 
-  private final Provider<b> engineFactory;
+  private final Provider<PageScriptEngine> engineFactory;
 
   private final Provider<Resources> resources;
 
@@ -34,7 +34,7 @@ public final class StorytellingPresenterFactory implements Factory<EngineConfig>
   private final Provider<IssuePagerFragment> storytellingEngineFactory;
 
   public StorytellingPresenterFactory(StorytellingArgs module, Provider<Application> application,
-      Provider<FileStore> storytellingEngine, Provider<b> engineFactory, Provider<Resources> resources,
+      Provider<FileStore> storytellingEngine, Provider<PageScriptEngine> engineFactory, Provider<Resources> resources,
       Provider<ApplicationComponents> issueContentManager,
       Provider<IssuePagerFragment> storytellingEngineFactory) {
     this.module = module;
@@ -54,7 +54,7 @@ public final class StorytellingPresenterFactory implements Factory<EngineConfig>
   }
 
   public static StorytellingPresenterFactory create(StorytellingArgs module,
-      Provider<Application> application, Provider<FileStore> storytellingEngine, Provider<b> engineFactory,
+      Provider<Application> application, Provider<FileStore> storytellingEngine, Provider<PageScriptEngine> engineFactory,
       Provider<Resources> resources, Provider<ApplicationComponents> issueContentManager,
       Provider<IssuePagerFragment> storytellingEngineFactory) {
     return new StorytellingPresenterFactory(module, application, storytellingEngine, engineFactory, resources, issueContentManager, storytellingEngineFactory);
@@ -65,7 +65,7 @@ public final class StorytellingPresenterFactory implements Factory<EngineConfig>
    * createStorytellingEngine exactly, since several types would otherwise be swapped.
    */
   public static EngineConfig provideStorytellingEngine(StorytellingArgs module,
-      Application application, FileStore storage, b engineFactory, Resources resources,
+      Application application, FileStore storage, PageScriptEngine engineFactory, Resources resources,
       ApplicationComponents issueContentManager, IssuePagerFragment storytellingEngineFactory) {
     // A null result from the module method fails here with this message instead of reaching
     // consumers.

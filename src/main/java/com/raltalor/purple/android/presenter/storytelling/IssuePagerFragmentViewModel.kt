@@ -32,7 +32,7 @@ import io.reactivex.subjects.Subject
 import java.io.IOException
 import java.util.Arrays
 
-internal class IssuePagerFragmentViewModel(
+class IssuePagerFragmentViewModel(
     val issuePagerConfiguration: StorytellingConfig,
     private val presenterContext: PresenterContext,
     private val downloadableIssueService: IssueApi,

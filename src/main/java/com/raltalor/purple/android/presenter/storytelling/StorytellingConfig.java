@@ -117,7 +117,7 @@ public class StorytellingConfig {
         return fullscreen;
     }
 
-    public boolean isDarkMode() {
+    public boolean isForceContentSharingEnabled() {
         return darkMode;
     }
 

@@ -36,6 +36,25 @@ public class OpenUrlAction extends Action {
         this.immersiveMode = immersiveMode;
     }
 
+    /**
+     * The reader's view of the flags: an action that opens externally is left to the action URL
+     * handling and not opened in the app.
+     */
+    public boolean isActionUrlOnly() {
+        return openExternally;
+    }
+
+    /**
+     * An immersive page is shown modal and without the browser's controls.
+     */
+    public boolean isModal() {
+        return immersiveMode;
+    }
+
+    public boolean isShowControls() {
+        return !immersiveMode;
+    }
+
     @Override
     public boolean isGlobal() {
         return true;

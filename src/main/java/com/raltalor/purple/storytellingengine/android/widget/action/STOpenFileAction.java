@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.action;
 import java.util.Locale;
 
 /**
- * {@code <openFile URL="..." target="internal|external" mode="fullscreen|embedded" ...>: opens a file of the issue}, in the app's browser (INTERNAL) or in another app (EXTERNAL).
+ * {@code <openFile URL="..." target="internal|external" mode="modal|embedded" ...>: opens a file of the issue}, in the app's browser (INTERNAL) or in another app (EXTERNAL).
  */
 public class STOpenFileAction extends Action {
 
@@ -11,7 +11,7 @@ public class STOpenFileAction extends Action {
 
     private Target target = Target.INTERNAL;
 
-    private Mode mode = Mode.FULLSCREEN;
+    private Mode mode = Mode.MODAL;
 
     private boolean showNavigation;
 
@@ -77,6 +77,27 @@ public class STOpenFileAction extends Action {
         this.showAppLogo = showAppLogo;
     }
 
+    /*
+     * The reader's names for the same four flags, in the order in which it hands them on to the
+     * in-app browser (showTitleBar, showAppLogo, showStatusBar, showControls).
+     */
+
+    public boolean isForceExternal() {
+        return showTitleBar;
+    }
+
+    public boolean isHideBackButton() {
+        return showAppLogo;
+    }
+
+    public boolean isHideContinueButton() {
+        return forceStatusBar;
+    }
+
+    public boolean isHideCloseButton() {
+        return showNavigation;
+    }
+
     @Override
     public boolean isGlobal() {
         return true;
@@ -105,14 +126,14 @@ public class STOpenFileAction extends Action {
     }
 
     public enum Mode {
-        FULLSCREEN,
+        MODAL,
         EMBEDDED;
 
         /**
-         * "embedded" gives EMBEDDED; anything else, including null, FULLSCREEN.
+         * "embedded" gives EMBEDDED; anything else, including null, MODAL.
          */
         public static Mode parse(String value) {
-            return value != null && "embedded".equals(value.toLowerCase(Locale.ROOT)) ? EMBEDDED : FULLSCREEN;
+            return value != null && "embedded".equals(value.toLowerCase(Locale.ROOT)) ? EMBEDDED : MODAL;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.presenter2.PresenterContext;
 import com.raltalor.purple.android.presenter2.TrackingRegistry;
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
 
-import g.e.a.a.a.b;
+import com.raltalor.purple.storytellingengine.android.script.PageScriptEngine;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Static setters that fill IssuePagerFragment's injected fields; each only assigns, so a field
  * stays unset if its setter is never called.
  */
-public final class PagerFragmentMembersInjector {
+public final class PagerFragment_MembersInjector {
     public static void injectFactory(IssuePagerFragment instance, StorytellingFragmentFactory factory) {
         instance.storytellingFragmentFactory = factory;
     }
@@ -29,15 +29,15 @@ public final class PagerFragmentMembersInjector {
     }
 
     public static void injectMode(IssuePagerFragment instance, PresenterMode mode) {
-        instance.mode = mode;
+        instance.presenterMode = mode;
     }
 
     public static void injectViewModelData(IssuePagerFragment instance, StorytellingConfig viewModelData) {
-        instance.viewModelData = viewModelData;
+        instance.issuePagerConfiguration = viewModelData;
     }
 
     public static void injectContentCache(IssuePagerFragment instance, ContentCache contentCache) {
-        instance.contentCache = contentCache;
+        instance.purpleContentProvider = contentCache;
     }
 
     /**
@@ -51,8 +51,8 @@ public final class PagerFragmentMembersInjector {
     /**
      * The loader type here is b, a different type from the BundleLoader used by the presenter.
      */
-    public static void injectBundleLoader(IssuePagerFragment instance, b bundleLoader) {
-        instance.bundleLoader = bundleLoader;
+    public static void injectBundleLoader(IssuePagerFragment instance, PageScriptEngine bundleLoader) {
+        instance.scriptEngine = bundleLoader;
     }
 
     /**
@@ -70,12 +70,12 @@ public final class PagerFragmentMembersInjector {
      * Named readerSettings but typed BillingClient; the pager adapter uses it for purchase checks.
      */
     public static void injectReaderSettings(IssuePagerFragment instance, BillingClient readerSettings) {
-        instance.readerSettings = readerSettings;
+        instance.kioskPurchasesManager = readerSettings;
     }
 
     /**
      * The constructor keeps none of its providers; only the static setters do the injection.
      */
-    public PagerFragmentMembersInjector(Provider<b> bundleLoaderProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PresenterContext> storageProvider, Provider<ContentCache> contentCacheProvider, Provider<TrackingRegistry> fragmentProvider, Provider<StorytellingConfig> viewModelDataProvider, Provider<PresenterMode> modeProvider, Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<SharingManager> pagerAdapterProvider, Provider<BillingClient> readerSettingsProvider) {
+    public PagerFragment_MembersInjector(Provider<PageScriptEngine> bundleLoaderProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PresenterContext> storageProvider, Provider<ContentCache> contentCacheProvider, Provider<TrackingRegistry> fragmentProvider, Provider<StorytellingConfig> viewModelDataProvider, Provider<PresenterMode> modeProvider, Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<SharingManager> pagerAdapterProvider, Provider<BillingClient> readerSettingsProvider) {
     }
 }

@@ -28,12 +28,12 @@ import java.net.UnknownHostException
  * Must be hosted by an IssuePagerFragment; engine config and metadata come from that pager's view
  * model.
  */
-open class StorytellingFragment2 : StorytellingFragment() {
+open class StorytellingPageFragment : StorytellingFragment() {
     private var loadingView: View? = null
 
-    override val engineConfigTemplate: EngineConfig get() = viewModel.storytellingEngine
+    override fun getEngineConfigTemplate(): EngineConfig = viewModel.storytellingEngine
 
-    override val metadataManager: MetadataProvider get() = viewModel.appComponent
+    override fun getMetadataManager(): MetadataProvider = viewModel.appComponent
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The cast throws if the base view is not a ViewGroup; the loading layout is attached to
@@ -48,7 +48,7 @@ open class StorytellingFragment2 : StorytellingFragment() {
         super.onResume()
         // hand this page's content to the enclosing pager
         if (parentFragment is IssuePagerFragment) {
-            (parentFragment as IssuePagerFragment).setContent(content)
+            (parentFragment as IssuePagerFragment).trackContentPage(content)
         }
     }
 
@@ -63,10 +63,10 @@ open class StorytellingFragment2 : StorytellingFragment() {
             visibility = View.GONE
             removeAllViews()
             val errorView = layoutInflater.inflate(LayoutIds.inc_storytelling_error, this, true)
-            val errorImage = errorView.findViewById<ImageView>(ViewIds.img_error)
-            val errorTitle = errorView.findViewById<TextView>(ViewIds.txt_title)
-            val errorMessage = errorView.findViewById<TextView>(ViewIds.txt_message)
-            val retryButton = errorView.findViewById<Button>(ViewIds.btn_retry)
+            val errorImage = errorView.requireViewById<ImageView>(ViewIds.img_error)
+            val errorTitle = errorView.requireViewById<TextView>(ViewIds.txt_title)
+            val errorMessage = errorView.requireViewById<TextView>(ViewIds.txt_message)
+            val retryButton = errorView.requireViewById<Button>(ViewIds.btn_retry)
             // Errors are classified by their unwrapped root cause, so a wrapped network failure
             // still shows the offline screen.
             val rootError = error?.unwrapDownloadException()
@@ -166,13 +166,13 @@ open class StorytellingFragment2 : StorytellingFragment() {
      */
     private val pagerFragment: IssuePagerFragment by lazy { parentFragment as IssuePagerFragment }
 
-    private val viewModel: StorytellingComponent2 by lazy { pagerFragment.viewModel }
+    private val viewModel: StorytellingComponent2 by lazy { pagerFragment.issuePagerFragmentComponent }
 
     companion object : mu.KLogging() {
         /**
          * State is stored as the fragment's arguments bundle, so a recreated fragment gets it
          * back.
          */
-        fun newInstance(arguments: StorytellingFragment.StorytellingArguments): StorytellingFragment2 = StorytellingFragment2().apply { this.arguments = arguments.toBundle() }
+        fun newInstance(arguments: StorytellingFragment.StorytellingArguments): StorytellingPageFragment = StorytellingPageFragment().apply { this.arguments = arguments.toBundle() }
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Static setters for StorytellingIssueFragment's injected fields; parameter names do not match the
  * field names they write.
  */
-public final class ViewModelMembersInjector {
+public final class StorytellingFragment_MembersInjector {
     public static void injectFactory(StorytellingIssueFragment instance, StorytellingFragmentFactory factory) {
         instance.storytellingFragmentFactory = factory;
     }
@@ -39,6 +39,6 @@ public final class ViewModelMembersInjector {
     /**
      * Providers are accepted but not stored; injection happens only through the static methods.
      */
-    public ViewModelMembersInjector(Provider<ApplicationComponents> contentBundleProvider, Provider<TrackingRegistry> fragmentProvider, Provider<IssueController> contentCacheProvider, Provider<ViewModelFactory<StorytellingPresenter>> viewModelProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PluginRegistry> bundleLoaderProvider) {
+    public StorytellingFragment_MembersInjector(Provider<ApplicationComponents> contentBundleProvider, Provider<TrackingRegistry> fragmentProvider, Provider<IssueController> contentCacheProvider, Provider<ViewModelFactory<StorytellingPresenter>> viewModelProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PluginRegistry> bundleLoaderProvider) {
     }
 }

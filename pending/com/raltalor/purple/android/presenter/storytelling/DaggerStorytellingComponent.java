@@ -484,7 +484,7 @@ public final class DaggerStorytellingComponent implements StorytellingComponent 
                 }
 
                 private MultiPageShareDialogFragment injectPresenter(MultiPageShareDialogFragment instance) {
-                    MultiPageShareInjector.injectStorytellingConfig(instance, storageProvider.get());
+                    MultiPageShareInjector.injectIssuePagerConfiguration(instance, storageProvider.get());
                     MultiPageShareInjector.injectSharingManager(instance, adapterProvider.get());
                     return instance;
                 }

@@ -37,14 +37,14 @@ public class DefaultIssueFragmentFactory implements StorytellingFragmentFactory 
             boolean pageLabels = ((CatalogIssue) issue).getInfo().isTocPageLabelsEnabled();
             // Catalog TOC styles are mapped to TocStyle by enum name, so both enums must share
             // constant names.
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.newInstance(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
         } else if (issue instanceof CatalogPreviewIssue) {
             CatalogPublicationTocStyle tocStyle = ((CatalogPreviewIssue) issue).getInfo().getTocStyle();
             boolean pageLabels = ((CatalogPreviewIssue) issue).getInfo().isTocPageLabelsEnabled();
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.newInstance(issue, TocStyle.Companion.fromString(tocStyle.name()), pageLabels);
         } else if (issue instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
             TocSettings tocSettings = ((Publication) issue.getInfo()).getTocSettings();
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.newInstance(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
         } else {
             // Any type other than the four handled ones throws IllegalArgumentException.
             if (!(issue instanceof PreviewIssue)) {
@@ -55,7 +55,7 @@ public class DefaultIssueFragmentFactory implements StorytellingFragmentFactory 
 
             // A preview takes its TOC settings from its parent issue.
             TocSettings tocSettings = ((PreviewIssue) issue).getParentIssue().getInfo().getTocSettings();
-            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.create(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
+            fragment = com.raltalor.purple.android.presenter.storytelling.StorytellingIssueFragment.factory.newInstance(issue, tocSettings.getTocStyle(), tocSettings.getPageLabelsEnabled());
         }
 
         return fragment;

@@ -1688,6 +1688,15 @@ class IssuePagerFragment :
         openPageByIndex(pageIndex)
     }
 
+    /**
+     * Closes the table of contents, so that it opens at its start again; the issue pager only
+     * asks for position 0.
+     */
+    fun setTocPosition(position: Int) {
+        tocPopupWindow?.dismiss()
+        tocPopupWindow = null
+    }
+
     fun trackContentPage(content: Content) {
         trackingService.registerTrackingEvent(
             ContentPageOpenedEvent(

@@ -34,17 +34,17 @@ import com.raltalor.purple.android.app.purple.IssueVisibilityPolicy;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.links.PurpleUrlPatterns;
-import com.raltalor.purple.android.common.pager.BaseFragmentPagerAdapter;
+import com.raltalor.purple.android.fragment.ChildFragmentStateAdapter;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
-import com.raltalor.purple.android.kiosk.purple.model.database.StoredIssue;
+import com.raltalor.purple.android.kiosk.purple.model.database.Publication;
 import com.raltalor.purple.android.presenter2.PresenterActivity;
 import com.raltalor.purple.android.presenter2.PresenterContext;
 import com.raltalor.purple.android.presenter2.PresenterPluginBase;
 
-import f.g.n.y;
+import androidx.core.view.ViewKt;
 
 import io.reactivex.Observable;
 
@@ -57,9 +57,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.r;
-import kotlin.t;
-import kotlin.w.o_2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -104,20 +104,20 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
 
     private final Flow<IssueChangedEvent> viewStateFlow = FlowKt.asFlow(issueChannel);
 
-    public static final class Companion extends m.c {
+    public static final class Companion extends mu.KLogging {
         private Companion() {
         }
     }
 
-    public static final class IssuePagerAdapter extends BaseFragmentPagerAdapter {
+    public static final class IssuePagerAdapter extends ChildFragmentStateAdapter {
 
         private final StorytellingFragmentFactory storytellingFragmentFactory;
 
         // Page to open once the fragment of this issue becomes the primary item.
-        private kotlin.l_2<? extends Issue, Integer> pendingIssueSelection;
+        private kotlin.Pair<? extends Issue, Integer> pendingIssueSelection;
 
         // Intent to forward once the fragment of this issue key becomes the primary item.
-        private kotlin.l_2<String, ? extends Intent> pendingBookmark;
+        private kotlin.Pair<String, ? extends Intent> pendingBookmark;
 
         private StorytellingIssueFragment currentFragment;
 
@@ -131,48 +131,48 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             this.issues = new ArrayList<>();
         }
 
-        public final void setPendingBookmark(kotlin.l_2<String, ? extends Intent> bookmark) {
+        public final void setPendingBookmark(kotlin.Pair<String, ? extends Intent> bookmark) {
             this.pendingBookmark = bookmark;
         }
 
-        public final void setPendingIssueSelection(kotlin.l_2<? extends Issue, Integer> selection) {
+        public final void setPendingIssueSelection(kotlin.Pair<? extends Issue, Integer> selection) {
             this.pendingIssueSelection = selection;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return this.issues.size();
         }
 
         @Override
-        public void q(ViewGroup container, int position, Object item) {
+        public void setPrimaryItem(ViewGroup container, int position, Object item) {
             Intrinsics.checkNotNullParameter(container, "container");
             Intrinsics.checkNotNullParameter(item, "item");
-            super.q(container, position, item);
+            super.setPrimaryItem(container, position, item);
             StorytellingIssueFragment storytellingIssueFragment = (item instanceof StorytellingIssueFragment) ? (StorytellingIssueFragment) item : null;
             this.currentFragment = storytellingIssueFragment;
             if (storytellingIssueFragment != null && (this.pendingIssueSelection != null || this.pendingBookmark != null)) {
-                kotlin.l_2<? extends Issue, Integer> selection = this.pendingIssueSelection;
+                kotlin.Pair<? extends Issue, Integer> selection = this.pendingIssueSelection;
                 // The selection and the bookmark are checked independently, so one primary item
                 // can use up both if both name its issue.
-                if (selection != null && Intrinsics.areEqual(storytellingIssueFragment.getIssueKey(), selection.c().getIssueKey())) {
+                if (selection != null && Intrinsics.areEqual(storytellingIssueFragment.getContentId(), selection.getFirst().getTitle())) {
                     this.pendingIssueSelection = null;
-                    storytellingIssueFragment.showPage(selection.d().intValue());
+                    storytellingIssueFragment.setInitialPage(selection.getSecond().intValue());
                 }
-                kotlin.l_2<String, ? extends Intent> bookmark = this.pendingBookmark;
+                kotlin.Pair<String, ? extends Intent> bookmark = this.pendingBookmark;
                 if (bookmark != null) {
-                    if (Intrinsics.areEqual(storytellingIssueFragment.getIssueKey(), bookmark.c())) {
+                    if (Intrinsics.areEqual(storytellingIssueFragment.getContentId(), bookmark.getFirst())) {
                         this.pendingBookmark = null;
-                        storytellingIssueFragment.onNewIntent(bookmark.d());
+                        storytellingIssueFragment.onNewIntent(bookmark.getSecond());
                     }
                 }
             }
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             Issue issue = this.issues.get(position);
-            return this.storytellingFragmentFactory.create(issue);
+            return this.storytellingFragmentFactory.createStorytellingPresenter(issue);
         }
 
         public final StorytellingIssueFragment getCurrentFragment() {
@@ -193,7 +193,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             Intrinsics.checkNotNullParameter(issues, "issues");
             this.issues.clear();
             this.issues.addAll(issues);
-            l();
+            notifyDataSetChanged();
         }
     }
 
@@ -212,7 +212,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     public final void hideProgress() {
         ProgressBar issueLoadingProgressBar = this.progressBar;
         if (issueLoadingProgressBar != null) {
-            y.b(issueLoadingProgressBar, false);
+            ViewKt.setVisible(issueLoadingProgressBar, false);
         }
     }
 
@@ -269,7 +269,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                         Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                         throw null;
                     }
-                    multiIssueAdapter3.setPendingIssueSelection(r.a(issues.get(i), Integer.valueOf(activityIntent.getIntExtra("extra_initial_page_index", 0))));
+                    multiIssueAdapter3.setPendingIssueSelection(TuplesKt.to(issues.get(i), Integer.valueOf(activityIntent.getIntExtra("extra_initial_page_index", 0))));
                 }
                 ViewPager viewPager = this.viewPager;
                 if (viewPager != null) {
@@ -282,7 +282,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     private final void showProgress() {
         ProgressBar issueLoadingProgressBar = this.progressBar;
         if (issueLoadingProgressBar != null) {
-            y.b(issueLoadingProgressBar, true);
+            ViewKt.setVisible(issueLoadingProgressBar, true);
         }
     }
 
@@ -291,7 +291,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * attached.
      */
     private final void finishPresenter() {
-        Companion.a().f(NoIssueMessage.INSTANCE);
+        Companion.getLogger().warn(NoIssueMessage.INSTANCE);
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
@@ -308,7 +308,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The kiosk menu entry is set only while no overlay fragment is shown or the child back
         // stack is empty; otherwise the menu is left unchanged.
-        if (childFragmentManager.findFragmentById(ViewIds.container_overlay_fragment) == null || childFragmentManager.n0() == 0) {
+        if (childFragmentManager.findFragmentById(ViewIds.container_overlay_fragment) == null || childFragmentManager.getBackStackEntryCount() == 0) {
             PresenterMode presenterMode = this.presenterMode;
             if (presenterMode == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenterMode");
@@ -316,10 +316,10 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             }
             switch (presenterMode) {
                 case ISSUES:
-                    menuController.e("purple://kiosk/open");
+                    menuController.setSelectedEntry("purple://kiosk/open");
                     break;
                 case ARTICLES:
-                    menuController.e("purple://kiosk/feed/open");
+                    menuController.setSelectedEntry("purple://kiosk/feed/open");
                     break;
                 default:
                     break;
@@ -361,21 +361,21 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             throw null;
         }
         StorytellingIssueFragment currentFragment = multiIssueAdapter2.getCurrentFragment();
-        if (currentFragment != null && Intrinsics.areEqual(currentFragment.getIssueKey(), issue.getIssueKey())) {
-            currentFragment.showPage(index);
+        if (currentFragment != null && Intrinsics.areEqual(currentFragment.getContentId(), issue.getTitle())) {
+            currentFragment.setInitialPage(index);
         } else {
             IssuePagerAdapter multiIssueAdapter3 = this.issueAdapter;
             if (multiIssueAdapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                 throw null;
             }
-            multiIssueAdapter3.setPendingIssueSelection(r.a(issue, Integer.valueOf(index)));
+            multiIssueAdapter3.setPendingIssueSelection(TuplesKt.to(issue, Integer.valueOf(index)));
         }
         ViewPager viewPager = this.viewPager;
         if (viewPager != null) {
             viewPager.setCurrentItem(i);
         }
-        FragmentTransactions.clearBackStack(getChildFragmentManager());
+        FragmentTransactions.popAllBackStack(getChildFragmentManager());
         return true;
     }
 
@@ -394,16 +394,16 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 // Assumes the current pager position lies inside the issue list; an empty list
                 // would throw here.
                 Issue item = multiIssueAdapter.getIssues().get(currentItem);
-                if (item instanceof StoredIssue) {
-                    map.put("PUBLICATION_NAME", ((StoredIssue) item).getPublication().getName());
+                if (item instanceof com.raltalor.purple.android.kiosk.purple.model.database.Issue) {
+                    map.put("PUBLICATION_NAME", ((Publication) item.getInfo()).getName());
                 } else if (item instanceof PreviewIssue) {
-                    map.put("PUBLICATION_NAME", ((PreviewIssue) item).getIssue().getPublication().getName());
+                    map.put("PUBLICATION_NAME", ((PreviewIssue) item).getParentIssue().getInfo().getName());
                 }
                 IssuePagerAdapter multiIssueAdapter2 = this.issueAdapter;
                 if (multiIssueAdapter2 != null) {
                     StorytellingIssueFragment fragment = multiIssueAdapter2.getCurrentFragment();
                     if (fragment instanceof StorytellingIssueFragment) {
-                        map.putAll(fragment.getAnalyticsParameters());
+                        map.putAll(fragment.getShareParams());
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
@@ -428,7 +428,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         }
         if (multiIssueAdapter != null) {
             StorytellingIssueFragment currentFragment = multiIssueAdapter.getCurrentFragment();
-            return currentFragment != null && currentFragment.isPresenterActive();
+            return currentFragment != null && currentFragment.isContentFullyLoaded();
         }
         Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
         throw null;
@@ -461,10 +461,10 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (fragment instanceof DialogFragment) {
             DialogFragment dialogFragment = (DialogFragment) fragment;
-            dialogFragment.M3(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
+            dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
             return;
         }
-        FragmentTransactions.showFragment(getChildFragmentManager(), fragment, ViewIds.container_overlay_fragment, true, IssuePagerFragment.Companion.getBackStackName());
+        FragmentTransactions.replaceFragmentIfChanged(getChildFragmentManager(), fragment, ViewIds.container_overlay_fragment, true, IssuePagerFragment.Companion.getExternalFragmentTag());
     }
 
     /**
@@ -508,9 +508,9 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     public final void presentCurrentIssue() {
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        if (childFragmentManager.n0() > 0) {
+        if (childFragmentManager.getBackStackEntryCount() > 0) {
             try {
-                getChildFragmentManager().X0(IssuePagerFragment.Companion.getBackStackName(), 1);
+                getChildFragmentManager().popBackStack(IssuePagerFragment.Companion.getExternalFragmentTag(), 1);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -521,7 +521,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * when paging stops.
      */
     @Override
-    public void M(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -530,7 +530,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             for (Fragment fragment : fragments) {
                 StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
                 if (issueFragment != null) {
-                    issueFragment.onPagerScrolled();
+                    issueFragment.resetTocPosition();
                 }
             }
         }
@@ -568,7 +568,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         StorytellingFragmentFactory fragmentFactory = this.storytellingFragmentFactory;
         if (fragmentFactory != null) {
             this.issueAdapter = new IssuePagerAdapter(this, fragmentFactory);
-            getChildFragmentManager().i(this);
+            getChildFragmentManager().addOnBackStackChangedListener(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("storytellingFragmentFactory");
             throw null;
@@ -586,7 +586,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      */
     @Override
     public void onDestroy() {
-        getChildFragmentManager().f1(this);
+        getChildFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroy();
     }
 
@@ -596,7 +596,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
      * observeSelectedIndex; offer gives no guarantee that a slow observer sees every position.
      */
     @Override
-    public void X(int position) {
+    public void onPageSelected(int position) {
         requireActivity().invalidateOptionsMenu();
         PresenterMode mode = this.presenterMode;
         if (mode != null) {
@@ -605,7 +605,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (multiIssueAdapter != null) {
                     StorytellingIssueFragment fragment = multiIssueAdapter.getCurrentFragment();
                     if (fragment != null) {
-                        fragment.showPage(0);
+                        fragment.setInitialPage(0);
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
@@ -627,7 +627,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
     public ActionBarConfig getActionBarConfig() {
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        if (childFragmentManager.n0() > 0) {
+        if (childFragmentManager.getBackStackEntryCount() > 0) {
             return null;
         }
         Activity activity = requireActivity();
@@ -644,17 +644,17 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 // In ISSUES mode, an overlaying action bar turns off the two flags passed as
                 // !overlay.
                 boolean overlay = getResources().getBoolean(BooleanIds.app_overlay_actionbar);
-                Boolean logoOverride = override != null ? override.getDisplayLogo() : null;
+                Boolean logoOverride = override != null ? override.getShowActionBar() : null;
                 boolean displayLogo = logoOverride != null ? logoOverride : true;
-                Boolean closeOverride = override != null ? override.getDisplayClose() : null;
+                Boolean closeOverride = override != null ? override.getLockAppMenu() : null;
                 boolean displayClose = closeOverride != null ? closeOverride : false;
                 return new ActionBarConfig(displayLogo, overlay, displayClose, null, !overlay, true, !overlay, false);
             }
             case ARTICLES: {
                 boolean hidden = getResources().getBoolean(BooleanIds.presenter_channel_actionbar_hidden);
-                Boolean logoOverride = override != null ? override.getDisplayLogo() : null;
+                Boolean logoOverride = override != null ? override.getShowActionBar() : null;
                 boolean displayLogo = logoOverride != null ? logoOverride : !hidden;
-                Boolean closeOverride = override != null ? override.getDisplayClose() : null;
+                Boolean closeOverride = override != null ? override.getLockAppMenu() : null;
                 boolean displayClose = closeOverride != null ? closeOverride : false;
                 return new ActionBarConfig(displayLogo, false, displayClose, null, true, false, true, false);
             }
@@ -675,7 +675,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         for (Fragment fragment : fragments) {
             StorytellingIssueFragment issueFragment = (StorytellingIssueFragment) (!(fragment instanceof StorytellingIssueFragment) ? null : fragment);
             if (issueFragment != null) {
-                issueFragment.onPagerScrolled();
+                issueFragment.resetTocPosition();
             }
         }
     }
@@ -720,7 +720,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 if (multiIssueAdapter != null) {
                     // With an empty list the upper bound is -1; this relies on the pager to limit
                     // the requested item.
-                    viewPager2.setCurrentItem(Math.min(multiIssueAdapter.e() - 1, viewPager2.getCurrentItem() + 1));
+                    viewPager2.setCurrentItem(Math.min(multiIssueAdapter.getCount() - 1, viewPager2.getCurrentItem() + 1));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                     throw null;
@@ -768,7 +768,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         updateAppMenu();
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        int backStackEntryCount = childFragmentManager.n0();
+        int backStackEntryCount = childFragmentManager.getBackStackEntryCount();
         IssuePagerAdapter multiIssueAdapter = this.issueAdapter;
         if (multiIssueAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
@@ -777,8 +777,8 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         BaseFragment currentFragment = multiIssueAdapter.getCurrentFragment();
         if (currentFragment != null) {
             boolean isBackstackEmpty = backStackEntryCount == 0;
-            currentFragment.r3(isBackstackEmpty);
-            currentFragment.j3(isBackstackEmpty);
+            currentFragment.setMenuVisibility(isBackstackEmpty);
+            currentFragment.setUserVisibleHint(isBackstackEmpty);
             Activity hostActivity = getActivity();
             if (hostActivity != null) {
                 hostActivity.invalidateOptionsMenu();
@@ -813,7 +813,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     if (!iterator.hasNext()) {
                         i = -1;
                         break;
-                    } else if (Intrinsics.areEqual(((Issue) iterator.next()).getIssueKey(), pageLink)) {
+                    } else if (Intrinsics.areEqual(((Issue) iterator.next()).getTitle(), pageLink)) {
                         break;
                     } else {
                         i++;
@@ -826,13 +826,13 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                         throw null;
                     }
                     StorytellingIssueFragment fragment = multiIssueAdapter2.getCurrentFragment();
-                    if (fragment == null || !Intrinsics.areEqual(fragment.getIssueKey(), pageLink)) {
+                    if (fragment == null || !Intrinsics.areEqual(fragment.getContentId(), pageLink)) {
                         IssuePagerAdapter multiIssueAdapter3 = this.issueAdapter;
                         if (multiIssueAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
                             throw null;
                         }
-                        multiIssueAdapter3.setPendingBookmark(r.a(pageLink, intent));
+                        multiIssueAdapter3.setPendingBookmark(TuplesKt.to(pageLink, intent));
                     }
                     ViewPager viewPager = this.viewPager;
                     if (viewPager != null) {
@@ -840,7 +840,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                     }
                     presentCurrentIssue();
                 } else {
-                    getBookmarkManager().openBookmark(bookmark);
+                    getPresenterContext().addListener(bookmark);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("issueAdapter");
@@ -878,7 +878,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             throw null;
         }
         if (viewPager != null && !multiIssueAdapter.getIssues().isEmpty()) {
-            Issue issue = (Issue) o_2.Y(multiIssueAdapter.getIssues(), viewPager.getCurrentItem());
+            Issue issue = (Issue) CollectionsKt.getOrNull(multiIssueAdapter.getIssues(), viewPager.getCurrentItem());
             if (issue != null) {
                 outState.putString("STATE_CURRENT_ISSUE", issue.getId());
             }
@@ -903,14 +903,14 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         Intrinsics.checkNotNullExpressionValue(observedViewState, "viewModel.viewState\n    \u2026dSchedulers.mainThread())");
 
         // Reacts to view state updates of the issue list on the main thread.
-        final class ViewStateObserver extends Lambda<t> implements kotlin.jvm.functions.Function1<IssueListViewModel.ViewState, t> {
+        final class ViewStateObserver extends Lambda<Unit> implements kotlin.jvm.functions.Function1<IssueListViewModel.ViewState, Unit> {
 
             ViewStateObserver() {
                 super(1);
             }
 
             @Override
-            public t invoke(IssueListViewModel.ViewState viewState) {
+            public Unit invoke(IssueListViewModel.ViewState viewState) {
                 onViewState(viewState);
                 return kotlin.Unit.INSTANCE;
             }
@@ -936,12 +936,12 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
                 }
             }
         }
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observedViewState, null, null, new ViewStateObserver(), 3, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(observedViewState, throwable -> { throw new io.reactivex.exceptions.OnErrorNotImplementedException(throwable); }, () -> Unit.INSTANCE, new ViewStateObserver()));
     }
 
     @Override
     public void onStop() {
-        this.disposables.d();
+        this.disposables.clear();
         super.onStop();
     }
 
@@ -970,7 +970,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             throw null;
         }
         viewPager.setAdapter(multiIssueAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setClipChildren(false);
         this.viewPager = viewPager;
         this.progressBar = (ProgressBar) view.findViewById(ViewIds.progress_issue_loading);
@@ -990,7 +990,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        view.setBackgroundColor(ContextCompat.d(requireContext(), backgroundColorId));
+        view.setBackgroundColor(ContextCompat.getColor(requireContext(), backgroundColorId));
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
         super.onFragmentStopped();
         ViewPager multiIssuePager = this.viewPager;
         if (multiIssuePager != null) {
-            multiIssuePager.N(this);
+            multiIssuePager.removeOnPageChangeListener(this);
         }
         this.viewPager = null;
         this.progressBar = null;

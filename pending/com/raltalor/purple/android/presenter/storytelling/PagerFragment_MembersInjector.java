@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.ActionUrlManager;
-import com.raltalor.purple.android.content.ContentCache;
+import com.raltalor.purple.android.content.ContentStorage;
 import com.raltalor.purple.android.presenter2.PresenterContext;
 import com.raltalor.purple.android.presenter2.TrackingRegistry;
 import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
@@ -36,7 +36,7 @@ public final class PagerFragment_MembersInjector {
         instance.issuePagerConfiguration = viewModelData;
     }
 
-    public static void injectContentCache(IssuePagerFragment instance, ContentCache contentCache) {
+    public static void injectContentCache(IssuePagerFragment instance, ContentStorage contentCache) {
         instance.purpleContentProvider = contentCache;
     }
 
@@ -76,6 +76,6 @@ public final class PagerFragment_MembersInjector {
     /**
      * The constructor keeps none of its providers; only the static setters do the injection.
      */
-    public PagerFragment_MembersInjector(Provider<PageScriptEngine> bundleLoaderProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PresenterContext> storageProvider, Provider<ContentCache> contentCacheProvider, Provider<TrackingRegistry> fragmentProvider, Provider<StorytellingConfig> viewModelDataProvider, Provider<PresenterMode> modeProvider, Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<SharingManager> pagerAdapterProvider, Provider<BillingClient> readerSettingsProvider) {
+    public PagerFragment_MembersInjector(Provider<PageScriptEngine> bundleLoaderProvider, Provider<StorytellingFragmentFactory> factoryProvider, Provider<PresenterContext> storageProvider, Provider<ContentStorage> contentCacheProvider, Provider<TrackingRegistry> fragmentProvider, Provider<StorytellingConfig> viewModelDataProvider, Provider<PresenterMode> modeProvider, Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider, Provider<ActionUrlManager> actionUrlManagerProvider, Provider<SharingManager> pagerAdapterProvider, Provider<BillingClient> readerSettingsProvider) {
     }
 }

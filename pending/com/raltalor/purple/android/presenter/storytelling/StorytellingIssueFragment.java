@@ -45,7 +45,7 @@ import com.raltalor.purple.android.presenter.storytelling.analytics.tracking.eve
 import com.raltalor.purple.android.util.extensions.WhenExtensionsKt;
 import com.raltalor.purple.storytellingengine.android.StateBundle;
 
-import f.g.n.y;
+import androidx.core.view.ViewKt;
 
 import io.reactivex.Observable;
 
@@ -55,9 +55,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.h_2;
-import kotlin.t;
-import kotlin.z.d.g_2;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -74,7 +74,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
     public StorytellingIssueFragment() {
         final class ContentIdInitializer extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             @Override
-            public final String b() {
+            public final String invoke() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
                 // A missing content id fails fast here instead of passing a null id into loading
                 // and tracking.
@@ -89,10 +89,10 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 super(0);
             }
         }
-        this.contentId = h_2.b(new ContentIdInitializer());
+        this.contentId = LazyKt.lazy(new ContentIdInitializer());
         final class IssueIdInitializer extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             @Override
-            public final String b() {
+            public final String invoke() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
                 // A missing issue id fails fast, because the view model key below depends on it.
                 String string = fragment.requireBundleOf(fragment).getString("ARG_ISSUE_ID");
@@ -106,17 +106,17 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 super(0);
             }
         }
-        this.issueId = h_2.b(new IssueIdInitializer());
+        this.issueId = LazyKt.lazy(new IssueIdInitializer());
         final class ViewModelInitializer extends Lambda<StorytellingPresenter> implements kotlin.jvm.functions.Function0<StorytellingPresenter> {
             @Override
-            public final StorytellingPresenter b() {
+            public final StorytellingPresenter invoke() {
                 StorytellingIssueFragment fragment = StorytellingIssueFragment.this;
                 // view models are keyed by issue id
                 String key = fragment.getIssueId();
                 ViewModelFactory<StorytellingPresenter> modelFactory = fragment.getViewModelFactory();
                 // Using the issue id as the key gives each issue its own presenter, even when
                 // several issue fragments share one owner.
-                androidx.lifecycle.f0 model = new androidx.lifecycle.g0(fragment, modelFactory).b(key, StorytellingPresenter.class);
+                androidx.lifecycle.ViewModel model = new androidx.lifecycle.ViewModelProvider(fragment, modelFactory).get(key, StorytellingPresenter.class);
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026).get(key, T::class.java)");
                 return (StorytellingPresenter) model;
             }
@@ -125,7 +125,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 super(0);
             }
         }
-        this.viewModel = h_2.b(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
         this.startDisposables = new io.reactivex.disposables.CompositeDisposable();
         this.resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
     }
@@ -135,7 +135,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             super();
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -149,7 +149,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             StorytellingIssueFragment fragment = new StorytellingIssueFragment();
             Bundle args = new Bundle();
             args.putString("ARG_ISSUE_ID", issue.getId());
-            args.putString("ARG_CONTENT_ID", issue.getContentId());
+            args.putString("ARG_CONTENT_ID", issue.getTitle());
             // The cover URL is stored under ARG_CONTENT_NAME and later read back as contentName
             // for tracking and the loader listener.
             args.putString("ARG_CONTENT_NAME", issue.getCoverUrl());
@@ -203,14 +203,14 @@ public final class StorytellingIssueFragment extends CachingFragment {
         factory.getLogger().debug(ProgressMessage.INSTANCE);
         ViewGroup viewGroup = this.progressContainer;
         if (viewGroup != null) {
-            y.b(viewGroup, true);
+            ViewKt.setVisible(viewGroup, true);
         }
     }
 
     private final void hideProgress() {
         ViewGroup viewGroup = this.progressContainer;
         if (viewGroup != null) {
-            y.b(viewGroup, false);
+            ViewKt.setVisible(viewGroup, false);
         }
     }
 
@@ -232,7 +232,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 trackingRegistry.registerTrackingEvent(new ChannelContentOpenedEvent(contentId, str));
                 ApplicationComponents applicationComponents = this.kioskContext;
                 if (applicationComponents != null) {
-                    applicationComponents.w().d(getContentId()).D();
+                    applicationComponents.getIssueStore().selectIssue(issue);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
@@ -259,7 +259,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             issueController.showError(ContentIdKt.getPublicationId(getContentId()));
             ApplicationComponents applicationComponents2 = this.kioskContext;
             if (applicationComponents2 != null) {
-                applicationComponents2.w().d(getContentId()).D();
+                applicationComponents2.getIssueStore().selectIssue(issue);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
@@ -357,9 +357,9 @@ public final class StorytellingIssueFragment extends CachingFragment {
         Fragment fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
         Map<String, String> pageTitleParams;
         if (fragment instanceof IssuePagerFragment) {
-            pageTitleParams = ((IssuePagerFragment) fragment).getPageTitleParams();
+            pageTitleParams = ((IssuePagerFragment) fragment).getContentTrackingParameters();
         } else {
-            pageTitleParams = kotlin.w.i0.f();
+            pageTitleParams = kotlin.collections.MapsKt.emptyMap();
         }
         // Sized for the page title entries plus the one SHARE_NAME entry.
         HashMap<String, String> hashMap2 = new HashMap<>(pageTitleParams.size() + 1);
@@ -416,7 +416,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
     public void onPause() {
         // Subscriptions are disposed before the plugins are hidden, so a late state cannot track
         // an open after the pause.
-        this.resumeDisposables.d();
+        this.resumeDisposables.clear();
         setPluginsEnabled(false);
         super.onPause();
     }
@@ -452,7 +452,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         OpenedStateTracker tracker = new OpenedStateTracker();
-        final class ResumeErrorHandler extends kotlin.z.d.j_2 implements kotlin.jvm.functions.Function1 {
+        final class ResumeErrorHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
@@ -461,7 +461,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
 
             public final void handleError(Throwable p1) {
                 Intrinsics.checkNotNullParameter(p1, "p1");
-                ((StorytellingIssueFragment) Z).showError(p1);
+                ((StorytellingIssueFragment) receiver).showError(p1);
             }
 
             ResumeErrorHandler(StorytellingIssueFragment fragment) {
@@ -470,7 +470,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         }
         // Both the error path and the success path go through showError and the tracker. This
         // subscription is disposed in onPause.
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observeOn, new ResumeErrorHandler(this), null, tracker, 2, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(observeOn, new ResumeErrorHandler(this), () -> Unit.INSTANCE, tracker));
         setPluginsEnabled(true);
     }
 
@@ -519,7 +519,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             }
         }
         ViewStateRenderer renderer = new ViewStateRenderer();
-        final class StartErrorHandler extends kotlin.z.d.j_2 implements kotlin.jvm.functions.Function1 {
+        final class StartErrorHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 handleError((Throwable) o);
@@ -528,21 +528,21 @@ public final class StorytellingIssueFragment extends CachingFragment {
 
             public final void handleError(Throwable p1) {
                 Intrinsics.checkNotNullParameter(p1, "p1");
-                ((StorytellingIssueFragment) Z).showError(p1);
+                ((StorytellingIssueFragment) receiver).showError(p1);
             }
 
             StartErrorHandler(StorytellingIssueFragment fragment) {
                 super(1, fragment, StorytellingIssueFragment.class, "showError", "showError(Ljava/lang/Throwable;)V", 0);
             }
         }
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy$default(observeOn, new StartErrorHandler(this), null, renderer, 2, null));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(observeOn, new StartErrorHandler(this), () -> Unit.INSTANCE, renderer));
     }
 
     @Override
     public void onStop() {
         // The subscription is disposed first so that no render happens during the stop. Then the
         // pager position is saved, except in preview mode.
-        this.startDisposables.d();
+        this.startDisposables.clear();
         boolean z = !requireBundleOf(this).getBoolean("ARG_PREVIEW", false);
         Fragment fragment = getChildFragmentManager().findFragmentById(ViewIds.container_fragment);
         if (fragment instanceof IssuePagerFragment && z) {
@@ -583,7 +583,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         if (fragment == null) {
             this.initialPageIndex = Integer.valueOf(pageIndex);
         } else if (fragment instanceof IssuePagerFragment) {
-            ((IssuePagerFragment) fragment).goToPage(pageIndex);
+            ((IssuePagerFragment) fragment).navigateToPage(pageIndex);
         }
     }
 
@@ -669,8 +669,8 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
-                        transaction.b(ViewIds.container_fragment, createContentFragment);
-                        transaction.l();
+                        transaction.replace(ViewIds.container_fragment, createContentFragment);
+                        transaction.commit();
                     } else {
                         throw new IllegalStateException("Invalid usage: Can only be called from main thread".toString());
                     }
@@ -699,7 +699,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             // The container is hidden while it is rebuilt and only shown again at the end.
             viewGroup.setVisibility(8);
             viewGroup.removeAllViews();
-            final View inflate = Z0().inflate(LayoutIds.inc_storytelling_error, viewGroup, true);
+            final View inflate = getLayoutInflater().inflate(LayoutIds.inc_storytelling_error, viewGroup, true);
             ImageView imageView = (ImageView) inflate.findViewById(ViewIds.img_error);
             TextView textTitle = (TextView) inflate.findViewById(ViewIds.txt_title);
             TextView textMessage = (TextView) inflate.findViewById(ViewIds.txt_message);
@@ -793,9 +793,9 @@ public final class StorytellingIssueFragment extends CachingFragment {
 
     private ViewGroup progressContainer;
     private ViewGroup errorContainer;
-    private final kotlin.f_2 contentId;
-    private final kotlin.f_2 issueId;
-    private final kotlin.f_2 viewModel;
+    private final kotlin.Lazy contentId;
+    private final kotlin.Lazy issueId;
+    private final kotlin.Lazy viewModel;
     private String contentName;
     private TocStyle tocStyle;
     private boolean tocPageLabelsEnabled;

@@ -21,7 +21,7 @@ import com.raltalor.purple.android.app.purple.web.content.PurchasedIssueLoader;
 import com.raltalor.purple.android.app.purple.web.entitlement.EntitlementJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.bridge.IssueJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.issuepager.IssuePagerJavaScriptInterface;
-import com.raltalor.purple.android.app.purple.web.share.ShareJavascriptInterface;
+import com.raltalor.purple.android.app.purple.web.share.ShareJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.state.StateBridge;
 import com.raltalor.purple.android.app.purple.web.store.StoreJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.issuestate.StorefrontJavaScriptInterface;
@@ -41,7 +41,7 @@ import com.raltalor.purple.android.presenter.storytelling.url.SharingManager;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.storytellingengine.android.EngineConfig;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
-import com.raltalor.purple.storytellingengine.android.layout.LayoutStrategy;
+import com.raltalor.purple.storytellingengine.android.layout.StageLayout;
 import com.raltalor.purple.storytellingengine.android.util.WidgetTreeUtils;
 
 import com.raltalor.purple.storytellingengine.android.script.ForwardingPageScriptEngine;
@@ -146,48 +146,48 @@ public class StorytellingArgs {
         builder.setContentProvider(content);
         // The layout strategy is chosen by the name held in a string resource, and it is applied
         // further down with setLoader.
-        LayoutStrategy loader = WidgetTreeUtils.createLayoutStrategy(
+        StageLayout loader = WidgetTreeUtils.createLayoutStrategy(
                 resources.getString(StringResources.presenter_content_fit_strategy));
         builder.addJavascriptInterface("_app", webView -> new AppJavaScriptInterface(webView,
-                appContext.getConnectivityService(), appContext.getAppSettings(), true));
+                appContext.getConnectivityMonitor(), appContext.getActionUrlManager(), true));
         builder.addJavascriptInterface("_bookmark", webView -> new BookmarkJavaScriptInterface(webView,
-                appContext.getBookmarkManager(), appContext.getIssueRepository(), currentFragment));
+                appContext.getPageStateRepository(), appContext.getIssueApi(), currentFragment));
         // Only one branch registers "_catalog" or "_storefront", but both register "_content",
         // each with a different loader, so pages always find a "_content" object.
-        if (appContext.getConfig().isCatalogEnabled()) {
+        if (((PurpleKioskContext) appContext).getSettingsStore().isConfigEnabled()) {
             builder.addJavascriptInterface("_catalog",
                     webView -> new CatalogJavaScriptInterface(webView,
                             appContext,
                             (GraphQLCatalogRepository) ((PurpleKioskContext) appContext).getCatalogProvider().get(),
-                            appContext.getStartupManager(), appContext.getDownloadManager2(),
-                            appContext.getIssueHandler(),
-                            appContext.getStorageInfo(),
+                            appContext.getIssueActionsHost(), appContext.getIssueStore(),
+                            appContext.getBillingClient(),
+                            appContext.getSubscriptionCodeSource(),
                             appContext.getEntitlementManager(),
-                            appContext.getContentTracker(),
-                            appContext.getConnectivityService()));
+                            appContext.getIssueController(),
+                            appContext.getConnectivityMonitor()));
             builder.addJavascriptInterface("_content", webView -> new OnlineFirstIssueLoader(webView,
                     appContext,
-                    appContext.getConnectivityService(),
-                    appContext.getIssueRepository()));
+                    appContext.getConnectivityMonitor(),
+                    appContext.getIssueApi(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
         } else {
             builder.addJavascriptInterface("_storefront",
                     webView -> new StorefrontJavaScriptInterface(webView,
                             appContext,
-                            ((KioskPresenter) appContext.getStartupManager()),
-                            appContext.getIssueHandler(),
-                            appContext.getDownloadManager2(),
-                            appContext.getConnectivityService(),
+                            ((KioskPresenter) appContext.getIssueActionsHost()),
+                            appContext.getBillingClient(),
+                            appContext.getIssueStore(),
+                            appContext.getConnectivityMonitor(),
                             appContext.getEntitlementManager(),
-                            ((KioskRepository) appContext.getContentCatalogProvider().get()),
-                            appContext.getCacheProvider()));
+                            ((KioskRepository) appContext.getKioskRepositoryProvider().get()),
+                            appContext.getPurchaseStoreComponent()));
             builder.addJavascriptInterface("_content", webView -> new PurchasedIssueLoader(webView,
                     appContext,
-                    (KioskRepository) appContext.getContentCatalogProvider().get(),
-                    appContext.getIssueHandler()));
+                    (KioskRepository) appContext.getKioskRepositoryProvider().get(),
+                    appContext.getBillingClient()));
         }
         builder.addJavascriptInterface("_consent", webView -> new ConsentJavaScriptInterface(webView,
-                appContext.getAppSettings(),
-                appContext.getConsentManager()));
+                appContext.getActionUrlManager(),
+                appContext.getConsentManagementPlatform()));
         builder.addJavascriptInterface("_entitlement", webView -> new EntitlementJavaScriptInterface(webView,
                 appContext.getEntitlementManager()));
         builder.addJavascriptInterface("_issue",
@@ -211,14 +211,14 @@ public class StorytellingArgs {
                             parentFragment);
                 });
         builder.addJavascriptInterface("_media", MediaJavaScriptInterface::new);
-        builder.addJavascriptInterface("_share", ShareJavascriptInterface::new);
+        builder.addJavascriptInterface("_share", ShareJavaScriptInterface::new);
         builder.addJavascriptInterface("_state", StateBridge::new);
         builder.addJavascriptInterface("_store", webView -> new StoreJavaScriptInterface(webView,
-                appContext.getIssueHandler(),
-                appContext.getStorageInfo(),
-                appContext.getConnectivityService()));
+                appContext.getBillingClient(),
+                appContext.getSubscriptionCodeSource(),
+                appContext.getConnectivityMonitor()));
         builder.addJavascriptInterface("_tracking", webView -> new TrackingJavascriptBridge(webView,
-                appContext.getIssueListener()));
+                appContext.getTrackingManager()));
         builder.addJavascriptInterface("_purple", PurpleJavaScriptInterface::new);
         builder.setLoader(loader);
         // The interactive setting follows the lazy-resource-loading flag.
@@ -227,7 +227,7 @@ public class StorytellingArgs {
         builder.setPrefetchEnabled(true);
         // Both request interceptors are added in this order, dynamic resources first, then
         // bookmarks.
-        builder.addDecoration(new RequestInterceptor(new DynamicResourceHandler(appContext.getResourcesManager())));
+        builder.addDecoration(new RequestInterceptor(new DynamicResourceHandler(appContext.getFontManager())));
         builder.addDecoration(new RequestInterceptor(new BookmarkResourceHandler(app)));
         return builder.build();
     }

@@ -29,6 +29,7 @@ import com.raltalor.purple.android.app.filewatch.FileWatcher;
 import com.raltalor.purple.android.app.menu.AppMenuController;
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.push.PushManager;
+import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.catalogcategories.KioskRepository;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
 import com.raltalor.purple.android.content.ContentManager;
@@ -70,6 +71,7 @@ public abstract class ApplicationComponents {
     protected javax.inject.Provider<FontManager> fontManager;
     protected javax.inject.Provider<IssueListener> issueListener = NullProvider.create();
     protected javax.inject.Provider<MenuItemsHolder> menuItemsHolder;
+    protected javax.inject.Provider<TrackingManager> trackingManager = NullProvider.create();
     protected javax.inject.Provider<MetadataProvider> metadataProvider;
     protected javax.inject.Provider<PageStateRepository> pageStateRepository;
     protected javax.inject.Provider<PluginRegistry> pluginRegistry;
@@ -259,6 +261,17 @@ public abstract class ApplicationComponents {
 
     public void setIssueListener(javax.inject.Provider<IssueListener> provider) {
         this.issueListener = provider;
+    }
+
+    /**
+     * The app's tracking manager; null until the app sets its provider.
+     */
+    public TrackingManager getTrackingManager() {
+        return this.trackingManager.get();
+    }
+
+    public void setTrackingManager(javax.inject.Provider<TrackingManager> provider) {
+        this.trackingManager = provider;
     }
 
     public void setByteCache(javax.inject.Provider<ByteCache> provider) {

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import com.raltalor.purple.storytellingengine.android.layout.DefaultStageLayout;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
+import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewRequestInterceptor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,8 @@ public final class EngineConfig {
 
     private final List<Integer> pageIndexes;
 
+    private final List<WebViewRequestInterceptor> requestInterceptors;
+
     private EngineConfig(Builder builder) {
         id = builder.id;
         contentProvider = builder.contentProvider;
@@ -63,6 +66,7 @@ public final class EngineConfig {
         containerId = builder.containerId;
         javascriptInterfaces = Collections.unmodifiableMap(new LinkedHashMap<>(builder.javascriptInterfaces));
         pageIndexes = Collections.unmodifiableList(new ArrayList<>(builder.pageIndexes));
+        requestInterceptors = Collections.unmodifiableList(new ArrayList<>(builder.requestInterceptors));
     }
 
     public String getId() {
@@ -129,6 +133,13 @@ public final class EngineConfig {
     }
 
     /**
+     * What the document's web views ask, in this order, before they load a request themselves.
+     */
+    public List<WebViewRequestInterceptor> getRequestInterceptors() {
+        return requestInterceptors;
+    }
+
+    /**
      * A builder holding this configuration's values, to derive another configuration from.
      */
     public Builder getToBuilder() {
@@ -148,6 +159,7 @@ public final class EngineConfig {
         builder.containerId = containerId;
         builder.javascriptInterfaces.putAll(javascriptInterfaces);
         builder.pageIndexes.addAll(pageIndexes);
+        builder.requestInterceptors.addAll(requestInterceptors);
         return builder;
     }
 
@@ -198,6 +210,8 @@ public final class EngineConfig {
         private final Map<String, JavascriptInterfaceFactory> javascriptInterfaces = new LinkedHashMap<>();
 
         private final List<Integer> pageIndexes = new ArrayList<>();
+
+        private final List<WebViewRequestInterceptor> requestInterceptors = new ArrayList<>();
 
         public Builder setId(String id) {
             this.id = id;
@@ -271,6 +285,14 @@ public final class EngineConfig {
 
         public Builder addPageIndex(int pageIndex) {
             pageIndexes.add(pageIndex);
+            return this;
+        }
+
+        /**
+         * Adds a request interceptor to the document's web views, after those added before.
+         */
+        public Builder addDecoration(WebViewRequestInterceptor requestInterceptor) {
+            requestInterceptors.add(requestInterceptor);
             return this;
         }
 

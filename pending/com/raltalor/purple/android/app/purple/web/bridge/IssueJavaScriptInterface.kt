@@ -105,7 +105,7 @@ class IssueJavaScriptInterface(
             stOpenFileAction.setShowTitleBar(openFileParams.isShowTitleBar)
             stOpenFileAction.setForceStatusBar(openFileParams.isForceStatusBar)
             stOpenFileAction.setShowAppLogo(openFileParams.isShowAppLogo)
-            issuePagerFragment.performAction(stOpenFileAction)
+            issuePagerFragment.showAction(stOpenFileAction)
         }
     }
 }

@@ -3,7 +3,10 @@ package com.raltalor.purple.storytellingengine.android.widget.webview;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
@@ -16,6 +19,7 @@ import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetContr
 import com.raltalor.purple.storytellingengine.android.widget.Widget;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -51,6 +55,22 @@ public class WebViewController extends AbstractWidgetController<WebViewWidget, W
         webView.getSettings().setUseWideViewPort(!widget.isResponsiveContent());
         for (Map.Entry<String, EngineConfig.JavascriptInterfaceFactory> entry : environment.getConfig().getJavascriptInterfaces().entrySet()) {
             webView.addJavascriptInterface(entry.getValue().create(webView), entry.getKey());
+        }
+        final List<WebViewRequestInterceptor> interceptors = environment.getConfig().getRequestInterceptors();
+        if (!interceptors.isEmpty()) {
+            webView.setWebViewClient(new WebViewClient() {
+                // The first interceptor that claims a request's URL answers it.
+                @Override
+                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                    String url = request.getUrl().toString();
+                    for (WebViewRequestInterceptor interceptor : interceptors) {
+                        if (interceptor.shouldOverrideUrlLoading(url)) {
+                            return interceptor.shouldInterceptRequest(request);
+                        }
+                    }
+                    return super.shouldInterceptRequest(view, request);
+                }
+            });
         }
         JavascriptManager javascriptManager = environment.getService("javascriptManager");
         if (javascriptManager != null) {

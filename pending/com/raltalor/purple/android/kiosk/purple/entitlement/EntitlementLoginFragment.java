@@ -68,7 +68,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same app-start layout is used for every login mode.
         return inflater.inflate(LayoutIds.fragment_kiosk_entitlement_app_start, container, false);
     }
@@ -178,7 +178,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
         }
 
         if (view.getId() == ViewIds.btn_entitlement_login_cancel) {
-            ActivityUtils.hideKeyboard(requireContext());
+            ActivityUtils.hideKeyboard(requireActivity());
 
             switch (loginMode) {
                 case MANUAL_LOGIN:
@@ -233,7 +233,7 @@ public class EntitlementLoginFragment extends AbstractEntitlementFragment<Entitl
 
         // Listeners are cleared and the button reference is dropped so the stopped fragment
         // releases its views.
-        final View view = s1();
+        final View view = getView();
 
         if (view != null) {
             view.setOnKeyListener(null);

@@ -99,7 +99,7 @@ class IssueJavaScriptInterface(
             )
             stOpenFileAction.setMode(
                 openFileParams.mode?.let { STOpenFileAction.Mode.parse(it) }
-                    ?: STOpenFileAction.Mode.FULLSCREEN
+                    ?: STOpenFileAction.Mode.MODAL
             )
             stOpenFileAction.setShowNavigation(openFileParams.isShowNavigation)
             stOpenFileAction.setShowTitleBar(openFileParams.isShowTitleBar)

@@ -294,23 +294,6 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         if (savedInstanceState != null && savedInstanceState.containsKey("state_current_publication")) {
             currentPosition = savedInstanceState.getInt("state_current_publication");
         }
-    }
-
-    @Override
-    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
-        // nothing to do here
-    }
-
-    @Override
-    public void onPageScrollStateChanged(final int state) {
-        // Pull-to-refresh is allowed only while the pager is idle, so a horizontal swipe does not
-        // also trigger a refresh, and only while online.
-        swipeRefreshLayout.setEnabled((state == ViewPager.SCROLL_STATE_IDLE) && connectivityMonitor.isConnected());
-    }
-
-    @Override
-    public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
 
         // Adapter and config providers are created here, before onViewCreated attaches the adapter
         // to the pager.
@@ -330,6 +313,23 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
         } catch (IllegalArgumentException e) {
             logger.warn("Invalid value for channel article transition: {}", articleTransitionString);
         }
+    }
+
+    @Override
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        // nothing to do here
+    }
+
+    @Override
+    public void onPageScrollStateChanged(final int state) {
+        // Pull-to-refresh is allowed only while the pager is idle, so a horizontal swipe does not
+        // also trigger a refresh, and only while online.
+        swipeRefreshLayout.setEnabled((state == ViewPager.SCROLL_STATE_IDLE) && connectivityMonitor.isConnected());
+    }
+
+    @Override
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -232,7 +232,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 trackingRegistry.registerTrackingEvent(new ChannelContentOpenedEvent(contentId, str));
                 ApplicationComponents applicationComponents = this.kioskContext;
                 if (applicationComponents != null) {
-                    applicationComponents.getIssueStore().selectIssue(issue);
+                    applicationComponents.getIssueController().showError(ContentIdKt.getIssueId(getContentId()));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
@@ -259,7 +259,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             issueController.showError(ContentIdKt.getPublicationId(getContentId()));
             ApplicationComponents applicationComponents2 = this.kioskContext;
             if (applicationComponents2 != null) {
-                applicationComponents2.getIssueStore().selectIssue(issue);
+                applicationComponents2.getIssueController().showError(ContentIdKt.getIssueId(getContentId()));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("kioskContext");

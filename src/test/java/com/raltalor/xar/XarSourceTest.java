@@ -79,7 +79,7 @@ public class XarSourceTest {
 
         List<XarEntry> entries = new HttpXarSource("http://127.0.0.1:8765/packages/local/weekly-2/content.xar", client).getEntries();
 
-        assertEquals(3, entries.size());
+        assertEquals(4, entries.size());
         assertEquals("pages.xml", entries.get(2).getName());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/packages/weekly-2/pages.xml")), read(entries.get(2)));
         try {

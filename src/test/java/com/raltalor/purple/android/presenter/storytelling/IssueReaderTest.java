@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltalor.purple.android.analytics.IssueStore;
@@ -28,7 +30,13 @@ import com.raltalor.purple.android.app.config.AppSettings;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.purple.DefaultActionUrlManager;
 import com.raltalor.purple.android.app.purple.R;
-import com.raltalor.purple.android.content.ContentStorage;
+import com.raltalor.purple.android.content.ContentState;
+import com.raltalor.purple.android.content.PackageInstallState;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
+import com.raltalor.purple.android.content.manager.database.ContentDatabase;
+import com.raltalor.purple.android.content.manager.database.ContentPackage;
+import com.raltalor.purple.android.content.manager.database.PackageBundle;
+import com.raltalor.purple.android.content.manager.database.Storage;
 import com.raltalor.purple.android.kiosk.purple.IssueApi;
 import com.raltalor.purple.android.kiosk.purple.KioskConfiguration;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
@@ -45,24 +53,20 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FilenameFilter;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Rule;
+import localserver.LocalServer;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,30 +75,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * J08: an installed issue opens in the reader (MultiIssuePresenterFragment, StorytellingIssueFragment,
- * IssuePagerFragment), its pages turn, and the table of contents opens. The app's services the
- * reader asks are stand-ins answering for one installed issue whose files lie in a folder.
+ * J08: an issue downloaded from the local server (its weekly-2 package) opens in the reader
+ * (MultiIssuePresenterFragment, StorytellingIssueFragment, IssuePagerFragment), its pages turn, and the
+ * table of contents opens. The app's services the reader asks are stand-ins answering for that issue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private static String page(String alias, String title) {
-        return "<bean class='PKPage'><property name='alias'>" + alias + "</property><property name='title'>" + title
-                + "</property><property name='URL'>" + alias + ".xml</property></bean>";
-    }
-
-    private static String toc(String alias, String title) {
-        return "<bean class='PKTOCEntry'><property name='alias'>" + alias + "</property><property name='title'>" + title
-                + "</property></bean>";
-    }
-
-    private static String document(String id, String text) {
-        return "<stage id='" + id + "' width='768' height='1024'><scene id='" + id + "-scene'><textFrame id='" + id
-                + "-text' x='40' y='40' width='600' height='200'><textContent><p>" + text + "</p></textContent></textFrame></scene></stage>";
-    }
 
     /** A stand-in for one of the app's services: the given methods answer the given values, the rest answer nothing. */
     @SuppressWarnings("unchecked")
@@ -183,42 +169,32 @@ public class IssueReaderTest {
     }
 
     @Test
-    public void installedIssueOpensTurnsPagesAndShowsItsTableOfContents() throws Exception {
-        // The unpacked issue: its pages and TOC files and the storytelling document of each page.
-        File issueFolder = folder.newFolder("issue-1");
-        Map<String, String> files = new HashMap<>();
-        files.put("pages.xml", "<beans><bean class='PKArray'><property name='data'>" + page("p1", "Cover") + page("p2", "Story")
-                + "</property></bean></beans>");
-        files.put("TOC.xml", "<beans><bean id='PKCONTENTCREATOR' class='PKContentCreator'><property name='name'>test</property></bean>"
-                + "<bean class='PKArray'><property name='data'>" + toc("p1", "Cover") + toc("p2", "Story") + "</property></bean></beans>");
-        files.put("p1.xml", document("p1", "Page one"));
-        files.put("p2.xml", document("p2", "Page two"));
-        for (Map.Entry<String, String> file : files.entrySet()) {
-            Files.write(new File(issueFolder, file.getKey()).toPath(), file.getValue().getBytes(StandardCharsets.UTF_8));
-        }
-        ContentStorage content = new ContentStorage() {
-            @Override public File getDirectory() { return issueFolder; }
-            @Override public String readText(String name) throws FileNotFoundException {
-                try {
-                    return new String(Files.readAllBytes(new File(issueFolder, name).toPath()), StandardCharsets.UTF_8);
-                } catch (java.io.IOException e) {
-                    throw new FileNotFoundException(name);
-                }
-            }
-            @Override public InputStream openStream(String name) throws FileNotFoundException { return new FileInputStream(new File(issueFolder, name)); }
-            @Override public String[] listFiles(FilenameFilter filter) { return issueFolder.list(filter); }
-            @Override public boolean exists(String name) { return new File(issueFolder, name).exists(); }
-        };
-
+    public void downloadedIssueOpensTurnsPagesAndShowsItsTableOfContents() throws Exception {
+        // The issue's package downloads from the local server and unpacks to the storage, as the content manager does it.
+        LocalServer server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Issue issue = new Issue("issue-1", null, null, 0, 1, false, 0L, 0L, 2, false, false, false, false,
-                Collections.emptySet(), Collections.emptySet(), "pub", "Issue 1", "Issue 1", "cover.png", null);
-        Publication publication = new Publication("pub", 0, "issue-1", false, false, false, "", "Weekly", "");
-        publication.setTocSettings(new TocSettings("pub"));
+        AndroidContentManager manager = new AndroidContentManager(app,
+                Room.inMemoryDatabaseBuilder(app, ContentDatabase.class).allowMainThreadQueries().build(), new OkHttpClient());
+        manager.setState(bundle -> HttpUrl.get("http://127.0.0.1:8765/packages/local/" + bundle.getId() + "/" + bundle.getFileName()));
+        manager.createInitCompletable().blockingAwait();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Storage storage = manager.getActiveStorage().blockingGet();
+        manager.addPackage(storage, new ContentPackage("weekly-2", 2, "Weekly 2", storage.getId(), PackageInstallState.UNKNOWN),
+                Collections.singletonList(new PackageBundle("weekly-2", "content.pkar", server.archive("weekly-2").length, "weekly-2", 2))).blockingAwait();
+        manager.setPaused(true); // lets the downloads run
+        for (int i = 0; i < 200 && !(manager.getBundleState("weekly-2", 2) instanceof ContentState.Completed); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(manager.getBundleState("weekly-2", 2) instanceof ContentState.Completed);
+        Issue issue = new Issue("weekly-2", null, null, 0, 1, false, 0L, 0L, 2, false, false, false, false,
+                Collections.emptySet(), Collections.emptySet(), "weekly", "Weekly 2", "Weekly 2", "cover.png", null);
+        Publication publication = new Publication("weekly", 0, "weekly-2", false, false, false, "", "Weekly", "");
+        publication.setTocSettings(new TocSettings("weekly"));
         issue.setPublication(publication);
 
         IssueApi issues = service(IssueApi.class, "fetchIssue", Maybe.just(issue));
-        IssueStore store = service(IssueStore.class, "getContent", content, "observeIssueStateFor",
+        IssueStore store = service(IssueStore.class, "getContent", manager.getFileAccess("weekly-2"), "observeIssueStateFor",
                 Observable.just(new IssueState(IssueInstallState.COMPLETELY_INSTALLED, IssueDownloadState.IDLE, 100, false, null)));
         BillingClient billing = service(BillingClient.class, "isPurchased", true);
         AppSettings settings = service(AppSettings.class);
@@ -247,7 +223,7 @@ public class IssueReaderTest {
                 "getAccountState", service(com.raltalor.purple.android.analytics.IssueActionsHost.class));
 
         Intent intent = new Intent(app, ReaderActivity.class)
-                .putStringArrayListExtra("EXTRA_ISSUE_IDS", new ArrayList<>(Collections.singletonList("issue-1")));
+                .putStringArrayListExtra("EXTRA_ISSUE_IDS", new ArrayList<>(Collections.singletonList("weekly-2")));
         ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
         settle();
 
@@ -263,12 +239,12 @@ public class IssueReaderTest {
         assertNotNull(pager);
         ViewPager pages = pager.requireView().findViewById(R.id.pager_storytelling_pages);
         assertEquals(2, pages.getAdapter().getCount());
-        assertEquals("Cover", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
+        assertEquals("Weekly 2, page 1", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
 
         // Pages turn.
         pages.setCurrentItem(1);
         settle();
-        assertEquals("Story", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
+        assertEquals("Weekly 2, page 2", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
 
         // The table of contents opens from the menu.
         assertTrue(pager.onOptionsItemSelected(new RoboMenuItem(R.id.menu_open_toc)));

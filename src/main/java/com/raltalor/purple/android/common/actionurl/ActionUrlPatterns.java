@@ -50,19 +50,19 @@ public final class ActionUrlPatterns {
     public static final Pattern PATTERN_OPEN_PUBLICATION = PurpleUrlPatterns.publicationOpenPattern;
 
     /**
-     * Opens the settings of the kiosk.
+     * Opens the subscription settings of the kiosk.
      */
-    public static final Pattern PATTERN_OPEN_SETTINGS = Pattern.compile("purple://kiosk/settings/open.*");
+    public static final Pattern PATTERN_OPEN_SETTINGS = PurpleUrlPatterns.subscriptionsOpenPattern;
 
     /**
      * Opens the magazines of the kiosk.
      */
-    public static final Pattern PATTERN_OPEN_MAGAZINES = Pattern.compile("purple://kiosk/magazines/open.*");
+    public static final Pattern PATTERN_OPEN_MAGAZINES = PurpleUrlPatterns.feedOpenPattern;
 
     /**
      * Opens the bookshelf of the kiosk.
      */
-    public static final Pattern PATTERN_OPEN_BOOKSHELF = Pattern.compile("purple://kiosk/bookshelf/open.*");
+    public static final Pattern PATTERN_OPEN_BOOKSHELF = PurpleUrlPatterns.kioskOpenPattern;
 
     /**
      * Group 1: the alias.

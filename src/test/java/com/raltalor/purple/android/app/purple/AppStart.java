@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -71,7 +72,9 @@ public class AppStart {
         long lastChange = System.currentTimeMillis();
         String lastScreen = describe(current);
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves on with the real one, so delayed posts (the splash's
+            // minimum display time) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = launch(next);

@@ -1,0 +1,82 @@
+package com.raltalor.purple.android.app.purple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
+import com.raltalor.purple.android.app.purple.splash.SplashActivity;
+import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J01: the launcher goes through the splash to the kiosk; a deep link is normalised and routed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLaunchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    @Test
+    public void aLaunchReachesTheKioskThroughTheSplash() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof PurpleApplication);
+        Intent splash = route(new Intent(Intent.ACTION_MAIN));
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+
+        Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
+        assertEquals(PurpleKioskActivity.class.getName(), kiosk.getComponent().getClassName());
+        FragmentActivity kioskActivity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kioskActivity.getSupportFragmentManager().findFragmentByTag("kioskFragment") instanceof PurpleKioskFragment);
+    }
+
+    @Test
+    public void aLegacyDeepLinkIsNormalisedAndOpensTheSettings() throws Exception {
+        Intent splash = route(new Intent(Intent.ACTION_VIEW, Uri.parse("pkapp:action/openSettings")));
+        assertEquals("purple://app/settings/open", splash.getDataString());
+
+        Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
+        assertEquals("purple://app/settings/open", kiosk.getDataString());
+        Intent settings = next(Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get());
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    private static Intent route(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(RoutingActivity.class, intent.setClass(app, RoutingActivity.class)).setup();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the looper (its clock with the real one) until the activity starts the next one. */
+    private static Intent next(Activity activity) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started from " + activity);
+    }
+}

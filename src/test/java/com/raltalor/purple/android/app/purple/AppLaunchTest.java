@@ -1,7 +1,6 @@
 package com.raltalor.purple.android.app.purple;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +50,12 @@ public class AppLaunchTest {
 
     @Test
     public void aLegacyDeepLinkIsNormalisedAndOpensTheSettings() throws Exception {
-        Intent splash = route(new Intent(Intent.ACTION_VIEW, Uri.parse("pkapp:action/openSettings")));
-        assertEquals("purple://app/settings/open", splash.getDataString());
+        // The legacy "pkapp://action" form becomes "pkapp:action"; the action URL manager maps it.
+        Intent splash = route(new Intent(Intent.ACTION_VIEW, Uri.parse("pkapp://action/openSettings")));
+        assertEquals("pkapp:action/openSettings", splash.getDataString());
 
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
-        assertEquals("purple://app/settings/open", kiosk.getDataString());
+        assertEquals("pkapp:action/openSettings", kiosk.getDataString());
         Intent settings = next(Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get());
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     }

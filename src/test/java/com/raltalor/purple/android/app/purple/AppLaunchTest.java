@@ -60,14 +60,23 @@ public class AppLaunchTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     }
 
-    private static Intent route(Intent intent) {
+    /** The app's start up to the kiosk, for the tests of what the kiosk activity does. */
+    static PurpleKioskActivity startKiosk() throws InterruptedException {
+        Intent splash = route(new Intent(Intent.ACTION_MAIN));
+        Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
+        PurpleKioskActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent route(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(RoutingActivity.class, intent.setClass(app, RoutingActivity.class)).setup();
         return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the looper (its clock with the real one) until the activity starts the next one. */
-    private static Intent next(Activity activity) throws InterruptedException {
+    static Intent next(Activity activity) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -476,7 +476,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
         // Has the same client and base URL as the entitlement Retrofit, but is a separate memoized
         // instance.
         kioskRetrofitProvider = DoubleCheck.provider(
-                RetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
+                StorefrontRetrofitFactory.create(okHttpClientProvider, baseUrlProvider));
         kioskApiProvider = DoubleCheck.provider(ProvidesKioskApiFactory.create(kioskRetrofitProvider));
         pageStateRepositoryProvider = ServiceProvidesFactory.create(appDependenciesProvider);
         cleanupKioskIssuesTaskProvider = DoubleCheck.provider(
@@ -561,7 +561,7 @@ public final class KioskComponentImpl implements KioskAppComponent {
         searchOkHttpClientProvider = DoubleCheck.provider(KioskOkHttpClientFactory.create(
                 interceptorsProvider, loggingInterceptorProvider, kioskConfigurationProvider));
         searchRetrofitProvider = DoubleCheck.provider(
-                StorefrontRetrofitFactory.create(searchOkHttpClientProvider, baseUrlProvider));
+                RetrofitFactory.create(searchOkHttpClientProvider, baseUrlProvider));
         searchApiProvider = DoubleCheck.provider(SearchApiFactory.create(searchRetrofitProvider));
     }
 

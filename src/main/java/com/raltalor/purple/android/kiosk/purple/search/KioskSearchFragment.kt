@@ -312,9 +312,10 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         val pageKey = (parentFragment as? IssueVisibilityPolicy)?.key
 
         searchFragmentComponent = component.issueContentComponentBuilder().apply {
-            // The search phrase is passed as the content URL of the component.
-            setContentUrl(searchPhrase)
-            setIssueId(pageKey)
+            // The component hands its required "issue id" to the view model as the search phrase and
+            // its optional "content URL" as the issue id.
+            setContentUrl(pageKey)
+            setIssueId(searchPhrase)
         }.build().also {
             it.inject(this)
         }

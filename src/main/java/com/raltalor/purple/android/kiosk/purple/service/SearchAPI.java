@@ -18,6 +18,11 @@ public interface SearchAPI {
     @GET("search")
     Flowable<IssuesResponse> search(@Query("query") String searchPhrase);
 
+    /** Retrofit wants the path before the query, so the request takes them in that order. */
     @GET("issues/{issueId}/search")
-    Flowable<IssuesResponse> searchInIssue(@Query("query") String searchPhrase, @Path("issueId") String issueId);
+    Flowable<IssuesResponse> searchIssue(@Path("issueId") String issueId, @Query("query") String searchPhrase);
+
+    default Flowable<IssuesResponse> searchInIssue(String searchPhrase, String issueId) {
+        return searchIssue(issueId, searchPhrase);
+    }
 }

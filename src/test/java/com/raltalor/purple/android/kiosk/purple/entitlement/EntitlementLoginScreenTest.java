@@ -1,0 +1,84 @@
+package com.raltalor.purple.android.kiosk.purple.entitlement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
+import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
+import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J16 on screen: the app-start login screen, shown in the kiosk as PurpleKioskFragment shows it,
+ * logs in with the user name and password typed into it and hands back to the kiosk; a wrong
+ * password keeps it open and shows the entitlement error dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PurpleApplication.class)
+public class EntitlementLoginScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    private static void submit(EntitlementLoginFragment screen, String username, String password) {
+        ((EditText) screen.requireView().findViewById(ViewIds.edit_username)).setText(username);
+        ((EditText) screen.requireView().findViewById(ViewIds.edit_password)).setText(password);
+        screen.requireView().findViewById(ViewIds.btn_entitlement_login_logout).performClick();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndTheRightOneFinishesTheAppStartLogin() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class,
+                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        EntitlementManager entitlementManager = kiosk.getKioskContext().getEntitlementManager();
+        EntitlementLoginFragment screen = EntitlementLoginFragment.newInstance(LoginMode.APP_START_LOGIN);
+        kiosk.showFragment(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        submit(screen, "reader@example.com", "wrong");
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(EntitlementErrorDialogFragment.TAG) != null);
+        DialogFragment error = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag(EntitlementErrorDialogFragment.TAG);
+        assertNotNull(error);
+        assertFalse(entitlementManager.isEntitled());
+        error.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        submit(screen, "reader@example.com", "secret");
+        await(() -> !screen.isAdded());
+        assertFalse(screen.isAdded());
+        assertTrue(entitlementManager.isEntitled());
+        assertEquals("reader@example.com", entitlementManager.getAccountId());
+    }
+}

@@ -1,0 +1,57 @@
+package com.raltalor.purple.android.kiosk.purple.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J14 on screen: pkapp:action/openSubscriptions, mapped to purple://kiosk/subscriptions/open, opens the
+ * subscriptions screen in the kiosk, and it lists the subscription of the server's kiosk.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PurpleApplication.class)
+public class ManageSubscriptionsScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    @Test
+    public void theActionUrlOpensTheScreenWithTheServersSubscriptions() throws Exception {
+        PurpleKioskActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class,
+                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+
+        assertTrue(((PurpleApplication) activity.getApplication()).getKioskModule().getActionUrlManager().handleActionUrl("pkapp:action/openSubscriptions"));
+        ViewGroup rows = null;
+        for (int i = 0; i < 200 && (rows == null || rows.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows = activity.findViewById(ViewIds.container_subscriptions);
+        }
+
+        assertTrue(kiosk.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageSubscriptionsFragment));
+        assertEquals(1, rows.getChildCount());
+        assertEquals("The Weekly for a month", ((TextView) rows.getChildAt(0).findViewById(ViewIds.txt_subscription_title)).getText().toString());
+    }
+}

@@ -61,7 +61,7 @@ public class AppLaunchTest {
     }
 
     /** The app's start up to the kiosk, for the tests of what the kiosk activity does. */
-    static PurpleKioskActivity startKiosk() throws InterruptedException {
+    public static PurpleKioskActivity startKiosk() throws InterruptedException {
         Intent splash = route(new Intent(Intent.ACTION_MAIN));
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
         PurpleKioskActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
@@ -69,14 +69,19 @@ public class AppLaunchTest {
         return activity;
     }
 
-    static Intent route(Intent intent) {
+    /** Hands an action URL to the started app, as its screens do. */
+    public static boolean handle(PurpleKioskActivity kiosk, String actionUrl) {
+        return kiosk.actionUrlManager.handleActionUrl(actionUrl);
+    }
+
+    public static Intent route(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(RoutingActivity.class, intent.setClass(app, RoutingActivity.class)).setup();
         return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the looper (its clock with the real one) until the activity starts the next one. */
-    static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

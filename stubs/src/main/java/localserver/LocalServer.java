@@ -47,7 +47,7 @@ public final class LocalServer {
                 s.send(exchange, 404, "text/plain", ("No package " + path.group(3)).getBytes("UTF-8"));
             }
         });
-        route("kiosk", (s, exchange, path) -> s.send(exchange, 200, "application/xml", s.file("kiosk.xml")));
+        route("kiosk", (s, exchange, path) -> s.send(exchange, 200, "application/xml", s.kioskXml()));
         ApiRoutes.register(this);
         GraphQLRoutes.register(this);
         server.createContext("/", exchange -> {
@@ -104,12 +104,36 @@ public final class LocalServer {
         return Files.readAllBytes(dataFile(name).toPath());
     }
 
-    /** kiosk.xml, the publications and issues that the REST, search and GraphQL routes answer from. */
+    /**
+     * kiosk.xml, the publications and issues that the REST, search and GraphQL routes answer from; each
+     * content bundle that has a package folder gets the size of the archive built from it as its contentLength.
+     */
     public org.w3c.dom.Document kioskDocument() throws IOException {
         try {
-            return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            org.w3c.dom.Document document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(dataFile("kiosk.xml"));
+            org.w3c.dom.NodeList bundles = document.getElementsByTagName("contentBundle");
+            for (int i = 0; i < bundles.getLength(); i++) {
+                org.w3c.dom.Element bundle = (org.w3c.dom.Element) bundles.item(i);
+                String id = bundle.getAttribute("contentBundleId");
+                if (!id.isEmpty() && dataFile("packages/" + id).isDirectory()) {
+                    bundle.setAttribute("contentLength", String.valueOf(archive(id).length));
+                }
+            }
+            return document;
         } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** kioskDocument() as the XML the REST kiosk route sends. */
+    public byte[] kioskXml() throws IOException {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+                    new javax.xml.transform.dom.DOMSource(kioskDocument()), new javax.xml.transform.stream.StreamResult(out));
+            return out.toByteArray();
+        } catch (javax.xml.transform.TransformerException e) {
             throw new IOException(e);
         }
     }

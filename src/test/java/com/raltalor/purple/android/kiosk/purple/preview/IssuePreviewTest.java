@@ -108,7 +108,7 @@ public class IssuePreviewTest {
     @Before
     public void setUp() throws Exception {
         LocalServer server = LocalServer.start();
-        kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(server.file("kiosk.xml"))));
+        kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(server.kioskXml())));
         KioskUtils.linkHierarchy(kiosk);
         KioskConfiguration configuration = new KioskConfiguration(context, stub(AppSettings.class, false));
         online = stub(ConnectivityMonitor.class, true);

@@ -83,7 +83,7 @@ public class SearchViewModelTest {
 
     private List<?> search(String phrase) throws Exception {
         LocalServer server = LocalServer.start();
-        Kiosk kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(server.file("kiosk.xml"))));
+        Kiosk kiosk = ModelConvertersKt.convertKiosk(KioskXmlReader.INSTANCE.parse2(new ByteArrayInputStream(server.kioskXml())));
         com.raltalor.purple.android.kiosk.purple.KioskUtils.linkHierarchy(kiosk);
         SearchAPI api = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/")
                 .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,11 +1,18 @@
 package com.raltalor.purple.android.app.purple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.time.Duration;
 
@@ -16,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL. */
+/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMenuDrawerTest {
 
@@ -38,6 +45,18 @@ public class AppMenuDrawerTest {
         assertTrue(open(kiosk));
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/toggle"));
         assertFalse(open(kiosk));
+
+        // The menu config in the app's resources gives the drawer's rows.
+        File config = new File(kiosk.getFilesDir(), "resources/default/app_menu.xml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("<menu><navigation type=\"app_menu\"><node targetUrl=\"purple://app/info/open\">"
+                + "<title lang=\"en\">About this app</title></node></navigation></menu>").getBytes(StandardCharsets.UTF_8));
+        kiosk.menuController.reset();
+        assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/open"));
+        open(kiosk);
+        ArrayList<View> rows = new ArrayList<>();
+        kiosk.drawerLayout.findViewsWithText(rows, "About this app", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
     }
 
     private static boolean open(PurpleKioskActivity kiosk) {

@@ -89,7 +89,7 @@ public class AppMenuFragment extends PurpleFragmentBase {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DynamicMenuItem item = items.get(position);
             TextView row = (TextView) holder.itemView;
-            row.setText(item.getTitle());
+            row.setText(item.getAppMenuEntry().getLabel());
             row.setSelected(item.isChecked());
             row.setOnClickListener(view -> actionUrlManager.handleActionUrl(item.getAppMenuEntry().getTargetUrl()));
         }

@@ -59,8 +59,6 @@ public class PurpleAppMenuManager implements AppMenuController {
 
     private EntryFilter filter;
 
-    private boolean visible = true;
-
     public PurpleAppMenuManager(Application application, ResourceManager resourceManager, AppConfig appConfig, Serializer serializer, FileWatcher fileWatcher) {
         this.application = application;
         this.resourceManager = resourceManager;
@@ -90,11 +88,9 @@ public class PurpleAppMenuManager implements AppMenuController {
 
     private void publish() {
         final List<AppMenuEntry> entries = new ArrayList<>();
-        if (visible) {
-            for (AppMenuEntry entry : getAllEntries()) {
-                if (filter == null || !filter.matches2(entry)) {
-                    entries.add(entry);
-                }
+        for (AppMenuEntry entry : getAllEntries()) {
+            if (filter == null || !filter.matches2(entry)) {
+                entries.add(entry);
             }
         }
         menu.onNext(new AppMenu(null, entries, null));
@@ -138,8 +134,8 @@ public class PurpleAppMenuManager implements AppMenuController {
 
     @Override
     public void setMenuVisible(boolean visible) {
-        this.visible = visible;
-        publish();
+        // Shows or hides the current-issue item; the kiosk, which has no open issue, hides it.
+        issueState.onNext(issueState.getValue().copy(visible, issueState.getValue().getActive()));
     }
 
     @Override

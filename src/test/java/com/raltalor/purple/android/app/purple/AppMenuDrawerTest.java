@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,13 +22,14 @@ import java.util.ArrayList;
 import java.time.Duration;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries. */
+/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries; its search row opens the kiosk search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMenuDrawerTest {
 
@@ -57,6 +63,29 @@ public class AppMenuDrawerTest {
         ArrayList<View> rows = new ArrayList<>();
         kiosk.drawerLayout.findViewsWithText(rows, "About this app", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+
+        // The search row opens the kiosk search with its phrase.
+        EditText search = findSearchRow(kiosk.drawerLayout);
+        search.setText("purple");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment kioskFragment = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        assertTrue(kioskFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KioskSearchFragment));
+    }
+
+    private static EditText findSearchRow(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findSearchRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean open(PurpleKioskActivity kiosk) {

@@ -4,25 +4,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltalor.purple.android.app.ActionBarHost;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.menu.AppMenuEntry;
 import com.raltalor.purple.android.app.purple.LayoutIds;
 import com.raltalor.purple.android.app.purple.PurpleActivityComponent;
 import com.raltalor.purple.android.app.purple.PurpleFragmentBase;
 import com.raltalor.purple.android.app.purple.status.ResourceManager;
+import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app menu in the drawer: one row per entry of the menu config; a tap hands the entry's
- * target URL to the action URL manager.
+ * target URL to the action URL manager. Where search is enabled, a search row comes first; its
+ * phrase opens the kiosk search.
  */
 public class AppMenuFragment extends PurpleFragmentBase {
 
@@ -60,7 +65,10 @@ public class AppMenuFragment extends PurpleFragmentBase {
         super.onViewCreated(view, savedInstanceState);
         AppMenuViewModel viewModel = new ViewModelProvider(this, getViewModelFactory()).get(AppMenuViewModel.class);
         viewModel.getState().observe(getViewLifecycleOwner(), state -> {
-            List<DynamicMenuItem> items = new ArrayList<>();
+            List<MenuItem2> items = new ArrayList<>();
+            if (state.getSearchEnabled()) {
+                items.add(SearchMenuItem.INSTANCE);
+            }
             for (AppMenuEntry entry : state.getAppMenu().getEntries()) {
                 boolean checked = state.getActiveMenuEntry().isPresent() && state.getActiveMenuEntry().get().equals(entry);
                 items.add(new DynamicMenuItem(entry, checked));
@@ -71,9 +79,9 @@ public class AppMenuFragment extends PurpleFragmentBase {
 
     private final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private final List<DynamicMenuItem> items = new ArrayList<>();
+        private final List<MenuItem2> items = new ArrayList<>();
 
-        void setItems(List<DynamicMenuItem> newItems) {
+        void setItems(List<MenuItem2> newItems) {
             items.clear();
             items.addAll(newItems);
             notifyDataSetChanged();
@@ -81,13 +89,28 @@ public class AppMenuFragment extends PurpleFragmentBase {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
+            TextView row = viewType == SearchMenuItem.INSTANCE.getViewType() ? new EditText(parent.getContext()) : new TextView(parent.getContext());
             return new RecyclerView.ViewHolder(row) { };
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getViewType();
+        }
+
+        @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            DynamicMenuItem item = items.get(position);
+            if (items.get(position) instanceof SearchMenuItem) {
+                EditText search = (EditText) holder.itemView;
+                search.setSingleLine();
+                search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+                search.setOnEditorActionListener((view, actionId, event) -> {
+                    ((ActionBarHost) requireActivity()).addFragment(KioskSearchFragment.Companion.newInstance(view.getText().toString()));
+                    return true;
+                });
+                return;
+            }
+            DynamicMenuItem item = (DynamicMenuItem) items.get(position);
             TextView row = (TextView) holder.itemView;
             row.setText(item.getAppMenuEntry().getLabel());
             row.setSelected(item.isChecked());

@@ -1,22 +1,35 @@
 package com.raltalor.purple.android.app.purple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.time.Duration;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL. */
+/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries; its search row opens the kiosk search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMenuDrawerTest {
 
@@ -38,6 +51,41 @@ public class AppMenuDrawerTest {
         assertTrue(open(kiosk));
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/toggle"));
         assertFalse(open(kiosk));
+
+        // The menu config in the app's resources gives the drawer's rows.
+        File config = new File(kiosk.getFilesDir(), "resources/default/app_menu.xml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("<menu><navigation type=\"app_menu\"><node targetUrl=\"purple://app/info/open\">"
+                + "<title lang=\"en\">About this app</title></node></navigation></menu>").getBytes(StandardCharsets.UTF_8));
+        kiosk.menuController.reset();
+        assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/open"));
+        open(kiosk);
+        ArrayList<View> rows = new ArrayList<>();
+        kiosk.drawerLayout.findViewsWithText(rows, "About this app", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+
+        // The search row opens the kiosk search with its phrase.
+        EditText search = findSearchRow(kiosk.drawerLayout);
+        search.setText("purple");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment kioskFragment = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        assertTrue(kioskFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KioskSearchFragment));
+    }
+
+    private static EditText findSearchRow(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findSearchRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean open(PurpleKioskActivity kiosk) {

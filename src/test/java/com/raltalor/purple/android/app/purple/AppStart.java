@@ -56,8 +56,6 @@ public class AppStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
-        // Robolectric leaves the process name unset, so WorkManager would take this for a secondary process and not run the kiosk sync.
-        org.robolectric.shadows.ShadowApplication.setProcessName(application.getApplicationInfo().processName);
 
         Intent intent = new Intent(application, Class.forName(ROUTING_ACTIVITY));
         String link = System.getProperty("link");

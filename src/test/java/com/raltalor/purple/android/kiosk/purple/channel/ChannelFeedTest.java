@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
@@ -63,6 +65,8 @@ public class ChannelFeedTest {
 
     @Test
     public void theFeedListsTheArticlesOfTheServersChannels() throws Exception {
+        // Offline, so the app's own catalog sync (WorkManager) leaves the kiosk to the steps below.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         // The feed that the kiosk shows for purple://kiosk/feed/open (KioskFragmentFactory2.createIssueFragment).
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         KioskHost host = new KioskHost();

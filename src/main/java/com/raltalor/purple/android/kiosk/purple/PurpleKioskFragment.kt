@@ -439,7 +439,7 @@ class PurpleKioskFragment :
         }
     }
     private fun shouldShowOnboarding(): Boolean {
-        val showOnboardingEnabled = settingsStore.isSubscriptionCustomUiEnabled
+        val showOnboardingEnabled = settingsStore.isTrackingEnabled
 
         val newOnboardingVersion = dynamicConfigManager.resolve("onboarding_version")
             ?: "__unknown__"

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.onboarding.JavascriptOnboardingBridge;
+import com.raltalor.purple.android.app.purple.onboarding.OnboardingFragment;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
@@ -56,16 +62,32 @@ public class AppLaunchTest {
 
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
         assertEquals("pkapp:action/openSettings", kiosk.getDataString());
-        Intent settings = next(Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get());
+        // The first start's onboarding holds the link back until it is closed.
+        Intent settings = next(closeOnboarding(Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get()));
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     }
 
-    /** The app's start up to the kiosk, for the tests of what the kiosk activity does. */
-    public static PurpleKioskActivity startKiosk() throws InterruptedException {
+    /** The app's first start up to the kiosk, which shows the onboarding first (J26). */
+    public static PurpleKioskActivity startApp() throws InterruptedException {
         Intent splash = route(new Intent(Intent.ACTION_MAIN));
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
         PurpleKioskActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The app's start up to the kiosk, its onboarding closed as its page does, for the tests of what the kiosk activity does. */
+    public static PurpleKioskActivity startKiosk() throws InterruptedException {
+        return closeOnboarding(startApp());
+    }
+
+    private static PurpleKioskActivity closeOnboarding(PurpleKioskActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("kioskFragment").getChildFragmentManager().findFragmentById(R.id.container_fragment);
+        if (shown instanceof OnboardingFragment) {
+            ((JavascriptOnboardingBridge) shadowOf((WebView) shown.getView().findViewById(R.id.webview)).getJavascriptInterface("_onboarding")).closeOnboarding(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
@@ -76,6 +98,9 @@ public class AppLaunchTest {
 
     public static Intent route(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        // The web views bind the background audio service; on a device it answers with its binder, Robolectric needs to be handed it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DefaultBackgroundAudioService.class),
+                Robolectric.buildService(DefaultBackgroundAudioService.class).create().get().onBind(null));
         Robolectric.buildActivity(RoutingActivity.class, intent.setClass(app, RoutingActivity.class)).setup();
         return shadowOf(app).getNextStartedActivity();
     }

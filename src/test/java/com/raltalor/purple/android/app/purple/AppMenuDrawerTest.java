@@ -45,6 +45,10 @@ public class AppMenuDrawerTest {
 
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/open"));
         assertTrue(open(kiosk));
+        // At start the default menu config gives the drawer's rows.
+        ArrayList<View> rows = new ArrayList<>();
+        kiosk.drawerLayout.findViewsWithText(rows, "Bookmarks", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/close"));
         assertFalse(open(kiosk));
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/toggle"));
@@ -52,7 +56,7 @@ public class AppMenuDrawerTest {
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/toggle"));
         assertFalse(open(kiosk));
 
-        // The menu config in the app's resources gives the drawer's rows.
+        // A downloaded menu config (app_menu.xml in the app's resources) replaces the default's rows.
         File config = new File(kiosk.getFilesDir(), "resources/default/app_menu.xml");
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), ("<menu><navigation type=\"app_menu\"><node targetUrl=\"purple://app/info/open\">"
@@ -60,8 +64,10 @@ public class AppMenuDrawerTest {
         kiosk.menuController.reset();
         assertTrue(kiosk.actionUrlManager.handleActionUrl("purple://app/menu/open"));
         open(kiosk);
-        ArrayList<View> rows = new ArrayList<>();
+        rows.clear();
         kiosk.drawerLayout.findViewsWithText(rows, "About this app", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        kiosk.drawerLayout.findViewsWithText(rows, "Bookmarks", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
 
         // The search row opens the kiosk search with its phrase.

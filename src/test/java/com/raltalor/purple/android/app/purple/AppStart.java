@@ -58,6 +58,9 @@ public class AppStart {
         System.out.println("application: " + application.getClass().getName());
         // Robolectric leaves the process name unset, so WorkManager would take this for a secondary process and not run the kiosk sync.
         org.robolectric.shadows.ShadowApplication.setProcessName(application.getApplicationInfo().processName);
+        // The web views (e.g. the first start's onboarding) bind the background audio service; on a device it answers with its binder, Robolectric needs to be handed it.
+        shadowOf(application).setComponentNameAndServiceForBindService(new android.content.ComponentName(application, com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService.class),
+                Robolectric.buildService(com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService.class).create().get().onBind(null));
 
         Intent intent = new Intent(application, Class.forName(ROUTING_ACTIVITY));
         String link = System.getProperty("link");
@@ -144,6 +147,9 @@ public class AppStart {
             if (text != null && text.length() > 0) {
                 out.append(indent).append('"').append(text).append("\"\n");
             }
+        }
+        if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            out.append(indent).append("web page: ").append(((android.webkit.WebView) view).getUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

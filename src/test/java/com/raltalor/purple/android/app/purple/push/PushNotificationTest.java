@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a push message handed to FcmIntentService shows a notification whose deep link opens in the app. */
+/** J20: a push message handed to FcmIntentService shows a notification whose deep link opens in the app; a new token is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -51,5 +53,18 @@ public class PushNotificationTest {
 
         Intent routed = AppLaunchTest.route(open);
         assertEquals("purple://kiosk/issue/weekly-1/open", routed.getDataString());
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredWithTheServer() throws Exception {
+        Robolectric.buildService(FcmIntentService.class).create().get().onNewToken("device-token-1");
+
+        // The push manager keeps the token as registered once the server's push/register accepted it.
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (preferences.getString(PushManagerImpl.PREF_REGISTERED_PUSH_TOKEN, null) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals("device-token-1", preferences.getString(PushManagerImpl.PREF_REGISTERED_PUSH_TOKEN, null));
     }
 }

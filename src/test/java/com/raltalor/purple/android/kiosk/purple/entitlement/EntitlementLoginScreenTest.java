@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -24,9 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -58,8 +57,7 @@ public class EntitlementLoginScreenTest {
 
     @Test
     public void aWrongPasswordShowsTheErrorAndTheRightOneFinishesTheAppStartLogin() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class,
-                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        FragmentActivity activity = AppLaunchTest.startKiosk();
         shadowOf(Looper.getMainLooper()).idle();
         PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         EntitlementManager entitlementManager = kiosk.getKioskContext().getEntitlementManager();

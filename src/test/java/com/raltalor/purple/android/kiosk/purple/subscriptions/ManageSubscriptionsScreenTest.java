@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -16,9 +17,7 @@ import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -36,8 +35,7 @@ public class ManageSubscriptionsScreenTest {
 
     @Test
     public void theActionUrlOpensTheScreenWithTheServersSubscriptions() throws Exception {
-        PurpleKioskActivity activity = Robolectric.buildActivity(PurpleKioskActivity.class,
-                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        PurpleKioskActivity activity = AppLaunchTest.startKiosk();
         shadowOf(Looper.getMainLooper()).idle();
         PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();

@@ -40,7 +40,12 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown.isAdded());
 
-        assertFalse(containerOf(AppLaunchTest.startApp()) instanceof OnboardingFragment);
+        PurpleKioskActivity kiosk = AppLaunchTest.startApp();
+        assertFalse(containerOf(kiosk) instanceof OnboardingFragment);
+        // Its action URL opens it again.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://app/onboarding/app_start/open"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(containerOf(kiosk) instanceof OnboardingFragment);
     }
 
     private static Fragment containerOf(PurpleKioskActivity kiosk) {

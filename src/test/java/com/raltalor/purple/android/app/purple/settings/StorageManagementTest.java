@@ -57,8 +57,27 @@ import org.robolectric.shadows.ShadowEnvironment;
  * not fit (its dialog) and moves a downloaded issue's files to the card and its package record with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StorageManagementTest.CardShadowContextImpl.class)
+@Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorageManagementTest.CardShadowContextImpl.class)
 public class StorageManagementTest {
+
+    /**
+     * The app as a new process starts it: AndroidContentManager keeps its instance in a static, which outlives the
+     * application of one Robolectric test (with its storages and media receiver).
+     */
+    public static class NewProcessApplication extends PurpleApplication {
+        @Override
+        public void onCreate() {
+            try {
+                java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            card = null;
+            super.onCreate();
+        }
+    }
 
     /** The app's files folder on the memory card, once one is in. */
     static File card;
@@ -166,5 +185,24 @@ public class StorageManagementTest {
         await("moved", () -> memoryCard.getId().equals(contentManager.getPackage("weekly/weekly-1").getStorageId()));
         assertTrue(new File(ContentFilesKt.getPathForContentPackageVersion(memoryCard, weekly), "page-1.xml").isFile());
         assertFalse(internalFiles.exists());
+    }
+
+    @Test
+    public void deletingAllContentRemovesTheIssuesFromDiskAndDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchTest.startKiosk();
+        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
+        ContentPackage weekly = download(app, "weekly-1");
+        Storage internal = contentManager.getStorages().blockingGet().get(0);
+        File files = ContentFilesKt.getPathForContentPackageVersion(internal, weekly);
+        assertTrue(files.isDirectory());
+
+        // The storage's delete button asks with this dialog; its Delete runs the deletion.
+        SettingsActivity settings = moveScreen(app);
+        DeleteContentDialogFragment.newInstance(internal).show(settings.getSupportFragmentManager(), DeleteContentDialogFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("deleted", () -> contentManager.getAllPackages().isEmpty());
+        await("files deleted", () -> !files.exists());
     }
 }

@@ -81,7 +81,7 @@ public class AppLaunchTest {
         return closeOnboarding(startApp());
     }
 
-    private static PurpleKioskActivity closeOnboarding(PurpleKioskActivity activity) {
+    static PurpleKioskActivity closeOnboarding(PurpleKioskActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("kioskFragment").getChildFragmentManager().findFragmentById(R.id.container_fragment);
         if (shown instanceof OnboardingFragment) {

@@ -16,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.onboarding.OnboardingFragment;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -74,6 +77,7 @@ public class AppStart {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         long lastChange = System.currentTimeMillis();
         String lastScreen = describe(current);
+        boolean onboardingClosed = false;
         while (System.currentTimeMillis() < deadline) {
             // The looper's clock moves on with the real one, so delayed posts (the splash's
             // minimum display time) come due.
@@ -89,6 +93,16 @@ public class AppStart {
                 lastScreen = screen;
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > SETTLE_MILLIS && !current.isFinishing()) {
+                if (!onboardingClosed && screen.contains("fragment: " + OnboardingFragment.class.getName())) {
+                    // No page script runs under Robolectric: the first start's onboarding is closed through its
+                    // JavaScript bridge, as its page's close button does, and the kiosk behind it is printed next.
+                    System.out.println(screen);
+                    System.out.println("closing the onboarding as its page's close button does");
+                    AppLaunchTest.closeOnboarding((PurpleKioskActivity) current);
+                    onboardingClosed = true;
+                    lastChange = System.currentTimeMillis();
+                    continue;
+                }
                 break;
             }
             Thread.sleep(50);

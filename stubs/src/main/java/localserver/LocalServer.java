@@ -47,7 +47,13 @@ public final class LocalServer {
                 s.send(exchange, 404, "text/plain", ("No package " + path.group(3)).getBytes("UTF-8"));
             }
         });
-        route("kiosk", (s, exchange, path) -> s.send(exchange, 200, "application/xml", s.kioskXml()));
+        route("kiosk", (s, exchange, path) -> {
+            if ("error".equals(System.getProperty("localserver.kiosk"))) {
+                s.send(exchange, 500, "text/plain", "kiosk unavailable".getBytes("UTF-8"));
+            } else {
+                s.send(exchange, 200, "application/xml", s.kioskXml());
+            }
+        });
         ApiRoutes.register(this);
         GraphQLRoutes.register(this);
         server.createContext("/", exchange -> {

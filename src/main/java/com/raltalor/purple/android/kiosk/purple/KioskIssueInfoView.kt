@@ -636,7 +636,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         super.onFinishInflate()
 
         // Clicks before a presenter is bound, or after release, do nothing.
-        thumbnailView = findViewById<ImageView>(ViewIds.img_issue_thumb).apply {
+        thumbnailView = findViewById<ImageView>(ViewIds.img_issue_thumb)!!.apply {
             setOnClickListener { presenter?.showKioskIssue() }
         }
 
@@ -646,7 +646,7 @@ class KioskIssueInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
         descriptionView = findViewById<TextView>(ViewIds.txt_issue_description)
 
-        controlButton = findViewById<Button>(ViewIds.btn_issue_control).apply {
+        controlButton = findViewById<Button>(ViewIds.btn_issue_control)!!.apply {
             setOnClickListener { presenter?.updateControlButton() }
         }
 

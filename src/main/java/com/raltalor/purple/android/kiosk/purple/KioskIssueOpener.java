@@ -132,7 +132,7 @@ public final class KioskIssueOpener {
     public void cancelPendingIssueOpen(String issueId) {
         LOGGING.getLogger().debug(() -> "cancelPendingIssueOpen");
         if (issueId == null || Objects.equals(issueId, this.currentIssueId)) {
-            this.disposables.dispose();
+            this.disposables.clear();
             this.currentIssueId = null;
         }
     }

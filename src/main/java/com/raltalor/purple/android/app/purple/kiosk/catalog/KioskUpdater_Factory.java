@@ -16,10 +16,15 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for KioskUpdater. The component hands it all eight providers of the REST kiosk
- * synchronization; the updater itself needs the kiosk API, the content synchronizer and the kiosk
- * catalog, each read from its provider on every get().
+ * synchronization; the updater itself needs the kiosk presenter (for its sync state), the persistent
+ * data (the last sync time), the kiosk API, the content synchronizer and the kiosk catalog, each read
+ * from its provider on every get().
  */
 public final class KioskUpdater_Factory implements Factory<KioskUpdater> {
+    private final Provider<KioskPresenter> kioskPresenterProvider;
+
+    private final Provider<PersistentDataService> persistentDataServiceProvider;
+
     private final Provider<KioskAPI> kioskApiProvider;
 
     private final Provider<ContentSynchronizer> contentSynchronizerProvider;
@@ -31,6 +36,8 @@ public final class KioskUpdater_Factory implements Factory<KioskUpdater> {
             Provider<PurchaseManager> purchaseManagerProvider, Provider<IssueStore> issueStoreProvider,
             Provider<PersistentDataService> persistentDataServiceProvider,
             Provider<ContentSynchronizer> contentSynchronizerProvider, Provider<KioskCatalog> kioskCatalogProvider) {
+        this.kioskPresenterProvider = kioskPresenterProvider;
+        this.persistentDataServiceProvider = persistentDataServiceProvider;
         this.kioskApiProvider = kioskApiProvider;
         this.contentSynchronizerProvider = contentSynchronizerProvider;
         this.kioskCatalogProvider = kioskCatalogProvider;
@@ -46,13 +53,13 @@ public final class KioskUpdater_Factory implements Factory<KioskUpdater> {
                 kioskCatalogProvider);
     }
 
-    public static KioskUpdater newInstance(KioskAPI kioskApi, ContentSynchronizer contentSynchronizer,
-            KioskCatalog kioskCatalog) {
-        return new KioskUpdater(kioskApi, contentSynchronizer, kioskCatalog);
+    public static KioskUpdater newInstance(KioskPresenter kioskPresenter, PersistentDataService persistentDataService,
+            KioskAPI kioskApi, ContentSynchronizer contentSynchronizer, KioskCatalog kioskCatalog) {
+        return new KioskUpdater(kioskPresenter, persistentDataService, kioskApi, contentSynchronizer, kioskCatalog);
     }
 
     @Override
     public KioskUpdater get() {
-        return newInstance(kioskApiProvider.get(), contentSynchronizerProvider.get(), kioskCatalogProvider.get());
+        return newInstance(kioskPresenterProvider.get(), persistentDataServiceProvider.get(), kioskApiProvider.get(), contentSynchronizerProvider.get(), kioskCatalogProvider.get());
     }
 }

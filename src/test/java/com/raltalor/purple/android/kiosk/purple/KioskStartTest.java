@@ -1,0 +1,108 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J03 and J07 (opening) from the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
+ * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; an issue's
+ * control button starts its download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KioskStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    @Test
+    public void theKioskListsTheServersIssues() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+
+        await(() -> texts(kiosk.getWindow().getDecorView()).contains("Weekly 1"));
+        List<String> texts = texts(kiosk.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Weekly 2"));
+        assertTrue(texts.toString(), texts.contains("The Weekly"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheLoadFailedDialog() throws Exception {
+        System.setProperty("localserver.kiosk", "error");
+        try {
+            PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+            PurpleKioskFragment fragment = (PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+
+            await(() -> fragment.getChildFragmentManager().findFragmentByTag(KioskLoadFailedDialog.TAG) != null);
+        } finally {
+            System.clearProperty("localserver.kiosk");
+        }
+    }
+
+    @Test
+    public void theControlButtonStartsTheIssuesDownload() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+        await(() -> find(kiosk.getWindow().getDecorView(), "Download") != null);
+
+        find(kiosk.getWindow().getDecorView(), "Download").performClick();
+
+        // The tile follows the issue's download (KioskIssueInfoViewController): its control now opens the issue.
+        await(() -> find(kiosk.getWindow().getDecorView(), "Open") != null);
+    }
+
+    /** Runs the main looper, its clock with the real one, while the background work goes on, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

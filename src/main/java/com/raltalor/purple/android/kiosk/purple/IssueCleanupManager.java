@@ -90,7 +90,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
         this.accessTimestampStore = new SharedPreferencesDataService(resources, this.application.getSharedPreferences(DEBUG_LOG_NAME, 0));
         // A single thread means cleanup runs never overlap each other.
         this.cleanupScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("CleanupManagerThread")));
-        this.issueContentManager.removeListener(this);
+        this.issueContentManager.addListener(this);
     }
 
     /**

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
 import com.raltalor.purple.android.content.manager.database.ContentPackage;
 import com.raltalor.purple.android.content.manager.database.Storage;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
+import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.io.File;
@@ -48,7 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -128,7 +135,7 @@ public class StorageManagementTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         kiosk.getIssueStore().selectIssue(issue);
         await("downloaded", () -> contentManager.getPackage("weekly/" + alias) != null
-                && contentManager.getBundleState("weekly/" + alias, 1) instanceof ContentState.Completed);
+                && contentManager.getBundleState("weekly/" + alias, issue.getVersion()) instanceof ContentState.Completed);
         return contentManager.getPackage("weekly/" + alias);
     }
 
@@ -204,5 +211,47 @@ public class StorageManagementTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("deleted", () -> contentManager.getAllPackages().isEmpty());
         await("files deleted", () -> !files.exists());
+    }
+
+    /** A kiosk built with automatic issue clean-up allowed (kiosk_autodelete_issues_enabled). */
+    @Implements(Resources.class)
+    public static class AutodeleteResources extends ShadowResources {
+        @RealObject
+        private Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id == R.bool.kiosk_autodelete_issues_enabled || reflector(ResourcesReflector.class, resources).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
+
+    @Test
+    @Config(shadows = AutodeleteResources.class)
+    public void theCleanUpKeepsTheConfiguredNumberOfLastReadIssues() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchTest.startKiosk();
+        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
+        // The user turns the clean-up on and keeps one issue.
+        SettingsPreferenceDataStore settings = new SettingsPreferenceDataStore(new PurpleSettingsManager(app,
+                new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0))));
+        settings.putBoolean(app.getString(R.string.pref_kiosk_issue_cleanup_enabled), true);
+        settings.putInt(app.getString(R.string.pref_kiosk_issue_cleanup_max_issue_count), 1);
+
+        ContentPackage first = download(app, "weekly-1");
+        Storage internal = contentManager.getStorages().blockingGet().get(0);
+        File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
+        assertTrue(firstFiles.isDirectory());
+        ContentPackage second = download(app, "weekly-2");
+
+        await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);
+        await("files deleted", () -> !firstFiles.exists());
+        assertEquals(second.getId(), contentManager.getAllPackages().get(0).getId());
+        assertTrue(ContentFilesKt.getPathForContentPackageVersion(internal, second).isDirectory());
     }
 }

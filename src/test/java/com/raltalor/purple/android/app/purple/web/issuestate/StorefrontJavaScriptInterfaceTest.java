@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
@@ -36,7 +34,6 @@ import java.util.concurrent.Executors;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -107,10 +104,6 @@ public class StorefrontJavaScriptInterfaceTest {
     @Test
     public void theStorefrontPageGetsTheKiosk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The page's media bridge binds the audio service; Robolectric connects only a service it is given.
-        Intent audio = DefaultBackgroundAudioService.Companion.createIntent(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(audio.getComponent(),
-                Robolectric.buildService(DefaultBackgroundAudioService.class, audio).create().get().onBind(audio));
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         // The kiosk sync the app enqueues, run by the worker factory the app gives WorkManager.
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),

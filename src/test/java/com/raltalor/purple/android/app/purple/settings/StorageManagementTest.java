@@ -6,18 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -34,7 +33,6 @@ import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
 import com.raltalor.purple.android.content.manager.database.ContentPackage;
 import com.raltalor.purple.android.content.manager.database.Storage;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
-import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.io.File;
@@ -51,11 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -105,7 +99,7 @@ public class StorageManagementTest {
         localserver.LocalServer.start();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -127,7 +121,7 @@ public class StorageManagementTest {
     }
 
     /** The issue, downloaded as the kiosk downloads it. */
-    static ContentPackage download(Application app, String alias) throws InterruptedException {
+    public static ContentPackage download(Application app, String alias) throws InterruptedException {
         PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
         Issue issue = kiosk.getIssueApi().loadRemoteIssueByAlias(alias).blockingGet();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
@@ -181,9 +175,8 @@ public class StorageManagementTest {
 
         // Mounted again the card has room: the move is confirmed and runs.
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
-        await("card usable", () -> memoryCard.getFile().isDirectory());
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        StoragesAdapter storages = (StoragesAdapter) find(settings.getWindow().getDecorView(), Spinner.class, R.id.spinner_destination).getAdapter();
+        await("card has room", () -> storages.getItem(1).getFreeSpace() > 0);
         move.performClick();
         await("move confirmation", () -> settings.getSupportFragmentManager().findFragmentByTag(MoveContentDialogFragment.TAG) != null);
         AlertDialog confirm = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
@@ -211,47 +204,5 @@ public class StorageManagementTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("deleted", () -> contentManager.getAllPackages().isEmpty());
         await("files deleted", () -> !files.exists());
-    }
-
-    /** A kiosk built with automatic issue clean-up allowed (kiosk_autodelete_issues_enabled). */
-    @Implements(Resources.class)
-    public static class AutodeleteResources extends ShadowResources {
-        @RealObject
-        private Resources resources;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            return id == R.bool.kiosk_autodelete_issues_enabled || reflector(ResourcesReflector.class, resources).getBoolean(id);
-        }
-
-        @ForType(Resources.class)
-        interface ResourcesReflector {
-            @Direct
-            boolean getBoolean(int id);
-        }
-    }
-
-    @Test
-    @Config(shadows = AutodeleteResources.class)
-    public void theCleanUpKeepsTheConfiguredNumberOfLastReadIssues() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppLaunchTest.startKiosk();
-        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
-        // The user turns the clean-up on and keeps one issue.
-        SettingsPreferenceDataStore settings = new SettingsPreferenceDataStore(new PurpleSettingsManager(app,
-                new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0))));
-        settings.putBoolean(app.getString(R.string.pref_kiosk_issue_cleanup_enabled), true);
-        settings.putInt(app.getString(R.string.pref_kiosk_issue_cleanup_max_issue_count), 1);
-
-        ContentPackage first = download(app, "weekly-1");
-        Storage internal = contentManager.getStorages().blockingGet().get(0);
-        File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
-        assertTrue(firstFiles.isDirectory());
-        ContentPackage second = download(app, "weekly-2");
-
-        await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);
-        await("files deleted", () -> !firstFiles.exists());
-        assertEquals(second.getId(), contentManager.getAllPackages().get(0).getId());
-        assertTrue(ContentFilesKt.getPathForContentPackageVersion(internal, second).isDirectory());
     }
 }

@@ -1,0 +1,92 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.await;
+import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.download;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.R;
+import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
+import com.raltalor.purple.android.app.purple.settings.SettingsPreferenceDataStore;
+import com.raltalor.purple.android.app.purple.settings.StorageManagementTest;
+import com.raltalor.purple.android.content.ContentManager;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
+import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
+import com.raltalor.purple.android.content.manager.database.ContentPackage;
+import com.raltalor.purple.android.content.manager.database.Storage;
+import com.raltalor.purple.android.migration.SharedPreferencesDataService;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * J25: the automatic issue clean-up. With the kiosk allowing it and the user's setting on, keeping one issue, the
+ * installed issue read least recently goes (files and package record) once another one is installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StorageManagementTest.NewProcessApplication.class, shadows = IssueCleanupTest.AutodeleteResources.class)
+public class IssueCleanupTest {
+
+    /** A kiosk built with the automatic issue clean-up allowed (kiosk_autodelete_issues_enabled). */
+    @Implements(Resources.class)
+    public static class AutodeleteResources extends ShadowResources {
+        @RealObject
+        private Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id == R.bool.kiosk_autodelete_issues_enabled || reflector(ResourcesReflector.class, resources).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    @Test
+    public void theCleanUpKeepsTheConfiguredNumberOfLastReadIssues() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchTest.startKiosk();
+        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
+        // The user turns the clean-up on and keeps one issue, as the settings' preferences write it.
+        SettingsPreferenceDataStore settings = new SettingsPreferenceDataStore(new PurpleSettingsManager(app,
+                new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0))));
+        settings.putBoolean(app.getString(R.string.pref_kiosk_issue_cleanup_enabled), true);
+        settings.putInt(app.getString(R.string.pref_kiosk_issue_cleanup_max_issue_count), 1);
+
+        ContentPackage first = download(app, "weekly-1");
+        Storage internal = contentManager.getStorages().blockingGet().get(0);
+        File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
+        assertTrue(firstFiles.isDirectory());
+        ContentPackage second = download(app, "weekly-2");
+
+        await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);
+        await("files deleted", () -> !firstFiles.exists());
+        assertEquals(second.getId(), contentManager.getAllPackages().get(0).getId());
+        assertTrue(ContentFilesKt.getPathForContentPackageVersion(internal, second).isDirectory());
+    }
+}

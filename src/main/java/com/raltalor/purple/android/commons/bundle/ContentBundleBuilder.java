@@ -75,6 +75,7 @@ public class ContentBundleBuilder extends BundleProcessor<Pair<PKPages, PKTOC>, 
         node.setPageAlias(entry.getAlias());
         node.setPageLabel(content.getPageLabel());
         node.setIndex(content.getPageIndex());
+        node.setTargetUrl(content.getTargetUrl());
         node.setTitles(localized(entry.getTitle()));
         node.setSections(localized(entry.getSection()));
         node.setDescriptions(localized(entry.getTeaser()));

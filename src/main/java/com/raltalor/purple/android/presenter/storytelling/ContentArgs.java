@@ -31,12 +31,12 @@ public final class ContentArgs {
     }
 
     /**
-     * The bundle id is the publication id taken from contentId, so it changes whenever the id
+     * The bundle id is the issue id taken from contentId, so it changes whenever the id
      * does.
      */
     @NonNull
     public final String getBundleId() {
-        return ContentIdKt.getPublicationId(contentId);
+        return ContentIdKt.getIssueId(contentId);
     }
 
     @NonNull

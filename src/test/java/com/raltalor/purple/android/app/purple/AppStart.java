@@ -16,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.onboarding.OnboardingFragment;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -56,8 +59,9 @@ public class AppStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
-        // Robolectric leaves the process name unset, so WorkManager would take this for a secondary process and not run the kiosk sync.
-        org.robolectric.shadows.ShadowApplication.setProcessName(application.getApplicationInfo().processName);
+        // The web views (e.g. the first start's onboarding) bind the background audio service; on a device it answers with its binder, Robolectric needs to be handed it.
+        shadowOf(application).setComponentNameAndServiceForBindService(new android.content.ComponentName(application, com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService.class),
+                Robolectric.buildService(com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService.class).create().get().onBind(null));
 
         Intent intent = new Intent(application, Class.forName(ROUTING_ACTIVITY));
         String link = System.getProperty("link");
@@ -73,6 +77,7 @@ public class AppStart {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         long lastChange = System.currentTimeMillis();
         String lastScreen = describe(current);
+        boolean onboardingClosed = false;
         while (System.currentTimeMillis() < deadline) {
             // The looper's clock moves on with the real one, so delayed posts (the splash's
             // minimum display time) come due.
@@ -88,6 +93,16 @@ public class AppStart {
                 lastScreen = screen;
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > SETTLE_MILLIS && !current.isFinishing()) {
+                if (!onboardingClosed && screen.contains("fragment: " + OnboardingFragment.class.getName())) {
+                    // No page script runs under Robolectric: the first start's onboarding is closed through its
+                    // JavaScript bridge, as its page's close button does, and the kiosk behind it is printed next.
+                    System.out.println(screen);
+                    System.out.println("closing the onboarding as its page's close button does");
+                    AppLaunchTest.closeOnboarding((PurpleKioskActivity) current);
+                    onboardingClosed = true;
+                    lastChange = System.currentTimeMillis();
+                    continue;
+                }
                 break;
             }
             Thread.sleep(50);
@@ -144,6 +159,9 @@ public class AppStart {
             if (text != null && text.length() > 0) {
                 out.append(indent).append('"').append(text).append("\"\n");
             }
+        }
+        if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            out.append(indent).append("web page: ").append(((android.webkit.WebView) view).getUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -78,10 +78,8 @@ public class IssueReaderTest {
     }
 
     /** The kiosk as the app starts it, with the server's Weekly 2 loaded. */
-    private static PurpleKioskActivity kiosk() {
-        PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class,
-                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static PurpleKioskActivity kiosk() throws InterruptedException {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         kioskContext(kiosk).getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
         return kiosk;
     }

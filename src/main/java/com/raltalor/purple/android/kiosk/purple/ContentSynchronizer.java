@@ -289,7 +289,7 @@ public abstract class ContentSynchronizer {
     private void savePromoContents(final SupportSQLiteDatabase aDatabase, final PromoPublication aPromoPublication, final ContentValues aReusedContentValues,
             final SynchronizationResult aSynchronizationResult) {
         if (aPromoPublication != null) {
-            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), null),
+            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), new Object[0]),
                     PromoPublication::fromContentValues
             )
                     .filter(stalePromoPublication -> stalePromoPublication.getVersion() != aPromoPublication.getVersion())
@@ -314,7 +314,7 @@ public abstract class ContentSynchronizer {
                 upsertRow(aDatabase, "assets", aReusedContentValues, "id", lEachAsset.getId());
             }
         } else {
-            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), null),
+            queryAndMap(() -> aDatabase.query(selectAllFrom("promo_contents"), new Object[0]),
                     PromoPublication::fromContentValues
             )
                     .flatMap(stalePromoPublication -> deleteRowsAsync(aDatabase, "promo_contents", columnEquals("id"), stalePromoPublication.getId())
@@ -570,7 +570,7 @@ public abstract class ContentSynchronizer {
      * that still has disallowed issues is kept.
      */
     protected void deleteStalePublications(final SupportSQLiteDatabase aDatabase, final Set<String> lPublicationIds, final SynchronizationResult aSynchronizationResult) {
-        queryAndMap(() -> aDatabase.query(selectAllFrom("publications"), null), Publication::fromContentValues)
+        queryAndMap(() -> aDatabase.query(selectAllFrom("publications"), new Object[0]), Publication::fromContentValues)
                 .filter(stalePublication -> !lPublicationIds.contains(stalePublication.getId()))
                 .filter(this::isPublicationAllowed)
                 .flatMap(stalePublication -> {

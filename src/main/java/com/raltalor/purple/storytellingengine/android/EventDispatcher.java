@@ -243,6 +243,7 @@ public final class EventDispatcher implements StorytellingContext, PlaybackListe
 	@Override
 	public void putState(final String tag, final StateBundle savedState) {
 		initialState = savedState;
+		load(tag, savedState);
 	}
 
 	@Override

@@ -1,0 +1,125 @@
+package com.raltalor.purple.android.kiosk.purple.purchases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
+import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
+import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
+import com.raltalor.purple.android.kiosk.purple.model.Listable;
+import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J13 against the billing client: with no Play Store, buying the subscription offered on the issue's purchase screen
+ * goes to the Play billing client, which answers billing unavailable, so the purchase fails and nothing is subscribed;
+ * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PurpleApplication.class)
+public class PurchaseAttemptTest {
+
+    private PurpleKioskActivity activity;
+    private PurpleKioskContext kioskContext;
+    private PurpleKioskFragment kiosk;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        localserver.LocalServer.start();
+    }
+
+    @Before
+    public void startKiosk() {
+        activity = Robolectric.buildActivity(PurpleKioskActivity.class,
+                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        kioskContext = (PurpleKioskContext) ((PurpleApplication) activity.getApplication()).getKioskModule();
+        kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+    }
+
+    private static <T> T await(Supplier<T> found) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 200 && value == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            value = found.get();
+        }
+        return value;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buyingTheSubscriptionFailsWhileTheBillingClientIsUnavailable() throws Exception {
+        List<String> failures = new CopyOnWriteArrayList<>();
+        BillingClient billing = kioskContext.getBillingClient();
+        billing.addSubscriptionListener(new SubscriptionCallback() {
+            @Override
+            public void onPurchaseFailure(String productId, FailureReason reason) {
+                failures.add(productId + " " + reason);
+            }
+        });
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/issue/weekly-2/purchase"));
+        View purchase = await(() -> {
+            ViewGroup rows = activity.findViewById(ViewIds.container_subscriptions);
+            return rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(ViewIds.btn_subscription_purchase);
+        });
+
+        assertTrue(purchase.performClick());
+
+        await(() -> failures.isEmpty() ? null : failures);
+        // PurchaseManager asks the billing client for the price before it starts the flow; the client answers billing
+        // unavailable, so the purchase fails (as UNKNOWN: no price, no flow) and nothing is subscribed.
+        assertEquals("[com.example.weekly.month UNKNOWN]", failures.toString());
+        assertFalse(billing.isSubscribed("com.example.weekly.month"));
+    }
+
+    @Test
+    public void openingTheLockedIssueShowsThePaidIssueDialog() throws Exception {
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/issue/weekly-2/open"));
+
+        PaidIssueDialogFragment dialog = await(() -> find(activity.getSupportFragmentManager(), PaidIssueDialogFragment.class));
+        assertNotNull(dialog);
+        Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+        assertFalse(kioskContext.getBillingClient().isPurchased(issue));
+    }
+}

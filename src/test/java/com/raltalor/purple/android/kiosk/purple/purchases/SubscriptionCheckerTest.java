@@ -11,7 +11,6 @@ import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;
 import com.raltalor.purple.android.migration.SecureDataService;
 
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +28,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J14: the server's receipt check decides what a subscription grants; a receipt it refuses grants
- * nothing and is not cached.
+ * J14: the stand-in server's receipt check (subscriptions/check) decides what a subscription grants; a receipt it
+ * cannot verify grants nothing and is not cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionCheckerTest {
@@ -41,16 +40,9 @@ public class SubscriptionCheckerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The test's own answer of the receipt check, under a prefix so the server's routes stay apart.
-        LocalServer.start().route("p5-subscriptions/subscriptions/check", (server, exchange, path) -> {
-            String query = exchange.getRequestURI().getQuery();
-            if (query.contains("receipt=valid-receipt") && query.contains("productId=sub.month")) {
-                server.send(exchange, 200, "application/json", "{\"availableIssues\":[\"issue-1\"],\"availablePublications\":[\"pub-1\"],\"endDate\":0}".getBytes(StandardCharsets.UTF_8));
-            } else {
-                server.send(exchange, 402, "text/plain", new byte[0]);
-            }
-        });
-        SubscriptionAPI api = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/p5-subscriptions/")
+        // The stand-in server's receipt check, which knows the receipts of stubs/server/server.json.
+        LocalServer.start();
+        SubscriptionAPI api = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(SubscriptionAPI.class);
@@ -68,23 +60,23 @@ public class SubscriptionCheckerTest {
 
     @Test
     public void verifiedReceiptGrantsWhatTheServerLists() {
-        receipt = "valid-receipt";
-        Response<Receipt> response = checker.checkProductSubscription("sub.month").blockingGet();
+        receipt = "receipt-weekly";
+        Response<Receipt> response = checker.checkProductSubscription("com.example.weekly.sub").blockingGet();
 
         Receipt granted = response.body();
-        assertEquals(Collections.singletonList("issue-1"), granted.getAvailableIssues());
-        assertEquals(Collections.singletonList("pub-1"), granted.getAvailablePublications());
+        assertEquals(java.util.Arrays.asList("weekly-1", "weekly-2"), granted.getAvailableIssues());
+        assertEquals(Collections.singletonList("weekly"), granted.getAvailablePublications());
         assertTrue(granted.isValid());
-        assertEquals(granted, Receipt.fromJson(stored.get("subsub.month")));
+        assertEquals(granted, Receipt.fromJson(stored.get("subcom.example.weekly.sub")));
     }
 
     @Test
     public void unverifiableReceiptGrantsNothing() {
         receipt = "forged-receipt";
-        Throwable error = checker.checkProductSubscription("sub.month").ignoreElement().blockingGet();
+        Throwable error = checker.checkProductSubscription("com.example.weekly.sub").ignoreElement().blockingGet();
 
         assertEquals(SubscriptionCheckerException.noActiveSubscription().getMessage(), error.getMessage());
-        assertNull(stored.get("subsub.month"));
+        assertNull(stored.get("subcom.example.weekly.sub"));
     }
 
     interface Answer {

@@ -243,7 +243,6 @@ public final class EventDispatcher implements StorytellingContext, PlaybackListe
 	@Override
 	public void putState(final String tag, final StateBundle savedState) {
 		initialState = savedState;
-		load(tag, savedState);
 	}
 
 	@Override

@@ -55,8 +55,8 @@ public interface StorytellingContext {
     boolean dispatchAction(Action action);
 
     /**
-     * Loads the document {@code tag} (the file name that StorytellingEngineFragment gives as its
-     * engine tag) with the state saved earlier; {@code null} restores nothing.
+     * Sets the state the document restores when it loads, saved earlier under {@code tag};
+     * {@code null} restores nothing.
      */
     void putState(String tag, StateBundle savedState);
 

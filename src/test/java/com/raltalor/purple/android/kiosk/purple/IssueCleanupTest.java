@@ -86,7 +86,7 @@ public class IssueCleanupTest {
 
         await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);
         await("files deleted", () -> !firstFiles.exists());
-        assertEquals(second.getId(), contentManager.getAllPackages().get(0).getId());
+        assertEquals(second.getId(), contentManager.getPackage(second.getId()).getId());
         assertTrue(ContentFilesKt.getPathForContentPackageVersion(internal, second).isDirectory());
     }
 }

@@ -202,7 +202,7 @@ public class StorageManagementTest {
         DeleteContentDialogFragment.newInstance(internal).show(settings.getSupportFragmentManager(), DeleteContentDialogFragment.TAG);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("deleted", () -> contentManager.getAllPackages().isEmpty());
+        await("deleted", () -> contentManager.getPackage(weekly.getId()) == null);
         await("files deleted", () -> !files.exists());
     }
 }

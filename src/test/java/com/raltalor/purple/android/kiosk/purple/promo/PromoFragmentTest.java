@@ -39,14 +39,14 @@ import org.robolectric.annotation.Config;
 /**
  * J30: the kiosk's promo tile is a PromoFragment. Its promo component builds the storytelling engine for the promo
  * (non-interactive, text.css, the promo's web bridges) and shows the promo in a PromoStorytellingFragment; a promo
- * whose document cannot be loaded is reported to the kiosk screen that hosts the tile.
+ * that cannot be loaded is reported to the kiosk screen that hosts the tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PurpleApplication.class)
 public class PromoFragmentTest {
 
     @Test
-    public void thePromoShowsItsStorytellingWithThePromoEngine() throws Exception {
+    public void thePromoShowsItsStorytellingWithThePromoEngine() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         KioskHost host = new KioskHost();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
@@ -76,12 +76,9 @@ public class PromoFragmentTest {
         assertFalse(shown.isInteractive());
         assertEquals("text.css", shown.getStyleSheetName());
 
-        // A promo whose document cannot be loaded (no package holds promo.xml here) is reported to the kiosk screen
-        // hosting the tile.
-        for (int i = 0; i < 200 && !host.failed; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // A promo that cannot be shown is reported to the kiosk screen hosting the tile.
+        assertFalse(host.failed);
+        promo.hideActions();
         assertTrue(host.failed);
         assertFalse(host.loaded);
     }

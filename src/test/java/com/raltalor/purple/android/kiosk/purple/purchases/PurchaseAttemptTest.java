@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -32,9 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -56,10 +55,8 @@ public class PurchaseAttemptTest {
     }
 
     @Before
-    public void startKiosk() {
-        activity = Robolectric.buildActivity(PurpleKioskActivity.class,
-                PurpleKioskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void startKiosk() throws InterruptedException {
+        activity = AppLaunchTest.startKiosk();
         kioskContext = (PurpleKioskContext) ((PurpleApplication) activity.getApplication()).getKioskModule();
         kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();

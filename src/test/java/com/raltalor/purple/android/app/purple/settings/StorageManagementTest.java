@@ -61,20 +61,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorageManagementTest.CardShadowContextImpl.class)
 public class StorageManagementTest {
 
-    /**
-     * The app as a new process starts it: AndroidContentManager keeps its instance in a static, which outlives the
-     * application of one Robolectric test (with its storages and media receiver).
-     */
-    public static class NewProcessApplication extends PurpleApplication {
+    /** The app as a new process starts it, with no memory card in. */
+    public static class NewProcessApplication extends com.raltalor.purple.android.app.purple.NewProcessApplication {
         @Override
         public void onCreate() {
-            try {
-                java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
             card = null;
             super.onCreate();
         }

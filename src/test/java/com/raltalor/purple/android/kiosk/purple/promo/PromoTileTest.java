@@ -12,18 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
-import com.raltalor.purple.android.content.manager.AndroidContentManager;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J30 from the app's start: the kiosk sync brings the server's promo (kiosk.xml promoContent); the kiosk's promo
@@ -31,7 +26,6 @@ import org.robolectric.annotation.Config;
  * PromoStorytellingFragment and tells the kiosk, which shows the tile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PromoTileTest.NewProcessApplication.class)
 public class PromoTileTest {
 
     private static PromoStorytellingFragment find(FragmentManager manager) {
@@ -43,25 +37,6 @@ public class PromoTileTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The app, started as a new process: AndroidContentManager is one per process, kept in a static that would
-     * otherwise outlive the application of an earlier Robolectric test (its downloads wait for that application's
-     * connectivity broadcasts).
-     */
-    public static class NewProcessApplication extends PurpleApplication {
-        @Override
-        public void onCreate() {
-            try {
-                Field instance = AndroidContentManager.class.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
     }
 
     @Test

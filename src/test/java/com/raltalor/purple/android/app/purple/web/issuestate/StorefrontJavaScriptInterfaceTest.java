@@ -47,8 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
  * issues and the issue states (a paid issue not bought is PURCHASABLE).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.raltalor.purple.android.app.purple.settings.StorageManagementTest.NewProcessApplication.class,
-        shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
+@Config(shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
 public class StorefrontJavaScriptInterfaceTest {
 
     static final List<String> scripts = new CopyOnWriteArrayList<>();

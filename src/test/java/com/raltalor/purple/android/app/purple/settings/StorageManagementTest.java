@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -60,20 +61,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorageManagementTest.CardShadowContextImpl.class)
 public class StorageManagementTest {
 
-    /**
-     * The app as a new process starts it: AndroidContentManager keeps its instance in a static, which outlives the
-     * application of one Robolectric test (with its storages and media receiver).
-     */
-    public static class NewProcessApplication extends PurpleApplication {
+    /** The app as a new process starts it, with no memory card in. */
+    public static class NewProcessApplication extends com.raltalor.purple.android.app.purple.NewProcessApplication {
         @Override
         public void onCreate() {
-            try {
-                java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
             card = null;
             super.onCreate();
         }
@@ -98,7 +89,7 @@ public class StorageManagementTest {
         localserver.LocalServer.start();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -120,7 +111,7 @@ public class StorageManagementTest {
     }
 
     /** The issue, downloaded as the kiosk downloads it. */
-    static ContentPackage download(Application app, String alias) throws InterruptedException {
+    public static ContentPackage download(Application app, String alias) throws InterruptedException {
         PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
         Issue issue = kiosk.getIssueApi().loadRemoteIssueByAlias(alias).blockingGet();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
@@ -128,7 +119,7 @@ public class StorageManagementTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         kiosk.getIssueStore().selectIssue(issue);
         await("downloaded", () -> contentManager.getPackage("weekly/" + alias) != null
-                && contentManager.getBundleState("weekly/" + alias, 1) instanceof ContentState.Completed);
+                && contentManager.getBundleState("weekly/" + alias, issue.getVersion()) instanceof ContentState.Completed);
         return contentManager.getPackage("weekly/" + alias);
     }
 
@@ -174,9 +165,8 @@ public class StorageManagementTest {
 
         // Mounted again the card has room: the move is confirmed and runs.
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
-        await("card usable", () -> memoryCard.getFile().isDirectory());
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        StoragesAdapter storages = (StoragesAdapter) find(settings.getWindow().getDecorView(), Spinner.class, R.id.spinner_destination).getAdapter();
+        await("card has room", () -> storages.getItem(1).getFreeSpace() > 0);
         move.performClick();
         await("move confirmation", () -> settings.getSupportFragmentManager().findFragmentByTag(MoveContentDialogFragment.TAG) != null);
         AlertDialog confirm = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
@@ -202,7 +192,7 @@ public class StorageManagementTest {
         DeleteContentDialogFragment.newInstance(internal).show(settings.getSupportFragmentManager(), DeleteContentDialogFragment.TAG);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("deleted", () -> contentManager.getAllPackages().isEmpty());
+        await("deleted", () -> contentManager.getPackage(weekly.getId()) == null);
         await("files deleted", () -> !files.exists());
     }
 }

@@ -23,6 +23,7 @@ import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class IssueCleanupTest {
             @Direct
             boolean getBoolean(int id);
         }
+    }
+
+    @After
+    public void forgetTheTestsContentManager() {
+        StorageManagementTest.forgetContentManager();
     }
 
     @BeforeClass

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,15 +69,25 @@ public class StorageManagementTest {
     public static class NewProcessApplication extends PurpleApplication {
         @Override
         public void onCreate() {
-            try {
-                java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            forgetContentManager();
             card = null;
             super.onCreate();
+        }
+    }
+
+    @After
+    public void forgetTheTestsContentManager() {
+        forgetContentManager();
+    }
+
+    /** Drops the content manager of the test's application, so that the next application makes its own. */
+    public static void forgetContentManager() {
+        try {
+            java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

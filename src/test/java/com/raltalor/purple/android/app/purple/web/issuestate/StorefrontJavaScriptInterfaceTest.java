@@ -23,6 +23,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
+import com.raltalor.purple.android.app.purple.settings.StorageManagementTest;
 import com.raltalor.purple.android.app.purple.web.PurpleWebView;
 
 import java.util.Collections;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowWebView;
  * issues and the issue states (a paid issue not bought is PURCHASABLE).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
+@Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
 public class StorefrontJavaScriptInterfaceTest {
 
     static final List<String> scripts = new CopyOnWriteArrayList<>();

@@ -1,0 +1,87 @@
+package com.raltalor.purple.android.kiosk.purple.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J30 from the app's start: the kiosk sync brings the server's promo (kiosk.xml promoContent); the kiosk's promo
+ * tile downloads its package from base_url/promo/{appId}/{bundleId}/{file}, shows the package's first page in a
+ * PromoStorytellingFragment and tells the kiosk, which shows the tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PromoTileTest.NewProcessApplication.class)
+public class PromoTileTest {
+
+    private static PromoStorytellingFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            PromoStorytellingFragment found = fragment instanceof PromoStorytellingFragment ? (PromoStorytellingFragment) fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The app, started as a new process: AndroidContentManager is one per process, kept in a static that would
+     * otherwise outlive the application of an earlier Robolectric test (its downloads wait for that application's
+     * connectivity broadcasts).
+     */
+    public static class NewProcessApplication extends PurpleApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field instance = AndroidContentManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void theKioskShowsTheServersPromo() throws Exception {
+        localserver.LocalServer.start();
+        PurpleKioskActivity activity = AppLaunchTest.startKiosk();
+        // The connectivity monitor learns the network state from the broadcast, as on a device.
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        PromoStorytellingFragment shown = null;
+        for (int i = 0; i < 400 && (shown == null || activity.findViewById(ViewIds.container_promo).getVisibility() != View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = find(activity.getSupportFragmentManager());
+        }
+
+        // The first page of the promo package (its pages.xml), shown by the promo tile, which the kiosk shows.
+        assertEquals("page-1.xml", shown.getContent().getTargetUrl());
+        assertEquals("Winter offer", ContentBundleLoader.getLocalizedValue(shown.getContent().getTitles()));
+        assertEquals(View.VISIBLE, shown.getParentFragment().getView().getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.container_promo).getVisibility());
+    }
+}

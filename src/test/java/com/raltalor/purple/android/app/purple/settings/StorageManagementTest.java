@@ -39,7 +39,6 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,32 +61,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorageManagementTest.CardShadowContextImpl.class)
 public class StorageManagementTest {
 
-    /**
-     * The app as a new process starts it: AndroidContentManager keeps its instance in a static, which outlives the
-     * application of one Robolectric test (with its storages and media receiver).
-     */
-    public static class NewProcessApplication extends PurpleApplication {
+    /** The app as a new process starts it, with no memory card in. */
+    public static class NewProcessApplication extends com.raltalor.purple.android.app.purple.NewProcessApplication {
         @Override
         public void onCreate() {
-            forgetContentManager();
             card = null;
             super.onCreate();
-        }
-    }
-
-    @After
-    public void forgetTheTestsContentManager() {
-        forgetContentManager();
-    }
-
-    /** Drops the content manager of the test's application, so that the next application makes its own. */
-    public static void forgetContentManager() {
-        try {
-            java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -23,7 +23,6 @@ import androidx.work.impl.WorkManagerImpl;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
-import com.raltalor.purple.android.app.purple.settings.StorageManagementTest;
 import com.raltalor.purple.android.app.purple.web.PurpleWebView;
 
 import java.util.Collections;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
  * issues and the issue states (a paid issue not bought is PURCHASABLE).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StorageManagementTest.NewProcessApplication.class, shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
+@Config(shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
 public class StorefrontJavaScriptInterfaceTest {
 
     static final List<String> scripts = new CopyOnWriteArrayList<>();

@@ -41,6 +41,9 @@ assets=()
 extra="$(IFS=:; echo "${pkgs[*]}")"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
   "${assets[@]}" -I "$FW" -J "$R" -F "$T/resources.ap_" --extra-packages "$extra"
+# The framework of $FW lacks android:lStar, which fixres.py leaves out of the styleables; androidx.core reads
+# X_android_lStar on newer platforms, so it gets the index of the library's own lStar.
+find "$R" -name R.java -exec sed -i -E 's/^( *public static final int )([A-Za-z0-9_]+)_lStar( = [0-9]+;)$/&\n\1\2_android_lStar\3/' {} +
 cat > "$CFG/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_merged_assets=$B/src/main/assets

@@ -1,15 +1,23 @@
 package com.raltalor.purple.android.app.purple.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +48,20 @@ public class SettingsPreferencesTest {
         assertEquals(Boolean.FALSE, reopened.getNullableBoolean(tracking));
         assertEquals(4, reopened.getIntById(StringResources.pref_kiosk_issue_cleanup_max_issue_count, 3));
         assertEquals("false", app.getSharedPreferences("app_settings", 0).getString(tracking, null));
+    }
+
+    @Test
+    public void theSettingsScreenShowsTrackingAndStorageAndATapPersists() throws Exception {
+        localserver.LocalServer.start();
+        AppLaunchTest.startKiosk();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.Companion.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_settings);
+        assertNotNull(fragment.findPreference(app.getString(StringResources.pref_kiosk_issue_cleanup_enabled)));
+        SwitchPreferenceCompat tracking = fragment.findPreference(app.getString(StringResources.pref_tracking_enabled));
+        assertTrue(tracking.isChecked());
+
+        tracking.performClick();
+        assertEquals(Boolean.FALSE, settings().getNullableBoolean(app.getString(StringResources.pref_tracking_enabled)));
     }
 }

@@ -174,7 +174,7 @@ class IssuePagerFragmentViewModel(
         // A null state leaves whatever state the current page state already holds.
         if (state != null) newBookmark.state = state
         newBookmark.issueId = issue.title
-        newBookmark.pageUrl = issue.coverUrl
+        newBookmark.pageUrl = issue.title
         newBookmark.pageId = currentContent.id
         newBookmark.pageAlias = currentContent.alias
         val sharing = currentContent.sharing

@@ -133,6 +133,12 @@ public class IssueReaderTest {
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // Opened from the bookmarks list (the kiosk hosts it), the bookmark reopens its issue.
+        kiosk.addConfigListener(bookmarks.get(0));
+        IssuePagerFragment reopened = find(reader(kiosk).getSupportFragmentManager(), IssuePagerFragment.class);
+        assertEquals(bookmarks.get(0), reopened.requireArguments().getParcelable("ARG_BOOKMARK"));
+        assertTrue(reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE").startsWith("Weekly 2, page"));
     }
 
     @Test

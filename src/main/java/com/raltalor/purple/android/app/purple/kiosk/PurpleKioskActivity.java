@@ -125,7 +125,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
 
     @Override
     public void addConfigListener(final PageState pageState) {
-        final String publicationId = ContentIdKt.getPublicationId(pageState.getPageUrl());
+        final String publicationId = ContentIdKt.getIssueId(pageState.getPageUrl());
         // The bookmark opens only with access; without it the publication entry is removed from
         // the tracker. Errors are only logged.
         kioskTracker.observe(publicationId).subscribe(hasAccess -> {

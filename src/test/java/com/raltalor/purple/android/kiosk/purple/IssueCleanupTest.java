@@ -13,7 +13,6 @@ import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.app.purple.settings.SettingsPreferenceDataStore;
-import com.raltalor.purple.android.app.purple.settings.StorageManagementTest;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.content.manager.database.ContentFilesKt;
@@ -41,7 +40,7 @@ import org.robolectric.util.reflector.ForType;
  * installed issue read least recently goes (files and package record) once another one is installed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StorageManagementTest.NewProcessApplication.class, shadows = IssueCleanupTest.AutodeleteResources.class)
+@Config(shadows = IssueCleanupTest.AutodeleteResources.class)
 public class IssueCleanupTest {
 
     /** A kiosk built with the automatic issue clean-up allowed (kiosk_autodelete_issues_enabled). */

@@ -19,6 +19,8 @@ public class NewProcessApplication extends PurpleApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A device holds the network state as a sticky broadcast, which a receiver gets when it registers.
+        sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate();
     }
 }

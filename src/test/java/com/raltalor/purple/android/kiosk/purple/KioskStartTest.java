@@ -58,7 +58,7 @@ public class KioskStartTest {
     }
 
     @Test
-    public void theControlButtonStartsTheIssuesDownload() throws Exception {
+    public void theControlButtonDownloadsTheIssueThenOpensItInTheReader() throws Exception {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         await(() -> find(kiosk.getWindow().getDecorView(), "Download") != null);
 
@@ -66,6 +66,9 @@ public class KioskStartTest {
 
         // The tile follows the issue's download (KioskIssueInfoViewController): its control now opens the issue.
         await(() -> find(kiosk.getWindow().getDecorView(), "Open") != null);
+        find(kiosk.getWindow().getDecorView(), "Open").performClick();
+        await(() -> shadowOf(kiosk).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(kiosk).peekNextStartedActivity().toString(), shadowOf(kiosk).peekNextStartedActivity().getComponent().getClassName().endsWith("PurplePresenterActivity"));
     }
 
     /** Runs the main looper, its clock with the real one, while the background work goes on, until the condition holds. */

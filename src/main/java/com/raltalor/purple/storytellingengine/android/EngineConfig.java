@@ -203,7 +203,11 @@ public final class EngineConfig {
 
         private String baseUrl;
 
-        private String styleSheetName;
+        /**
+         * The package's text stylesheet, which ContentStorage merges from its text-N.css parts;
+         * StyleSheetLoader reads it by this name.
+         */
+        private String styleSheetName = "text.css";
 
         private int containerId;
 

@@ -241,13 +241,8 @@ public final class EventDispatcher implements StorytellingContext, PlaybackListe
 	}
 
 	@Override
-	public void putState(final String tag, final StateBundle savedState) {
-		initialState = savedState;
-	}
-
-	@Override
 	public void load(final String name) {
-		load(name, initialState);
+		load(name, null);
 	}
 
 	@Override

@@ -54,14 +54,12 @@ public interface StorytellingContext {
      */
     boolean dispatchAction(Action action);
 
-    /**
-     * Sets the state the document restores when it loads, saved earlier under {@code tag};
-     * {@code null} restores nothing.
-     */
-    void putState(String tag, StateBundle savedState);
-
     void load(String name);
 
+    /**
+     * Loads the document {@code name} (StorytellingEngineFragment gives its engine tag, the page's
+     * file path) and restores {@code savedState} once it is loaded; {@code null} restores nothing.
+     */
     void load(String name, StateBundle savedState);
 
     boolean isReady();

@@ -315,7 +315,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
             final StorytellingContext engine = StorytellingEngine.getInstance(requireActivity())
                     .getOrCreateDocument(config.build());
             // savedEngineState is null when there was no saved instance state.
-            engine.putState(engineTag, savedEngineState);
+            engine.load(engineTag, savedEngineState);
             // Applies a playWhenReady value recorded before the engine existed.
             engine.setPlayWhenReady(playWhenReady);
             if (getView() instanceof ViewGroup) {

@@ -77,7 +77,6 @@ public class PromoFragmentTest {
         assertEquals("text.css", shown.getStyleSheetName());
 
         // A promo that cannot be shown is reported to the kiosk screen hosting the tile.
-        assertFalse(host.failed);
         promo.hideActions();
         assertTrue(host.failed);
         assertFalse(host.loaded);

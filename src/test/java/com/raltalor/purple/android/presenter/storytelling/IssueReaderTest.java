@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
@@ -45,14 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J08 as the app joins it: the kiosk opens an issue of the server's kiosk, which starts PurplePresenterActivity with
  * KioskContentPresenter's MultiIssuePresenterFragment; the reader installs the issue's package and shows its pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class IssueReaderTest {
 
     @BeforeClass

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.kiosk.KioskRouter;
 import com.raltalor.purple.android.catalog.db.KioskCatalog;
 import com.raltalor.purple.android.kiosk.purple.KioskComponent;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 
@@ -55,7 +53,6 @@ import retrofit2.Retrofit;
  * it (the kiosk activity's own start does not reach the feed yet).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class ChannelFeedTest {
 
     @BeforeClass

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
@@ -26,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J16 on screen: the app-start login screen, shown in the kiosk as PurpleKioskFragment shows it,
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
  * password keeps it open and shows the entitlement error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class EntitlementLoginScreenTest {
 
     @BeforeClass

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.KioskRouter;
 import com.raltalor.purple.android.commons.bundle.Content;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J30: the kiosk's promo tile is a PromoFragment. Its promo component builds the storytelling engine for the promo
@@ -42,7 +40,6 @@ import org.robolectric.annotation.Config;
  * that cannot be loaded is reported to the kiosk screen that hosts the tile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class PromoFragmentTest {
 
     @Test

@@ -18,14 +18,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J13 on screen: purple://kiosk/issue/weekly-2/purchase opens IssuePurchaseFragment for the paid issue of the server's
  * kiosk; with the billing stand-in answering unpaid, the issue stays locked and the screen offers it for purchase.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class IssuePurchaseScreenTest {
 
     @BeforeClass

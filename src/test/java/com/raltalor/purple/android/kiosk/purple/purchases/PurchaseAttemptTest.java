@@ -34,7 +34,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J13 against the billing client: with no Play Store, buying the subscription offered on the issue's purchase screen
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
  * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class PurchaseAttemptTest {
 
     private PurpleKioskActivity activity;

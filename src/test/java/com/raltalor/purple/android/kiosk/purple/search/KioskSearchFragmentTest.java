@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.R;
 
 import localserver.LocalServer;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J12 from the screen: the kiosk's search fragment, injected by the app's kiosk graph, asks the
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
  * are checked in SearchViewModelTest: here the app has not synced a kiosk to show them in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class KioskSearchFragmentTest {
 
     @BeforeClass

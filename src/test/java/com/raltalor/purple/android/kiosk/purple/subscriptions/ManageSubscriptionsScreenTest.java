@@ -18,14 +18,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J14 on screen: pkapp:action/openSubscriptions, mapped to purple://kiosk/subscriptions/open, opens the
  * subscriptions screen in the kiosk, and it lists the subscription of the server's kiosk.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurpleApplication.class)
 public class ManageSubscriptionsScreenTest {
 
     @BeforeClass

@@ -13,10 +13,12 @@ import com.raltalor.purple.android.app.purple.issue.IssueExtensionsKt
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor
 import com.raltalor.purple.android.commons.network.RequestParameters
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
+import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
 import com.raltalor.purple.android.kiosk.purple.model.Listable
 import com.raltalor.purple.android.kiosk.purple.model.database.Issue
 import com.raltalor.purple.android.kiosk.purple.model.database.IssueEntity
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue
+import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -28,7 +30,9 @@ import mu.KLogging
  * Drives one issue tile (KioskIssueInfoView): it shows the issue's texts and cover, follows the
  * issue's install and download state, and handles the tile's buttons. The control button opens an
  * installed issue, downloads an issue the user may read (free, a preview, or purchased) and opens it
- * through KioskIssueOpener as soon as it is readable, and offers the purchase otherwise.
+ * through KioskIssueOpener as soon as it is readable, and offers the purchase otherwise (on the
+ * purchase screen, PURCHASE mode, it buys the issue through the billing client; a purchase that
+ * fails because billing is unavailable shows the billing-unavailable dialog).
  *
  * The view's methods are called by what they do, as KioskIssueInfoView implements them.
  */
@@ -56,6 +60,14 @@ class KioskIssueInfoViewController(
 
     private var issueState = IssueState()
 
+    private val purchaseListener = object : SubscriptionCallback() {
+        override fun onPurchaseFailure(productId: String, reason: FailureReason) {
+            if (reason == FailureReason.BILLING_UNAVAILABLE && productId == (issueEntity as? Issue)?.productId) {
+                view.hideProgress()
+            }
+        }
+    }
+
     /**
      * Shows the issue's name, publication and cover, then follows its state until destroy.
      */
@@ -77,6 +89,7 @@ class KioskIssueInfoViewController(
         } else {
             view.showEmptyState()
         }
+        kioskPurchasesManager.addSubscriptionListener(purchaseListener)
         observeIssueState()
     }
 
@@ -93,6 +106,8 @@ class KioskIssueInfoViewController(
     }
 
     fun destroy() {
+        // The billing client's addListener removes a listener (as KioskSubscriptionsFragment uses it).
+        kioskPurchasesManager.addListener(purchaseListener)
         disposables.dispose()
         actions.dispose()
     }
@@ -216,6 +231,11 @@ class KioskIssueInfoViewController(
 
     private fun offerPurchase() {
         val issue = issueEntity as? Issue ?: return
+        if (displayMode == IssueInfoView.DisplayMode.PURCHASE) {
+            // The purchase screen's single-purchase mode: the control button buys the issue.
+            issue.productId?.let { view.showMessage(it) }
+            return
+        }
         // Purchase mode of the paid-issue dialog, with the further purchase routes when the
         // configuration offers any.
         view.showIssueState(issue, IssueExtensionsKt.isPurchaseOptionsAvailable(issue, kioskConfigurationManager), true)

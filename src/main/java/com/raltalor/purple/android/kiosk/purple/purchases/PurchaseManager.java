@@ -27,6 +27,7 @@ import com.raltalor.purple.android.kiosk.purple.analytics.event.SubscriptionPurc
 import com.raltalor.purple.android.kiosk.purple.analytics.event.SubscriptionPurchasedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.purchase.IssuePurchaseWithPriceEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.purchase.SubscriptionPurchaseWithPriceEvent;
+import com.raltalor.purple.android.kiosk.purple.billing.BillingException;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
 import com.raltalor.purple.android.kiosk.purple.billing.PriceInfo;
@@ -149,7 +150,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
     /**
      * Prices are fetched and cached before the store flow starts, so they are known when the
      * success analytics run. If the price query fails, the flow is not started and listeners get
-     * an UNKNOWN failure.
+     * the billing service's failure reason (such as BILLING_UNAVAILABLE), else UNKNOWN.
      */
     @Override
     public void launchPurchaseFlow(final Activity activity, final String productId) {
@@ -163,7 +164,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             this.billingClient.launchPurchaseFlow(activity, productId);
         }, e -> {
             LOG.warn("Could not retrieve price for subscription: {}", e.getMessage());
-            notifyPurchaseFailed(productId, FailureReason.UNKNOWN);
+            notifyPurchaseFailed(productId, e instanceof BillingException ? ((BillingException) e).getFailureReason() : FailureReason.UNKNOWN);
         });
     }
 
@@ -181,7 +182,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
             this.billingClient.launchSubscriptionFlow(activity, productId);
         }, e -> {
             LOG.warn("Could not retrieve price for single purchase: {}", e.getMessage());
-            notifyPurchaseFailed(productId, FailureReason.UNKNOWN);
+            notifyPurchaseFailed(productId, e instanceof BillingException ? ((BillingException) e).getFailureReason() : FailureReason.UNKNOWN);
         });
     }
 

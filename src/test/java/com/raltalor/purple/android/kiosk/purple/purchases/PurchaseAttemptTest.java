@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,8 +17,10 @@ import androidx.fragment.app.FragmentManager;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.BillingUnavailableDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J13 against the billing client: with no Play Store, buying the subscription offered on the issue's purchase screen
  * goes to the Play billing client, which answers billing unavailable, so the purchase fails and nothing is subscribed;
+ * buying the issue itself there shows BillingUnavailableDialogFragment and leaves it locked;
  * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +107,24 @@ public class PurchaseAttemptTest {
 
         await(() -> failures.isEmpty() ? null : failures);
         // PurchaseManager asks the billing client for the price before it starts the flow; the client answers billing
-        // unavailable, so the purchase fails (as UNKNOWN: no price, no flow) and nothing is subscribed.
-        assertEquals("[com.example.weekly.month UNKNOWN]", failures.toString());
+        // unavailable, so the purchase fails with that reason (no price, no flow) and nothing is subscribed.
+        assertEquals("[com.example.weekly.month BILLING_UNAVAILABLE]", failures.toString());
         assertFalse(billing.isSubscribed("com.example.weekly.month"));
+    }
+
+    @Test
+    public void buyingTheIssueShowsBillingUnavailableAndKeepsItLocked() throws Exception {
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/issue/weekly-2/purchase"));
+        TextView buy = await(() -> {
+            TextView control = activity.findViewById(ViewIds.btn_issue_control);
+            return control != null && control.getText().toString().equals(activity.getString(StringResources.purchase)) ? control : null;
+        });
+
+        assertTrue(buy.performClick());
+
+        assertNotNull(await(() -> find(activity.getSupportFragmentManager(), BillingUnavailableDialogFragment.class)));
+        Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+        assertFalse(kioskContext.getBillingClient().isPurchased(issue));
     }
 
     @Test

@@ -304,7 +304,7 @@ public final class KioskIssueListViewModel extends ViewModel {
                     // disposing the subscription always unregisters both listeners.
                     emitter.setCancellable(
                             () -> {
-                                kioskPurchasesManager.removeListener(subscriptionCallback);
+                                kioskPurchasesManager.addListener(subscriptionCallback);
                                 issueContentManager.removeListener(issueStateListener);
                             }
                     );

@@ -601,7 +601,7 @@ public class KioskPublicationIssuesFragment
 
     @Override
     public void onStop() {
-        subscriptionManager.removeListener(purchaseFailureListener);
+        subscriptionManager.addListener(purchaseFailureListener);
         connectivityMonitor.removeListener(this);
         purchaseSession.cancelPendingIssueOpen();
         super.onStop();

@@ -43,6 +43,8 @@ public class ContentMigrationTest {
     @Test
     public void migratesTheCompleteVersionOfAnOldIndexAndDeletesTheOthers() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        // The app's own content manager initializes at start, migrating any index it finds; let it finish first.
+        AndroidContentManager.getOrCreate(application).createInitCompletable().blockingAwait();
         // the storage that AndroidStorageManager2 finds first: <external files>/content
         File root = new File(application.getExternalFilesDir(null), "content");
         write(new File(root, "pub/issue1/3/cover.jpg"), "jpg");

@@ -35,6 +35,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssuePurchaseFragment;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManager;
+import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
 
 import java.util.List;
 
@@ -107,6 +108,7 @@ public class IssueReaderTest {
         ViewPager pages = pager.requireView().findViewById(R.id.pager_storytelling_pages);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("Weekly 2, page 1", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
+        assertEquals("Weekly 2, page 1", ((StorytellingTextView) pages.findViewWithTag("w2p1-title")).getText().toString().trim());
 
         // The table of contents opens from the menu; a tap on its second entry jumps to page 2.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_open_toc));

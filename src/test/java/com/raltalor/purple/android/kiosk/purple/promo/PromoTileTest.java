@@ -15,6 +15,7 @@ import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
+import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class PromoTileTest {
         return null;
     }
 
+    /** The promo page's title text frame (promo1-title), as its view shows it. */
+    private static String title(PurpleKioskActivity activity) {
+        View title = activity.getWindow().getDecorView().findViewWithTag("promo1-title");
+        return title == null ? "" : ((StorytellingTextView) title).getText().toString().trim();
+    }
+
     @Test
     public void theKioskShowsTheServersPromo() throws Exception {
         localserver.LocalServer.start();
@@ -47,7 +54,8 @@ public class PromoTileTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         PromoStorytellingFragment shown = null;
-        for (int i = 0; i < 400 && (shown == null || activity.findViewById(ViewIds.container_promo).getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 400 && (shown == null || activity.findViewById(ViewIds.container_promo).getVisibility() != View.VISIBLE
+                || title(activity).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             shown = find(activity.getSupportFragmentManager());
@@ -56,6 +64,7 @@ public class PromoTileTest {
         // The first page of the promo package (its pages.xml), shown by the promo tile, which the kiosk shows.
         assertEquals("page-1.xml", shown.getContent().getTargetUrl());
         assertEquals("Winter offer", ContentBundleLoader.getLocalizedValue(shown.getContent().getTitles()));
+        assertEquals("Winter offer: every issue of The Weekly", title(activity));
         assertEquals(View.VISIBLE, shown.getParentFragment().getView().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.container_promo).getVisibility());
     }

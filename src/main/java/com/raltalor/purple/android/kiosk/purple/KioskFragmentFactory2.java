@@ -56,7 +56,7 @@ public class KioskFragmentFactory2 extends KioskFragmentFactory {
 
     @Override // com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory
     public Fragment createFragmentForIssue(String contentId, boolean standalone) {
-        // Only the publication id derived from contentId reaches the purchase fragment.
-        return IssuePurchaseFragment.newInstance(ContentIdKt.getPublicationId(contentId), standalone);
+        // Only the issue id derived from contentId reaches the purchase fragment.
+        return IssuePurchaseFragment.newInstance(ContentIdKt.getIssueId(contentId), standalone);
     }
 }

@@ -148,9 +148,14 @@ public class IssueReaderTest {
         settle();
         assertNull(shadowOf(kiosk).getNextStartedActivity());
         assertNotNull(find(kiosk.getSupportFragmentManager(), PaidIssueDialogFragment.class));
+        // With purchase options, the dialog's purchase button shows the issue's purchase screen in the kiosk so.
+        Issue issue = (Issue) kioskContext(kiosk).getIssueApi().fetchIssue("weekly-2").blockingGet();
+        kioskContext(kiosk).showFragment(kioskContext(kiosk).getLoginFragmentFactory().createFragmentForIssue(issue.getTitle(), false));
+        settle();
+        assertEquals("Weekly 2", ((TextView) kiosk.findViewById(R.id.txt_issue_title)).getText().toString());
 
         // Its preview opens as the kiosk's preview screen opens it, and shows the purchase suggestion.
-        PreviewIssue preview = ((Issue) kioskContext(kiosk).getIssueApi().fetchIssue("weekly-2").blockingGet()).getPreviewIssue();
+        PreviewIssue preview = issue.getPreviewIssue();
         kioskContext(kiosk).navigateTo(preview.getId(), KioskUtils.bundleWithPageIndex(preview, 0), TransitionType.FADE);
         PurplePresenterActivity reader = reader(kiosk);
         IssuePagerFragment pager = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);

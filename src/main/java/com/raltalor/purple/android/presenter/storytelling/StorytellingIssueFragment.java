@@ -256,10 +256,9 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");
                 throw null;
             }
-            issueController.showError(ContentIdKt.getPublicationId(getContentId()));
+            issueController.showError(ContentIdKt.getIssueId(getContentId()));
             ApplicationComponents applicationComponents2 = this.kioskContext;
             if (applicationComponents2 != null) {
-                applicationComponents2.getIssueController().showError(ContentIdKt.getIssueId(getContentId()));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("kioskContext");
@@ -398,13 +397,13 @@ public final class StorytellingIssueFragment extends CachingFragment {
     }
 
     /**
-     * The publication id is passed to openIssue before the superclass handles this lifecycle step.
+     * The issue id is passed to openIssue before the superclass handles this lifecycle step.
      */
     @Override
     public void onDestroy() {
         IssueController issueController = this.issueCleanupManager;
         if (issueController != null) {
-            issueController.openIssue(ContentIdKt.getPublicationId(getContentId()));
+            issueController.openIssue(ContentIdKt.getIssueId(getContentId()));
             super.onDestroy();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("issueCleanupManager");

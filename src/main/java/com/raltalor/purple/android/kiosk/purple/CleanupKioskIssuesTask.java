@@ -64,17 +64,17 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
                 String itemid = pageState.getPageUrl();
                 String issueId = ContentIdKt.getIssueId(itemid);
                 String publicationId = ContentIdKt.getPublicationId(itemid);
-                // The publications table is queried with the issue id parsed from the page URL.
-                Publication publication = (Publication)database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{issueId}), Publication::fromContentValues);
+                // The publications table is queried with the publication id parsed from the page URL.
+                Publication publication = (Publication)database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{publicationId}), Publication::fromContentValues);
                 // A state whose issue id is non-empty and matches a publication is left untouched.
                 if (!TextUtils.isEmpty(issueId) && publication != null) {
                     continue;
                 }
-                // Any other state is looked up again by its publication id. If found, its issue id
+                // Any other state is looked up again by its issue id. If found, its page URL
                 // becomes the entity title and the state is saved; if not, the state is removed.
-                Versioned entity = findKioskById(publicationId);
+                Versioned entity = findKioskById(issueId);
                 if (entity != null) {
-                    pageState.setIssueId(entity.getTitle());
+                    pageState.setPageUrl(entity.getTitle());
                     this.issueStore.save(pageState);
                 } else {
                     this.issueStore.remove(pageState);

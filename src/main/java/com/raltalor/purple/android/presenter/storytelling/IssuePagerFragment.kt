@@ -1656,7 +1656,7 @@ class IssuePagerFragment :
             val pageState = intent.getParcelableExtra<PageState>(EXTRA_BOOKMARK)!!
             // A bookmark for another issue is left in the intent for other handlers. For this
             // issue it is consumed, so it is not applied twice.
-            if (contentId == pageState.issueId) {
+            if (contentId == pageState.pageUrl) {
                 intent.removeExtra(EXTRA_BOOKMARK)
                 try {
                     // Any externally shown fragment, and everything above it, is popped before

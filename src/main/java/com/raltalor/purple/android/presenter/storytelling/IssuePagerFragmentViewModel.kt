@@ -173,7 +173,6 @@ class IssuePagerFragmentViewModel(
         newBookmark.pageLabel = currentContent.pageLabel
         // A null state leaves whatever state the current page state already holds.
         if (state != null) newBookmark.state = state
-        newBookmark.issueId = issue.title
         newBookmark.pageUrl = issue.title
         newBookmark.pageId = currentContent.id
         newBookmark.pageAlias = currentContent.alias
@@ -183,7 +182,7 @@ class IssuePagerFragmentViewModel(
         if (sharing != null) {
             newBookmark.isDownloaded = true
             newBookmark.publicationId = sharing.text
-            newBookmark.thumbnailUrl = sharing.externalUrl
+            newBookmark.issueId = sharing.externalUrl
         }
         val bookmark = bookmarkManager.saveThumbnail(newBookmark, thumbnail)
         // Sent only after saveThumbnail has returned.

@@ -18,12 +18,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.kiosk.purple.KioskUtils;
 import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
@@ -36,6 +39,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssuePurchaseFragment;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManager;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -126,16 +130,32 @@ public class IssueReaderTest {
         List<PageState> bookmarks = reader.getPresenterContext().getSettings().observeAll().blockingFirst();
         assertEquals(1, bookmarks.size());
         assertEquals("w2p2", bookmarks.get(0).getPageId());
+        // The bookmark list shows the page's thumbnail from the file the bookmark names.
+        assertTrue(new File(reader.getFilesDir(), "bookmarks").equals(new File(bookmarks.get(0).getPageLabel()).getParentFile()));
+        assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        // Opened from the bookmarks list (the kiosk hosts it), the bookmark reopens its issue.
+        // The bookmark outlasts the next catalog sync (its clean-up keeps bookmarks of the kiosk's content).
+        WorkManager.getInstance(reader).enqueue(new OneTimeWorkRequest.Builder(CatalogSynchronizationWorker.class).build());
+        settle();
+        assertEquals(bookmarks, reader.getPresenterContext().getSettings().observeAll().blockingFirst());
+
+        // Opened from the bookmarks list in the reader, the bookmark moves the reader back to its page.
+        pages.setCurrentItem(0);
+        settle();
+        reader.addConfigListener(bookmarks.get(0));
+        settle();
+        assertEquals(1, pages.getCurrentItem());
+
+        // Opened from the bookmarks list (the kiosk hosts it), the bookmark reopens its issue at the bookmarked page.
         kiosk.addConfigListener(bookmarks.get(0));
         IssuePagerFragment reopened = find(reader(kiosk).getSupportFragmentManager(), IssuePagerFragment.class);
         assertEquals(bookmarks.get(0), reopened.requireArguments().getParcelable("ARG_BOOKMARK"));
-        assertTrue(reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE").startsWith("Weekly 2, page"));
+        assertEquals(1, ((ViewPager) reopened.requireView().findViewById(R.id.pager_storytelling_pages)).getCurrentItem());
+        assertEquals("Weekly 2, page 2", reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
     }
 
     @Test

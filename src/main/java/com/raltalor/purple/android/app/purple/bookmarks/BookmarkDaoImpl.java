@@ -80,10 +80,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 // Reads take it back with getInt, so values outside the int range would not
                 // survive a round trip.
                 statement.bindLong(6, bookmark.getPageIndex());
-                if (bookmark.getPageLabel() == null) {
+                if (bookmark.getThumbnailUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, bookmark.getPageLabel());
+                    statement.bindString(7, bookmark.getThumbnailUrl());
                 }
                 if (bookmark.getNote() == null) {
                     statement.bindNull(8);
@@ -197,10 +197,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                     statement.bindString(5, bookmark.getTitle());
                 }
                 statement.bindLong(6, bookmark.getPageIndex());
-                if (bookmark.getPageLabel() == null) {
+                if (bookmark.getThumbnailUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, bookmark.getPageLabel());
+                    statement.bindString(7, bookmark.getThumbnailUrl());
                 }
                 if (bookmark.getNote() == null) {
                     statement.bindNull(8);

@@ -111,10 +111,14 @@ class PurpleBookmark(
         pageIndex = index
     }
 
-    override fun getPageLabel(): String? = pageLabel
+    /**
+     * PageState's page label is the bookmark's thumbnail file: the bookmark list, the JS bridge and
+     * PurpleBookmarkManager.remove read the thumbnail through it.
+     */
+    override fun getPageLabel(): String? = thumbnailPath
 
     override fun setPageLabel(s: String?) {
-        pageLabel = s
+        thumbnailPath = s
     }
 
     override fun getPageId(): String? = pageId
@@ -147,14 +151,21 @@ class PurpleBookmark(
         contentName = displayName
     }
 
-    override fun getThumbnailUrl(): String? = thumbnailPath
+    /**
+     * PageState's thumbnail URL is the bookmark's page label (the page_label column).
+     */
+    override fun getThumbnailUrl(): String? = pageLabel
 
     override fun setThumbnailUrl(thumbnailUrl: String?) {
-        thumbnailPath = thumbnailUrl
+        pageLabel = thumbnailUrl
     }
 
     override fun getLastModified(): Long? = created
 
+    /**
+     * PageState's downloaded flag, publication id and issue id are the bookmark's sharing flag,
+     * text and URL: the bookmark list's share action and the JS bridge read them so.
+     */
     override fun isDownloaded(): Boolean = sharingEnabled
 
     override fun setDownloaded(downloaded: Boolean) {

@@ -128,10 +128,10 @@ internal class PurpleBookmarkManager(
         // Only a single deleted row counts as success. Zero rows leaves the file alone, sends no
         // tracking event and returns false.
         if (deletedBookmarkCount == 1) {
-            val thumbnailPath = pageState.thumbnailUrl
-            // A null or blank thumbnail path is skipped, so no File is built from an empty path.
-            if (!thumbnailPath.isNullOrBlank()) {
-                val thumbnailPng = File(thumbnailPath)
+            val pageLabel = pageState.pageLabel
+            // A null or blank page label is skipped, so no File is built from an empty path.
+            if (!pageLabel.isNullOrBlank()) {
+                val thumbnailPng = File(pageLabel)
                 FileUtils.deleteQuietly(thumbnailPng)
             }
 

@@ -32,7 +32,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
     private fun String.toResourceUri(): String {
         val baseUri = File(webView.context.filesDir, "bookmarks")
         val uri = File(this)
-        // The path is made relative to filesDir/bookmarks, so a thumbnail outside that directory
+        // The path is made relative to filesDir/bookmarks, so a page label outside that directory
         // yields a path starting with "..".
         val relativePath = uri.relativeTo(baseUri).path
         return Uri.Builder()
@@ -53,7 +53,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
             this.isDownloaded || issue.isDownloaded,
             this.publicationId,
             this.issueId,
-            this.thumbnailUrl?.toResourceUri(),
+            this.pageLabel?.toResourceUri(),
             this.lastModified ?: 0
         )
     }

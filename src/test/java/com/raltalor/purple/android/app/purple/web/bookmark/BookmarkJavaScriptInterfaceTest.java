@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -86,7 +87,7 @@ public class BookmarkJavaScriptInterfaceTest {
         PurpleBookmarkManager manager = new PurpleBookmarkManager(RuntimeEnvironment.getApplication(), database, trackingManager);
         manager.saveThumbnail(new PurpleBookmark("a", "issue-1", "Issue 1", "Sports", "Title 3", 3, "p3", null,
                 null, "KioskContentPresenter", PurpleBookmark.EMPTY_STATE, 1003L, false, "page-3",
-                null, true, "text", "https://example.com/3"), null);
+                null, true, "text", "https://example.com/3"), Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         manager.saveThumbnail(new PurpleBookmark("b", "gone", "Gone", "Sports", "Title 4", 4, "p4", null,
                 null, "KioskContentPresenter", PurpleBookmark.EMPTY_STATE, 1004L, false, "page-4",
                 null, true, "text", "https://example.com/4"), null);
@@ -99,6 +100,7 @@ public class BookmarkJavaScriptInterfaceTest {
         await(webView, 2);
         String listed = webView.scripts.get(0);
         assertTrue(listed, listed.startsWith("window.purple._callCallbackWithResult('cb1', {\"bookmarks\":[{\"id\":\"a\",\"title\":\"Title 3\""));
+        assertTrue(listed, listed.contains("\"sharingURL\":\"https://example.com/3\",\"thumbnailURL\":\"resource://bookmarks/"));
         assertTrue(listed, !listed.contains("\"id\":\"b\""));
 
         bridge.deleteBookmark("cb2", "{\"id\":\"a\"}");

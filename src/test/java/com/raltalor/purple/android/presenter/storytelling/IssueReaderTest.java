@@ -131,7 +131,7 @@ public class IssueReaderTest {
         assertEquals(1, bookmarks.size());
         assertEquals("w2p2", bookmarks.get(0).getPageId());
         // The bookmark list shows the page's thumbnail from the file the bookmark names.
-        assertTrue(new File(reader.getFilesDir(), "bookmarks").equals(new File(bookmarks.get(0).getPageLabel()).getParentFile()));
+        assertEquals(new File(reader.getFilesDir(), "bookmarks"), new File(bookmarks.get(0).getPageLabel()).getParentFile());
         assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
         Intent chooser = shadowOf(reader).getNextStartedActivity();
@@ -149,6 +149,12 @@ public class IssueReaderTest {
         reader.addConfigListener(bookmarks.get(0));
         settle();
         assertEquals(1, pages.getCurrentItem());
+
+        // The menu's bookmark toggle then deletes the page's bookmark and its thumbnail.
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_add_bookmark));
+        settle();
+        assertTrue(reader.getPresenterContext().getSettings().observeAll().blockingFirst().isEmpty());
+        assertFalse(new File(bookmarks.get(0).getPageLabel()).exists());
 
         // Opened from the bookmarks list (the kiosk hosts it), the bookmark reopens its issue at the bookmarked page.
         kiosk.addConfigListener(bookmarks.get(0));

@@ -66,7 +66,7 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
                 String publicationId = ContentIdKt.getPublicationId(itemid);
                 // The publications table is queried with the publication id parsed from the page URL.
                 Publication publication = (Publication)database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{publicationId}), Publication::fromContentValues);
-                // A state whose issue id is non-empty and matches a publication is left untouched.
+                // A state whose issue id is non-empty and whose publication exists is left untouched.
                 if (!TextUtils.isEmpty(issueId) && publication != null) {
                     continue;
                 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.room.Room;
@@ -93,8 +91,6 @@ public class IssueDownloadTest {
         manager = new AndroidContentManager(application, database, new OkHttpClient());
         manager.setState(bundle -> HttpUrl.get("http://127.0.0.1:8765/j07/" + bundle.getId() + "/" + bundle.getFileName()));
         manager.createInitCompletable().blockingAwait();
-        // the connectivity monitor learns the network state from the broadcast
-        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         storage = manager.getActiveStorage().blockingGet();
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -115,8 +114,6 @@ public class StorageManagementTest {
         PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
         Issue issue = kiosk.getIssueApi().loadRemoteIssueByAlias(alias).blockingGet();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
-        // the connectivity monitor learns the network state from the broadcast
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         kiosk.getIssueStore().selectIssue(issue);
         await("downloaded", () -> contentManager.getPackage("weekly/" + alias) != null
                 && contentManager.getBundleState("weekly/" + alias, issue.getVersion()) instanceof ContentState.Completed);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -123,7 +121,6 @@ public class IssuePreviewTest {
         issueStore = new PurpleIssueContentManager(contentManager, stub(EntitlementManager.class, false), purchases, configuration,
                 stub(SettingsStore.class, false), stub(IssueListener.class, false), stub(IssueApi.class, false), online,
                 bundle -> HttpUrl.get("http://127.0.0.1:8765/packages/app/" + bundle.getId() + "/" + bundle.getFileName()));
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,8 +3,6 @@ package com.raltalor.purple.android.kiosk.purple.promo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,8 +41,6 @@ public class PromoTileTest {
     public void theKioskShowsTheServersPromo() throws Exception {
         localserver.LocalServer.start();
         PurpleKioskActivity activity = AppLaunchTest.startKiosk();
-        // The connectivity monitor learns the network state from the broadcast, as on a device.
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         PromoStorytellingFragment shown = null;
         for (int i = 0; i < 400 && (shown == null || activity.findViewById(ViewIds.container_promo).getVisibility() != View.VISIBLE); i++) {

@@ -3,7 +3,6 @@ package com.raltalor.xar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.raltalor.xar.toc.model.ChecksumAlgorithm;
 
@@ -12,13 +11,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
-import localserver.LocalServer;
 import localserver.XarWriter;
-
-import okhttp3.OkHttpClient;
 
 import okio.ByteString;
 
@@ -28,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reads the XAR packages that the local server builds (XarWriter), from a file and over HTTP ranges. */
+/** Reads the XAR packages that the local server builds (XarWriter) from a file (over HTTP ranges: IssueDownloadTest). */
 @RunWith(RobolectricTestRunner.class)
 public class XarSourceTest {
 
@@ -70,23 +65,5 @@ public class XarSourceTest {
         // pages.xml is zlib-encoded, text.css (too short to shrink) stored as is
         assertArrayEquals(PAGES.getBytes(StandardCharsets.UTF_8), read(pages));
         assertArrayEquals(CSS.getBytes(StandardCharsets.UTF_8), read(entries.get(2)));
-    }
-
-    @Test
-    public void readsTheServersPackageOverHttpRangesAndReportsHttpErrors() throws Exception {
-        LocalServer.start();
-        OkHttpClient client = new OkHttpClient();
-
-        List<XarEntry> entries = new HttpXarSource("http://127.0.0.1:8765/packages/local/weekly-2/content.xar", client).getEntries();
-
-        assertEquals(4, entries.size());
-        assertEquals("pages.xml", entries.get(2).getName());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/packages/weekly-2/pages.xml")), read(entries.get(2)));
-        try {
-            new HttpXarSource("http://127.0.0.1:8765/packages/local/missing/content.xar", client).getEntries();
-            fail();
-        } catch (XarException e) {
-            assertEquals(404, ((HttpException) e.getCause()).getResponse().code());
-        }
     }
 }

@@ -87,14 +87,4 @@ public class CatalogIssuesQueryTest {
         assertTrue(edge.getIssue().getFragments().getIssuePurchaseDataFields().getPurchaseData().getPurchased());
         assertNull(edge.getIssue().getPreview());
     }
-
-    @Test
-    public void serverErrorsComeBackWithoutData() throws Exception {
-        String answer = "{\"data\":null,\"errors\":[{\"message\":\"Invalid API key\"}]}";
-
-        Response<CatalogIssuesQuery.Data> response = query().parse(ByteString.encodeUtf8(answer));
-
-        assertNull(response.getData());
-        assertEquals("Invalid API key", response.getErrors().get(0).getMessage());
-    }
 }

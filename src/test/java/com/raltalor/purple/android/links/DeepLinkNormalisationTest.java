@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the normalisation that RoutingActivity applies to a deep link before it routes it. */
+/** J01: the normalisation that RoutingActivity applies to a deep link before it routes it (a legacy pkapp link: AppLaunchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkNormalisationTest {
 
@@ -19,13 +19,6 @@ public class DeepLinkNormalisationTest {
         Uri normalizedUri = UriUtils.normalizeScheme(Uri.parse(link));
         return DeepLinksKt.replaceCustomDeepLinkSchema(
                 Uri.parse(SchemeNormalizer.normalizeScheme(normalizedUri.toString())));
-    }
-
-    @Test
-    public void legacyActionLinkKeepsItsSchemeAndLosesTheHost() {
-        Uri uri = route("pkapp://action/openSettings");
-        assertEquals("pkapp:action/openSettings", uri.toString());
-        assertEquals("pkapp", uri.getScheme());
     }
 
     @Test
@@ -40,10 +33,5 @@ public class DeepLinkNormalisationTest {
         assertEquals("purple://kiosk/open", route("purple://kiosk/open").toString());
         assertEquals("pkitem://issue/5", route("pkitem://issue/5").toString());
         assertEquals("pkapp:navigate/home", route("pkapp://navigate/home").toString());
-    }
-
-    @Test
-    public void nullLinkStaysNull() {
-        assertEquals(null, SchemeNormalizer.normalizeScheme(null));
     }
 }

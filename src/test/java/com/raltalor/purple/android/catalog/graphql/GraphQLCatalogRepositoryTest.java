@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import com.apollographql.apollo.cache.normalized.lru.LruNormalizedCacheFactory;
 import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.AppInitializer;
+import com.raltalor.purple.android.app.purple.Await;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContent2;
@@ -27,9 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -49,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J04: the catalog sync asks the GraphQL server for the details of the issues, maps the answer and stores the
  * publication, issues, previews and contents in the catalog database; a second sync updates what changed, and a
- * server error leaves the stored catalog as it was. A mutation sends its variables and maps the server's answer.
+ * server error leaves the stored catalog as it was (a mutation: SubscriptionCodesRepositoryTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GraphQLCatalogRepositoryTest {
@@ -96,14 +95,8 @@ public class GraphQLCatalogRepositoryTest {
                 (proxy, method, args) -> emptyCodes && method.getName().equals("getCodes") ? Collections.emptySet() : null));
     }
 
-    /** Runs one suspending call of the repository to its end. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
-    }
-
     private void sync() throws InterruptedException {
-        List<CatalogIssue> issues = GraphQLCatalogRepositoryTest.<List<CatalogIssue>>await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("pub-1"), false, c));
+        List<CatalogIssue> issues = Await.<List<CatalogIssue>>await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("pub-1"), false, c));
         await(c -> repository.updateIssues(issues, c));
         List<CatalogPreviewIssue> previews = issues.stream().map(CatalogIssue::getPreview).collect(Collectors.toList());
         await(c -> repository.updatePreviewIssues(previews, c));
@@ -158,7 +151,7 @@ public class GraphQLCatalogRepositoryTest {
         assertEquals(Collections.singletonMap("color", "red"), stored.getMetadata());
         assertEquals(2, stored.getIssueContents().size());
         assertEquals(1, stored.getArticles().size());
-        CatalogPreviewIssue preview = this.<List<CatalogPreviewIssue>>await(c -> repository.loadPreviewIssues(c)).get(0);
+        CatalogPreviewIssue preview = Await.<List<CatalogPreviewIssue>>await(c -> repository.loadPreviewIssues(c)).get(0);
         assertEquals("issue-1", preview.getIssueId());
         assertEquals(CatalogIssueContentType.CONTENT_BUNDLE, preview.getIssueContents().get(0).getType());
 
@@ -187,23 +180,6 @@ public class GraphQLCatalogRepositoryTest {
         }
         assertEquals(1, storedIssues().size());
         assertEquals("Spring", storedIssues().get(0).getName());
-    }
-
-    @Test
-    public void checkingSubscriptionCodesSendsThemAndMapsTheAnswer() {
-        answer = "{\"data\":{\"subscriptionCodes\":{\"__typename\":\"SubscriptionCodesResult\",\"codes\":["
-                + "{\"__typename\":\"SubscriptionCode\",\"code\":\"GOOD\",\"valid\":true},"
-                + "{\"__typename\":\"SubscriptionCode\",\"code\":\"BAD\",\"valid\":false}]}}}";
-
-        List<com.raltalor.purple.android.catalogcategories.CheckSubscriptionCodesMutation.Code> codes =
-                repository.checkSubscriptions(new java.util.LinkedHashSet<>(java.util.Arrays.asList("GOOD", "BAD"))).blockingGet().getCodes();
-
-        assertTrue(requests.get(0), requests.get(0).contains("\"operationName\":\"CheckSubscriptionCodesMutation\""));
-        assertTrue(requests.get(0), requests.get(0).contains("\"subscriptionCodes\":[\"GOOD\",\"BAD\"]"));
-        assertEquals(2, codes.size());
-        assertTrue(codes.get(0).getValid());
-        assertEquals("BAD", codes.get(1).getCode());
-        assertTrue(!codes.get(1).getValid());
     }
 
     @Test

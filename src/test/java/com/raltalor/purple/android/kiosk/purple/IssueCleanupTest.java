@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.await;
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class KioskStartTest {
     public void theKioskListsTheServersIssues() throws Exception {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
 
-        await(() -> texts(kiosk.getWindow().getDecorView()).contains("Weekly 1"));
+        await("issues listed", () -> texts(kiosk.getWindow().getDecorView()).contains("Weekly 1"));
         List<String> texts = texts(kiosk.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Weekly 2"));
         assertTrue(texts.toString(), texts.contains("The Weekly"));
@@ -51,7 +49,7 @@ public class KioskStartTest {
             PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
             PurpleKioskFragment fragment = (PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
 
-            await(() -> fragment.getChildFragmentManager().findFragmentByTag(KioskLoadFailedDialog.TAG) != null);
+            await("load-failed dialog", () -> fragment.getChildFragmentManager().findFragmentByTag(KioskLoadFailedDialog.TAG) != null);
         } finally {
             System.clearProperty("localserver.kiosk");
         }
@@ -60,25 +58,15 @@ public class KioskStartTest {
     @Test
     public void theControlButtonDownloadsTheIssueThenOpensItInTheReader() throws Exception {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
-        await(() -> find(kiosk.getWindow().getDecorView(), "Download") != null);
+        await("Download", () -> find(kiosk.getWindow().getDecorView(), "Download") != null);
 
         find(kiosk.getWindow().getDecorView(), "Download").performClick();
 
         // The tile follows the issue's download (KioskIssueInfoViewController): its control now opens the issue.
-        await(() -> find(kiosk.getWindow().getDecorView(), "Open") != null);
+        await("Open", () -> find(kiosk.getWindow().getDecorView(), "Open") != null);
         find(kiosk.getWindow().getDecorView(), "Open").performClick();
-        await(() -> shadowOf(kiosk).peekNextStartedActivity() != null);
+        await("reader started", () -> shadowOf(kiosk).peekNextStartedActivity() != null);
         assertTrue(shadowOf(kiosk).peekNextStartedActivity().toString(), shadowOf(kiosk).peekNextStartedActivity().getComponent().getClassName().endsWith("PurplePresenterActivity"));
-    }
-
-    /** Runs the main looper, its clock with the real one, while the background work goes on, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> texts(View view) {

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24: what the settings screen's preferences write through their data store (tracking opt-out, the issue clean-up
- * count) persists in the "app_settings" preferences and is read back by a new settings manager.
+ * J24: what the settings screen's preferences write through their data store (tracking opt-out; the issue clean-up
+ * count: IssueCleanupTest) persists in the "app_settings" preferences and is read back by a new settings manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPreferencesTest {
@@ -32,22 +32,6 @@ public class SettingsPreferencesTest {
 
     private PurpleSettingsManager settings() {
         return new PurpleSettingsManager(app, new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0)));
-    }
-
-    @Test
-    public void aChangedPreferencePersists() {
-        SettingsPreferenceDataStore store = new SettingsPreferenceDataStore(settings());
-        String tracking = app.getString(StringResources.pref_tracking_enabled);
-        String maxIssueCount = app.getString(StringResources.pref_kiosk_issue_cleanup_max_issue_count);
-        assertTrue(store.getBoolean(tracking, true));
-
-        store.putBoolean(tracking, false);
-        store.putInt(maxIssueCount, 4);
-
-        PurpleSettingsManager reopened = settings();
-        assertEquals(Boolean.FALSE, reopened.getNullableBoolean(tracking));
-        assertEquals(4, reopened.getIntById(StringResources.pref_kiosk_issue_cleanup_max_issue_count, 3));
-        assertEquals("false", app.getSharedPreferences("app_settings", 0).getString(tracking, null));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.settings;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,14 +86,6 @@ public class StorageManagementTest {
     @BeforeClass
     public static void startServer() throws Exception {
         localserver.LocalServer.start();
-    }
-
-    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     private static <T extends View> T find(View view, Class<T> type, int id) {

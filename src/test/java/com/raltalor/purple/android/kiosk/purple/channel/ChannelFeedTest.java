@@ -98,7 +98,7 @@ public class ChannelFeedTest {
     /** Hosts kiosk screens with the kiosk component, built as KioskIssuePreviewActivity builds it. */
     public static class KioskHost extends Fragment implements KioskNavigatorProvider {
 
-        static final int CONTAINER = 0x7f0affff;
+        public static final int CONTAINER = 0x7f0affff;
 
         private KioskComponent component;
 

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.entitlement;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,6 @@ import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,13 +44,6 @@ public class EntitlementLoginScreenTest {
         screen.requireView().findViewById(ViewIds.btn_entitlement_login_logout).performClick();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void aWrongPasswordShowsTheErrorAndTheRightOneFinishesTheAppStartLogin() throws Exception {
         FragmentActivity activity = AppLaunchTest.startKiosk();
@@ -63,7 +55,7 @@ public class EntitlementLoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         submit(screen, "reader@example.com", "wrong");
-        await(() -> screen.getChildFragmentManager().findFragmentByTag(EntitlementErrorDialogFragment.TAG) != null);
+        await("error dialog", () -> screen.getChildFragmentManager().findFragmentByTag(EntitlementErrorDialogFragment.TAG) != null);
         DialogFragment error = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag(EntitlementErrorDialogFragment.TAG);
         assertNotNull(error);
         assertFalse(entitlementManager.isEntitled());
@@ -71,7 +63,7 @@ public class EntitlementLoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         submit(screen, "reader@example.com", "secret");
-        await(() -> !screen.isAdded());
+        await("login screen closed", () -> !screen.isAdded());
         assertFalse(screen.isAdded());
         assertTrue(entitlementManager.isEntitled());
         assertEquals("reader@example.com", entitlementManager.getAccountId());

@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 
 /**
  * J16: logging in with user name and password against the server's entitlement routes stores the
- * session and the account's roles; logging out ends the session; a wrong password logs nobody in.
+ * session and the account's roles; logging out ends the session (a wrong password: EntitlementLoginScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurpleEntitlementManagerTest {
@@ -91,15 +91,6 @@ public class PurpleEntitlementManagerTest {
         assertEquals(EntitlementManager.LoginState.LOGGED_OUT, manager.getLoginState().getValue());
         assertFalse(manager.isEntitled());
         assertEquals(Collections.singletonList("ROLE_ANONYMOUS"), roles.getItems());
-    }
-
-    @Test
-    public void aWrongPasswordLogsNobodyIn() {
-        Throwable error = manager.login("reader@example.com", "wrong").ignoreElement().blockingGet();
-
-        assertEquals(Integer.valueOf(5), ((EntitlementApiError) error).getErrorCode());
-        assertEquals(EntitlementManager.LoginState.LOGGED_OUT, manager.getLoginState().getValue());
-        assertFalse(manager.isEntitled());
     }
 
     /** The entitlement Retrofit as the app's KioskModule builds it. */

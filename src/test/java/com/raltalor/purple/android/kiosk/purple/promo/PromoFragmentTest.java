@@ -5,25 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.raltalor.purple.android.app.purple.ViewIds;
-import com.raltalor.purple.android.app.purple.kiosk.KioskRouter;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.h.util.FragmentTransactions;
-import com.raltalor.purple.android.kiosk.purple.KioskComponent;
-import com.raltalor.purple.android.kiosk.purple.KioskNavigationModule;
-import com.raltalor.purple.android.kiosk.purple.KioskNavigatorProvider;
-import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
+import com.raltalor.purple.android.kiosk.purple.channel.ChannelFeedTest;
 import com.raltalor.purple.android.kiosk.purple.model.database.PromoPublication;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
 import com.raltalor.purple.storytellingengine.android.EngineConfig;
@@ -80,33 +69,10 @@ public class PromoFragmentTest {
     }
 
     /** Hosts the promo tile as the kiosk's issue list does, with the kiosk component that KioskIssuePreviewActivity builds. */
-    public static class KioskHost extends Fragment implements KioskNavigatorProvider, PromoFragment.PromoListener {
+    public static class KioskHost extends ChannelFeedTest.KioskHost implements PromoFragment.PromoListener {
 
-        static final int CONTAINER = 0x7f0affff;
-
-        private KioskComponent component;
         boolean loaded;
         boolean failed;
-
-        @Override
-        public void onAttach(Context context) {
-            super.onAttach(context);
-            PurpleKioskContext kioskContext = (PurpleKioskContext) ((KioskRouter) requireActivity().getApplication()).getKioskModule();
-            component = kioskContext.getKioskScope().kioskComponentBuilder().activity(requireActivity())
-                    .navigationModule(new KioskNavigationModule(requireActivity(), getChildFragmentManager())).build();
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout layout = new FrameLayout(inflater.getContext());
-            layout.setId(CONTAINER);
-            return layout;
-        }
-
-        @Override
-        public KioskComponent getNavigator() {
-            return component;
-        }
 
         @Override
         public void onPromoLoaded() {

@@ -1,7 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,8 +44,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J12: a search asks the server and shows the kiosk's matching issues with their pages; a phrase
- * that matches nothing gives an empty result.
+ * J12: a search asks the server and shows the kiosk's matching issues with their pages (a phrase
+ * that matches nothing: KioskSearchFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchViewModelTest {
@@ -116,10 +115,5 @@ public class SearchViewModelTest {
         }
         // Issues of the kiosk that are not channels come as an issue row followed by their matching pages.
         assertEquals(java.util.Arrays.asList("issue weekly-2", "page weekly-2", "page weekly-2", "issue weekly-1", "page weekly-1"), rows);
-    }
-
-    @Test
-    public void aSearchWithNoHitsGivesAnEmptyResult() throws Exception {
-        assertTrue(search("no such words anywhere").isEmpty());
     }
 }

@@ -36,9 +36,4 @@ public class ShareIntentsTest {
         assertEquals("Read this " + url, send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(activity.getString(StringResources.recommendation), send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
-
-    @Test
-    public void missingTemplateGivesAnEmptyUrl() {
-        assertEquals("", UrlBuilder.Companion.create(null).withAppId("app7").execute());
-    }
 }

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.kiosk.catalog;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.AppInitializer;
+import com.raltalor.purple.android.app.purple.Await;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssue;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPreviewIssue;
@@ -40,9 +42,6 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import javax.inject.Provider;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import localserver.LocalServer;
 
@@ -115,12 +114,6 @@ public class CatalogSynchronizationWorkerTest {
         return factory.createWorker(application, CatalogSynchronizationWorker.class.getName(), parameters);
     }
 
-    /** Runs one suspending call of the repository to its end. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
-    }
-
     /** Stores the weekly's issues as the storefront does, then makes the stored Weekly 2 an old version. */
     private void storeAnOldWeekly(GraphQLCatalogRepository repository) throws InterruptedException {
         List<CatalogIssue> shown = await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("weekly"), true, c));
@@ -132,7 +125,7 @@ public class CatalogSynchronizationWorkerTest {
     /** The stored issues by id. */
     private static Map<String, CatalogIssue> stored(GraphQLCatalogRepository repository) throws InterruptedException {
         Map<String, CatalogIssue> stored = new HashMap<>();
-        for (CatalogIssue issue : CatalogSynchronizationWorkerTest.<List<CatalogIssue>>await(c -> repository.loadAllIssues(c))) {
+        for (CatalogIssue issue : Await.<List<CatalogIssue>>await(c -> repository.loadAllIssues(c))) {
             stored.put(issue.getId(), issue);
         }
         return stored;

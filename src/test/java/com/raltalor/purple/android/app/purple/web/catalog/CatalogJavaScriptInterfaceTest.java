@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.catalog;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +37,6 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import localserver.LocalServer;
 
@@ -159,12 +157,6 @@ public class CatalogJavaScriptInterfaceTest {
         return new CatalogJavaScriptInterface(webView, new NoComponents(application), repository,
                 stub(IssueActionsHost.class), issueStore, stub(BillingClient.class), stub(SubscriptionCodeSource.class),
                 stub(EntitlementManager.class), stub(IssueController.class), stub(ConnectivityMonitor.class));
-    }
-
-    /** Runs one suspending call of the repository to its end. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
     }
 
     /** The answer the page gets for the call, once it arrived. */

@@ -39,7 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13 against the billing client: with no Play Store, buying the subscription offered on the issue's purchase screen
+ * J13 against the billing client: purple://kiosk/issue/weekly-2/purchase opens IssuePurchaseFragment, which offers the
+ * paid issue of the server's kiosk for purchase. With no Play Store, buying the subscription offered on that screen
  * goes to the Play billing client, which answers billing unavailable, so the purchase fails and nothing is subscribed;
  * buying the issue itself there shows BillingUnavailableDialogFragment and leaves it locked;
  * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment.
@@ -119,6 +120,8 @@ public class PurchaseAttemptTest {
             TextView control = activity.findViewById(ViewIds.btn_issue_control);
             return control != null && control.getText().toString().equals(activity.getString(StringResources.purchase)) ? control : null;
         });
+        assertTrue(kiosk.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IssuePurchaseFragment));
+        assertEquals("Weekly 2", ((TextView) activity.findViewById(ViewIds.txt_issue_title)).getText().toString());
 
         assertTrue(buy.performClick());
 

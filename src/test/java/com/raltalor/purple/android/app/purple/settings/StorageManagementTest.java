@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.settings;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +37,6 @@ import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,14 +88,6 @@ public class StorageManagementTest {
         localserver.LocalServer.start();
     }
 
-    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     private static <T extends View> T find(View view, Class<T> type, int id) {
         if (type.isInstance(view) && view.getId() == id) {
             return type.cast(view);
@@ -115,8 +106,6 @@ public class StorageManagementTest {
         PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
         Issue issue = kiosk.getIssueApi().loadRemoteIssueByAlias(alias).blockingGet();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
-        // the connectivity monitor learns the network state from the broadcast
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         kiosk.getIssueStore().selectIssue(issue);
         await("downloaded", () -> contentManager.getPackage("weekly/" + alias) != null
                 && contentManager.getBundleState("weekly/" + alias, issue.getVersion()) instanceof ContentState.Completed);

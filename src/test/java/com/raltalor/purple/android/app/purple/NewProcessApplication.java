@@ -1,13 +1,11 @@
 package com.raltalor.purple.android.app.purple;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
+import com.raltalor.purple.android.kiosk.purple.ActivityStackTracker;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -20,7 +18,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
  */
 public class NewProcessApplication extends PurpleApplication {
 
-    private final List<Activity> open = new ArrayList<>();
+    private final ActivityStackTracker open = new ActivityStackTracker();
 
     @Override
     public void onCreate() {
@@ -31,37 +29,7 @@ public class NewProcessApplication extends PurpleApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                open.add(activity);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                open.remove(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-        });
+        open.register(this);
         // A device holds the network state as a sticky broadcast, which a receiver gets when it registers.
         sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate();
@@ -70,8 +38,9 @@ public class NewProcessApplication extends PurpleApplication {
     /** Robolectric calls it at the test's end. */
     @Override
     public void onTerminate() {
-        for (Activity activity : new ArrayList<>(open)) {
-            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        Activity top;
+        while ((top = open.getTopActivity()) != null && !top.isDestroyed()) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(top);
         }
         super.onTerminate();
     }

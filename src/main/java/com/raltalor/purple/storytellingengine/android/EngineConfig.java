@@ -104,6 +104,10 @@ public final class EngineConfig {
         return debug;
     }
 
+    /**
+     * Whether the document loads its resources lazily, as they are needed: the reader follows its
+     * lazy_resource_loading_enabled flag, the kiosk's previews turn it off. Taps run in every document.
+     */
     public boolean isInteractive() {
         return interactive;
     }

@@ -1230,7 +1230,7 @@ class IssuePagerFragment :
      */
     private fun openPageAtElement(
         content: Content,
-        position: JumpTarget,
+        position: JumpTarget?,
     ) {
         openPageInternal(content, true, position)
     }

@@ -31,7 +31,7 @@ public abstract class ActionWidgetController<W extends Widget, V extends View> e
     protected void applyProperties(View view, ViewGroup container) {
         super.applyProperties(view, container);
         final ActionSet tapActions = findActionSet(EVENT_TAP);
-        if (tapActions != null && environment.getConfig().isInteractive()) {
+        if (tapActions != null) {
             view.setOnClickListener(v -> onTap(tapActions));
         }
     }

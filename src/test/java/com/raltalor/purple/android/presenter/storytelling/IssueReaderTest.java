@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,6 +44,9 @@ import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManager;
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -164,6 +170,51 @@ public class IssueReaderTest {
         assertEquals(bookmarks.get(0), reopened.requireArguments().getParcelable("ARG_BOOKMARK"));
         assertEquals(1, ((ViewPager) reopened.requireView().findViewById(R.id.pager_storytelling_pages)).getCurrentItem());
         assertEquals("Weekly 2, page 2", reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
+    }
+
+    @Test
+    public void aPageLinkOpensItsPageWhoseWidgetsRunTheirActionsShowTheirWebPageAndOpenTheIssuesFile() throws Exception {
+        PurpleKioskActivity kiosk = kiosk();
+        ((PurchaseManager) kioskContext(kiosk).getBillingClient()).onPurchaseSucceeded(new PurchaseInfo("token", "com.example.weekly.2",
+                "order-1", PurchaseType.SINGLE_PURCHASE, kiosk.getPackageName(), "signature"));
+        // A page link without an element opens the issue at that page.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/page/w2p2/open"));
+        PurplePresenterActivity reader = reader(kiosk);
+        assertFalse(reader.isFinishing());
+        IssuePagerFragment pager = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
+        ViewPager pages = pager.requireView().findViewById(R.id.pager_storytelling_pages);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(0);
+        settle();
+
+        // The page's web view shows its page from the issue's files, with the app's bridges.
+        WebView web = pages.findViewWithTag("w2p1-web");
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/web.html"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("_app"));
+
+        // A tap on a button toggles its popup.
+        View map = pages.findViewWithTag("w2p1-map");
+        assertFalse(map.isShown());
+        pages.findViewWithTag("w2p1-show-map").performClick();
+        settle();
+        assertTrue(map.isShown());
+
+        // A tap on the file button hands the file's content URI to another app, which reads the file from it.
+        pages.findViewWithTag("w2p1-open-timetable").performClick();
+        settle();
+        Intent view = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream file = reader.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("Ferry timetable: 08:00, 12:00, 18:00\n", new String(file.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        // A path out of the issue's files is refused.
+        Uri outside = Uri.parse(view.getDataString().replace("timetable.txt", "../weekly-1/page-1.xml"));
+        assertThrows(FileNotFoundException.class, () -> reader.getContentResolver().openInputStream(outside));
+
+        // A tap on the next-page button jumps to page 2.
+        pages.findViewWithTag("w2p1-next-page").performClick();
+        settle();
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

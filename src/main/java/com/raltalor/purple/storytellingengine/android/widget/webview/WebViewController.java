@@ -1,8 +1,11 @@
 package com.raltalor.purple.storytellingengine.android.widget.webview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -28,7 +31,10 @@ import java.util.Map;
  */
 public class WebViewController extends AbstractWidgetController<WebViewWidget, WebView> {
 
-    private String html;
+    /**
+     * The file URL of a page from the document's files (FileStore.readFile gives its local path).
+     */
+    private String localUrl;
 
     public WebViewController(StorytellingContext environment, WebViewWidget widget, AbstractWidgetController<? extends Widget, ? extends View> parent) {
         super(environment, widget, parent);
@@ -42,14 +48,20 @@ public class WebViewController extends AbstractWidgetController<WebViewWidget, W
             if (!fileStore.exists(url)) {
                 throw new IOException("Missing resource: " + url);
             }
-            html = fileStore.readFile(url);
+            localUrl = UriUtils.resolveLocalHtmlUrl(fileStore, Uri.parse(url), true);
         }
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected WebView createView(ViewGroup container) {
-        WebView webView = new WebView(container.getContext());
+        // The engine's views carry the application context; the web view takes the context of the
+        // page that holds the document's view (the activity), which its bridges need.
+        Context context = container.getContext();
+        for (ViewParent parent = environment.getView().getParent(); context == context.getApplicationContext() && parent instanceof View; parent = parent.getParent()) {
+            context = ((View) parent).getContext();
+        }
+        WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(widget.isScaleContentToFit());
         webView.getSettings().setUseWideViewPort(!widget.isResponsiveContent());
@@ -81,8 +93,8 @@ public class WebViewController extends AbstractWidgetController<WebViewWidget, W
 
     @Override
     protected void onLoad(@Nullable StateBundle savedState, ReadyCallback readyCallback) {
-        if (html != null) {
-            view.loadDataWithBaseURL(environment.getConfig().getBaseUrl(), html, "text/html", "UTF-8", null);
+        if (localUrl != null) {
+            view.loadUrl(localUrl);
         } else if (widget.getContentUrl() != null) {
             view.loadUrl(widget.getContentUrl());
         }

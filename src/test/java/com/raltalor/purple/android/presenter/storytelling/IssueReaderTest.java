@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
+import com.raltalor.purple.android.app.purple.web.content.BaseContentJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.kiosk.purple.KioskUtils;
 import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
@@ -96,9 +98,9 @@ public class IssueReaderTest {
         return (PurpleKioskContext) ((PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")).getKioskContext();
     }
 
-    /** The reader that the kiosk starts next, with the intent the kiosk built. */
-    private static PurplePresenterActivity reader(PurpleKioskActivity kiosk) throws Exception {
-        Intent intent = AppLaunchTest.next(kiosk);
+    /** The reader that the kiosk (or a reader) starts next, with the intent it built. */
+    private static PurplePresenterActivity reader(Activity from) throws Exception {
+        Intent intent = AppLaunchTest.next(from);
         assertEquals(PurplePresenterActivity.class.getName(), intent.getComponent().getClassName());
         PurplePresenterActivity reader = Robolectric.buildActivity(PurplePresenterActivity.class, intent).setup().get();
         settle();
@@ -173,7 +175,7 @@ public class IssueReaderTest {
     }
 
     @Test
-    public void aPageLinkOpensItsPageWhoseWidgetsRunTheirActionsShowTheirWebPageAndOpenTheIssuesFile() throws Exception {
+    public void aPageLinkOpensItsPageWhoseWidgetsRunTheirActionsOpenTheIssuesFileAndShowAWebPageWhoseContentBridgeOpensIssues() throws Exception {
         PurpleKioskActivity kiosk = kiosk();
         ((PurchaseManager) kioskContext(kiosk).getBillingClient()).onPurchaseSucceeded(new PurchaseInfo("token", "com.example.weekly.2",
                 "order-1", PurchaseType.SINGLE_PURCHASE, kiosk.getPackageName(), "signature"));
@@ -215,6 +217,16 @@ public class IssueReaderTest {
         pages.findViewWithTag("w2p1-next-page").performClick();
         settle();
         assertEquals(1, pages.getCurrentItem());
+
+        // The web view's content bridge opens the issues asked for in a reader that moves between them.
+        ((BaseContentJavaScriptInterface) shadowOf(web).getJavascriptInterface("_content")).open("open", "{\"issueIds\":[\"weekly-1\",\"weekly-2\"]}");
+        MultiIssuePresenterFragment issues = find(reader(reader).getSupportFragmentManager(), MultiIssuePresenterFragment.class);
+        assertEquals(2, issues.getIssues().size());
+        assertEquals("weekly-1", issues.getIssues().get(issues.getSelectedIndex()).getId());
+        assertTrue(issues.handleActionUrl(Uri.parse("purple://presenter/issue/next")));
+        assertEquals("weekly-2", issues.getIssues().get(issues.getSelectedIndex()).getId());
+        assertTrue(issues.handleActionUrl(Uri.parse("purple://presenter/issue/previous")));
+        assertEquals("weekly-1", issues.getIssues().get(issues.getSelectedIndex()).getId());
     }
 
     @Test

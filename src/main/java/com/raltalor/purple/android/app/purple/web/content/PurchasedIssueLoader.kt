@@ -24,7 +24,7 @@ class PurchasedIssueLoader(
         openContentParams: OpenContentParams
     ): Single<List<Issue>> {
         return Observable.fromIterable(issueIds)
-            .concatMapMaybe<Issue> { kioskRepository.loadSection(it) }
+            .concatMapMaybe<Issue> { kioskRepository.loadIssue(it) }
             .filter { billingClient.hasPurchase(it) }
             .toList()
     }

@@ -43,6 +43,7 @@ import com.raltalor.purple.android.kiosk.purple.model.database.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.purchases.IssuePurchaseFragment;
 import com.raltalor.purple.android.kiosk.purple.purchases.PurchaseManager;
+import com.raltalor.purple.android.presenter.storytelling.url.MultiPageShareDialogFragment;
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
 
 import java.io.File;
@@ -143,10 +144,12 @@ public class IssueReaderTest {
         // The bookmark list shows the page's thumbnail from the file the bookmark names.
         assertEquals(new File(reader.getFilesDir(), "bookmarks"), new File(bookmarks.get(0).getPageLabel()).getParentFile());
         assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
+        // Of its two pages page 2 may be shared: the multi-page share dialog offers it, selected, and shares its text and link.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
-        Intent chooser = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        settle();
+        find(reader.getSupportFragmentManager(), MultiPageShareDialogFragment.class).requireView().findViewById(R.id.btn_share).performClick();
+        settle();
+        assertEquals("Page 2 of Weekly 2: http://127.0.0.1:8765/issues/weekly-2/pages/w2p2", sharedText(shadowOf(reader).getNextStartedActivity()));
 
         // The bookmark outlasts the next catalog sync (its clean-up keeps bookmarks of the kiosk's content).
         WorkManager.getInstance(reader).enqueue(new OneTimeWorkRequest.Builder(CatalogSynchronizationWorker.class).build());
@@ -172,6 +175,25 @@ public class IssueReaderTest {
         assertEquals(bookmarks.get(0), reopened.requireArguments().getParcelable("ARG_BOOKMARK"));
         assertEquals(1, ((ViewPager) reopened.requireView().findViewById(R.id.pager_storytelling_pages)).getCurrentItem());
         assertEquals("Weekly 2, page 2", reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
+    }
+
+    @Test
+    public void theAppAndAnIssueAreSharedWithTheServersTextAndLink() throws Exception {
+        PurpleKioskActivity kiosk = kiosk();
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://app/share_app_or_issue"));
+        assertEquals("Read The Weekly and The Monthly in the Purple reader: http://127.0.0.1:8765/", sharedText(shadowOf(kiosk).getNextStartedActivity()));
+        // Weekly 1 has no page to share: the reader shares the issue.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-1/open"));
+        PurplePresenterActivity reader = reader(kiosk);
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
+        assertEquals("Read this issue: http://127.0.0.1:8765/issues/weekly-1", sharedText(shadowOf(reader).getNextStartedActivity()));
+    }
+
+    private static String sharedText(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test

@@ -40,8 +40,9 @@ public final class SharingManager {
         String appId = this.appSettings.getChannelName();
         Intrinsics.checkNotNullExpressionValue(appId, "configurationManager.appId");
         urlBuilder.withAppId(appId);
-        // Only the publication part of the content id is used as the issue id in the URL.
-        urlBuilder.withIssueId(ContentIdKt.getPublicationId(contentId));
+        // The issue part of the content id ("publicationId/issueId") is the URL's issue id, as in
+        // the page URLs.
+        urlBuilder.withIssueId(ContentIdKt.getIssueId(contentId));
         // Preview URLs are produced only in TEST release mode.
         urlBuilder.withPreview(this.appSettings.getReleaseMode() == ReleaseMode.TEST);
         String contentUrl = urlBuilder.execute();

@@ -1,8 +1,9 @@
 /*
  * Stand-in (not part of the app): the local server's REST routes, answered from the data files
  * (server.json: app status, users, receipts; kiosk.xml: publications and issues; packages/: the
- * pages that search looks through). The app status answer is chosen by -Dlocalserver.appstatus
- * (ok, forbidden, update, error), else by "status" in server.json.
+ * pages that search looks through; resources/: the app's downloadable resources). The app status
+ * answer is chosen by -Dlocalserver.appstatus (ok, forbidden, update, error), else by "status" in
+ * server.json.
  */
 package localserver;
 
@@ -24,6 +25,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 
 import org.w3c.dom.Element;
@@ -44,6 +48,7 @@ final class ApiRoutes {
     static void register(LocalServer server) {
         ApiRoutes routes = new ApiRoutes();
         server.route("appstatus", (s, exchange, path) -> routes.appStatus(s, exchange));
+        server.route("res/resources.zip", (s, exchange, path) -> s.send(exchange, 200, "application/zip", resourcesZip(s)));
         server.route("entitlement/(login|verify|refresh|logout)", (s, exchange, path) ->
                 routes.entitlement(s, exchange, path.group(1), form(exchange)));
         server.route("search", (s, exchange, path) -> routes.search(s, exchange, null));
@@ -88,12 +93,13 @@ final class ApiRoutes {
         return values;
     }
 
-    /** 200 with the app config, 403 forbidden, 426 with the update URL as body, or 500. */
+    /** 200 with the app config (its resources dated as the folder resources/), 403 forbidden, 426 with the update URL as body, or 500. */
     private void appStatus(LocalServer server, HttpExchange exchange) throws IOException {
         JsonObject appStatus = data(server).getAsJsonObject("appstatus");
         String status = System.getProperty("localserver.appstatus", appStatus.get("status").getAsString());
         switch (status) {
         case "ok":
+            appStatus.getAsJsonObject("config").addProperty("resourcesLastModified", resourcesDate(server));
             sendJson(server, exchange, 200, appStatus.get("config"));
             break;
         case "forbidden":
@@ -105,6 +111,29 @@ final class ApiRoutes {
         default:
             server.send(exchange, 500, "text/plain", new byte[0]);
         }
+    }
+
+    /** The date of the folder resources/ of the data: that of its newest file. */
+    static long resourcesDate(LocalServer server) throws IOException {
+        try (Stream<java.nio.file.Path> files = Files.walk(server.dataFile("resources").toPath())) {
+            return files.mapToLong(file -> file.toFile().lastModified()).max().orElse(0L);
+        }
+    }
+
+    /** The folder resources/ of the data as a zip, each entry dated as the folder. */
+    static byte[] resourcesZip(LocalServer server) throws IOException {
+        java.nio.file.Path folder = server.dataFile("resources").toPath();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<java.nio.file.Path> files = Files.walk(folder)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                ZipEntry entry = new ZipEntry(folder.relativize(file).toString().replace(File.separatorChar, '/'));
+                entry.setTime(resourcesDate(server));
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     static JsonObject user(LocalServer server, String field, String value) throws IOException {

@@ -13,7 +13,8 @@ public final class GlideHelper {
     }
 
     /**
-     * The cast holds only when the library is set up to create GlideRequestManager instances.
+     * The cast holds because the app's Glide module (PurpleAppGlideModule) makes Glide create
+     * GlideRequestManager instances.
      */
     public static GlideRequestManager withContext(Context context) {
         return (GlideRequestManager) Glide.with(context);

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,10 @@ import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -49,6 +54,12 @@ public class AppLaunchTest {
 
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
         assertEquals(PurpleKioskActivity.class.getName(), kiosk.getComponent().getClassName());
+        // The app status dates the server's resources (stubs/server/resources) newer: the start downloaded and unpacked them.
+        Application app = RuntimeEnvironment.getApplication();
+        try (InputStream served = new URL(app.getString(R.string.base_url) + "res/resources.zip").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(app.getFilesDir(), "resources.zip").toPath()));
+        }
+        assertTrue(new File(app.getFilesDir(), "resources/default/email_feedback_config.json").isFile());
         FragmentActivity kioskActivity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kioskActivity.getSupportFragmentManager().findFragmentByTag("kioskFragment") instanceof PurpleKioskFragment);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import androidx.work.WorkManager;
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.Await;
+import com.raltalor.purple.android.app.purple.bookmarks.BookmarksFragment;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
@@ -132,9 +135,18 @@ public class IssueReaderTest {
         List<PageState> bookmarks = reader.getPresenterContext().getSettings().observeAll().blockingFirst();
         assertEquals(1, bookmarks.size());
         assertEquals("w2p2", bookmarks.get(0).getPageId());
-        // The bookmark list shows the page's thumbnail from the file the bookmark names.
+        // The bookmark names the page's thumbnail file.
         assertEquals(new File(reader.getFilesDir(), "bookmarks"), new File(bookmarks.get(0).getPageLabel()).getParentFile());
         assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://app/bookmarks/open"));
+        settle();
+        RecyclerView list = find(reader.getSupportFragmentManager(), BookmarksFragment.class).requireView().findViewById(R.id.recycler_bookmarks);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1024, 1024);
+        // The bookmark list shows the bookmark with its thumbnail (Glide sizes it before the list's first frame).
+        ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_thumbnail);
+        thumbnail.getViewTreeObserver().dispatchOnPreDraw();
+        Await.await("the thumbnail shows", () -> thumbnail.getDrawable() != null);
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

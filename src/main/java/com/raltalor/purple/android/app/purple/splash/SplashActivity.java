@@ -285,9 +285,16 @@ public class SplashActivity extends PurpleBaseActivity implements
         if (throwable instanceof InitializeAppStatusTask.AppStatusInitializationFailedException) {
             final InitializeAppStatusTask.AppStatusInitializationFailedException exception = (InitializeAppStatusTask.AppStatusInitializationFailedException) throwable;
             final AppGuardResponse response = exception.getResponse();
-            // A forced update takes priority and gets its own dialog; every other guard response
-            // uses the generic status dialog.
-            if (response.getCode() == AppGuardResponseCode.UPDATE_REQUIRED) {
+            // A forced update and a denied access get their own dialogs; every other guard
+            // response uses the generic status dialog.
+            if (response.getCode() == AppGuardResponseCode.FORBIDDEN) {
+                final FragmentManager fm = getSupportFragmentManager();
+                if (fm.findFragmentByTag(AccessDeniedDialogFragment.TAG) == null) {
+                    final DialogFragment fragment = AccessDeniedDialogFragment.newInstance();
+                    fragment.setCancelable(false);
+                    fragment.show(fm, AccessDeniedDialogFragment.TAG);
+                }
+            } else if (response.getCode() == AppGuardResponseCode.UPDATE_REQUIRED) {
                 final FragmentManager fm = getSupportFragmentManager();
                 if (fm.findFragmentByTag(ForceUpdateDialogFragment.TAG) == null) {
                     final DialogFragment fragment = ForceUpdateDialogFragment

@@ -29,13 +29,8 @@ public class RatingPolicyTest {
     public void theDialogIsDueAfterTheInitialDaysAndSessionsAndThenWaitsAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesDataService prefs = new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("rating", 0));
-        // The build ships with rating switched off (R.bool.app_rating_enabled); this config has it on.
-        AppConfig config = new AppConfig(app, new PurpleSettingsManager(app, prefs), MetadataManagerProvider.create()) {
-            @Override
-            public boolean isRatingEnabled() {
-                return true;
-            }
-        };
+        // The build has rating switched on (R.bool.app_rating_enabled).
+        AppConfig config = new AppConfig(app, new PurpleSettingsManager(app, prefs), MetadataManagerProvider.create());
         AppLifecycleTracker lifecycle = new AppLifecycleTracker(app, null);
         RatingPolicy policy = new RatingPolicy(prefs, config, lifecycle);
         assertFalse(policy.shouldShowRatingDialog());

@@ -34,13 +34,19 @@ public class SettingsPreferencesTest {
         return new PurpleSettingsManager(app, new SharedPreferencesDataService(app.getResources(), app.getSharedPreferences("app_settings", 0)));
     }
 
+    /** The started app's settings screen, where the user allows or refuses tracking. */
+    public static SettingsFragment settingsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.Companion.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_settings);
+    }
+
     @Test
     public void theSettingsScreenShowsTrackingAndStorageAndATapPersists() throws Exception {
         localserver.LocalServer.start();
         AppLaunchTest.startKiosk();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.Companion.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_settings);
+        SettingsFragment fragment = settingsScreen();
         assertNotNull(fragment.findPreference(app.getString(StringResources.pref_kiosk_issue_cleanup_enabled)));
         SwitchPreferenceCompat tracking = fragment.findPreference(app.getString(StringResources.pref_tracking_enabled));
         assertTrue(tracking.isChecked());

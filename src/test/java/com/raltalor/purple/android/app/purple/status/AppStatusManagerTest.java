@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.Await;
 import com.raltalor.purple.android.app.purple.config.AppConfigProvider;
+import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityServiceImpl;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
@@ -19,6 +23,7 @@ import java.net.InetSocketAddress;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,5 +120,17 @@ public class AppStatusManagerTest {
     public void offlineWithNothingCachedIsOffline() {
         offline();
         assertEquals(AppGuardResponseCode.OFFLINE, check().getCode());
+    }
+
+    @Test
+    public void accessDeniedAtStartShowsTheAccessDeniedDialog() throws Exception {
+        localserver.LocalServer.start();
+        System.setProperty("localserver.appstatus", "forbidden");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppLaunchTest.route(new Intent(Intent.ACTION_MAIN))).setup().get();
+            Await.await("the access denied dialog", () -> splash.getSupportFragmentManager().findFragmentByTag(AccessDeniedDialogFragment.TAG) != null);
+        } finally {
+            System.clearProperty("localserver.appstatus");
+        }
     }
 }

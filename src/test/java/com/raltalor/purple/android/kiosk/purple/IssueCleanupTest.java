@@ -4,10 +4,8 @@ import static com.raltalor.purple.android.app.purple.Await.await;
 import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
-import android.content.res.Resources;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
@@ -27,39 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /**
- * J25: the automatic issue clean-up. With the kiosk allowing it and the user's setting on, keeping one issue, the
- * installed issue read least recently goes (files and package record) once another one is installed.
+ * J25: the automatic issue clean-up. With the kiosk allowing it (kiosk_autodelete_issues_enabled) and the user's
+ * setting on, keeping one issue, the installed issue read least recently goes (files and package record) once another
+ * one is installed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IssueCleanupTest.AutodeleteResources.class)
 public class IssueCleanupTest {
-
-    /** A kiosk built with the automatic issue clean-up allowed (kiosk_autodelete_issues_enabled). */
-    @Implements(Resources.class)
-    public static class AutodeleteResources extends ShadowResources {
-        @RealObject
-        private Resources resources;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            return id == R.bool.kiosk_autodelete_issues_enabled || reflector(ResourcesReflector.class, resources).getBoolean(id);
-        }
-
-        @ForType(Resources.class)
-        interface ResourcesReflector {
-            @Direct
-            boolean getBoolean(int id);
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -48,6 +48,7 @@ public class SettingsPreferencesTest {
         AppLaunchTest.startKiosk();
         SettingsFragment fragment = settingsScreen();
         assertNotNull(fragment.findPreference(app.getString(StringResources.pref_kiosk_issue_cleanup_enabled)));
+        assertTrue(fragment.findPreference(app.getString(StringResources.pref_settings_default_storage)).isVisible());
         SwitchPreferenceCompat tracking = fragment.findPreference(app.getString(StringResources.pref_tracking_enabled));
         assertTrue(tracking.isChecked());
 

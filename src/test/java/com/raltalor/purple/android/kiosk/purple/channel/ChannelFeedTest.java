@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -14,43 +13,34 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.Await;
+import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.KioskRouter;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.catalog.db.KioskCatalog;
 import com.raltalor.purple.android.kiosk.purple.KioskComponent;
 import com.raltalor.purple.android.kiosk.purple.KioskNavigationModule;
 import com.raltalor.purple.android.kiosk.purple.KioskNavigatorProvider;
-import com.raltalor.purple.android.kiosk.purple.KioskUtils;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
-import com.raltalor.purple.android.kiosk.purple.api.KioskAPI;
-import com.raltalor.purple.android.kiosk.purple.api.KioskConverterFactory;
 import com.raltalor.purple.android.kiosk.purple.model.database.Kiosk;
-import com.raltalor.purple.android.kiosk.purple.model.ModelConvertersKt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
 
 /**
  * J05: the kiosk's channel feed (purple://kiosk/feed/open) pages through the channel publications of the local
  * server's kiosk and lists the articles of each; publications that are not channels stay out, and a kiosk without
- * channels gets the empty-channel page. The feed is hosted with the kiosk component as KioskIssuePreviewActivity builds
- * it (the kiosk activity's own start does not reach the feed yet).
+ * channels gets the empty-channel page. KioskHost hosts kiosk screens with the kiosk component for other tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFeedTest {
@@ -62,37 +52,26 @@ public class ChannelFeedTest {
 
     @Test
     public void theFeedListsTheArticlesOfTheServersChannels() throws Exception {
-        // Offline, so the app's own catalog sync (WorkManager) leaves the kiosk to the steps below.
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        // The feed that the kiosk shows for purple://kiosk/feed/open (KioskFragmentFactory2.createIssueFragment).
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        KioskHost host = new KioskHost();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        ChannelFeedFragment feed = ChannelFeedFragment.newInstance(null);
-        host.getChildFragmentManager().beginTransaction().add(KioskHost.CONTAINER, feed).commitNow();
-        KioskCatalog catalog = (KioskCatalog) feed.publicationRepository;
-
-        // A kiosk without channels: the feed's one page is the empty-channel page.
-        catalog.updateKiosk(new Kiosk());
-        idle();
-        assertTrue(find(host, EmptyChannelFragment.class));
-        assertFalse(find(host, KioskChannelFragment.class));
-
-        // The kiosk sync (KioskUpdater) reads the server's kiosk with the kiosk API and publishes it to the catalog.
-        KioskAPI kioskApi = new Retrofit.Builder().baseUrl("http://127.0.0.1:8765/").client(new OkHttpClient())
-                .addConverterFactory(new KioskConverterFactory()).build().create(KioskAPI.class);
-        Kiosk kiosk = ModelConvertersKt.convertKiosk(kioskApi.getKiosk(Collections.<String, String>emptyMap()).execute().body());
-        KioskUtils.linkHierarchy(kiosk);
-        catalog.updateKiosk(kiosk);
-        idle();
+        // The started kiosk, whose catalog sync loads the server's kiosk, opens the feed for its link (kiosk_channels_enabled).
+        PurpleKioskActivity activity = AppLaunchTest.startKiosk();
+        Fragment kioskFragment = activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        assertTrue(AppLaunchTest.handle(activity, "purple://kiosk/feed/open"));
 
         // One page, the channel "The Monthly", whose list shows its issue as an article; "The Weekly" is no channel.
-        assertTrue(find(host, KioskChannelFragment.class));
+        Await.await("the channel's page", () -> find(kioskFragment, KioskChannelFragment.class));
+        idle();
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Monthly 1"));
         assertTrue(texts.toString(), texts.contains("Winter trips"));
         assertFalse(texts.toString(), texts.contains("Weekly 2"));
+
+        // A kiosk without channels: the feed's one page is the empty-channel page.
+        ChannelFeedFragment feed = (ChannelFeedFragment) kioskFragment.getChildFragmentManager().findFragmentById(R.id.container_fragment);
+        ((KioskCatalog) feed.publicationRepository).updateKiosk(new Kiosk());
+        idle();
+        assertTrue(find(kioskFragment, EmptyChannelFragment.class));
+        assertFalse(find(kioskFragment, KioskChannelFragment.class));
     }
 
     /** Hosts kiosk screens with the kiosk component, built as KioskIssuePreviewActivity builds it. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.ViewIds;
@@ -46,8 +45,10 @@ public class EntitlementLoginScreenTest {
 
     @Test
     public void aWrongPasswordShowsTheErrorAndTheRightOneFinishesTheAppStartLogin() throws Exception {
-        FragmentActivity activity = AppLaunchTest.startKiosk();
+        PurpleKioskActivity activity = AppLaunchTest.startKiosk();
         shadowOf(Looper.getMainLooper()).idle();
+        // The kiosk handles its login link (kiosk_entitlement_enabled).
+        assertTrue(AppLaunchTest.handle(activity, "purple://kiosk/entitlement/login/open"));
         PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         EntitlementManager entitlementManager = kiosk.getKioskContext().getEntitlementManager();
         EntitlementLoginFragment screen = EntitlementLoginFragment.newInstance(LoginMode.APP_START_LOGIN);

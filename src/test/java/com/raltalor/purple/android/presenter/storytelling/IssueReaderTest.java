@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import androidx.work.WorkManager;
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.content.PageState;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.Await;
+import com.raltalor.purple.android.app.purple.bookmarks.BookmarksFragment;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
@@ -141,9 +144,18 @@ public class IssueReaderTest {
         List<PageState> bookmarks = reader.getPresenterContext().getSettings().observeAll().blockingFirst();
         assertEquals(1, bookmarks.size());
         assertEquals("w2p2", bookmarks.get(0).getPageId());
-        // The bookmark list shows the page's thumbnail from the file the bookmark names.
+        // The bookmark names the page's thumbnail file.
         assertEquals(new File(reader.getFilesDir(), "bookmarks"), new File(bookmarks.get(0).getPageLabel()).getParentFile());
         assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://app/bookmarks/open"));
+        settle();
+        RecyclerView list = find(reader.getSupportFragmentManager(), BookmarksFragment.class).requireView().findViewById(R.id.recycler_bookmarks);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1024, 1024);
+        // The bookmark list shows the bookmark with its thumbnail (Glide sizes it before the list's first frame).
+        ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_thumbnail);
+        thumbnail.getViewTreeObserver().dispatchOnPreDraw();
+        Await.await("the thumbnail shows", () -> thumbnail.getDrawable() != null);
         // Of its two pages page 2 may be shared: the multi-page share dialog offers it, selected, and shares its text and link.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
         settle();

@@ -227,7 +227,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
         } else if (!downloading) {
             val dialog: DialogFragment =
                 IssueUnavailableDialogFragment.newInstance(issue, hasAccessRight)
-            dialog.show(parentFragmentManager, IssueUnavailableDialogFragment.TAG)
+            dialog.show(childFragmentManager, IssueUnavailableDialogFragment.TAG)
         }
     }
 

@@ -24,6 +24,7 @@ import com.raltalor.purple.android.kiosk.purple.BillingUnavailableDialogFragment
 import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+import com.raltalor.purple.android.kiosk.purple.billing.BillingException;
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback;
@@ -32,6 +33,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
  * paid issue of the server's kiosk for purchase. With no Play Store, buying the subscription offered on that screen
  * goes to the Play billing client, which answers billing unavailable, so the purchase fails and nothing is subscribed;
  * buying the issue itself there shows BillingUnavailableDialogFragment and leaves it locked;
- * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment.
+ * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment. A product's purchase
+ * link and the subscriptions screen end each buy in billing unavailable too, and no billing error reaches the app's Rx
+ * error handler (which rethrows it: on a device that ends the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAttemptTest {
@@ -57,12 +64,48 @@ public class PurchaseAttemptTest {
         localserver.LocalServer.start();
     }
 
+    private final List<Throwable> undeliverable = new CopyOnWriteArrayList<>();
+    private Consumer<? super Throwable> appErrorHandler;
+
     @Before
     public void startKiosk() throws InterruptedException {
+        appErrorHandler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e.getCause() instanceof BillingException) {
+                undeliverable.add(e);
+            }
+            appErrorHandler.accept(e);
+        });
         activity = AppLaunchTest.startKiosk();
         kioskContext = (PurpleKioskContext) ((PurpleApplication) activity.getApplication()).getKioskModule();
         kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+    }
+
+    @After
+    public void noBillingErrorIsUndeliverable() {
+        RxJavaPlugins.setErrorHandler(appErrorHandler);
+        assertEquals("[]", undeliverable.toString());
+    }
+
+    /** The purchase failures that the billing client reports from now on, as "productId reason". */
+    private List<String> failures() {
+        List<String> failures = new CopyOnWriteArrayList<>();
+        kioskContext.getBillingClient().addSubscriptionListener(new SubscriptionCallback() {
+            @Override
+            public void onPurchaseFailure(String productId, FailureReason reason) {
+                failures.add(productId + " " + reason);
+            }
+        });
+        return failures;
+    }
+
+    /** The purchase button of the first subscription that the shown screen offers. */
+    private View subscriptionPurchase() throws InterruptedException {
+        return await(() -> {
+            ViewGroup rows = activity.findViewById(ViewIds.container_subscriptions);
+            return rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(ViewIds.btn_subscription_purchase);
+        });
     }
 
     private static <T> T await(Supplier<T> found) throws InterruptedException {
@@ -90,21 +133,11 @@ public class PurchaseAttemptTest {
 
     @Test
     public void buyingTheSubscriptionFailsWhileTheBillingClientIsUnavailable() throws Exception {
-        List<String> failures = new CopyOnWriteArrayList<>();
+        List<String> failures = failures();
         BillingClient billing = kioskContext.getBillingClient();
-        billing.addSubscriptionListener(new SubscriptionCallback() {
-            @Override
-            public void onPurchaseFailure(String productId, FailureReason reason) {
-                failures.add(productId + " " + reason);
-            }
-        });
         assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/issue/weekly-2/purchase"));
-        View purchase = await(() -> {
-            ViewGroup rows = activity.findViewById(ViewIds.container_subscriptions);
-            return rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(ViewIds.btn_subscription_purchase);
-        });
 
-        assertTrue(purchase.performClick());
+        assertTrue(subscriptionPurchase().performClick());
 
         await(() -> failures.isEmpty() ? null : failures);
         // PurchaseManager asks the billing client for the price before it starts the flow; the client answers billing
@@ -138,5 +171,22 @@ public class PurchaseAttemptTest {
         assertNotNull(dialog);
         Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
         assertFalse(kioskContext.getBillingClient().isPurchased(issue));
+    }
+
+    @Test
+    public void aProductLinkAndTheSubscriptionsScreenEndEachBuyInBillingUnavailable() throws Exception {
+        List<String> failures = failures();
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/products/com.example.weekly.2/purchase"));
+        await(() -> failures.isEmpty() ? null : failures);
+
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open"));
+        assertTrue(subscriptionPurchase().performClick());
+
+        assertNotNull(await(() -> find(activity.getSupportFragmentManager(), BillingUnavailableDialogFragment.class)));
+        await(() -> failures.size() < 2 ? null : failures);
+        assertEquals("[com.example.weekly.2 BILLING_UNAVAILABLE, com.example.weekly.month BILLING_UNAVAILABLE]", failures.toString());
+        Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+        assertFalse(kioskContext.getBillingClient().isPurchased(issue));
+        assertFalse(kioskContext.getBillingClient().isSubscribed("com.example.weekly.month"));
     }
 }

@@ -359,12 +359,13 @@ public final class BillingClientWrapper
     // Completes on the first CONNECTED or UNAVAILABLE state.
     private final Completable awaitConnected() {
         // The subject replays the current state, so a state that is already final completes at
-        // once. Completing on UNAVAILABLE means the following step runs and fails on its own
-        // rather than here.
+        // once. UNAVAILABLE fails here as ensureReady fails it (the following step on an
+        // unconnected client would fail as UNKNOWN).
         Completable awaitable = connectionState
                 .filter(ConnectedStatePredicate.INSTANCE)
                 .take(1)
-                .ignoreElements()
+                .flatMapCompletable(state -> state == ServiceConnectionState.UNAVAILABLE
+                        ? Completable.error(new BillingException("Billing unavailable", FailureReason.BILLING_UNAVAILABLE)) : Completable.complete())
                 .hide()
                 .subscribeOn(Schedulers.io());
         return awaitable;

@@ -85,9 +85,10 @@ class GoogleBillingService : BillingService {
             .flattenAsObservable {
                 it
             }
-        // One-time products and subscriptions are queried separately and merged. If an id appears
-        // in both, associateBy keeps the last entry.
-        return singleProducts.mergeWith(singleSubscriptions)
+        // One-time products, then subscriptions, are queried one after the other (a failed first query
+        // fails the whole and leaves the second unasked). If an id appears in both, associateBy keeps
+        // the last entry.
+        return singleProducts.concatWith(singleSubscriptions)
             .toList()
             .map { productDetails ->
                 productDetails

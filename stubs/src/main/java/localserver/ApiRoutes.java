@@ -1,8 +1,8 @@
 /*
  * Stand-in (not part of the app): the local server's REST routes, answered from the data files
  * (server.json: app status, users, receipts; kiosk.xml: publications and issues; packages/: the
- * pages that search looks through). The app status answer is chosen by -Dlocalserver.appstatus
- * (ok, forbidden, update, error), else by "status" in server.json.
+ * pages that search looks through, and the packages, a paid issue's only to a receipt that grants it). The app
+ * status answer is chosen by -Dlocalserver.appstatus (ok, forbidden, update, error), else by "status" in server.json.
  */
 package localserver;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
@@ -19,7 +20,10 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -43,6 +47,7 @@ final class ApiRoutes {
 
     static void register(LocalServer server) {
         ApiRoutes routes = new ApiRoutes();
+        server.route("(packages|promo)/([^/]+)/([^/]+)/([^/]+)", (s, exchange, path) -> routes.sendPackage(s, exchange, path.group(3)));
         server.route("appstatus", (s, exchange, path) -> routes.appStatus(s, exchange));
         server.route("entitlement/(login|verify|refresh|logout)", (s, exchange, path) ->
                 routes.entitlement(s, exchange, path.group(1), form(exchange)));
@@ -228,18 +233,91 @@ final class ApiRoutes {
         return pages;
     }
 
-    /** Answers the receipt with its subscription when server.json knows it (and the product, if sent); else 402. */
+    /** Answers the receipt with what it grants (see grant); else 402. */
     private void checkSubscription(LocalServer server, HttpExchange exchange) throws IOException {
-        Map<String, String> params = query(exchange);
-        JsonObject receipt = receipt(server, params.get("receipt"), params.get("productId"));
-        if (receipt != null) {
-            JsonObject answer = receipt.deepCopy();
-            answer.remove("receipt");
-            answer.remove("productId");
+        JsonObject answer = grant(server, query(exchange));
+        if (answer != null) {
             sendJson(server, exchange, 200, answer);
             return;
         }
         server.send(exchange, 402, "text/plain", new byte[0]);
+    }
+
+    /**
+     * What the receipt of a request grants, as subscriptions/check answers it: with providerType entitlement an
+     * access token issued at login, with subscriptionCode the comma-joined codes (the unknown ones listed as
+     * invalidReceiptPart) grant a subscriber every issue, as the GraphQL route does; any other receipt is one of
+     * server.json (for the product, if sent). Null when it grants nothing.
+     */
+    private JsonObject grant(LocalServer server, Map<String, String> params) throws IOException {
+        String token = String.valueOf(params.get("receipt"));
+        if ("entitlement".equals(params.get("providerType"))) {
+            return subscriberGrant(server, user(server, "username", accessTokens.get(token)));
+        }
+        if ("subscriptionCode".equals(params.get("providerType"))) {
+            JsonObject grant = null;
+            List<String> invalid = new ArrayList<>();
+            for (String code : token.split(",")) {
+                JsonObject user = user(server, "code", code);
+                grant = grant != null ? grant : subscriberGrant(server, user);
+                if (user == null) {
+                    invalid.add(code);
+                }
+            }
+            if (grant != null && !invalid.isEmpty()) {
+                grant.addProperty("invalidReceiptPart", String.join(",", invalid));
+            }
+            return grant;
+        }
+        JsonObject receipt = receipt(server, token, params.get("productId"));
+        if (receipt == null) {
+            return null;
+        }
+        JsonObject answer = receipt.deepCopy();
+        answer.remove("receipt");
+        answer.remove("productId");
+        return answer;
+    }
+
+    /** Every issue and publication of the kiosk for a user with the subscriber role; else null. */
+    private static JsonObject subscriberGrant(LocalServer server, JsonObject user) throws IOException {
+        if (user == null || !user.getAsJsonArray("roles").contains(new JsonPrimitive("subscriber"))) {
+            return null;
+        }
+        Map<String, String> issues = issuePublications(server);
+        JsonObject grant = new JsonObject();
+        grant.add("availableIssues", GSON.toJsonTree(issues.keySet()));
+        grant.add("availablePublications", GSON.toJsonTree(new LinkedHashSet<>(issues.values())));
+        return grant;
+    }
+
+    /**
+     * Sends the package's archive (range requests as LocalServer.sendRange); a paid issue's own package (not its
+     * preview's) only when the request's receipt, or a Google Play receipt that the GraphQL route verified for its
+     * deviceId, grants the issue or its publication, else 402.
+     */
+    private void sendPackage(LocalServer server, HttpExchange exchange, String bundleId) throws IOException {
+        if (!server.dataFile("packages/" + bundleId).isDirectory()) {
+            server.send(exchange, 404, "text/plain", ("No package " + bundleId).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        NodeList bundles = server.kioskDocument().getElementsByTagName("contentBundle");
+        for (int i = 0; i < bundles.getLength(); i++) {
+            Element issue = (Element) bundles.item(i).getParentNode();
+            if (bundleId.equals(((Element) bundles.item(i)).getAttribute("contentBundleId")) && "true".equals(issue.getAttribute("paid"))) {
+                Map<String, String> params = query(exchange);
+                List<JsonObject> grants = new ArrayList<>(GraphQLRoutes.deviceReceipts(params.get("deviceId")));
+                grants.add(grant(server, params));
+                JsonPrimitive issueId = new JsonPrimitive(issue.getAttribute("issueId"));
+                JsonPrimitive publicationId = new JsonPrimitive(((Element) issue.getParentNode()).getAttribute("publicationId"));
+                if (grants.stream().noneMatch(grant -> grant != null && (grant.getAsJsonArray("availableIssues").contains(issueId)
+                        || grant.getAsJsonArray("availablePublications").contains(publicationId)))) {
+                    server.send(exchange, 402, "text/plain", new byte[0]);
+                    return;
+                }
+            }
+        }
+        server.sendRange(exchange, server.archive(bundleId));
     }
 
     /** The receipt of server.json with this purchase token and, unless null, this product; else null. */

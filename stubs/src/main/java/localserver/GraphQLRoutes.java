@@ -335,6 +335,11 @@ final class GraphQLRoutes {
         return grants;
     }
 
+    /** The Google Play receipts verified for the device, as grants (each with its availableIssues and availablePublications). */
+    static List<JsonObject> deviceReceipts(String deviceId) {
+        return DEVICE_RECEIPTS.getOrDefault(String.valueOf(deviceId), new ArrayList<>());
+    }
+
     private static JsonObject grant(String option) {
         JsonObject grant = new JsonObject();
         grant.addProperty("option", option);

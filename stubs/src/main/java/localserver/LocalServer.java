@@ -40,13 +40,6 @@ public final class LocalServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        route("(packages|promo)/([^/]+)/([^/]+)/([^/]+)", (s, exchange, path) -> {
-            if (s.dataFile("packages/" + path.group(3)).isDirectory()) {
-                s.sendRange(exchange, s.archive(path.group(3)));
-            } else {
-                s.send(exchange, 404, "text/plain", ("No package " + path.group(3)).getBytes("UTF-8"));
-            }
-        });
         route("kiosk", (s, exchange, path) -> {
             if ("error".equals(System.getProperty("localserver.kiosk"))) {
                 s.send(exchange, 500, "text/plain", "kiosk unavailable".getBytes("UTF-8"));

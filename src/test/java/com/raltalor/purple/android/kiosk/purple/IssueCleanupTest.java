@@ -9,7 +9,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Application;
 import android.content.res.Resources;
 
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.app.purple.settings.SettingsPreferenceDataStore;
@@ -21,6 +23,7 @@ import com.raltalor.purple.android.content.manager.database.Storage;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,6 +84,10 @@ public class IssueCleanupTest {
         Storage internal = contentManager.getStorages().blockingGet().get(0);
         File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
         assertTrue(firstFiles.isDirectory());
+        // The paid Weekly 2 downloads once the server's subscription code is redeemed.
+        SubscriptionCodeSource codes = (SubscriptionCodeSource) ((PurpleApplication) app).getKioskModule().getBillingClient();
+        codes.addCodes(Collections.singleton("CODE-1234")).subscribe();
+        await("code redeemed", () -> !codes.getCodes().isEmpty());
         ContentPackage second = download(app, "weekly-2");
 
         await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);

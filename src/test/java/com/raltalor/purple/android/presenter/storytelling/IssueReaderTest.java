@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -102,7 +103,8 @@ public class IssueReaderTest {
     @Test
     public void aBoughtIssueOpensJumpsFromItsTableOfContentsAndBookmarksAndSharesItsPage() throws Exception {
         PurpleKioskActivity kiosk = kiosk();
-        // Play Billing reports the purchase of Weekly 2.
+        // Play Billing reports the purchase of Weekly 2, which its billing service stores first (the receipt the server knows).
+        PreferenceManager.getDefaultSharedPreferences(kiosk).edit().putString("com.example.weekly.2", "receipt-weekly-2###c2lnbmF0dXJl").commit();
         ((PurchaseManager) kioskContext(kiosk).getBillingClient()).onPurchaseSucceeded(new PurchaseInfo("token", "com.example.weekly.2",
                 "order-1", PurchaseType.SINGLE_PURCHASE, kiosk.getPackageName(), "signature"));
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/open"));

@@ -7,18 +7,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalor.purple.android.analytics.billing.BillingClient;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.ViewIds;
+import com.raltalor.purple.android.app.purple.settings.StorageManagementTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+import com.raltalor.purple.android.kiosk.purple.model.Listable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J16 on screen: the app-start login screen, shown in the kiosk as PurpleKioskFragment shows it,
  * logs in with the user name and password typed into it and hands back to the kiosk; a wrong
- * password keeps it open and shows the entitlement error dialog.
+ * password keeps it open and shows the entitlement error dialog. The server's entitlement check of the login's token
+ * unlocks the user's issues (the paid one downloads); logging out through the login screen's button locks them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntitlementLoginScreenTest {
@@ -50,6 +56,8 @@ public class EntitlementLoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         PurpleKioskFragment kiosk = (PurpleKioskFragment) activity.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         EntitlementManager entitlementManager = kiosk.getKioskContext().getEntitlementManager();
+        BillingClient billing = kiosk.getKioskContext().getBillingClient();
+        Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
         EntitlementLoginFragment screen = EntitlementLoginFragment.newInstance(LoginMode.APP_START_LOGIN);
         kiosk.showFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,5 +75,17 @@ public class EntitlementLoginScreenTest {
         assertFalse(screen.isAdded());
         assertTrue(entitlementManager.isEntitled());
         assertEquals("reader@example.com", entitlementManager.getAccountId());
+        await("entitled issue", () -> billing.isPurchased(issue));
+        assertNotNull(StorageManagementTest.download(activity.getApplication(), "weekly-2"));
+
+        EntitlementLoginFragment account = EntitlementLoginFragment.newInstance(LoginMode.MANUAL_LOGIN);
+        kiosk.showFragment(account);
+        shadowOf(Looper.getMainLooper()).idle();
+        account.requireView().findViewById(ViewIds.btn_entitlement_login_logout).performClick();
+        await("logout dialog", () -> account.getChildFragmentManager().findFragmentByTag(EntitlementLogoutDialogFragment.TAG) != null);
+        DialogFragment logout = (DialogFragment) account.getChildFragmentManager().findFragmentByTag(EntitlementLogoutDialogFragment.TAG);
+        ((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("locked again", () -> !billing.isPurchased(issue));
+        assertFalse(entitlementManager.isEntitled());
     }
 }

@@ -6,27 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.raltalor.purple.android.analytics.billing.BillingClient;
+import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.kiosk.purple.BillingUnavailableDialogFragment;
+import com.raltalor.purple.android.kiosk.purple.DeleteSubscriptionDialog;
 import com.raltalor.purple.android.kiosk.purple.PaidIssueDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskFragment;
+import com.raltalor.purple.android.kiosk.purple.SubscriptionCodeInvalidDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException;
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason;
 import com.raltalor.purple.android.kiosk.purple.model.Listable;
+import com.raltalor.purple.android.kiosk.purple.subscriptioncodes.SubscriptionCodesFragment;
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCallback;
 
 import java.util.List;
@@ -50,7 +58,8 @@ import org.robolectric.RobolectricTestRunner;
  * buying the issue itself there shows BillingUnavailableDialogFragment and leaves it locked;
  * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment. A product's purchase
  * link and the subscriptions screen end each buy in billing unavailable too, and no billing error reaches the app's Rx
- * error handler (which rethrows it: on a device that ends the app).
+ * error handler (which rethrows it: on a device that ends the app). J15 on the purchase screen: the server's
+ * subscription code typed into its code field unlocks the issue until the code is removed; an unknown one is invalid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAttemptTest {
@@ -188,5 +197,30 @@ public class PurchaseAttemptTest {
         Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
         assertFalse(kioskContext.getBillingClient().isPurchased(issue));
         assertFalse(kioskContext.getBillingClient().isSubscribed("com.example.weekly.month"));
+    }
+
+    @Test
+    public void theServersCodeUnlocksTheIssueUntilItIsRemovedAndAnUnknownOneIsInvalid() throws Exception {
+        assertTrue(kioskContext.getActionUrlManager().handleActionUrl("purple://kiosk/issue/weekly-2/purchase"));
+        SubscriptionCodesFragment codes = await(() -> find(activity.getSupportFragmentManager(), SubscriptionCodesFragment.class));
+        EditText field = await(() -> codes.getView() == null ? null : codes.requireView().findViewById(ViewIds.edit_subscription_code));
+        Listable issue = (Listable) kiosk.getKioskContext().getIssueApi().loadRemoteIssueByAlias("weekly-2").blockingGet();
+
+        field.setText("wrong-1");
+        assertTrue(codes.requireView().findViewById(ViewIds.btn_add_subscription_code).performClick());
+        assertNotNull(await(() -> codes.getChildFragmentManager().findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG)));
+        assertFalse(kioskContext.getBillingClient().isPurchased(issue));
+
+        field.setText("code-1234");
+        assertTrue(codes.requireView().findViewById(ViewIds.btn_add_subscription_code).performClick());
+        await(() -> kioskContext.getBillingClient().isPurchased(issue) ? issue : null);
+
+        // The code's row deletes it once its dialog is confirmed.
+        View delete = await(() -> codes.requireView().findViewById(ViewIds.btn_delete_subscription_code));
+        assertTrue(delete.performClick());
+        DialogFragment confirm = await(() -> (DialogFragment) codes.getChildFragmentManager().findFragmentByTag(DeleteSubscriptionDialog.TAG));
+        assertTrue(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        await(() -> kioskContext.getBillingClient().isPurchased(issue) ? null : issue);
+        assertTrue(((SubscriptionCodeSource) kioskContext.getBillingClient()).getCodes().isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.issuestate;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,9 @@ import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.kiosk.catalog.CatalogSynchronizationWorker;
 import com.raltalor.purple.android.app.purple.web.PurpleWebView;
+import com.raltalor.purple.android.content.ContentManager;
+import com.raltalor.purple.android.content.ContentState;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +48,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * J19 with the REST kiosk (kiosk_html_storefront_enabled off): a storefront page that the kiosk opens gets the
  * "_storefront" bridge, whose calls answer from the synchronized kiosk: publications, categories, a publication's
- * issues and the issue states (a paid issue not bought is PURCHASABLE).
+ * issues and the issue states (a paid issue not bought is PURCHASABLE). Its download of that issue fails: the server
+ * answers the package request, which carries no purchase, with 402 Payment Required.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StorefrontJavaScriptInterfaceTest.RecordingShadowWebView.class)
@@ -133,5 +138,9 @@ public class StorefrontJavaScriptInterfaceTest {
         assertEquals("window.purple._callCallbackWithResult('states', ["
                 + "{\"issueId\":\"weekly-1\",\"progress\":0,\"state\":\"AVAILABLE\",\"updateAvailable\":false},"
                 + "{\"issueId\":\"weekly-2\",\"progress\":0,\"state\":\"PURCHASABLE\",\"updateAvailable\":false}]);", answer("states"));
+
+        storefront.startDownload("weekly-2");
+        ContentManager content = AndroidContentManager.getOrCreate(app);
+        await("refused", () -> content.getBundleState("weekly/weekly-2", 2) instanceof ContentState.IndexingFailed);
     }
 }

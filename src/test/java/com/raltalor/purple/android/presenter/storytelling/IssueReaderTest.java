@@ -112,13 +112,17 @@ public class IssueReaderTest {
         return reader;
     }
 
-    @Test
-    public void aBoughtIssueOpensJumpsFromItsTableOfContentsAndBookmarksAndSharesItsPage() throws Exception {
-        PurpleKioskActivity kiosk = kiosk();
-        // Play Billing reports the purchase of Weekly 2, which its billing service stores first (the receipt the server knows).
+    /** Play Billing reports the purchase of Weekly 2, which its billing service stores first (the receipt the server knows). */
+    private static void buyWeekly2(PurpleKioskActivity kiosk) {
         PreferenceManager.getDefaultSharedPreferences(kiosk).edit().putString("com.example.weekly.2", "receipt-weekly-2###c2lnbmF0dXJl").commit();
         ((PurchaseManager) kioskContext(kiosk).getBillingClient()).onPurchaseSucceeded(new PurchaseInfo("token", "com.example.weekly.2",
                 "order-1", PurchaseType.SINGLE_PURCHASE, kiosk.getPackageName(), "signature"));
+    }
+
+    @Test
+    public void aBoughtIssueOpensJumpsFromItsTableOfContentsAndBookmarksAndSharesItsPage() throws Exception {
+        PurpleKioskActivity kiosk = kiosk();
+        buyWeekly2(kiosk);
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/open"));
         PurplePresenterActivity reader = reader(kiosk);
 
@@ -213,8 +217,7 @@ public class IssueReaderTest {
     @Test
     public void aPageLinkOpensItsPageWhoseWidgetsRunTheirActionsOpenTheIssuesFileAndShowAWebPageWhoseContentBridgeOpensIssues() throws Exception {
         PurpleKioskActivity kiosk = kiosk();
-        ((PurchaseManager) kioskContext(kiosk).getBillingClient()).onPurchaseSucceeded(new PurchaseInfo("token", "com.example.weekly.2",
-                "order-1", PurchaseType.SINGLE_PURCHASE, kiosk.getPackageName(), "signature"));
+        buyWeekly2(kiosk);
         // A page link without an element opens the issue at that page.
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/page/w2p2/open"));
         PurplePresenterActivity reader = reader(kiosk);

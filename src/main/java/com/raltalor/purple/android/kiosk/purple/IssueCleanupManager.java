@@ -29,9 +29,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -70,10 +71,10 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     private final SharedPreferencesDataService accessTimestampStore;
 
     /**
-     * Issue ids currently open; cleanup never picks an issue listed here. Plain ArrayList, so a
-     * duplicate add needs a matching number of removes.
+     * Issue ids currently open; cleanup never picks an issue listed here. A set: an issue marked
+     * open again (by the kiosk's navigateTo and by the reader on each resume) is unmarked by its close.
      */
-    private final List<String> openIssues = new ArrayList<String>();
+    private final Set<String> openIssues = new LinkedHashSet<String>();
 
     public IssueCleanupManager(Application application, IssueStore issueContentManager, KioskConfiguration kioskConfigurationManager, SettingsStore settingsManager, PageStateRepository bookmarkManager, IssueActionsHost kioskManager, IssueApi downloadableIssueService) {
         this.application = application;
@@ -266,7 +267,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
     }
 
     /**
-     * Removes only one occurrence of the id and has no effect if it is absent.
+     * Unmarks the issue as open; has no effect if it is not marked.
      */
     @Override
     public void openIssue(String issueId) {

@@ -11,6 +11,8 @@ import android.content.res.Resources;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.app.purple.settings.SettingsPreferenceDataStore;
 import com.raltalor.purple.android.content.ContentManager;
@@ -25,19 +27,22 @@ import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
  * J25: the automatic issue clean-up. With the kiosk allowing it and the user's setting on, keeping one issue, the
- * installed issue read least recently goes (files and package record) once another one is installed.
+ * installed issue read least recently goes (files and package record) once another one is installed, also one that
+ * was opened in the reader and closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IssueCleanupTest.AutodeleteResources.class)
@@ -69,7 +74,7 @@ public class IssueCleanupTest {
     @Test
     public void theCleanUpKeepsTheConfiguredNumberOfLastReadIssues() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLaunchTest.startKiosk();
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
         // The user turns the clean-up on and keeps one issue, as the settings' preferences write it.
         SettingsPreferenceDataStore settings = new SettingsPreferenceDataStore(new PurpleSettingsManager(app,
@@ -81,6 +86,11 @@ public class IssueCleanupTest {
         Storage internal = contentManager.getStorages().blockingGet().get(0);
         File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
         assertTrue(firstFiles.isDirectory());
+        // The user reads it, then closes the reader: it is open no more.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-1/open"));
+        ActivityController<PurplePresenterActivity> reader = Robolectric.buildActivity(PurplePresenterActivity.class, AppLaunchTest.next(kiosk)).setup();
+        await("issue shown", () -> reader.get().findViewById(R.id.pager_storytelling_pages) != null);
+        reader.pause().stop().destroy();
         ContentPackage second = download(app, "weekly-2");
 
         await("cleaned up", () -> contentManager.getPackage("weekly/weekly-1") == null);

@@ -18,6 +18,8 @@ import androidx.room.Room;
 import com.raltalor.purple.android.analytics.IssueListener;
 import com.raltalor.purple.android.app.SettingsStore;
 import com.raltalor.purple.android.app.config.AppSettings;
+import com.raltalor.purple.android.app.purple.Await;
+import com.raltalor.purple.android.app.purple.StringResources;
 import com.raltalor.purple.android.app.purple.ViewIds;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
@@ -60,8 +62,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J06: the preview of Weekly 2 (paid, not bought) offers its preview package for download; the
- * download cell fetches the server's weekly-2-preview package, and the preview then lists its
- * table of contents as page cells.
+ * download cell shows (its storytelling page comes from the app's assets) and fetches the server's
+ * weekly-2-preview package, and the preview then lists its table of contents as page cells.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePreviewTest {
@@ -178,9 +180,12 @@ public class IssuePreviewTest {
         activity.setContentView(recycler);
         adapter.setIssue(available.getPreviewIssue());
         layOut(recycler);
-        // Row 0 is the issue info placeholder, row 1 the download cell.
+        // Row 0 is the issue info placeholder, row 1 the download cell: its storytelling page (an app asset) shows it.
         assertEquals(2, adapter.getItemCount());
-        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.container_download).performClick();
+        View cell = recycler.findViewHolderForAdapterPosition(1).itemView;
+        Await.await("download cell shown", () -> cell.findViewById(ViewIds.container_download_ui).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(StringResources.tap_to_download), ((TextView) cell.findViewById(ViewIds.txt_preview_download_state)).getText().toString());
+        cell.findViewById(ViewIds.container_download).performClick();
 
         PreviewPresenter.PreviewState.PreviewIssueDownloaded downloaded =
                 await(states, PreviewPresenter.PreviewState.PreviewIssueDownloaded.class);

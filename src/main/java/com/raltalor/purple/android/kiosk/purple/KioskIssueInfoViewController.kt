@@ -131,7 +131,7 @@ class KioskIssueInfoViewController(
         val state = issueState
         when {
             isReadable(state) -> automaticIssueOpener.openIssueWhenAvailable(issueEntity)
-            isDownloading(state) -> automaticIssueOpener.openIssueWhenAvailable(issueEntity)
+            isDownloading(state) -> download(openWhenReadable = true)
             isAllowedToOpen() -> download(openWhenReadable = true)
             else -> offerPurchase()
         }
@@ -215,7 +215,10 @@ class KioskIssueInfoViewController(
             view.showContent()
             return
         }
-        actions += issueContentManager.installIssue(issueEntity)
+        // A download once begun (queued, paused or failed) goes on where it stopped: saveIssue hands the stored
+        // package to PackageStore2.retryDownload. installIssue starts a new one, or indexes a failed one again.
+        val start = if (issueState.downloadState == IssueDownloadState.IDLE) issueContentManager.installIssue(issueEntity) else issueContentManager.saveIssue(issueEntity)
+        actions += start
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {

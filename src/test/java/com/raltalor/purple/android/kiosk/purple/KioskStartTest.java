@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
+import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.content.ContentManager;
+import com.raltalor.purple.android.content.ContentState;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J03 and J07 (opening) from the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
  * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; an issue's
- * control button starts its download.
+ * control button starts its download, which its pause button pauses and its control resumes to the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KioskStartTest {
@@ -61,8 +65,15 @@ public class KioskStartTest {
         await("Download", () -> find(kiosk.getWindow().getDecorView(), "Download") != null);
 
         find(kiosk.getWindow().getDecorView(), "Download").performClick();
+        // The tile's pause button pauses the queued download; its control then resumes it.
+        await("pause button", () -> find(kiosk.getWindow().getDecorView(), R.id.btn_pause_download) != null);
+        find(kiosk.getWindow().getDecorView(), R.id.btn_pause_download).performClick();
+        await("Resume", () -> find(kiosk.getWindow().getDecorView(), "Resume") != null);
+        find(kiosk.getWindow().getDecorView(), "Resume").performClick();
 
-        // The tile follows the issue's download (KioskIssueInfoViewController): its control now opens the issue.
+        // The tile follows the issue's download (KioskIssueInfoViewController) to its end: its control now opens the issue.
+        ContentManager contentManager = AndroidContentManager.getOrCreate(kiosk.getApplication());
+        await("downloaded", () -> contentManager.getBundleState("weekly/weekly-1", 1) instanceof ContentState.Completed);
         await("Open", () -> find(kiosk.getWindow().getDecorView(), "Open") != null);
         find(kiosk.getWindow().getDecorView(), "Open").performClick();
         await("reader started", () -> shadowOf(kiosk).peekNextStartedActivity() != null);
@@ -80,6 +91,19 @@ public class KioskStartTest {
             }
         }
         return texts;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

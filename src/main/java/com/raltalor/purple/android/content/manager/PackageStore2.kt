@@ -435,6 +435,8 @@ class PackageStore2(
                     packageFileDao.insert(packageFile)
                 }
             })
+            // As indexPackage does, the download is queued before the state becomes INCOMPLETE.
+            packageDownloadDao.insertIgnore(PackageDownload(contentId, version, System.currentTimeMillis(), DownloadState.QUEUED, null, false, 0, 0))
             updatePackageState(contentPackage, PackageInstallState.INCOMPLETE)
             logger.trace { "Indexed package $contentPackage" }
         } catch (e: Exception) {
@@ -977,11 +979,12 @@ class PackageStore2(
         logger.trace { "Retrying download of package $contentPackage" }
         when (packageDao.getState(id, version)) {
             // If there is no download row, one is queued, which happens only when the package is
-            // INCOMPLETE; otherwise the existing download is unpaused.
+            // INCOMPLETE; otherwise the existing download is unpaused, and its new updatedAt lists it
+            // anew, so the download manager takes up a download that was dropped (an interrupted one).
             PackageInstallState.INCOMPLETE, PackageInstallState.UNKNOWN, PackageInstallState.INDEXING -> {
                 when (packageDownloadDao.getDownload(id, version)) {
                     null -> queueDownloadIfIncomplete(contentPackage)
-                    else -> setPackageActive(contentPackage, false)
+                    else -> setPackageActive(contentPackage, false).also { packageDownloadDao.setUpdatedAt(id, System.currentTimeMillis()) }
                 }.identity()
             }
             PackageInstallState.COMPLETE -> Unit

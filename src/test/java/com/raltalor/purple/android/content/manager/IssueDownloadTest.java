@@ -3,6 +3,7 @@ package com.raltalor.purple.android.content.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.raltalor.purple.android.content.ContentPackageDownloader;
+import com.raltalor.purple.android.content.ContentPackageListener;
 import com.raltalor.purple.android.content.ContentState;
 import com.raltalor.purple.android.content.DownloadException;
 import com.raltalor.purple.android.content.PackageInstallState;
@@ -28,6 +31,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.XarWriter;
@@ -54,7 +59,7 @@ public class IssueDownloadTest {
 
     private static final byte[] PAGE = "<page id=\"1\"/>".getBytes(StandardCharsets.UTF_8);
 
-    /** The packages the test serves at base_url/j07/{bundleId}/{file}, with range requests; any other is not paid for (402). */
+    /** The packages the test serves at base_url/j07/{bundleId}/{file}, with range requests; "locked" is not paid for (402), any other is missing (404). */
     private static final Map<String, byte[]> PACKAGES = new ConcurrentHashMap<>();
 
     @Rule
@@ -68,7 +73,7 @@ public class IssueDownloadTest {
         LocalServer.start().route("j07/([^/]+)/[^/]+", (server, exchange, path) -> {
             byte[] archive = PACKAGES.get(path.group(1));
             if (archive == null) {
-                server.send(exchange, 402, "text/plain", new byte[0]);
+                server.send(exchange, "locked".equals(path.group(1)) ? 402 : 404, "text/plain", new byte[0]);
             } else {
                 server.sendRange(exchange, archive);
             }
@@ -129,6 +134,42 @@ public class IssueDownloadTest {
             byte[] read = new byte[PAGE.length];
             assertEquals(PAGE.length, input.read(read));
             assertArrayEquals(PAGE, read);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadDownloadsOnceTheServerHasTheRightFile() throws Exception {
+        manager.setPaused(true);
+        CountDownLatch stopped = new CountDownLatch(1);
+        manager.addPackageListener(new ContentPackageListener() {
+            @Override
+            public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesDownloaded, long bytesTotal) {
+            }
+
+            @Override
+            public void onDownloadStopped(ContentPackageDownloader downloader, ContentPackage contentPackage) {
+                stopped.countDown();
+            }
+        });
+        byte[] archive = archive();
+        // The server lacks the package (404): its indexing fails.
+        assertThrows(RuntimeException.class, () -> addIssue("pub/issue3", "issue3", archive.length));
+        assertTrue(manager.getBundleState("pub/issue3", 1) instanceof ContentState.IndexingFailed);
+
+        // Then it serves a broken file: a new try indexes the package and downloads it, which the checksum stops.
+        byte[] broken = archive.clone();
+        broken[broken.length - 1] ^= 1;
+        PACKAGES.put("issue3", broken);
+        manager.retryIndexing(manager.getPackage("pub/issue3")).blockingAwait();
+        assertTrue("download not tried", stopped.await(20, TimeUnit.SECONDS));
+
+        // Then the right file: a new try downloads it to the end.
+        PACKAGES.put("issue3", archive);
+        addIssue("pub/issue3", "issue3", archive.length);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!(manager.getBundleState("pub/issue3", 1) instanceof ContentState.Completed)) {
+            assertTrue("download did not complete", System.currentTimeMillis() < deadline);
+            Thread.sleep(100);
         }
     }
 

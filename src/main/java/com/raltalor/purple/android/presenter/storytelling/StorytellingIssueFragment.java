@@ -216,7 +216,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
 
     /**
      * Tracks the "content opened" event. Channel issues get a channel event, and all other issues
-     * also notify issueCleanupManager with the publication id. Both branches then call the same
+     * also notify issueCleanupManager with the issue id. Both branches then call the same
      * kioskContext step for this content id.
      */
     private final void trackIssueOpened(Issue issue) {
@@ -259,6 +259,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
             issueController.showError(ContentIdKt.getIssueId(getContentId()));
             ApplicationComponents applicationComponents2 = this.kioskContext;
             if (applicationComponents2 != null) {
+                applicationComponents2.getIssueController().showError(ContentIdKt.getIssueId(getContentId()));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("kioskContext");

@@ -11,6 +11,8 @@ import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.R;
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.app.purple.settings.SettingsPreferenceDataStore;
 import com.raltalor.purple.android.content.ContentManager;
@@ -26,13 +28,15 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J25: the automatic issue clean-up. With the kiosk allowing it (kiosk_autodelete_issues_enabled) and the user's
  * setting on, keeping one issue, the installed issue read least recently goes (files and package record) once another
- * one is installed.
+ * one is installed, also one that was opened in the reader and closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueCleanupTest {
@@ -45,7 +49,7 @@ public class IssueCleanupTest {
     @Test
     public void theCleanUpKeepsTheConfiguredNumberOfLastReadIssues() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLaunchTest.startKiosk();
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         ContentManager contentManager = AndroidContentManager.getOrCreate(app);
         // The user turns the clean-up on and keeps one issue, as the settings' preferences write it.
         SettingsPreferenceDataStore settings = new SettingsPreferenceDataStore(new PurpleSettingsManager(app,
@@ -57,6 +61,11 @@ public class IssueCleanupTest {
         Storage internal = contentManager.getStorages().blockingGet().get(0);
         File firstFiles = ContentFilesKt.getPathForContentPackageVersion(internal, first);
         assertTrue(firstFiles.isDirectory());
+        // The user reads it, then closes the reader: it is open no more.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-1/open"));
+        ActivityController<PurplePresenterActivity> reader = Robolectric.buildActivity(PurplePresenterActivity.class, AppLaunchTest.next(kiosk)).setup();
+        await("issue shown", () -> reader.get().findViewById(R.id.pager_storytelling_pages) != null);
+        reader.pause().stop().destroy();
         // The paid Weekly 2 downloads once the server's subscription code is redeemed.
         SubscriptionCodeSource codes = (SubscriptionCodeSource) ((PurpleApplication) app).getKioskModule().getBillingClient();
         codes.addCodes(Collections.singleton("CODE-1234")).subscribe();

@@ -3,7 +3,6 @@ package com.raltalor.purple.android.content.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -59,7 +58,7 @@ public class IssueDownloadTest {
 
     private static final byte[] PAGE = "<page id=\"1\"/>".getBytes(StandardCharsets.UTF_8);
 
-    /** The packages the test serves at base_url/j07/{bundleId}/{file}, with range requests; "locked" is not paid for (402), any other is missing (404). */
+    /** The packages the test serves at base_url/j07/{bundleId}/{file}, with range requests; any other is not paid for (402). */
     private static final Map<String, byte[]> PACKAGES = new ConcurrentHashMap<>();
 
     @Rule
@@ -73,7 +72,7 @@ public class IssueDownloadTest {
         LocalServer.start().route("j07/([^/]+)/[^/]+", (server, exchange, path) -> {
             byte[] archive = PACKAGES.get(path.group(1));
             if (archive == null) {
-                server.send(exchange, "locked".equals(path.group(1)) ? 402 : 404, "text/plain", new byte[0]);
+                server.send(exchange, 402, "text/plain", new byte[0]);
             } else {
                 server.sendRange(exchange, archive);
             }
@@ -152,15 +151,12 @@ public class IssueDownloadTest {
             }
         });
         byte[] archive = archive();
-        // The server lacks the package (404): its indexing fails.
-        assertThrows(RuntimeException.class, () -> addIssue("pub/issue3", "issue3", archive.length));
-        assertTrue(manager.getBundleState("pub/issue3", 1) instanceof ContentState.IndexingFailed);
-
-        // Then it serves a broken file: a new try indexes the package and downloads it, which the checksum stops.
+        // The server serves a broken file: the package is indexed and downloaded, which the checksum stops.
+        // (A missing package, 404, that a new tap downloads: KioskStartTest.)
         byte[] broken = archive.clone();
         broken[broken.length - 1] ^= 1;
         PACKAGES.put("issue3", broken);
-        manager.retryIndexing(manager.getPackage("pub/issue3")).blockingAwait();
+        addIssue("pub/issue3", "issue3", archive.length);
         assertTrue("download not tried", stopped.await(20, TimeUnit.SECONDS));
 
         // Then the right file: a new try downloads it to the end.

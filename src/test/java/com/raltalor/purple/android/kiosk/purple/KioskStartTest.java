@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J03 and J07 (opening) from the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
  * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; an issue's
- * control button starts its download, which its pause button pauses and its control resumes to the end.
+ * control button starts its download (again after a missing package's failed one), which its pause button pauses
+ * and its control resumes to the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KioskStartTest {
@@ -64,6 +65,17 @@ public class KioskStartTest {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         await("Download", () -> find(kiosk.getWindow().getDecorView(), "Download") != null);
 
+        ContentManager contentManager = AndroidContentManager.getOrCreate(kiosk.getApplication());
+        // The server lacks the package (404): the download fails, and the tile offers it again.
+        System.setProperty("localserver.packages", "missing");
+        try {
+            find(kiosk.getWindow().getDecorView(), "Download").performClick();
+            await("download failed", () -> contentManager.getBundleState("weekly/weekly-1", 1) instanceof ContentState.IndexingFailed);
+        } finally {
+            System.clearProperty("localserver.packages");
+        }
+        // Once the server has the package, a new tap downloads it.
+        await("Download again", () -> find(kiosk.getWindow().getDecorView(), "Download") != null);
         find(kiosk.getWindow().getDecorView(), "Download").performClick();
         // The tile's pause button pauses the queued download; its control then resumes it.
         await("pause button", () -> find(kiosk.getWindow().getDecorView(), R.id.btn_pause_download) != null);
@@ -72,7 +84,6 @@ public class KioskStartTest {
         find(kiosk.getWindow().getDecorView(), "Resume").performClick();
 
         // The tile follows the issue's download (KioskIssueInfoViewController) to its end: its control now opens the issue.
-        ContentManager contentManager = AndroidContentManager.getOrCreate(kiosk.getApplication());
         await("downloaded", () -> contentManager.getBundleState("weekly/weekly-1", 1) instanceof ContentState.Completed);
         await("Open", () -> find(kiosk.getWindow().getDecorView(), "Open") != null);
         find(kiosk.getWindow().getDecorView(), "Open").performClick();

@@ -322,8 +322,9 @@ final class ApiRoutes {
 
     /**
      * Sends the package's archive (range requests as LocalServer.sendRange), none (404) while
-     * -Dlocalserver.packages=missing; a paid issue's own package (not its preview's) only when the request's receipt, or a Google Play receipt that the GraphQL route verified for its
-     * deviceId, grants the issue or its publication, else 402.
+     * -Dlocalserver.packages=missing; a paid issue's own package (not its preview's) only when the request's receipt,
+     * or a Google Play receipt that the GraphQL route verified for its deviceId, grants the issue or its publication,
+     * else 402.
      */
     private void sendPackage(LocalServer server, HttpExchange exchange, String bundleId) throws IOException {
         if (!server.dataFile("packages/" + bundleId).isDirectory() || "missing".equals(System.getProperty("localserver.packages"))) {

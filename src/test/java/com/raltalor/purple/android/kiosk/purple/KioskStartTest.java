@@ -17,6 +17,7 @@ import com.raltalor.purple.android.content.manager.AndroidContentManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,12 +105,12 @@ public class KioskStartTest {
         return texts;
     }
 
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
@@ -117,18 +118,13 @@ public class KioskStartTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The view of that id that shows in the tree. */
+    public static View find(View view, int id) {
+        return find(view, found -> found.getId() == id && found.isShown());
+    }
+
+    /** The text view that shows that text in the tree. */
+    public static View find(View view, String text) {
+        return find(view, found -> found instanceof TextView && found.isShown() && text.contentEquals(((TextView) found).getText()));
     }
 }

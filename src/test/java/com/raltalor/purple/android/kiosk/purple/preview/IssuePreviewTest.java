@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-
-import java.util.function.Predicate;
+import com.raltalor.purple.android.kiosk.purple.KioskStartTest;
 
 import localserver.LocalServer;
 
@@ -37,32 +35,15 @@ public class IssuePreviewTest {
         LocalServer.start();
     }
 
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView text(Activity activity, String text) {
-        return (TextView) find(activity.getWindow().getDecorView(), view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
-    }
-
     private static View shown(Activity activity, int id) {
-        return find(activity.getWindow().getDecorView(), view -> view.getId() == id && view.isShown());
+        return KioskStartTest.find(activity.getWindow().getDecorView(), id);
     }
 
     @Test
     public void thePreviewPackageDownloadsAndShowsItsTableOfContents() throws Exception {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
-        await("Weekly 2 listed", () -> text(kiosk, "Weekly 2") != null);
-        ((View) text(kiosk, "Weekly 2").getParent()).findViewById(R.id.img_issue_thumb).performClick();
+        await("Weekly 2 listed", () -> KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2") != null);
+        ((View) KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2").getParent()).findViewById(R.id.img_issue_thumb).performClick();
         KioskIssuePreviewActivity preview = Robolectric.buildActivity(KioskIssuePreviewActivity.class, AppLaunchTest.next(kiosk)).setup().get();
 
         // Row 0 is the issue info's place, row 1 the download cell: it shows once its storytelling page has loaded.

@@ -128,11 +128,12 @@ final class ApiRoutes {
     /** The folder resources/ of the data as a zip, each entry dated as the folder. */
     static byte[] resourcesZip(LocalServer server) throws IOException {
         java.nio.file.Path folder = server.dataFile("resources").toPath();
+        long date = resourcesDate(server);
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<java.nio.file.Path> files = Files.walk(folder)) {
             for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
                 ZipEntry entry = new ZipEntry(folder.relativize(file).toString().replace(File.separatorChar, '/'));
-                entry.setTime(resourcesDate(server));
+                entry.setTime(date);
                 zip.putNextEntry(entry);
                 zip.write(Files.readAllBytes(file));
                 zip.closeEntry();

@@ -229,17 +229,9 @@ public class SplashActivity extends PurpleBaseActivity implements
                                 case LOCALE_CHANGED:
                                     showStatusDialog(appStatus);
                                     break;
-                                case FORBIDDEN: {
-                                    final FragmentManager fm = getSupportFragmentManager();
-                                    // Each dialog is looked up by its tag first so repeated
-                                    // emissions or restarts never stack a second copy.
-                                    if (fm.findFragmentByTag(AccessDeniedDialogFragment.TAG) == null) {
-                                        final DialogFragment fragment = AccessDeniedDialogFragment.newInstance();
-                                        fragment.setCancelable(false);
-                                        fragment.show(fm, AccessDeniedDialogFragment.TAG);
-                                    }
+                                case FORBIDDEN:
+                                    showAccessDenied();
                                     break;
-                                }
                                 case UPDATE_REQUIRED: {
                                     final FragmentManager fm = getSupportFragmentManager();
                                     if (fm.findFragmentByTag(ForceUpdateDialogFragment.TAG) == null) {
@@ -280,6 +272,17 @@ public class SplashActivity extends PurpleBaseActivity implements
         }));
     }
 
+    private void showAccessDenied() {
+        final FragmentManager fm = getSupportFragmentManager();
+        // Each dialog is looked up by its tag first so repeated
+        // emissions or restarts never stack a second copy.
+        if (fm.findFragmentByTag(AccessDeniedDialogFragment.TAG) == null) {
+            final DialogFragment fragment = AccessDeniedDialogFragment.newInstance();
+            fragment.setCancelable(false);
+            fragment.show(fm, AccessDeniedDialogFragment.TAG);
+        }
+    }
+
     @Override
     public void onError(final Throwable throwable) {
         if (throwable instanceof InitializeAppStatusTask.AppStatusInitializationFailedException) {
@@ -288,12 +291,7 @@ public class SplashActivity extends PurpleBaseActivity implements
             // A forced update and a denied access get their own dialogs; every other guard
             // response uses the generic status dialog.
             if (response.getCode() == AppGuardResponseCode.FORBIDDEN) {
-                final FragmentManager fm = getSupportFragmentManager();
-                if (fm.findFragmentByTag(AccessDeniedDialogFragment.TAG) == null) {
-                    final DialogFragment fragment = AccessDeniedDialogFragment.newInstance();
-                    fragment.setCancelable(false);
-                    fragment.show(fm, AccessDeniedDialogFragment.TAG);
-                }
+                showAccessDenied();
             } else if (response.getCode() == AppGuardResponseCode.UPDATE_REQUIRED) {
                 final FragmentManager fm = getSupportFragmentManager();
                 if (fm.findFragmentByTag(ForceUpdateDialogFragment.TAG) == null) {

@@ -65,23 +65,24 @@ public final class KioskCatalog implements KioskRepository {
 
     @Override
     public Maybe<IssueEntity> loadIssue(String issueId) {
-        // mapNotNull turns a null lookup result into an empty Maybe instead of an error.
-        return RxExtensionsKt.mapNotNull(this.kioskSubject, new IssueByIdMapper(issueId));
+        // The lookups take the kiosk as it stands (take(1)), so they complete; mapNotNull turns a
+        // null lookup result into an empty Maybe instead of an error.
+        return RxExtensionsKt.mapNotNull(this.kioskSubject.take(1), new IssueByIdMapper(issueId));
     }
 
     @Override
     public Maybe<Issue> loadSection(String externalId) {
-        return RxExtensionsKt.mapNotNull(this.kioskSubject, new IssueByExternalIdMapper(externalId));
+        return RxExtensionsKt.mapNotNull(this.kioskSubject.take(1), new IssueByExternalIdMapper(externalId));
     }
 
     @Override
     public Maybe<Publication> loadArticle(String publicationId) {
-        return RxExtensionsKt.mapNotNull(this.kioskSubject, new PublicationByIdMapper(publicationId));
+        return RxExtensionsKt.mapNotNull(this.kioskSubject.take(1), new PublicationByIdMapper(publicationId));
     }
 
     @Override
     public Maybe<IssueEntity> loadIssueBySlug(String alias) {
-        return RxExtensionsKt.mapNotNull(this.kioskSubject, new IssueByAliasMapper(alias));
+        return RxExtensionsKt.mapNotNull(this.kioskSubject.take(1), new IssueByAliasMapper(alias));
     }
 
     @Override

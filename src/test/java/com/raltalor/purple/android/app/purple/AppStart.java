@@ -28,13 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start command (not a test: the name does not end in Test, so the normal test run skips
  * it). Under Robolectric it starts the manifest's application, launches RoutingActivity, with the
  * optional deep link of -Dlink=... as intent data, lets the main looper run, follows the activities
  * that get started (Splash, then the kiosk) and prints the activity, its fragments and the texts
- * on screen:
+ * on screen, a shown dialog's too:
  *
  * <pre>mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=purple://kiosk/open]</pre>
  */
@@ -127,6 +128,12 @@ public class AppStart {
         }
         out.append("texts:\n");
         describeTexts(activity.getWindow().getDecorView(), "  ", out);
+        // A dialog that no dialog fragment holds (e.g. the kiosk's issue-not-found alert).
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && out.indexOf("dialog texts:") < 0) {
+            out.append("dialog texts:\n");
+            describeTexts(dialog.getWindow().getDecorView(), "  ", out);
+        }
         return out.toString();
     }
 

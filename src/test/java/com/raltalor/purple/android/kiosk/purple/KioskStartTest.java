@@ -23,10 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J03 and J07 (opening) from the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
- * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; an issue's
+ * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; a link to an
+ * issue that neither holds shows the not-found dialog (J08); an issue's
  * control button starts its download (again after a missing package's failed one), which its pause button pauses
  * and its control resumes to the end.
  */
@@ -59,6 +61,17 @@ public class KioskStartTest {
         } finally {
             System.clearProperty("localserver.kiosk");
         }
+    }
+
+    @Test
+    public void anUnknownIssuesLinkEndsInTheNotFoundDialog() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+        await("issues listed", () -> texts(kiosk.getWindow().getDecorView()).contains("Weekly 1"));
+
+        // Neither the kiosk nor the server holds it: the lookups end empty, and the link ends in the not-found dialog.
+        assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/nosuch/open"));
+        String notFound = kiosk.getString(R.string.dialog_issue_not_found_title);
+        await("not-found dialog", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notFound) != null);
     }
 
     @Test

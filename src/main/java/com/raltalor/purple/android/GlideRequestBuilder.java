@@ -97,7 +97,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Named copy of the superclass copy method, cast back to this type.
      */
     public GlideRequestBuilder<TranscodeType> cloneBuilder() {
-        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override

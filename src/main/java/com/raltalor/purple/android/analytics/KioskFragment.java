@@ -132,6 +132,7 @@ public abstract class KioskFragment extends Fragment implements ActionBarDelegat
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
+        this.savedState = null;
         this.lifecycleDelegate.refresh();
     }
 

@@ -143,8 +143,8 @@ public abstract class BaseFragment extends Fragment implements ActionBarDelegate
         Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
 
-        // Prefers the snapshot taken at stop. Otherwise it collects state now.
-        if (savedState != null) {
+        // Prefers the snapshot taken at stop while the view is gone. Otherwise it collects state now.
+        if (savedState != null && getView() == null) {
             outState.putAll(savedState);
         } else {
             Bundle state = new Bundle();

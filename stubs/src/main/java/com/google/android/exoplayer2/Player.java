@@ -125,6 +125,8 @@ public interface Player {
 
     void stop(boolean reset);
 
+    void release();
+
     int getRendererType(int index);
 
     TrackGroupArray getCurrentTrackGroups();

@@ -214,6 +214,11 @@ public class SimpleExoPlayer implements ExoPlayer, Player.AudioComponent, Player
     }
 
     @Override
+    public void release() {
+        releaseMediaPlayer();
+    }
+
+    @Override
     public void seekTo(final long positionMs) {
         pendingSeekPositionMs = Math.max(0, positionMs);
         if (prepared && mediaPlayer != null) {

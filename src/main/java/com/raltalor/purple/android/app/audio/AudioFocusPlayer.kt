@@ -447,6 +447,10 @@ class AudioFocusPlayer(
         player.stop()
     }
 
+    override fun release() {
+        player.release()
+    }
+
     override fun getNextWindowIndex(): Int {
         return player.getNextWindowIndex()
     }

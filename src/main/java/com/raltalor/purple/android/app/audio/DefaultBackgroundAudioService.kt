@@ -301,6 +301,7 @@ class DefaultBackgroundAudioService : Service(), AudioPlayer {
             release()
         }
         player.stop()
+        player.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -234,7 +234,7 @@ class MediaJavaScriptInterface(webView: WebView) : BaseJavaScriptInterface(webVi
         // thread until the main thread answers, so JS waits for the result.
         return Single.fromCallable<Float> {
             ensureAudioServiceBound()
-            audioService?.getPlaybackSpeed()
+            audioService?.getPlaybackSpeed() ?: 1f
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .blockingGet()

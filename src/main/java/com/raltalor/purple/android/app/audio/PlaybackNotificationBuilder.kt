@@ -77,6 +77,7 @@ class PlaybackNotificationBuilder(private val context: Context) {
         val controller = MediaControllerCompat(context, sessionToken)
         val playbackState = controller.playbackState
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        var hasPlayPauseAction = true
 
         // Buffering counts as playing, so the pause action stays visible while data loads.
         if (playbackState.state == PlaybackStateCompat.STATE_BUFFERING
@@ -87,6 +88,8 @@ class PlaybackNotificationBuilder(private val context: Context) {
             || playbackState.actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L && playbackState.state == PlaybackStateCompat.STATE_PAUSED
         ) {
             builder.addAction(playAction)
+        } else {
+            hasPlayPauseAction = false
         }
 
         // Stop is always the last action. Compact view indices 0 and 1 are therefore pause/play
@@ -98,7 +101,7 @@ class PlaybackNotificationBuilder(private val context: Context) {
         style.setMediaSession(sessionToken)
         // Index 1 refers to the second action and exists only when play or pause was added before
         // stop.
-        style.setShowActionsInCompactView(0, 1)
+        if (hasPlayPauseAction) style.setShowActionsInCompactView(0, 1) else style.setShowActionsInCompactView(0)
         style.setShowCancelButton(true)
 
         builder.setContentIntent(controller.sessionActivity)

@@ -209,11 +209,16 @@ public class ActivityActionUrlHandler implements ActionUrlHandler, Application.A
             }
         }
 
-        // No null check on the activity here, unlike the settings branch.
+        // Like the settings branch, this needs a current activity.
         if (PurpleUrlPatterns.infoOpenPattern.matcher(actionUrlString).matches()) {
-            final Intent startIn = AppInfoActivity.createIntent(activity);
-            ActivityUtils.startActivityWithFade(activity, startIn);
-            return true;
+            if (activity != null) {
+                final Intent startIn = AppInfoActivity.createIntent(activity);
+                ActivityUtils.startActivityWithFade(activity, startIn);
+                return true;
+            } else {
+                logger.warn("No activity available to open new activity");
+                return false;
+            }
         }
 
         if (PurpleUrlPatterns.feedbackMailOpenPattern.matcher(actionUrlString).matches()) {

@@ -175,13 +175,18 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements InAppBro
             final InAppBrowserOptions context = intent.getParcelableExtra("EXTRA_WEB_FRAGMENT_CONTEXT");
 
             final InAppBrowserFragment webFragment = InAppBrowserFragment.newInstanceWithContext(url, title, showAppTitle, showAppLogo, showStatusbar, showControls, forceExternalBrowser, true, context);
-            // The close listener is set only on a new fragment; a restored fragment keeps whatever
-            // it already holds.
+            // The close listener is set here on a new fragment; a restored fragment gets it in the
+            // else branch below.
             webFragment.setCloseListener(this);
 
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(ViewIds.container_web_fragment, webFragment);
             transaction.commit();
+        } else {
+            final Fragment restored = fragmentManager.findFragmentById(ViewIds.container_web_fragment);
+            if (restored instanceof InAppBrowserFragment) {
+                ((InAppBrowserFragment) restored).setCloseListener(this);
+            }
         }
 
         // The handler is created only here, so hide and show status-bar calls need onCreate to

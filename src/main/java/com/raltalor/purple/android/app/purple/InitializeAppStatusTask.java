@@ -36,8 +36,7 @@ public class InitializeAppStatusTask extends InitializationTask {
      */
     @Override
     protected void doExecute(final TaskCallback callback) {
-        // A failing check is only logged; the callback is never called, so the task never finishes
-        // or reports an error.
+        // A failing check is logged and reported to the callback as a task failure.
         appStatusProvider.get().checkStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -49,7 +48,11 @@ public class InitializeAppStatusTask extends InitializationTask {
                     } else {
                         callback.onTaskFailed(new AppStatusInitializationFailedException(response));
                     }
-                }, throwable -> LOGGER.warn("Could not check app status: {}", throwable.getMessage(), throwable));
+                }, throwable -> {
+                    LOGGER.warn("Could not check app status: {}", throwable.getMessage(), throwable);
+                    callback.onTaskFailed(throwable instanceof Exception
+                            ? (Exception) throwable : new Exception(throwable));
+                });
     }
 
     public static class AppStatusInitializationFailedException extends Exception {

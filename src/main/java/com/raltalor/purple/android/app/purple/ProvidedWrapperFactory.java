@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory exposing the UserRolesManager as a MenuItemsHolder after handing it to
- * AppModule.bindDeviceFeatures.
+ * Factory exposing the MenuItemsHolder that AppModule builds from the
+ * UserRolesManager.
  */
 public final class ProvidedWrapperFactory implements Factory<MenuItemsHolder> {
     private final Provider<UserRolesManager> provider;
@@ -23,13 +23,10 @@ public final class ProvidedWrapperFactory implements Factory<MenuItemsHolder> {
     }
 
     /**
-     * The manager itself is returned, so the caller gets the same instance that was passed to
-     * bindDeviceFeatures, and the null check runs only after that call.
+     * The holder built by the module method is returned after a null check.
      */
     public static MenuItemsHolder provideWrapper(UserRolesManager manager) {
-        AppModule.provideMenuItemsHolder(manager);
-        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
-        return manager;
+        return Preconditions.checkNotNull(AppModule.provideMenuItemsHolder(manager), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

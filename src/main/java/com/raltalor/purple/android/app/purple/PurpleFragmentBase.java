@@ -17,7 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class PurpleFragmentBase extends ContextAwareActivity {
 
     /**
-     * Disposed in onStop, so subscriptions added through getDisposables end there.
+     * Cleared in onStop, so subscriptions added through getDisposables end there; it takes new
+     * ones afterwards.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -75,8 +76,8 @@ public abstract class PurpleFragmentBase extends ContextAwareActivity {
 
     @Override
     public void onStop() {
-        // Disposed before the super call.
-        disposables.dispose();
+        // Cleared before the super call.
+        disposables.clear();
         super.onStop();
     }
 

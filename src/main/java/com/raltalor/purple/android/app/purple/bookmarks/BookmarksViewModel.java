@@ -77,7 +77,7 @@ public final class BookmarksViewModel extends ViewModel {
                                             PageState pageState = bookmark;
                                             return new BookmarkAdapter.IssueBookmark(pageState, it);
                                         }
-                                    });
+                                    }).onErrorComplete();
                         }
                     }) //
                             .toList();

@@ -33,6 +33,6 @@ public abstract class MenuItemViewHolder<AppMenuItem> extends RecyclerView.ViewH
      * overrides should call this first.
      */
     public void bind(AppMenuItem appMenuItem) {
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 }

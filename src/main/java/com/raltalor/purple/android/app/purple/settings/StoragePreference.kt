@@ -66,10 +66,9 @@ constructor(
             .addTo(disposables)
     }
 
-    // Disposing the CompositeDisposable is permanent: anything added to it afterwards is disposed
-    // at once, so a later onAttached no longer receives updates.
+    // Clearing keeps the CompositeDisposable usable, so a later onAttached receives updates again.
     override fun onDetached() {
-        disposables.dispose()
+        disposables.clear()
         super.onDetached()
     }
 

@@ -85,7 +85,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
     }
 
     /** A count is valid when it is not empty and greater than zero, as the dialog's OK button requires. */
-    fun isValidCount(value: String): Boolean = value.isNotEmpty() && value.trim().toInt() > 0
+    fun isValidCount(value: String): Boolean = value.isNotEmpty() && (value.trim().toIntOrNull() ?: 0) > 0
 
     fun setPersistedValue(value: String) {
         // Dependents are notified only when the disabled state really changes.
@@ -94,7 +94,7 @@ internal class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         val stripped = value.trimStart('0')
         persistedValue = stripped
         summary = stripped
-        persistInt(persistedValue.toInt(10))
+        persistInt(persistedValue.toIntOrNull(10) ?: 0)
 
         val isDependentsDisabled = shouldDisableDependents()
         if (isDependentsDisabled != wasDependentsDisabled) {

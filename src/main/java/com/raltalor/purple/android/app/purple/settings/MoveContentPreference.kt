@@ -65,8 +65,8 @@ class MoveContentPreference @JvmOverloads constructor(context: Context, attrs: A
         val superState = super.onSaveInstanceState()
         // Spinners are null before the first bind, in which case no id is stored and null is put
         // in the bundle.
-        val source = sourceSpinner?.let { storagesAdapter.getItem(it.selectedItemPosition).storage.id }
-        val dest = destinationSpinner?.let { storagesAdapter.getItem(it.selectedItemPosition).storage.id }
+        val source = sourceSpinner?.selectedItemPosition?.takeIf { it >= 0 }?.let { storagesAdapter.getItem(it).storage.id }
+        val dest = destinationSpinner?.selectedItemPosition?.takeIf { it >= 0 }?.let { storagesAdapter.getItem(it).storage.id }
         return Bundle().apply {
             putParcelable("superState", superState)
             putString("source", source)

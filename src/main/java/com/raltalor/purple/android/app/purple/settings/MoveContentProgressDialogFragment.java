@@ -233,7 +233,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
                 }
             });
             // On failure the dialog just closes after logging; no error is shown to the user.
-            this.fragment.dismiss();
+            this.fragment.dismissAllowingStateLoss();
         }
     }
 
@@ -252,7 +252,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
                     return "Move complete";
                 }
             });
-            this.fragment.dismiss();
+            this.fragment.dismissAllowingStateLoss();
         }
     }
 

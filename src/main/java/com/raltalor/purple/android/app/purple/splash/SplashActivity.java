@@ -136,9 +136,9 @@ public class SplashActivity extends PurpleBaseActivity implements
             // only the first requested permission is checked
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startInitialization();
-            } else if (pendingPermissionException.isCritical()) {
-                // A critical permission that was denied still retries initialization, and only a
-                // non-critical denial closes the app.
+            } else if (!pendingPermissionException.isCritical()) {
+                // A non-critical permission that was denied still retries initialization, and only a
+                // critical denial closes the app.
                 startInitialization();
             } else {
                 finish();
@@ -167,7 +167,7 @@ public class SplashActivity extends PurpleBaseActivity implements
     protected void onStop() {
         // Clears all subscriptions and the listener while stopped, so no dialog or navigation is
         // triggered on a hidden activity; onStart sets them up again.
-        disposables.dispose();
+        disposables.clear();
         initializationManager.removeListener(this);
         super.onStop();
     }

@@ -87,7 +87,7 @@ public class ResourceManager implements FontManager {
 
     /**
      * Guards update(): only one caller gets a real pipeline, and every branch clears the flag in
-     * doOnTerminate so a finished or failed run lets the next one start.
+     * doOnTerminate or doFinally so a finished, failed or disposed run lets the next one start.
      */
     private final AtomicBoolean updateInProgress = new AtomicBoolean();
 
@@ -249,7 +249,7 @@ public class ResourceManager implements FontManager {
                         // default zip replaces the current ones.
                         if (resourcesLastModifiedOnline == 0) {
                             logger.debug("update -> online, resources deleted");
-                            return extractDefaultResources().doOnTerminate(() -> {
+                            return extractDefaultResources().doFinally(() -> {
                                 logger.debug("update -> finished update");
                                 updateInProgress.set(false);
                             });
@@ -266,13 +266,13 @@ public class ResourceManager implements FontManager {
                             logger.debug("update -> online, outdated, online: {} last: {}", resourcesLastModifiedOnline, resourcesLastModified);
                             if (hasShippedResources && resourcesLastModifiedOnline == shippedResourcesLastModified) {
                                 logger.debug("update -> online, outdated, using shipped resources ({})", shippedResourcesLastModified);
-                                return extractShippedResources().doOnTerminate(() -> {
+                                return extractShippedResources().doFinally(() -> {
                                     logger.debug("update -> finished update");
                                     updateInProgress.set(false);
                                 });
                             } else {
                                 logger.debug("update -> online, outdated, using online resources");
-                                return downloadLatestResources().doOnTerminate(() -> {
+                                return downloadLatestResources().doFinally(() -> {
                                     logger.debug("update -> finished update");
                                     updateInProgress.set(false);
                                 });
@@ -297,7 +297,7 @@ public class ResourceManager implements FontManager {
                         final long resourcesLastModifiedOnline = appConfig.getResourcesLastModified();
                         if (resourcesLastModifiedOnline == 0) {
                             logger.debug("update -> offline, resources deleted");
-                            return extractDefaultResources().doOnTerminate(() -> {
+                            return extractDefaultResources().doFinally(() -> {
                                 logger.debug("update -> finished update");
                                 updateInProgress.set(false);
                             });
@@ -312,7 +312,7 @@ public class ResourceManager implements FontManager {
                             logger.debug("update -> offline, outdated, online: {} last: {}", resourcesLastModifiedOnline, resourcesLastModified);
                             if (hasShippedResources && resourcesLastModifiedOnline == shippedResourcesLastModified) {
                                 logger.debug("update -> offline, outdated, using shipped resources ({})", shippedResourcesLastModified);
-                                return extractShippedResources().doOnTerminate(() -> {
+                                return extractShippedResources().doFinally(() -> {
                                     logger.debug("update -> finished update");
                                     updateInProgress.set(false);
                                 });

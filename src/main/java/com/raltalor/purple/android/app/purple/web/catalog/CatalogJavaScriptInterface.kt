@@ -563,7 +563,7 @@ class CatalogJavaScriptInterface @JvmOverloads internal constructor(
                 IssueAccessResult.Success(it.issueId, it)
             }
             val allIssues = updatedCatalogIssues + updatedPreviewSupportedIssues
-            issueContentManager.deleteIssues(allIssues.map { it.issue })
+            allIssues.forEach { issueContentManager.installIssue(it.issue).await() }
             // The cleanup dialog check runs on the interface's own scope and is not awaited, so
             // the download result can reach the page before the dialog decision is made.
             scope.launch {

@@ -38,6 +38,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,8 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     private final CompositeDisposable kioskUpdateDisposables = new CompositeDisposable();
 
     private final CompositeDisposable issueStateDisposables = new CompositeDisposable();
+
+    private final SerialDisposable downloadStateDisposable = new SerialDisposable();
 
     /**
      * Tracks whether the page last reported kiosk-update listeners. It is compared with the next
@@ -190,6 +193,11 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     public void dispose() {
         super.dispose();
         kioskUpdateDisposables.clear();
+        issueStateDisposables.clear();
+        if (issueManager != null) {
+            issueManager.removeListener(this);
+            issueManager.removeDownloadListener(this);
+        }
         issueStateListening = false;
         kioskUpdateListening = false;
     }
@@ -681,7 +689,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 .subscribe(issue -> {
                     issueManager.selectIssue(issue);
                     final IssueController issueController = downloadManager.getIssueController();
-                    issueController
+                    downloadStateDisposable.set(issueController
                             .observeState()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -693,7 +701,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                                         }
                                     },
                                     error -> logger.warn("Error: {}", error.getMessage(), error)
-                            );
+                            ));
                 }, error -> {
                     throw new IllegalStateException("Cannot happen", error);
                 });
@@ -763,8 +771,10 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
         super.shutdown();
         if (issueManager != null) {
             issueManager.removeListener(this);
+            issueManager.removeDownloadListener(this);
         }
         kioskUpdateDisposables.clear();
+        issueStateDisposables.clear();
         issueStateListening = false;
         kioskUpdateListening = false;
     }

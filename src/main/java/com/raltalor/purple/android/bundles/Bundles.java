@@ -33,9 +33,11 @@ public final class Bundles {
             Object value1 = bundle1.get(key);
             Object value2 = bundle2.get(key);
 
-            if ((value1 instanceof Bundle) && (value2 instanceof Bundle) &&
-                    !areEqual((Bundle) value1, (Bundle) value2)) {
-                return false;
+            if ((value1 instanceof Bundle) && (value2 instanceof Bundle)) {
+                if (!areEqual((Bundle) value1, (Bundle) value2)) {
+                    return false;
+                }
+                continue;
             }
 
             // A null value could mean the key holds null or is absent, so containsKey tells the

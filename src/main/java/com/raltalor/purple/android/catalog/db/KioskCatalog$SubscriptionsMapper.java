@@ -22,7 +22,7 @@ final class SubscriptionsMapper<T, R> implements Function<Kiosk, List<? extends 
         Iterable<Publication> publications = kiosk.getPublications();
         ArrayList<Subscription> arrayList = new ArrayList<>();
         for (Publication next : publications) {
-            arrayList.addAll(next.getTocEntries());
+            arrayList.addAll(next.getSubscriptions());
         }
         return arrayList;
     }

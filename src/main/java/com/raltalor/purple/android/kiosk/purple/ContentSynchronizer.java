@@ -376,7 +376,7 @@ public abstract class ContentSynchronizer {
     private void saveSubscriptions(final SupportSQLiteDatabase aDatabase, final Publication aPublication, final ContentValues aReusedContentValues) {
         final String lPublicationId = aPublication.getId();
         deleteRows(aDatabase, "subscriptions", columnEquals("publication_id"), lPublicationId);
-        for (final Subscription lEachSubscription : aPublication.getTocEntries()) {
+        for (final Subscription lEachSubscription : aPublication.getSubscriptions()) {
             lEachSubscription.fillValues(aReusedContentValues);
             insertRow(aDatabase, "subscriptions", aReusedContentValues);
             saveSubscriptionProperties(aDatabase, lEachSubscription, aReusedContentValues);

@@ -199,7 +199,7 @@ public final class KioskUtils {
                     // restores the column values.
                     Publication newPublication = Publication.fromContentValues(publication.toContentValues());
                     newPublication.getIssues().addAll(newIssues);
-                    newPublication.getTocEntries().addAll(publication.getTocEntries());
+                    newPublication.getSubscriptions().addAll(publication.getSubscriptions());
                     newPublication.getProperties().addAll(publication.getProperties());
                     newPublication.setTocSettings(publication.getTocSettings());
                     newPublication.getThumbnails().addAll(publication.getThumbnails());
@@ -305,7 +305,7 @@ public final class KioskUtils {
                     property.setIssueId(issueId);
                 }
             }
-            for (final Subscription tocEntry : publication.getTocEntries()) {
+            for (final Subscription tocEntry : publication.getSubscriptions()) {
                 tocEntry.setPublication(publication);
                 for (final Property2 property : tocEntry.getProperties()) {
                     property.bindTocEntry(tocEntry);

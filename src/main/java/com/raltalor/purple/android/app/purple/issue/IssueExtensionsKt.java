@@ -65,7 +65,7 @@ public final class IssueExtensionsKt {
             return true;
         }
         Publication info = issue.getInfo();
-        Iterable<Subscription> tocEntries = info.getTocEntries();
+        Iterable<Subscription> tocEntries = info.getSubscriptions();
         // An empty collection skips the loop and yields false.
         if (!(tocEntries instanceof Collection) || !((Collection) tocEntries).isEmpty()) {
             for (Subscription subscription : tocEntries) {

@@ -354,7 +354,7 @@ public final class ModelConvertersKt {
         // The receiver is passed so that every issue and subscription carries this publication's
         // id.
         issues.addAll(convertIssues(issueDtos, receiver));
-        List<Subscription> subscriptions = publication.getTocEntries();
+        List<Subscription> subscriptions = publication.getSubscriptions();
         List<com.raltalor.purple.android.kiosk.purple.model.network.Subscription> subscriptionDtos = receiver.getSubscriptions();
         Intrinsics.checkNotNullExpressionValue(subscriptionDtos, "this@convertPublication.subscriptions");
         subscriptions.addAll(convertSubscriptions(subscriptionDtos, receiver));

@@ -816,7 +816,7 @@ public class PurchaseManager implements BillingClient, SubscriptionCodeSource, B
         // flags above are therefore computed before these entries exist.
         for(final Publication publication : kiosk.getPublications()) {
 
-            for(final Subscription subscription : publication.getTocEntries()) {
+            for(final Subscription subscription : publication.getSubscriptions()) {
                 newSubscriptionState.addSubscription(subscription);
             }
 

@@ -207,7 +207,7 @@ public class KioskSubscriptionsFragment extends KioskFragmentBase implements Con
             if (!TextUtils.isEmpty(issueId)) {
                 // a specific issueId was given in the arguments
                 return subscriptionRepository.findIssueById(issueId)
-                        .flatMapObservable(publication -> Observable.fromIterable(publication.getInfo().getTocEntries()))
+                        .flatMapObservable(publication -> Observable.fromIterable(publication.getInfo().getSubscriptions()))
                         .filter(subscription -> issueId.equals(subscription.getPublication().getCurrentIssueId()) || subscription.getUnlocksAllContentDuringPeriod());
             }
             else {

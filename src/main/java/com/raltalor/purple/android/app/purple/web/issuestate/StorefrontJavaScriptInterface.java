@@ -465,7 +465,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
                 })
                 .flatMap(pair -> publications
                         .filter(publication -> {
-                            for (final Subscription subscriptionItem : publication.getTocEntries()) {
+                            for (final Subscription subscriptionItem : publication.getSubscriptions()) {
                                 if (subscriptionItem.getProductId().equals(pair.first.getProductId())) {
                                     return true;
                                 }

@@ -39,7 +39,7 @@ class Publication(
 
     val issues: MutableList<Issue> = ArrayList()
 
-    val tocEntries: MutableList<Subscription> = ArrayList()
+    val subscriptions: MutableList<Subscription> = ArrayList()
 
     val properties: MutableList<Property2> = ArrayList()
 

@@ -179,7 +179,7 @@ internal class GraphQLCatalogRepository(
     suspend fun updateIssues(issues: List<CatalogIssue>): List<CatalogIssue> {
         // A single transaction covers the whole batch, so a failure on any issue rolls back every
         // issue in the list.
-        catalogDatabase.runInTransaction(Runnable {
+        withContext(Dispatchers.IO) { catalogDatabase.runInTransaction(Runnable {
             issues.forEach { issue ->
                 insertPublication(issue.info)
                 insertIssue(issue)
@@ -194,7 +194,7 @@ internal class GraphQLCatalogRepository(
                 issueContentDao.deleteAll(deleteSet)
                 issue.issueContents.forEach { insertIssueContent(it) }
             }
-        })
+        }) }
         // The result comes from the database by id and may be ordered differently from the input,
         // since it is whatever getByIds returns.
         return suspendCoroutineUninterceptedOrReturn { issueDao.getByIds(issues.map { it.id }, it) }
@@ -227,7 +227,7 @@ internal class GraphQLCatalogRepository(
 
     suspend fun updatePreviewIssues(previewIssues: List<CatalogPreviewIssue>): List<CatalogPreviewIssue> {
         // As with updateIssues, one failing preview rolls back the whole batch.
-        catalogDatabase.runInTransaction(Runnable {
+        withContext(Dispatchers.IO) { catalogDatabase.runInTransaction(Runnable {
             previewIssues.forEach { preview ->
                 insertPublication(preview.issue.info)
                 insertIssue(preview.issue)
@@ -243,7 +243,7 @@ internal class GraphQLCatalogRepository(
                 issueContentDao.deleteAll(deleteSet)
                 preview.issueContents.forEach { insertIssueContent(it) }
             }
-        })
+        }) }
         return suspendCoroutineUninterceptedOrReturn { previewIssueDao.getByIds(previewIssues.map { it.id }, it) }
     }
 

@@ -19,9 +19,10 @@ public class AspectRatioFrameLayout extends FrameLayout {
     private AspectRatioMeasurer ratioHelper;
 
     public AspectRatioFrameLayout(Context context) {
-        // This constructor does not call readAttributes, so ratioHelper stays null until
-        // setAspectRatio is called. onMeasure needs it to be set.
+        // This constructor does not call readAttributes, so the ratio stays 0 until
+        // setAspectRatio is called. onMeasure needs ratioHelper to be set.
         super(context);
+        ratioHelper = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {

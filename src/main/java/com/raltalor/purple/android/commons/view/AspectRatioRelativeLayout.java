@@ -20,9 +20,10 @@ public class AspectRatioRelativeLayout extends PercentRelativeLayout {
     private AspectRatioMeasurer ratioHelper;
 
     public AspectRatioRelativeLayout(Context context) {
-        // This constructor skips readAttributes, so ratioHelper stays null and onMeasure will fail
-        // if it runs.
+        // This constructor skips readAttributes, so ratioHelper is created with the default ratio
+        // of 0.
         super(context);
+        ratioHelper = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {

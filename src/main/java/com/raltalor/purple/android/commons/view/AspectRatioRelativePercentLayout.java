@@ -20,8 +20,9 @@ public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
     private AspectRatioMeasurer ratioHelper;
 
     public AspectRatioRelativePercentLayout(Context context) {
-        // The single-argument constructor never creates ratioHelper, which onMeasure dereferences.
+        // The single-argument constructor has no attributes, so ratio sizing stays off.
         super(context);
+        ratioHelper = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs) {

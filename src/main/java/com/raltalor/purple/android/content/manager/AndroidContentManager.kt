@@ -91,7 +91,10 @@ class AndroidContentManager(
                         .andThen(downloadManager.initialize())
                         .andThen(Completable.fromAction { observePackageStates() })
                         .doOnComplete { initState.onNext(InitializationState.INITIALIZED) }
-                        .doOnError { logger.error(it) { "Content manager initialization failed" } }
+                        .doOnError {
+                            logger.error(it) { "Content manager initialization failed" }
+                            synchronized(initState) { initState.onNext(InitializationState.UNINITIALIZED) }
+                        }
                         .subscribeOn(Schedulers.io())
                 }
                 InitializationState.INITIALIZED -> Completable.complete()

@@ -324,10 +324,10 @@ class DownloadManager(
                         }
                         .doOnComplete {
                             // Runs only after the setup action finishes. If setup throws, the
-                            // state stays INITIALIZING, and later callers keep waiting on
-                            // awaitInitialized.
+                            // state goes back to UNINITIALIZED, so a later call tries again.
                             initState.onNext(InitializationState.INITIALIZED)
                         }
+                        .doOnError { synchronized(initState) { initState.onNext(InitializationState.UNINITIALIZED) } }
                 }
                 InitializationState.INITIALIZED -> Completable.complete()
                 else -> awaitInitialized()

@@ -147,6 +147,8 @@ class AndroidStorageManager(
                                         storages += it
                                     }
                                     .map { StorageEvent.Mount(it) }
+                                    .doOnError { logger.warn(it) { "Could not set up mounted storage: $action" } }
+                                    .onErrorResumeNext(Observable.empty())
                         }
                         is MediaMountReceiver.Action.Eject -> {
                             logger.debug { "Eject: $action" }
@@ -209,6 +211,7 @@ class AndroidStorageManager(
                                     storageState.onNext(INITIALIZED)
                                 }
                             }
+                            .doOnError { storageState.onError(it) }
                             .subscribeOn(Schedulers.io())
                 }
 

@@ -80,6 +80,9 @@ public final class FileDownloader {
                 // otherwise remove file to avoid corruption of package
                 targetFile.delete();
             }
+        } else if (targetFileExists) {
+            // unknown or exceeded target size -> remove file to avoid corruption of package
+            targetFile.delete();
         }
 
         final Request request = requestBuilder.build();

@@ -118,7 +118,7 @@ internal class MigrationTask(
                 filterPkars(bundles).firstOrNull()?.let { firstPkar ->
                     log.info { "Adding remaining files to first pkar" }
                     // This second walk covers the same folder, so a file already matched to a pkar
-                    // above is written again here; upsert keeps a single row for it.
+                    // above is skipped here.
                     versionFolder.walkTopDown()
                         .filter { it.isFile }
                         .filter { file ->
@@ -130,6 +130,9 @@ internal class MigrationTask(
                             }
                         }
                         .filterNot { isExcludedFileName(it.name) }
+                        .filterNot { file ->
+                            filterPkars(bundles).any { isFileOfBundle(store, file.name, it.id) }
+                        }
                         .forEach { pkarFile ->
                             val relativePath = pkarFile.relativeTo(versionFolder)
                             log.info { "Add $pkarFile to $firstPkar as ${relativePath.path}" }

@@ -94,7 +94,7 @@ abstract class PackageDao : BaseDao<ContentPackage> {
     }
 
     @Query(
-        """SELECT ${DBConstants.COLUMN_REVISION} FROM ${DBConstants.TABLE_PACKAGE}
+        """DELETE FROM ${DBConstants.TABLE_PACKAGE}
             |WHERE ${DBConstants.COLUMN_CONTENT_ID} = :id AND ${DBConstants.COLUMN_VERSION} = :version
         """
     )

@@ -324,6 +324,7 @@ internal class ContentPackageDownloaderImpl(
             } else if (result.cancelled) {
                 logger().info { "[${contentPackage.displayName}] Download cancelled: $result" }
                 packageStore.updateFileState(bundle.id, destinationFile.name, FileState.INCOMPLETE)
+                throw OperationCanceledException()
             } else {
                 logger().trace { "[${contentPackage.displayName}] Download failed: $result" }
                 packageStore.updateFileState(bundle.id, destinationFile.name, FileState.INCOMPLETE)

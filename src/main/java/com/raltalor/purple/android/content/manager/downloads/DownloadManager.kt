@@ -350,9 +350,9 @@ class DownloadManager(
         }.associateBy {
             it.packageDownloader.contentPackage.toPackageId()
         }
-        // Takes the map reference under the read lock only. The listener callbacks mutate this
-        // same map under the write lock, so its contents can change while the diff below runs.
-        val activeDownloads = lockedState.withReadLock { activeDownloads }
+        // Copies the map under the read lock. The listener callbacks mutate the original map
+        // under the write lock, so the copy stays stable while the diff below runs.
+        val activeDownloads = lockedState.withReadLock { activeDownloads.toMap() }
         val queuedDownloads = downloadQueue.associateBy {
             it.packageDownloader.contentPackage.toPackageId()
         }

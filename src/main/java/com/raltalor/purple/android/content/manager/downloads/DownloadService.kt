@@ -199,6 +199,9 @@ class DownloadService : Service(), ContentPackageListener {
         disposables += flowable.subscribeBy(
             onNext = { (packageDownload, contentPackage) ->
                 onDownloadStateChanged(packageDownload, contentPackage)
+            },
+            onError = { e ->
+                logger.error(e) { "Error observing download states" }
             }
         )
 

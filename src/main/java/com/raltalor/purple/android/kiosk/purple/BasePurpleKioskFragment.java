@@ -65,12 +65,16 @@ public abstract class BasePurpleKioskFragment extends KioskFragment implements K
         super.onCreate(savedInstanceState);
         // Listener lifetime matches create and destroy; onDestroy removes it, so the monitor does not
         // keep a reference to a destroyed fragment.
-        connectivityObserver.addListener(this);
+        if (connectivityObserver != null) {
+            connectivityObserver.addListener(this);
+        }
     }
 
     @Override
     public void onDestroy() {
-        connectivityObserver.removeListener(this);
+        if (connectivityObserver != null) {
+            connectivityObserver.removeListener(this);
+        }
         super.onDestroy();
     }
 

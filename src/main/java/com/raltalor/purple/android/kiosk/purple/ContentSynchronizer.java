@@ -221,8 +221,8 @@ public abstract class ContentSynchronizer {
                     .filter(stalePreviewIssue -> stalePreviewIssue.getVersion() != lPreviewIssue.getVersion())
                     .flatMap(stalePreviewIssue -> deletePreviewIssue(aDatabase, stalePreviewIssue).flatMap(deletedIssue -> Observable.just(stalePreviewIssue)))
                     .blockingSubscribe(stalePreviewIssue -> {
-                        deleteRows(aDatabase, "content_bundles", columnEquals("promo_content_id"), stalePreviewIssue.getId());
-                        deleteRows(aDatabase, "assets", columnEquals("promo_content_id"), stalePreviewIssue.getId());
+                        deleteRows(aDatabase, "content_bundles", columnEquals("preview_issue_id"), stalePreviewIssue.getId());
+                        deleteRows(aDatabase, "assets", columnEquals("preview_issue_id"), stalePreviewIssue.getId());
                         stalePreviewIssue.setParentIssue(aIssue);
                         aSynchronizationResult.addDeletedIssue(stalePreviewIssue);
                     }, throwable -> {
@@ -251,8 +251,8 @@ public abstract class ContentSynchronizer {
             )
                     .flatMap(stalePreviewIssue -> deletePreviewIssue(aDatabase, stalePreviewIssue).flatMap(deletedIssue -> Observable.just(stalePreviewIssue)))
                     .blockingSubscribe(stalePreviewIssue -> {
-                        deleteRows(aDatabase, "content_bundles", columnEquals("promo_content_id"), stalePreviewIssue.getId());
-                        deleteRows(aDatabase, "assets", columnEquals("promo_content_id"), stalePreviewIssue.getId());
+                        deleteRows(aDatabase, "content_bundles", columnEquals("preview_issue_id"), stalePreviewIssue.getId());
+                        deleteRows(aDatabase, "assets", columnEquals("preview_issue_id"), stalePreviewIssue.getId());
                         stalePreviewIssue.setParentIssue(aIssue);
                         aSynchronizationResult.addDeletedIssue(stalePreviewIssue);
                     }, throwable -> {
@@ -498,8 +498,8 @@ public abstract class ContentSynchronizer {
     }
 
     /**
-     * All writes run in one transaction. An error here is logged and swallowed, so synchronize
-     * still emits a result, which may hold only the deletions counted before the failure.
+     * All writes run in one transaction. An error here is logged and rethrown, so synchronize
+     * reports it through onError instead of emitting a result.
      */
     private void syncContent(final Kiosk aKiosk, final SynchronizationResult aSynchronizationResult) {
         database.runTransaction(lDatabase -> {
@@ -508,10 +508,9 @@ public abstract class ContentSynchronizer {
             savePublications(aSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getPublications());
             saveCategories(aSynchronizationResult, lDatabase, lReusedContentValues, aKiosk.getCategories());
             return com.google.common.base.Optional.absent();
-        }).blockingSubscribe(transactionResult -> {
-        }, lThrowable -> {
+        }).doOnError(lThrowable -> {
             LOGGER.warn("Error during synchronization: {}", lThrowable.getMessage(), lThrowable);
-        });
+        }).blockingSubscribe();
     }
 
     private static long insertRow(final SupportSQLiteDatabase aDatabase, final String aTableName, final ContentValues aReusedContentValues) {
@@ -588,7 +587,7 @@ public abstract class ContentSynchronizer {
                                 .flatMap(unused -> Observable.just(staleIssue));
                     })
                             .doOnNext(aSynchronizationResult::addDeletedIssue)
-                            .flatMap(staleIssue -> queryIssues(aDatabase, lPublicationId))
+                            .ignoreElements().andThen(queryIssues(aDatabase, lPublicationId))
                             .toList()
                             .zipWith(Single.just(stalePublication), androidx.core.util.Pair::create).toObservable();
                 }).filter(deleteParams -> deleteParams.first.isEmpty()).map(deleteParams -> deleteParams.second).flatMap((stalePublication) -> {

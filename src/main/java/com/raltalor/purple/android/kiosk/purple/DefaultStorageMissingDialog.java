@@ -62,6 +62,13 @@ public final class DefaultStorageMissingDialog extends InjectableFragment {
     }
 
     @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // Remember that the warning has been shown
+        getSettingsManager().setBooleanById(StringResources.pref_storage_missing_path_warning_shown, true);
+    }
+
+    @Override
     protected void inject(KioskComponent component) {
         Intrinsics.checkNotNullParameter(component, "component");
         component.inject(this);

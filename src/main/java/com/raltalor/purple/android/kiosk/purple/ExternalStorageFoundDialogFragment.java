@@ -73,6 +73,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
         builder.setTitle(StringResources.dialog_external_storage_found_title_android);
         builder.setMessage(StringResources.dialog_external_storage_found_message_android);
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setNegativeButton(StringResources.dialog_external_storage_found_no_android, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {

@@ -128,9 +128,10 @@ public final class IssueCleanupInfoDialogFragment extends InjectableFragment {
             // string must take exactly one placeholder.
             formatArgs[0] = kioskConfiguration.getAutodeleteIssuesDefaultMaxCount();
             builder.setMessage(getString(messageRes, formatArgs));
-            // This and setCanceledOnTouchOutside(false) keep the dialog open until the user
+            // These and setCanceledOnTouchOutside(false) keep the dialog open until the user
             // presses one of the three buttons.
             builder.setCancelable(false);
+            setCancelable(false);
             builder.setNegativeButton(StringResources.dialog_autodelete_setup_button_disable, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int which) {

@@ -104,7 +104,7 @@ public final class KioskUtils {
             // A preview issue carries no publication info of its own, so both values come from its
             // parent issue, which must already be linked (see linkHierarchy) or this dereferences
             // null.
-            publicationId = previewIssue.getParentIssue().getSubtitle2();
+            publicationId = previewIssue.getParentIssue().getInfo().getId();
             publicationName = previewIssue.getParentIssue().getInfo().getName();
 
         } else {

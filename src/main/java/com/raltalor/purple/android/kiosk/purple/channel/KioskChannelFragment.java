@@ -201,8 +201,15 @@ public class KioskChannelFragment extends KioskFragmentBase {
 			disposables.add(publicationRepository
 					.loadArticle(publicationId)
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-					.subscribe(publication -> channelAdapter.setPublication(publication)));
+					.subscribe(publication -> channelAdapter.setPublication(publication),
+							throwable -> LOGGER.error("Error loading publication", throwable)));
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		disposables.clear();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -350,7 +350,7 @@ public abstract class AbstractEntitlementFragment<V extends EntitlementView, T e
     public void onClick(View v) {
         // Clicks are ignored while the loading overlay is visible, so no second request starts
         // during one in flight.
-        if (loadingOverlay.getVisibility() == View.VISIBLE) {
+        if (loadingOverlay != null && loadingOverlay.getVisibility() == View.VISIBLE) {
             return;
         }
         int itemId = v.getId();

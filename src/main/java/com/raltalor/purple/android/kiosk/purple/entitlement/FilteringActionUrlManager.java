@@ -46,8 +46,8 @@ public final class FilteringActionUrlManager implements ActionUrlManager {
                     .debug(new FilteredActionUrlMessage(actionUrl));
             return true;
         }
-        // The parameters map is not forwarded to the delegate.
-        return delegate.handleActionUrl(actionUrl);
+        // The parameters map is forwarded to the delegate.
+        return delegate.handleActionUrl(actionUrl, parameters);
     }
 
     @Override

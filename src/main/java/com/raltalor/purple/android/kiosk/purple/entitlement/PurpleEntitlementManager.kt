@@ -82,10 +82,10 @@ class PurpleEntitlementManager(
     )
 
     /**
-     * The flow starts at LOGGED_OUT regardless of the persisted state. It changes only through
+     * The flow starts at the same state as loginStateSubject. It changes only through
      * updateLoginState().
      */
-    private val loginStateFlow = MutableStateFlow(EntitlementManager.LoginState.LOGGED_OUT)
+    private val loginStateFlow = MutableStateFlow(loginStateSubject.value!!.loginState)
     override val loginState: StateFlow<EntitlementManager.LoginState> = loginStateFlow
 
     /**
@@ -525,6 +525,8 @@ class PurpleEntitlementManager(
                             ?.toIntOrNull()
                             ?.let { EntitlementErrorCode.fromCode(it) }
                             ?: EntitlementErrorCode.UNKNOWN_ERROR
+                        updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, EntitlementManager.LoginStateChangeReason.USER)
+                        actionUrlManager.removeActionUrlHandler(this)
                         continuation.resumeWithException(OAuthLoginFailedException(errorCode))
                         true
                     }
@@ -569,6 +571,9 @@ class PurpleEntitlementManager(
                     delay(100)
                 } while (currentState == Lifecycle.State.RESUMED)
                 cancelJob = activity.lifecycleScope.launch {
+                    while (activity.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                        delay(100)
+                    }
                     val intentData = activity.intent.data
                     // If the activity intent does not carry finishUri as success_url, the attempt
                     // is treated as cancelled.

@@ -81,7 +81,7 @@ public class KioskRepository implements PurchaseStore {
     static Publication fillPublication(Publication publication, List issues, List subscriptions, List properties,
             List thumbnails, TocSettings tocSettings) throws Exception {
         publication.getIssues().addAll(issues);
-        publication.getTocEntries().addAll(subscriptions);
+        publication.getSubscriptions().addAll(subscriptions);
         publication.getProperties().addAll(properties);
         publication.getThumbnails().addAll(thumbnails);
         publication.setTocSettings(tocSettings);

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog.db.catalog;
 
 /**
- * Lazy log message used when jsonToMap hits an IOException.
+ * Lazy log message used when jsonToMap hits a parse error.
  */
 final class JsonParseMapError extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public static final JsonParseMapError INSTANCE = new JsonParseMapError();

@@ -104,7 +104,7 @@ public final class PublicationConverters {
                     hoge.endObject();
                 }
                 hoge.endArray();
-            } catch (final IOException ex) {
+            } catch (final IOException | IllegalStateException ex) {
                 // On a parse error, the entries read so far are returned instead of failing.
                 Companion.getLogger().error(ex, JsonParseMapError.INSTANCE);
             }

@@ -75,7 +75,7 @@ public final class StringSetJson {
                     stringSet.add(nextString);
                 }
                 reader.endArray();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 StringSetJson.Companion.getLogger().error(e, JsonParseErrorMessage.INSTANCE);
             }
             Unit unit = Unit.INSTANCE;

@@ -31,9 +31,9 @@ public final class KioskXmlReader {
             // external entities are never resolved
             documentBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             Document document = documentBuilder.parse(inputStream);
-            // The first child is taken as the root element, so a leading comment or processing
-            // instruction makes the registry lookup miss and the cast or parse fail.
-            Node root = document.getFirstChild();
+            // The document element is taken as the root element, so a leading comment or
+            // processing instruction is skipped.
+            Node root = document.getDocumentElement();
             String elementName = root.getNodeName();
             // The cast requires the root element to map to a KioskParser, that is, a kiosk
             // element.

@@ -144,6 +144,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
     if (this.issueManager != null) {
       this.issueManager.setIssueUpdate(this.promoItem, true);
       this.issueManager.removeListener(this);
+      this.connectivityMonitor.removeListener(this);
     }
     if (this.contentDisposable != null) {
       this.contentDisposable.dispose();
@@ -222,9 +223,9 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
           boolean showStatusBar = fileAction.isStatusBarVisible();
           boolean allowMenu = fileAction.isMenuAllowed();
           if (embeddedMode) {
-            // The fragment gets the resolved url, while tracking uses the content URI, which for a
-            // local file can be a different string.
-            InAppBrowserFragment webFragment = InAppBrowserFragment.newInstance(url, null, showTitlebar, allowMenu, showToolbar, showStatusBar, false);
+            // The fragment and tracking both use the content URI, which for a local file can differ
+            // from the resolved url.
+            InAppBrowserFragment webFragment = InAppBrowserFragment.newInstance(uri.toString(), null, showTitlebar, allowMenu, showToolbar, showStatusBar, false);
             openEmbeddedWebUrl(uri.toString(), webFragment);
           } else {
             openInternalWebUrl(uri.toString(), showTitlebar, allowMenu, showToolbar, showStatusBar);
@@ -462,7 +463,7 @@ public class PromoFragment extends KioskFragmentBase implements IssueStateListen
                 downloadWhenConnected();
                 break;
             }
-          }));
+          }, e -> notifyFailed()));
     }
   }
 

@@ -106,7 +106,7 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
             visibility = View.GONE
         }
 
-        // This subscription lives in disposables, which is disposed in onFragmentStopped. A
+        // This subscription lives in disposables, which is cleared in onFragmentStopped. A
         // CompositeDisposable that has been disposed also disposes anything added to it later.
         disposables += searchViewModel.viewState.subscribe({ state ->
             when (state) {
@@ -384,15 +384,15 @@ class KioskSearchFragment : KioskFragmentBase(true), DialogResultListener, View.
 
     override fun onFragmentStopped() {
         super.onFragmentStopped()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onSaveState(outState: Bundle) {
         super.onSaveState(outState)
         // Only the layout manager state is stored. The results themselves come from the view
         // model.
-        requireView().findViewById<RecyclerView>(R.id.recycler_search_results)!!
-            .layoutManager
+        view?.findViewById<RecyclerView>(R.id.recycler_search_results)
+            ?.layoutManager
             ?.let {
                 outState.putParcelable(
                     "RECYCLER_LAYOUT_MANAGER",

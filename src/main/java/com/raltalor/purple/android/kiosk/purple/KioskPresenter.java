@@ -96,7 +96,7 @@ public class KioskPresenter extends BaseKioskManager {
         return setIssueAction(issue, false).andThen(removeIssueAction(issue.getPreviewIssue()));
     }
 
-    public Single<Kiosk> getFirstIssue() {
+    public Single<Kiosk> getCurrentKiosk() {
         return observeIssues().firstOrError();
     }
 

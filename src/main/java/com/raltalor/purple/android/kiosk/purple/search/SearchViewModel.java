@@ -169,7 +169,7 @@ public final class SearchViewModel extends ViewModel {
             CompositeDisposable disposables = this.disposables;
             io.reactivex.Flowable<IssuesResponse> searchFlowable = getSearchObservable();
             Intrinsics.checkNotNullExpressionValue(searchFlowable, "searchObservable");
-            io.reactivex.Flowable<Kiosk> kioskFlowable = purpleKioskManager.getFirstIssue().toFlowable();
+            io.reactivex.Flowable<Kiosk> kioskFlowable = purpleKioskManager.getCurrentKiosk().toFlowable();
             Intrinsics.checkNotNullExpressionValue(kioskFlowable, "purpleKioskManager.currentKiosk.toFlowable()");
             // combineLatest emits again whenever the kiosk changes, rebuilding the results with
             // the last search response.

@@ -71,7 +71,7 @@ public class SearchViewModelTest {
             }
 
             @Override
-            public Single<Kiosk> getFirstIssue() {
+            public Single<Kiosk> getCurrentKiosk() {
                 return Single.just(current);
             }
         }

@@ -288,7 +288,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     @SuppressWarnings("unused")
     @JavascriptInterface
     public void getIssueById(final String callbackId, final String issueId) {
-        kioskManager.getFirstIssue()
+        kioskManager.getCurrentKiosk()
                 .flatMapMaybe(catalog -> {
                     IssueEntity issue = IssueSearchKt.findIssueById(catalog, issueId);
                     // A preview is unwrapped to its full issue. Any other result, including no

@@ -59,7 +59,12 @@ class TableRebuilder(private val tableName: String) {
         // get the table info before replacing the table
         val info = TableInfo.read(database, tableName)
         // read the create statements for the indices of this table
-        val indexSqlStatements = readIndexSql(database, tableName)
+        val indexSqlStatements = readIndexSql(database, tableName).filterKeys { name ->
+            // indices on removed columns cannot be recreated on the new table
+            info.indices?.none { index ->
+                index.name == name && index.columns.any { removedColumns.contains(it.lowercase(Locale.US)) }
+            } ?: true
+        }
         // recreate the table and move all data
         val addedColumns = createNewTable(database, info)
         copyData(database, addedColumns)

@@ -83,7 +83,10 @@ public final class PluginManager implements PluginRegistry {
         try {
             ApplicationInfo applicationInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metadata = applicationInfo.metaData;
-            // Throws a NullPointerException if the app declares no meta-data at all.
+            // An app that declares no meta-data at all has no plugins.
+            if (metadata == null) {
+                return CollectionsKt.emptyList();
+            }
             Iterable<String> metadataKeys = metadata.keySet();
             Intrinsics.checkNotNullExpressionValue(metadataKeys, "metaData.keySet()");
             ArrayList pluginKeys = new ArrayList();

@@ -1396,9 +1396,8 @@ class IssuePagerFragment :
 
     private fun restoreCurrentPage(pagerState: StateBundle) {
         if (pagerState.contains(STATE_CURRENT_PAGE)) {
-            // STATE_CURRENT_PAGE holds the content's pageIndex, not the pager position. Here it is
-            // nonetheless used as the pager item, which assumes the two coincide for paged
-            // content.
+            // STATE_CURRENT_PAGE holds the content's pageIndex, not the pager position. For paged
+            // content it is converted to the pager position through the adapter's list.
             val currentPageIndex = pagerState.getLong(STATE_CURRENT_PAGE, -1L).toInt()
             val nextContent = contentBundle.index.findContentByPageIndex(currentPageIndex)
             if (nextContent != null) {
@@ -1406,8 +1405,9 @@ class IssuePagerFragment :
                     openPage(nextContent)
                 } else {
                     val pager = viewPager
-                    if (pager != null && pager.currentItem != currentPageIndex) {
-                        pager.currentItem = currentPageIndex
+                    val pagePosition = pagesAdapter?.contents?.indexOf(nextContent) ?: -1
+                    if (pager != null && pagePosition >= 0 && pager.currentItem != pagePosition) {
+                        pager.currentItem = pagePosition
                     }
                 }
             }

@@ -210,10 +210,10 @@ class IssuePagerFragmentViewModel(
                                     // Free issues never show bookmarks.
                                     Observable.just(BookmarkState.Hidden)
                                 } else {
-                                    // Looked up by issue title and page index; each emission
+                                    // Looked up by content id and page index; each emission
                                     // becomes Enabled with the current list.
                                     bookmarkManager.observeByIssueIdAndIndex(
-                                        viewState.issue.title,
+                                        issuePagerConfiguration.contentId,
                                         content.pageIndex
                                     ).toObservable().map { BookmarkState.Enabled(it) }
                                 }

@@ -134,7 +134,9 @@ class StorytellingPagerAdapter extends ChildFragmentStateAdapter {
             // The jump fires once, when its page becomes primary, and is then cleared so later
             // reselection does not repeat it.
             if (pendingJump != null && pendingJump.first == position) {
-                current.scrollToElement(pendingJump.second.getElementId(), pendingJump.second.getAlignment());
+                if (pendingJump.second != null) {
+                    current.scrollToElement(pendingJump.second.getElementId(), pendingJump.second.getAlignment());
+                }
                 pendingJump = null;
             }
 

@@ -151,7 +151,7 @@ public abstract class PresenterFragment extends BaseFragment {
         public final Bundle extractArguments(@NonNull final android.content.Intent intent) {
             Intrinsics.checkNotNullParameter(intent, "intent");
             // Wraps the extras in a new Bundle; an intent with no extras yields an empty bundle.
-            return new Bundle(intent.getExtras());
+            return intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
         }
     }
 }

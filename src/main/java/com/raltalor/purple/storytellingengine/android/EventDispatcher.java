@@ -145,7 +145,10 @@ public final class EventDispatcher implements StorytellingContext, PlaybackListe
 	@Override
 	public void onPlaybackStarted() {
 		logger.info("[{}] onWidgetStartPlaying", contentId);
-		config.getListener().onPlaybackStarted(this);
+		final StorytellingListener listener = config.getListener();
+		if (listener != null) {
+			listener.onPlaybackStarted(this);
+		}
 	}
 
 	@Override
@@ -237,7 +240,10 @@ public final class EventDispatcher implements StorytellingContext, PlaybackListe
 	@Override
 	public void onPlaybackStopped() {
 		logger.info("[{}] onWidgetStopPlaying", contentId);
-		config.getListener().onPlaybackStopped(this);
+		final StorytellingListener listener = config.getListener();
+		if (listener != null) {
+			listener.onPlaybackStopped(this);
+		}
 	}
 
 	@Override

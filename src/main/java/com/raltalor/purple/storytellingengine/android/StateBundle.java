@@ -73,6 +73,10 @@ public class StateBundle implements Parcelable {
 					case STRING:
 						bundle.putString(key, unpacker.unpackString());
 						break;
+					case NIL:
+						unpacker.unpackNil();
+						bundle.putString(key, null);
+						break;
 					case EXTENSION:
 						final ExtensionTypeHeader typeAndBuffer = unpacker.unpackExtensionTypeHeader();
 						final byte type = typeAndBuffer.getType();
@@ -87,7 +91,7 @@ public class StateBundle implements Parcelable {
 						}
 						break;
 					default:
-						// Nil, binary, array and map values cannot be read and abort the whole
+						// Binary, array and map values cannot be read and abort the whole
 						// decode.
 						throw new UnsupportedOperationException("We cannot read this type: " + mf);
 				}

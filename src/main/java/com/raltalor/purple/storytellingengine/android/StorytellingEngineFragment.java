@@ -50,14 +50,14 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
     protected FrameLayout errorContainer;
 
     /**
-     * Read from "STATE_ENGINE" in L1 and handed to the engine in createEngine. It stays null when
-     * nothing was saved.
+     * Read from "STATE_ENGINE" in L1, or taken from a ready engine in Y1, and handed to the engine
+     * in createEngine. It stays null when nothing was saved.
      */
     private StateBundle savedEngineState;
 
     /**
      * Snapshot of subclass state taken in Y1 before clearViews runs. When it is set, n2 writes it
-     * instead of a fresh one. It is only ever assigned, never reset to null.
+     * instead of a fresh one. It is reset to null when a new view is created.
      */
     private Bundle savedState;
 
@@ -211,9 +211,12 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
     @Override
     @CallSuper
     public void onDestroyView() {
-        // Order: dispose subscriptions, release the engine, snapshot state, clear views, then
-        // super.
+        // Order: dispose subscriptions, save the engine's state, release the engine, snapshot
+        // state, clear views, then super.
         disposables.dispose();
+        if (engine != null && engine.isReady()) {
+            savedEngineState = engine.saveState();
+        }
         releaseEngine();
         // No snapshot is taken on a configuration change or when F1() is true. In those cases n2
         // writes fresh state instead.
@@ -249,6 +252,8 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
         if (engine != null) {
             // Stored under the key that L1 reads back.
             outState.putParcelable("STATE_ENGINE", engine.saveState());
+        } else if (savedEngineState != null) {
+            outState.putParcelable("STATE_ENGINE", savedEngineState);
         }
         Bundle savedState = this.savedState;
         // A snapshot taken in Y1 wins over writing subclass state again.
@@ -266,6 +271,7 @@ public abstract class StorytellingEngineFragment<A extends StorytellingEngineFra
     public void onViewCreated(@NonNull View view,
                    @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        savedState = null;
         // Both may be null if the layout lacks the ids. showProgress and hideProgress check for
         // null.
         progressBar = view.findViewById(IdResources.progress_page_loading);

@@ -122,8 +122,7 @@ public final class ImageDrawableLoader {
 				headRequestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
 				headRequestBuilder.url(assetUrl);
 				final Request headRequest = headRequestBuilder.build();
-				try {
-					Response response = client.newCall(headRequest).execute();
+				try (Response response = client.newCall(headRequest).execute()) {
 					if (response.isSuccessful()) {
 						// find out file modification date
 						String lastModifiedHeader = response.header("Last-Modified");
@@ -150,13 +149,14 @@ public final class ImageDrawableLoader {
 				requestBuilder.url(assetUrl);
 				final Request request = requestBuilder.build();
 				try {
-					Response response = client.newCall(request).execute();
-					// A non-success response leaves any earlier cached file untouched.
-					if (!response.isSuccessful()) {
-						return;
-					}
-					try (BufferedSink b = Okio.buffer(Okio.sink(cachedFile))) {
-						b.writeAll(response.body().source());
+					try (Response response = client.newCall(request).execute()) {
+						// A non-success response leaves any earlier cached file untouched.
+						if (!response.isSuccessful()) {
+							return;
+						}
+						try (BufferedSink b = Okio.buffer(Okio.sink(cachedFile))) {
+							b.writeAll(response.body().source());
+						}
 					}
 				} catch (IOException e) {
 					logger.warn("Error during download request: {}", e.getMessage(), e);

@@ -35,6 +35,8 @@ public class ShadowDrawable extends Drawable {
 
     private float scale = 1f;
 
+    private int alpha = 255;
+
     public ShadowDrawable(int color, float radius, float offsetX, float offsetY, int cornerRadius) {
         this.color = color;
         this.radius = radius;
@@ -61,7 +63,8 @@ public class ShadowDrawable extends Drawable {
     }
 
     private void applyShadowLayer() {
-        paint.setShadowLayer(Math.max(radius * scale, 0.01f), offsetX * scale, offsetY * scale, color);
+        int shadowColor = Color.argb(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color), Color.blue(color));
+        paint.setShadowLayer(Math.max(radius * scale, 0.01f), offsetX * scale, offsetY * scale, shadowColor);
     }
 
     public int getColor() {
@@ -89,7 +92,11 @@ public class ShadowDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        if (this.alpha != alpha) {
+            this.alpha = alpha;
+            applyShadowLayer();
+            invalidateSelf();
+        }
     }
 
     @Override

@@ -23,11 +23,12 @@ public final class BundleUtils {
         for (String key : bundle1.keySet()) {
             Object value1 = bundle1.get(key);
             Object value2 = bundle2.get(key);
-            // Two nested Bundles that compare equal go on to the equals check below, so that check
-            // must also hold for them.
-            if (value1 instanceof Bundle && value2 instanceof Bundle &&
-                !areEqual((Bundle) value1, (Bundle) value2)) {
-                return false;
+            // Two nested Bundles are compared recursively and skip the equals check below.
+            if (value1 instanceof Bundle && value2 instanceof Bundle) {
+                if (!areEqual((Bundle) value1, (Bundle) value2)) {
+                    return false;
+                }
+                continue;
             }
             if (value1 == null) {
                 if (value2 != null) {

@@ -106,7 +106,7 @@ public class DelayedTaskScheduler {
 
         // elapsedMs is not cleared here, so after pause the remaining time continues from where it
         // stopped.
-        startTimeMs = nowMillis();
+        startTimeMs = nowMillis() - elapsedMs;
         scheduleTick();
     }
 
@@ -129,7 +129,7 @@ public class DelayedTaskScheduler {
      */
     public void pause() {
         cancelMessages();
-        // Saves the progress made so far; start then measures again from a fresh start time.
+        // Saves the progress made so far; start then sets the start time back by this amount.
         elapsedMs = nowMillis() - startTimeMs;
         startTimeMs = 0;
     }
@@ -163,7 +163,7 @@ public class DelayedTaskScheduler {
     }
 
     protected void onTick() {
-        // Elapsed time is measured from the last start, with no earlier paused time added in.
+        // Elapsed time is measured from the start time, which already includes earlier paused progress.
         elapsedMs = nowMillis() - startTimeMs;
         if (elapsedMs < intervalMs) {
             scheduleTick();

@@ -227,9 +227,8 @@ public final class WidgetTreeUtils {
     public static AbstractWidgetController<? extends Widget, ? extends View> findControllerByName(
             final AbstractWidgetController<? extends Widget, ? extends View> node,
             final String id) {
-        // A widget with a null developer id throws here, because equals is called on it rather
-        // than on id.
-        if (node.getWidget().getDeveloperId().equals(id)) {
+        // A widget with a null developer id simply fails to match a non-null id.
+        if (TextUtils.equals(node.getWidget().getDeveloperId(), id)) {
             return node;
         }
         // Group children come from a map's values, so their visiting order follows that map's

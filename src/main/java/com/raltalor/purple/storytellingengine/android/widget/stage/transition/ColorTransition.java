@@ -68,8 +68,18 @@ public class ColorTransition extends AbstractTransition<ColorOptions> {
         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(
             colorView, View.ALPHA, new float[]{0.0f, 1.0f});
         animatorIn.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 // The swap happens while the overlay is fully opaque, hiding the scene change.
                 fromView.setVisibility(View.INVISIBLE);
                 toView.setVisibility(View.VISIBLE);
@@ -122,6 +132,13 @@ public class ColorTransition extends AbstractTransition<ColorOptions> {
         });
 
         // Starting waits for layout so the overlay has its final size before it fades in.
-        ViewUtils.runWhenLaidOut(colorView, () -> animatorSet.start());
+        final AnimatorSet set = animatorSet;
+        ViewUtils.runWhenLaidOut(colorView, () -> {
+            if (animatorSet == set) {
+                set.start();
+            } else {
+                stageView.removeView(colorView);
+            }
+        });
     }
 }

@@ -90,6 +90,7 @@ public class SlideTransition extends AbstractTransition<SlideOptions> {
                 // not left offset.
                 fromView.setTranslationY(0.0f);
                 if (!isCanceled()) {
+                    fromView.setVisibility(View.INVISIBLE);
                     // Fire the end event
                     fireEndEvent();
                 }

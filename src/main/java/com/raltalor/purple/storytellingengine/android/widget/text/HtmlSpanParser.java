@@ -350,13 +350,9 @@ public final class HtmlSpanParser implements TextParser {
                 return;
             }
 
-            if (TextUtils.isEmpty(fontAttributes.color)) {
-                return;
-            }
-
             // "@name" is looked up among the platform's own colour resources. An identifier of 0
             // means no such resource, and no span is added.
-            if (fontAttributes.color.startsWith("@")) {
+            if (!TextUtils.isEmpty(fontAttributes.color) && fontAttributes.color.startsWith("@")) {
                 Resources res = Resources.getSystem();
                 String name = fontAttributes.color.substring(1);
                 int colorRes = res.getIdentifier(name, "color", "android");
@@ -364,7 +360,7 @@ public final class HtmlSpanParser implements TextParser {
                     ColorStateList colors = res.getColorStateList(colorRes);
                     builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, colors, null), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(fontAttributes.color)) {
                 int color = ColorParser.parseColor(fontAttributes.color);
                 if (color != -1) {
                     // Alpha is forced to opaque, so 0x336699 becomes 0xFF336699.

@@ -104,8 +104,9 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
                 logger.warn("Could not convert text: {}", e.getMessage(), e);
                 this.textConverted = false;
             });
-            // One output per span, in span order; nothing clears this list, so a second onLoad
-            // adds duplicates.
+            // One output per span, in span order; the list is cleared first, so a second onLoad
+            // does not add duplicates.
+            this.contentOffsetOutputs.clear();
             for (TextSpan span : this.widget.getSpans()) {
                 this.contentOffsetOutputs.add(new ContentOffsetOutput(span));
             }

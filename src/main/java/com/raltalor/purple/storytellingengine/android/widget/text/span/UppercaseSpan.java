@@ -9,6 +9,15 @@ public class UppercaseSpan implements TextTransformSpan {
 
     @Override
     public CharSequence transform(CharSequence text) {
-        return text.toString().toUpperCase(Locale.getDefault());
+        String s = text.toString();
+        String upper = s.toUpperCase(Locale.getDefault());
+        if (upper.length() == s.length()) {
+            return upper;
+        }
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toUpperCase(chars[i]);
+        }
+        return new String(chars);
     }
 }

@@ -204,6 +204,24 @@ public class CatalogJavaScriptInterfaceTest {
     }
 
     @Test
+    public void startingDownloadsInstallsTheIssuesItReportsStarted() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        IssueStore recordingStore = (IssueStore) Proxy.newProxyInstance(IssueStore.class.getClassLoader(), new Class<?>[] {IssueStore.class}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return "installIssue".equals(method.getName()) ? Completable.complete() : method.invoke(issueStore, args);
+        });
+        CatalogJavaScriptInterface bridge = new CatalogJavaScriptInterface(webView, new NoComponents(application), repository,
+                stub(IssueActionsHost.class), recordingStore, stub(BillingClient.class), stub(SubscriptionCodeSource.class),
+                stub(EntitlementManager.class), stub(IssueController.class), stub(ConnectivityMonitor.class));
+
+        bridge.startDownloads("downloads", "{\"issueIds\":[\"weekly-1\"]}");
+
+        assertEquals("window.purple._callCallbackWithResult('downloads', {\"results\":{\"weekly-1\":{\"success\":true,\"errorCode\":null}}});",
+                answer("downloads"));
+        assertEquals(Collections.singletonList("installIssue"), calls);
+    }
+
+    @Test
     public void deletingIssuesRemovesTheStoredOnesAndReportsUnknownIds() throws Exception {
         List<CatalogIssue> issues = await(c -> repository.getLocalIssueDetails(null, null, Collections.singletonList("weekly"), true, c));
         await(c -> repository.updateIssues(issues, c));

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J01: the launcher goes through the splash to the kiosk; a deep link is normalised and routed. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,15 @@ public class AppLaunchTest {
         FragmentActivity kioskActivity = Robolectric.buildActivity(PurpleKioskActivity.class, kiosk).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kioskActivity.getSupportFragmentManager().findFragmentByTag("kioskFragment") instanceof PurpleKioskFragment);
+    }
+
+    @Test
+    public void aSplashLeftAndReturnedToStillOpensTheKiosk() throws Exception {
+        Intent splash = route(new Intent(Intent.ACTION_MAIN));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        // The user leaves the splash screen before it is done and comes back to it.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(PurpleKioskActivity.class.getName(), next(controller.get()).getComponent().getClassName());
     }
 
     @Test

@@ -78,4 +78,35 @@ public class ContentMigrationTest {
         assertFalse(new File(root, "packages.json").exists());
         assertTrue(new File(root, "packages.json.bak").exists());
     }
+
+    @Test
+    public void aFileOfTheSecondPkarIsMigratedOnlyUnderThatPkar() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AndroidContentManager.getOrCreate(application).createInitCompletable().blockingAwait();
+        File root = new File(application.getExternalFilesDir(null), "content");
+        write(new File(root, "pub/issue2/1/pages-b1.xml"), "<pages/>");
+        write(new File(root, "pub/issue2/1/pages-b2.xml"), "<pages/>");
+        write(new File(root, "pub/issue2/1/images/a.png"), "png!");
+        write(new File(root, "packages.json"), "{\"packages\": {\"pub/issue2\": {"
+                + "\"versionStates\": {\"1\": \"DOWNLOAD_COMPLETE\"},"
+                + "\"packageVersions\": {\"1\": {\"id\": \"pub/issue2\", \"version\": 1, \"displayName\": \"Issue 2\","
+                + "\"packageContents\": [{\"id\": \"b1\", \"fileName\": \"b1.pkar\", \"expectedSize\": 100},"
+                + "{\"id\": \"b2\", \"fileName\": \"b2.pkar\", \"expectedSize\": 100}]}}}}}");
+
+        ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
+                .allowMainThreadQueries()
+                .build();
+        AndroidContentManager manager = new AndroidContentManager(application, database, new OkHttpClient());
+        manager.createInitCompletable().blockingAwait();
+
+        Map<String, PackageFileWithState> files = new HashMap<>();
+        for (PackageFileWithState file : manager.findBundles("pub/issue2", 1)) {
+            files.put(file.getBundleId() + ":" + file.getPath(), file);
+        }
+        // pages-b2.xml belongs to b2 alone; only files of no pkar go to the first one.
+        assertEquals(files.keySet().toString(), 3, files.size());
+        assertTrue(files.containsKey("b1:pages-b1.xml"));
+        assertTrue(files.containsKey("b2:pages-b2.xml"));
+        assertTrue(files.containsKey("b1:images/a.png"));
+    }
 }

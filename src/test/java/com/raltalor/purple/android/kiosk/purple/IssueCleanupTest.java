@@ -3,9 +3,15 @@ package com.raltalor.purple.android.kiosk.purple;
 import static com.raltalor.purple.android.app.purple.Await.await;
 import static com.raltalor.purple.android.app.purple.settings.StorageManagementTest.download;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
@@ -76,5 +82,21 @@ public class IssueCleanupTest {
         await("files deleted", () -> !firstFiles.exists());
         assertEquals(second.getId(), contentManager.getPackage(second.getId()).getId());
         assertTrue(ContentFilesKt.getPathForContentPackageVersion(internal, second).isDirectory());
+    }
+
+    @Test
+    public void theCleanUpInfoStaysOpenUntilTheUserPicksOneOfItsButtons() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+        PurpleKioskFragment fragment = (PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        // The info the kiosk shows before an issue's download when the clean-up may start.
+        fragment.getChildFragmentManager().beginTransaction()
+                .add(IssueCleanupInfoDialogFragment.Companion.newInstance("weekly-1"), "IssueCleanupDialog").commitNow();
+        Dialog dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("IssueCleanupDialog")).requireDialog();
+
+        // Back leaves it open: only its buttons answer it (and open the issue).
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("IssueCleanupDialog"));
     }
 }

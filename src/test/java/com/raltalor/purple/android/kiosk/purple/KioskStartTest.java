@@ -1,19 +1,27 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import static com.raltalor.purple.android.app.purple.Await.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.content.ContentState;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
+import com.raltalor.purple.android.migration.SharedPreferencesDataService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +111,24 @@ public class KioskStartTest {
         find(kiosk.getWindow().getDecorView(), "Open").performClick();
         await("reader started", () -> shadowOf(kiosk).peekNextStartedActivity() != null);
         assertTrue(shadowOf(kiosk).peekNextStartedActivity().toString(), shadowOf(kiosk).peekNextStartedActivity().getComponent().getClassName().endsWith("PurplePresenterActivity"));
+    }
+
+    @Test
+    public void theMissingStorageWarningIsNotShownAgainOnceClosed() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+        PurpleKioskFragment fragment = (PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        PurpleSettingsManager settings = new PurpleSettingsManager(kiosk.getApplication(), new SharedPreferencesDataService(
+                kiosk.getResources(), kiosk.getApplication().getSharedPreferences("app_settings", 0)));
+        assertFalse(settings.getBooleanById(R.string.pref_storage_missing_path_warning_shown, false));
+        // The warning the kiosk shows when the default storage is gone; the user closes it with OK.
+        fragment.getChildFragmentManager().beginTransaction()
+                .add(DefaultStorageMissingDialog.COMPANION.newInstance(), DefaultStorageMissingDialog.TAG).commitNow();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(DefaultStorageMissingDialog.TAG)).requireDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The kiosk shows it only while this is unset (PurpleKioskFragment.checkDefaultStorage).
+        assertTrue(settings.getBooleanById(R.string.pref_storage_missing_path_warning_shown, false));
     }
 
     private static List<String> texts(View view) {

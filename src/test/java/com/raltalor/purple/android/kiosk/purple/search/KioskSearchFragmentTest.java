@@ -12,6 +12,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltalor.purple.android.app.ActionBarHost;
@@ -65,6 +67,25 @@ public class KioskSearchFragmentTest {
         assertEquals(0, ((RecyclerView) view.findViewById(R.id.recycler_search_results)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.txt_empty_search_result_view).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.container_retry).getVisibility());
+    }
+
+    @Test
+    public void aSearchLeftWhileLoadingShowsItsResultWhenTheUserComesBack() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, KioskSearchFragment.Companion.newInstance("no such words anywhere")).commitNow();
+        // Another screen replaces the search before its result arrives, and the user goes back.
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        View view = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 200 && view.findViewById(R.id.progress_search).getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, view.findViewById(R.id.progress_search).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.txt_empty_search_result_view).getVisibility());
     }
 
     /** Taps the first page hit of the search for [phrase] in the started kiosk and returns the button its dialog offers. */

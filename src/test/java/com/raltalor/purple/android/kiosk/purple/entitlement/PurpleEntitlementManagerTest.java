@@ -93,6 +93,15 @@ public class PurpleEntitlementManagerTest {
         assertEquals(Collections.singletonList("ROLE_ANONYMOUS"), roles.getItems());
     }
 
+    @Test
+    public void aLoginIsStillReportedAfterARestart() throws Exception {
+        manager.login("reader@example.com", "secret").blockingGet();
+
+        setUp();
+
+        assertEquals(EntitlementManager.LoginState.LOGGED_IN, manager.getLoginState().getValue());
+    }
+
     /** The entitlement Retrofit as the app's KioskModule builds it. */
     private static final class KioskModuleRetrofit {
         static Retrofit entitlement(HttpUrl url) {

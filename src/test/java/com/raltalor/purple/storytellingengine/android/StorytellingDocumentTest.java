@@ -25,6 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -169,6 +170,33 @@ public class StorytellingDocumentTest {
         assertEquals(0, background.getLeft());
         assertEquals(384, background.getWidth());
         assertEquals(512, background.getHeight());
+    }
+
+    @Test
+    public void aSlideTransitionHidesTheSceneItLeaves() throws InterruptedException {
+        files.put("slide.stxml", ("<stage id='s' width='768' height='1024' contentsWidth='768' contentsHeight='1024'>"
+                + "<parallaxTransition duration='0.2'/>"
+                + "<scene id='sc1'><rect id='r1' width='100' height='50'><event type='tap'><jumpToScene sceneID='sc2'/></event></rect></scene>"
+                + "<scene id='sc2'><rect id='r3' width='5' height='5'/></scene>"
+                + "</stage>").getBytes(StandardCharsets.UTF_8));
+        StorytellingContext slide = StorytellingEngine.getInstance(RuntimeEnvironment.getApplication())
+                .getOrCreateDocument(new EngineConfig.Builder().setContentProvider(fileStore).build());
+        slide.load("slide.stxml");
+        for (int i = 0; i < 500 && !slide.isReady(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View view = slide.getView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(384, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 384, 800);
+        StageController stage = slide.getStage();
+
+        stage.findController("r1").getView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("sc2", stage.getCurrentScene().getWidget().getId());
+        assertEquals(View.VISIBLE, stage.getCurrentScene().getView().getVisibility());
+        assertEquals(View.INVISIBLE, stage.getSceneControllers().get("sc1").getView().getVisibility());
     }
 
     @Test

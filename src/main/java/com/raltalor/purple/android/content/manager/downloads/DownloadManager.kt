@@ -324,10 +324,10 @@ class DownloadManager(
                         }
                         .doOnComplete {
                             // Runs only after the setup action finishes. If setup throws, the
-                            // state stays INITIALIZING, and later callers keep waiting on
-                            // awaitInitialized.
+                            // state goes back to UNINITIALIZED, so a later call tries again.
                             initState.onNext(InitializationState.INITIALIZED)
                         }
+                        .doOnError { synchronized(initState) { initState.onNext(InitializationState.UNINITIALIZED) } }
                 }
                 InitializationState.INITIALIZED -> Completable.complete()
                 else -> awaitInitialized()
@@ -350,9 +350,9 @@ class DownloadManager(
         }.associateBy {
             it.packageDownloader.contentPackage.toPackageId()
         }
-        // Takes the map reference under the read lock only. The listener callbacks mutate this
-        // same map under the write lock, so its contents can change while the diff below runs.
-        val activeDownloads = lockedState.withReadLock { activeDownloads }
+        // Copies the map under the read lock. The listener callbacks mutate the original map
+        // under the write lock, so the copy stays stable while the diff below runs.
+        val activeDownloads = lockedState.withReadLock { activeDownloads.toMap() }
         val queuedDownloads = downloadQueue.associateBy {
             it.packageDownloader.contentPackage.toPackageId()
         }

@@ -13,7 +13,7 @@ public interface ContentStorage {
 
 	File getDirectory();
 
-	String readText(String fileName) throws FileNotFoundException;
+	String resolvePath(String fileName) throws FileNotFoundException;
 
 	InputStream openStream(String fileName) throws IOException;
 

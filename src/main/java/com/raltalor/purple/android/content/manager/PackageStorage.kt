@@ -42,7 +42,7 @@ internal class PackageStorage(
         return resolveFile("__cached__")
     }
 
-    override fun readText(filename: String): String {
+    override fun resolvePath(filename: String): String {
         // The text.css check ignores case, and that file is built from its parts rather than
         // downloaded.
         if (filename.equals("text.css", true)) {

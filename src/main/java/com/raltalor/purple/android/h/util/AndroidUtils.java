@@ -405,12 +405,12 @@ public final class AndroidUtils
             {
                 // The returned File is built from the stored text content of the matching entry,
                 // not from the entry's path.
-                return new File(storage.readText(filePath));
+                return new File(storage.resolvePath(filePath));
             }
         }
 
         // No density dependent file found, return passed in path
-        return new File(storage.readText(path));
+        return new File(storage.resolvePath(path));
     }
 
     /**

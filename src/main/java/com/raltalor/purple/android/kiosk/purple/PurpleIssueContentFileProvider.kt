@@ -127,7 +127,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), IssueContentContract {
         // openFile expect for missing content.
         val issue = downloadableIssueService.fetchIssue(id).blockingGet() ?: throw FileNotFoundException()
         val rootDirectory = contentManager.getContent(issue.title)
-        return File(rootDirectory.readText(relativePath))
+        return File(rootDirectory.resolvePath(relativePath))
     }
 
     private fun getRelativePath(uri: Uri): String =

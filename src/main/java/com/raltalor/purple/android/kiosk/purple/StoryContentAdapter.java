@@ -30,7 +30,7 @@ public final class StoryContentAdapter implements FileStore {
         ContentStorage contentStorage = this.contentProvider;
         // Any scheme is removed first, because storage is addressed by plain paths.
         String stripScheme = UriUtils.stripScheme(filename);
-        return contentStorage.readText(stripScheme);
+        return contentStorage.resolvePath(stripScheme);
     }
 
     @Override // com.raltalor.purple.storytellingengine.android.resource.FileStore
@@ -45,7 +45,7 @@ public final class StoryContentAdapter implements FileStore {
     @Override // com.raltalor.purple.storytellingengine.android.resource.FileStore
     public void deleteFile(String filename) throws FileNotFoundException {
         // Passes the filename through without stripping the scheme, unlike the other methods.
-        this.contentProvider.readText(filename);
+        this.contentProvider.resolvePath(filename);
     }
 
     @Override // com.raltalor.purple.storytellingengine.android.resource.FileStore

@@ -57,7 +57,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
 
   private void loadThumbnail(final String iconUrl) {
     disposables.add(Observable.fromCallable(() -> {
-      final String iconContent = contentStorage.readText(UriUtils.stripScheme(iconUrl));
+      final String iconContent = contentStorage.resolvePath(UriUtils.stripScheme(iconUrl));
       final File iconFile = new File(iconContent);
       return AndroidUtils.findDensityFile(thumbnailView.getContext(), iconFile);
     })

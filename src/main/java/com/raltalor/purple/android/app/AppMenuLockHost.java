@@ -5,7 +5,7 @@ package com.raltalor.purple.android.app;
  */
 public interface AppMenuLockHost {
 
-    boolean isAppMenuLocked();
+    boolean closeDrawerIfOpen();
 
     void lockAppMenu();
 

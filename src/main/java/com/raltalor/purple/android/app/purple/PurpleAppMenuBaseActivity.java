@@ -366,9 +366,8 @@ public abstract class PurpleAppMenuBaseActivity
     }
 
     @Override
-    public boolean isAppMenuLocked() {
-        // Despite the name, this closes an open drawer and reports true only when it actually
-        // closed it.
+    public boolean closeDrawerIfOpen() {
+        // Closes an open drawer and reports true only when it actually closed it.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
             return true;
@@ -497,7 +496,7 @@ public abstract class PurpleAppMenuBaseActivity
             return openDrawerIfClosed();
         } else if (menuCloseMatcher.matches()) {
             // Close reports true only if the drawer was open.
-            return isAppMenuLocked();
+            return closeDrawerIfOpen();
         } else if (menuToggleMatcher.matches()) {
             return toggleDrawer();
         } else if (privacyManagerMatcher.matches()) {
@@ -510,7 +509,7 @@ public abstract class PurpleAppMenuBaseActivity
     public boolean toggleDrawer() {
         if (drawerLayout != null) {
             // Open drawer closes, closed drawer opens; false when there is no drawer.
-            return drawerLayout.isDrawerOpen(Gravity.START) ? isAppMenuLocked() : openDrawerIfClosed();
+            return drawerLayout.isDrawerOpen(Gravity.START) ? closeDrawerIfOpen() : openDrawerIfClosed();
         }
         return false;
     }

@@ -229,7 +229,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
             FragmentActivity activity = getActivity();
 
             if (activity instanceof AppMenuLockHost) {
-                ((AppMenuLockHost) activity).isAppMenuLocked();
+                ((AppMenuLockHost) activity).closeDrawerIfOpen();
             }
             // The finished flag is stored only when the overlay reports completion, so a dismissed
             // overlay is shown again next time.

@@ -35,9 +35,10 @@ public interface PageStateRepository {
     Flowable<List<PageState>> observeByIssueId(String issueId);
 
     /**
-     * Suspend call: the result arrives through the continuation or as the returned object.
+     * Suspend call that deletes one bookmark and tells whether one was deleted: the result arrives
+     * through the continuation or as the returned object.
      */
-    Object existsForIssue(String issueId, Continuation<? super Boolean> continuation);
+    Object deleteById(String bookmarkId, Continuation<? super Boolean> continuation);
 
     /**
      * Suspend call that removes every stored page of one issue.

@@ -181,9 +181,8 @@ internal class PurpleBookmarkManager(
             .cast<List<PageState>>()
     }
 
-    override fun existsForIssue(issueId: String, continuation: Continuation<in Boolean>): Any? {
-        // Deletes the bookmark whose id is the given one.
-        return bookmarkDao.deleteById(issueId) != 0
+    override fun deleteById(bookmarkId: String, continuation: Continuation<in Boolean>): Any? {
+        return bookmarkDao.deleteById(bookmarkId) != 0
     }
 
     // Removes all bookmarks of the given page and reports whether every one of them was removed

@@ -90,7 +90,7 @@ class BookmarkJavaScriptInterface @JvmOverloads constructor(
         require(!bookmarkId.isNullOrBlank()) { "No valid ID provided" }
 
         // Deletes the bookmark with this ID; when none was deleted, JavaScript gets NOT_FOUND.
-        if (!suspendCoroutineUninterceptedOrReturn<Boolean> { bookmarkManager.existsForIssue(bookmarkId, it) }) {
+        if (!suspendCoroutineUninterceptedOrReturn<Boolean> { bookmarkManager.deleteById(bookmarkId, it) }) {
             throw JavascriptApiException("NOT_FOUND")
         }
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the consent platform; the consent screen; refusing changes the consent; the privacy manager by its action URL. */
+/** The consent platform; the consent screen; refusing changes the consent; the privacy manager by its action URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

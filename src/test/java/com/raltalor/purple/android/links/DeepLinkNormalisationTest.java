@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the normalisation that RoutingActivity applies to a deep link before it routes it (a legacy pkapp link: AppLaunchTest). */
+/** The normalisation that RoutingActivity applies to a deep link before it routes it (a legacy pkapp link: AppLaunchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkNormalisationTest {
 

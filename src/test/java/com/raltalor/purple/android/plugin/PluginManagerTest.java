@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: the started app loads the plugins that its manifest names, and they follow the tracking consent. */
+/** The started app loads the plugins that its manifest names, and they follow the tracking consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
 

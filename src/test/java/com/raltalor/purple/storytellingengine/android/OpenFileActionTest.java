@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: tapping an openFile element of an issue page hands the file action with its path to the host. */
+/** Tapping an openFile element of an issue page hands the file action with its path to the host. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileActionTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09: a loaded document lays out into views from the document; events change scene, popup and audio state. */
+/** A loaded document lays out into views from the document; events change scene, popup and audio state. */
 @RunWith(RobolectricTestRunner.class)
 public class StorytellingDocumentTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09: a storytelling document parses into the widget tree the controllers lay out. */
+/** A storytelling document parses into the widget tree the controllers lay out. */
 @RunWith(RobolectricTestRunner.class)
 public class StorytellingParserTest {
 

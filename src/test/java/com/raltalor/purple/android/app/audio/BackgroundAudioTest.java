@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J23: background audio: load and start, pause, resume, rate, seek and stop, with the playback notification. */
+/** Background audio: load and start, pause, resume, rate, seek and stop, with the playback notification. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioTest {
 

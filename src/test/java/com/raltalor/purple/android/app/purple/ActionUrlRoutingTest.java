@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: an action URL given to the ActionUrlManager reaches the handler whose pattern it matches. */
+/** An action URL given to the ActionUrlManager reaches the handler whose pattern it matches. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionUrlRoutingTest {
 

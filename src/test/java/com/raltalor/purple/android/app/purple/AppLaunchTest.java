@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the launcher goes through the splash to the kiosk; a deep link is normalised and routed. */
+/** The launcher goes through the splash to the kiosk; a deep link is normalised and routed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTest {
 
@@ -88,7 +88,7 @@ public class AppLaunchTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     }
 
-    /** The app's first start up to the kiosk, which shows the onboarding first (J26). */
+    /** The app's first start up to the kiosk, which shows the onboarding first. */
     public static PurpleKioskActivity startApp() throws InterruptedException {
         Intent splash = route(new Intent(Intent.ACTION_MAIN));
         Intent kiosk = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries; its search row opens the kiosk search. */
+/** The app-menu drawer of the started kiosk opens, closes and toggles by action URL and lists the menu config's entries; its search row opens the kiosk search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMenuDrawerTest {
 

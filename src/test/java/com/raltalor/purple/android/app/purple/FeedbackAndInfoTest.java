@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the feedback mail action URL gives an e-mail intent with the filled templates; the info URL opens AppInfoActivity, which lists the licences. */
+/** The feedback mail action URL gives an e-mail intent with the filled templates; the info URL opens AppInfoActivity, which lists the licences. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndInfoTest {
 

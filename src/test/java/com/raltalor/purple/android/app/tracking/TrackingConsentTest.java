@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the started app's screens and events reach Firebase Analytics through the default tracking config, only while consent allows it. */
+/** The started app's screens and events reach Firebase Analytics through the default tracking config, only while consent allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingConsentTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J04: the catalog sync asks the GraphQL server for the details of the issues, maps the answer and stores the
+ * The catalog sync asks the GraphQL server for the details of the issues, maps the answer and stores the
  * publication, issues, previews and contents in the catalog database; a second sync updates what changed, and a
  * server error leaves the stored catalog as it was (a mutation: SubscriptionCodesRepositoryTest).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: the JSON package index of an older version is migrated into the content database when the
+ * The JSON package index of an older version is migrated into the content database when the
  * content manager initializes (MigrationTask).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * J07: an issue package (a XAR archive) is indexed over HTTP ranges from the local server,
+ * An issue package (a XAR archive) is indexed over HTTP ranges from the local server,
  * downloaded, checked and unpacked to the storage, with its state in the content database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J25: the automatic issue clean-up. With the kiosk allowing it (kiosk_autodelete_issues_enabled) and the user's
+ * The automatic issue clean-up. With the kiosk allowing it (kiosk_autodelete_issues_enabled) and the user's
  * setting on, keeping one issue, the installed issue read least recently goes (files and package record) once another
  * one is installed, also one that was opened in the reader and closed.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import retrofit2.Retrofit;
 
 /**
- * J03, the REST load through the app's own classes: KioskRepository asks the local server's kiosk (GET kiosk), reads
+ * The REST load through the app's own classes: KioskRepository asks the local server's kiosk (GET kiosk), reads
  * it through KioskConverterFactory/KioskParser, stores it with the kiosk synchronizer and hands back the issue that
  * was asked for by alias; offline it fails with OfflineException (the kiosk then shows its offline dialog).
  */

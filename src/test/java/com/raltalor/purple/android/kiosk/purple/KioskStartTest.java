@@ -34,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J03 and J07 (opening) from the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
+ * From the app's start: the kiosk's catalog sync (WorkManager, KioskUpdater) loads the local
  * server's kiosk and PurpleKioskFragment lists its issues; a failed load shows the load-failed dialog; a link to an
- * issue that neither holds shows the not-found dialog (J08); an issue's
+ * issue that neither holds shows the not-found dialog; an issue's
  * control button starts its download (again after a missing package's failed one), which its pause button pauses
  * and its control resumes to the end.
  */

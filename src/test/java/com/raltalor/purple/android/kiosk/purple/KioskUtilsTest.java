@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J03, the rules the kiosk lists rest on: "all issues" come newest first across publications, and a preview found
+ * The rules the kiosk lists rest on: "all issues" come newest first across publications, and a preview found
  * by id after linking the kiosk carries its parent issue's publication into the arguments of the issue screen.
  */
 @RunWith(RobolectricTestRunner.class)

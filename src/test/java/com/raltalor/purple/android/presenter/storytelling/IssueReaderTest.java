@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J08 as the app joins it: the kiosk opens an issue of the server's kiosk, which starts PurplePresenterActivity with
+ * As the app joins it: the kiosk opens an issue of the server's kiosk, which starts PurplePresenterActivity with
  * KioskContentPresenter's MultiIssuePresenterFragment; the reader installs the issue's package and shows its pages.
  */
 @RunWith(RobolectricTestRunner.class)

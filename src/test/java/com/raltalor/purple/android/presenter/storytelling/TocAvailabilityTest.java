@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rule J08's table of contents rests on: the reader offers it only when the issue's navigation
+ * The rule the reader's table of contents rests on: the reader offers it only when the issue's navigation
  * has more than one node and the configuration enables it.
  */
 @RunWith(RobolectricTestRunner.class)

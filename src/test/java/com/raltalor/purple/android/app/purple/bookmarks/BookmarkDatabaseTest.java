@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: bookmarks are added, listed, deleted one by one and all at once, and persist in BookmarkDatabase. */
+/** Bookmarks are added, listed, deleted one by one and all at once, and persist in BookmarkDatabase. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkDatabaseTest {
 

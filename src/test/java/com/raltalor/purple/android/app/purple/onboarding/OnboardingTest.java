@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the HTML onboarding shows on the first start and closes through its JavaScript bridge; the next start goes to the kiosk. */
+/** The HTML onboarding shows on the first start and closes through its JavaScript bridge; the next start goes to the kiosk. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

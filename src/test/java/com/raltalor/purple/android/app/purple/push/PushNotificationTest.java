@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a push message handed to FcmIntentService shows a notification whose deep link opens in the app; a new token is registered with the server. */
+/** A push message handed to FcmIntentService shows a notification whose deep link opens in the app; a new token is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.FragmentActivity;
 
-/** J28: the rating dialog is due once the app has been used on enough days and in enough sessions, and then not again at once. */
+/** The rating dialog is due once the app has been used on enough days and in enough sessions, and then not again at once. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPolicyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24: what the settings screen's preferences write through their data store (tracking opt-out; the issue clean-up
+ * What the settings screen's preferences write through their data store (tracking opt-out; the issue clean-up
  * count: IssueCleanupTest) persists in the "app_settings" preferences and is read back by a new settings manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * J25: the storage settings. A memory card that is mounted becomes a storage; the move screen refuses a move that does
+ * The storage settings. A memory card that is mounted becomes a storage; the move screen refuses a move that does
  * not fit (its dialog) and moves a downloaded issue's files to the card and its package record with them.
  */
 @RunWith(RobolectricTestRunner.class)

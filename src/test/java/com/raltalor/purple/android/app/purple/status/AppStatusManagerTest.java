@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** J02: the app status from the server decides OK, update required or access denied, and is kept for offline starts. */
+/** The app status from the server decides OK, update required or access denied, and is kept for offline starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStatusManagerTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the JavaScript bridges of the in-app browser answer display mode, state and metadata calls. */
+/** The JavaScript bridges of the in-app browser answer display mode, state and metadata calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
 

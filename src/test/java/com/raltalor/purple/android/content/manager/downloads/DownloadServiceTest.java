@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J07: while a package downloads, DownloadService shows its notification with a stop action.
+ * While a package downloads, DownloadService shows its notification with a stop action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J05: the kiosk's channel feed (purple://kiosk/feed/open) pages through the channel publications of the local
+ * The kiosk's channel feed (purple://kiosk/feed/open) pages through the channel publications of the local
  * server's kiosk and lists the articles of each; publications that are not channels stay out, and a kiosk without
  * channels gets the empty-channel page. KioskHost hosts kiosk screens with the kiosk component for other tests.
  */

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16 on screen: the app-start login screen, shown in the kiosk as PurpleKioskFragment shows it,
+ * On screen: the app-start login screen, shown in the kiosk as PurpleKioskFragment shows it,
  * logs in with the user name and password typed into it and hands back to the kiosk; a wrong
  * password keeps it open and shows the entitlement error dialog. The server's entitlement check of the login's token
  * unlocks the user's issues (the paid one downloads); logging out through the login screen's button locks them again.

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 
 /**
- * J16: logging in with user name and password against the server's entitlement routes stores the
+ * Logging in with user name and password against the server's entitlement routes stores the
  * session and the account's roles; logging out ends the session (a wrong password: EntitlementLoginScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)

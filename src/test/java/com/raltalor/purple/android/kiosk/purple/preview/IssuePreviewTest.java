@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J06 from the kiosk: the thumbnail of Weekly 2 (paid, not bought) opens its preview screen, whose download cell (its
+ * From the kiosk: the thumbnail of Weekly 2 (paid, not bought) opens its preview screen, whose download cell (its
  * storytelling page comes from the app's assets) offers the preview package; the cell's control downloads the
  * server's weekly-2-preview package, and the preview then lists its table of contents as page cells.
  */

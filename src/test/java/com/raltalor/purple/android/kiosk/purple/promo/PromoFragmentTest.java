@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30: the kiosk's promo tile is a PromoFragment. Its promo component builds the storytelling engine for the promo
+ * The kiosk's promo tile is a PromoFragment. Its promo component builds the storytelling engine for the promo
  * (non-interactive, text.css, the promo's web bridges) and shows the promo in a PromoStorytellingFragment; a promo
  * that cannot be loaded is reported to the kiosk screen that hosts the tile.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30 from the app's start: the kiosk sync brings the server's promo (kiosk.xml promoContent); the kiosk's promo
+ * From the app's start: the kiosk sync brings the server's promo (kiosk.xml promoContent); the kiosk's promo
  * tile downloads its package from base_url/promo/{appId}/{bundleId}/{file}, shows the package's first page in a
  * PromoStorytellingFragment and tells the kiosk, which shows the tile.
  */

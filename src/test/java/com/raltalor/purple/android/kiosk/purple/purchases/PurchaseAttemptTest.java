@@ -52,13 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13 against the billing client: purple://kiosk/issue/weekly-2/purchase opens IssuePurchaseFragment, which offers the
+ * Against the billing client: purple://kiosk/issue/weekly-2/purchase opens IssuePurchaseFragment, which offers the
  * paid issue of the server's kiosk for purchase. With no Play Store, buying the subscription offered on that screen
  * goes to the Play billing client, which answers billing unavailable, so the purchase fails and nothing is subscribed;
  * buying the issue itself there shows BillingUnavailableDialogFragment and leaves it locked;
  * opening the paid issue that was not bought keeps it locked and shows PaidIssueDialogFragment. A product's purchase
  * link and the subscriptions screen end each buy in billing unavailable too, and no billing error reaches the app's Rx
- * error handler (which rethrows it: on a device that ends the app). J15 on the purchase screen: the server's
+ * error handler (which rethrows it: on a device that ends the app). On the purchase screen: the server's
  * subscription code typed into its code field unlocks the issue until the code is removed; an unknown one is invalid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J14: the stand-in server's receipt check (subscriptions/check) decides what a subscription grants; a receipt it
+ * The stand-in server's receipt check (subscriptions/check) decides what a subscription grants; a receipt it
  * cannot verify grants nothing and is not cached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: a subscription code is checked by the server's CheckSubscriptionCodesMutation; a valid code
+ * A subscription code is checked by the server's CheckSubscriptionCodesMutation; a valid code
  * is stored and reported as active, an invalid one is reported invalid and nothing is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12 from the screen: the kiosk's search fragment, injected by the app's kiosk graph, asks the
+ * From the screen: the kiosk's search fragment, injected by the app's kiosk graph, asks the
  * server's search API and shows its empty result text when nothing matches. In the started kiosk,
  * a tapped page hit of an issue that is not installed offers it in IssueUnavailableDialogFragment:
  * Download starts a free issue's download, Purchase opens a paid issue's purchase screen.

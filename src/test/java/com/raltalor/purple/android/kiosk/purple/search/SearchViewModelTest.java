@@ -44,7 +44,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J12: a search asks the server and shows the kiosk's matching issues with their pages (a phrase
+ * A search asks the server and shows the kiosk's matching issues with their pages (a phrase
  * that matches nothing: KioskSearchFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)

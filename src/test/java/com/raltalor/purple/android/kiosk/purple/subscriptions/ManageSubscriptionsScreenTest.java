@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14 on screen: pkapp:action/openSubscriptions, mapped to purple://kiosk/subscriptions/open, opens the
+ * On screen: pkapp:action/openSubscriptions, mapped to purple://kiosk/subscriptions/open, opens the
  * subscriptions screen in the kiosk, and it lists the subscription of the server's kiosk.
  */
 @RunWith(RobolectricTestRunner.class)

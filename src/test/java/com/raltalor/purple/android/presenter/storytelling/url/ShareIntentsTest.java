@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: a page's share URL is built from the configured template and sent through a chooser. */
+/** A page's share URL is built from the configured template and sent through a chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntentsTest {
 

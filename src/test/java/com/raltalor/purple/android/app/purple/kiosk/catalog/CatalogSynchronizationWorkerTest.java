@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J04: WorkManager's factory finds the catalog worker through KioskWorkerFactory and CatalogWorkerFactory, and the
+ * WorkManager's factory finds the catalog worker through KioskWorkerFactory and CatalogWorkerFactory, and the
  * worker's CatalogSyncManager refreshes the issues stored in the catalog database, and stores their previews, from the
  * local GraphQL server.
  */

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the JS bridge lists, deletes and creates bookmarks kept by PurpleBookmarkManager in BookmarkDatabase. */
+/** The JS bridge lists, deletes and creates bookmarks kept by PurpleBookmarkManager in BookmarkDatabase. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJavaScriptInterfaceTest {
 

@@ -53,9 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: the HTML storefront's catalog calls answer from the local GraphQL catalog: the publications, the issue
+ * The HTML storefront's catalog calls answer from the local GraphQL catalog: the publications, the issue
  * states of issues not on the device, and PAYMENT_REQUIRED when a paid issue that is not purchased is to download.
- * J25: the page's deleteIssues removes a stored issue from the catalog database and reports an unknown id as NOT_FOUND.
+ * The page's deleteIssues removes a stored issue from the catalog database and reports an unknown id as NOT_FOUND.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJavaScriptInterfaceTest {

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J19 with the REST kiosk (kiosk_html_storefront_enabled off): a storefront page that the kiosk opens gets the
+ * With the REST kiosk (kiosk_html_storefront_enabled off): a storefront page that the kiosk opens gets the
  * "_storefront" bridge, whose calls answer from the synchronized kiosk: publications, categories, a publication's
  * issues and the issue states (a paid issue not bought is PURCHASABLE). Its download of that issue fails: the server
  * answers the package request, which carries no purchase, with 402 Payment Required.

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: buying goes through the Play billing client (billingclient 4.0.0); with no Play Store on
+ * Buying goes through the Play billing client (billingclient 4.0.0); with no Play Store on
  * the device it answers billing unavailable, so the purchase fails with BILLING_UNAVAILABLE and no
  * receipt is stored for the product.
  */

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.media.AudioAttributesCompat
 import androidx.media.session.MediaButtonReceiver
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -171,13 +172,13 @@ class DefaultBackgroundAudioService : Service(), AudioPlayer {
     }
 
     // an unset duration is reported as Long.MIN_VALUE + 1
-    private fun unsetAsMinusOne(duration: Long) = if (duration == -9223372036854775807L) -1L else duration
+    private fun unsetAsMinusOne(duration: Long) = if (duration == C.TIME_UNSET) -1L else duration
 
     /**
      * Keeps the position from going past the end. For example, position 10500 with duration 10000
      * reports 10000. While the duration is unset, the raw position is passed through.
      */
-    private fun coercePosition(position: Long, duration: Long) = if (duration != -9223372036854775807L) {
+    private fun coercePosition(position: Long, duration: Long) = if (duration != C.TIME_UNSET) {
         position.coerceAtMost(duration)
     } else position
 

@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.app.purple;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -168,7 +169,7 @@ public abstract class AppModule
 		Resources resources = application.getResources();
 		// Settings use their own "app_settings" file in private mode 0, kept separate from the
 		// injected default preferences.
-		SharedPreferences sharedPreferences = application.getSharedPreferences("app_settings", 0);
+		SharedPreferences sharedPreferences = application.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
 		SharedPreferencesDataService store = new SharedPreferencesDataService(resources, sharedPreferences);
 		return new PurpleSettingsManager(application, store);
 	}
@@ -210,7 +211,7 @@ public abstract class AppModule
 	public static SharedPreferences provideSoftBookmarksPreferences(Application application)
 	{
 		// Soft bookmarks live in their own "softbookmarks" preferences file.
-		return application.getSharedPreferences("softbookmarks", 0);
+		return application.getSharedPreferences("softbookmarks", Context.MODE_PRIVATE);
 	}
 
 	public static Interceptor provideUserAgentInterceptor()

@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.app.purple;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.StrictMode;
 import android.webkit.WebView;
@@ -26,9 +27,9 @@ public class WebViewDebugInitStep extends InitializationTask {
         // enabled.
         Completable.fromAction(() -> {
             // 2 is the debuggable flag of the application info
-            boolean isDebuggable = (application.getApplicationInfo().flags & 2) == 2;
+            boolean isDebuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE;
             // setWebContentsDebuggingEnabled requires API 19 or higher.
-            if (Build.VERSION.SDK_INT >= 19 && isDebuggable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isDebuggable) {
                 // the VM policy is relaxed only while WebView debugging is switched on
                 StrictMode.VmPolicy tempPolicy = StrictMode.getVmPolicy();
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

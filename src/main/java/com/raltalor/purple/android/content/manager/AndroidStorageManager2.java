@@ -142,7 +142,7 @@ public final class AndroidStorageManager2 implements DatabaseEntrySource {
                 }
                 // The multi-volume API exists from API 21; earlier devices only see the primary
                 // directory.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     File[] externalFilesDirs = application.getExternalFilesDirs(null);
                     Intrinsics.checkNotNullExpressionValue(externalFilesDirs, "externalFilesDirs");
                     ArrayList<File> otherDirs = new ArrayList<>();

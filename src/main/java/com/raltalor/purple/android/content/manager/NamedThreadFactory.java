@@ -16,7 +16,7 @@ public class NamedThreadFactory implements ThreadFactory {
     @Override
     public synchronized Thread newThread(final Runnable r) {
         final Thread t = new Thread(r, this.getThreadName());
-        t.setPriority(1);
+        t.setPriority(Thread.MIN_PRIORITY);
         return t;
     }
 }

@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Resources;
 
 import com.raltalor.purple.android.analytics.IssueActionsHost;
@@ -88,7 +89,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
         String DEBUG_LOG_NAME = "issue_cleanup_manager";
         // Timestamps live in their own preferences file, separate from the settings store, so
         // removing one never touches settings.
-        this.accessTimestampStore = new SharedPreferencesDataService(resources, this.application.getSharedPreferences(DEBUG_LOG_NAME, 0));
+        this.accessTimestampStore = new SharedPreferencesDataService(resources, this.application.getSharedPreferences(DEBUG_LOG_NAME, Context.MODE_PRIVATE));
         // A single thread means cleanup runs never overlap each other.
         this.cleanupScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new NamedThreadFactory("CleanupManagerThread")));
         this.issueContentManager.addListener(this);

@@ -106,7 +106,7 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
             FrameLayout layout = new FrameLayout(requireContext());
             v = layout;
             // -1 is MATCH_PARENT for both width and height.
-            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             layout.addView(createContentView(inflater, layout, savedInstanceState));
         } else {
             v = createContentView(inflater, container, savedInstanceState);

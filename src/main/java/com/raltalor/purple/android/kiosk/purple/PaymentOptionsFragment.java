@@ -89,7 +89,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         // The container is never hidden here; it only becomes visible when entitlement is shown,
         // so its default visibility from the layout applies otherwise.
         if (showContainer) {
-            this.entitlementContainer.setVisibility(0);
+            this.entitlementContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -99,7 +99,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
         // A child with no view yet is ignored; otherwise the parent container is toggled, with 0
         // meaning VISIBLE and 8 meaning GONE.
         if (view != null) {
-            ((View) view.getParent()).setVisibility(visible ? 0 : 8);
+            ((View) view.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

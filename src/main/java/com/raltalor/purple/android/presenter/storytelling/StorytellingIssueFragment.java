@@ -599,7 +599,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         super.onViewCreated(view, savedInstanceState);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(ViewIds.container_progress);
         // The progress view starts out visible until the first view state arrives.
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         kotlin.Unit tVar = kotlin.Unit.INSTANCE;
         this.progressContainer = viewGroup;
         ViewUtils.tintProgressBar((ProgressBar) view.findViewById(ViewIds.progress_loading), ColorIds.presenter_progress_color);
@@ -697,7 +697,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
         final ViewGroup viewGroup = this.errorContainer;
         if (viewGroup != null) {
             // The container is hidden while it is rebuilt and only shown again at the end.
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             viewGroup.removeAllViews();
             final View inflate = getLayoutInflater().inflate(LayoutIds.inc_storytelling_error, viewGroup, true);
             ImageView imageView = (ImageView) inflate.findViewById(ViewIds.img_error);
@@ -712,7 +712,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textMessage.setText(StringResources.presenter_error_nospace_message);
                     button.setText(StringResources.presenter_error_nospace_button);
                     Intrinsics.checkNotNullExpressionValue(button, "retryButton");
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -726,7 +726,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textMessage.setText(StringResources.presenter_error_notfound_message);
                     button.setText(StringResources.presenter_error_notfound_button);
                     Intrinsics.checkNotNullExpressionValue(button, "retryButton");
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -740,7 +740,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     textMessage.setText(StringResources.presenter_error_general_message);
                     button.setText(StringResources.presenter_error_general_button);
                     Intrinsics.checkNotNullExpressionValue(button, "retryButton");
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -755,7 +755,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                 textMessage.setText(StringResources.presenter_error_offline_message);
                 button.setText(StringResources.presenter_error_offline_button);
                 Intrinsics.checkNotNullExpressionValue(button, "retryButton");
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -764,7 +764,7 @@ public final class StorytellingIssueFragment extends CachingFragment {
                     }
                 });
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 

@@ -108,7 +108,7 @@ public class StyleSheetLoader {
             CSSRule rule = rules.item(i);
             // Rules of any other type are skipped, so the cast below is applied only to type 1
             // rules.
-            if (rule.getType() == 1) {
+            if (rule.getType() == CSSRule.STYLE_RULE) {
                 CSSStyleRule ruleSet = (CSSStyleRule) rule;
                 CSSStyleDeclaration matchingStyle = findMatchingStyle(tagName, customClass, ruleSet);
                 if (matchingStyle != null) {

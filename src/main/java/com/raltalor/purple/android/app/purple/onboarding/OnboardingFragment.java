@@ -159,7 +159,7 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
         // Third-party cookie control exists only from API 21; older versions keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.setAcceptThirdPartyCookies((PurpleWebView) findViewByIdCached(ViewIds.webview), true);
         }
         PurpleWebView purpleWebView = (PurpleWebView) findViewByIdCached(ViewIds.webview);

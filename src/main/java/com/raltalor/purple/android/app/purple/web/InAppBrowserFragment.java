@@ -210,7 +210,7 @@ public class InAppBrowserFragment extends PurpleFragmentBase implements DialogRe
             onHideCustomView();
             final Activity activity = fragment.getActivity();
             final ViewGroup parent = activity.findViewById(android.R.id.content);
-            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             customViewContainer = new FrameLayout(activity);
             customViewContainer.setLayoutParams(layoutParams);
             customViewContainer.setBackgroundResource(android.R.color.black);

@@ -90,7 +90,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         AndroidUtils.enableStrictMode(this);
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Content transitions have to be requested before any content is set, or
             // requestFeature fails.
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
@@ -126,7 +126,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         final int backgroundColor = ColorUtils.setAlpha(androidx.core.content.ContextCompat.getColor(this, ColorIds.app_actionbar_background_color), 1.0F);
         ActivityUtils.setDarkStatusBar(this, backgroundColor);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String appName = getString(StringResources.app_name);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), DrawableResources.ic_launcher);
             setTaskDescription(new ActivityManager.TaskDescription(appName, icon, backgroundColor));

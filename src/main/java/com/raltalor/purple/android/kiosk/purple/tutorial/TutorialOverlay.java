@@ -123,7 +123,7 @@ public class TutorialOverlay {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 2 is a move action
-                if (MotionEventCompat.getActionMasked(event) == 2) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_MOVE) {
                     DisplayUtils.shakeButton(TutorialOverlay.this.footerView);
                 }
                 return false;

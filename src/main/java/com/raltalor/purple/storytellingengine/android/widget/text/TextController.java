@@ -263,7 +263,7 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
         }
         documentView.setOnLayoutProgressListener(this);
         documentView.setCacheConfig(DocumentView.CacheConfig.NO_CACHE);
-        documentView.setScrollBarStyle(0);
+        documentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         documentView.setVerticalFadingEdgeEnabled(this.widget.isVerticalFadingEdgeEnabled());
         ScrollingOptions scrollingOptions = this.widget.getScrollingOptions();
         // No scrolling options is treated as a strip walk; only stages older than 1.2.0 keep

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple.web.state;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ public class StateBridge extends BaseJavaScriptInterface {
         // The application context is used, so the preferences do not hold on to the WebView's
         // context. The file is opened only on first use.
         this.statePreferences = LazyKt.lazy(() -> webView.getContext().getApplicationContext()
-            .getSharedPreferences("purplestates", 0));
+            .getSharedPreferences("purplestates", Context.MODE_PRIVATE));
     }
 
     @JavascriptInterface

@@ -76,9 +76,9 @@ public final class CatalogIssuesQuery implements Query {
                 Intrinsics.checkNotNullParameter(reader, "reader");
                 // Fields are read by array index, so the order of FIELDS must match these reads;
                 // both values are required, and a null fails the check.
-                String str = (String) reader.readString(Catalog.getFields()[0]);
+                String str = reader.readString(Catalog.getFields()[0]);
                 Intrinsics.checkNotNull(str);
-                IssuesConnection issuesConnection = (IssuesConnection) reader.readObject(Catalog.getFields()[1], IssuesConnectionReader.INSTANCE);
+                IssuesConnection issuesConnection = reader.readObject(Catalog.getFields()[1], IssuesConnectionReader.INSTANCE);
                 Intrinsics.checkNotNull(issuesConnection);
                 return new Catalog(str, issuesConnection);
             }
@@ -172,7 +172,7 @@ public final class CatalogIssuesQuery implements Query {
                 Intrinsics.checkNotNullParameter(reader, "reader");
                 // A missing catalog makes the whole response fail here instead of producing a Data
                 // with a null catalog.
-                Catalog catalog = (Catalog) reader.readObject(Data.getFields()[0], CatalogIssuesCatalogReader.INSTANCE);
+                Catalog catalog = reader.readObject(Data.getFields()[0], CatalogIssuesCatalogReader.INSTANCE);
                 Intrinsics.checkNotNull(catalog);
                 return new Data(catalog);
             }
@@ -249,13 +249,13 @@ public final class CatalogIssuesQuery implements Query {
 
             public final Edge read(ResponseReader reader) {
                 Intrinsics.checkNotNullParameter(reader, "reader");
-                String str = (String) reader.readString(Edge.getFields()[0]);
+                String str = reader.readString(Edge.getFields()[0]);
                 Intrinsics.checkNotNull(str);
                 // The cursor is required; callers can pass it back as "after" to fetch the next
                 // page.
-                String cursor = (String) reader.readString(Edge.getFields()[1]);
+                String cursor = reader.readString(Edge.getFields()[1]);
                 Intrinsics.checkNotNull(cursor);
-                Issue issue = (Issue) reader.readObject(Edge.getFields()[2], IssueEdgeNodeReader.INSTANCE);
+                Issue issue = reader.readObject(Edge.getFields()[2], IssueEdgeNodeReader.INSTANCE);
                 Intrinsics.checkNotNull(issue);
                 return new Edge(str, cursor, issue);
             }
@@ -444,11 +444,11 @@ public final class CatalogIssuesQuery implements Query {
 
             public final Issue read(ResponseReader reader) {
                 Intrinsics.checkNotNullParameter(reader, "reader");
-                String str = (String) reader.readString(Issue.getFields()[0]);
+                String str = reader.readString(Issue.getFields()[0]);
                 Intrinsics.checkNotNull(str);
                 // Preview is nullable, unlike the other fields, so no null check follows.
-                Preview preview = (Preview) reader.readObject(Issue.getFields()[1], CatalogIssuesPreviewReader.INSTANCE);
-                IssueFragments issueFragments = (IssueFragments) IssueFragments.Companion.read(reader);
+                Preview preview = reader.readObject(Issue.getFields()[1], CatalogIssuesPreviewReader.INSTANCE);
+                IssueFragments issueFragments = IssueFragments.Companion.read(reader);
                 return new Issue(str, preview, issueFragments);
             }
         }
@@ -559,7 +559,7 @@ public final class CatalogIssuesQuery implements Query {
                     Intrinsics.checkNotNullParameter(reader, "reader");
                     // Unlike the other fragment readers, there is no null check here, so
                     // connectionFields may be null.
-                    return new ConnectionFragments((ConnectionFields) reader.readFragment(ConnectionFragments.getFields()[0], ConnectionFieldsReader.INSTANCE));
+                    return new ConnectionFragments(reader.readFragment(ConnectionFragments.getFields()[0], ConnectionFieldsReader.INSTANCE));
                 }
             }
 
@@ -623,7 +623,7 @@ public final class CatalogIssuesQuery implements Query {
 
             public final IssuesConnection read(ResponseReader reader) {
                 Intrinsics.checkNotNullParameter(reader, "reader");
-                String str = (String) reader.readString(IssuesConnection.getFields()[0]);
+                String str = reader.readString(IssuesConnection.getFields()[0]);
                 Intrinsics.checkNotNull(str);
                 // Edges are required; a null edge inside the list also fails the check in the loop
                 // below.
@@ -637,7 +637,7 @@ public final class CatalogIssuesQuery implements Query {
                 }
                 // The connection fragments are read after the edges from the same reader, matching
                 // the order the marshaller writes them in.
-                return new IssuesConnection(str, arrayList, (ConnectionFragments) ConnectionFragments.Companion.read(reader));
+                return new IssuesConnection(str, arrayList, ConnectionFragments.Companion.read(reader));
             }
         }
 
@@ -805,9 +805,9 @@ public final class CatalogIssuesQuery implements Query {
 
             public final Preview read(ResponseReader reader) {
                 Intrinsics.checkNotNullParameter(reader, "reader");
-                String str = (String) reader.readString(Preview.getFields()[0]);
+                String str = reader.readString(Preview.getFields()[0]);
                 Intrinsics.checkNotNull(str);
-                return new Preview(str, (PreviewFragments) PreviewFragments.Companion.read(reader));
+                return new Preview(str, PreviewFragments.Companion.read(reader));
             }
         }
 
@@ -927,7 +927,7 @@ public final class CatalogIssuesQuery implements Query {
                         // An input that is defined but holds null is written as an explicit null,
                         // which differs from leaving the variable out.
                         if (CatalogIssuesQuery.this.getFilter().defined) {
-                            IssueFilter issueFilter = (IssueFilter) CatalogIssuesQuery.this.getFilter().value;
+                            IssueFilter issueFilter = CatalogIssuesQuery.this.getFilter().value;
                             writer.writeObject("filter", issueFilter != null ? issueFilter.marshaller() : null);
                         }
                         if (CatalogIssuesQuery.this.getIssueComparators().defined) {
@@ -940,10 +940,10 @@ public final class CatalogIssuesQuery implements Query {
                             writer.writeList("issueComparators", comparatorsWriter);
                         }
                         if (CatalogIssuesQuery.this.getFirst().defined) {
-                            writer.writeInt("first", (Integer) CatalogIssuesQuery.this.getFirst().value);
+                            writer.writeInt("first", CatalogIssuesQuery.this.getFirst().value);
                         }
                         if (CatalogIssuesQuery.this.getAfter().defined) {
-                            writer.writeString("after", (String) CatalogIssuesQuery.this.getAfter().value);
+                            writer.writeString("after", CatalogIssuesQuery.this.getAfter().value);
                         }
                     }
                 };

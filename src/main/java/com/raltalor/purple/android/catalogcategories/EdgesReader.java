@@ -19,6 +19,6 @@ final class EdgesReader extends Lambda<CatalogIssuesQuery.Edge> implements Funct
 
     public final CatalogIssuesQuery.Edge invoke(ResponseReader.ListItemReader reader) {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        return (CatalogIssuesQuery.Edge) reader.readObject(EdgeReader.INSTANCE);
+        return reader.readObject(EdgeReader.INSTANCE);
     }
 }

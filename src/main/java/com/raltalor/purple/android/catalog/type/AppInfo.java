@@ -31,7 +31,7 @@ public final class AppInfo implements InputType {
                 // An undefined preview is left out of the payload entirely, which differs from
                 // sending an explicit null value.
                 if(AppInfo.this.getPreview().defined) {
-                    writer.writeBoolean("preview", (Boolean)AppInfo.this.getPreview().value);
+                    writer.writeBoolean("preview", AppInfo.this.getPreview().value);
                 }
 
             }

@@ -24,7 +24,7 @@ public final class CategoryComparator implements InputType {
             public void marshal(InputFieldWriter writer) throws IOException {
                 InputFieldMarshaller fieldMarshaller;
                 if(CategoryComparator.this.getName().defined) {
-                    StringComparator nameComparator = (StringComparator)CategoryComparator.this.getName().value;
+                    StringComparator nameComparator = CategoryComparator.this.getName().value;
                     // A defined but null comparator is written as a null object, which is
                     // different from leaving the field out.
                     if(nameComparator != null) {
@@ -39,7 +39,7 @@ public final class CategoryComparator implements InputType {
                 }
 
                 if(CategoryComparator.this.getProperty().defined) {
-                    PropertyComparator propertyComparator = (PropertyComparator)CategoryComparator.this.getProperty().value;
+                    PropertyComparator propertyComparator = CategoryComparator.this.getProperty().value;
                     if(propertyComparator != null) {
                         fieldMarshaller = propertyComparator.marshaller();
                     } else {

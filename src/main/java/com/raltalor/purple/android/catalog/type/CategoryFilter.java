@@ -59,14 +59,14 @@ public final class CategoryFilter implements InputType {
                 // Only defined inputs are written, so an absent field is left out of the request,
                 // while a defined input holding null is sent as an explicit null list.
                 if (andFilters.defined) {
-                    final List<CategoryFilter> alist = (List<CategoryFilter>) andFilters.value;
+                    final List<CategoryFilter> alist = andFilters.value;
                     // A null list value gets a null writer, which writes a null instead of an
                     // empty list.
                     final InputFieldWriter.ListWriter andListWriter = (alist != null) ? new CategoryFilterAndList(alist) : null;
                     writer.writeList("AND", andListWriter);
                 }
                 if (orFilters.defined) {
-                    final List<CategoryFilter> alist2 = (List<CategoryFilter>) orFilters.value;
+                    final List<CategoryFilter> alist2 = orFilters.value;
                     final InputFieldWriter.ListWriter orListWriter = (alist2 != null) ? new CategoryFilterOrList(alist2) : null;
                     writer.writeList("OR", orListWriter);
                 }
@@ -74,23 +74,23 @@ public final class CategoryFilter implements InputType {
                 // nothing.
                 if (idFilter.defined) {
                     final StringFilter idValue;
-                    writer.writeObject("id", ((idValue = (StringFilter) idFilter.value) != null) ? idValue.marshaller() : null);
+                    writer.writeObject("id", ((idValue = idFilter.value) != null) ? idValue.marshaller() : null);
                 }
                 if (parentCategoryIdFilter.defined) {
                     final StringFilter parentCategoryIdValue;
-                    writer.writeObject("parentCategoryId", ((parentCategoryIdValue = (StringFilter) parentCategoryIdFilter.value) != null) ? parentCategoryIdValue.marshaller() : null);
+                    writer.writeObject("parentCategoryId", ((parentCategoryIdValue = parentCategoryIdFilter.value) != null) ? parentCategoryIdValue.marshaller() : null);
                 }
                 if (nameFilter.defined) {
                     final StringFilter nameValue;
-                    writer.writeObject("name", ((nameValue = (StringFilter) nameFilter.value) != null) ? nameValue.marshaller() : null);
+                    writer.writeObject("name", ((nameValue = nameFilter.value) != null) ? nameValue.marshaller() : null);
                 }
                 if (propertiesFilter.defined) {
                     final MapFilter propertiesValue;
-                    writer.writeObject("properties", ((propertiesValue = (MapFilter) propertiesFilter.value) != null) ? propertiesValue.marshaller() : null);
+                    writer.writeObject("properties", ((propertiesValue = propertiesFilter.value) != null) ? propertiesValue.marshaller() : null);
                 }
                 if (issuesFilter.defined) {
                     final IssueListFilter issuesValue;
-                    writer.writeObject("issues", ((issuesValue = (IssueListFilter) issuesFilter.value) != null) ? issuesValue.marshaller() : null);
+                    writer.writeObject("issues", ((issuesValue = issuesFilter.value) != null) ? issuesValue.marshaller() : null);
                 }
             }
         };

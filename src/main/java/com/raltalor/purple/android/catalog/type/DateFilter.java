@@ -40,12 +40,12 @@ public final class DateFilter implements InputType {
                 Intrinsics.checkNotNullParameter(writer, "writer");
                 if (negated.defined) {
                     // A defined Input with a null Boolean writes an explicit null.
-                    writer.writeBoolean("negated", (Boolean) negated.value);
+                    writer.writeBoolean("negated", negated.value);
                 }
                 if (operation.defined) {
                     final DateOperation operationValue;
                     // The operation is sent as its raw string value; a null value writes null.
-                    writer.writeString("operation", ((operationValue = (DateOperation) operation.value) != null) ? operationValue.getRawValue() : null);
+                    writer.writeString("operation", ((operationValue = operation.value) != null) ? operationValue.getRawValue() : null);
                 }
                 // Written unconditionally, after the optional fields.
                 writer.writeString("value", value);

@@ -59,7 +59,7 @@ public final class DeviceInfo implements InputType {
                 // Left out of the request when absent; sent as null when defined with a null
                 // value.
                 if (smallestScreenWidthDp.defined) {
-                    writer.writeInt("smallestScreenWidthDp", (Integer) smallestScreenWidthDp.value);
+                    writer.writeInt("smallestScreenWidthDp", smallestScreenWidthDp.value);
                 }
             }
         };

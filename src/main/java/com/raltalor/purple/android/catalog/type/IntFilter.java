@@ -44,11 +44,11 @@ public final class IntFilter
         // Only defined inputs are written, so an absent input omits the key entirely while a
         // defined null value sends an explicit null.
         if (getNegated().defined) {
-          writer.writeBoolean("negated", (Boolean)getNegated().value);
+          writer.writeBoolean("negated", getNegated().value);
         }
         if (getOperation().defined)
         {
-          IntOperation intOperation = (IntOperation)getOperation().value;
+          IntOperation intOperation = getOperation().value;
           // The enum is sent by its raw string value, not by the Java enum name.
           writer.writeString("operation", intOperation != null ? intOperation.getRawValue() : null);
         }

@@ -45,19 +45,19 @@ public final class IssueComparator
         // null object.
         if (getIndex().defined)
         {
-          IntComparator intComparator = (IntComparator)getIndex().value;
+          IntComparator intComparator = getIndex().value;
           // Nested input objects are written through their own marshaller, so each comparator
           // serializes its own fields.
           writer.writeObject("index", intComparator != null ? intComparator.marshaller() : null);
         }
         if (getPublicationDate().defined)
         {
-          DateComparator dateComparator = (DateComparator)getPublicationDate().value;
+          DateComparator dateComparator = getPublicationDate().value;
           writer.writeObject("publicationDate", dateComparator != null ? dateComparator.marshaller() : null);
         }
         if (getProperty().defined)
         {
-          PropertyComparator propertyComparator = (PropertyComparator)getProperty().value;
+          PropertyComparator propertyComparator = getProperty().value;
           writer.writeObject("property", propertyComparator != null ? propertyComparator.marshaller() : null);
         }
       }

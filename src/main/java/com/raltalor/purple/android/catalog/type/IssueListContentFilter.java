@@ -42,7 +42,7 @@ public final class IssueListContentFilter
         // a null value.
         if (getOperation().defined)
         {
-          ListOperation listOperation = (ListOperation)getOperation().value;
+          ListOperation listOperation = getOperation().value;
           // The enum is sent by its raw string value.
           writer.writeString("operation", listOperation != null ? listOperation.getRawValue() : null);
         }

@@ -244,7 +244,7 @@ public final class ConnectionFields {
       Intrinsics.checkNotNull(typename);
       // The nested object is read through a function that delegates to PageInfo's parser, so both
       // share one field layout.
-      ConnectionFields.PageInfo pageInfo = (ConnectionFields.PageInfo) reader.readObject(ConnectionFields.getFields()[1], ConnectionPageInfoReader.INSTANCE);
+      ConnectionFields.PageInfo pageInfo = reader.readObject(ConnectionFields.getFields()[1], ConnectionPageInfoReader.INSTANCE);
       Intrinsics.checkNotNull(pageInfo);
       Integer totalCount = reader.readInt(ConnectionFields.getFields()[2]);
       Intrinsics.checkNotNull(totalCount);

@@ -18,7 +18,7 @@ public final class AppConfigFactory implements Factory<StringResolver> {
 
     public static StringResolver provide(ApplicationComponents appSession) {
         // Fails with the given message if the module returns null, so callers never receive null.
-        return (StringResolver) Preconditions.checkNotNull(KioskModule.provideReleaseConfig(appSession), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(KioskModule.provideReleaseConfig(appSession), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

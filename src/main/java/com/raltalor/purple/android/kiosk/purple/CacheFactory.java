@@ -21,7 +21,7 @@ public final class CacheFactory implements Factory<HttpUrl> {
 
     public static HttpUrl provide(KioskConfiguration kioskConfiguration) {
         // The base URL comes from the kiosk configuration; null is rejected with this message.
-        return (HttpUrl) Preconditions.checkNotNull(KioskModule.provideBaseUrl(kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(KioskModule.provideBaseUrl(kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

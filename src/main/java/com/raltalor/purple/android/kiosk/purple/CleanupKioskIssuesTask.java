@@ -33,13 +33,13 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
      */
     private <T extends IssueEntity> T findKioskById(String str) {
         try {
-            Issue issue = (Issue)database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{str}), Issue::fromValues);
+            Issue issue = database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{str}), Issue::fromValues);
             if (issue != null) {
                 return (T) issue;
             } else {
-                PreviewIssue issue1 = (PreviewIssue)database.queryCursor(db -> db.query(buildSelectQuery("preview_issues", "id"), new String[]{str}), PreviewIssue::fromContentValues);
+                PreviewIssue issue1 = database.queryCursor(db -> db.query(buildSelectQuery("preview_issues", "id"), new String[]{str}), PreviewIssue::fromContentValues);
                 if (issue1 != null) {
-                    issue1.setParentIssue((Issue)database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{issue1.getIssueId()}), Issue::fromValues));
+                    issue1.setParentIssue(database.queryCursor(db -> db.query(buildSelectQuery("issues", "id"), new String[]{issue1.getIssueId()}), Issue::fromValues));
                 }
                 return (T) issue1;
             }
@@ -59,13 +59,13 @@ public class CleanupKioskIssuesTask extends UnfilteredKioskFilter {
         super.onSyncFinished();
         // Walks a blocking snapshot of all stored page states, with an empty list given as the
         // fallback value.
-        for (PageState pageState : (List<PageState>)this.issueStore.observeAll().first(Collections.emptyList()).blockingGet()) {
+        for (PageState pageState : this.issueStore.observeAll().first(Collections.emptyList()).blockingGet()) {
             try {
                 String itemid = pageState.getPageUrl();
                 String issueId = ContentIdKt.getIssueId(itemid);
                 String publicationId = ContentIdKt.getPublicationId(itemid);
                 // The publications table is queried with the publication id parsed from the page URL.
-                Publication publication = (Publication)database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{publicationId}), Publication::fromContentValues);
+                Publication publication = database.queryCursor(db -> db.query(buildSelectQuery("publications", "id"), new String[]{publicationId}), Publication::fromContentValues);
                 // A state whose issue id is non-empty and whose publication exists is left untouched.
                 if (!TextUtils.isEmpty(issueId) && publication != null) {
                     continue;

@@ -79,7 +79,7 @@ public final class ExternalStorageFoundDialogFragment extends BaseKioskDialogFra
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Takes the current value from observeIssues() and stores that storage's id as the
                 // default-storage preference.
-                Storage storage = (Storage) ExternalStorageFoundDialogFragment.this.getIssueContentManager().observeIssues().blockingGet();
+                Storage storage = ExternalStorageFoundDialogFragment.this.getIssueContentManager().observeIssues().blockingGet();
                 ExternalStorageFoundDialogFragment.this.getSettingsManager().setStringById(
                         StringResources.pref_settings_default_storage,
                         storage.getId()

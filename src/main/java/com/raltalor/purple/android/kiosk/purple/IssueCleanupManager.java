@@ -354,7 +354,7 @@ public final class IssueCleanupManager implements IssueController, IssueStateLis
                                         // Counting the issue about to be added: with a default of
                                         // 3 and 2 candidates, 2 + 1 >= 3 gives true.
                                         long l = issueCount + 1;
-                                        return l >= ((Integer)integer).intValue();
+                                        return l >= integer.intValue();
                                     }
                                 });
                     } else {

@@ -77,8 +77,8 @@ public final class IssueFilterAdapter extends BaseAdapter {
             int drawableResId = DrawableResources.ic_spinner_current;
             // The row is compared with the selected filter by equality, so only rows equal to it
             // get the selected colour. With a null selection every row gets the normal colour.
-            int colorResId = Intrinsics.areEqual((IssueFilter) items.get(position),
-                    (IssueFilter) getSelectedItem()) ? ColorIds.kiosk_spinner_item_dropdown_publication_icon_selected_color : ColorIds.kiosk_spinner_item_dropdown_publication_icon_normal_color;
+            int colorResId = Intrinsics.areEqual(items.get(position),
+                    getSelectedItem()) ? ColorIds.kiosk_spinner_item_dropdown_publication_icon_selected_color : ColorIds.kiosk_spinner_item_dropdown_publication_icon_normal_color;
 
             ((SpinnerItemHolder) tag).bind(
                     getItemLabel(position), drawableResId, colorResId);
@@ -173,7 +173,7 @@ public final class IssueFilterAdapter extends BaseAdapter {
             convertView = createDropDownView(parent);
         }
         bindDropDownView(position, convertView);
-        return (View) convertView;
+        return convertView;
     }
 
     public final IssueFilter getSelectedItem() {

@@ -36,7 +36,7 @@ public final class KioskOkHttpClientFactory implements Factory<OkHttpClient> {
     public static OkHttpClient provide(Set<Interceptor> set, HttpLoggingInterceptor httpLoggingInterceptor, KioskConfiguration kioskConfiguration) {
         // A null client from the module is turned into an error with this message rather than
         // returned.
-        return (OkHttpClient) Preconditions.checkNotNull(KioskModule.provideKioskOkHttpClient(set, httpLoggingInterceptor, kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(KioskModule.provideKioskOkHttpClient(set, httpLoggingInterceptor, kioskConfiguration), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

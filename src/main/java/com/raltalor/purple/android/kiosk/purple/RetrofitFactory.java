@@ -27,7 +27,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
     public static Retrofit provide(OkHttpClient okHttpClient, HttpUrl cache) {
         // The Retrofit instance shares the supplied client and base URL; null is rejected.
-        return (Retrofit) Preconditions.checkNotNull(KioskModule.createRetrofit(okHttpClient, cache), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(KioskModule.createRetrofit(okHttpClient, cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -878,7 +878,7 @@ public class MultiIssuePresenterFragment extends BaseStorytellingFragment implem
             throw null;
         }
         if (viewPager != null && !multiIssueAdapter.getIssues().isEmpty()) {
-            Issue issue = (Issue) CollectionsKt.getOrNull(multiIssueAdapter.getIssues(), viewPager.getCurrentItem());
+            Issue issue = CollectionsKt.getOrNull(multiIssueAdapter.getIssues(), viewPager.getCurrentItem());
             if (issue != null) {
                 outState.putString("STATE_CURRENT_ISSUE", issue.getId());
             }

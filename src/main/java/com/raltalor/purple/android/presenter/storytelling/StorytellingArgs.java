@@ -158,7 +158,7 @@ public class StorytellingArgs {
             builder.addJavascriptInterface("_catalog",
                     webView -> new CatalogJavaScriptInterface(webView,
                             appContext,
-                            (GraphQLCatalogRepository) ((PurpleKioskContext) appContext).getCatalogProvider().get(),
+                            ((PurpleKioskContext) appContext).getCatalogProvider().get(),
                             appContext.getIssueActionsHost(), appContext.getIssueStore(),
                             appContext.getBillingClient(),
                             appContext.getSubscriptionCodeSource(),
@@ -178,11 +178,11 @@ public class StorytellingArgs {
                             appContext.getIssueStore(),
                             appContext.getConnectivityMonitor(),
                             appContext.getEntitlementManager(),
-                            ((KioskRepository) appContext.getKioskRepositoryProvider().get()),
+                            appContext.getKioskRepositoryProvider().get(),
                             appContext.getPurchaseStoreComponent()));
             builder.addJavascriptInterface("_content", webView -> new PurchasedIssueLoader(webView,
                     appContext,
-                    (KioskRepository) appContext.getKioskRepositoryProvider().get(),
+                    appContext.getKioskRepositoryProvider().get(),
                     appContext.getBillingClient()));
         }
         builder.addJavascriptInterface("_consent", webView -> new ConsentJavaScriptInterface(webView,

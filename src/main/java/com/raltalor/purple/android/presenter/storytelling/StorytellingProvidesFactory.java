@@ -30,7 +30,7 @@ public final class StorytellingProvidesFactory implements Factory<SharingManager
      * message if it does.
      */
     public static SharingManager provideStorytelling(AppSettings appSettings, IssueActionsHost issueActionsHost) {
-        return (SharingManager) Preconditions.checkNotNull(StorytellingArgs.createBundleHelper(appSettings, issueActionsHost), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(StorytellingArgs.createBundleHelper(appSettings, issueActionsHost), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -171,9 +171,9 @@ public class AppInfoActivity extends PurpleBaseActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // Show dialog with license content
-                    Notice notice = (Notice) event.first;
+                    Notice notice = event.first;
                     // Second value of the pair built above: the loaded license text.
-                    String content = (String) event.second;
+                    String content = event.second;
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AppInfoActivity.this, StyleResources.AlertDialogFragmentTheme);
                     builder.setTitle(notice.getName());
                     builder.setMessage(content);

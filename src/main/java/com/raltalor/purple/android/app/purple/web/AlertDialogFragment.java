@@ -86,11 +86,11 @@ public final class AlertDialogFragment extends PurpleBaseFragment {
     }
 
     private final String getRequestId() {
-        return (String)requestIdLazy.getValue();
+        return requestIdLazy.getValue();
     }
 
     private final String getMessage() {
-        return (String)messageLazy.getValue();
+        return messageLazy.getValue();
     }
 
     /**

@@ -65,7 +65,7 @@ public final class BookmarkResourceHandler implements ResourceHandler {
                 // no-store keeps the WebView from caching files that may change. The wildcard CORS
                 // header lets any page origin read them.
                 Pair[] pairArr = {noStoreHeader(), corsHeader("*")};
-                Map hashMapOf = MapsKt.mapOf((Pair[]) Arrays.copyOf(pairArr, pairArr.length));
+                Map hashMapOf = MapsKt.mapOf(Arrays.copyOf(pairArr, pairArr.length));
                 return new WebResourceResponse(mimeTypeOf, null, 200, "OK", hashMapOf, fileInputStream);
             }
             // A missing file gets an explicit 404 instead of null, so the WebView does not try to

@@ -70,7 +70,7 @@ public final class DynamicResourceHandler implements ResourceHandler {
             InputStream fileInputStream = new FileInputStream(fontFile);
             // Same headers as the bookmark handler: no caching and readable from any origin.
             Pair[] pairArr = {noStoreHeader(), corsHeader("*")};
-            map = MapsKt.mapOf((Pair[]) Arrays.copyOf(pairArr, pairArr.length));
+            map = MapsKt.mapOf(Arrays.copyOf(pairArr, pairArr.length));
             return new WebResourceResponse(mimeTypeOf, null, 200, "OK", map, fileInputStream);
         } catch (final Exception e) {
             companion.getLogger().debug(new Function0<Object>() {

@@ -108,7 +108,7 @@ public class PurpleWebView extends WebView implements Closable {
         this.consentInterface = consentJavaScriptInterface;
         addJavascriptInterface(consentJavaScriptInterface, "_consent");
         if (appSettings.isDebugBuild()) {
-            GraphQLCatalogRepository graphQLCatalogRepository = (GraphQLCatalogRepository) ((PurpleKioskContext) applicationComponents).getCatalogProvider().get();
+            GraphQLCatalogRepository graphQLCatalogRepository = ((PurpleKioskContext) applicationComponents).getCatalogProvider().get();
             CatalogJavaScriptInterface catalogJavaScriptInterface = new CatalogJavaScriptInterface(this, applicationComponents, graphQLCatalogRepository, issueActionsHost, issueStore, billingClient, subscriptionCodeSource, entitlementManager, applicationComponents.getIssueController(), connectivityMonitor, AndroidSchedulers.mainThread());
             this.catalogInterface = catalogJavaScriptInterface;
             addJavascriptInterface(catalogJavaScriptInterface, "_catalog");
@@ -116,7 +116,7 @@ public class PurpleWebView extends WebView implements Closable {
             this.contentInterface = onlineFirstIssueLoader;
             addJavascriptInterface(onlineFirstIssueLoader, "_content");
         } else {
-            KioskRepository kioskRepository = (KioskRepository) applicationComponents.getKioskRepositoryProvider().get();
+            KioskRepository kioskRepository = applicationComponents.getKioskRepositoryProvider().get();
             StorefrontJavaScriptInterface storefrontJavaScriptInterface = new StorefrontJavaScriptInterface(this, applicationComponents, (KioskPresenter) issueActionsHost, billingClient, issueStore, connectivityMonitor, entitlementManager, kioskRepository, applicationComponents.getPurchaseStoreComponent());
             this.storefrontInterface = storefrontJavaScriptInterface;
             addJavascriptInterface(storefrontJavaScriptInterface, "_storefront");

@@ -167,7 +167,7 @@ public class ChannelFeedFragment extends KioskFragmentBase implements ViewPager.
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        config -> showChannels(config.getPublications(), config.getChannelConfig(), (TutorialConfig) config.getTutorialConfig().orNull()),
+                        config -> showChannels(config.getPublications(), config.getChannelConfig(), config.getTutorialConfig().orNull()),
                         error -> logger.warn("Failed to load channels: {}", error.getMessage())));
     }
 

@@ -86,7 +86,7 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
     // Returns null if the fragment view is gone, so calls after view teardown would throw.
     FrameLayout container_progress = (FrameLayout)this.findSubscriptionsView(ViewIds.container_progress);
     // 0 = View.VISIBLE, 4 = View.INVISIBLE
-    container_progress.setVisibility((int)(isProgress ? (int)View.VISIBLE : View.INVISIBLE));
+    container_progress.setVisibility(isProgress ? View.VISIBLE : View.INVISIBLE);
   }
 
   @Override

@@ -98,7 +98,7 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
                 // prefetching converter is used only when the config enables prefetch.
                 return (config.isPrefetchEnabled() ? new PrefetchingTextConverter(this.environment, resourceProvider, styleSheetLoader, config) : new TextConverter(this.environment, resourceProvider, styleSheetLoader)).convert(this.widget.getText().replaceAll(TextPatterns.REMOVAL_REGEX, ""));
             }).subscribeOn(this.executors.getScheduler("TextConversionHandlerThread")).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> this.conversionDisposable = null).subscribe(charSequence -> {
-                ((StorytellingTextView) this.view).setText(charSequence);
+                this.view.setText(charSequence);
                 this.textConverted = true;
             }, e -> {
                 logger.warn("Could not convert text: {}", e.getMessage(), e);
@@ -160,7 +160,7 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
             // The flag lets code reading isRestoringState tell programmatic scrolling apart from
             // user scrolling while the restore runs.
             this.restoringState = true;
-            IDocumentLayout layout = ((StorytellingTextView) this.view).getLayout();
+            IDocumentLayout layout = this.view.getLayout();
             // The stored value is a fraction of height, e.g. 0.25 at a measured height of 2000 px
             // scrolls to 500 px; it stays valid after a relayout at a different size.
             this.view.scrollTo(0, (int) (((float) layout.getMeasuredHeight()) * savedState.getFloat("SCROLL_Y", 0.0f)));
@@ -175,7 +175,7 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
     public void onSaveState(StateBundle savedState) {
         super.onSaveState(savedState);
         if (this.view != null) {
-            int sv = ((StorytellingTextView) this.view).getLayout().getMeasuredHeight();
+            int sv = this.view.getLayout().getMeasuredHeight();
             // Nothing is saved at zero height, which avoids dividing by zero and so NaN or
             // infinity.
             if (sv > 0) {
@@ -216,7 +216,7 @@ public class TextController extends ActionWidgetController<TextFrame, Storytelli
         // The listener is detached before the superclass teardown so layout callbacks do not reach
         // a destroyed controller.
         if (this.view != null) {
-            ((StorytellingTextView) this.view).setOnLayoutProgressListener(null);
+            this.view.setOnLayoutProgressListener(null);
         }
         super.destroy();
     }

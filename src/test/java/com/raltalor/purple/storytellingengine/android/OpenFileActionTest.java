@@ -11,11 +11,6 @@ import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 import com.raltalor.purple.storytellingengine.android.widget.action.Action;
 import com.raltalor.purple.storytellingengine.android.widget.action.STOpenFileAction;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,34 +30,7 @@ public class OpenFileActionTest {
 
     @Test
     public void tapOnOpenFileDeliversTheFileAction() throws InterruptedException {
-        FileStore files = new FileStore() {
-            @Override
-            public File getCacheDir() {
-                return RuntimeEnvironment.getApplication().getCacheDir();
-            }
-
-            @Override
-            public String readFile(String path) throws FileNotFoundException {
-                if (!"page.stxml".equals(path)) {
-                    throw new FileNotFoundException(path);
-                }
-                return PAGE;
-            }
-
-            @Override
-            public InputStream openStream(String path) throws FileNotFoundException {
-                return new ByteArrayInputStream(readFile(path).getBytes(StandardCharsets.UTF_8));
-            }
-
-            @Override
-            public void deleteFile(String path) {
-            }
-
-            @Override
-            public boolean exists(String path) {
-                return "page.stxml".equals(path);
-            }
-        };
+        FileStore files = new PageFileStore(PAGE);
         List<Action> delivered = new ArrayList<>();
         EngineConfig config = new EngineConfig.Builder().setId("open-file").setContentProvider(files)
                 .setDelegate(delivered::add).build();

@@ -14,17 +14,10 @@ import androidx.fragment.app.FragmentManager;
 import com.raltalor.purple.storytellingengine.android.resource.FileStore;
 import com.raltalor.purple.storytellingengine.android.widget.stage.action.JumpToNextSceneAction;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A page whose view is destroyed and created again (its host went to the back stack and came back) keeps its place. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,34 +30,7 @@ public class StorytellingEngineFragmentTest {
 
     public static class PageFragment extends StorytellingEngineFragment<StorytellingEngineFragment.Arguments> {
 
-        private final FileStore files = new FileStore() {
-            @Override
-            public File getCacheDir() {
-                return RuntimeEnvironment.getApplication().getCacheDir();
-            }
-
-            @Override
-            public String readFile(String path) throws FileNotFoundException {
-                if (!"page.stxml".equals(path)) {
-                    throw new FileNotFoundException(path);
-                }
-                return PAGE;
-            }
-
-            @Override
-            public InputStream openStream(String path) throws FileNotFoundException {
-                return new ByteArrayInputStream(readFile(path).getBytes(StandardCharsets.UTF_8));
-            }
-
-            @Override
-            public void deleteFile(String path) {
-            }
-
-            @Override
-            public boolean exists(String path) {
-                return "page.stxml".equals(path);
-            }
-        };
+        private final FileStore files = new PageFileStore(PAGE);
 
         @Override
         protected EngineConfig getEngineFragment() {

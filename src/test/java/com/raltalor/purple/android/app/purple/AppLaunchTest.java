@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.raltalor.purple.android.app.audio.DefaultBackgroundAudioService;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -124,6 +125,17 @@ public class AppLaunchTest {
                 Robolectric.buildService(DefaultBackgroundAudioService.class).create().get().onBind(null));
         Robolectric.buildActivity(RoutingActivity.class, intent.setClass(app, RoutingActivity.class)).setup();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The first fragment of the type among the fragments and their child fragments. */
+    public static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the looper (its clock with the real one) until the activity starts the next one. */

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltalor.purple.android.analytics.ApplicationComponents;
@@ -38,16 +36,6 @@ public class BookmarksScreenTest {
         localserver.LocalServer.start();
     }
 
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
-        for (Fragment fragment : fragments.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aBookmarkRowStillActsAfterTheAppWasInTheBackground() throws Exception {
         Intent kioskIntent = AppLaunchTest.next(Robolectric.buildActivity(SplashActivity.class,
@@ -70,7 +58,7 @@ public class BookmarksScreenTest {
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BookmarksFragment bookmarks = find(kiosk.getSupportFragmentManager(), BookmarksFragment.class);
+        BookmarksFragment bookmarks = AppLaunchTest.find(kiosk.getSupportFragmentManager(), BookmarksFragment.class);
         RecyclerView list = bookmarks.requireView().findViewById(R.id.recycler_bookmarks);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);

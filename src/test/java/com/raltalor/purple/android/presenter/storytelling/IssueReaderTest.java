@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.OneTimeWorkRequest;
@@ -82,16 +80,6 @@ public class IssueReaderTest {
         }
     }
 
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
-        for (Fragment fragment : fragments.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The kiosk as the app starts it, with the server's Weekly 2 loaded. */
     private static PurpleKioskActivity kiosk() throws InterruptedException {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
@@ -126,7 +114,7 @@ public class IssueReaderTest {
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/open"));
         PurplePresenterActivity reader = reader(kiosk);
 
-        IssuePagerFragment pager = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
+        IssuePagerFragment pager = AppLaunchTest.find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
         ViewPager pages = pager.requireView().findViewById(R.id.pager_storytelling_pages);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("Weekly 2, page 1", pager.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
@@ -155,7 +143,7 @@ public class IssueReaderTest {
         assertTrue(new File(bookmarks.get(0).getPageLabel()).isFile());
         assertTrue(AppLaunchTest.handle(kiosk, "purple://app/bookmarks/open"));
         settle();
-        RecyclerView list = find(reader.getSupportFragmentManager(), BookmarksFragment.class).requireView().findViewById(R.id.recycler_bookmarks);
+        RecyclerView list = AppLaunchTest.find(reader.getSupportFragmentManager(), BookmarksFragment.class).requireView().findViewById(R.id.recycler_bookmarks);
         list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1024, 1024);
         // The bookmark list shows the bookmark with its thumbnail (Glide sizes it before the list's first frame).
@@ -165,7 +153,7 @@ public class IssueReaderTest {
         // Of its two pages page 2 may be shared: the multi-page share dialog offers it, selected, and shares its text and link.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_share));
         settle();
-        find(reader.getSupportFragmentManager(), MultiPageShareDialogFragment.class).requireView().findViewById(R.id.btn_share).performClick();
+        AppLaunchTest.find(reader.getSupportFragmentManager(), MultiPageShareDialogFragment.class).requireView().findViewById(R.id.btn_share).performClick();
         settle();
         assertEquals("Page 2 of Weekly 2: http://127.0.0.1:8765/issues/weekly-2/pages/w2p2", sharedText(shadowOf(reader).getNextStartedActivity()));
 
@@ -189,7 +177,7 @@ public class IssueReaderTest {
 
         // Opened from the bookmarks list (the kiosk hosts it), the bookmark reopens its issue at the bookmarked page.
         kiosk.addConfigListener(bookmarks.get(0));
-        IssuePagerFragment reopened = find(reader(kiosk).getSupportFragmentManager(), IssuePagerFragment.class);
+        IssuePagerFragment reopened = AppLaunchTest.find(reader(kiosk).getSupportFragmentManager(), IssuePagerFragment.class);
         assertEquals(bookmarks.get(0), reopened.requireArguments().getParcelable("ARG_BOOKMARK"));
         assertEquals(1, ((ViewPager) reopened.requireView().findViewById(R.id.pager_storytelling_pages)).getCurrentItem());
         assertEquals("Weekly 2, page 2", reopened.getContentTrackingParameters().get("CONTENT_PAGE_TITLE"));
@@ -222,7 +210,7 @@ public class IssueReaderTest {
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/page/w2p2/open"));
         PurplePresenterActivity reader = reader(kiosk);
         assertFalse(reader.isFinishing());
-        IssuePagerFragment pager = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
+        IssuePagerFragment pager = AppLaunchTest.find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
         ViewPager pages = pager.requireView().findViewById(R.id.pager_storytelling_pages);
         assertEquals(1, pages.getCurrentItem());
         pages.setCurrentItem(0);
@@ -259,7 +247,7 @@ public class IssueReaderTest {
 
         // The web view's content bridge opens the issues asked for in a reader that moves between them.
         ((BaseContentJavaScriptInterface) shadowOf(web).getJavascriptInterface("_content")).open("open", "{\"issueIds\":[\"weekly-1\",\"weekly-2\"]}");
-        MultiIssuePresenterFragment issues = find(reader(reader).getSupportFragmentManager(), MultiIssuePresenterFragment.class);
+        MultiIssuePresenterFragment issues = AppLaunchTest.find(reader(reader).getSupportFragmentManager(), MultiIssuePresenterFragment.class);
         assertEquals(2, issues.getIssues().size());
         assertEquals("weekly-1", issues.getIssues().get(issues.getSelectedIndex()).getId());
         assertTrue(issues.handleActionUrl(Uri.parse("purple://presenter/issue/next")));
@@ -275,7 +263,7 @@ public class IssueReaderTest {
         assertTrue(AppLaunchTest.handle(kiosk, "purple://kiosk/issue/weekly-2/open"));
         settle();
         assertNull(shadowOf(kiosk).getNextStartedActivity());
-        assertNotNull(find(kiosk.getSupportFragmentManager(), PaidIssueDialogFragment.class));
+        assertNotNull(AppLaunchTest.find(kiosk.getSupportFragmentManager(), PaidIssueDialogFragment.class));
         // With purchase options, the dialog's purchase button shows the issue's purchase screen in the kiosk so.
         Issue issue = (Issue) kioskContext(kiosk).getIssueApi().fetchIssue("weekly-2").blockingGet();
         kioskContext(kiosk).showFragment(kioskContext(kiosk).getLoginFragmentFactory().createFragmentForIssue(issue.getTitle(), false));
@@ -286,7 +274,7 @@ public class IssueReaderTest {
         PreviewIssue preview = issue.getPreviewIssue();
         kioskContext(kiosk).navigateTo(preview.getId(), KioskUtils.bundleWithPageIndex(preview, 0), TransitionType.FADE);
         PurplePresenterActivity reader = reader(kiosk);
-        IssuePagerFragment pager = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
+        IssuePagerFragment pager = AppLaunchTest.find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
         assertEquals(1, ((ViewPager) pager.requireView().findViewById(R.id.pager_storytelling_pages)).getAdapter().getCount());
         Menu menu = shadowOf(reader).getOptionsMenu();
         assertFalse(menu.findItem(R.id.menu_add_bookmark).isVisible());

@@ -26,7 +26,6 @@ public class WebViewDebugInitStep extends InitializationTask {
         // Runs on the main thread; the callback finishes either way, also when nothing was
         // enabled.
         Completable.fromAction(() -> {
-            // 2 is the debuggable flag of the application info
             boolean isDebuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE;
             // setWebContentsDebuggingEnabled requires API 19 or higher.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isDebuggable) {

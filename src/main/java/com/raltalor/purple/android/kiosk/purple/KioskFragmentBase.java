@@ -105,7 +105,6 @@ public abstract class KioskFragmentBase extends ContextAwareActivity implements 
         if (this.recreateOnConfigurationChange) {
             FrameLayout layout = new FrameLayout(requireContext());
             v = layout;
-            // -1 is MATCH_PARENT for both width and height.
             layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             layout.addView(createContentView(inflater, layout, savedInstanceState));
         } else {

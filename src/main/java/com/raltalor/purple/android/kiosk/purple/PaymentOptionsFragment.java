@@ -96,8 +96,7 @@ public class PaymentOptionsFragment extends KioskFragmentBase implements DialogL
     @Override
     public void onDialogResult(Fragment fragment, boolean visible) {
         View view = fragment.getView();
-        // A child with no view yet is ignored; otherwise the parent container is toggled, with 0
-        // meaning VISIBLE and 8 meaning GONE.
+        // A child with no view yet is ignored; otherwise the parent container is toggled.
         if (view != null) {
             ((View) view.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
         }

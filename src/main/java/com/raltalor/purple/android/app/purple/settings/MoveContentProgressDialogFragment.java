@@ -210,7 +210,7 @@ public final class MoveContentProgressDialogFragment extends PurpleBaseFragment 
             }
             TextView progressLabel = this.fragment.getProgressLabel();
             if (progressLabel != null) {
-                // Visibility 0 is View.VISIBLE; the label appears once the first progress arrives.
+                // The label appears once the first progress arrives.
                 progressLabel.setVisibility(View.VISIBLE);
                 progressLabel.setText(this.fragment.getString(StringResources.settings_dialog_move_progress_message_android, Integer.valueOf(current), Integer.valueOf(total)));
             }

@@ -85,7 +85,6 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
   private final void setProgressVisible(boolean isProgress) {
     // Returns null if the fragment view is gone, so calls after view teardown would throw.
     FrameLayout container_progress = (FrameLayout)this.findSubscriptionsView(ViewIds.container_progress);
-    // 0 = View.VISIBLE, 4 = View.INVISIBLE
     container_progress.setVisibility(isProgress ? View.VISIBLE : View.INVISIBLE);
   }
 

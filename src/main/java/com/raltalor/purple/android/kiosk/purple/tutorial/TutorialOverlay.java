@@ -122,7 +122,6 @@ public class TutorialOverlay {
         this.overlayLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 2 is a move action
                 if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_MOVE) {
                     DisplayUtils.shakeButton(TutorialOverlay.this.footerView);
                 }

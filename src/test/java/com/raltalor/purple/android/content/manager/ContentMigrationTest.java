@@ -18,7 +18,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -40,6 +39,25 @@ public class ContentMigrationTest {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A new content manager on an empty database, initialized: it migrates the index it finds. */
+    private static AndroidContentManager migrate(Application application) {
+        ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
+                .allowMainThreadQueries()
+                .build();
+        AndroidContentManager manager = new AndroidContentManager(application, database, new OkHttpClient());
+        manager.createInitCompletable().blockingAwait();
+        return manager;
+    }
+
+    /** The package's files by "bundle id:path". */
+    private static Map<String, PackageFileWithState> filesByBundle(AndroidContentManager manager, String id, int version) {
+        Map<String, PackageFileWithState> files = new HashMap<>();
+        for (PackageFileWithState file : manager.findBundles(id, version)) {
+            files.put(file.getBundleId() + ":" + file.getPath(), file);
+        }
+        return files;
+    }
+
     @Test
     public void migratesTheCompleteVersionOfAnOldIndexAndDeletesTheOthers() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -57,20 +75,12 @@ public class ContentMigrationTest {
                 + "\"packageContents\": [{\"id\": \"b1\", \"fileName\": \"b1.pkar\", \"expectedSize\": 100},"
                 + "{\"id\": \"a1\", \"fileName\": \"cover.jpg\", \"expectedSize\": 3}]}}}}}");
 
-        ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
-                .allowMainThreadQueries()
-                .build();
-        AndroidContentManager manager = new AndroidContentManager(application, database, new OkHttpClient());
-        manager.createInitCompletable().blockingAwait();
+        AndroidContentManager manager = migrate(application);
 
         assertEquals(ContentState.Completed.INSTANCE, manager.getBundleState("pub/issue1", 3));
         Storage storage = manager.getActiveStorage().blockingGet();
         assertEquals(storage.getId(), manager.getPackage("pub/issue1").getStorageId());
-        Map<String, PackageFileWithState> files = new HashMap<>();
-        List<PackageFileWithState> found = manager.findBundles("pub/issue1", 3);
-        for (PackageFileWithState file : found) {
-            files.put(file.getBundleId() + ":" + file.getPath(), file);
-        }
+        Map<String, PackageFileWithState> files = filesByBundle(manager, "pub/issue1", 3);
         assertEquals(FileState.COMPLETE, files.get("a1:cover.jpg").getState());
         assertEquals(FileState.COMPLETE, files.get("b1:pages-b1.xml").getState());
         assertEquals(FileState.COMPLETE, files.get("b1:images/a.png").getState());
@@ -93,16 +103,9 @@ public class ContentMigrationTest {
                 + "\"packageContents\": [{\"id\": \"b1\", \"fileName\": \"b1.pkar\", \"expectedSize\": 100},"
                 + "{\"id\": \"b2\", \"fileName\": \"b2.pkar\", \"expectedSize\": 100}]}}}}}");
 
-        ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
-                .allowMainThreadQueries()
-                .build();
-        AndroidContentManager manager = new AndroidContentManager(application, database, new OkHttpClient());
-        manager.createInitCompletable().blockingAwait();
+        AndroidContentManager manager = migrate(application);
 
-        Map<String, PackageFileWithState> files = new HashMap<>();
-        for (PackageFileWithState file : manager.findBundles("pub/issue2", 1)) {
-            files.put(file.getBundleId() + ":" + file.getPath(), file);
-        }
+        Map<String, PackageFileWithState> files = filesByBundle(manager, "pub/issue2", 1);
         // pages-b2.xml belongs to b2 alone; only files of no pkar go to the first one.
         assertEquals(files.keySet().toString(), 3, files.size());
         assertTrue(files.containsKey("b1:pages-b1.xml"));

@@ -192,14 +192,7 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     @Override
     public void dispose() {
         super.dispose();
-        kioskUpdateDisposables.clear();
-        issueStateDisposables.clear();
-        if (issueManager != null) {
-            issueManager.removeListener(this);
-            issueManager.removeDownloadListener(this);
-        }
-        issueStateListening = false;
-        kioskUpdateListening = false;
+        stopListening();
     }
 
     @Override
@@ -769,6 +762,10 @@ public class StorefrontJavaScriptInterface extends BaseJavaScriptInterface
     @Override
     public void shutdown() {
         super.shutdown();
+        stopListening();
+    }
+
+    private void stopListening() {
         if (issueManager != null) {
             issueManager.removeListener(this);
             issueManager.removeDownloadListener(this);

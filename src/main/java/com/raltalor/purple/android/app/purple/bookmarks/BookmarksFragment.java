@@ -206,6 +206,12 @@ public final class BookmarksFragment extends PurpleFragmentBase {
         DisposableKt.plusAssign(getDisposables(), disposable);
     }
 
+    @Override
+    public void onPause() {
+        getDisposables().clear();
+        super.onPause();
+    }
+
     private void showItemDialog(final BookmarkAdapter.IssueBookmark bookmark) {
         // The tag is shared, so while one delete dialog is showing, a second delete request for
         // another bookmark is ignored.

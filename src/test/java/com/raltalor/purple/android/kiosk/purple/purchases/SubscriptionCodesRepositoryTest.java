@@ -14,6 +14,7 @@ import com.raltalor.purple.android.analytics.IssueStore;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCode;
 import com.raltalor.purple.android.analytics.billing.SubscriptionCodeSource;
 import com.raltalor.purple.android.app.AppInitializer;
+import com.raltalor.purple.android.app.tracking.Trackable;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.ApolloQueryProvider;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
@@ -125,5 +126,18 @@ public class SubscriptionCodesRepositoryTest {
         assertTrue(repository.getCodes().isEmpty());
         assertEquals("HAS_ACTIVE_SUBSCRIPTION_CODE=false", flags.get(flags.size() - 1));
         assertEquals(Collections.singletonList(new com.raltalor.purple.android.kiosk.purple.analytics.event.SubscriptionCodeDeactivatedEvent("CODE-1234")), events);
+    }
+
+    @Test
+    public void aCodesDeactivationIsTrackedUnderTheKeyOfItsActivation() throws Exception {
+        SubscriptionCodesRepository repository = repository();
+        repository.addCodes(Collections.singleton("CODE-1234")).blockingGet();
+        repository.removeCodes(Collections.singleton("CODE-1234")).blockingGet();
+
+        assertEquals(2, events.size());
+        assertEquals(Collections.singletonMap("SUBSCRIPTION_CODE", "CODE-1234"),
+                ((Trackable) events.get(0)).getOptionalParameters());
+        assertEquals(((Trackable) events.get(0)).getOptionalParameters(),
+                ((Trackable) events.get(1)).getOptionalParameters());
     }
 }

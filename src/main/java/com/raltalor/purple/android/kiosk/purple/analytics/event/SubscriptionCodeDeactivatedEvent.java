@@ -11,8 +11,8 @@ public class SubscriptionCodeDeactivatedEvent extends TrackingEvent {
      * @param subscriptionCode subscription code of the deactivated code
      */
     public SubscriptionCodeDeactivatedEvent(String subscriptionCode) {
-        // The code is sent under its own parameter key, as given.
+        // The code is sent as given, under the key the activation event uses.
         super("KIOSK_SUBSCRIPTION_CODE_DEACTIVATED");
-        putParameter("SUBSCRIPTION_CODE_CODE", subscriptionCode);
+        putParameter("SUBSCRIPTION_CODE", subscriptionCode);
     }
 }

@@ -245,6 +245,14 @@ public class AppConfig implements AppSettings, AppConfigProvider, MetadataProvid
         checkSettings();
     }
 
+    public void addListener(final ConfigListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(final ConfigListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Observes changes for this class.
      */

@@ -10,7 +10,9 @@ import android.net.ConnectivityManager;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.Await;
+import com.raltalor.purple.android.app.purple.config.AppConfig;
 import com.raltalor.purple.android.app.purple.config.AppConfigProvider;
+import com.raltalor.purple.android.app.purple.settings.PurpleSettingsManager;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityServiceImpl;
 import com.raltalor.purple.android.migration.SharedPreferencesDataService;
@@ -19,6 +21,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,5 +137,21 @@ public class AppStatusManagerTest {
         } finally {
             System.clearProperty("localserver.appstatus");
         }
+    }
+
+    @Test
+    public void theConfigOfAnOkStatusReachesTheConfigListenersWithItsSettingsApplied() {
+        status = 200;
+        body = "{\"appUrl\":\"http://127.0.0.1:8765/\",\"settings\":{\"kiosk.sort\":\"date\"}}";
+        Application application = RuntimeEnvironment.getApplication();
+        PurpleSettingsManager settings = new PurpleSettingsManager(application,
+                new SharedPreferencesDataService(application.getResources(), application.getSharedPreferences("app_settings", 0)));
+        AppConfig config = new AppConfig(application, settings, null);
+        List<String> sorts = new ArrayList<>();
+        config.addListener(() -> sorts.add(settings.getString("kiosk.sort", null)));
+
+        config.setConfig(check().getAppConfig());
+
+        assertEquals(Collections.singletonList("date"), sorts);
     }
 }

@@ -135,10 +135,10 @@ public final class ContentBundleLoader {
                 final TocLoader tocLoader = new TocLoader(contentSource, pkBeanfactory);
                 final ContentBundleBuilder contenBundleBuilder = new ContentBundleBuilder();
 
-                // Merges only when there is more than one pages file and more than one TOC file.
-                // Unequal counts, such as two pages files and one TOC file, fall through to the
-                // error branch.
-                if (pagesFiles != null && pagesFiles.length > 1 && tocFiles != null && tocFiles.length > 1) {
+                // Merges when there are pages and TOC files and more than one of either, such as
+                // two pages files and one TOC file.
+                if (pagesFiles != null && pagesFiles.length > 0 && tocFiles != null && tocFiles.length > 0
+                        && (pagesFiles.length > 1 || tocFiles.length > 1)) {
                   final ContentBundleMerger merger = new ContentBundleMerger();
                   final List<PKPages> pagesList = new ArrayList<>();
                   for (final String pagesXml : pagesFiles) {

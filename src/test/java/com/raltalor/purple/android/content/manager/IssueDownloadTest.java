@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.raltalor.purple.android.commons.bundle.Content;
+import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.content.ContentPackageDownloader;
 import com.raltalor.purple.android.content.ContentPackageListener;
 import com.raltalor.purple.android.content.ContentState;
@@ -27,7 +29,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -194,5 +198,42 @@ public class IssueDownloadTest {
             assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof PaymentRequiredException);
         }
         assertTrue(manager.getBundleState("pub/locked", 1) instanceof ContentState.IndexingFailed);
+    }
+
+    /** A pages file of one page bean per alias; a title of null makes the page a placeholder. */
+    private static String pages(String... aliasesAndTitles) {
+        StringBuilder beans = new StringBuilder();
+        for (int i = 0; i < aliasesAndTitles.length; i += 2) {
+            beans.append("<bean class=\"PKPage\"><property name=\"alias\">").append(aliasesAndTitles[i]).append("</property>")
+                    .append(aliasesAndTitles[i + 1] == null ? "<property name=\"placeholder\">true</property>"
+                            : "<property name=\"title\">" + aliasesAndTitles[i + 1] + "</property>")
+                    .append("</bean>");
+        }
+        return "<beans><bean class=\"PKArray\"><property name=\"data\">" + beans + "</property></bean></beans>";
+    }
+
+    @Test
+    public void opensAnIssueWhosePagesComeInTwoFilesAndItsTocInOne() throws Exception {
+        // The first bundle holds the TOC and both pages, the second page as a placeholder the second bundle fills.
+        File first = folder.newFolder("first");
+        Files.write(new File(first, "pages.xml").toPath(), pages("p1", "Page 1", "p2", null).getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(first, "toc.xml").toPath(), ("<beans><bean id=\"PKCONTENTCREATOR\" class=\"PKContentCreator\"/>"
+                + "<bean class=\"PKArray\"><property name=\"data\"><bean class=\"PKTOCEntry\"><property name=\"alias\">p1</property><property name=\"title\">Page 1</property></bean>"
+                + "</property></bean></beans>").getBytes(StandardCharsets.UTF_8));
+        File second = folder.newFolder("second");
+        Files.write(new File(second, "pages.xml").toPath(), pages("p2", "Page 2").getBytes(StandardCharsets.UTF_8));
+        byte[] firstArchive = XarWriter.write(first);
+        byte[] secondArchive = XarWriter.write(second);
+        PACKAGES.put("issue4a", firstArchive);
+        PACKAGES.put("issue4b", secondArchive);
+        ContentPackage contentPackage = new ContentPackage("pub/issue4", 1, "Issue pub/issue4", storage.getId(), PackageInstallState.UNKNOWN);
+        manager.addPackage(storage, contentPackage, Arrays.asList(
+                new PackageBundle("issue4a", "issue4a.pkar", firstArchive.length, "pub/issue4", 1),
+                new PackageBundle("issue4b", "issue4b.pkar", secondArchive.length, "pub/issue4", 1))).blockingAwait();
+
+        List<Content> contents = ContentBundleLoader.loadContentBundle(manager.getFileAccess("pub/issue4")).blockingGet()
+                .getIndex().getContents();
+        assertEquals(2, contents.size());
+        assertEquals("Page 2", ContentBundleLoader.getLocalizedValue(contents.get(1).getTitles()));
     }
 }

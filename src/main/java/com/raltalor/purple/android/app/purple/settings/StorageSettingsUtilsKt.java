@@ -53,6 +53,12 @@ public final class StorageSettingsUtilsKt {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Processing the list of packages on a background thread
                 .flattenAsFlowable(ContentPackageFlattener.INSTANCE) // flatten list
                 .filter(ExcludedPackageFilter.INSTANCE) // exclude all promo packages
+                .filter(new io.reactivex.functions.Predicate<com.raltalor.purple.android.content.manager.database.ContentPackage>() { // keep completed packages only
+                    @Override
+                    public final boolean test(com.raltalor.purple.android.content.manager.database.ContentPackage contentPackage) {
+                        return contentPackage.getState() == com.raltalor.purple.android.content.PackageInstallState.COMPLETE;
+                    }
+                })
                 .flatMapMaybe(new io.reactivex.functions.Function<com.raltalor.purple.android.content.manager.database.ContentPackage, io.reactivex.MaybeSource<? extends IssueContentPackage>>() { // for every content package, fetch the according issue
                     @Override
                     public final io.reactivex.MaybeSource<? extends IssueContentPackage> apply(com.raltalor.purple.android.content.manager.database.ContentPackage contentPackage) {

@@ -184,4 +184,20 @@ public class StorageManagementTest {
         await("deleted", () -> contentManager.getPackage(weekly.getId()) == null);
         await("files deleted", () -> !files.exists());
     }
+
+    @Test
+    public void anIssueNotYetDownloadedToTheEndIsNotListedForMovingOrDeleting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchTest.startKiosk();
+        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
+        PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
+        // With downloads held back the issue is stored and its download queued, but not run.
+        contentManager.setPaused(false);
+        Issue issue = kiosk.getIssueApi().loadRemoteIssueByAlias("weekly-1").blockingGet();
+        kiosk.getIssueStore().selectIssue(issue);
+        await("queued", () -> contentManager.getBundleState("weekly/weekly-1", issue.getVersion()) instanceof ContentState.Incomplete);
+        Storage internal = contentManager.getStorages().blockingGet().get(0);
+
+        assertTrue(StorageSettingsUtilsKt.manageablePackages(contentManager, kiosk.getIssueApi(), internal).blockingGet().isEmpty());
+    }
 }

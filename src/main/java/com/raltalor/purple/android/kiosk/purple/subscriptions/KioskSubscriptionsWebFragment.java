@@ -60,11 +60,11 @@ public final class KioskSubscriptionsWebFragment extends KioskFragmentBase imple
   }
 
   private final void loadWebUrl(String url) {
+    // Hides the spinner before loading starts, including when the load is skipped.
+    this.setProgressVisible(false);
     // Loads only when the web view has no page yet, so a restored or already loaded page is not
     // reloaded.
     if(((PurpleWebView)this.findSubscriptionsView(ViewIds.webview)).getUrl() == null) {
-      // Hides the spinner before loading starts, including when the load is skipped.
-      this.setProgressVisible(false);
       ((PurpleWebView)this.findSubscriptionsView(ViewIds.webview)).loadUrl(url);
     }
   }

@@ -1,12 +1,18 @@
 package com.raltalor.purple.android.kiosk.purple.subscriptions;
 
+import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
@@ -49,5 +55,27 @@ public class ManageSubscriptionsScreenTest {
         assertTrue(kiosk.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageSubscriptionsFragment));
         assertEquals(1, rows.getChildCount());
         assertEquals("The Weekly for a month", ((TextView) rows.getChildAt(0).findViewById(ViewIds.txt_subscription_title)).getText().toString());
+    }
+
+    @Test
+    public void theWebScreenBackWithItsSavedPageHidesItsSpinnerOnceTheUrlIsLoaded() throws Exception {
+        PurpleKioskActivity activity = AppLaunchTest.startKiosk();
+        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentByTag("kioskFragment").getChildFragmentManager();
+        KioskSubscriptionsWebFragment shown = KioskSubscriptionsWebFragment.newFragment();
+        fragments.beginTransaction().replace(ViewIds.container_fragment, shown).commitNow();
+        WebView page = shown.getView().findViewById(ViewIds.webview);
+        await("subscriptions page loaded", () -> page.getUrl() != null);
+        String url = page.getUrl();
+        // A device's web view keeps the loaded page in its history, which its saved state holds.
+        shadowOf(page).pushEntryToHistory(url);
+
+        // The screen comes back in a new process from its saved state: its web view restores the page.
+        Fragment.SavedState saved = fragments.saveFragmentInstanceState(shown);
+        KioskSubscriptionsWebFragment restored = KioskSubscriptionsWebFragment.newFragment();
+        restored.setInitialSavedState(saved);
+        fragments.beginTransaction().replace(ViewIds.container_fragment, restored).commitNow();
+        View spinner = restored.getView().findViewById(ViewIds.container_progress);
+        await("spinner hidden once the url is loaded", () -> spinner.getVisibility() != View.VISIBLE);
+        assertEquals(url, ((WebView) restored.getView().findViewById(ViewIds.webview)).getUrl());
     }
 }

@@ -226,7 +226,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
 
     @Override
     public void setSubtitle(String subtitle) {
-        ActionBarHostExtensionsKt.openPageByTitle(this, subtitle);
+        // no-op
     }
 
     @Override

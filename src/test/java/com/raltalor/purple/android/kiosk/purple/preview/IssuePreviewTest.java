@@ -2,6 +2,8 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 
 import static com.raltalor.purple.android.app.purple.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -61,5 +63,17 @@ public class IssuePreviewTest {
         });
         assertEquals("The week in brief", ((TextView) shown(preview, R.id.txt_page_title)).getText().toString());
         assertEquals("1", ((TextView) shown(preview, R.id.txt_page_label)).getText().toString());
+    }
+
+    @Test
+    public void aSubtitleSetOnThePreviewScreenOpensNoPage() throws Exception {
+        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
+        await("Weekly 2 listed", () -> KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2") != null);
+        ((View) KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2").getParent()).findViewById(R.id.img_issue_thumb).performClick();
+        KioskIssuePreviewActivity preview = Robolectric.buildActivity(KioskIssuePreviewActivity.class, AppLaunchTest.next(kiosk)).setup().get();
+
+        // A subtitle is a label: the preview shows no title bar texts and opens nothing for one.
+        preview.setSubtitle("Weekly 2");
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 }

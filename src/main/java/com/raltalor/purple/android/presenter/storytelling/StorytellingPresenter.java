@@ -464,8 +464,8 @@ public final class StorytellingPresenter extends DisposableViewModel {
             // Only issue mode persists state; article mode discards it.
             this.softBookmarkManager.saveBytes(contentId, storytellingState.serialize());
 
-            // Removal by the same contentId runs right after the save, fire and forget, so the
-            // stored bytes may not survive.
+            // removeAsync records contentId as the last content read, fire and forget; the
+            // stored bytes stay.
             this.softBookmarkManager.removeAsync(contentId).subscribe();
           } catch (final Exception e) {
             Companion.getLogger().error(e, new kotlin.jvm.functions.Function0<Object>() {

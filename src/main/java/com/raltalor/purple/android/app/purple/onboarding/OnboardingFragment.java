@@ -209,8 +209,8 @@ public final class OnboardingFragment extends PurpleFragmentBase implements Onbo
 
     @Override
     protected void onFragmentStopped() {
-        // The web view is destroyed on stop, so after a restart the cached view must not be
-        // reused; the cache is cleared only in Y1.
+        // Runs from onDestroyView, so the web view is destroyed with its view, and
+        // onDestroyView clears the cached views in the same step.
         PurpleWebView purpleWebView = (PurpleWebView) findViewByIdCached(ViewIds.webview);
         if (purpleWebView != null) {
             purpleWebView.destroy();

@@ -36,8 +36,8 @@ public class BookmarksScreenTest {
         localserver.LocalServer.start();
     }
 
-    @Test
-    public void aBookmarkRowStillActsAfterTheAppWasInTheBackground() throws Exception {
+    /** Starts the kiosk, saves one bookmark as the reader does, off the main thread, and opens the bookmarks screen. */
+    private static ActivityController<PurpleKioskActivity> openBookmarksWithOneBookmark() throws Exception {
         Intent kioskIntent = AppLaunchTest.next(Robolectric.buildActivity(SplashActivity.class,
                 AppLaunchTest.route(new Intent(Intent.ACTION_MAIN))).setup().get());
         ActivityController<PurpleKioskActivity> controller = Robolectric.buildActivity(PurpleKioskActivity.class, kioskIntent).setup();
@@ -45,7 +45,6 @@ public class BookmarksScreenTest {
         ApplicationComponents kioskContext = ((PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")).getKioskContext();
         kioskContext.getIssueApi().loadRemoteIssueByAlias("weekly-1").blockingGet();
         PageStateRepository repository = kioskContext.getPageStateRepository();
-        // The reader saves a bookmark off the main thread.
         Thread save = new Thread(() -> repository.saveThumbnail(new PurpleBookmark("a", "weekly/weekly-1", "Weekly 1", "News", "Weekly 1, page 1",
                 0, null, null, null, "KioskContentPresenter", PurpleBookmark.EMPTY_STATE, 1000L, false, "w1p1",
                 null, false, null, null), null));
@@ -53,20 +52,33 @@ public class BookmarksScreenTest {
         save.join();
         assertTrue(AppLaunchTest.handle(kiosk, "purple://app/bookmarks/open"));
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The bookmarks list once its rows have arrived, measured and laid out so its rows can be tapped. */
+    private static RecyclerView laidOutList(BookmarksFragment bookmarks) throws Exception {
+        RecyclerView list = bookmarks.requireView().findViewById(R.id.recycler_bookmarks);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1024, 1024);
+        return list;
+    }
+
+    @Test
+    public void aBookmarkRowStillActsAfterTheAppWasInTheBackground() throws Exception {
+        ActivityController<PurpleKioskActivity> controller = openBookmarksWithOneBookmark();
+        PurpleKioskActivity kiosk = controller.get();
 
         // The user leaves the app and comes back to the bookmarks screen.
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         BookmarksFragment bookmarks = AppLaunchTest.find(kiosk.getSupportFragmentManager(), BookmarksFragment.class);
-        RecyclerView list = bookmarks.requireView().findViewById(R.id.recycler_bookmarks);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView list = laidOutList(bookmarks);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1024, 1024);
         // Its delete button asks for confirmation.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,33 +87,14 @@ public class BookmarksScreenTest {
 
     @Test
     public void aTapOnABookmarkOpensItOnceAfterTheScreenWasPausedAndResumed() throws Exception {
-        Intent kioskIntent = AppLaunchTest.next(Robolectric.buildActivity(SplashActivity.class,
-                AppLaunchTest.route(new Intent(Intent.ACTION_MAIN))).setup().get());
-        ActivityController<PurpleKioskActivity> controller = Robolectric.buildActivity(PurpleKioskActivity.class, kioskIntent).setup();
-        PurpleKioskActivity kiosk = AppLaunchTest.closeOnboarding(controller.get());
-        ApplicationComponents kioskContext = ((PurpleKioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")).getKioskContext();
-        kioskContext.getIssueApi().loadRemoteIssueByAlias("weekly-1").blockingGet();
-        PageStateRepository repository = kioskContext.getPageStateRepository();
-        Thread save = new Thread(() -> repository.saveThumbnail(new PurpleBookmark("a", "weekly/weekly-1", "Weekly 1", "News", "Weekly 1, page 1",
-                0, null, null, null, "KioskContentPresenter", PurpleBookmark.EMPTY_STATE, 1000L, false, "w1p1",
-                null, false, null, null), null));
-        save.start();
-        save.join();
-        assertTrue(AppLaunchTest.handle(kiosk, "purple://app/bookmarks/open"));
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PurpleKioskActivity> controller = openBookmarksWithOneBookmark();
+        PurpleKioskActivity kiosk = controller.get();
 
         // A share sheet over the screen pauses it without stopping it; the user comes back.
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BookmarksFragment bookmarks = AppLaunchTest.find(kiosk.getSupportFragmentManager(), BookmarksFragment.class);
-        RecyclerView list = bookmarks.requireView().findViewById(R.id.recycler_bookmarks);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1024, 1024);
+        RecyclerView list = laidOutList(AppLaunchTest.find(kiosk.getSupportFragmentManager(), BookmarksFragment.class));
         while (shadowOf(kiosk).getNextStartedActivity() != null) {
         }
         // One tap on the row opens the bookmarked issue in one reader.

@@ -41,12 +41,17 @@ public class IssuePreviewTest {
         return KioskStartTest.find(activity.getWindow().getDecorView(), id);
     }
 
-    @Test
-    public void thePreviewPackageDownloadsAndShowsItsTableOfContents() throws Exception {
+    /** Starts the kiosk and taps Weekly 2's cover, which opens its preview. */
+    private static KioskIssuePreviewActivity openPreviewOfWeekly2() throws Exception {
         PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
         await("Weekly 2 listed", () -> KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2") != null);
         ((View) KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2").getParent()).findViewById(R.id.img_issue_thumb).performClick();
-        KioskIssuePreviewActivity preview = Robolectric.buildActivity(KioskIssuePreviewActivity.class, AppLaunchTest.next(kiosk)).setup().get();
+        return Robolectric.buildActivity(KioskIssuePreviewActivity.class, AppLaunchTest.next(kiosk)).setup().get();
+    }
+
+    @Test
+    public void thePreviewPackageDownloadsAndShowsItsTableOfContents() throws Exception {
+        KioskIssuePreviewActivity preview = openPreviewOfWeekly2();
 
         // Row 0 is the issue info's place, row 1 the download cell: it shows once its storytelling page has loaded.
         RecyclerView rows = preview.findViewById(R.id.recycler_issue_preview);
@@ -67,10 +72,7 @@ public class IssuePreviewTest {
 
     @Test
     public void aSubtitleSetOnThePreviewScreenOpensNoPage() throws Exception {
-        PurpleKioskActivity kiosk = AppLaunchTest.startKiosk();
-        await("Weekly 2 listed", () -> KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2") != null);
-        ((View) KioskStartTest.find(kiosk.getWindow().getDecorView(), "Weekly 2").getParent()).findViewById(R.id.img_issue_thumb).performClick();
-        KioskIssuePreviewActivity preview = Robolectric.buildActivity(KioskIssuePreviewActivity.class, AppLaunchTest.next(kiosk)).setup().get();
+        KioskIssuePreviewActivity preview = openPreviewOfWeekly2();
 
         // A subtitle is a label: the preview shows no title bar texts and opens nothing for one.
         preview.setSubtitle("Weekly 2");

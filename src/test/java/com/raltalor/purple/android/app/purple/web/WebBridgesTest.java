@@ -11,22 +11,28 @@ import android.webkit.WebView;
 
 import com.raltalor.purple.android.app.metadata.MetadataProvider;
 import com.raltalor.purple.android.app.purple.web.displaymode.DisplayModeJavaScriptInterface;
+import com.raltalor.purple.android.app.purple.web.entitlement.EntitlementJavaScriptInterface;
 import com.raltalor.purple.android.app.purple.web.metadata.MetadataJavascriptInterface;
 import com.raltalor.purple.android.app.purple.web.state.StateBridge;
+import com.raltalor.purple.android.kiosk.entitlement.EntitlementManager;
 
 import android.webkit.ValueCallback;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The JavaScript bridges of the in-app browser answer display mode, state and metadata calls. */
+/** The JavaScript bridges of the in-app browser answer display mode, state, metadata and entitlement user data calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
 
@@ -98,6 +104,22 @@ public class WebBridgesTest {
         awaitScripts(4);
         assertEquals("window.purple._callCallbackWithError('cb2', "
                 + "{\"code\":\"ILLEGAL_ARGUMENTS\",\"message\":\"No valid params provided\"});", webView.scripts.get(2));
+    }
+
+    @Test
+    public void userDataReportsTheAccessAndRefreshTokensUnderTheirNames() throws Exception {
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("getUsername", "access-1");
+        values.put("getToken", "refresh-1");
+        values.put("getAccountId", "reader");
+        values.put("getEntitlementIds", Collections.singletonList("subscriber"));
+        values.put("getLoginState", StateFlowKt.MutableStateFlow(EntitlementManager.LoginState.LOGGED_IN));
+        EntitlementManager manager = (EntitlementManager) Proxy.newProxyInstance(EntitlementManager.class.getClassLoader(),
+                new Class<?>[] {EntitlementManager.class}, (proxy, method, args) -> values.get(method.getName()));
+        new EntitlementJavaScriptInterface(webView, manager).getUserData("cb1");
+        awaitScripts(2);
+        assertEquals("window.purple._callCallbackWithResult('cb1', {\"accessToken\":\"access-1\",\"refreshToken\":\"refresh-1\","
+                + "\"username\":\"reader\",\"roles\":[\"subscriber\"],\"state\":\"LOGGED_IN\"});", webView.scripts.get(0));
     }
 
     private void awaitScripts(int count) throws InterruptedException {

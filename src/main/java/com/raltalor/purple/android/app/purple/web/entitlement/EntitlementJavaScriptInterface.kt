@@ -45,8 +45,8 @@ class EntitlementJavaScriptInterface(
                 EntitlementManager.LoginState.LOGGED_IN_INVALID_CREDENTIALS -> "RELOGIN_REQUIRED"
             }
             EntitlementUserData(
-                entitlementManager.getToken(),
                 entitlementManager.getUsername(),
+                entitlementManager.getToken(),
                 entitlementManager.accountId,
                 entitlementManager.getEntitlementIds(),
                 apiLoginState,

@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 /**
  * Non-cancelable dialog that runs the deletion and shows how many issues are done out of the
- * total, then closes itself when the deletion completes.
+ * total, then closes itself when the deletion completes or fails.
  */
 public final class DeleteContentProgressDialogFragment extends PurpleBaseFragment {
     public static final Factory Companion = new Factory(null);
@@ -138,8 +138,12 @@ public final class DeleteContentProgressDialogFragment extends PurpleBaseFragmen
         if (storage != null) {
             Observable<SettingsViewModel.DeleteProgress> observeOn = settingsViewModel.deleteContent(storage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Intrinsics.checkNotNullExpressionValue(observeOn, "viewModel.deleteContent(\u2026dSchedulers.mainThread())");
-            // Errors are only logged and the dialog stays open; only completion dismisses it.
-            DisposableKt.plusAssign(compositeDisposable, SubscribersKt.subscribeBy(observeOn, ErrorLogger.INSTANCE, new CompletionHandler(), new ProgressObserver()));
+            // An error is logged and, like completion, dismisses the dialog.
+            DisposableKt.plusAssign(compositeDisposable, SubscribersKt.subscribeBy(observeOn, error -> {
+                ErrorLogger.INSTANCE.invoke(error);
+                dismiss();
+                return Unit.INSTANCE;
+            }, new CompletionHandler(), new ProgressObserver()));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("fromStorage");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,9 +21,14 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
+import com.raltalor.purple.android.analytics.IssueActionsHost;
 import com.raltalor.purple.android.app.purple.AppLaunchTest;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.app.purple.R;
@@ -35,7 +41,10 @@ import com.raltalor.purple.android.content.manager.database.Storage;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.model.Issue;
 
+import io.reactivex.Completable;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -183,6 +192,38 @@ public class StorageManagementTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("deleted", () -> contentManager.getPackage(weekly.getId()) == null);
         await("files deleted", () -> !files.exists());
+    }
+
+    @Test
+    public void aDeletionThatFailsClosesItsProgressDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchTest.startKiosk();
+        ContentManager contentManager = AndroidContentManager.getOrCreate(app);
+        download(app, "weekly-1");
+        Storage internal = contentManager.getStorages().blockingGet().get(0);
+        PurpleKioskContext kiosk = (PurpleKioskContext) ((PurpleApplication) app).getKioskModule();
+        // Deleting the issue fails, as it does on an I/O error.
+        IssueActionsHost failingDelete = new IssueActionsHost() {
+            public Completable refreshActions() { return Completable.complete(); }
+            public Completable removeIssueAction(Issue issue) { return Completable.error(new IOException("I/O error")); }
+            public void onDismiss() { }
+            public Completable setIssueAction(Issue issue, boolean value) { return Completable.complete(); }
+        };
+
+        FragmentManager fragments = moveScreen(app).getSupportFragmentManager();
+        fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                ((DeleteContentProgressDialogFragment) f).settingsViewModelFactory = new ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> type) {
+                        return type.cast(new SettingsViewModel(failingDelete, contentManager, kiosk.getIssueApi()));
+                    }
+                };
+            }
+        }, false);
+        DeleteContentProgressDialogFragment.Companion.newInstance(internal).showNow(fragments, DeleteContentProgressDialogFragment.TAG);
+        await("progress dialog closed", () -> fragments.findFragmentByTag(DeleteContentProgressDialogFragment.TAG) == null);
     }
 
     @Test

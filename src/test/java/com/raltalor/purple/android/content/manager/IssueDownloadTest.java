@@ -17,6 +17,7 @@ import com.raltalor.purple.android.content.ContentPackageDownloader;
 import com.raltalor.purple.android.content.ContentPackageListener;
 import com.raltalor.purple.android.content.ContentState;
 import com.raltalor.purple.android.content.DownloadException;
+import com.raltalor.purple.android.content.DownloadState;
 import com.raltalor.purple.android.content.PackageInstallState;
 import com.raltalor.purple.android.content.PaymentRequiredException;
 import com.raltalor.purple.android.content.manager.database.ContentDatabase;
@@ -68,6 +69,7 @@ public class IssueDownloadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ContentDatabase database;
     private AndroidContentManager manager;
     private Storage storage;
 
@@ -93,7 +95,7 @@ public class IssueDownloadTest {
     @Before
     public void setUp() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        ContentDatabase database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
+        database = Room.inMemoryDatabaseBuilder(application, ContentDatabase.class)
                 .allowMainThreadQueries()
                 .build();
         manager = new AndroidContentManager(application, database, new OkHttpClient());
@@ -171,6 +173,18 @@ public class IssueDownloadTest {
             assertTrue("download did not complete", System.currentTimeMillis() < deadline);
             Thread.sleep(100);
         }
+    }
+
+    @Test
+    public void aDownloadLeftRunningWhenTheProcessEndedIsMarkedFailedOnTheNextStart() throws Exception {
+        byte[] archive = archive();
+        PACKAGES.put("issue5", archive);
+        addIssue("pub/issue5", "issue5", archive.length);
+        database.getDependencyDao().setState("pub/issue5", 1, DownloadState.DOWNLOADING);
+
+        new AndroidContentManager(RuntimeEnvironment.getApplication(), database, new OkHttpClient())
+                .createInitCompletable().blockingAwait();
+        assertEquals(DownloadState.FAILED, database.getDependencyDao().getDownload("pub/issue5", 1).getState());
     }
 
     @Test

@@ -213,13 +213,13 @@ class DownloadManager(
     private fun resetInterruptedDownloads() {
         val downloadDao = contentDatabase.getDependencyDao()
         val packageDao = contentDatabase.getPackageDao()
-        // Every download row with a recorded failure cause is marked FAILED for its package
-        // version.
+        // Every download row left DOWNLOADING when the process ended is marked FAILED for its
+        // package version.
         downloadDao
                 .getAllDownloads()
                 .asSequence()
                 .filter { download ->
-                    download.failureCause != null
+                    download.state == DownloadState.DOWNLOADING
                 }
                 .mapNotNull {
                     packageDao.findPackageVersion(it.packageId, it.packageVersion)
@@ -315,7 +315,7 @@ class DownloadManager(
                     initState.onNext(InitializationState.INITIALIZING)
                     Completable
                         .fromAction {
-                            // Order matters: stale failed rows are reset before workers start and
+                            // Order matters: interrupted rows are reset before workers start and
                             // before observation can schedule them again.
                             resetInterruptedDownloads()
                             createNotificationChannel()

@@ -98,7 +98,7 @@ public final class UrlMapper
 
             final int pathSegmentsCount = pathSegments.size();
 
-            String issueId = null;
+            String issueId = "";
             if (pathSegmentsCount > 0)
             {
                 issueId = pathSegments.get(0);
@@ -126,8 +126,7 @@ public final class UrlMapper
             }
             else
             {
-                // With no path segments issueId is null here, and replace with a null value throws
-                // NullPointerException.
+                // With no path segments issueId is empty here.
                 mappedUrl = "purple://kiosk/issue/(.*)/open.*".replace("(.*)", issueId);
             }
             // Strips the ".*" left over from the pattern text.

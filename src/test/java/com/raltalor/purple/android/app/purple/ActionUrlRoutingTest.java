@@ -62,4 +62,14 @@ public class ActionUrlRoutingTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("myapp-other://kiosk/open", intent.getDataString());
     }
+
+    @Test
+    public void legacyIssueLinksReachTheHandlersAsPurpleIssueUrls() {
+        DefaultActionUrlManager manager = new DefaultActionUrlManager(RuntimeEnvironment.getApplication());
+        List<String> urls = new ArrayList<>();
+        manager.addActionUrlHandler(url -> urls.add(url.getUri().toString()));
+        // A pkitem link without an issue in its path names no issue.
+        assertTrue(manager.handleActionUrl("pkitem://purple/", Collections.emptyMap()));
+        assertEquals(Collections.singletonList("purple://kiosk/issue//open"), urls);
+    }
 }

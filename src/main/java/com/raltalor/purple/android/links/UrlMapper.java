@@ -37,8 +37,8 @@ public final class UrlMapper
         exactReplacements.put("purple://app/share_app_or_issue_or_content", "purple://app/share_app_or_issue_or_page");
 
         // Values reuse the "(.*)" text of the target pattern as a placeholder; resolveUrl
-        // substitutes the captured group and leaves a trailing ".*" in place.
-        patternReplacements.put("pkapp:action/openIssueByID/(.*)", "purple://kiosk/issue/(.*)/open.*");
+        // substitutes the captured group.
+        patternReplacements.put("pkapp:action/openIssueByID/(.*)", "purple://kiosk/issue/(.*)/open");
         patternReplacements.put("pkapp:action/openIssueDetailByID/(.*)", "purple://kiosk/issue/(.*)/preview");
         patternReplacements.put("pkapp:action/showDynamicContent/(.*)", "purple://app/resource/dynamic/(.*)");
         patternReplacements.put("pkapp:action/purchase/(.*)", "purple://kiosk/products/(.*)/purchase");

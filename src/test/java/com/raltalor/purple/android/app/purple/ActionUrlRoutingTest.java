@@ -13,6 +13,7 @@ import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.links.PurpleUrlPatterns;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -68,8 +69,9 @@ public class ActionUrlRoutingTest {
         DefaultActionUrlManager manager = new DefaultActionUrlManager(RuntimeEnvironment.getApplication());
         List<String> urls = new ArrayList<>();
         manager.addActionUrlHandler(url -> urls.add(url.getUri().toString()));
+        assertTrue(manager.handleActionUrl("pkapp:action/openIssueByID/42", Collections.emptyMap()));
         // A pkitem link without an issue in its path names no issue.
         assertTrue(manager.handleActionUrl("pkitem://purple/", Collections.emptyMap()));
-        assertEquals(Collections.singletonList("purple://kiosk/issue//open"), urls);
+        assertEquals(Arrays.asList("purple://kiosk/issue/42/open", "purple://kiosk/issue//open"), urls);
     }
 }
